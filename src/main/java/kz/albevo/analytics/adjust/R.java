@@ -1,0 +1,5 @@
+package kz.albevo.analytics.adjust;
+
+public final class R {
+    private R() { }
+}

@@ -1,0 +1,5 @@
+package kz.albevo.applinking.implementation;
+
+public final class R {
+    private R() { }
+}

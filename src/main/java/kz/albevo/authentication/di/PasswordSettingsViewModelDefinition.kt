@@ -1,0 +1,23 @@
+package kz.albevo.authentication.di
+
+import kz.albevo.authentication.password.presentation.PasswordSettingsViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Определение для создания [PasswordSettingsViewModel]
+ */
+private object PasswordSettingsViewModelDefinition :
+    Function2<Scope, ParametersHolder, PasswordSettingsViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PasswordSettingsViewModel {
+        // Parameter 0 must be supplied as a String; it is passed to the view model as phone, and
+        // resolution fails without it.
+        val passwordSettingsType = parameters.elementAt<String>(0, String::class)
+        return PasswordSettingsViewModel(
+            phone = passwordSettingsType,
+            resourceManager = scope.get(),
+            interactor = scope.get(),
+            errorMapper = scope.get()
+        )
+    }
+}

@@ -1,0 +1,54 @@
+package kz.albevo.authentication.password.change_password.utils
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import kz.albevo.archextension.TorvilioMutableLiveData
+import kz.albevo.authentication.mapper.ResponseErrorMapper
+import kz.albevo.authentication.password.change_password.common.presentation.model.ChangePasswordNavigation
+import kz.albevo.custom_snack_bar.model.SnackBarData
+import kz.albevo.network.exception.ResponseError
+
+/**
+ * Subclasses post through the protected mutable fields, while observers only see the read-only
+ * LiveData getters below.
+ */
+open class BaseChangePasswordViewModel(protected open val responseErrorMapper: ResponseErrorMapper): ViewModel() {
+    /**
+     * Shows or hides progress bar.
+     */
+    protected val _progressLiveData = TorvilioMutableLiveData<Boolean>()
+    val progressLiveData: LiveData<Boolean> get() = _progressLiveData
+
+    /**
+     * Shows informative message.
+     */
+    protected val _messageLiveData = TorvilioMutableLiveData<String>()
+    val messageLiveData: LiveData<String> get() = _messageLiveData
+
+    /**
+     * Outputs navigation events.
+     */
+    protected val _navigationLiveData = TorvilioMutableLiveData<ChangePasswordNavigation>()
+    val navigationLiveData: LiveData<ChangePasswordNavigation> get() = _navigationLiveData
+
+    /**
+     * Carries failures from handleFailureRequest, already turned into SnackBarData by
+     * responseErrorMapper.
+     */
+    protected val _snackBarLiveData = TorvilioMutableLiveData<SnackBarData>()
+    val snackBarLiveData: LiveData<SnackBarData> get() = _snackBarLiveData
+
+    //handle failure
+
+    /**
+     * Handles failure request.
+     * Sets [SnackBarData] mapped from [error] to [_snackBarLiveData].
+     * @param error describes occurred error during a request
+     * @see [ResponseError]
+     */
+    protected fun handleFailureRequest(error: ResponseError) {
+        // Request failures always go to the snack bar, never to _messageLiveData; the mapper
+        // decides what is shown.
+        _snackBarLiveData.value = responseErrorMapper.map(error)
+    }
+}

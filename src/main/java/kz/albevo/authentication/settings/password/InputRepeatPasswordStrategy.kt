@@ -1,0 +1,18 @@
+package kz.albevo.authentication.settings.password
+
+/**
+ * Same contract as the new-password strategy, but forwards to the view model's repeat-field
+ * handlers.
+ */
+internal class InputRepeatPasswordStrategy(
+    private val passwordSettingsViewModel: PasswordSettingsViewModel
+) : InputPasswordStrategy {
+
+    override fun onFocusReceived() {
+        passwordSettingsViewModel.onRepeatPasswordFocused()
+    }
+
+    override fun onPasswordTyped(password: String) {
+        passwordSettingsViewModel.onRepeatPasswordTyped(password)
+    }
+}

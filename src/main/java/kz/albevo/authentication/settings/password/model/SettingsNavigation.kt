@@ -1,0 +1,9 @@
+package kz.albevo.authentication.settings.password.model
+
+/**
+ * Navigation targets of the password settings flow; Authentication is the only one.
+ */
+internal enum class SettingsNavigation {
+
+  Authentication
+}

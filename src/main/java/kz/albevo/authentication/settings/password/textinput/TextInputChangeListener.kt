@@ -1,0 +1,9 @@
+package kz.albevo.authentication.settings.password.textinput
+
+internal interface TextInputChangeListener {
+
+    /**
+     * Receives the full current text after each change.
+     */
+    fun onValueChanged(value: String)
+}

@@ -1,0 +1,65 @@
+package kz.albevo.compose.kolesadesign.buttons
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.tooling.preview.Preview
+import kz.albevo.compose.kolesadesign.buttons.model.ButtonContent
+import kz.albevo.compose.kolesadesign.buttons.model.ButtonState
+import kz.albevo.compose.kolesadesign.buttons.model.ButtonStateColors
+import kz.albevo.compose.kolesadesign.buttons.model.statesOf
+import kz.albevo.compose.kolesadesign.extensions.colors.TorvilioBlackPrimary60
+import kz.albevo.compose.kolesadesign.extensions.colors.TorvilioGreen
+import kz.albevo.compose.kolesadesign.extensions.colors.TorvilioPrimaryGreenRedPressed
+import kz.albevo.compose.kolesadesign.extensions.colors.TorvilioWhiteDarkest
+
+/**
+ * Green primary button. Only its normal background and pressed colours differ from
+ * PrimaryBlueButton; the disabled colours are the same.
+ */
+@Composable
+fun PrimaryGreenButton(
+    modifier: Modifier = Modifier,
+    content: ButtonContent,
+    state: ButtonState = ButtonState.Normal,
+    onClick: () -> Unit = {}
+) {
+    Button(
+        modifier = modifier,
+        content = content,
+        state = state,
+        colorSet = statesOf(
+            normal = ButtonStateColors(
+                Color.TorvilioGreen,
+                Color.White,
+                Color.TorvilioPrimaryGreenRedPressed
+            ),
+            disabled = ButtonStateColors(
+                Color.TorvilioWhiteDarkest,
+                Color.TorvilioBlackPrimary60
+            )
+        ),
+        onClick = onClick
+    )
+}
+
+/**
+ * Both previews use the same label, so the normal and disabled looks can be compared directly.
+ */
+@Preview
+@Composable
+private fun NormalPreview() {
+    PrimaryGreenButton(
+        content = ButtonContent.LargeText("Button"),
+        state = ButtonState.Normal
+    )
+}
+
+@Preview
+@Composable
+private fun DisabledPreview() {
+    PrimaryGreenButton(
+        content = ButtonContent.LargeText("Button"),
+        state = ButtonState.Disabled
+    )
+}

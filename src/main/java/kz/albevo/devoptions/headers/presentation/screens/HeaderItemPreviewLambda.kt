@@ -1,0 +1,15 @@
+package kz.albevo.devoptions.headers.presentation.screens
+
+import androidx.compose.runtime.Composable
+
+import kz.albevo.devoptions.headers.presentation.model.HeaderUiData
+import kz.albevo.devoptions.headers.presentation.model.HeaderUiKey
+import kz.albevo.devoptions.headers.presentation.model.HeaderUiValue
+
+/**
+ * A single filled row at position 0; all callbacks are no-ops, so key edits, value edits and
+ * delete leave it unchanged.
+ */
+internal val HeaderItemKt_lambda_1: @Composable () -> Unit = {
+    HeaderItem(position = 0, item = HeaderUiData(key = HeaderUiKey(value = "key 1"), value = HeaderUiValue(value = "value 1")), onKeyChange = HeaderItemPreviewKeyChange, onValueChange = HeaderItemPreviewValueChange, onDelete = HeaderItemPreviewDelete)
+}

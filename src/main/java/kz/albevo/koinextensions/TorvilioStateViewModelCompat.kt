@@ -1,0 +1,28 @@
+package kz.albevo.koinextensions
+
+import android.os.Bundle
+
+import androidx.lifecycle.ViewModel
+import androidx.savedstate.SavedStateRegistryOwner
+
+import org.koin.androidx.viewmodel.ext.android.getStateViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+object TorvilioStateViewModelCompat {
+
+    @JvmOverloads
+    fun <T : ViewModel> getStateViewModel(
+        owner: SavedStateRegistryOwner,
+        clazz: Class<T>,
+        qualifier: Qualifier? = null,
+        bundleDefinition: () -> Bundle = { Bundle() },
+        parameters: (() -> ParametersHolder)? = null
+    ): T =
+        owner.getStateViewModel(
+            qualifier,
+            bundleDefinition,
+            clazz.kotlin,
+            parameters
+        )
+}

@@ -1,0 +1,9 @@
+package kz.albevo.kolesadesign.segment.post.model
+
+/**
+ * A single segment entry pairing an integer id with its text.
+ */
+data class PostSegmentViewData(
+    val id: Int,
+    val text: String
+)

@@ -1,0 +1,6 @@
+package kz.albevo.kolesadesign.text_view
+
+/**
+ * Pixels the span text is raised above the baseline; the background is not shifted.
+ */
+private const val DEFAULT_TOP_OFFSET_IN_PX = 1

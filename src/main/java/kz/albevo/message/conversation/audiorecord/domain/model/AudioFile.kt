@@ -1,0 +1,16 @@
+package kz.albevo.message.conversation.audiorecord.domain.model
+
+import java.io.File
+
+/**
+ * Модель, описывающая аудио файл
+ *
+ * [file] - аудио файл
+ * [audioLengthInSeconds] - длина файла в секундах
+ */
+internal class AudioFile(
+    file: File,
+    var audioLengthInSeconds: Int = 0,
+    val audioFileName: String,
+    val audioFileCreatedAt: String
+) : File(file.absolutePath)

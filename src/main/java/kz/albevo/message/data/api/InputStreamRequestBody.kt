@@ -1,0 +1,48 @@
+package kz.albevo.message.data.api
+
+import android.content.ContentResolver
+import android.net.Uri
+
+import java.io.FileNotFoundException
+import java.io.IOException
+
+import kz.albevo.sdk.util.Logger
+
+import okhttp3.MediaType
+import okhttp3.RequestBody
+
+import okio.BufferedSink
+import okio.source
+
+/**
+ * Streams a content URI. The length is unknown, so the body is sent without a Content-Length.
+ */
+internal class InputStreamRequestBody(
+	private val contentType: MediaType,
+	private val contentResolver: ContentResolver,
+	private val uri: Uri
+) : RequestBody() {
+
+	override fun contentType() = contentType
+
+	override fun contentLength() = -1L // We don't know the length
+
+	override fun writeTo(sink: BufferedSink) {
+		// A missing URI, a null stream or a failed copy is only logged. The request still goes
+		// out, with an empty or partial body.
+		val input = try {
+			contentResolver.openInputStream(uri)
+		} catch (e: FileNotFoundException) {
+			Logger.e(TAG, e.localizedMessage, e)
+			return
+		}
+
+		if (input != null) {
+			try {
+				sink.writeAll(input.source())
+			} catch (e: IOException) {
+				Logger.e(TAG, e.localizedMessage, e)
+			}
+		}
+	}
+}

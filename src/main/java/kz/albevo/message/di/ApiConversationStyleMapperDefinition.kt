@@ -1,0 +1,14 @@
+package kz.albevo.message.di
+
+import kz.albevo.message.data.mapper.ApiConversationStyleMapper
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * No dependencies; a new mapper is built on every resolution.
+ */
+internal object ApiConversationStyleMapperDefinition : Definition<ApiConversationStyleMapper> {
+    override fun invoke(factory: Scope, it: ParametersHolder): ApiConversationStyleMapper {
+        return ApiConversationStyleMapper()
+    }
+}

@@ -1,0 +1,19 @@
+package kz.albevo.message.di
+
+import kz.albevo.message.data.mapper.ApiMessagesResponseMapper
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Each get() is resolved by the type of its constructor parameter, so all three must be
+ * registered.
+ */
+internal object ApiMessagesResponseMapperDefinition : Definition<ApiMessagesResponseMapper> {
+    override fun invoke(factory: Scope, it: ParametersHolder): ApiMessagesResponseMapper {
+        return ApiMessagesResponseMapper(
+            factory.get(),
+            factory.get(),
+            factory.get()
+        )
+    }
+}

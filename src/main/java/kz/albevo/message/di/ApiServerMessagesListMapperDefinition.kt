@@ -1,0 +1,16 @@
+package kz.albevo.message.di
+
+import kz.albevo.message.data.mapper.ApiServerMessagesListMapper
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal object ApiServerMessagesListMapperDefinition : Definition<ApiServerMessagesListMapper> {
+    override fun invoke(factory: Scope, it: ParametersHolder): ApiServerMessagesListMapper {
+        // Both dependencies are resolved by constructor parameter type and must exist in the
+        // scope.
+        return ApiServerMessagesListMapper(
+            factory.get(),
+            factory.get()
+        )
+    }
+}

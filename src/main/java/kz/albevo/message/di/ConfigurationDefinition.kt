@@ -1,0 +1,24 @@
+package kz.albevo.message.di
+
+import kz.albevo.message.common.domain.MessageConfigProvider
+import kz.albevo.messaging.domain.Configuration
+import kz.albevo.websocket.data.DefaultConfiguration
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Reconnect settings come from MessageConfigProvider, which is built here through its own lambda.
+ */
+internal class ConfigurationDefinition(
+    private val messageConfigProvider: Scope.() -> MessageConfigProvider
+) : Definition<Configuration> {
+    override fun invoke(factory: Scope, it: ParametersHolder): Configuration {
+        // The first three arguments resolve by type in constructor order.
+        return DefaultConfiguration(
+            factory.get(),
+            factory.get(),
+            factory.get(),
+            messageConfigProvider(factory).reconnectConfiguration()
+        )
+    }
+}

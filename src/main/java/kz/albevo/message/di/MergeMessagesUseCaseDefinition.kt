@@ -1,0 +1,16 @@
+package kz.albevo.message.di
+
+import kz.albevo.message.domain.merge.MergeMessagesUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * The repository argument is resolved by type, so MergeMessageRepository must be registered first.
+ */
+internal object MergeMessagesUseCaseDefinition : Definition<MergeMessagesUseCase> {
+    override fun invoke(factory: Scope, it: ParametersHolder): MergeMessagesUseCase {
+        return MergeMessagesUseCase(
+            factory.get()
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package kz.albevo.message.di
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal class MessageModuleLambda10(
+  private val fileProviderAuthorities: Scope.() -> String
+) :
+  Function2<Scope, ParametersHolder, String> {
+  /**
+   * Runs the host lambda in the resolving scope and ignores any factory parameters.
+   */
+  public override operator fun invoke(
+    `$this$factory`: Scope,
+    it: ParametersHolder,
+  ): String = fileProviderAuthorities.invoke(`$this$factory`)
+}

@@ -1,0 +1,46 @@
+package kz.albevo.message.di
+
+import kz.albevo.cache.domain.DiskCache
+import kz.albevo.filedownloader.domain.FileDownloader
+import kz.albevo.message.conversation.audiorecord.domain.datasource.AudioRecordFileDataSource
+import kz.albevo.message.conversation.audiorecord.domain.datasource.AudioRecordStateDataSource
+import kz.albevo.message.conversation.audiorecord.domain.entities.play.PlayableUseCase
+import kz.albevo.message.conversation.audiorecord.domain.entities.record.AudioRecordUseCase
+import kz.albevo.message.conversation.messages_list.presentation.audio.AudioMessageContract
+import kz.albevo.message.conversation.messages_list.presentation.audio.AudioMessagePresenter
+import kz.albevo.message.conversation.presentation.audio.SimpleMediaPlayerProvider
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+
+/**
+ * Each resolution creates a new presenter. Any state shared between presenters lives only in
+ * whichever of the resolved dependencies are themselves shared.
+ */
+internal object MessageModuleLambda104 : Function2<Scope, ParametersHolder, AudioMessageContract.Presenter>
+    {
+  public override operator fun invoke(`$this$factory`: Scope, it: ParametersHolder):
+      AudioMessageContract.Presenter {
+    val mediaPlayerProvider = `$this$factory`.get<SimpleMediaPlayerProvider>()
+    val fileDownloader = `$this$factory`.get<FileDownloader>()
+    val audioRecordUseCase = `$this$factory`.get<AudioRecordUseCase>()
+    val playableUseCase = `$this$factory`.get<PlayableUseCase>()
+    val audioRecordStateDataSource = `$this$factory`.get<AudioRecordStateDataSource>()
+    // The cache is looked up by the "audio_files_cache" qualifier, which is a different definition
+    // from an unqualified DiskCache. Renaming the qualifier here without renaming its declaration
+    // breaks resolution.
+    val cacheDiskFile = `$this$factory`.get<DiskCache>(qualifier = named("audio_files_cache"))
+    val audioRecordFileDataSource = `$this$factory`.get<AudioRecordFileDataSource>()
+    // Arguments are positional, and unlike the lookups above, the file data source comes before
+    // the cache. The two have different types, so swapping them would not compile.
+    return AudioMessagePresenter(
+        mediaPlayerProvider,
+        fileDownloader,
+        audioRecordUseCase,
+        playableUseCase,
+        audioRecordStateDataSource,
+        audioRecordFileDataSource,
+        cacheDiskFile
+    )
+  }
+}

@@ -1,0 +1,17 @@
+package kz.albevo.message.di
+
+import kz.albevo.message.conversation.presentation.ConversationAlertDialogRouter
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Like the image viewer router, this builds a fresh instance per resolution and ignores scope and
+ * parameters.
+ */
+internal object MessageModuleLambda106 : Function2<Scope, ParametersHolder,
+    ConversationAlertDialogRouter> {
+  public override operator fun invoke(
+    `$this$factory`: Scope,
+    it: ParametersHolder,
+  ): ConversationAlertDialogRouter = ConversationAlertDialogRouter()
+}

@@ -1,0 +1,16 @@
+package kz.albevo.message.di
+
+import kz.albevo.message.conversation.presentation.audio.PlaylistMediaPlayerProvider
+import kz.albevo.message.conversation.presentation.audio.SimpleMediaPlayerProvider
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Any request for SimpleMediaPlayerProvider gets the playlist-based implementation.
+ */
+internal object SimpleMediaPlayerProviderDefinition : Definition<SimpleMediaPlayerProvider> {
+    override fun invoke(factory: Scope, it: ParametersHolder): SimpleMediaPlayerProvider {
+        // The single dependency is resolved from the scope by constructor parameter type.
+        return PlaylistMediaPlayerProvider(factory.get())
+    }
+}

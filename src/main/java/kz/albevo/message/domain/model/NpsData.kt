@@ -1,0 +1,6 @@
+package kz.albevo.message.domain.model
+
+data class NpsData(
+    val source: String,
+    val eventName: String?,
+)

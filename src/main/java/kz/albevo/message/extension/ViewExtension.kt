@@ -1,0 +1,23 @@
+package kz.albevo.message.extension
+
+import android.view.View
+import android.view.ViewStub
+import androidx.annotation.IdRes
+
+import kz.albevo.sdk.util.domain.model.Padding
+
+/**
+ * A stub leaves the hierarchy once inflated, so the real view is looked up first.
+ */
+internal fun View.getViewSafely(@IdRes viewId: Int, @IdRes stubId: Int): View? =
+    findViewById<View>(viewId) ?: findViewById<ViewStub>(stubId)?.inflate()
+
+/**
+ * A null side keeps that side's current padding.
+ */
+internal fun View.setPadding(padding: Padding) = setPadding(
+    padding.paddingLeft ?: paddingLeft,
+    padding.paddingTop ?: paddingTop,
+    padding.paddingRight ?: paddingRight,
+    padding.paddingBottom ?: paddingBottom
+)

@@ -1,0 +1,16 @@
+package kz.albevo.messaging.domain
+
+import kotlin.Unit
+
+import kz.albevo.sdk.util.model.Response
+
+interface Subscription {
+    fun subscribe(channel: String, callback: SubscriptionCallback, userId: String? = null): Response<Unit, Exception>
+
+    fun unsubscribe(channel: String)
+
+    /**
+     * Unlike subscribe, userId is required and one Response covers every channel.
+     */
+    fun subscribeBulk(channels: List<String>, callbacks: Map<String, SubscriptionCallback>, userId: String): Response<Unit, Exception>
+}

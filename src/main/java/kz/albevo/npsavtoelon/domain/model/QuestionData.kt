@@ -1,0 +1,11 @@
+package kz.albevo.npsavtoelon.domain.model
+
+/**
+ * Data class equality compares all four fields, including the nested rates.
+ */
+internal data class QuestionData(
+    val id: String,
+    val type: String,
+    val question: String,
+    val rates: RatesData
+)

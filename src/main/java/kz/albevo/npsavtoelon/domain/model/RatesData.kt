@@ -1,0 +1,11 @@
+package kz.albevo.npsavtoelon.domain.model
+
+/**
+ * presetData equality is list equality, so element order matters.
+ */
+internal data class RatesData(
+    val minRateText: String,
+    val maxRateText: String,
+    val presetData: List<PresetData>,
+    val commentData: CommentData
+)

@@ -1,0 +1,9 @@
+package kz.albevo.npsavtoelon.domain.model
+
+/**
+ * Two reasons with the same id and text compare equal.
+ */
+internal data class ReasonData(
+    val id: String,
+    val text: String
+)

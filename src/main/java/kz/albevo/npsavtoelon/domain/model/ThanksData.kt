@@ -1,0 +1,9 @@
+package kz.albevo.npsavtoelon.domain.model
+
+/**
+ * Like ThanksReviewData, but without button text.
+ */
+internal data class ThanksData(
+    val title: String,
+    val text: String
+)

@@ -1,0 +1,8 @@
+package kz.albevo.npsavtoelon.presentation
+
+/**
+ * Takes no arguments, so listeners learn nothing of the final state.
+ */
+interface NpsDetachListener {
+    fun onDetached()
+}

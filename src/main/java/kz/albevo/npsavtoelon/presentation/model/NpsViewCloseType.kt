@@ -1,0 +1,9 @@
+package kz.albevo.npsavtoelon.presentation.model
+
+/**
+ * Exhaustive when expressions over this enum must handle both Normal and Delay.
+ */
+internal enum class NpsViewCloseType {
+    Normal,
+    Delay
+}

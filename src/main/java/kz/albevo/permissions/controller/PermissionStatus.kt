@@ -1,0 +1,6 @@
+package kz.albevo.permissions.controller
+
+/**
+ * Pairs a permission name with the result code reported for it.
+ */
+internal data class PermissionStatus(val permission: String, val code: Int)

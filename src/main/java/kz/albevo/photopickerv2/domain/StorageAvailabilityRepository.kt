@@ -1,0 +1,9 @@
+package kz.albevo.photopickerv2.domain
+
+interface StorageAvailabilityRepository {
+
+    /**
+     * Decides which presenter callback CheckPickerAbilityUseCase invokes.
+     */
+    fun isStorageAvailable(): Boolean
+}

@@ -1,0 +1,6 @@
+package kz.albevo.pingator;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,13 @@
+package kz.albevo.pingator.domain
+
+/**
+ * Holds the HTTP and TLS protocol names, which are always set together as a pair.
+ */
+interface PingProtocolsRepository {
+
+  val httpProtocol: String
+
+  val tlsProtocol: String
+
+  fun setProtocols(httpProtocol: String, tlsProtocol: String)
+}

@@ -1,0 +1,6 @@
+package kz.albevo.protocolhttp3;
+
+public final class R {
+    private R() {
+    }
+}

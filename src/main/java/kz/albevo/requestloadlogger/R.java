@@ -1,0 +1,5 @@
+package kz.albevo.requestloadlogger;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,8 @@
+package kz.albevo.safetyservice.impl.presentation
+
+/**
+ * Declared as a fun interface so callers can pass a lambda.
+ */
+public fun interface OnCancelListener {
+    public fun onCancel()
+}

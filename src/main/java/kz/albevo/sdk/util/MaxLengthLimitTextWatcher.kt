@@ -1,0 +1,26 @@
+package kz.albevo.sdk.util
+
+import android.text.Editable
+
+class MaxLengthLimitTextWatcher(private val maxLength: Int) : AbstractTextWatcher() {
+
+    private var selfChanged = false
+
+    override fun afterTextChanged(editable: Editable) {
+        if (selfChanged) {
+            return
+        }
+
+        // Whitespace does not count toward the limit.
+        val currentNonSpacesLength = editable.toString().filterNot(Char::isWhitespace).length
+        if (currentNonSpacesLength <= maxLength) {
+            return
+        }
+        // Only the final character is dropped per call.
+        val deletedLastCharSequence = editable.subSequence(0, editable.length - 1).toString()
+        // The guard stops replace() from re-entering this watcher.
+        selfChanged = true
+        editable.replace(0, editable.length, deletedLastCharSequence)
+        selfChanged = false
+    }
+}

@@ -1,0 +1,6 @@
+package kz.albevo.sdk.util;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package kz.albevo.sdk.util.domain.model
+
+/**
+ * Private to this file, so other files cannot reference it.
+ */
+private const val EMPTY_STRING = ""

@@ -1,0 +1,11 @@
+package kz.albevo.searchquery.data
+
+import kz.albevo.searchquery.data.model.ApiSearchQuery
+import kz.albevo.searchquery.domain.model.SearchQuery
+
+/**
+ * Accepts a null source and always returns a SearchQuery.
+ */
+internal interface SearchQueryMapper {
+    fun map(value: ApiSearchQuery?): SearchQuery
+}

@@ -1,0 +1,7 @@
+package kz.albevo.sharedlibs.network;
+
+public final class R {
+
+    private R() {
+    }
+}

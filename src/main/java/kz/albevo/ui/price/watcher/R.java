@@ -1,0 +1,7 @@
+package kz.albevo.ui.price.watcher;
+
+public final class R {
+
+    private R() {
+    }
+}

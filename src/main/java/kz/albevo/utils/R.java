@@ -1,0 +1,7 @@
+package kz.albevo.utils;
+
+public final class R {
+
+    private R() {
+    }
+}

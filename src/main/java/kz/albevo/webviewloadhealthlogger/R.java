@@ -1,0 +1,7 @@
+package kz.albevo.webviewloadhealthlogger;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,137 @@
+package uz.avtoelon;
+
+// Generated resource constants class R.
+public final class R {
+
+    public static final class id {
+        public static int main_content                                                         = 2131364152;
+        public static int matrix                                                               = 2131364178;
+        public static int no_connection_error_view_repeat_button                               = 2131364252;
+        public static int parameter_switch_view_error_text                                     = 2131364284;
+        public static int parameter_switch_view_switch                                         = 2131364285;
+        public static int photoContainer                                                       = 2131364306;
+        public static int shimmer_layout                                                       = 2131364393;
+        public static int state_off                                                            = 2131364440;
+        public static int state_on                                                             = 2131364441;
+        public static int layout_post_group_rent_terms_add_button_container                    = 2131363904;
+        public static int layout_post_group_rent_terms_add_button_stub                         = 2131363905;
+        public static int layout_post_group_rent_terms_bottom_divider_period                   = 2131363906;
+        public static int layout_post_group_rent_terms_bottom_divider_prepay                   = 2131363907;
+        public static int layout_post_group_rent_terms_container                               = 2131363908;
+        public static int layout_post_rent_terms_block_arrow_payment                           = 2131363909;
+        public static int layout_post_rent_terms_block_arrow_period                            = 2131363910;
+        public static int layout_post_rent_terms_block_arrow_prepay                            = 2131363911;
+        public static int layout_post_rent_terms_block_btn_close                               = 2131363912;
+        public static int layout_post_rent_terms_block_click_view_payment                      = 2131363913;
+        public static int layout_post_rent_terms_block_click_view_period                       = 2131363914;
+        public static int layout_post_rent_terms_block_click_view_prepay                       = 2131363915;
+        public static int layout_post_rent_terms_block_input_payment                           = 2131363916;
+        public static int layout_post_rent_terms_block_input_period                            = 2131363917;
+        public static int layout_post_rent_terms_block_input_prepay                            = 2131363918;
+        public static int layout_post_rent_terms_block_title                                   = 2131363919;
+        public static int layout_post_rent_terms_block_title_payment                           = 2131363920;
+        public static int layout_post_rent_terms_block_title_period                            = 2131363921;
+        public static int layout_post_rent_terms_block_title_prepay                            = 2131363922;
+        public static int layout_post_select_list_choice_view_color_icon                       = 2131363923;
+        public static int layout_post_select_list_choice_view_radio_btn                        = 2131363924;
+        public static int layout_post_select_list_choice_view_title                            = 2131363925;
+        public static int layout_post_select_list_choices_widget_container                     = 2131363926;
+        public static int layout_post_select_list_choices_widget_title                         = 2131363927;
+        public static int layout_post_select_list_view_options_container                       = 2131363928;
+        public static int layout_post_select_list_view_title                                   = 2131363929;
+        public static int layout_post_year_period_selection                                    = 2131363933;
+        public static int layout_post_year_period_text                                         = 2131363934;
+        public static int layout_progress_bar_bottom                                           = 2131363936;
+        public static int layout_progress_bar_top                                              = 2131363937;
+        public static int layout_search_button_badge_text_view                                 = 2131363948;
+        public static int layout_search_button_title_text_view                                 = 2131363949;
+        public static int layout_search_category_list_item_badge                               = 2131363950;
+        public static int layout_search_category_list_item_count_label                         = 2131363951;
+        public static int layout_search_category_list_item_icon                                = 2131363952;
+        public static int layout_search_category_list_item_title_container                     = 2131363953;
+        public static int layout_search_category_list_item_under_title                         = 2131363954;
+        public static int layout_search_checkbox_left_checkbox                                 = 2131363955;
+        public static int layout_search_checkbox_right_badge                                   = 2131363956;
+        public static int layout_search_checkbox_right_checkbox                                = 2131363957;
+        public static int layout_search_checkbox_right_new_design_switch                       = 2131363958;
+        public static int layout_search_checkbox_right_new_design_title                        = 2131363959;
+        public static int layout_search_filter_latest_searches_item                            = 2131363960;
+        public static int layout_search_input_btn_clear                                        = 2131363961;
+        public static int layout_search_input_edittext                                         = 2131363962;
+        public static int layout_search_input_new_design_mileage                               = 2131363963;
+        public static int layout_search_input_new_design_title                                 = 2131363964;
+        public static int layout_search_input_new_range_error_message_from                    = 2131363965;
+        public static int layout_search_input_new_range_error_message_to                      = 2131363966;
+        public static int layout_search_input_new_range_et_from                                = 2131363967;
+        public static int layout_search_input_new_range_et_to                                  = 2131363968;
+        public static int layout_search_input_new_range_item_decorator                         = 2131363969;
+        public static int layout_search_input_new_range_title                                  = 2131363970;
+        public static int layout_search_input_price_new_design_btn_clear_from                  = 2131363971;
+        public static int layout_search_input_price_new_design_btn_clear_to                    = 2131363972;
+        public static int layout_search_input_price_new_design_et_from                         = 2131363973;
+        public static int layout_search_input_price_new_design_et_to                           = 2131363974;
+        public static int layout_search_input_price_new_design_segment_view                    = 2131363975;
+        public static int layout_search_input_price_new_design_title                           = 2131363976;
+        public static int layout_search_input_range_btn_clear_from                             = 2131363977;
+        public static int layout_search_input_range_btn_clear_to                               = 2131363978;
+        public static int layout_search_input_text_input_layout                                = 2131363979;
+        public static int layout_search_input_title                                            = 2131363980;
+        public static int layout_search_results_advert_prolong_view_button                     = 2131363981;
+        public static int layout_search_results_advert_prolong_view_icon                       = 2131363982;
+        public static int layout_search_results_advert_prolong_view_title                      = 2131363983;
+        public static int layout_search_section_list_item_count_label                          = 2131363984;
+        public static int layout_section_group_category_badge                                   = 2131363993;
+        public static int layout_section_group_category_counter                                 = 2131363994;
+        public static int layout_section_group_category_image                                  = 2131363995;
+        public static int layout_section_group_category_subtitle                               = 2131363996;
+        public static int layout_section_group_category_title                                  = 2131363997;
+        public static int layout_section_group_header_arrow_image                              = 2131363998;
+        public static int layout_section_group_header_title                                   = 2131363999;
+        public static int layout_select_volume_arrow                                           = 2131364014;
+        public static int layout_select_volume_divider                                         = 2131364015;
+        public static int layout_select_volume_name                                            = 2131364016;
+        public static int layout_select_volume_title                                           = 2131364017;
+        public static int layout_send_message_input_edit_text                                 = 2131364041;
+        public static int layout_send_message_input_holder                                     = 2131364042;
+        public static int layout_send_message_send_button                                      = 2131364056;
+        public static int layout_share_app_dialog_list_view                                    = 2131364057;
+        public static int layout_share_app_dialog_title                                        = 2131364058;
+        public static int layout_sort_chips_view_chip_group                                   = 2131364083;
+        public static int layout_success_advert_prolong_close_icon                            = 2131364086;
+        public static int layout_success_advert_prolong_container                              = 2131364087;
+        public static int layout_success_advert_prolong_success_btn                            = 2131364088;
+        public static int layout_success_advert_prolong_success_icon                           = 2131364089;
+        public static int layout_success_advert_prolong_success_title                         = 2131364090;
+        public static int layout_toolbar                                                       = 2131364093;
+        public static int layout_toolbar_autocredit_webview_back_button                        = 2131364094;
+        public static int layout_toolbar_autocredit_webview_title                              = 2131364095;
+        public static int layout_toolbar_credit_calculator_webview_back_button               = 2131364096;
+        public static int layout_toolbar_credit_calculator_webview_title                      = 2131364097;
+        public static int layout_toolbar_dynamic_webview_back_button                           = 2131364098;
+        public static int layout_toolbar_dynamic_webview_title                                 = 2131364099;
+        public static int layout_user_adverts_blue_payment_button_icon                         = 2131364112;
+        public static int layout_user_adverts_blue_payment_button_text                         = 2131364113;
+        public static int layout_user_adverts_tabs_screens_tab_layout                         = 2131364114;
+        public static int layout_user_adverts_tabs_screens_tab_layout_divider_view             = 2131364115;
+        public static int layout_user_adverts_tabs_screens_tab_layout_frame                    = 2131364116;
+        public static int layout_user_adverts_tabs_screens_tabs_viewpager                      = 2131364117;
+        public static int layout_web_view_close_button                                         = 2131364124;
+        public static int layout_web_view_content                                              = 2131364125;
+        public static int layout_web_view_empty_content                                      = 2131364126;
+        public static int layout_web_view_retry_button                                        = 2131364129;
+        public static int list                                                                 = 2131364143;
+        public static int loading_view                                                         = 2131364148;
+
+        private id() {}
+    }
+
+    public static final class integer {
+        public static int design_snackbar_text_max_lines                     = 2131427344;
+        public static int fragment_push_settings_value_max_length            = 2131427346;
+        public static int layout_item_advert_image_full_size_h                = 2131427349;
+        public static int layout_item_advert_image_full_size_w               = 2131427350;
+        public static int layout_item_advert_similar_columns_count            = 2131427351;
+
+        private integer() {}
+    }
+}

@@ -1,0 +1,15 @@
+package uz.avtoelon.advert.details.presentation
+
+import uz.avtoelon.nps.presentation.model.AdvertDetailsNpsData
+
+internal class AdvertContentNpsStarter(
+    private val model: AdvertContentViewModel
+) {
+
+    /**
+     * Assigns LiveData.value directly, so callers must already be on the main thread.
+     */
+    suspend fun start() {
+        model.npsStartLiveData.value = AdvertDetailsNpsData.Nps(model.sectionLabel, model.categoryLabel)
+    }
+}

@@ -1,0 +1,33 @@
+package uz.avtoelon.advert.details.presentation
+
+import uz.avtoelon.nps.domain.model.ShowCsatCesName
+
+/**
+ * Each survey name maps to one handler. Only the action-based case passes data along, its
+ * advertDetailsAction; the other cases take no arguments.
+ */
+private fun AdvertContentViewModel.handleShowCsatCes(name: ShowCsatCesName) {
+    when (name) {
+        is ShowCsatCesName.ShowAdvertDetailsUniqueShowsByActionCsat -> {
+            handleAdvertDetailsUniqueShowsByAction(
+                action = name.advertDetailsAction,
+            )
+        }
+
+        is ShowCsatCesName.ShowTwoUniqueAdvertDetailsShownCsat -> {
+            showTwoUniqueAdvertDetailsShownCsat()
+        }
+
+        is ShowCsatCesName.ShowThreeUniqueAdvertDetailsShownCsat -> {
+            showThreeUniqueAdvertDetailsShownCsat()
+        }
+
+        is ShowCsatCesName.ShowAfterSearchAdvertDetailsShownCes -> {
+            showSearchAdvertDetailsUniqueShowsCes()
+        }
+
+        is ShowCsatCesName.ShowAfterThreeUniqueBazaarSearchAdvertsCntx -> {
+            showFourUniqueAdvertsOnBazaarSearchCntx()
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package uz.avtoelon.advert.details.presentation.model
+
+internal sealed class AdvertDetailsType {
+
+    object Pro : AdvertDetailsType()
+
+    object Simple : AdvertDetailsType()
+
+    /**
+     * OwnAdvert is the only variant with state; Pro and Simple are singletons.
+     */
+    data class OwnAdvert(
+        val isLiveAdvert: Boolean,
+    ) : AdvertDetailsType()
+}

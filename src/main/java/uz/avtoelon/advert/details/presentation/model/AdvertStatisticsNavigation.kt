@@ -1,0 +1,8 @@
+package uz.avtoelon.advert.details.presentation.model
+
+/**
+ * Sealed, so exhaustive when branches must change when a new event is added.
+ */
+internal sealed class AdvertStatisticsNavigation {
+    object OpenDraftEditAdvert : AdvertStatisticsNavigation()
+}

@@ -1,0 +1,1 @@
+package uz.avtoelon.advert.details.presentation.pro.analytics

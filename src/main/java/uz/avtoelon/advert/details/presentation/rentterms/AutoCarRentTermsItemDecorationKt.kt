@@ -1,0 +1,6 @@
+package uz.avtoelon.advert.details.presentation.rentterms
+
+/**
+ * File-private, so it does not clash with the same-named constant in RentTermsItemDecorationKt.
+ */
+private const val DEFAULT_ITEM_COUNT = 0

@@ -1,0 +1,14 @@
+package uz.avtoelon.advertlist
+
+import kotlin.jvm.functions.Function1
+import kz.albevo.custom_snack_bar.model.SingleLineSnackBarData
+import kz.albevo.custom_snack_bar.state.TitleBuilder
+
+/**
+ * Sets only the title. The icon comes from SingleLineSnackBarIcon.
+ */
+internal class SingleLineSnackBarTitle(private val data: SingleLineSnackBarData) : Function1<TitleBuilder, Unit> {
+    override fun invoke(titleBuilder: TitleBuilder) {
+        titleBuilder.setText(data.title)
+    }
+}

@@ -1,0 +1,12 @@
+package uz.avtoelon.advertlist.creditcalculator.presentation.model
+
+/**
+ * Screen state of the calculator web view: loading, failed or finished.
+ */
+internal sealed class CreditCalculatorWebViewState {
+    object Finished : CreditCalculatorWebViewState()
+
+    object Error : CreditCalculatorWebViewState()
+
+    object Loading : CreditCalculatorWebViewState()
+}

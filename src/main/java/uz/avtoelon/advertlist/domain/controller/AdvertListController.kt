@@ -1,0 +1,9 @@
+package uz.avtoelon.advertlist.domain.controller
+
+/**
+ * Neither call carries arguments, so implementations keep their own query and paging state.
+ */
+interface AdvertListController {
+    fun onNeedsToLoadMore()
+    fun onRefresh()
+}

@@ -1,0 +1,8 @@
+package uz.avtoelon.advertlist.presentation
+
+/**
+ * Receives the id of the advert whose prolong view became visible.
+ */
+internal interface ProlongViewVisibilityListener {
+    fun onProlongViewVisible(prolongAdvertId: Long)
+}

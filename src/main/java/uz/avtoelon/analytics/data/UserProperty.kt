@@ -1,0 +1,5 @@
+package uz.avtoelon.analytics.data
+
+private const val DEFAULT_ZERO = "0"
+
+data class UserProperty @JvmOverloads constructor(val userXPhoneId: String = DEFAULT_ZERO, val userGoogleId: String? = null)

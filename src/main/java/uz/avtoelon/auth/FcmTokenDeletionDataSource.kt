@@ -1,0 +1,18 @@
+package uz.avtoelon.auth
+
+import retrofit2.Call
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+
+interface FcmTokenDeletionDataSource {
+
+    /**
+     * The token goes out as a form-encoded field, not a JSON body.
+     */
+    @FormUrlEncoded
+    @POST("v1/subscriptions/unsetToken.json")
+    fun deleteFCMToken(
+        @Field("token") fcmToken: String
+    ): Call<FCMTokenDeletionResponse>
+}

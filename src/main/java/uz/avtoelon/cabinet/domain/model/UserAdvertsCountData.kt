@@ -1,0 +1,6 @@
+package uz.avtoelon.cabinet.domain.model
+
+/**
+ * Domain модель количества объявлений.
+ */
+data class UserAdvertsCountData(val count: Int)

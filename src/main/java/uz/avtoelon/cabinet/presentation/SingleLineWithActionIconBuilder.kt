@@ -1,0 +1,15 @@
+package uz.avtoelon.cabinet.presentation
+
+import kz.albevo.custom_snack_bar.model.SingleLineWithActionSnackBarData
+import kz.albevo.custom_snack_bar.state.IconBuilder
+
+/**
+ * Sets only the icon resource; title and action are built separately.
+ */
+private class SingleLineWithActionIconBuilder(
+    private val data: SingleLineWithActionSnackBarData,
+) : (IconBuilder) -> Unit {
+    override fun invoke(iconBuilder: IconBuilder) {
+        iconBuilder.setRes(data.iconRes)
+    }
+}

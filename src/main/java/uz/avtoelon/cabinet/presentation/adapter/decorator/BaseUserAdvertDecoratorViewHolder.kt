@@ -1,0 +1,20 @@
+package uz.avtoelon.cabinet.presentation.adapter.decorator
+
+import android.view.View
+import uz.avtoelon.cabinet.presentation.adapter.component.UserAdvertCardComponentViewHolder
+import uz.avtoelon.cabinet.presentation.model.UserAdvertWrapper
+
+open class BaseUserAdvertDecoratorViewHolder(
+    itemView: View,
+    private val cardComponentVH: UserAdvertCardComponentViewHolder
+) :
+    UserAdvertCardComponentViewHolder(itemView, cardComponentVH.cardComponentListener) {
+
+    /**
+     * Binds this holder's own views first, then the wrapped card, so both show the same item.
+     */
+    override fun onBind(item: UserAdvertWrapper) {
+        super.onBind(item)
+        cardComponentVH.onBind(item)
+    }
+}

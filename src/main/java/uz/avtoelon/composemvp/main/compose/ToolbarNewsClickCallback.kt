@@ -1,0 +1,12 @@
+package uz.avtoelon.composemvp.main.compose
+
+import uz.avtoelon.composemvp.main.MainPageViewModel
+
+/**
+ * Named callback holding only the view model; each call forwards to onToolbarNewsClicked.
+ */
+internal class ToolbarNewsClickCallback(private val viewModel: MainPageViewModel) : () -> Unit {
+    override fun invoke() {
+        viewModel.onToolbarNewsClicked()
+    }
+}

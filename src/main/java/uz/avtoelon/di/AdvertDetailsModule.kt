@@ -1,0 +1,26 @@
+package uz.avtoelon.di
+
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+/**
+ * factory builds a new instance on every lookup, while viewModel keeps one per owner lifecycle.
+ * Koin resolves each definition only at lookup time, so the order of entries does not matter.
+ */
+val advertDetailsModule = module {
+    // view models
+    viewModel(definition = AdvertDetailsViewModelDefinition)
+    viewModel(definition = AdvertStatisticsViewModelDefinition)
+
+    // factories
+    factory(definition = MessageApplyingServiceBottomSheetDialogFragmentRouterDefinition)
+    factory(definition = MessageMoveAdvertStorageDataSourceDefinition)
+    factory(definition = MessageAdvertSetServiceDataSourceDefinition)
+    factory(definition = MoveAdvertStorageRepositoryDefinition)
+    factory(definition = AdvertDetailsParamsLocalDataSourceDefinition)
+    factory(definition = AdvertDetailsRepositoryDefinition)
+    factory(definition = MessageAdvertProlongAnalyticsFacadeDefinition)
+    factory(definition = AdvertDetailsNpsViewPresenterDefinition)
+    factory(definition = AdvertDetailsAveragePriceDataSourceDefinition)
+    factory(definition = AdvertPhoneRepositoryDefinition)
+}

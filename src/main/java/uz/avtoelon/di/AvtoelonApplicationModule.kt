@@ -1,0 +1,659 @@
+package uz.avtoelon.di
+
+import android.content.res.Resources
+
+import com.chuckerteam.chucker.api.ChuckerInterceptor
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.databind.PropertyNamingStrategy
+import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
+
+import java.net.UnknownHostException
+import java.util.concurrent.TimeUnit
+
+import kotlinx.coroutines.Dispatchers
+
+import kz.albevo.analytics.core.AnalyticsFacade
+import kz.albevo.analytics.core.UserPropertyProvider
+import kz.albevo.analytics.core.domain.screenrecorder.ScreenRecorder
+import kz.albevo.analytics.core.presentation.AppLaunchAnalyticsLogger
+import kz.albevo.authentication.domain.model.AuthModuleConfig
+import kz.albevo.authentication.password.presentation.PasswordSettingsActivityRouter
+import kz.albevo.network.NetworkManager
+import kz.albevo.network.model.InstallationId
+import kz.albevo.payments.domain.inapp.models.InAppProducts
+import kz.albevo.payments.domain.repositories.PaymentAnalyticsDataRepository
+import kz.albevo.sdk.AlbeVoSDKConfig
+import kz.albevo.sdk.api.APIClient
+import kz.albevo.sdk.auth.NetworkCredentials
+import kz.albevo.sdk.database.DatabaseManager
+import kz.albevo.sdk.sync.DatabaseSyncManager
+import kz.albevo.sdk.util.LocaleHelper
+import kz.albevo.sdk.util.ViewRemover
+import kz.albevo.sdk.util.process.ApplicationProcessResolver
+
+import okhttp3.Cache
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.qualifier.named
+import org.koin.dsl.bind
+import org.koin.dsl.binds
+import org.koin.dsl.module
+
+import retrofit2.Retrofit
+
+import timber.log.Timber
+
+import uz.avtoelon.about.presentation.AboutAppRouter
+import uz.avtoelon.abtest.AbTestValuesProvider
+import uz.avtoelon.advert.cardealers.AdvertisementsNetworkDataSource
+import uz.avtoelon.advertlist.DeepLinkSearchQueryProvider
+import uz.avtoelon.advertlist.data.AdvertsSearchApiDataSource
+import uz.avtoelon.analytics.CategoryMenuAnalyticsDelegate
+import uz.avtoelon.analytics.MenuAnalyticsDelegate
+import uz.avtoelon.analytics.TextSearchAnalyticsDelegate
+import uz.avtoelon.analytics.UserPropertyAnalyticsDelegate
+import uz.avtoelon.analytics.category.CategoryAnalyticsDataFactory
+import uz.avtoelon.analytics.domain.CrossPlatformAnalyticsHandler
+import uz.avtoelon.analytics.domain.TilesAnalyticsHeaderProvider
+import uz.avtoelon.analytics.region.RegionAnalyticsDataFactory
+import uz.avtoelon.auth.AuthenticationAppDelegate
+import uz.avtoelon.currency.CurrencyChangeNotifier
+import uz.avtoelon.currency.CurrencyResolver
+import uz.avtoelon.data.AvtoelonApiClient
+import uz.avtoelon.data.app.AvtoelonAppClient
+import uz.avtoelon.data.app.DefaultAvtoelonAppClient
+import uz.avtoelon.data.errors.ErrorHandler
+import uz.avtoelon.data.errors.SnackBarErrorDataFactory
+import uz.avtoelon.data.errors.SnackBarErrorTextHandler
+import uz.avtoelon.data.file.JsonNodeReader
+import uz.avtoelon.data.ms.MsViewsClient
+import uz.avtoelon.deeplink.presentation.AvtoelonScreenFactory
+import uz.avtoelon.launcher.analytics.AnalyticsInitDelegate
+import uz.avtoelon.launcher.analytics.EventNameToAdjustEventTokenMapping
+import uz.avtoelon.launcher.data.GoogleAdsInitDelegate
+import uz.avtoelon.launcher.domain.AppVersionRepository
+import uz.avtoelon.main.MainRouter
+import uz.avtoelon.message.data.AvtoelonBulkSubscriptionRemoteConfigProvider
+import uz.avtoelon.message.domain.CustomRequestRepository
+import uz.avtoelon.permissions.PermissionFactoryResolver
+import uz.avtoelon.region.domain.RegionRepository
+import uz.avtoelon.setting.group.GroupSettingsRouter
+import uz.avtoelon.util.RequestErrorHandler
+import uz.avtoelon.util.RetrofitRequestHelper
+
+val avtoelonApplicationModule = module {
+    single<NetworkCredentials> {
+        NetworkCredentials(
+            ApiUrlBuilder.getBaseHost(socialSpace = false),
+            BuildConfig.AVTOELON_API_TOKEN
+        )
+    }
+
+    // A single mapper instance is shared by JsonNodeReader and the app clients. Changing its
+    // naming strategy changes parsing for all of them.
+    single<ObjectMapper> {
+        jacksonObjectMapper()
+            .setPropertyNamingStrategy(PropertyNamingStrategy.LOWER_CAMEL_CASE)
+    }
+
+    single<AuthModuleConfig> {
+        AuthModuleConfig(
+            FeatureName.PROFILE,
+            R.drawable.ic_vk_service_icon,
+            BuildConfig.AVTOELON_API_TOKEN,
+            BuildConfig.FB_APP_ID,
+            BuildConfig.FB_CLIENT_TOKEN,
+            BuildConfig.GOOGLE_SERVER_CLIENT_ID,
+            BuildConfig.GOOGLE_API_KEY,
+            BuildConfig.APPLICATION_ID,
+            BuildConfig.REQUIRE_PHONE_NUMBER_ENTERING,
+            ApiUrlBuilder.build(apiVersion = 1),
+            BuildConfig.VK_APP_ID,
+            BuildConfig.VK_APP_SECRET,
+            BuildConfig.KT_API_URL
+        )
+    }
+
+    single<Cache> { Cache(androidContext().cacheDir, avtoelonCacheSize) }
+
+    // Separate named binding. The base OkHttpClient builds its own Chucker instance instead of
+    // resolving this one.
+    single<Interceptor>(named("chucker_interceptor")) {
+        ChuckerInterceptor(context = get())
+    }
+
+    // Base client shared by most managers below. newBuilder() copies it, including its
+    // interceptors and cache. Interceptors added to a copy run after the ones registered here.
+    single<OkHttpClient> {
+        OkHttpClient.Builder()
+            .cache(get())
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .writeTimeout(30, TimeUnit.SECONDS)
+            .addNetworkInterceptor(HttpLoggingInterceptor {
+                if (BuildConfig.DEBUG) {
+                    Timber.v(it)
+                }
+            }.apply {
+                level = if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY
+                else HttpLoggingInterceptor.Level.NONE
+            })
+            .addInterceptor(directStripSpaceCommasResponseInterceptor())
+            .apply {
+                if (BuildConfig.DEBUG) {
+                    // Chucker is added only in debug builds. alwaysReadResponseBody makes it
+                    // record the body even when the caller never reads it.
+                    addInterceptor(ChuckerInterceptor.Builder(androidApplication())
+                        .alwaysReadResponseBody(true)
+                        .build())
+                }
+
+                if (BuildConfig.NEED_USE_BROTLI) {
+                    addInterceptor(get<BrotliInterceptor>())
+                }
+                // Runs last, so the decorator sees every interceptor added above. When no
+                // decorator is provided, the builder is used unchanged.
+                getProvisionOkHttpClientBuilderDecorator()?.decorateBuilder(this)
+            }.build()
+    }
+
+    // The postfix here is read once, when the singleton is created. The token, however, is read
+    // from scopedNetworkCredentials inside the interceptor, so each request carries the current
+    // value.
+    single<NetworkManager>(named("api_network_manager")) {
+        val okHttpClient = get<OkHttpClient>().newBuilder()
+            .addInterceptor(TestApiTokenInterceptor())
+            .build()
+
+        NetworkManager.Builder()
+            .setBaseUrl(this.scopedNetworkCredentials.baseServerUrl)
+            .setOkHttpClient(okHttpClient)
+            .setBasePostfix(sharedPreferences.getChosenPostfix())
+            .setTokenInterceptor { request ->
+                request.newBuilder()
+                    .addHeader(Constants.PARAM_TOKEN, scopedNetworkCredentials.token)
+                    .build()
+            }.build()
+    }
+
+    // Uses the base client without TestApiTokenInterceptor and without a token header.
+    single<NetworkManager>(named("auth_network_manager")) {
+        NetworkManager.Builder()
+            .setBaseUrl(ApiUrlBuilder.build(apiVersion = 1))
+            .setOkHttpClient(get())
+            .setBasePostfix(sharedPreferences.getChosenPostfix())
+            .build()
+    }
+
+    single<Retrofit>(named("auth_retrofit")) {
+        get<NetworkManager>(named("auth_network_manager")).retrofit
+    }
+
+    // The exception lambda ignores its input, so every failure from this manager surfaces as
+    // AvtoelonAppException with the fixed message "App exception".
+    single<NetworkManager>(named("app_network_manager")) {
+        NetworkManager.Builder()
+            .setBaseUrl(BuildConfig.AVTOELON_APP_API_HOST)
+            .setOkHttpClient(get())
+            .useApplicationJson()
+            .setNeedBasePostfix(false)
+            .setNeedCompressedRequest(false)
+            .setExceptionInterceptor {
+                AvtoelonAppException("App exception")
+            }
+            .build()
+    }
+
+    // Same setup as app_network_manager, but failures are reported as "MS exception".
+    single<NetworkManager>(named("ms_views_network_manager")) {
+        NetworkManager.Builder()
+            .setBaseUrl(BuildConfig.AVTOELON_MS_VIEWS_API_HOST)
+            .setOkHttpClient(get())
+            .useApplicationJson()
+            .setNeedBasePostfix(false)
+            .setNeedCompressedRequest(false)
+            .setExceptionInterceptor {
+                AvtoelonAppException("MS exception")
+            }
+            .build()
+    }
+
+    single<Retrofit>(named("api_retrofit")) {
+        get<NetworkManager>(named("api_network_manager")).retrofit
+    }
+
+    // Unlike the other API managers, the postfix is not fixed by setBasePostfix when the singleton
+    // is built. It is read from preferences on every request, so a changed postfix applies at
+    // once.
+    single<Retrofit>(named("api_cached_retrofit")) {
+        val okHttpClient = get<OkHttpClient>().newBuilder()
+            .addInterceptor { chain ->
+                var request = chain.request()
+
+                var urlBuilder = request.url.newBuilder()
+                // Each NO_CACHE_PATH entry is matched as a substring of the whole URL, query
+                // included. Only GET requests that match none of the entries get the use-cache
+                // flag.
+                if (request.method == "GET" && !AvtoelonApi.NO_CACHE_PATH.any(request.url.toString()::contains)) {
+                    urlBuilder = urlBuilder.addQueryParameter(UrlConstants.PARAM_USE_CACHE, "1")
+                }
+
+                // addQueryParameter appends rather than replaces. The postfix is added for every
+                // method, so a URL that already carries it ends up with two values. For example,
+                // GET base/path becomes base/path?use-cache=1&postfix=value.
+                urlBuilder = urlBuilder.addQueryParameter(UrlConstants.POSTFIX, sharedPreferences.chosenPostfix)
+                request = request.newBuilder().url(urlBuilder.build()).build()
+                chain.proceed(request)
+            }
+            .build()
+
+        NetworkManager.Builder()
+            .setBaseUrl(this.scopedNetworkCredentials.baseServerUrl)
+            .setOkHttpClient(okHttpClient)
+            .setTokenInterceptor { chain ->
+                val request = chain.request().newBuilder()
+                    .addHeader(
+                        Constants.PARAM_TOKEN,
+                        scopedNetworkCredentials.token
+                    ).build()
+                chain.proceed(request)
+            }.build().retrofit
+    }
+
+    // ThinClientInterceptor runs before TestApiTokenInterceptor, and both run after the base
+    // client's interceptors.
+    single<Retrofit>(named("api_retrofit_thin_client")) {
+        val okHttpClient = get<OkHttpClient>()
+            .newBuilder()
+            .addInterceptor(ThinClientInterceptor())
+            .addInterceptor(TestApiTokenInterceptor())
+            .build()
+
+        NetworkManager.Builder()
+            .setBaseUrl(this.scopedNetworkCredentials.baseServerUrl)
+            .setOkHttpClient(okHttpClient)
+            .setBasePostfix(sharedPreferences.getChosenPostfix())
+            .setTokenInterceptor { request ->
+                request.newBuilder()
+                    .addHeader(Constants.PARAM_TOKEN, scopedNetworkCredentials.token)
+                    .build()
+            }.build().retrofit
+    }
+
+    // Wraps the shared client so that a DNS failure is retried once. Only UnknownHostException is
+    // retried, and only when the lower-cased host does not contain "stat". A second failure and
+    // every other throwable propagate to the caller. A host containing "Stat" in any case is never
+    // retried.
+    single<Retrofit>(named("api_favorite_retry_retrofit")) {
+        val okHttpClient = get<OkHttpClient>().newBuilder()
+            .addInterceptor { chain ->
+                try {
+                    chain.proceed(chain.request())
+                } catch (throwable: Throwable) {
+                    val host = chain.request().url.host.lowercase()
+                    if (throwable is UnknownHostException && !host.contains("stat")) {
+                        // The retry is an exact copy of the original request. Because this
+                        // interceptor comes before TestApiTokenInterceptor, the retry passes
+                        // through that interceptor and the network again, while the interceptors
+                        // inherited from the base client run only once.
+                        val newRequest = chain.request().newBuilder().build()
+                        chain.proceed(newRequest)
+                    } else {
+                        throw throwable
+                    }
+                }
+            }
+            .addInterceptor(TestApiTokenInterceptor())
+            .build()
+
+        NetworkManager.Builder()
+            .setBaseUrl(this.scopedNetworkCredentials.baseServerUrl)
+            .setOkHttpClient(okHttpClient)
+            .setBasePostfix(sharedPreferences.getChosenPostfix())
+            .setTokenInterceptor { request ->
+                request.newBuilder()
+                    .addHeader(Constants.PARAM_TOKEN, scopedNetworkCredentials.token)
+                    .build()
+            }.build().retrofit
+    }
+
+    single<Retrofit>(named("app_retrofit")) {
+        get<NetworkManager>(named("app_network_manager")).retrofit
+    }
+
+    // Logging is switched off, and every failure becomes UnknownException with the default error
+    // message.
+    single<NetworkManager>(named("nps_network_manager")) {
+        NetworkManager.Builder()
+            .setBaseUrl(ApiUrlBuilder.getBaseHost(socialSpace = false))
+            .setOkHttpClient(get())
+            .useJsonMessageAccept()
+            .setNeedBasePostfix(false)
+            .setNeedCompressedRequest(false)
+            .setLogging(shouldLog = false)
+            .setExceptionInterceptor {
+                UnknownException(BuildConfig.DEFAULT_ERROR_MESSAGE)
+            }
+            .build()
+    }
+
+    // factory creates a new handler on every injection.
+    factory<RequestErrorHandler> {
+        RequestErrorHandler(handle(context = androidContext()))
+    }
+
+    factory<RetrofitRequestHelper> { RetrofitRequestHelper(errorHandler = get<RequestErrorHandler>()) }
+
+    single<AnalyticsFacade> {
+        AnalyticsFacadeImpl(
+            analytics = getProvisionAggregateAnalytics(),
+            analyticsRepository = androidContext().lazyInject<AnalyticsRepository<Any, Throwable>, RepositoryType>(
+                RepositoryType.ANALYTICS
+            ).value,
+            screenRecorder = androidContext().lazyInject<ScreenRecorder, ScreenRecorderType>(
+                ScreenRecorderType.VIDEOS
+            ).value,
+            remoteConfigProvider = getProvisionRemoteConfigProvider(),
+            context = androidContext(),
+            coroutineContext = Dispatchers.IO,
+            lifecycleFlow = lifecycle.events,
+            hwIdProvider = getHwIdProvider(),
+            performanceMonitor = getProvisionPerformanceMonitor(),
+            chucker = runCatching {
+                getProvisionChucker().apply { Timber.d("Chucker is initialized") }
+            }.getOrNull()
+        )
+    }
+
+    single<CurrencyResolver> {
+        CurrencyResolverImpl(androidContext())
+    }
+
+    factory<CrossPlatformAnalyticsHandler> {
+        CrossPlatformAnalyticsHandler.invoke()
+    }
+
+    // The same instance is returned for both AvtoelonApiClient and APIClient.
+    single { AvtoelonApiClient() } bind APIClient::class
+
+    single<PermissionFactoryResolver> { PermissionFactoryResolver }
+
+    single {
+        AuthenticationAppDelegate(
+            analyticsFacade = get(),
+            miKeyValueDatabaseManager = get(),
+            avtoelonAppApiClient = get(),
+            miImageLoader = get(),
+            authenticationUrlsProvider = get(),
+            userLoginPrefs = get(),
+            migrationFileProvider = get(),
+            localeHelper = get(),
+            miAuthStateManager = get(),
+            placeholdersRemover = get(),
+            miAudioStore = get(),
+            authDataTool = get(),
+            analyticsLoggerProvider = get(),
+            currencyStateGetter = get(),
+            pushSubscriptionRestoration = get()
+        )
+    }
+
+    single<AlbeVoSDKConfig> {
+        AlbeVoSDKConfig(
+            context = get(),
+            bundleProvider = get(),
+            apiBaseUrl = BuildConfig.AVTOELON_API_HOST,
+            payApiBaseUrl = provideBaseUrl(),
+            languageIsoCode = getLanguage().isoCode,
+            shouldUseIsolatedMode = true,
+            session = provideSession()
+        )
+    }
+
+    factory<DatabaseSyncManager> {
+        DatabaseSyncManager(
+            get(),
+            get(),
+            get(),
+            analyticsManager = getProvisionAnalyticsManager()
+        )
+    }
+
+    single<DatabaseManager> { AvtoelonDatabaseManager(androidContext(), get()) }
+
+    single<UserPropertyProvider> { provideUserPropertyProvider() }
+
+    single<AvtoelonScreenFactory> {
+        AvtoelonScreenFactoryImpl(
+            remoteConfig = provideRemoteConfig(),
+            authenticationRemoteConfigApi = get()
+        )
+    }
+
+    single<InstallationId> { InstallationId(get()) }
+
+    // One DefaultAvtoelonAppClient instance serves all three interfaces, so state held in it is
+    // shared between them.
+    single {
+        DefaultAvtoelonAppClient(
+            connection = get(),
+            authChecker = get(),
+            avtoelonAppApiConfig = get(),
+            context = get(),
+            cache = get(),
+            jsonNodeReader = get(),
+            curCodeInfoProvider = get(),
+            installationId = get(),
+            authDataTool = get(),
+            errorHandler = get(),
+            mapper = get()
+        )
+    } binds arrayOf(
+        AvtoelonAppClient::class,
+        DeepLinkSearchQueryProvider::class,
+        AdvertisementsNetworkDataSource::class
+    )
+
+    single<MsViewsClient> {
+        MsViewsClient(
+            connection = get(),
+            avtoelonAppApiConfig = get(),
+            context = get(),
+            cache = get(),
+            jsonNodeReader = get(),
+            curCodeInfoProvider = get(),
+            installationId = get(),
+            authDataTool = get(),
+            errorHandler = get(),
+            mapper = get()
+        )
+    }
+
+    single<MainRouter> { MainRouterImpl() }
+
+    single<PasswordSettingsActivityRouter> {
+        PasswordSettingsActivityRouterImpl()
+    }
+
+    single<GroupSettingsRouter> { GroupSettingsRouterImpl() }
+
+    single<AboutAppRouter> { AboutAppRouterImpl() }
+
+    single<RegionAnalyticsDataFactory> { RegionAnalyticsDataFactoryImpl() }
+
+    single<CategoryAnalyticsDataFactory> { CategoryAnalyticsDataFactoryImpl() }
+
+    single { ErrorHandler() }
+
+    factory<SnackBarErrorDataFactory> {
+        SnackBarErrorDataFactoryImpl(context = androidContext(), appVersionRepository = get())
+    }
+
+    single<SnackBarErrorTextHandler> {
+        SnackBarErrorTextHandlerImpl(resources = androidContext().resources)
+    }
+
+    // Built from the same api_network_manager singleton as api_retrofit, so it never gets the
+    // use-cache parameter added by api_cached_retrofit.
+    single<Retrofit>(named("api_retrofit_no_cache")) {
+        get<NetworkManager>(named("api_network_manager")).retrofit
+    }
+
+    factory<UserPropertyAnalyticsDelegate> {
+        UserPropertyAnalyticsDelegate(
+            user1RepositoryProvider = get(),
+            database = get(),
+            imageRepository = get(),
+            textSearchRepository = get(),
+            groupAdvertsRepository = get(),
+            generalAnalyticsTracker = get(),
+            userPropertyProvider = get(),
+            myAdsDuration = get(),
+            userLifeTimeDurationWatcher = get(),
+            detailsCounter = get(),
+            socialNetworksCounter = get(),
+            currencyInfoProvider = get(),
+            adEventDelegate = get(),
+            initAfterPaymentDelegate = get(),
+            perfMonitor = getProvisionPerformanceMonitor()
+        )
+    }
+
+    factory<TextSearchAnalyticsDelegate> {
+        TextSearchAnalyticsDelegate(
+            context = androidContext(),
+            avtoelonApiClient = get(),
+            buildVersion = BuildConfig.VERSION_CODE
+        )
+    }
+
+    factory<MenuAnalyticsDelegate> {
+        MenuAnalyticsDelegate(
+            analytics = getProvisionAggregateAnalytics(),
+            context = androidContext(),
+            version = BuildConfig.VERSION_NAME,
+            textSearchPathMapper = { searchParamsInfo -> searchParamsInfo.resolve() },
+            menuAnalyticsTracker = get()
+        )
+    }
+
+    factory<CategoryMenuAnalyticsDelegate> {
+        CategoryMenuAnalyticsDelegate(
+            analytics = getProvisionAggregateAnalytics(),
+            textSearchAnalyticsDelegate = get(),
+            listProvider = get(),
+            categoryAnalyticsTracker = get()
+        )
+    }
+
+    factory<TilesAnalyticsHeaderProvider> {
+        TilesAnalyticsHeaderProvider(
+            searchParamsProvider = get(),
+            menuAnalyticsDelegate = get(),
+            groupAdvertsRepository = get(),
+            categoryMenuAnalyticsTracker = get()
+        )
+    }
+
+    single<AnalyticsInitDelegate> {
+        AnalyticsInitDelegate(
+            analyticsRepository = get(),
+            firebaseAnalyticsImpl = get(),
+            analyticsInitializer = getProvisionAnalyticsInitializer(),
+            preferences = get(),
+            userRepositoryProvider = get(),
+            analyticsConfiguration = get(),
+            miAnalyticsInitializer = get(),
+            remoteConfigProvider = getProvisionRemoteConfigProvider(),
+            multipleTokenAdjustDelegate = get(),
+            abstractAnalyticsInitializer = getProvisionAnalyticsInitializer(),
+            userIdUpdaterProvider = getProvisionUserIdUpdater(),
+            fbAppEventsLoggerInitializer = getProvisionFbAppEventsLoggerInitializer(),
+            userPropertyUpdaterProvider = getProvisionUserPropertyUpdater()
+        )
+    }
+
+    single<EventNameToAdjustEventTokenMapping> { AvtoelonEventNameToAdjustEventTokenMapping() }
+
+    single<RegionRepository> { CitiesRepositoryImpl() }
+
+    // Although declared as a factory, it always returns the same static resolver.
+    factory<ApplicationProcessResolver> {
+        ApplicationProcessResolver.resolver
+    }
+
+    single<ScreenRecorder> { AvtoelonScreenRecorder(get()) }
+
+    single<PaymentAnalyticsDataRepository> {
+        PaymentAnalyticsDataRepositoryImpl(cookieProvider = get())
+    }
+
+    single<LocaleHelper> { LocaleHelper() }
+
+    single<ViewRemover> { ViewRemover() }
+
+    single<CurrencyChangeNotifier> {
+        CurrencyChangeNotifierImpl(retrofitHelper = get())
+    }
+
+    single<AppLaunchAnalyticsLogger> {
+        AppLaunchAnalyticsLogger(
+            performanceMonitor = getProvisionPerformanceMonitor(),
+            analytics = getProvisionAggregateAnalytics(),
+            appPerformanceLogger = get(),
+            launchDuration = get()
+        )
+    }
+
+    single<Resources> {
+        androidContext().resources
+    }
+
+    factory<JsonNodeReader> {
+        JsonNodeReaderImpl(
+            context = androidContext(),
+            objectMapper = get()
+        )
+    }
+
+    factory<InAppProducts> {
+        AvtoelonInAppProducts()
+    }
+
+    single<AbTestValuesProvider> {
+        AbTestValuesProviderImpl(
+            sharedPreferences = get(),
+            abTestsRepository = get(),
+            categoryPhoneMaskRepository = get(),
+            categoryContactsConfigRepository = get(),
+            changePhonePreferences = get(),
+            abTestsMap = provide<ABConfigData>().getAbTestMapData(),
+            myAdsMyDollarCounter = get(),
+            scopedNetworkCredentials = useProvisionNetworkCredentials(),
+        )
+    }
+
+    factory<GoogleAdsInitDelegate> {
+        GoogleAdsInitDelegate(
+            adjustGoogleAdsInitializer = getProvisionAdjustGoogleAdsInitializer(),
+            securePreferences = get(),
+            paidAdvertsRepository = get(),
+            analyticsRepository = get(),
+            analyticsConfiguration = get(),
+            userRepositoryProvider = get(),
+            deviceAdIdInfoProvider = get()
+        )
+    }
+
+    single<AppVersionRepository> { AppVersionRepositoryImpl(retrofitHelper = get()) }
+
+    factory<CustomRequestRepository> { CustomRequestRepositoryImpl(client = get()) }
+
+    single<AdvertsSearchApiDataSource> { AdvertsSearchApiDataSourceImpl(avtoelonAppApiClient = get()) }
+
+    single { AvtoelonBulkSubscriptionRemoteConfigProvider(remoteConfig = provideRemoteConfig()) }
+}

@@ -1,0 +1,15 @@
+package uz.avtoelon.di
+
+import kz.albevo.analytics.core.AnalyticsFacade
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import uz.avtoelon.searchv2.data.brandmodels.analytics.DefaultBrandModelsRequestTimeAnalyticsFacade
+
+/**
+ * The AnalyticsFacade must be resolvable from the scope, or creation fails; parameters are
+ * ignored.
+ */
+val BrandModelsRequestTimeAnalyticsFacadeFactory =
+    { scope: Scope, _: ParametersHolder ->
+        DefaultBrandModelsRequestTimeAnalyticsFacade(scope.get<AnalyticsFacade>())
+    }

@@ -1,0 +1,15 @@
+package uz.avtoelon.di
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+import uz.avtoelon.newpayment.data.mapper.ConfirmationDialogMessageMapper
+
+/**
+ * The mapper has no dependencies, so scope and parameters are unused.
+ */
+internal object ConfirmationDialogMessageMapperFactory : (Scope, ParametersHolder) -> ConfirmationDialogMessageMapper {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ConfirmationDialogMessageMapper {
+        return ConfirmationDialogMessageMapper()
+    }
+}

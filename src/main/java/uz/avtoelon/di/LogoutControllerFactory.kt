@@ -1,0 +1,24 @@
+package uz.avtoelon.di
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import uz.avtoelon.base.LogoutController
+
+/**
+ * Resolves all seven collaborators by type with no parameters, unlike the LogoutController built
+ * inline for the repositories.
+ */
+internal object LogoutControllerFactory : Function2<Scope, ParametersHolder, LogoutController> {
+    override operator fun invoke(
+        scope: Scope,
+        it: ParametersHolder,
+    ): LogoutController = LogoutController(
+        authInteractor = scope.get(),
+        postContactInteractor = scope.get(),
+        authenticationAppDelegate = scope.get(),
+        pushTokenDeletionDelegate = scope.get(),
+        notificationManager = scope.get(),
+        settingsEditor = scope.get(),
+        removeCachedMessagesUseCase = scope.get()
+    )
+}

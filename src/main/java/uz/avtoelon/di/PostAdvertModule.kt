@@ -1,0 +1,106 @@
+package uz.avtoelon.di
+
+import org.koin.dsl.module
+import uz.avtoelon.analytics.domain.ParamErrorToAnalyticsErrorMapper
+import uz.avtoelon.analytics.domain.edit.EditAdvertAnalyticsFacade
+import uz.avtoelon.data.ObservableHandler
+import uz.avtoelon.post.MovingCategoryDelegate
+import uz.avtoelon.post.category.CategoryPostRouter
+import uz.avtoelon.post.contacts.ContactsPostContract
+import uz.avtoelon.post.contacts.ContactsPostRouter
+import uz.avtoelon.post.create.AdvertCreateContract
+import uz.avtoelon.post.create.AdvertCreateRouter
+import uz.avtoelon.post.domain.PostAdvertInteractor
+import uz.avtoelon.post.domain.PostAdvertRepository
+import uz.avtoelon.post.domain.analytics.AdvertPostAnalyticsHandler
+import uz.avtoelon.post.domain.analytics.ResponseErrorFactory
+import uz.avtoelon.post.domain.modification.ModificationUseCase
+import uz.avtoelon.post.domain.usecase.AdvertPostParamsUseCase
+import uz.avtoelon.post.domain.usecase.MergePostFormElementsWithParamsUseCase
+import uz.avtoelon.post.modification.ModificationViewModel
+import uz.avtoelon.post.params.AdvertPostParamsRouter
+import uz.avtoelon.post.params.AdvertPostParamsViewModel
+import uz.avtoelon.post.params.RentTermAdvertPostAnalyticsDelegate
+import uz.avtoelon.post.params.adapter.PostStepCheckingEmptyParamsFieldsDelegate
+import uz.avtoelon.post.params.analytics.NewAdvertParamsErrorFacade
+import uz.avtoelon.post.photo.PhotoAttachRouter
+import uz.avtoelon.post.photo.PhotoAttachViewModel
+import uz.avtoelon.post.photo.analytics.PhotoAttachAnalyticsFacade
+import uz.avtoelon.post.photo.imagecompressor.ImageCompressor
+import uz.avtoelon.post.photo.imageprocessor.ImageProcessor
+import uz.avtoelon.post.photoblur.PhotoBlurRouter
+import uz.avtoelon.post.selectparam.ParameterSelectionViewModel
+import uz.avtoelon.post.selectparam.carbrands.CarBrandsViewModel
+import uz.avtoelon.post.selectparam.carmodels.CarModelsViewModel
+import uz.avtoelon.post.selectparam.cityregions.SelectCityOrRegionViewModel
+import uz.avtoelon.post.selectparam.commons.PostStepSelectCommonsViewModel
+import uz.avtoelon.post.selectparam.price.PostStepSelectPriceViewModel
+import uz.avtoelon.post.selectparam.validator.ValidateParametersDelegate
+import uz.avtoelon.success.analytics.SuccessPostAdvertAnalyticsHandler
+import uz.avtoelon.success.presentation.PostSuccessScreenContract
+import uz.avtoelon.success.presentation.PostSuccessScreenRouter
+
+/**
+ * Every get() is resolved from the parameter type at its position in the definition function. A
+ * missing binding fails only when that definition is first requested, not when this module loads.
+ */
+val postAdvertisementModule = module {
+    // factory gives a new presenter on every injection, so no state carries over from an earlier
+    // create screen.
+    factory<AdvertCreateContract.Presenter> { advertCreatePresenterDefinition(get(), get(), get(), get(), get(), get(), get()) }
+    // Each consumer gets its own ObservableHandler; nothing here shares one between screens.
+    factory<ObservableHandler> { observableHandlerDefinition() }
+    factory<AdvertCreateRouter> { advertCreateRouterDefinition(get()) }
+
+    // single means one repository per Koin container, so any state it holds is seen by every
+    // posting step.
+    single<PostAdvertRepository> { postAdvertRepositoryDefinition(get()) }
+    // Resolved once, so the interactor keeps the dependencies it was built with. A factory-bound
+    // dependency taken here stops being per-request.
+    single<PostAdvertInteractor> { postAdvertInteractorDefinition(get(), get()) }
+    factory<ResponseErrorFactory> { responseErrorFactoryDefinition() }
+    factory<ContactsPostContract.Presenter> { contactsPostPresenterDefinition(get(), get(), get(), get(), get()) }
+    factory<ContactsPostRouter> { contactsPostRouterDefinition(get()) }
+    // A plain factory is not tied to a ViewModelStore; each get() yields a fresh view model.
+    factory<PhotoAttachViewModel> { photoAttachViewModelDefinition(get(), get(), get()) }
+    factory<PhotoAttachRouter> { photoAttachRouterDefinition(get()) }
+    factory<PhotoAttachAnalyticsFacade> { photoAttachAnalyticsFacadeDefinition(get(), get(), get()) }
+    factory<CategoryPostRouter> { categoryPostRouterDefinition(get()) }
+    factory<AdvertPostParamsRouter> { advertPostParamsRouterDefinition(get(), get(), get()) }
+    factory<AdvertPostParamsUseCase> { advertPostParamsUseCaseDefinition(get()) }
+    factory<NewAdvertParamsErrorFacade> { newAdvertParamsErrorFacadeDefinition(get()) }
+    factory<MergePostFormElementsWithParamsUseCase> { mergePostFormElementsUseCaseDefinition(get(), get(), get(), get(), get(), get(), get(), get()) }
+    factory<AdvertPostParamsViewModel> { advertPostParamsViewModelDefinition(get(), get(), get(), get(), get(), get(), get()) }
+    // Fourteen positional arguments. Adding a parameter to the definition needs a matching get()
+    // here and a binding for its type.
+    factory<ParameterSelectionViewModel> { parameterSelectionViewModelDefinition(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    factory<CarModelsViewModel> { carModelsViewModelDefinition(get(), get(), get(), get()) }
+    factory<CarBrandsViewModel> { carBrandsViewModelDefinition(get(), get()) }
+    factory<ModificationViewModel> { modificationViewModelDefinition(get(), get()) }
+    factory<SelectCityOrRegionViewModel> { selectCityOrRegionViewModelDefinition(get(), get()) }
+    factory<ImageCompressor> { imageCompressorDefinition() }
+    factory<ImageProcessor> { imageProcessorDefinition(get(), get()) }
+    factory<ParamErrorToAnalyticsErrorMapper> { paramErrorToAnalyticsErrorMapperDefinition() }
+    factory<EditAdvertAnalyticsFacade> { editAdvertAnalyticsFacadeDefinition(get(), get()) }
+    // Single analytics handler. Whatever it receives is created once and kept, even if bound as
+    // factory.
+    single<AdvertPostAnalyticsHandler> { advertPostAnalyticsHandlerDefinition(get(), get()) }
+
+    factory<PhotoBlurRouter> { photoBlurRouterDefinition(get()) }
+
+    // Shared ModificationUseCase; its five dependencies are fixed at first resolution.
+    single<ModificationUseCase> { modificationUseCaseDefinition(get(), get(), get(), get(), get()) }
+    factory<RentTermAdvertPostAnalyticsDelegate> { rentTermAdvertPostAnalyticsDelegateDefinition(get()) }
+    factory<MovingCategoryDelegate> { movingCategoryDelegateDefinition(get()) }
+
+    factory<PostSuccessScreenContract.Presenter> { postSuccessScreenPresenterDefinition(get(), get()) }
+
+    factory<PostStepSelectPriceViewModel> { postStepSelectPriceViewModelDefinition(get()) }
+    factory<PostStepSelectCommonsViewModel> { postStepSelectCommonsViewModelDefinition(get()) }
+    factory<ValidateParametersDelegate> { validateParametersDelegateDefinition(get(), get()) }
+    factory<PostStepCheckingEmptyParamsFieldsDelegate> { postStepCheckingEmptyParamsFieldsDelegateDefinition(get(), get(), get(), get()) }
+
+    factory<PostSuccessScreenRouter> { postSuccessScreenRouterDefinition(get()) }
+
+    factory<SuccessPostAdvertAnalyticsHandler> { successPostAdvertAnalyticsHandlerDefinition() }
+}

@@ -1,0 +1,34 @@
+package uz.avtoelon.di
+
+import kz.albevo.analytics.core.AnalyticsFacade
+import kz.albevo.sdk.auth.NetworkCredentials
+import kz.albevo.sdk.interceptor.ApiCredentialsInterceptor
+import kz.albevo.sdk.util.domain.global.application.LocaleRepository
+import kz.albevo.updatenotifier.di.UpdateNotifierModule
+import org.koin.android.ext.koin.androidApplication
+import org.koin.core.module.Module
+import uz.avtoelon.util.AppUtils
+
+/**
+ * Fixed string handed to the update notifier as the package name; it is not read from the running
+ * application.
+ */
+private const val PACKAGE_NAME = "uz.avtoelon"
+
+/**
+ * Each argument is a lambda, so nothing is resolved until the notifier module calls it with a
+ * scope. The endpoint falls back to the default URL when the property is unset.
+ */
+val updateAppModule: Module =
+    UpdateNotifierModule().create(
+        apiCredentialsInterceptor = { scope ->
+            ApiCredentialsInterceptor(scope.get<NetworkCredentials>())
+        },
+        appVersion = { AppUtils.getVersionName() },
+        packageName = { PACKAGE_NAME },
+        isTablet = { scope -> AppUtils.isTablet(scope.androidApplication()) },
+        apiEndpoint = { scope -> scope.getProperty("api_endpoint_property", "https://api.carlistings.example") },
+        flavor = { AppUtils.getFlavorName() },
+        localeRepository = { scope-> scope.get<LocaleRepository>() },
+        analyticsFacade = { scope -> scope.get<AnalyticsFacade>() },
+    )

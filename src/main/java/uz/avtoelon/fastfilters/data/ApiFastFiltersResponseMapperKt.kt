@@ -1,0 +1,1 @@
+package uz.avtoelon.fastfilters.data

@@ -1,0 +1,1 @@
+package uz.avtoelon.favorite.savedsearch.abtest.analytics

@@ -1,0 +1,52 @@
+package uz.avtoelon.favorite.savedsearch.abtest.data.model
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import com.fasterxml.jackson.annotation.JsonProperty
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+data class ApiFavoriteSearchQuery(
+    @JsonProperty("data")
+    val favoriteSearchQueryData: ApiFavoriteSearchQueryData?,
+    @JsonProperty("system_data")
+    val favoriteSearchQuerySystemData: ApiFavoriteSearchQuerySystemData?
+) : Parcelable {
+
+    /**
+     * Each nested object is read as a 0/1 marker, then its own fields through its creator. The
+     * order data, then system_data, must match writeToParcel.
+     */
+    constructor(parcel: Parcel) : this(
+        favoriteSearchQueryData = if (parcel.readInt() == 0) null else ApiFavoriteSearchQueryData.createFromParcel(
+            parcel
+        ),
+        favoriteSearchQuerySystemData = if (parcel.readInt() == 0) null else ApiFavoriteSearchQuerySystemData.createFromParcel(
+            parcel
+        )
+    )
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        // The nested writeToParcel must write exactly what its createFromParcel reads, or every
+        // later read in the parcel shifts.
+        favoriteSearchQueryData?.let { parcel.writeInt(1); it.writeToParcel(parcel, flags) }
+            ?: parcel.writeInt(0)
+        favoriteSearchQuerySystemData?.let { parcel.writeInt(1); it.writeToParcel(parcel, flags) }
+            ?: parcel.writeInt(0)
+    }
+
+    companion object CREATOR : Parcelable.Creator<ApiFavoriteSearchQuery> {
+        override fun createFromParcel(parcel: Parcel): ApiFavoriteSearchQuery {
+            return ApiFavoriteSearchQuery(parcel)
+        }
+
+        override fun newArray(size: Int): Array<ApiFavoriteSearchQuery?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

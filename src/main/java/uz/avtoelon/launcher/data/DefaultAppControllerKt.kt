@@ -1,0 +1,10 @@
+package uz.avtoelon.launcher.data
+
+import kz.albevo.crashlytics.CrashlyticsProvider
+
+/**
+ * Forwards a startup message to the crash logger held by CrashlyticsProvider.
+ */
+private fun crashlyticsLogStartup(message: String) {
+    CrashlyticsProvider.getCrashlytics().log(message)
+}

@@ -1,0 +1,8 @@
+package uz.avtoelon.launcher.domain
+
+/**
+ * Applies app parameters in one step through execute.
+ */
+interface InitAppParamsUseCase {
+    fun execute()
+}

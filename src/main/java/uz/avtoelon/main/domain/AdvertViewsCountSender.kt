@@ -1,0 +1,5 @@
+package uz.avtoelon.main.domain
+
+interface AdvertViewsCountSender {
+    fun sendViewsCount()
+}

@@ -1,0 +1,5 @@
+package uz.avtoelon.main.presentation
+
+interface AppUpdateScreen {
+    fun onCheckForUpdate()
+}

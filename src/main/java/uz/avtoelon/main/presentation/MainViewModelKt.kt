@@ -1,0 +1,7 @@
+package uz.avtoelon.main.presentation
+
+import kz.albevo.sdk.util.Logger
+
+private const val NO_UNREAD_USER_ADVERTS_COUNT = 0
+
+private val TAG = Logger.makeLogTag("MainViewModel")

@@ -1,0 +1,24 @@
+package uz.avtoelon.message.prolong.data
+
+import com.fasterxml.jackson.databind.JsonNode
+import retrofit2.Call
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+import retrofit2.http.Query
+
+interface MesssageMoveAdvertStorageDataSource {
+
+    /**
+     * The current storage goes in the storageId query and the target in form field "to"; Retrofit
+     * leaves out a null messageId.
+     */
+    @FormUrlEncoded
+    @POST("/v1/adverts/move.json")
+    fun moveAdvertStorage(
+        @Query("id") advertId: Long,
+        @Query("storageId") currentStorage: String,
+        @Field("to") destinationStorage: String,
+        @Field("messageId") messageId: Long?
+    ): Call<JsonNode>
+}

@@ -1,0 +1,29 @@
+package uz.avtoelon.model.exceptions;
+
+public class PhotoSizeException extends IllegalArgumentException {
+
+    /**
+     * Codes 0 to 4 say which photo limit failed.
+     */
+    public static final int SMALL_WIDTH = 0;
+    public static final int LARGE_WIDTH = 1;
+    public static final int SMALL_HEIGHT = 2;
+    public static final int LARGE_HEIGHT = 3;
+    public static final int LARGE_FILE_SIZE = 4;
+
+    private int mErrorCode;
+
+    /**
+     * Leaves the code at 0, which equals SMALL_WIDTH.
+     */
+    public PhotoSizeException() {
+    }
+
+    public PhotoSizeException(int errorCode) {
+        mErrorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return mErrorCode;
+    }
+}

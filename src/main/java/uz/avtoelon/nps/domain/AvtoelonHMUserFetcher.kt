@@ -1,0 +1,27 @@
+package uz.avtoelon.nps.domain
+
+import kotlinx.coroutines.runBlocking
+import kz.albevo.authentication.data.storage.CredentialStorage
+import kz.albevo.authentication.domain.UserRepository
+import kz.albevo.npsavtoelon.domain.HMUserFetcher
+
+private const val NO_PHONE = ""
+
+class AvtoelonHMUserFetcher(
+    private val userRepository: UserRepository,
+    private val credentialStorage: CredentialStorage
+) : HMUserFetcher {
+
+    override suspend fun getPhone(): String = runBlocking {
+        val user = userRepository.getCurrentUser(fromServer = true)
+
+        // Only the first listed phone is used; a missing user, phone list or number yields
+        // NO_PHONE.
+        return@runBlocking user?.phones?.firstOrNull()?.number ?: NO_PHONE
+    }
+
+    override suspend fun getUserGlobalId(): String? = runBlocking {
+        // Null when no credentials are stored.
+        credentialStorage.read()?.userId?.toString()
+    }
+}

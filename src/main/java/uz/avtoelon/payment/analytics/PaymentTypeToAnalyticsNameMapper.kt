@@ -1,0 +1,10 @@
+package uz.avtoelon.payment.analytics
+
+internal class PaymentTypeToAnalyticsNameMapper {
+
+    fun map(serviceName: String): String {
+        // Only hyphens are replaced, e.g. "top-up" gives "payment_top_up".
+        val formattedName = serviceName.replace(SPACE, BOTTOM_SPACE)
+        return "${PAYMENT_PREFIX}$formattedName"
+    }
+}

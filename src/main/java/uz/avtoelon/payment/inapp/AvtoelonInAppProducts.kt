@@ -1,0 +1,12 @@
+package uz.avtoelon.payment.inapp
+
+import kz.albevo.payments.domain.inapp.models.InAppProduct
+import kz.albevo.payments.domain.inapp.models.InAppProducts
+
+object AvtoelonInAppProducts : InAppProducts {
+    /**
+     * Same ids as topUpMinimum and topUpMaximum; keep both in step.
+     */
+    override val balance500 = InAppProduct("uz.torvilio.balance_minimum", "f")
+    override val balance1000 = InAppProduct("uz.torvilio.balance_maximum", "ff")
+}

@@ -1,0 +1,9 @@
+package uz.avtoelon.payment.inapp
+
+/**
+ * A new value needs a branch in onNavigationChange.
+ */
+internal enum class TopUpInAppNavigation {
+
+    Cabinet
+}

@@ -1,0 +1,7 @@
+package uz.avtoelon.payment.inapp
+
+import kz.albevo.sdk.util.Logger
+
+internal const val EMPTY_URL = ""
+
+private val TAG = Logger.makeLogTag("TopUpInAppViewModel")

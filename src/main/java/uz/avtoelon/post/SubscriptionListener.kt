@@ -1,0 +1,6 @@
+package uz.avtoelon.post
+
+interface SubscriptionListener {
+	fun canSubscribe(): Boolean
+	fun canUnsubscribe(): Boolean
+}

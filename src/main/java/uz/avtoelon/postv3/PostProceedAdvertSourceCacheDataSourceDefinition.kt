@@ -1,0 +1,13 @@
+package uz.avtoelon.postv3
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import uz.avtoelon.postv3.data.parameters.PostProceedAdvertSourceCacheDataSource
+
+/**
+ * Each call returns a new instance, so any sharing of this cache depends on how it is registered.
+ */
+internal object PostProceedAdvertSourceCacheDataSourceDefinition :
+    Function2<Scope, ParametersHolder, PostProceedAdvertSourceCacheDataSource> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = PostProceedAdvertSourceCacheDataSource()
+}

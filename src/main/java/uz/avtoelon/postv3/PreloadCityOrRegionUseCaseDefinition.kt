@@ -1,0 +1,18 @@
+package uz.avtoelon.postv3
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import uz.avtoelon.postv3.domain.usecase.parameters.PreloadCityOrRegionUseCase
+
+internal object PreloadCityOrRegionUseCaseDefinition : Function2<Scope, ParametersHolder, PreloadCityOrRegionUseCase> {
+
+    /**
+     * scope.get() infers each type from its parameter, so two bindings of one type would need a
+     * qualifier.
+     */
+    override fun invoke(scope: Scope, params: ParametersHolder) = PreloadCityOrRegionUseCase(
+        parameterRepository = scope.get(),
+        screensRepository = scope.get(),
+        thinClientAbTestKeyRepository = scope.get()
+    )
+}

@@ -1,0 +1,6 @@
+package uz.avtoelon.postv3.domain.usecase.parameters.exceptions
+
+/**
+ * Carries no message or cause. Catch it by type.
+ */
+class NoModelStartOrEndProductionYearsException : Exception()

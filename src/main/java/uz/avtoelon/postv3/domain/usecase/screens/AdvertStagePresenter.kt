@@ -1,0 +1,5 @@
+package uz.avtoelon.postv3.domain.usecase.screens
+
+interface AdvertStagePresenter {
+    fun sendAdvertInFirstStage()
+}

@@ -1,0 +1,9 @@
+package uz.avtoelon.postv3.hardcoded
+
+/**
+ * Contains category id and category name.
+ */
+data class PostV3SupportedCategory(
+    val id: Long,
+    val name: String
+)

@@ -1,0 +1,9 @@
+package uz.avtoelon.postv3.presentation.model
+
+/**
+ * Only two values, so an exhaustive when over it needs no else branch.
+ */
+internal enum class NavigationDirection {
+    Forward,
+    Backward,
+}

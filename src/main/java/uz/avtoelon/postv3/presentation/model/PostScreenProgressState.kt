@@ -1,0 +1,14 @@
+package uz.avtoelon.postv3.presentation.model
+
+internal sealed class PostScreenProgressState {
+
+    object NoProgress : PostScreenProgressState()
+
+    /**
+     * Counted as progress out of max. NoProgress carries neither value.
+     */
+    data class Progress(
+        val progress: Int,
+        val max: Int,
+    ) : PostScreenProgressState()
+}

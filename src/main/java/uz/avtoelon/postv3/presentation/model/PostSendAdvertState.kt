@@ -1,0 +1,15 @@
+package uz.avtoelon.postv3.presentation.model
+
+/**
+ * States of sending the advert. Only Error carries data, its message type.
+ */
+internal sealed class PostSendAdvertState {
+
+    object Sending : PostSendAdvertState()
+
+    data class Error(
+        val messageType: PostErrorMessageType
+    ) : PostSendAdvertState()
+
+    object SendingTooLong : PostSendAdvertState()
+}

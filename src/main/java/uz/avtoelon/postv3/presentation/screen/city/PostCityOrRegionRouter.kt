@@ -1,0 +1,13 @@
+package uz.avtoelon.postv3.presentation.screen.city
+
+import androidx.fragment.app.Fragment
+
+internal class PostCityOrRegionRouter {
+
+    /**
+     * Each call returns a new fragment with no arguments set.
+     */
+    fun createFragment(): Fragment {
+        return PostCityOrRegionFragment()
+    }
+}

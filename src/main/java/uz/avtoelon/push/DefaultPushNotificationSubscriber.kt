@@ -1,0 +1,19 @@
+package uz.avtoelon.push
+
+import android.content.Context
+
+import kz.albevo.pushsubscriber.domain.model.TokenWork
+import kz.albevo.pushsubscriber.services.PushTokenWorkController
+
+class DefaultPushNotificationSubscriber(
+    private val applicationContext: Context,
+    private val pushTokenWorkController: PushTokenWorkController
+) : PushNotificationSubscriber {
+
+    /**
+     * Subscribing just enqueues a TokenWork.Refresh job using the stored application context.
+     */
+    override fun subscribe() {
+        pushTokenWorkController.enqueueTokenWork(applicationContext, TokenWork.Refresh)
+    }
+}

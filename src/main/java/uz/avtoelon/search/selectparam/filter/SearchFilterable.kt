@@ -1,0 +1,8 @@
+package uz.avtoelon.search.selectparam.filter
+
+/**
+ * Item whose text is matched against the search query.
+ */
+internal interface SearchFilterable {
+    val text: String
+}

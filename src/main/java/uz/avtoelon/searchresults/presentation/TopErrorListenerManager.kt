@@ -1,0 +1,9 @@
+package uz.avtoelon.searchresults.presentation
+
+/**
+ * Registration side of the top error state; TopErrorVisibilityHandler carries the events.
+ */
+interface TopErrorListenerManager {
+	fun addListener(topErrorVisibilityListener: TopErrorVisibilityListener)
+	fun removeListener()
+}

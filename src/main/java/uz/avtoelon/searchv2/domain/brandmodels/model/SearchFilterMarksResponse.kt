@@ -1,0 +1,9 @@
+package uz.avtoelon.searchv2.domain.brandmodels.model
+
+/**
+ * The response with marks.
+ */
+data class SearchFilterMarksResponse(
+        val popular: List<SearchFilterMarkData>,
+        val all: List<SearchFilterMarkData>
+)

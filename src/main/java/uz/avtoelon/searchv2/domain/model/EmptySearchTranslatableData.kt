@@ -1,0 +1,14 @@
+package uz.avtoelon.searchv2.domain.model
+
+import kz.albevo.sdk.util.Translatable
+
+private const val EMPTY_STRING = ""
+
+/**
+ * Shared placeholder whose labels are empty in all three languages.
+ */
+val EMPTY_SEARCH_TRANSLATABLE_DATA: Translatable = object : Translatable {
+    override val labelRus: String = EMPTY_STRING
+    override val labelUzb: String = EMPTY_STRING
+    override val labelEng: String = EMPTY_STRING
+}

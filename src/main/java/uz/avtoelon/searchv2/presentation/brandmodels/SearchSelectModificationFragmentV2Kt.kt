@@ -1,0 +1,1 @@
+package uz.avtoelon.searchv2.presentation.brandmodels

@@ -1,0 +1,43 @@
+package uz.avtoelon.success.analytics
+
+import kz.albevo.analytics.core.domain.model.AnalyticsModel
+import kz.albevo.analytics.core.domain.model.EventParameter
+import uz.avtoelon.analytics.domain.EventHeader
+
+/**
+ * is_new_post is sent as the string "1" for a new post and "0" otherwise.
+ */
+private const val EDIT_LIVE_ADVERT_VALUE = "0"
+private const val LIVE_ADVERT_VALUE = "1"
+private const val SECTION_KEY = "section"
+private const val CATEGORY_KEY = "category"
+private const val IS_NEW_POST_KEY = "is_new_post"
+
+data class SuccessPostAdvertAnalyticsModel(
+    private val header: EventHeader,
+    private val isNewPost: Boolean,
+) : AnalyticsModel {
+    /**
+     * Always three parameters, in the order section, category, is_new_post.
+     */
+    override suspend fun getParameters(): List<EventParameter> {
+        val parameters = ArrayList<EventParameter>()
+
+        addHeader(parameters)
+        addIsNewPost(parameters)
+
+        return parameters
+    }
+
+    private fun addHeader(parameters: MutableList<EventParameter>) {
+        parameters.add(EventParameter(SECTION_KEY, header.section))
+        parameters.add(EventParameter(CATEGORY_KEY, header.category))
+    }
+
+    private fun addIsNewPost(parameters: MutableList<EventParameter>) {
+        if (isNewPost)
+            parameters.add(EventParameter(IS_NEW_POST_KEY, LIVE_ADVERT_VALUE))
+        else
+            parameters.add(EventParameter(IS_NEW_POST_KEY, EDIT_LIVE_ADVERT_VALUE))
+    }
+}

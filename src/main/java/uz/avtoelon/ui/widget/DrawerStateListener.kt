@@ -1,0 +1,10 @@
+package uz.avtoelon.ui.widget
+
+/**
+ * Notified when a drawer opens or closes.
+ */
+interface DrawerStateListener {
+    fun onDrawerOpened()
+
+    fun onDrawerClosed()
+}

@@ -1,0 +1,16 @@
+package uz.torvilio.advert.details.delegates
+
+import kz.albevo.analytics.core.domain.model.EventParameter
+import uz.torvilio.analytics.domain.TorvilioAdvertAnalyticsModel
+
+interface AnalyticsDelegate {
+
+    /**
+     * Sends one analytics event for an advert; the source parameter may be null.
+     */
+    fun sendEvent(
+        eventName: String,
+        sourceEventParameter: EventParameter?,
+        advertAnalyticsModel: TorvilioAdvertAnalyticsModel
+    )
+}

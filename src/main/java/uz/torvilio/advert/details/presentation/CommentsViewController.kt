@@ -1,0 +1,9 @@
+package uz.torvilio.advert.details.presentation
+
+/**
+ * Callback fired when the user clicks the comments element.
+ */
+interface CommentsViewController {
+
+    fun onCommentsClicked()
+}

@@ -1,0 +1,8 @@
+package uz.torvilio.advert.detailsnewdesign.presentation
+
+/**
+ * Header callbacks; the favorite click is the only one.
+ */
+interface HeaderViewControllerNewDesign {
+    fun onFavoriteClicked()
+}

@@ -1,0 +1,5 @@
+package uz.torvilio.advertlist.filter.main
+
+interface MainAdvertListFilterViewClickListener {
+    fun onMainAdvertListFilterViewClicked()
+}

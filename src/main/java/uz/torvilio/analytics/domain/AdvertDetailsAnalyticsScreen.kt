@@ -1,0 +1,6 @@
+package uz.torvilio.analytics.domain
+
+/**
+ * Single shared instance whose screen name is always "advert".
+ */
+object AdvertDetailsAnalyticsScreen: TorvilioAnalyticsScreen("advert")

@@ -1,0 +1,8 @@
+package uz.torvilio.analytics.domain
+
+/**
+ * Start point; advert details opened after it is named "message_advert".
+ */
+object MessageAdvertDetailsPaymentEventScreen : TorvilioAnalyticsScreen(
+  name = "message"
+)

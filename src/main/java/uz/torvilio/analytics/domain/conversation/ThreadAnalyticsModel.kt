@@ -1,0 +1,29 @@
+package uz.torvilio.analytics.domain.conversation
+
+import kz.albevo.analytics.core.domain.model.AnalyticsModel
+import kz.albevo.analytics.core.domain.model.EventParameter
+
+private const val EVENT_SCREEN = "event_screen"
+
+private const val THREAD_ID = "thread_id"
+
+data class ThreadAnalyticsModel(
+  private val eventScreen: String?,
+  private val threadId: String? = null,
+) : AnalyticsModel {
+
+  /**
+   * Null fields are left out, not sent empty; with both null the list is empty. event_screen
+   * always comes before thread_id.
+   */
+  override suspend fun getParameters(): List<EventParameter> {
+    val parameters = mutableListOf<EventParameter>()
+    eventScreen?.let {
+      parameters.add(EventParameter(key = EVENT_SCREEN, value = it))
+    }
+    threadId?.let {
+      parameters.add(EventParameter(key = THREAD_ID, value = it))
+    }
+    return parameters
+  }
+}

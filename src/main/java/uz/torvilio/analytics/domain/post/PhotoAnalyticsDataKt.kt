@@ -1,0 +1,1 @@
+package uz.torvilio.analytics.domain.post

@@ -1,0 +1,3 @@
+package uz.torvilio.analytics.vpn
+
+class VpnStateException @JvmOverloads constructor(message: String? = null, cause: Throwable? = null) : Exception(message, cause)

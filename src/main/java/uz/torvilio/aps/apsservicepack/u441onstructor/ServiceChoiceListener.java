@@ -1,0 +1,12 @@
+package uz.torvilio.aps.apsservicepack.u441onstructor;
+
+import uz.torvilio.aps.apsservicepack.ApsPackService;
+
+public interface ServiceChoiceListener {
+
+    /**
+     * isChecked is the checkbox state after the click.
+     */
+    void onServiceChosen(ApsPackService apsPackService, boolean isChecked);
+
+}

@@ -1,0 +1,18 @@
+package uz.torvilio.category.data.models
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import com.fasterxml.jackson.annotation.JsonProperty
+
+/**
+ * Extra JSON fields are skipped instead of failing the parse; the JSON key nbAdverts fills
+ * advertsCount.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+data class ApiServerCategory(
+    @JsonProperty("id") val id: Long,
+    @JsonProperty("name") val name: String,
+    @JsonProperty("label") val label: String,
+    @JsonProperty("labelUzb") val labelUzb: String,
+    @JsonProperty("labelEng") val labelEng: String,
+    @JsonProperty("nbAdverts") val advertsCount: Long
+)

@@ -1,0 +1,18 @@
+package uz.torvilio.category.domain.model
+
+/**
+ * Differs from SearchCategoryItem only in that its type defaults to CommonSection.
+ */
+class SearchSectionItem(
+    id: Long,
+    name: String,
+    advertsCount: Long,
+    label: TranslatableLabel,
+    type: CategoryItemType = CategoryItemType.CommonSection,
+) : CategoryItem(
+    id,
+    name,
+    advertsCount,
+    label,
+    type,
+)

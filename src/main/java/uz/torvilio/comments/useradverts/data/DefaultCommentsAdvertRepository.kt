@@ -1,0 +1,34 @@
+package uz.torvilio.comments.useradverts.data
+
+import kz.albevo.network.model.Auth
+import kz.albevo.sdk.api.models.Advertisement
+import kz.albevo.sdk.util.model.Response
+import uz.torvilio.comments.useradverts.data.datasource.CommentsAdvertCashDataSource
+import uz.torvilio.comments.useradverts.data.datasource.CommentsAdvertDataSource
+import uz.torvilio.comments.useradverts.domain.CommentsAdvertRepository
+
+class DefaultCommentsAdvertRepository(
+    val commentsAdvertDataSource: CommentsAdvertDataSource,
+    val commentsAdvertCashDataSource: CommentsAdvertCashDataSource
+) : CommentsAdvertRepository {
+
+    override fun getLiveAdverts(auth: Auth): Response<List<Advertisement>, Exception> {
+        return commentsAdvertDataSource.getLiveAdverts(auth).toResponseData()
+    }
+
+    /**
+     * Overwrites any earlier selection; only one advert is held at a time.
+     */
+    override fun saveSelectedUserAdvert(advertisement: Advertisement) {
+        commentsAdvertCashDataSource.cacheSelectedUserAdvert(advertisement)
+    }
+
+    /**
+     * Nothing cached yet yields an Error with IllegalArgumentException instead of null, so callers
+     * must save an advert first.
+     */
+    override fun getSelectedUserAdvert(): Response<Advertisement, Exception> {
+        return commentsAdvertCashDataSource.getCachedSelectedUserAdvert()?.toResponseSingleData()
+            ?: Response.Error(IllegalArgumentException("You should save advert"))
+    }
+}

@@ -1,0 +1,15 @@
+package uz.torvilio.comments.useradverts.presentation
+
+import uz.torvilio.comments.useradverts.presentation.advertlist.CommentAdvertListRouter
+import uz.torvilio.comments.useradverts.presentation.noadvert.CommentNoAdvertRouter
+import uz.torvilio.comments.useradverts.presentation.notsigned.CommentNotSignedRouter
+
+/**
+ * Screens of the comment-advert sheet; the navigator replaces nothing for DialogCloseNavigation.
+ */
+sealed class NavigationCommentAdvert {
+    data class CommentAdvertListNavigation(val router: CommentAdvertListRouter) : NavigationCommentAdvert()
+    data class CommentNotSignedNavigation(val router: CommentNotSignedRouter) : NavigationCommentAdvert()
+    data class CommentNoAdvertNavigation(val router: CommentNoAdvertRouter) : NavigationCommentAdvert()
+    object DialogCloseNavigation: NavigationCommentAdvert()
+}

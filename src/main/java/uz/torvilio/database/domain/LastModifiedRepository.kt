@@ -1,0 +1,9 @@
+package uz.torvilio.database.domain
+
+interface LastModifiedRepository {
+
+    /**
+     * Held as a raw string, with no parsing or format check here.
+     */
+    var lastModified: String
+}

@@ -1,0 +1,26 @@
+package uz.torvilio.deeplink.parsers
+
+import java.net.URI
+import kz.albevo.deeplink.model.ScreenData
+import kz.albevo.deeplink.parser.ScreenDataUriParser
+import uz.torvilio.deeplink.utility.AdvertParser
+import uz.torvilio.deeplink.utility.PaymentParser
+import uz.torvilio.model.TorvilioService
+import uz.torvilio.payment.PaymentRouter
+
+private const val SCREEN_NAME = "_from_deeplink"
+
+class PaymentAppScreenParser(
+) : ScreenDataUriParser {
+
+    override fun dispatchUri(uri: URI): List<ScreenData> {
+        val advertId = AdvertParser(uri).getAdvertId()
+        val service: TorvilioService? = PaymentParser(uri).getService()
+        // Both advert id and service are required; if either is missing the link yields an empty
+        // list, never a partial screen.
+        return if (advertId != null && service != null)
+            arrayListOf(PaymentRouter().createScreenData(advertId, service, SCREEN_NAME))
+        else
+            arrayListOf()
+    }
+}

@@ -1,0 +1,15 @@
+package uz.torvilio.di
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import uz.torvilio.analytics.domain.CrossPlatformAnalyticsHandler
+import uz.torvilio.aps.apsservicepack.analytics.CommentPostApsPackageAppliedAnalyticsFacade
+import uz.torvilio.aps.apsservicepack.analytics.DefaultCommentPostApsPackageAppliedAnalyticsFacade
+
+/**
+ * Call parameters are unused; each call wraps the scope's analytics handler in a new facade.
+ */
+internal val commentPostApsPackageAnalyticsFacadeFactory: Function2<Scope, ParametersHolder, CommentPostApsPackageAppliedAnalyticsFacade> =
+        { scope, _ ->
+            DefaultCommentPostApsPackageAppliedAnalyticsFacade(scope.get<CrossPlatformAnalyticsHandler>())
+        }

@@ -1,0 +1,10 @@
+package uz.torvilio.main.domain
+
+import uz.torvilio.onboarding.domain.model.OnboardingTooltipScreenType
+
+internal interface FirstLaunchPresenter {
+    /**
+     * Each interactor here calls this at most once per execute run.
+     */
+    fun showOnboardingTooltip(onboardingTooltip: OnboardingTooltipScreenType)
+}

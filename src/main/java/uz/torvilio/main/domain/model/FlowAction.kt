@@ -1,0 +1,6 @@
+package uz.torvilio.main.domain.model
+
+/**
+ * Has no members, so observers tell actions apart by subtype.
+ */
+abstract class FlowAction

@@ -1,0 +1,5 @@
+package uz.torvilio.main.presentation
+
+interface LifecycleController {
+    fun onFirstLaunch()
+}

@@ -1,0 +1,9 @@
+package uz.torvilio.network
+
+interface ExceptionMessageFactory {
+
+    /**
+     * Turns any exception into user-facing text; never returns null.
+     */
+    fun createErrorMessage(exception: Exception): String
+}

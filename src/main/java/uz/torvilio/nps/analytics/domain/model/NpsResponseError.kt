@@ -1,0 +1,10 @@
+package uz.torvilio.nps.analytics.domain.model
+
+/**
+ * Failed-response event; rating and questionId may both be null.
+ */
+data class NpsResponseError(
+    val source: NpsSource,
+    val rating: Int?,
+    val questionId: String?,
+)

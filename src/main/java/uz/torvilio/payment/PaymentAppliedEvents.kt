@@ -1,0 +1,3 @@
+package uz.torvilio.payment
+
+internal sealed class PaymentAppliedEvents

@@ -1,0 +1,6 @@
+package uz.torvilio.post.params.adapter
+
+/**
+ * Empty title text, private to this file.
+ */
+private const val EMPTY_TITLE = ""

@@ -1,0 +1,3 @@
+package uz.torvilio.post.selectparam.carbrands
+
+private const val EMPTY_QUERY = ""

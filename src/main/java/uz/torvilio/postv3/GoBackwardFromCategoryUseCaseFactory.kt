@@ -1,0 +1,17 @@
+package uz.torvilio.postv3
+
+import kotlin.jvm.functions.Function2
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+import uz.torvilio.postv3.domain.usecase.screens.GoBackwardFromCategoryUseCase
+
+/**
+ * Same shape as the brand variant: one repository from the scope, with the passed parameters
+ * unused.
+ */
+private val GoBackwardFromCategoryUseCaseFactory: Function2<Scope, ParametersHolder, GoBackwardFromCategoryUseCase> =
+    { scope, _ ->
+        GoBackwardFromCategoryUseCase(postScreensRepository = scope.get())
+    }

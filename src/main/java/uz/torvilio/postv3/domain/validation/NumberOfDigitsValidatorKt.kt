@@ -1,0 +1,1 @@
+package uz.torvilio.postv3.domain.validation

@@ -1,0 +1,1 @@
+package uz.torvilio.postv3.presentation.screen.regular.factory.components.rentterms

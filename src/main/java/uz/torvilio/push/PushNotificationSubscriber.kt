@@ -1,0 +1,8 @@
+package uz.torvilio.push
+
+/**
+ * Starts push token registration; implementations decide how and when.
+ */
+interface PushNotificationSubscriber {
+    fun subscribe()
+}

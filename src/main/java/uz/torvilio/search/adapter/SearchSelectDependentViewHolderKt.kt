@@ -1,0 +1,6 @@
+package uz.torvilio.search.adapter
+
+/**
+ * Title used when the parameter has no form label.
+ */
+internal const val EMPTY_TITLE = ""

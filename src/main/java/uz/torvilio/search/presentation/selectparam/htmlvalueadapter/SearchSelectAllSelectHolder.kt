@@ -1,0 +1,26 @@
+package uz.torvilio.search.presentation.selectparam.htmlvalueadapter
+
+import android.view.ViewGroup
+import android.widget.TextView
+import uz.torvilio.R
+import uz.torvilio.extensions.inflate
+import uz.torvilio.search.presentation.model.SearchBaseHtmlValue
+import uz.torvilio.search.presentation.model.SearchSelectAllValue
+
+/**
+ * Shares item_html_value but never sets drawables. Holders are reused only within their own view
+ * type, so no arrow carries over.
+ */
+class SearchSelectAllSelectHolder(
+    parent: ViewGroup, private val callback: (SearchBaseHtmlValue) -> Unit
+) : SearchHtmlValueHolder(parent.inflate(R.layout.item_html_value)) {
+
+    private val titleTextView = itemView.findViewById<TextView>(R.id.item_html_value_title)
+
+    override fun onBind(baseHtmlValue: SearchBaseHtmlValue) {
+        val htmlValue = baseHtmlValue as SearchSelectAllValue
+        titleTextView.setText(htmlValue.labelRes)
+        itemView.setOnClickListener { callback(htmlValue) }
+    }
+
+}

@@ -1,0 +1,25 @@
+package uz.torvilio.searchresults.presentation.analytics
+
+import kz.albevo.sdk.api.models.search.SearchQueryBuilder
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import uz.torvilio.analytics.category.CategoryAnalyticsDataFactory
+
+abstract class SearchParamsBySQBAnalyticsModel(
+    val searchQueryBuilder: SearchQueryBuilder
+) : BaseAdvertListAnalyticsModel(), KoinComponent {
+
+    /**
+     * Koin resolves the factory lazily on first use, so it must be defined before the first name
+     * lookup.
+     */
+    private val categoryAnalyticsDataFactory: CategoryAnalyticsDataFactory by inject()
+
+    override fun getSectionName(): String? {
+        return categoryAnalyticsDataFactory.getSectionName(searchQueryBuilder)
+    }
+
+    override fun getCategoryName(): String? {
+        return categoryAnalyticsDataFactory.getCategoryName(searchQueryBuilder)
+    }
+}

@@ -1,0 +1,9 @@
+package uz.torvilio.ui.widget
+
+/**
+ * Notified when the drawer finishes opening or closing.
+ */
+interface DrawerStateListener {
+    fun onDrawerOpened()
+    fun onDrawerClosed()
+}

@@ -1,0 +1,28 @@
+package uz.torvilio.useradverts.domain
+
+import uz.torvilio.onboarding.data.OnBoardingTooltipShowStateLocalDataSource
+import uz.torvilio.onboarding.domain.ChangeOnboardingTooltipVisibilityUseCase
+import uz.torvilio.onboarding.domain.model.OnboardingTooltipScreenType
+import uz.torvilio.useradverts.presentation.OnboardingProlongTooltipPresenter
+
+class ShowOnboardingProlongTooltipInteractor(
+    private val changeOnboardingTooltipVisibilityUseCase: ChangeOnboardingTooltipVisibilityUseCase,
+    private val onBoardingTooltipShowStateLocalDataSource: OnBoardingTooltipShowStateLocalDataSource
+) : ShowOnboardingProlongTooltipUseCase {
+
+    /**
+     * Always sends exactly one status. Prolong is offered only after the live-advert tooltip is
+     * recorded as shown, so the two appear in that order.
+     */
+    override fun execute(presenter: OnboardingProlongTooltipPresenter) {
+        if (onBoardingTooltipShowStateLocalDataSource.showedScreens.contains(OnboardingTooltipScreenType.LIVE_ADVERT_IN_CABINET)){
+            presenter.setProlongStatus(
+                changeOnboardingTooltipVisibilityUseCase.isTooltipAvailable(OnboardingTooltipScreenType.PROLONG_ADVERT_IN_CABINET)
+            )
+        } else {
+            // Live tooltip not yet shown, so prolong stays off whatever its own availability.
+            presenter.setProlongStatus(false)
+        }
+
+    }
+}

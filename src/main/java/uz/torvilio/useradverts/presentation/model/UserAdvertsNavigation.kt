@@ -1,0 +1,5 @@
+package uz.torvilio.useradverts.presentation.model
+
+enum class UserAdvertsNavigation {
+    SETTINGS, TOP_UP
+}
