@@ -1,10 +1,13 @@
 package kz.albevo.custom_snack_bar
 
+import android.graphics.Color
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.android.material.snackbar.BaseTransientBottomBar
 import kz.albevo.custom_snack_bar.model.SnackBarColorTheme
 import kz.albevo.custom_snack_bar.model.SnackBarDuration
+import kz.albevo.custom_snack_bar.view.CustomSnackBarView
 import kz.albevo.sdk.util.extension.getRootView
 
 /**
@@ -48,4 +51,21 @@ fun customSnackBar(
         customDuration = customDuration,
         colorTheme = colorTheme,
     ).apply(block).build()
+}
+
+/**
+ * Snack bar whose whole content is a [CustomSnackBarView], shown for [customDuration].
+ */
+class CustomSnackBar internal constructor(
+    root: ViewGroup,
+    content: CustomSnackBarView,
+    customDuration: SnackBarDuration
+) : BaseTransientBottomBar<CustomSnackBar>(root, content, content) {
+
+    init {
+        duration = customDuration.duration
+        // The card draws the background, so the default snack bar frame is cleared.
+        view.setBackgroundColor(Color.TRANSPARENT)
+        view.setPadding(0, 0, 0, 0)
+    }
 }

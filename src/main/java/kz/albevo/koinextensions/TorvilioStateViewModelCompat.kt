@@ -3,7 +3,7 @@ package kz.albevo.koinextensions
 import android.os.Bundle
 
 import androidx.lifecycle.ViewModel
-import androidx.savedstate.SavedStateRegistryOwner
+import androidx.activity.ComponentActivity
 
 import org.koin.androidx.viewmodel.ext.android.getStateViewModel
 import org.koin.core.parameter.ParametersHolder
@@ -13,7 +13,7 @@ object TorvilioStateViewModelCompat {
 
     @JvmOverloads
     fun <T : ViewModel> getStateViewModel(
-        owner: SavedStateRegistryOwner,
+        owner: ComponentActivity,
         clazz: Class<T>,
         qualifier: Qualifier? = null,
         bundleDefinition: () -> Bundle = { Bundle() },

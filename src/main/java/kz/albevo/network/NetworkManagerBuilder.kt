@@ -15,7 +15,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 
 class NetworkManagerBuilder @JvmOverloads constructor(
-    private val host: String,
+    private val baseUrl: String,
     okHttpClient: OkHttpClient = OkHttpClient.Builder().build()
 ) {
 
@@ -63,7 +63,7 @@ class NetworkManagerBuilder @JvmOverloads constructor(
         val network = OkHttpNetwork(
             okHttpClientBuilder,
             requestBodyAdapter,
-            isHttp3Enable = withHttp3
+            withHttp3
         )
 
         val requestExecutor = RequestExecutor(network)
@@ -71,7 +71,7 @@ class NetworkManagerBuilder @JvmOverloads constructor(
         val responsePoster = ExecutorDelivery(Handler(Looper.getMainLooper()))
 
         return DefaultNetworkManager(
-            host, requestExecutor, responsePoster
+            baseUrl, requestExecutor, responsePoster
         )
     }
 }

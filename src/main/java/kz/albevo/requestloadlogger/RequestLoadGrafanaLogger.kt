@@ -29,8 +29,8 @@ class RequestLoadGrafanaLogger(
         grafanaLogger.addLog(
             RequestLoadLogModel(
                 requestPath = requestPath,
-                status = requestStatus.value,
-                elapsedTime = elapsedTime
+                requestStatusMessage = requestStatus.value,
+                value = elapsedTime
             )
         )
         // Runs once for every added log, so logs are flushed one at a time rather than in batches.

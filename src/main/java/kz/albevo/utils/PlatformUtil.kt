@@ -3,4 +3,4 @@ package kz.albevo.utils
 /**
  * This platform always reports a non-debug build.
  */
-actual fun isBuildTypeDebug(): Boolean = false
+fun isBuildTypeDebug(): Boolean = false

@@ -33,6 +33,7 @@ import uz.avtoelon.claims.list.presentation.ClaimsListRouter
 import uz.avtoelon.image.gallery.GalleryRouter
 import uz.avtoelon.nps.domain.strategy.ShowCsatCesStrategy
 import uz.avtoelon.ui.analytics.RedesignedChatAndCallButtonsAnalytics
+import org.koin.androidx.viewmodel.dsl.viewModel
 
 /**
  * Definitions are resolved only when requested, so their order in this block does not matter. Each
@@ -88,4 +89,16 @@ val advertContentModule = module {
     factory<ShowCsatCesStrategy>(named("show_advert_details_unique_shows_csat_ces_strategy")) { showAdvertDetailsUniqueShowsCsatCesStrategy(get(), get()) }
     factory<ShowCsatCesStrategy>(named("show_advert_details_unique_shows_by_action_csat_strategy")) { showAdvertDetailsUniqueShowsByActionCsatStrategy(get(), get()) }
     factory<AdvertDetailsBlockPlacementAnalyticsFacade> { advertDetailsBlockPlacementAnalyticsFacade(get(), get()) }
+
+  viewModel(definition = AdvertContentViewModelDefinition)
+  single(definition = ClaimsListRepositoryDefinition)
+  factory(definition = LoadClaimsListUseCaseDefinition)
+  factory(definition = ClaimsListPresenterDefinition)
 }
+
+/**
+ * Qualifier names; each must match the named() lookup exactly, as both strategies share one type.
+ */
+const val SHOW_ADVERT_DETAILS_UNIQUE_SHOWS_CSAT_CES_STRATEGY = "show_advert_details_unique_shows_csat_ces_strategy"
+
+const val SHOW_ADVERT_DETAILS_UNIQUE_SHOWS_BY_ACTION_CSAT_STRATEGY = "show_advert_details_unique_shows_by_action_csat_strategy"

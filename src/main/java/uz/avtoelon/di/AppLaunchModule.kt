@@ -7,5 +7,5 @@ import uz.avtoelon.launcher.domain.InitAppParamsUseCase
 
 val appLaunchModule = module {
     // Factory scope: each injection builds a new use case with its own CursorWindowFacade.
-    factory<InitAppParamsUseCase> { DefaultInitAppParamsUseCase(window = CursorWindowFacade()) }
+    factory<InitAppParamsUseCase> { DefaultInitAppParamsUseCase(cursorWindowFacade = CursorWindowFacade()) }
 }

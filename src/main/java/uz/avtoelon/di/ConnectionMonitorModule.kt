@@ -17,7 +17,7 @@ val connectionMonitorModule: Module =
         single<ConnectionMonitorInitializer>(named(GLOBAL_CONNECTION_MONITOR)) {
             DefaultConnectionMonitorInitializer(
                 context = androidContext(),
-                onNetworkCallbacks = listOf(
+                networkCallbacks = listOf(
                     get<OnAvailableNetworkCallback>(named(GLOBAL_ON_AVAILABLE_CONNECTION_CALLBACK)),
                     get<OnLostNetworkCallback>(named(GLOBAL_ON_LOST_NETWORK_CALLBACK)),
                     get<OnCapabilitiesChangedNetworkCallback>(named(GLOBAL_ON_CAPABILITIES_CHANGED_CALLBACK)),

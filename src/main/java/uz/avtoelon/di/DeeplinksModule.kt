@@ -23,6 +23,13 @@ import uz.avtoelon.deeplink.parsers.SearchFilterParser
 import uz.avtoelon.web.avtoelonUrls
 import uz.avtoelon.web.DefaultWebUrlFacade
 import uz.avtoelon.web.WebUrlFacade
+import uz.avtoelon.deeplink.data.AvtoelonScreenDataRepository
+
+/**
+ * Each parser is a factory, so every injection builds a fresh instance. Every get() is resolved by
+ * type when the parser is created, so each router and webUrlFacade must be defined in another
+ * loaded module, or Koin throws at that moment.
+ */
 
 val deeplinkModule = module {
     // Each injection builds a fresh list, because this is a factory and not a single.
@@ -74,4 +81,106 @@ val deeplinkModule = module {
     factory { PromoterDeeplinkScreenParser() }
     factory { SearchFilterParser() }
     factory { DealerPageParser() }
+
+    factory {
+        AdvertAppScreenParser(
+            advertDetailsRouter = get(),
+            advertCreateRouter = get(),
+            favoriteTabsRouter = get()
+        )
+    }
+
+    factory {
+        SearchFilterParser(
+            searchRouter = get(),
+            webUrlFacade = get()
+        )
+    }
+
+    factory {
+        DealerPageParser(
+            dealerPageRouter = get()
+        )
+    }
+
+    factory {
+        CabinetAppScreenParser(
+            cabinetRouter = get(),
+            advertCreateRouter = get()
+        )
+    }
+
+    factory {
+        MainAppScreenParser(
+            mainRouter = get()
+        )
+    }
+
+    factory {
+        DynamicWebViewScreenParser(
+            dynamicWebViewRouter = get(),
+            webUrlFacade = get()
+        )
+    }
+
+    factory {
+        NewsWebViewScreenParser(
+            newsWebViewRouter = get(),
+            webUrlFacade = get()
+        )
+    }
+
+    factory {
+        PromoterDeeplinkScreenParser(
+            promoterKeyActivationRouter = get()
+        )
+    }
+
+    factory {
+        PassportAppScreenParser(
+            cabinetRouter = get()
+        )
+    }
+
+    factory {
+        CreditCalculatorScreenParser(
+            webViewRouter = get(),
+            webUrlFacade = get()
+        )
+    }
+
+    factory {
+        AvtoelonContentParser(
+            webRouter = get(),
+            webUrlFacade = get()
+        )
+    }
+
+    // Unlike the parsers, this is a single: one repository instance, and any state it holds, is
+    // shared by all its consumers. It is bound only as ScreenDataRepository, so asking for
+    // AvtoelonScreenDataRepository directly will not resolve.
+    single<ScreenDataRepository> {
+        AvtoelonScreenDataRepository()
+    }
+
+    factory {
+        CareServiceParser(
+            userConversationsRouter = get()
+        )
+    }
+
+    factory {
+        MotivationScreenParser(
+            motivationRouter = get(),
+            webUrlFacade = get()
+        )
+    }
+
+    factory {
+        RefillAccountAppScreenParser(
+            balanceTopUpRouter = get()
+        )
+    }
 }
+
+private const val PARSERS_DATA = "parsers_data_list"

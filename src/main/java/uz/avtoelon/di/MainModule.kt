@@ -41,26 +41,26 @@ val mainModule = module {
 
     // The third parameter is read but not passed on to the view model
     viewModel { (
-        tabScreen: BottomTabScreen,
-        screenDataViewData: ScreenDataViewData,
+        tabScreen: BottomTabScreen?,
+        screenDataViewData: ScreenDataViewData?,
         currentTab: Int
     ) ->
         MainViewModel(
-            firstLaunchRepository = get(),
+            firstLaunchLocaleRepository = get(),
             tabScreenFlowRecorder = get(),
             navigationEventRepository = get(),
             bus = get(),
-            newMessagesCountListener = get(),
+            conversationsManager = get(),
             screenDataRepository = get(),
-            promoterSavingKeyRepository = get(),
+            savedKeyRepository = get(),
             bottomNavigationStateRepository = get(),
             flowActionsRepository = get(),
-            crossPlatformAnalyticsHandler = get(),
+            analyticsHandler = get(),
             userProperty = get(),
-            userPropertyAnalyticsDelegate = get(),
+            userPropertyDelegate = get(),
             localNotificationInitializer = get(),
-            entryTabScreen = tabScreen,
-            screenDataViewData = screenDataViewData,
+            initialBottomTabScreen = tabScreen,
+            screenData = screenDataViewData,
             accountRemoveRepository = get(),
             userAdvertsCountRepository = get(),
             permissionRepository = get(),
@@ -81,9 +81,9 @@ val mainModule = module {
     }
 
     // The BottomTabScreen has to be passed as a parameter on retrieval.
-    viewModel { (tabScreen: BottomTabScreen) ->
+    viewModel { (tabScreen: BottomTabScreen?) ->
         FlowViewModel(
-            tabScreen = tabScreen,
+            bottomTabScreen = tabScreen,
             flowActionsRepository = get()
         )
     }

@@ -17,28 +17,28 @@ fun getAvtoelonSharedModules(): List<Module> {
     // Both lambdas read Fetcher values when invoked. The NPS expiry keys use mixed units (days,
     // hours, minutes), each matching its NpsTimeConfig field.
     return getAvtoelonSharedModules(
-        provideNpsConfig = {
+        npsConfigData = {
             val fetcher = get<Fetcher>()
             val credentialsProvider = get<NpsCredentialsProvider>()
             val appConfig = NpsAppConfig(
                 appPlatformHeader = credentialsProvider.appPlatformHeader,
                 appPlatformVersionHeader = credentialsProvider.appPlatformVersionHeader,
-                phoneIdHeader = credentialsProvider.xPhoneIdHeader,
-                authTokenHeader = credentialsProvider.xAuthToken
+                xPhoneIdHeader = credentialsProvider.xPhoneIdHeader,
+                xAuthToken = credentialsProvider.xAuthToken
             )
             val timeConfig = NpsTimeConfig(
-                answeredExpireDay = fetcher.getLong("nps_answered_expire_day"),
-                unansweredExpireHour = fetcher.getLong("nps_unanswered_expire_hour"),
-                unshownExpireMinute = fetcher.getLong("nps_unshown_expire_minutes")
+                answeredTimeExpireDays = fetcher.getLong("nps_answered_expire_day"),
+                unansweredTimeExpireHours = fetcher.getLong("nps_unanswered_expire_hour"),
+                unshownTimeExpireMinutes = fetcher.getLong("nps_unshown_expire_minutes")
             )
             NpsConfig(
-                enabled = fetcher.getBoolean("nps_enabled"),
-                link = BuildConfigController.npsEndpoint,
+                isNpsEnabled = fetcher.getBoolean("nps_enabled"),
+                host = BuildConfigController.npsEndpoint,
                 appConfig = appConfig,
                 timeConfig = timeConfig
             )
         },
-        provideIsHttp3InterceptorEnabled = {
+        isHttp3Enabled = {
             get<Fetcher>().getBoolean("is_http3_interceptor_enabled")
         }
     )

@@ -20,36 +20,88 @@ import uz.avtoelon.payment.analytics.PaymentTypeToAnalyticsNameMapper
 import uz.avtoelon.payment.domain.PaidPackageIconProvider
 import uz.avtoelon.payment.inapp.TopUpInAppViewModel
 import uz.avtoelon.web.FileExtensionsFactory
+import uz.avtoelon.newpayment.ConfirmationAlertDialogRouter
+import uz.avtoelon.newpayment.data.mapper.ConfirmationDialogMessageMapper
+import uz.avtoelon.newpayment.data.mapper.ConfirmationDialogTitleMapper
+import uz.avtoelon.newpayment.data.mapper.PaymentWebActionEventMapper
+import uz.avtoelon.newpayment.presentation.failed.PaymentFailedFragmentRouter
+import uz.avtoelon.newpayment.presentation.success.PaymentSucceededFragmentRouter
+import uz.avtoelon.newpayment.presentation.success.PaymentSucceededViewModel
+import uz.avtoelon.payment.web.PaymentErrorUrlResultChecker
+import uz.avtoelon.payment.web.PaymentWebRouter
+import uz.avtoelon.paymentmethods.presentation.PaymentCardProcessRouter
+import uz.avtoelon.paymentmethods.presentation.PaymentCardProcessViewModel
+import uz.avtoelon.paymentmethods.presentation.PaymentSavedCardListRouter
+import uz.avtoelon.paymentmethods.presentation.PaymentSavedCardListViewModel
+import uz.avtoelon.paymentmethods.presentation.dialog.DeleteSavedCardDialogRouter
+import uz.avtoelon.paymentmethods.presentation.mappers.PaymentSavedCardListItemMapper
+import org.koin.androidx.viewmodel.dsl.viewModel
+
+/**
+ * Factories here build a new object on each lookup. Definitions that read parameters need them
+ * passed at lookup time, in the positions they read.
+ */
 
 /**
  * Factory bindings give a new instance on every resolution. Single bindings are created once and
  * shared by every consumer in this Koin context.
  */
 internal val paymentInAppModule = module {
-    factory<TopUpInAppViewModel>(definition = topUpInAppViewModelDefinition)
-    factory<PaymentWebViewModel>(definition = paymentWebViewModelDefinition)
-    factory<PaymentResultPageViewModel>(definition = paymentResultPageViewModelDefinition)
+    factory<TopUpInAppViewModel>(definition = TopUpInAppViewModelDefinition)
+    factory<PaymentWebViewModel>(definition = PaymentWebViewModelDefinition)
+    factory<PaymentResultPageViewModel>(definition = PaymentResultPageViewModelDefinition)
     // Registered only under this qualifier, so consumers must request it with the same
     // named("api_pay_network_manager"). A plain unqualified NetworkManager lookup does not match
     // this binding.
-    single<NetworkManager>(named("api_pay_network_manager"), definition = networkManagerDefinition)
-    single<AvtoelonPayGateClient>(definition = avtoelonPayGateClientDefinition)
-    factory<LocaleHelper>(definition = localeHelperDefinition)
-    factory<PaymentTypeToAnalyticsNameMapper>(definition = paymentTypeToAnalyticsNameMapperDefinition)
+    single<NetworkManager>(named("api_pay_network_manager"), definition = NetworkManagerDefinition)
+    single<AvtoelonPayGateClient>(definition = AvtoelonPayGateClientDefinition)
+    factory<LocaleHelper>(definition = LocaleHelperDefinition)
+    factory<PaymentTypeToAnalyticsNameMapper>(definition = PaymentTypeToAnalyticsNameMapperDefinition)
     // Two providers share this type and differ only by qualifier. Callers must pass the exact
     // name, because an unqualified lookup matches neither.
-    factory<PaidPackageIconProvider>(named("paid_package_default_icon_provider"), definition = paidPackageDefaultIconProviderDefinition)
-    factory<PaidPackageIconProvider>(named("paid_package_large_icon_provider"), definition = paidPackageLargeIconProviderDefinition)
-    factory<PaymentResultUrlChecker>(definition = paymentResultUrlCheckerDefinition)
-    factory<NativeAppLauncher>(definition = nativeAppLauncherDefinition)
-    factory<PaymentMethodsMapper>(definition = paymentMethodsMapperDefinition)
-    factory<PaymentWebActivityRouter>(definition = paymentWebActivityRouterDefinition)
-    factory<WebViewAnalyticsFacade>(definition = webViewAnalyticsFacadeDefinition)
+    factory<PaidPackageIconProvider>(named("paid_package_default_icon_provider"), definition = PaidPackageDefaultIconProviderDefinition)
+    factory<PaidPackageIconProvider>(named("paid_package_large_icon_provider"), definition = PaidPackageLargeIconProviderDefinition)
+    factory<PaymentResultUrlChecker>(definition = PaymentResultUrlCheckerDefinition)
+    factory<NativeAppLauncher>(definition = NativeAppLauncherDefinition)
+    factory<PaymentMethodsMapper>(definition = PaymentMethodsMapperDefinition)
+    factory<PaymentWebActivityRouter>(definition = PaymentWebActivityRouterDefinition)
+    factory<WebViewAnalyticsFacade>(definition = WebViewAnalyticsFacadeDefinition)
     // The qualifier string is matched exactly, including the capital S, so lookups must copy it
     // verbatim.
-    factory<PaymentWebViewJavaScriptCallback>(named("payment_web_view_javaScript_callback"), definition = paymentWebViewJavaScriptCallbackDefinition)
-    factory<PaymentAnalyticsFacade>(definition = paymentAnalyticsFacadeDefinition)
-    factory<PaidPackageSuccessTitleProvider>(definition = paidPackageSuccessTitleProviderDefinition)
-    factory<PaidPackageSuccessCloseButtonTextProvider>(definition = paidPackageSuccessCloseButtonTextProviderDefinition)
-    factory<FileExtensionsFactory>(definition = fileExtensionsFactoryDefinition)
+    factory<PaymentWebViewJavaScriptCallback>(named("payment_web_view_javaScript_callback"), definition = PaymentWebViewJavaScriptCallbackDefinition)
+    factory<PaymentAnalyticsFacade>(definition = PaymentAnalyticsFacadeDefinition)
+    factory<PaidPackageSuccessTitleProvider>(definition = PaidPackageSuccessTitleProviderDefinition)
+    factory<PaidPackageSuccessCloseButtonTextProvider>(definition = PaidPackageSuccessCloseButtonTextProviderDefinition)
+    factory<FileExtensionsFactory>(definition = FileExtensionsFactoryDefinition)
+
+        // View model definitions are tied to their owner's lifecycle rather than rebuilt per
+        // lookup.
+        viewModel<TopUpInAppViewModel>(definition = TopUpInAppViewModelDefinition)
+
+        viewModel<PaymentWebViewModel>(definition = PaymentWebViewModelDefinition)
+
+        factory<PaymentResultUrlChecker>(definition = PaymentResultUrlCheckerDefinition)
+
+        factory<NativeAppLauncher>(definition = NativeAppLauncherDefinition)
+
+        factory<PaymentMethodsMapper>(definition = PaymentMethodsMapperDefinition)
+
+        factory<PaymentWebActivityRouter>(definition = PaymentWebActivityRouterDefinition)
+
+        factory<WebViewAnalyticsFacade>(definition = WebViewAnalyticsFacadeDefinition)
+
+        // Registered under a name, so an unqualified lookup of this type fails.
+        factory<PaymentWebViewJavaScriptCallback>(
+            named(PAYMNET_WEB_VIEW_JAVASCRIPT_CALLBACK),
+            definition = PaymentWebViewJavaScriptCallbackDefinition,
+        )
+
+        factory<PaymentAnalyticsFacade>(definition = PaymentAnalyticsFacadeDefinition)
+
+        factory<PaidPackageSuccessTitleProvider>(definition = PaidPackageSuccessTitleProviderDefinition)
+
+        factory<PaidPackageSuccessCloseButtonTextProvider>(definition = PaidPackageSuccessCloseButtonTextProviderDefinition)
+
+        factory<FileExtensionsFactory>(definition = FileExtensionsFactoryDefinition)
+    
 }

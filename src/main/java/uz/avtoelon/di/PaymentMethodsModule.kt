@@ -29,6 +29,29 @@ import uz.avtoelon.paymentmethods.presentation.mappers.PaymentMethodsToViewDataM
 import uz.avtoelon.paymentmethods.presentation.mappers.PaymentThirdPartyAppSourceMapper
 import uz.avtoelon.paymentmethods.presentation.mappers.RawToPaymentMethodErrorAlertMapper
 import uz.avtoelon.paymentmethods.presentation.mappers.ThirdPartyAppLinkMapper
+import kz.albevo.fetcher.Fetcher
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.Module
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.named
+import retrofit2.Retrofit
+import uz.avtoelon.data.installedapps.DefaultInstalledAppsRepository
+import uz.avtoelon.motivation.presentation.model.MotivationSource
+import uz.avtoelon.paymentmethods.analytics.DefaultInstalledAppsAnalyticsFacade
+import uz.avtoelon.paymentmethods.analytics.DefaultPaymentMethodsAnalyticsFacade
+import uz.avtoelon.paymentmethods.data.DefaultPaymentMethodAppPackageNameRepository
+import uz.avtoelon.paymentmethods.data.DefaultPaymentMethodUserAnalyticsSegmentRepository
+import uz.avtoelon.paymentmethods.data.DefaultPaymentMethodsErrorAlertRepository
+import uz.avtoelon.paymentmethods.data.DefaultSetServiceRepository
+import uz.avtoelon.paymentmethods.data.DefaultThirdPartyAppInstalledRepository
+import uz.avtoelon.paymentmethods.data.DefaultThirdPartyAppLinkMeasuredTimeRepository
+import uz.avtoelon.paymentmethods.data.DefaultThirdPartyAppPackageNameRepository
+import uz.avtoelon.paymentmethods.data.PaymentMethodUserAnalyticsSegmentFactory
+import uz.avtoelon.paymentmethods.data.PaymentMethodsNetworkRepository
+import uz.avtoelon.paymentmethods.domain.repository.ThirdPartyAppPackageNameRepository
+import uz.avtoelon.paymentmethods.presentation.DefaultThirdPartyAppLinkActivityResolver
+import uz.avtoelon.paymentmethods.presentation.model.PaymentDetailsViewData
 
 /**
  * Definitions are resolved lazily when first requested, so their order in this block does not
@@ -76,4 +99,126 @@ val paymentMethodsModule = module {
     // Callers get the same instance only when they resolve it from the same ViewModelStoreOwner.
     // Resolving it from different owners yields separate instances.
     viewModel<PaymentMethodsSharedViewModel> { paymentMethodsSharedViewModel() }
+
+    factory { PaymentMethodsMapper() }
+
+    factory { PaymentMethodsToViewDataMapper() }
+
+    // Declared as a factory, so each lookup builds a new repository around the shared data source.
+    factory<PaymentMethodsRepository> {
+        PaymentMethodsNetworkRepository(
+            paymentMethodsDataSource = get(),
+            paymentMethodsMapper = get(),
+            userInfoRepository = get()
+        )
+    }
+
+    factory<ThirdPartyAppInstalledRepository> {
+        DefaultThirdPartyAppInstalledRepository(thirdParty = get())
+    }
+
+    factory<ThirdPartyAppPackageNameRepository> {
+        DefaultThirdPartyAppPackageNameRepository(dataSource = get())
+    }
+
+    // Only one PaymentMethodsDataSource is built for the container, from the Retrofit registered
+    // under the qualifier below; if no Retrofit is declared with that name, the first lookup
+    // fails.
+    single {
+        val apiRetrofitBuilder: Retrofit = get(named(RETROFIT_API_PAY_REST_BUILDER))
+        paymentApiPay(apiRetrofitBuilder)
+    }
+
+    factory<ThirdPartyAppLinkMeasuredTimeRepository> { DefaultThirdPartyAppLinkMeasuredTimeRepository() }
+
+    factory<PaymentMethodAppPackageNameRepository> {
+        DefaultPaymentMethodAppPackageNameRepository(dataSource = get())
+    }
+
+    factory<PaymentMethodsErrorAlertRepository> {
+        DefaultPaymentMethodsErrorAlertRepository()
+    }
+
+    factory<SetServiceRepository> {
+        DefaultSetServiceRepository(
+            avtoelonApiClient = get()
+        )
+    }
+
+    factory { MainPageTabsRouter() }
+
+    factory {
+        PayPaidPackageUseCase(
+            setServiceRepository = get(),
+        )
+    }
+
+    factory<ThirdPartyAppLinkActivityResolver> { DefaultThirdPartyAppLinkActivityResolver() }
+
+    // Takes the package manager from the application rather than an activity, so the repository
+    // holds no activity reference.
+    factory<InstalledAppsRepository> { DefaultInstalledAppsRepository(packageManager = androidApplication().packageManager) }
+
+    factory { InstalledPaymentAppsUseCase(packageNameRepository = get(), installedAppsRepository = get()) }
+
+    // Koin passes the two parameters by position, so callers must supply the
+    // PaymentDetailsViewData first and the MotivationSource second. The timeout is read from
+    // Fetcher each time a view model is created, not once per module.
+    viewModel { (data: PaymentDetailsViewData, motivationSource: MotivationSource) ->
+        PaymentMethodsViewModel(
+            updatedProfileWithPaidService = data,
+            motivationSource = motivationSource,
+            paymentMethodsRepository = get(),
+            rawToPaymentMethodErrorAlertMapper = get(),
+            paymentThirdPartyAppSourceMapper = get(),
+            localeHelper = get(),
+            analyticsFacade = get { parametersOf(data) },
+            thirdPartyDeepLinkLoadingTimeoutInMillis = get<Fetcher>().getLong("third_party_deep_link_loading_timeout_in_millis"),
+            thirdPartyAppLinkMeasuredTimeRepository = get(),
+            thirdPartyAppInstalledRepository = get(),
+            paymentMethodAppPackageNameRepository = get(),
+            installedPaymentAppsUseCase = get(),
+            installedAppsAnalyticsFacade = get(),
+            paymentMethodUserAnalyticsSegmentRepository = get(),
+            paymentMethodsErrorAlertRepository = get(),
+            paymentMethodListFactory = get(),
+        )
+    }
+
+    // A single instance built with androidContext is shared by every view model for the
+    // container's lifetime.
+    single { RawToPaymentMethodErrorAlertMapper(context = androidContext()) }
+
+    single { PaymentMethodUserAnalyticsSegmentFactory(userInfoRepository = get()) }
+
+    // This factory needs a PaymentDetailsViewData parameter, so resolving it without parametersOf
+    // fails; the view model passes the same data it receives.
+    factory<PaymentMethodsAnalyticsFacade> { (data: PaymentDetailsViewData) ->
+        DefaultPaymentMethodsAnalyticsFacade(updatedProfileWithPaidService = data, analyticsFacade = get())
+    }
+
+    single { PaymentMethodListFactory() }
+
+    factory { PaymentThirdPartyAppSourceMapper(context = androidContext()) }
+
+    factory<InstalledAppsAnalyticsFacade> { DefaultInstalledAppsAnalyticsFacade(analyticsFacade = get()) }
+
+    factory<PaymentMethodUserAnalyticsSegmentRepository> {
+        DefaultPaymentMethodUserAnalyticsSegmentRepository(
+            paymentMethodUserAnalyticsSegmentFactory = get()
+        )
+    }
+}
+
+/**
+ * This must equal the qualifier name used where the payment Retrofit instance is declared, or the
+ * lookup below finds nothing.
+ */
+private const val RETROFIT_API_PAY_REST_BUILDER = "retrofit_api_pay_rest_builder"
+
+/**
+ * Retrofit's create only accepts an interface, so PaymentMethodsDataSource has to stay one.
+ */
+private fun paymentApiPay(apiRetrofitBuilder: Retrofit): PaymentMethodsDataSource {
+    return apiRetrofitBuilder.create(PaymentMethodsDataSource::class.java)
 }

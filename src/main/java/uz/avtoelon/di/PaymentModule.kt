@@ -16,6 +16,25 @@ import uz.avtoelon.paymentmethods.presentation.PaymentSavedCardListRouter
 import uz.avtoelon.paymentmethods.presentation.PaymentSavedCardListViewModel
 import uz.avtoelon.paymentmethods.presentation.dialog.DeleteSavedCardDialogRouter
 import uz.avtoelon.paymentmethods.presentation.mappers.PaymentSavedCardListItemMapper
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.qualifier.named
+import kz.albevo.payments.data.mappers.PaymentMethodsMapper
+import uz.avtoelon.newpayment.analytics.PaymentAnalyticsFacade
+import uz.avtoelon.newpayment.analytics.PaymentWebViewJavaScriptCallback
+import uz.avtoelon.newpayment.analytics.WebViewAnalyticsFacade
+import uz.avtoelon.newpayment.presentation.NativeAppLauncher
+import uz.avtoelon.newpayment.presentation.PaymentResultUrlChecker
+import uz.avtoelon.newpayment.presentation.PaymentWebActivityRouter
+import uz.avtoelon.newpayment.presentation.PaymentWebViewModel
+import uz.avtoelon.newpayment.presentation.success.PaidPackageSuccessCloseButtonTextProvider
+import uz.avtoelon.newpayment.presentation.success.PaidPackageSuccessTitleProvider
+import uz.avtoelon.payment.inapp.TopUpInAppViewModel
+import uz.avtoelon.web.FileExtensionsFactory
+
+/**
+ * One String instance is registered, so every lookup of the named endpoint gets the same default
+ * value.
+ */
 
 /**
  * Every definition here is a factory, so each get() builds a new instance and nothing in this
@@ -96,4 +115,33 @@ val paymentWebModule = module {
             activity = get(),
         )
     }
+
+        single(named(API_PAY_ENDPOINT_PROPERTY)) { DEFAULT_API_PAY_ENDPOINT }
+    
 }
+
+private const val API_PAY_NETWORK_MANAGER = "api_pay_network_manager"
+
+/**
+ * Shared path segment; the default payment endpoint below is built from it.
+ */
+const val PAYMENT = "pay/mobile"
+
+const val DEFAULT_API_PAY_ENDPOINT = "https://api.autoads.example/$PAYMENT"
+
+/**
+ * Qualifier for the payment endpoint string. A lookup must pass this name, because the String is
+ * registered only under it.
+ */
+const val API_PAY_ENDPOINT_PROPERTY = "api_pay_endpoint_property"
+
+/**
+ * Qualifier for the JavaScript callback factory. A lookup without this exact name finds no
+ * definition.
+ */
+const val PAYMNET_WEB_VIEW_JAVASCRIPT_CALLBACK = "payment_web_view_javaScript_callback"
+
+const val PAID_PACKAGE_DEFAULT_ICON_PROVIDER = "paid_package_default_icon_provider"
+
+const val PAID_PACKAGE_LARGE_ICON_PROVIDER = "paid_package_large_icon_provider"
+

@@ -10,6 +10,6 @@ class AvtoelonApplication : Application(), Configuration.Provider {
      * WorkManager takes its configuration from the Application when it implements
      * Configuration.Provider; each call builds a new provider.
      */
-    override fun getWorkManagerConfiguration(): Configuration =
-        WorkManagerConfigurationProvider().getWorkManagerConfiguration()
+    override val workManagerConfiguration: Configuration
+        get() = WorkManagerConfigurationProvider().getWorkManagerConfiguration()
 }

@@ -3,7 +3,7 @@ package uz.avtoelon.launcher
 import android.database.CursorWindow
 import kz.albevo.sdk.util.Logger
 
-internal class CursorWindowFacade {
+class CursorWindowFacade {
 
     // Overrides the hidden CursorWindow size limit via reflection
     fun setCursorSizeKb(size: Int) {

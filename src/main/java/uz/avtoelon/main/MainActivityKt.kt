@@ -1,8 +1,8 @@
 package uz.avtoelon.main
 
-private const val EXIT_APPLICATION_TIMEOUT = 2000
+internal const val EXIT_APPLICATION_TIMEOUT = 2000
 
 /**
  * Request code; must not clash with other request codes the activity handles.
  */
-private const val RC_FLEXIBLE_UPDATE = 11
+internal const val RC_FLEXIBLE_UPDATE = 11

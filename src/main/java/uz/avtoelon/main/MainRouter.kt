@@ -2,6 +2,7 @@ package uz.avtoelon.main
 
 import android.content.Context
 import android.content.Intent
+import android.os.Parcelable
 import kz.albevo.deeplink.model.ScreenData
 import kz.albevo.deeplink.model.ScreenType
 import kz.albevo.sdk.api.models.search.SearchQueryBuilder
@@ -34,7 +35,7 @@ class MainRouter(
         catId: Int,
     ): Intent {
         return createIntent(context).apply {
-            putExtra(SEARCH_QUERY, searchQueryBuilder)
+            putExtra(SEARCH_QUERY, searchQueryBuilder as Parcelable)
         }
     }
 

@@ -11,6 +11,6 @@ internal object PostErrorMessageFactoryDefinition : Function2<Scope, ParametersH
 
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): PostErrorMessageFactory {
 
-        return PostErrorMessageFactory()
+        return PostErrorMessageFactory(scope.get())
     }
 }

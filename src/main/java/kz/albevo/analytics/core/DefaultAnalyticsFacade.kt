@@ -17,6 +17,8 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import kotlin.coroutines.CoroutineContext
 
+private val TAG = Logger.makeLogTag("DefaultAnalyticsFacade")
+
 /**
  * Default implementation for [AnalyticsFacade]
  */
@@ -85,8 +87,8 @@ internal class DefaultAnalyticsFacade @JvmOverloads constructor(
     private suspend fun getParametersArray(
         parameters: List<AnalyticsModel>,
     ): List<EventParameter> {
-        val mobileParam = remoteConfigParamsDataSource.getMobileParam()
-        val backendParam = remoteConfigParamsDataSource.getBackendParam()
+        val mobileParam = remoteConfigParamsDataSource.mobileParam
+        val backendParam = remoteConfigParamsDataSource.backendParam
 
         val parsedParams: List<EventParameter> = analyticsModelParser.parse(parameters)
         val params: MutableList<EventParameter> = parsedParams.toMutableList()

@@ -4,7 +4,7 @@ package kz.albevo.audioplayer.domain
  * abandonAudioFocus is called repeatedly, even without held focus, so it must tolerate that.
  */
 internal interface AudioFocusManager {
-    fun setAudioFocusChangedListener(listener: AudioFocusChangedListener)
+    fun setAudioFocusChangedListener(listener: AudioFocusChangedListener?)
     fun requestAudioFocus()
     fun abandonAudioFocus()
 }

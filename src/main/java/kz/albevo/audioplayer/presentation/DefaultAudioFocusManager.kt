@@ -8,7 +8,7 @@ import kz.albevo.audioplayer.domain.AudioFocusChangedListener
 import kz.albevo.audioplayer.domain.AudioFocusManager
 import kz.albevo.audioplayer.domain.model.AudioFocus
 
-class DefaultAudioFocusManager(
+internal class DefaultAudioFocusManager(
     private val audioManager: AudioManager
 ) : AudioFocusManager {
 

@@ -7,7 +7,7 @@ import kz.albevo.authentication.data.storage.AuthInfoLocalDataSource
 import kz.albevo.authentication.data.storage.AuthLocalDataSource
 import kz.albevo.authentication.data.storage.CredentialStorage
 import kz.albevo.authentication.domain.AuthRepository
-import kz.albevo.authentication.password.data.datasources.PasswordComplexityDataSource
+import kz.albevo.authentication.data.PasswordComplexityDataSource
 import kz.albevo.sdk.util.Settings
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -19,7 +19,7 @@ internal object AuthRepositoryDefinition : (Scope, ParametersHolder) -> AuthRepo
         // throws and no repository is created.
         DefaultAuthRepository(
             authApiClient = get<AuthApiClient>(),
-            settingsEditor = get<Settings.Editor>(),
+            editor = get<Settings.Editor>(),
             authInfoLocalDataSource = get<AuthInfoLocalDataSource>(),
             credentialStorage = get<CredentialStorage>(),
             passwordComplexityDataSource = get<PasswordComplexityDataSource>(),

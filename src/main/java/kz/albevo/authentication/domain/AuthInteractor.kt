@@ -86,7 +86,7 @@ class AuthInteractor(
     }
 
     suspend fun getAuthInfo(
-        login: String?,
+        login: String,
         isRestore: Boolean,
         safetyToken: SafetyTokenData = SafetyTokenData.Empty
     ) = authRepository.requestAuthInfo(

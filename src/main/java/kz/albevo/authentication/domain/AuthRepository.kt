@@ -5,7 +5,7 @@ import kz.albevo.authentication.domain.model.AuthInfo
 import kz.albevo.authentication.domain.model.CodeAuthInfo
 import kz.albevo.authentication.domain.model.Credential
 import kz.albevo.authentication.domain.model.SafetyTokenData
-import kz.albevo.authentication.password.data.model.PasswordComplexityRegexData
+import kz.albevo.authentication.data.model.PasswordComplexityRegexData
 import kz.albevo.sdk.util.model.Response
 
 /**
@@ -22,7 +22,7 @@ interface AuthRepository {
     fun requestPasswordComplexityRegex(): Response<PasswordComplexityRegexData, Exception>
     fun requestPasswordComplexityAvailability(): Response<Boolean, Exception>
 
-    fun getLogin(): String
+    fun getLogin(): String?
 
     /**
      * Saves user credential after successful login.
@@ -32,18 +32,18 @@ interface AuthRepository {
     /**
      * Returns the last requested code auth info.
      */
-    suspend fun getRequestedCodeAuthInfo(): CodeAuthInfo
+    suspend fun getRequestedCodeAuthInfo(): CodeAuthInfo?
 
     /**
      * Requests account info by login (email/phone).
      * Can detect password or passcode authentication by this info.
      */
     suspend fun requestAuthInfo(
-        login: String?,
-        project: String?,
+        login: String,
+        project: String,
         isRestore: Boolean,
         isCodeAuth: Boolean = false,
-        safetyToken: SafetyTokenData = SafetyTokenData.Empty
+        safetyToken: SafetyTokenData? = SafetyTokenData.Empty
     ): kz.albevo.network.model.Response<AuthInfo>
 
     /**
@@ -51,11 +51,11 @@ interface AuthRepository {
      * Can detect password or passcode authentication by this info.
      */
     suspend fun requestCodeAuthInfo(
-        login: String?,
-        project: String?,
+        login: String,
+        project: String,
         isRestore: Boolean,
         isCodeAuth: Boolean,
-        safetyToken: SafetyTokenData = SafetyTokenData.Empty
+        safetyToken: SafetyTokenData? = SafetyTokenData.Empty
     ): kz.albevo.network.model.Response<CodeAuthInfo>
 
     /**

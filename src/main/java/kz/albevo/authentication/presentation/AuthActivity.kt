@@ -78,12 +78,17 @@ import kz.albevo.sdk.util.kotlin.KeyboardVisibilityChangeManager
 
 /**
  * Same id matched in onOptionsItemSelected.
+ * Internal so other classes in this module can refer to the close menu item.
  */
-private val MENU_CLOSE_ID = R.id.activity_auth_close
+internal const val MENU_CLOSE_ID = R.id.activity_auth_close
 /**
  * Must match the request code checked in onActivityResult.
  */
 private const val REQUEST_CODE_SMS_CONFIRMATION = 98
+
+private const val DEFAULT_SELECTION = 0
+private const val RC_CODE_CONFIRMATION = 98
+private const val EMPTY = ""
 
 class AuthActivity :
     BaseAuthActivity(R.layout.activity_auth),

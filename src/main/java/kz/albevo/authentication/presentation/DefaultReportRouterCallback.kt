@@ -3,6 +3,7 @@ package kz.albevo.authentication.presentation
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
+import kz.albevo.authentication.presentation.callback.ReportRouterCallback
 
 /**Обертка при нажатии на кнопку репорта*/
 open class DefaultReportRouterCallback : ReportRouterCallback {

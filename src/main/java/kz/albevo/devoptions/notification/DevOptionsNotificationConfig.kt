@@ -5,10 +5,10 @@ import androidx.annotation.DrawableRes
 /**
  * Конфигурация автоматически создаваемого приложением уведомления devOptions
  *
- * @param devSettingsRouter роутер на экран настроек приложения, создаваемый разработчиком приложения
- * @param notificationIcon иконка уведомления, подставляемая разработчиком приложения
+ * @param router роутер на экран настроек приложения, создаваемый разработчиком приложения
+ * @param drawableRes иконка уведомления, подставляемая разработчиком приложения
  */
 public data class DevOptionsNotificationConfig(
-  val devSettingsRouter: DevSettingsRouter,
-  @DrawableRes val notificationIcon: Int
+  val router: DevSettingsRouter = LaunchIntentRouter(),
+  @DrawableRes val drawableRes: Int = android.R.drawable.ic_dialog_info
 )

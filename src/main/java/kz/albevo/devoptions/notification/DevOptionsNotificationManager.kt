@@ -36,7 +36,7 @@ internal class DevOptionsNotificationManager(
     // The notification is built once here, and every later show call posts this same instance.
     val notificationBuilder = NotificationCompat.Builder(context, CHANNEL_ID)
       .setContentTitle(CHANNEL_NAME)
-      .setSmallIcon(devOptionsNotificationConfig.notificationIcon)
+      .setSmallIcon(devOptionsNotificationConfig.drawableRes)
       .setContentIntent(getPendingIntent())
 
     val notificationBuilderWithActions = notificationBuilder
@@ -89,7 +89,7 @@ internal class DevOptionsNotificationManager(
    * nothing.
    */
   private fun getPendingIntent(): PendingIntent? {
-    val devSettingsIntent = devOptionsNotificationConfig.devSettingsRouter.createIntent(context)
+    val devSettingsIntent = devOptionsNotificationConfig.router.createIntent(context)
     return if (devSettingsIntent == null) null else
       PendingIntent.getActivity(
         context,
@@ -108,7 +108,7 @@ internal class DevOptionsNotificationManager(
     intent: Intent
   ): NotificationCompat.Builder {
     return addAction(
-      devOptionsNotificationConfig.notificationIcon,
+      devOptionsNotificationConfig.drawableRes,
       title,
       PendingIntent.getActivity(
         context,

@@ -41,7 +41,7 @@ class ExperimentsModule {
                 // resolved only once.
                 DefaultExperiments(
                     fetcher = fetcher(this),
-                    repository = get()
+                    experimentsRepository = get()
                 )
             }
 
@@ -49,12 +49,12 @@ class ExperimentsModule {
              * Репозиторий взаимодействия с локальным хранилищем и сетью
              */
             factory<ExperimentsRepository> {
-                // factory: every get() builds a new repository; remoteDataSource resolves to
+                // factory: every get() builds a new repository; networkDatasource resolves to
                 // ExperimentsNetworkDatasource by type.
                 DefaultExperimentsRepository(
                     objectMapper = objectMapper(this),
-                    localDataSource = get(),
-                    remoteDataSource = get(),
+                    cacheDataSource = get(),
+                    networkDatasource = get(),
                 )
             }
 
@@ -66,7 +66,7 @@ class ExperimentsModule {
                 // lambda, so an ObjectMapper binding must exist.
                 ExperimentsCacheDataSource(
                     objectMapper = get(),
-                    localDatasource = get()
+                    localDataSource = get()
                 )
             }
 

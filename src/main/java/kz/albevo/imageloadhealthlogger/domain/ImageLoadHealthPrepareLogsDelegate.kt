@@ -49,19 +49,19 @@ class ImageLoadHealthPrepareLogsDelegate : PrepareLogsStrategy {
     // first showed up in the batch.
     imageLoadHealthCounters.values.forEach { imageLoadHealthCounter ->
       val totalLoadsCountModel = ImageLoadHealthLogModel.TotalDownloadsCount(
-        successLoadsCount = imageLoadHealthCounter.totalLoadsCount,
+        downloadedImagesCount = imageLoadHealthCounter.totalLoadsCount,
         projectName = imageLoadHealthCounter.projectName,
         screenName = imageLoadHealthCounter.screenName,
         cdnName = imageLoadHealthCounter.cdnName,
       )
       val failedLoadsCountModel = ImageLoadHealthLogModel.FailedDownloadsCount(
-        failedLoadsCount = imageLoadHealthCounter.failedLoadsCount,
+        downloadedWithFailImagesCount = imageLoadHealthCounter.failedLoadsCount,
         projectName = imageLoadHealthCounter.projectName,
         screenName = imageLoadHealthCounter.screenName,
         cdnName = imageLoadHealthCounter.cdnName,
       )
       val failedOfTotalLoadsPercentModel = ImageLoadHealthLogModel.FailedOfTotalPercent(
-        successPercent = imageLoadHealthCounter.failedLoadsPercent,
+        downloadedWithFailImagesPercent = imageLoadHealthCounter.failedLoadsPercent,
         projectName = imageLoadHealthCounter.projectName,
         screenName = imageLoadHealthCounter.screenName,
         cdnName = imageLoadHealthCounter.cdnName,

@@ -22,7 +22,7 @@ internal class ImageLoadLogger(
 
     grafanaLogger.addLog(
       ImageLoadHealthLogModel.SuccessDownloadTime(
-        downloadTime = downloadTime,
+        loadTime = downloadTime,
         projectName = projectName,
         cdnName = getCdnName(photoUrl),
         screenName = screenName,
@@ -39,7 +39,7 @@ internal class ImageLoadLogger(
 
     grafanaLogger.addLog(
       ImageLoadHealthLogModel.FailedDownloadTime(
-        downloadTime = elapsedTime,
+        loadTime = elapsedTime,
         projectName = projectName,
         cdnName = getCdnName(photoUrl),
         screenName = screenName,

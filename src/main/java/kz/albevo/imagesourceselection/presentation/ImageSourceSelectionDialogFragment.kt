@@ -15,7 +15,11 @@ class ImageSourceSelectionDialogFragment : AppCompatDialogFragment() {
      * This is a plain field and is not saved in state. After recreation it stays null until set
      * again, and source taps then do nothing.
      */
-    var imageSelectOptionsClickListener: ImageSourceSelectListener? = null
+    private var imageSelectOptionsClickListener: ImageSourceSelectListener? = null
+
+    fun setImageSelectOptionsClickListener(listener: ImageSourceSelectListener?) {
+        imageSelectOptionsClickListener = listener
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater

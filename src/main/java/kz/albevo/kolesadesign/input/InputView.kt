@@ -224,7 +224,7 @@ class InputView @JvmOverloads constructor(
         if (!isWarning) {
             return
         }
-        isWarning = true
+        isWarning = false
         warningContainer.gone()
     }
 

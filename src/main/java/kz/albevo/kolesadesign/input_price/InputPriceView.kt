@@ -85,7 +85,7 @@ class InputPriceView @JvmOverloads constructor(
 
     fun setInputPriceViewData(data: InputPriceViewData) {
         inputView.setIcon(getCurrencyIcon(data.currencyType))
-        inputView.setShouldShowTextErrors(data.shouldShowTextErrors)
+        inputView.shouldShowTextErrors = data.shouldShowTextErrors
 
         editText.hint = data.hint
         editText.inputType = data.inputType
@@ -165,7 +165,7 @@ class InputPriceView @JvmOverloads constructor(
     }
 
     fun setShouldShowTextErrors(shouldShowTextErrors: Boolean) {
-        inputView.setShouldShowTextErrors(shouldShowTextErrors)
+        inputView.shouldShowTextErrors = shouldShowTextErrors
     }
 
     internal fun onTextChanged(text: String) {

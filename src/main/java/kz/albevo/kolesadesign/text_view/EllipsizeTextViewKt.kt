@@ -3,9 +3,9 @@ package kz.albevo.kolesadesign.text_view
 /**
  * Extra characters cut from the visible text beyond the show-more text.
  */
-private const val ELLIPSIZE_LENGTH = 3
+internal const val ELLIPSIZE_LENGTH = 3
 
 /**
  * Added, together with ELLIPSIZE_LENGTH, to the clickable span's start offset.
  */
-private const val ADDITIONAL_ELLIPSIZE_LENGTH = 3
+internal const val ADDITIONAL_ELLIPSIZE_LENGTH = 3

@@ -3,4 +3,4 @@ package kz.albevo.kolesadesign.text_view
 /**
  * Pixels the span text is raised above the baseline; the background is not shifted.
  */
-private const val DEFAULT_TOP_OFFSET_IN_PX = 1
+internal const val DEFAULT_TOP_OFFSET_IN_PX = 1

@@ -1,11 +1,18 @@
 package kz.albevo.kolesadesign.utils
 
+import android.content.res.ColorStateList
 import android.graphics.Color
+import android.graphics.Outline
 import android.graphics.drawable.Drawable
 import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewOutlineProvider
+import android.widget.ImageView
+import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
+import androidx.core.widget.ImageViewCompat
 import kz.albevo.sdk.util.Logger
 
 fun View.addElevationSupport(w: Int, h: Int) {
@@ -43,4 +50,17 @@ fun View.addRipple() {
     val outValue = TypedValue()
     context.theme.resolveAttribute(android.R.attr.selectableItemBackground, outValue, true)
     setBackgroundResource(outValue.resourceId)
+}
+
+fun ImageView.setTintCompat(@ColorRes colorRes: Int) {
+    ImageViewCompat.setImageTintList(this, ColorStateList.valueOf(ContextCompat.getColor(context, colorRes)))
+}
+
+/**
+ * Casts the elevation shadow from a w x h rectangle.
+ */
+private class ElevationOutlineProvider(private val w: Int, private val h: Int) : ViewOutlineProvider() {
+    override fun getOutline(view: View, outline: Outline) {
+        outline.setRect(0, 0, w, h)
+    }
 }

@@ -870,7 +870,7 @@ open class BaseScreen<out T>(
      * @param webView web вью, которую проверяем
      */
     fun checkWebViewWithText(webView: NamedWebViewInteraction, text: String) =
-        webView.check(NamedWebViewAssertion.webMatches(NamedStringAtom.text, withStringContains(text)))
+        webView.check(NamedWebViewAssertion.webMatches(NamedStringAtom.getText(), withStringContains(text)))
 
     /**
      * Проверяет, что бэкграунд иконки вью совпадает с переданным.
@@ -919,7 +919,7 @@ open class BaseScreen<out T>(
      * @param text проверяемый текст
      */
     fun checkXpathWithContainsText(namedWebViewInteraction: NamedWebViewInteraction, text: String) =
-        namedWebViewInteraction.check(NamedWebViewAssertion.webMatches(NamedStringAtom.text, withStringContains(text)))
+        namedWebViewInteraction.check(NamedWebViewAssertion.webMatches(NamedStringAtom.getText(), withStringContains(text)))
 
     /**
      * Проверяет, что текст XPath вью равен переданному
@@ -927,7 +927,7 @@ open class BaseScreen<out T>(
      * @param text проверяемый текст
      */
     fun checkXpathWithText(namedWebViewInteraction: NamedWebViewInteraction, text: String) =
-        namedWebViewInteraction.check(NamedWebViewAssertion.webMatches(NamedStringAtom.text, equalTo(text)))
+        namedWebViewInteraction.check(NamedWebViewAssertion.webMatches(NamedStringAtom.getText(), equalTo(text)))
 
     private fun click(viewMatcher: Matcher<View>): NamedViewInteraction =
         onView(viewMatcher).click()

@@ -308,3 +308,10 @@ class BalanceFillViewHelper : BaseViewHelper() {
         clickOn(findViewById(R.id.fragment_payment_methods_bottom_sheet_close_button))
 
 }
+
+/**
+ * Builds a fresh helper and runs the block on it as receiver, so screen steps read as a DSL and
+ * the helper is returned for chaining.
+ */
+fun balanceFillScreen(func: BalanceFillViewHelper.() -> Unit): BalanceFillViewHelper =
+    BalanceFillViewHelper().apply(func)

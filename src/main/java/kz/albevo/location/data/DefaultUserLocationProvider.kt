@@ -13,6 +13,8 @@ import kz.albevo.location.domain.model.GeoPoint
 import kz.albevo.location.domain.model.UserLocationProviderConfig
 import kz.albevo.sdk.util.Logger
 
+private val TAG: String = Logger.makeLogTag("DefaultUserLocationProvider")
+
 /**
  * One listener is registered with both the GPS and the network providers, so fixes from either go
  * to the same callback.

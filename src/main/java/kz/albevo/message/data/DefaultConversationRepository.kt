@@ -12,6 +12,7 @@ import kz.albevo.message.domain.model.ActiveConversation
 import kz.albevo.message.domain.model.MessageDestination
 import kz.albevo.message.domain.model.message.Message
 import kz.albevo.message.domain.model.message.OutgoingAudioMessage
+import kz.albevo.message.domain.model.message.OutgoingDocumentMessage
 import kz.albevo.message.domain.model.message.OutgoingImageMessage
 import kz.albevo.message.domain.model.message.OutgoingLocationMessage
 import kz.albevo.message.domain.model.message.OutgoingTextMessage
@@ -26,6 +27,9 @@ import kz.albevo.network.model.Response as NetworkResponse
 import kz.albevo.sdk.util.Logger
 import kz.albevo.sdk.util.Mapper
 import kz.albevo.sdk.util.model.Response
+import kz.albevo.sdk.util.model.mapIfSuccessSafely
+
+private val TAG = Logger.makeLogTag("DefaultConversationRepository")
 
 /**
  * Also tracks which conversation is currently open, so notifications for it can be suppressed.
@@ -35,7 +39,8 @@ class DefaultConversationRepository(
     private val conversationApiNetworkDataSource: ConversationApiNetworkDataSource,
     private val apiSendMessageResponseMapper: Mapper<in ApiSendMessageResponse, out SendMessageResponse>,
     private val imageCompressor: ConversationImageCompressor,
-    private val auth: Auth
+    private val auth: Auth,
+    private val abTestParameters: Map<String, String>
 ) : ConversationRepository {
 
     /**
@@ -91,7 +96,8 @@ class DefaultConversationRepository(
                 receiverId,
                 limit,
                 clientTime,
-                topMessageId
+                topMessageId,
+                abTestParameters
             )
             MessageEvent.MessagesLoadedEvent(messages)
         } catch (e: NotFoundException) {
@@ -126,6 +132,32 @@ class DefaultConversationRepository(
         return sendMessage(message)
     }
 
+    override fun sendDocument(message: OutgoingDocumentMessage): MessageEvent.MessageSendEvent {
+        return sendMessage(message)
+    }
+
+    /**
+     * Failures are logged only: a read mark that does not reach the server is not retried.
+     */
+    override fun markMessageRead(messageId: Long, conversationId: Long) {
+        try {
+            messageApiClient.postMarkAsRead(auth, messageId, conversationId)
+        } catch (exception: Exception) {
+            Logger.e(TAG, exception.localizedMessage, exception)
+        }
+    }
+
+    override fun sendMessageAction(path: String): Response<Unit, Exception> {
+        return try {
+            when (val response = conversationApiNetworkDataSource.sendMessageAction(path)) {
+                is Response.Success -> Response.Success(Unit)
+                is Response.Error -> response
+            }
+        } catch (exception: Exception) {
+            Response.Error(exception)
+        }
+    }
+
     override fun cancelUploadingFileMessage() {
         conversationApiNetworkDataSource.cancelSendRequest()
     }
@@ -133,7 +165,7 @@ class DefaultConversationRepository(
     override fun getUnreadCount(): Response<Int, Exception> {
         return try {
             // Only the unread conversations count is taken from this response.
-            messageApiClient.getAllConversations(auth, 0, 0, -1L).toNewResponse().map {
+            messageApiClient.getAllConversations(auth, 0, 0, -1L).toNewResponse().mapIfSuccessSafely {
                 it.unreadConversationsCount.toInt()
             }
         } catch (exception: Exception) {

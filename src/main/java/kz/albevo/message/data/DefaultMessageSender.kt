@@ -113,7 +113,7 @@ internal class DefaultMessageSender(
     ): MessageSenderResponse {
         deleteMessageQueueRequest(messageQueueRequestData)
         return MessageSenderResponse.Success(
-            sentMessageRequestData = messageQueueRequestData,
+            messageQueueRequestData = messageQueueRequestData,
             response = sendResponse,
         )
     }
@@ -141,11 +141,11 @@ internal class DefaultMessageSender(
             deleteMessageQueueRequest(messageQueueRequestData)
         }
 
-        // shouldShowWarning is false only for a lost connection on a non-document message.
+        // isRemovedFromQueue is false only for a lost connection on a non-document message.
         return MessageSenderResponse.Error(
-            sentMessageRequestData = messageQueueRequestData,
+            messageQueueRequestData = messageQueueRequestData,
             response = sendResponse,
-            shouldShowWarning = shouldRemove
+            isRemovedFromQueue = shouldRemove
         )
     }
 

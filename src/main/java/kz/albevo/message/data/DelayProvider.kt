@@ -7,7 +7,7 @@ class DelayProvider(messageConfigProvider: MessageConfigProvider) {
      * Index 0 is always a zero delay, so the first attempt and the first attempt after reset never
      * wait.
      */
-    private val availableDelays = longArrayOf(0).plus(messageConfigProvider.delaysForMessageQueue)
+    private val availableDelays = longArrayOf(0).plus(messageConfigProvider.getDelaysForMessageQueue())
     private val maxDelayIndex = availableDelays.size - 1
 
     private var currentDelayPointer = 0

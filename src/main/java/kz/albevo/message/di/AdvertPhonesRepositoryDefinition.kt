@@ -22,8 +22,8 @@ class AdvertPhonesRepositoryDefinition(
      */
     val definition: Definition<AdvertPhonesRepository> = {
         DefaultAdvertPhonesRepository(
-            networkDataSource = AdvertPhonesNetworkDataSource(
-                apiClient = appRetrofit.invoke(this)
+            advertPhonesNetworkDataSource = AdvertPhonesNetworkDataSource(
+                advertPhonesApiClient = appRetrofit.invoke(this)
                     .create(AdvertPhonesApiClient::class.java),
                 retrofitExceptionFactory = DefaultRetrofitExceptionFactory(
                     resourceManager = get()

@@ -1,5 +1,6 @@
 package kz.albevo.message.di
 
+import org.koin.core.definition.Definition
 import kz.albevo.message.data.mapper.ApiServerMessagesListMapper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -1,5 +1,6 @@
 package kz.albevo.message.di
 
+import org.koin.core.definition.Definition
 import kz.albevo.message.common.domain.MessageConfigProvider
 import kz.albevo.messaging.domain.Configuration
 import kz.albevo.websocket.data.DefaultConfiguration

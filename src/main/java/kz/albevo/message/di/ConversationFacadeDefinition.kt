@@ -21,8 +21,7 @@ class ConversationFacadeDefinition(
         // Repository, badge callback, settings editor, cache provider (twice), authorization subscriber, messaging controller
         DefaultConversationFacade(
             get(),
-            shortcutBadgeCallback.invoke(this),
-            get(), get(), get(), get(), get()
+            shortcutBadgeCallback.invoke(this)
         ) as ConversationFacade
     }
 }

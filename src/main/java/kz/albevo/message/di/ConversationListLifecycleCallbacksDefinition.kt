@@ -1,5 +1,6 @@
 package kz.albevo.message.di
 
+import org.koin.core.definition.Definition
 import androidx.fragment.app.FragmentManager
 import kz.albevo.message.conversations.presentation.callback.ConversationListLifecycleCallbacks
 import org.koin.core.parameter.ParametersHolder

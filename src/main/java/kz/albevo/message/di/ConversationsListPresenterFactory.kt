@@ -17,7 +17,6 @@ internal class ConversationsListPresenterFactory(
         // Every other collaborator is resolved by type from this scope, so each needs its own Koin
         // definition.
         return ConversationsListPresenter(
-            userRepository = scope.get(),
             auth = scope.get(),
             conversationsListCallback = conversationsListCallback(scope),
             mergeMessagesUseCase = scope.get(),

@@ -20,15 +20,15 @@ import kz.albevo.message.common.domain.ShortcutBadgeCallback
 import kz.albevo.message.conversation.audiorecord.domain.configuration.AudioRecordConfiguration
 import kz.albevo.message.conversation.domain.ConversationCallback
 import kz.albevo.message.conversation.domain.FileValidationUseCase
-import kz.albevo.message.conversation.domain.MessageImageSizeProvider
+import kz.albevo.message.conversation.presentation.adapter.common.MessageImageSizeProvider
 import kz.albevo.message.conversation.domain.ServerMessagesCacheRepository
 import kz.albevo.message.conversation.domain.model.ContentTypeAnalyticsMapper
 import kz.albevo.message.conversation.imagefile.domain.ImageFileRepository
 import kz.albevo.message.conversation.imagefile.data.ImageFileDataSource
 import kz.albevo.message.conversation.messages_list.domain.MessageComponentDataFactory
 import kz.albevo.message.conversation.messages_list.domain.MessageDataFactory
-import kz.albevo.message.conversation.messages_list.presentation.audio.AudioMessageContract
-import kz.albevo.message.conversation.messages_list.presentation.audio.AudioMessagePresenter
+import kz.albevo.message.conversation.presentation.adapter.audio.AudioMessageContract
+import kz.albevo.message.conversation.presentation.adapter.audio.AudioMessagePresenter
 import kz.albevo.message.conversation.presentation.ConversationAlertDialogRouter
 import kz.albevo.message.conversation.presentation.ConversationContract
 import kz.albevo.message.conversation.presentation.ConversationImplicitIntentLauncher
@@ -38,7 +38,7 @@ import kz.albevo.message.conversation.presentation.ConversationRouter
 import kz.albevo.message.conversation.presentation.ConversationTooltipHelper
 import kz.albevo.message.conversation.presentation.LoadCareServiceRouter
 import kz.albevo.message.conversation.presentation.LoadCareServiceViewModel
-import kz.albevo.message.conversation.presentation.audio.SimpleMediaPlayerProvider
+import kz.albevo.message.conversation.presentation.adapter.audio.SimpleMediaPlayerProvider
 import kz.albevo.message.conversation.presentation.callback.MessageReadListener
 import kz.albevo.message.conversations.domain.BulkSubscribeToChannelsUseCase
 import kz.albevo.message.conversations.domain.ClearOnlineStatusesFlowUseCase

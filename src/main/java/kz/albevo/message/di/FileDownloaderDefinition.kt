@@ -1,5 +1,6 @@
 package kz.albevo.message.di
 
+import org.koin.core.definition.Definition
 import kz.albevo.cache.domain.DiskCache
 import kz.albevo.filedownloader.data.DefaultFileDownloader
 import kz.albevo.filedownloader.domain.FileDownloader

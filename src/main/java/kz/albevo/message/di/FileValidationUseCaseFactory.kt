@@ -8,6 +8,6 @@ internal object FileValidationUseCaseFactory : Function2<Scope, ParametersHolder
     override fun invoke(scope: Scope, parameters: ParametersHolder): FileValidationUseCase {
         // Allowed file types come from the shared constant, not from the scope or the call
         // parameters.
-        return FileValidationUseCase(validTypesOfFile = MESSAGE_VALID_TYPES_OF_FILE.toList())
+        return FileValidationUseCase(validFileTypes = MESSAGE_VALID_TYPES_OF_FILE.toList())
     }
 }

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * The host module supplies the callback; the use case comes from the graph.
  */
-class FraudMessageBottomSheetDialogViewModelDefinition(
+internal class FraudMessageBottomSheetDialogViewModelDefinition(
     private val fraudMessageBottomSheetCallback: Scope.() -> FraudMessageBottomSheetCallback
 ) {
     /**
@@ -17,7 +17,7 @@ class FraudMessageBottomSheetDialogViewModelDefinition(
      */
     val definition: Definition<FraudMessageBottomSheetDialogViewModel> = {
         FraudMessageBottomSheetDialogViewModel(
-            callback = fraudMessageBottomSheetCallback.invoke(this),
+            fraudMessageBottomSheetCallback = fraudMessageBottomSheetCallback.invoke(this),
             showSellerContactsUseCase = get()
         )
     }

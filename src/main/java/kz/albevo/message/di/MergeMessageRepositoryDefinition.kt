@@ -1,5 +1,6 @@
 package kz.albevo.message.di
 
+import org.koin.core.definition.Definition
 import kz.albevo.message.data.merge.DefaultMergeMessageRepository
 import kz.albevo.message.data.merge.MergeMessageLocalDataSource
 import kz.albevo.message.data.merge.MergeMessageNetworkDataSource

@@ -14,7 +14,7 @@ class MessageApiClientDefinition(
 ) {
     val definition: Definition<MessageApiClient> = {
         MessageApiClient(
-            networkManager = apiNetworkManager.invoke(this)
+            apiNetworkManager.invoke(this)
         )
     }
 }

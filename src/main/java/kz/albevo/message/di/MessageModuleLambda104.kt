@@ -6,9 +6,9 @@ import kz.albevo.message.conversation.audiorecord.domain.datasource.AudioRecordF
 import kz.albevo.message.conversation.audiorecord.domain.datasource.AudioRecordStateDataSource
 import kz.albevo.message.conversation.audiorecord.domain.entities.play.PlayableUseCase
 import kz.albevo.message.conversation.audiorecord.domain.entities.record.AudioRecordUseCase
-import kz.albevo.message.conversation.messages_list.presentation.audio.AudioMessageContract
-import kz.albevo.message.conversation.messages_list.presentation.audio.AudioMessagePresenter
-import kz.albevo.message.conversation.presentation.audio.SimpleMediaPlayerProvider
+import kz.albevo.message.conversation.presentation.adapter.audio.AudioMessageContract
+import kz.albevo.message.conversation.presentation.adapter.audio.AudioMessagePresenter
+import kz.albevo.message.conversation.presentation.adapter.audio.SimpleMediaPlayerProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope

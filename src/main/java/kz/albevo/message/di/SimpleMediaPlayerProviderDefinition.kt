@@ -1,7 +1,8 @@
 package kz.albevo.message.di
 
+import org.koin.core.definition.Definition
 import kz.albevo.message.conversation.presentation.audio.PlaylistMediaPlayerProvider
-import kz.albevo.message.conversation.presentation.audio.SimpleMediaPlayerProvider
+import kz.albevo.message.conversation.presentation.adapter.audio.SimpleMediaPlayerProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -16,7 +16,7 @@ internal class SubscribeToChannelsUseCaseFactory(
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): SubscribeToChannelsUseCase {
         // Both branches take the same messaging controller from the scope.
-        return if (messageConfigProvider(scope).isBulkSubscribeEnabled) {
+        return if (messageConfigProvider(scope).isBulkSubscribeEnabled()) {
             BulkSubscribeToChannelsUseCase(
                 messagingController = scope.get()
             )

@@ -10,9 +10,9 @@ object SubscriptionCallbackFactory : (Scope, ParametersHolder) -> SubscriptionCa
         // All four dependencies are resolved from the scope at invoke time; Koin throws if any has
         // no definition.
         return DefaultSubscriptionCallback(
-            messageJsonParser = scope.get(),
+            jsonParser = scope.get(),
             configuration = scope.get(),
-            messageCallback = scope.get(),
+            krishaMessageCallback = scope.get(),
             onlineStatusesDataSource = scope.get(),
         )
     }

@@ -13,7 +13,7 @@ class WebSocketPropertyDefinition(
 ) {
     val definition: Definition<WebSocketProperty> = {
         WebSocketProperty(
-            url = webSocketUrl.invoke(this)
+            endpoint = webSocketUrl.invoke(this)
         )
     }
 }

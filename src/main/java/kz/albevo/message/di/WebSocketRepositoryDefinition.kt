@@ -1,5 +1,6 @@
 package kz.albevo.message.di
 
+import org.koin.core.definition.Definition
 import kz.albevo.message.data.DefaultWebSocketRepository
 import kz.albevo.message.data.api.RetrofitWebSocketApiService
 import kz.albevo.message.data.api.WebSocketNetworkDataSource

@@ -5,12 +5,12 @@ import kotlin.Unit
 import kz.albevo.sdk.util.model.Response
 
 interface Subscription {
-    fun subscribe(channel: String, callback: SubscriptionCallback, userId: String? = null): Response<Unit, Exception>
+    fun subscribe(channel: String, subscriptionCallback: SubscriptionCallback, userId: String? = null): Response<Unit, Exception>
 
     fun unsubscribe(channel: String)
 
     /**
-     * Unlike subscribe, userId is required and one Response covers every channel.
+     * Unlike subscribe, one Response covers every channel.
      */
-    fun subscribeBulk(channels: List<String>, callbacks: Map<String, SubscriptionCallback>, userId: String): Response<Unit, Exception>
+    fun subscribeBulk(channels: List<String>, callbacks: Map<String, SubscriptionCallback>, userId: String?): Response<Unit, Exception>
 }

@@ -26,6 +26,6 @@ sealed class ResponseError(
      * Uses apiErrorText when present, otherwise the message. Returns an empty string rather than
      * null when neither is set.
      */
-    override val localizedMessage: String
-        get() = apiErrorText ?: super.getLocalizedMessage().orEmpty()
+    override fun getLocalizedMessage(): String =
+        apiErrorText ?: super.getLocalizedMessage().orEmpty()
 }

@@ -4,8 +4,14 @@ import com.fasterxml.jackson.core.JsonProcessingException
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.ObjectMapper
 import java.io.IOException
+import kz.albevo.network.NetworkManager
+import kz.albevo.network.exception.AuthenticationException
+import kz.albevo.network.exception.NoConnectionException
+import kz.albevo.network.exception.NotFoundException
 import kz.albevo.network.exception.ServerResponseException
+import kz.albevo.network.handleException
 import kz.albevo.network.model.Response
+import kz.albevo.network.request.Request
 import kz.albevo.sdk.util.model.Response as NewResponse
 
 fun <T> Response<JsonNode>.convert(objectMapper: ObjectMapper, javaClass: Class<T>): Response<T> {
@@ -79,5 +85,28 @@ fun <T> Response<T>.unpack(
         onFail(exception!!)
     } else {
         throw IllegalStateException("Response should contain either result or exception")
+    }
+}
+
+/**
+ * Executes the request; the network's own failures come back as Error, logged under [tag].
+ */
+fun <T> NetworkManager.executeSafelyWithNewResponse(request: Request<T>, tag: String): NewResponse<T, Exception> =
+    tag.executeSafelyWithNewResponse { execute(request) }
+
+/**
+ * Runs the call with this string as log tag; the network's own failures come back as Error.
+ */
+inline fun <T> String.executeSafelyWithNewResponse(call: () -> Response<T>): NewResponse<T, Exception> {
+    return try {
+        call().toNewResponse()
+    } catch (e: NoConnectionException) {
+        e.handleException(this)
+    } catch (e: AuthenticationException) {
+        e.handleException(this)
+    } catch (e: NotFoundException) {
+        e.handleException(this)
+    } catch (e: ServerResponseException) {
+        e.handleException(this)
     }
 }

@@ -403,6 +403,11 @@ public abstract class Request<T> implements Comparable<Request<T>> {
         return this;
     }
 
+    public Request<T> setSequence(int sequence) {
+        mSequence = sequence;
+        return this;
+    }
+
     public Request<T> setResponsePoster(Dispatcher.IResponsePoster responsePoster) {
         mResponsePoster = responsePoster;
         return this;

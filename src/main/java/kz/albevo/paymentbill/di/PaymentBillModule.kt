@@ -33,7 +33,7 @@ fun paymentBillModule(
 
     // Parameters are destructured by position, so callers must pass paymentInfo first and headers
     // second.
-    viewModel { (paymentInfo: String, headers: Map<String, Any>) ->
+    viewModel { (paymentInfo: String, headers: Map<String, String>) ->
         PaymentBillViewModel(
             paymentInfo,
             headers,

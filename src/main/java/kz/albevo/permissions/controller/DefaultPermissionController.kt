@@ -16,6 +16,8 @@ import kz.albevo.permissions.worker.PermissionWorker
 import kz.albevo.sdk.util.Logger
 import kz.albevo.sdk.util.Settings
 
+private val TAG: String = Logger.makeLogTag("DefaultPermissionController")
+
 class DefaultPermissionController(
     override val editor: Settings.Editor,
     override val requestRetryPeriod: Long,

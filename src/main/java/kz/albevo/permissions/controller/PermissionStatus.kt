@@ -3,4 +3,4 @@ package kz.albevo.permissions.controller
 /**
  * Pairs a permission name with the result code reported for it.
  */
-internal data class PermissionStatus(val permission: String, val code: Int)
+data class PermissionStatus(val permission: String, val code: Int)

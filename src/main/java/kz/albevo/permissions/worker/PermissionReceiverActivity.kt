@@ -56,7 +56,7 @@ internal class PermissionReceiverActivity : AppCompatActivity(),
     }
 
     override fun onRequestPermissionsResult(requestCode: Int,
-                                            permissions: Array<out String>,
+                                            permissions: Array<String>,
                                             grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 

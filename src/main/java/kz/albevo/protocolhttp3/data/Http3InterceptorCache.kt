@@ -9,7 +9,7 @@ object Http3InterceptorCache {
   @Volatile
   private var http3Interceptor: Interceptor? = null
 
-  fun getHttp3Interceptor(context: Context, cache: Http3Cache, hintHosts: Array<String>): Interceptor {
+  fun getHttp3Interceptor(context: Context, cache: Http3Cache, vararg hintHosts: String): Interceptor {
     // Double-checked locking keeps one interceptor per process; once it exists, the cache and
     // hosts of later calls are ignored.
     return http3Interceptor ?: synchronized(this) {
@@ -17,7 +17,7 @@ object Http3InterceptorCache {
     }
   }
 
-  private fun buildHttp3Interceptor(context: Context, cache: Http3Cache, hintHosts: Array<String>) : Interceptor {
+  private fun buildHttp3Interceptor(context: Context, cache: Http3Cache, hintHosts: Array<out String>) : Interceptor {
     return Http3Interceptor.Builder(context).apply {
       addCache(cache)
       hintHosts.forEach { addQuicHint(it) }

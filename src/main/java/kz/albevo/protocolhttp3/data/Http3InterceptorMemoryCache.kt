@@ -12,13 +12,13 @@ object Http3InterceptorMemoryCache {
   /**
    * One shared interceptor; later calls get it regardless of their hintHosts.
    */
-  fun getHttp3Interceptor(context: Context, hintHosts: Array<String>): Interceptor {
+  fun getHttp3Interceptor(context: Context, vararg hintHosts: String): Interceptor {
     return http3Interceptor ?: synchronized(this) {
       http3Interceptor ?: buildHttp3Interceptor(context, hintHosts).also { http3Interceptor = it }
     }
   }
 
-  private fun buildHttp3Interceptor(context: Context, hintHosts: Array<String>) : Interceptor {
+  private fun buildHttp3Interceptor(context: Context, hintHosts: Array<out String>) : Interceptor {
     return Http3Interceptor.Builder(context).apply {
       addCache(getHttp3MemoryCache())
       hintHosts.forEach { addQuicHint(it) }

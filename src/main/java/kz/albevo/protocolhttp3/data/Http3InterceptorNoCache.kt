@@ -11,13 +11,13 @@ object Http3InterceptorNoCache {
   /**
    * No cache is added, so Cronet does no HTTP caching; hosts only count on the first call.
    */
-  fun getHttp3Interceptor(context: Context, hintHosts: Array<String>): Interceptor {
+  fun getHttp3Interceptor(context: Context, vararg hintHosts: String): Interceptor {
     return http3Interceptor ?: synchronized(this) {
       http3Interceptor ?: buildHttp3Interceptor(context, hintHosts).also { http3Interceptor = it }
     }
   }
 
-  private fun buildHttp3Interceptor(context: Context, hintHosts: Array<String>) : Interceptor {
+  private fun buildHttp3Interceptor(context: Context, hintHosts: Array<out String>) : Interceptor {
     return Http3Interceptor.Builder(context).apply {
       hintHosts.forEach { addQuicHint(it) }
     }.build()

@@ -1,5 +1,8 @@
 package kz.albevo.push.channel
 
+import android.app.NotificationChannel
+import androidx.annotation.StringRes
+
 internal const val GENERAL_CHANNEL = "general"
 internal const val CRITICAL_CHANNEL = "critical"
 internal const val MESSAGES_CHANNEL = "messages"
@@ -13,3 +16,20 @@ internal const val MESSAGES_SYNC_CHANNEL = "messages_sync"
 internal val DEFAULT_VIBRATION_PATTERN = longArrayOf(500, 500)
 internal val CRITICAL_VIBRATION_PATTERN = longArrayOf(500, 500, 500)
 internal val NO_VIBRATION_PATTERN = longArrayOf(-1)
+
+/**
+ * The app's list of notification channels.
+ */
+abstract class PushNotificationChannelConfigProvider(
+    private val pushNotificationChannelConfigFactory: PushNotificationChannelConfigFactory
+) {
+    abstract fun getChannels(): List<NotificationChannel>
+
+    protected fun createNotificationChannel(
+        @StringRes name: Int,
+        channelType: String,
+        importance: Int,
+        vibrationPattern: LongArray = DEFAULT_VIBRATION_PATTERN
+    ): NotificationChannel =
+        pushNotificationChannelConfigFactory.createNotificationChannel(name, channelType, importance, vibrationPattern)
+}

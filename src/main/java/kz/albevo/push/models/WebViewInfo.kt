@@ -7,6 +7,8 @@ import java.net.URISyntaxException
 import java.net.URL
 import kz.albevo.sdk.util.Logger
 
+private val TAG: String = Logger.makeLogTag("WebViewInfo")
+
 /**
  * Модель с данными для открытия веб-вью
  *

@@ -23,7 +23,7 @@ class SafetyServiceModule {
             factory<SafetyService<FragmentActivity>> {
                 GoogleSafetyService(
                     uniqueValueRepository = get(),
-                    safetyMapper = GoogleSafetyMapper(),
+                    mapper = GoogleSafetyMapper(),
                 )
             }
 

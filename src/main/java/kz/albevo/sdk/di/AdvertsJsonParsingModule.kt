@@ -19,3 +19,5 @@ val advertsJsonParsingModule = module {
     factory { ApiToOwnAdvertPromoteMapper(get()) }
     factory { ApiToTitleBlockMapper() }
 }
+
+fun getAdvertsJsonParsingModule() = advertsJsonParsingModule

@@ -51,8 +51,8 @@ class DefaultMessagingController(
     init {
         // Lets the main channel subscription report its subscribe event and messages back to this
         // controller.
-        mainChannelSubscriptionCallback.setWebSocketConnectionHandler(this)
-        mainChannelSubscriptionCallback.setMainChannelMessageHandler(this)
+        mainChannelSubscriptionCallback.webSocketConnectionHandler = this
+        mainChannelSubscriptionCallback.mainChannelMessageHandler = this
     }
 
     /**

@@ -94,7 +94,7 @@ class DefaultCdnNetworkDataSource(
             return null
         }
         val request = BitmapRequest(Request.Method.GET, uri.path)
-        request.shouldCache = false
+        request.setShouldCache(false)
         request.host = uri.host
         return request
     }
@@ -102,7 +102,7 @@ class DefaultCdnNetworkDataSource(
     private fun getStringRequest(srcUrl: String): StringRequest {
         val uri = srcUrl.toURISafely()
         val request = StringRequest(Request.Method.GET, uri.path)
-        request.shouldCache = false
+        request.setShouldCache(false)
         request.host = uri.host
         return request
     }

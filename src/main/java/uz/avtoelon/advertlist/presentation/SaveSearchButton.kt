@@ -16,7 +16,6 @@ import android.util.AttributeSet
 import android.view.ContextThemeWrapper
 import android.view.Gravity
 import android.view.View
-
 import androidx.annotation.Px
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.graphics.drawable.toBitmap
@@ -24,9 +23,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
-
 import kotlin.math.abs
-
 import kz.albevo.kolesadesign.R as DesignR
 import kz.albevo.sdk.util.extension.getDrawableCompat
 import kz.albevo.sdk.util.extension.view.hideDrawables
@@ -393,3 +390,14 @@ class SaveSearchButton @JvmOverloads constructor(
         EXPANDED
     }
 }
+
+private const val CORNER_RADIUS_PROPERTY_NAME = "cornerRadius"
+
+private const val START_TRANSLATION_X_ANIMATOR = 0F
+
+/**
+ * Corner values animate from this initial angle up to the final one.
+ */
+private const val DEFAULT_INITIAL_CORNER_ANGLE = 0F
+
+private const val DEFAULT_FINAL_CORNER_ANGLE = 100F

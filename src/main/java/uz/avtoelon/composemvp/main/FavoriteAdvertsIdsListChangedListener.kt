@@ -12,6 +12,6 @@ internal class FavoriteAdvertsIdsListChangedListener(private val viewModel: Main
 
     override fun invoke(items: List<MainPageItem>) {
         // viewModelScope cancels this update if the view model is cleared before it completes.
-        viewModel.viewModelScope.launch { viewModel.updateFavoriteAdverts(items) }
+        viewModel.viewModelScope.launch { FavoriteAdvertsListUpdate(viewModel, items).invoke() }
     }
 }

@@ -241,7 +241,7 @@ internal class MainPageViewModel(
             // Starts a reload only when none is running, so repeated connection notifications
             // during one reload do not start parallel reloads.
             if (previousJob == null || previousJob?.isActive == false) {
-                previousJob = launch { reloadAfterConnection(this@MainPageViewModel) }
+                previousJob = launch { ConnectionAvailableReloader(this@MainPageViewModel).invoke() }
             }
         }
     }
@@ -276,9 +276,9 @@ internal class MainPageViewModel(
         // its result through favoriteCallback.
         viewModelScope.launch(ioContext) {
             favoriteChangeUseCase.execute(
-                currentList = _mainPageItemListState.value,
-                newList = newList,
-                callback = this@MainPageViewModel::favoriteCallback
+                items = _mainPageItemListState.value,
+                favoriteIdsList = newList,
+                onListChangedByFavorite = FavoriteAdvertsIdsListChangedListener(this@MainPageViewModel)
             )
         }
     }
@@ -585,7 +585,7 @@ internal class MainPageViewModel(
             )
 
             withContext(ioContext) {
-                loadNewsRoot()
+                toolbarNewsClickAction()
             }
         }
     }
@@ -597,7 +597,7 @@ internal class MainPageViewModel(
             )
 
             withContext(ioContext) {
-                openNewsArticle(newsData, blockPosition)
+                sendNewsArticleClickAction(newsData, blockPosition)
             }
         }
     }
@@ -612,7 +612,7 @@ internal class MainPageViewModel(
             )
 
             withContext(ioContext) {
-                openBottomNewsArticle(newsData)
+                newsBottomArticleClickAction(newsData)
             }
         }
     }
@@ -624,7 +624,7 @@ internal class MainPageViewModel(
             )
 
             withContext(ioContext) {
-                showAllNews(isTopShowAllClicked, blockPosition)
+                showAllNewsClickAction(isTopShowAllClicked, blockPosition)
             }
         }
     }
@@ -639,7 +639,7 @@ internal class MainPageViewModel(
             // The NPS data is loaded on ioContext before the Nps navigation is emitted, so the
             // screen receives it ready.
             val npsData = withContext(ioContext) {
-                loadCreditCalculatorNpsData(creditCalculatorCes = creditCalculatorCes)
+                CreditCalculatorCesReviewDataLoader(this@MainPageViewModel, creditCalculatorCes).invoke()
             }
             _navigationFlow.emit(
                 MainPageNavigation.Nps(
@@ -694,11 +694,11 @@ internal class MainPageViewModel(
         viewModelScope.launch(ioContext) {
             when (val latestSearches = latestSearchRepository.getLatestSearches()) {
                 is Response.Success -> withContext(uiContext) {
-                    applyLatestSearches(latestSearches.result)
+                    LatestSearchesLoaded(latestSearches.result, this@MainPageViewModel).invoke()
                 }
 
                 is Response.Error -> withContext(uiContext) {
-                    onLatestSearchesError()
+                    LatestSearchesFailed(this@MainPageViewModel).invoke()
                 }
             }
         }
@@ -726,11 +726,12 @@ internal class MainPageViewModel(
         // dispatches on the main thread, before onAdvertsLoaded uses it.
         constructListUseCase.execute(result) { constructedList ->
             viewModelScope.launch {
-                onAdvertsLoaded(
-                    isRefresh = loadType == AdvertsLoadType.Refresh,
+                AdvertsLoadSuccessUpdate(
+                    viewModel = this@MainPageViewModel,
+                    loadType = loadType,
                     result = result,
                     constructedList = constructedList
-                )
+                ).invoke()
             }
         }
     }
@@ -830,7 +831,7 @@ internal class MainPageViewModel(
                 advertId = null
             )
             val npsData = withContext(ioContext) {
-                loadCsatNpsData(csatScoreType = csatScoreType)
+                MainSearchListingCsatReviewDataLoader(this@MainPageViewModel, csatScoreType).invoke()
             }
             _navigationFlow.emit(
                 MainPageNavigation.Nps(
@@ -986,7 +987,7 @@ internal class MainPageViewModel(
         searchId: String
     ) {
         viewModelScope.launch(ioContext) {
-            setFavoriteAdvert(
+            setFavoriteAction(
                 isAddedToFavorite = isAddedToFavorite,
                 categoryId = categoryId,
                 advertId = advertId,

@@ -45,3 +45,10 @@ class PassportAppScreenParser(private val cabinetRouter: CabinetRouter) : Screen
         )
     )
 }
+
+/**
+ * Same value SearchFilterParser falls back to when no source is given.
+ */
+private const val DEEPLINK_SOURCE = "deeplink"
+
+private const val SCREEN_NAME_KEY = "personal_account"

@@ -2,19 +2,14 @@ package uz.avtoelon.dynamicwebview.presentation
 
 import android.os.Build
 import android.webkit.CookieManager
-
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-
 import com.fasterxml.jackson.databind.ObjectMapper
-
 import kotlin.coroutines.CoroutineContext
-
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-
 import kz.albevo.analytics.core.AnalyticsFacade
 import kz.albevo.archextension.TorvilioMutableLiveData
 import kz.albevo.authentication.data.storage.CredentialStorage
@@ -23,7 +18,6 @@ import kz.albevo.push.NotificationManager
 import kz.albevo.sdk.util.LocaleHelper
 import kz.albevo.sdk.util.objectmapper.writeValueAsStringSafely
 import kz.albevo.webview_utils.domain.DeeplinkEventListener
-
 import uz.avtoelon.core.config.BuildConfigController
 import uz.avtoelon.dynamicwebview.domain.model.DynamicWebViewActionEvent
 import uz.avtoelon.dynamicwebview.domain.model.DynamicWebViewPageEvent
@@ -226,3 +220,35 @@ internal class DynamicWebViewModel(
         return uriWrapper.getUriString(BuildConfigController.webviewEndpoint + webViewEndpoint, queryParameters)
     }
 }
+
+private const val APP_VERSION_KEY = "app-version"
+
+private const val APP_LANGUAGE_KEY = "app-language"
+
+private const val APP_PLATFORM_KEY = "app-platform"
+
+private const val ANDROID_PLATFORM = "android"
+
+private const val APP_OS_NAME_KEY = "app-os-name"
+
+private const val APP_OS_VERSION_KEY = "app-os-version"
+
+private const val X_AUTH_TOKEN_KEY = "x-auth-token"
+
+private const val X_PHONE_ID_KEY = "x-phone-id"
+
+private const val IS_NOTIFICATIONS_DISABLED_KEY = "is-notifications-disabled"
+
+/**
+ * Values for IS_NOTIFICATIONS_DISABLED_KEY: "1" means disabled and "0" enabled.
+ */
+private const val NOTIFICATIONS_ENABLED_VALUE = "0"
+
+private const val NOTIFICATIONS_DISABLED_VALUE = "1"
+
+/**
+ * Gives "name=value; path=/", so the cookie covers every path on its host.
+ */
+private const val COOKIE_FORMAT = "%s=%s; path=/"
+
+private const val PLAIN_TEXT_MIME_TYPE = "text/plain"

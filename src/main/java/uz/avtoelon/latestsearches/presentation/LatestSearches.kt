@@ -45,8 +45,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import kotlinx.coroutines.launch
-import kz.albevo.compose.kolesadesign.extensions.colors.TorvilioPayedBlue
-import kz.albevo.compose.kolesadesign.extensions.colors.TorvilioPrimaryBlue
+import kz.albevo.compose.kolesadesign.extensions.colors.torvilioPayedBlue
+import kz.albevo.compose.kolesadesign.extensions.colors.torvilioPrimaryBlue
 import kz.albevo.compose.kolesadesign.theme.TorvilioTextStyle
 import kz.albevo.compose.kolesadesign.theme.robotoFontFamily
 import kz.albevo.kolesadesign.R as DesignR
@@ -175,7 +175,7 @@ private fun LatestSearch(
                 maxHeight = dimensionResource(R.dimen.item_latest_searches_surface_height)
             )
             .background(
-                color = Color.TorvilioPayedBlue,
+                color = Color.torvilioPayedBlue,
                 shape = RoundedCornerShape(dimensionResource(R.dimen.corner_radius_8x))
             )
             .clip(shape)
@@ -206,7 +206,7 @@ private fun LatestSearch(
             // change the item's height.
             Text(
                 text = data.title,
-                color = Color.TorvilioPrimaryBlue,
+                color = Color.torvilioPrimaryBlue,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = TorvilioTextStyle.body1LH22Regular

@@ -54,10 +54,10 @@ class DefaultAnalyticsAdapterProvider(
      */
     private fun getAdjustAnalyticsAdapter(): AdjustAnalyticsAdapter {
         return AdjustAnalyticsAdapter(
-            appToken = "ADJUST_APP_TOKEN_PLACEHOLDER",
-            adjustEnvironment = AdjustEnvironment.Prod,
-            context = app,
-            eventTokens = adjustEventTokenMap,
+            adjustAppToken = "ADJUST_APP_TOKEN_PLACEHOLDER",
+            desiredEnvironment = AdjustEnvironment.Prod,
+            application = app,
+            adjustEventTokenMap = adjustEventTokenMap,
         )
     }
 }

@@ -5,6 +5,6 @@ import kz.albevo.crashlytics.CrashlyticsProvider
 /**
  * Forwards a startup message to the crash logger held by CrashlyticsProvider.
  */
-private fun crashlyticsLogStartup(message: String) {
+internal fun crashlyticsLogStartup(message: String) {
     CrashlyticsProvider.getCrashlytics().log(message)
 }

@@ -13,7 +13,6 @@ class DefaultBottomNavigationStateRepository : BottomNavigationStateRepository {
         this.isShown = isShown
     }
 
-    override fun getState(): Boolean? {
-        return isShown
-    }
+    override val state: Boolean?
+        get() = isShown
 }

@@ -52,7 +52,7 @@ class Http3AnalyticsFacade(
         val libcronetFileSizeInBytes = libcronetFile?.length() ?: EMPTY_FILE_SIZE
         analyticsFacade.sendEvent(
             eventName = eventName,
-            parameters = mapOf(
+            parametersMap = mapOf(
                 GOOGLE_ADVERTISING_ID_KEY to installationId.googleAdvertisingId,
                 NATIVE_LIBRARY_DIR_KEY to nativeLibraryDir,
                 IS_LIBCRONET_FILE_EXIST_KEY to isLibcronetFileExist,

@@ -369,9 +369,9 @@ class MainViewModel(
                     val postSuccessEvent = navigationEvent as PostSuccessEvent
                     val source = CabinetSource.PostAdvert(postSuccessEvent.isPackageApplied)
                     val profileTabScreen = Profile(
-                        attachedSheet = it,
-                        attachedAdvertId = postSuccessEvent.advertId,
-                        source = source,
+                        bottomSheetVariant = it,
+                        advertId = postSuccessEvent.advertId,
+                        cabinetSource = source,
                     )
                     navigate(profileTabScreen)
                     flowActionsRepository.addAction(ReplaceAction(profileTabScreen))
@@ -382,10 +382,10 @@ class MainViewModel(
                     val postSuccessLimitPayEvent = navigationEvent as PostSuccessLimitPayEvent
                     val source = CabinetSource.PostAdvert(postSuccessLimitPayEvent.isPackageApplied)
                     val profileTabScreen = Profile(
-                        attachedSheet = it,
-                        attachedAdvertId = postSuccessLimitPayEvent.advertId,
-                        tab = UserAdvertsTab.Inactive,
-                        source = source,
+                        bottomSheetVariant = it,
+                        advertId = postSuccessLimitPayEvent.advertId,
+                        userAdvertsTab = UserAdvertsTab.Inactive,
+                        cabinetSource = source,
                     )
                     navigate(profileTabScreen)
                     flowActionsRepository.addAction(ReplaceAction(profileTabScreen))
@@ -394,9 +394,9 @@ class MainViewModel(
                 BottomSheetVariant.EditAdvert -> {
                     val editPostSuccessEvent = navigationEvent as EditPostSuccessEvent
                     val profileTabScreen = Profile(
-                        attachedSheet = it,
-                        attachedAdvertId = editPostSuccessEvent.advertId,
-                        source = CabinetSource.EditAdvert,
+                        bottomSheetVariant = it,
+                        advertId = editPostSuccessEvent.advertId,
+                        cabinetSource = CabinetSource.EditAdvert,
                     )
                     navigate(profileTabScreen)
                     flowActionsRepository.addAction(ReplaceAction(profileTabScreen))
@@ -406,7 +406,7 @@ class MainViewModel(
                 BottomSheetVariant.Prolong -> {
                     val prolongClickedEvent = navigationEvent as ProlongClickedEvent
                     val profileTabScreen = Profile(
-                        attachedAdvertId = prolongClickedEvent.advertId,
+                        advertId = prolongClickedEvent.advertId,
                     )
                     navigate(profileTabScreen)
                     flowActionsRepository.addAction(ReplaceAction(profileTabScreen))
@@ -419,8 +419,8 @@ class MainViewModel(
                     navigate(Profile())
                     if (navigationEvent is ShowUserAdvertsInactiveEvent) {
                         val profileTabScreen = Profile(
-                            attachedSheet = it,
-                            tab = UserAdvertsTab.Inactive,
+                            bottomSheetVariant = it,
+                            userAdvertsTab = UserAdvertsTab.Inactive,
                         )
 
                         flowActionsRepository.addAction(ReplaceAction(profileTabScreen))
@@ -428,7 +428,7 @@ class MainViewModel(
                     }
 
                     val profileTabScreen = Profile(
-                        attachedSheet = it,
+                        bottomSheetVariant = it,
                     )
 
                     flowActionsRepository.addAction(ReplaceAction(profileTabScreen))
@@ -642,7 +642,7 @@ class MainViewModel(
     // A missing value, or one of another type, becomes null.
     private fun createMessagesTabScreen(screenData: ScreenData): MessagesBot {
         return MessagesBot(
-            botKey = screenData.data["bot_key"] as? String,
+            bot = screenData.data["bot_key"] as? String,
             messageSource = screenData.data["message_source"] as? MessageSource,
         )
     }

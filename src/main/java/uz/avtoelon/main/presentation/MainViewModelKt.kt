@@ -4,4 +4,4 @@ import kz.albevo.sdk.util.Logger
 
 private const val NO_UNREAD_USER_ADVERTS_COUNT = 0
 
-private val TAG = Logger.makeLogTag("MainViewModel")
+internal val TAG = Logger.makeLogTag("MainViewModel")

@@ -18,11 +18,11 @@ class PostAdvertInteractor(
         postAdvertRepository.removePostAdvertData()
         val advertData = PostAdvertData(
             catId = catId,
-            editAdvert = editAdvert,
+            editedAdvert = editAdvert,
             isFromDraft = isFromDraft,
             isRejected = isRejected,
             source = source,
-            isAddOldPost = shouldOpenOldPost
+            shouldOpenOldPost = shouldOpenOldPost
         )
         postAdvertRepository.savePostAdvertData(advertData)
     }

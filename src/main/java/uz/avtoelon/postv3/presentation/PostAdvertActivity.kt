@@ -468,9 +468,9 @@ internal class PostAdvertActivity : LocalizedActivity(), PhotoPickerListener, Np
         // Order matters: an advert matching several checks gets the first match, so draft wins
         // over rejected, and rejected wins over edit.
         return when {
-            postAdvertData.isFromDraft() -> MotivationSource.EditDraftAdvert
-            postAdvertData.isRejected() -> MotivationSource.EditRejectedAdvert
-            postAdvertData.isEdit() -> MotivationSource.EditAdvert
+            postAdvertData.isFromDraft -> MotivationSource.EditDraftAdvert
+            postAdvertData.isRejected -> MotivationSource.EditRejectedAdvert
+            postAdvertData.isEdit -> MotivationSource.EditAdvert
             else -> MotivationSource.NewAdvert
         }
     }

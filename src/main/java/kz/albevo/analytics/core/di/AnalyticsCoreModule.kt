@@ -31,8 +31,10 @@ public val analyticsCoreModule: Module = module {
     // Resolution fails unless some loaded module provides Experiments.
     factory<ExperimentsRemoteConfigMobileParamsRepository> {
         DefaultExperimentsRemoteConfigMobileParamsRepository(
-            experiments = get<Experiments>(),
-            dataSource = get<ExperimentsRemoteConfigParamsDataSource>(),
+            localExperiments = get<Experiments>(),
+            remoteConfigParamsDataSource = get<ExperimentsRemoteConfigParamsDataSource>(),
         )
     }
 }
+
+fun getAnalyticsCoreModule(): Module = analyticsCoreModule

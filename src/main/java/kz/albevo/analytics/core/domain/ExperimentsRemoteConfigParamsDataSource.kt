@@ -29,12 +29,12 @@ interface ExperimentsRemoteConfigParamsDataSource {
      *
      * @return An [EventParameter] containing the backend parameter.
      */
-    fun getBackendParam(): EventParameter
+    val backendParam: EventParameter?
 
     /**
      * Retrieves the mobile parameter.
      *
      * @return An [EventParameter] containing the mobile parameter.
      */
-    fun getMobileParam(): EventParameter
+    val mobileParam: EventParameter?
 }

@@ -7,7 +7,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
  * Missing fields default to an empty string, and extra keys in the JSON are ignored.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-internal data class PasswordComplexityRegexData(
+data class PasswordComplexityRegexData(
     @JsonProperty("medium")
     val medium: String = EMPTY_STRING,
     @JsonProperty("hard")

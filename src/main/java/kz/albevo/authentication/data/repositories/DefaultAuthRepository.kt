@@ -17,8 +17,8 @@ import kz.albevo.authentication.domain.model.CodeAuthInfo
 import kz.albevo.authentication.domain.model.Credential
 import kz.albevo.authentication.domain.model.SafetyTokenData
 import kz.albevo.authentication.mapper.ApiAuthInfoMapper
-import kz.albevo.authentication.password.data.datasources.PasswordComplexityDataSource
-import kz.albevo.authentication.password.data.model.PasswordComplexityRegexData
+import kz.albevo.authentication.data.PasswordComplexityDataSource
+import kz.albevo.authentication.data.model.PasswordComplexityRegexData
 import kz.albevo.network.exception.ServerResponseException
 import kz.albevo.network.model.Response as NetworkResponse
 import kz.albevo.sdk.util.Mapper

@@ -13,6 +13,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import kz.albevo.authentication.R
+import kz.albevo.authentication.settings.password.complexity.PasswordComplexity
+import kz.albevo.authentication.settings.password.complexity.PasswordComplexityData
+import kz.albevo.authentication.settings.password.complexity.PasswordComplexityIndicator
+import kz.albevo.authentication.settings.password.complexity.PasswordComplexityView
 import kz.albevo.sdk.util.extension.view.gone
 import kz.albevo.sdk.util.extension.view.show
 

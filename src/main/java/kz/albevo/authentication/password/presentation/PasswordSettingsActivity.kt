@@ -19,12 +19,12 @@ import org.koin.core.parameter.parametersOf
 
 import kz.albevo.archextension.extensions.observeOnce
 import kz.albevo.authentication.R
-import kz.albevo.authentication.password.complexity.PasswordComplexityData
-import kz.albevo.authentication.password.complexity.PasswordComplexityView
-import kz.albevo.authentication.password.presentation.model.SettingsNavigation
+import kz.albevo.authentication.settings.password.complexity.PasswordComplexityData
+import kz.albevo.authentication.settings.password.complexity.PasswordComplexityView
+import kz.albevo.authentication.settings.password.model.SettingsNavigation
 import kz.albevo.authentication.password.presentation.textinput.PasswordErrorLayout
 import kz.albevo.authentication.password.presentation.textinput.PasswordTextInput
-import kz.albevo.authentication.password.presentation.textinput.TextInputChangeListener
+import kz.albevo.authentication.settings.password.textinput.TextInputChangeListener
 import kz.albevo.authentication.presentation.AuthRouter
 import kz.albevo.authentication.presentation.BaseAuthActivity
 import kz.albevo.custom_snack_bar.extension.showCustomSnackbar

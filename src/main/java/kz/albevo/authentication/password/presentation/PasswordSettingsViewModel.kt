@@ -17,9 +17,9 @@ import kz.albevo.authentication.domain.presenter.PasswordComplexityPresenter
 import kz.albevo.authentication.domain.presenter.RepeatPasswordValidationPresenter
 import kz.albevo.authentication.mapper.ResponseErrorMapper
 import kz.albevo.authentication.password.change_password.setup_password.domain.SetupPasswordPresenter
-import kz.albevo.authentication.password.complexity.PasswordComplexity
-import kz.albevo.authentication.password.complexity.PasswordComplexityData
-import kz.albevo.authentication.password.presentation.model.SettingsNavigation
+import kz.albevo.authentication.settings.password.complexity.PasswordComplexity
+import kz.albevo.authentication.settings.password.complexity.PasswordComplexityData
+import kz.albevo.authentication.settings.password.model.SettingsNavigation
 import kz.albevo.authentication.presentation.model.SingleLiveEvent
 import kz.albevo.authentication.utility.CoroutineViewModel
 import kz.albevo.custom_snack_bar.model.SnackBarData

@@ -16,7 +16,8 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.LocalRippleConfiguration
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
@@ -45,6 +46,7 @@ import kz.albevo.compose.kolesadesign.utils.NoRippleInteractionSource
 
 private val DEFAULT_TITLE_SIZE = 16.sp
 
+@OptIn(ExperimentalMaterialApi::class)
 @Suppress("LongMethod")
 @Composable
 fun Button(
@@ -81,7 +83,7 @@ fun Button(
     // The ripple in the normal state is drawn in the state's pressed color rather than the theme
     // default.
     CompositionLocalProvider(
-        LocalRippleTheme provides ButtonRippleTheme(
+        LocalRippleConfiguration provides ButtonRippleTheme(
             rippleColor = colors.pressed
         )
     ) {
@@ -106,7 +108,7 @@ fun Button(
 }
 
 @Composable
-private fun Content(content: ButtonContent, state: ButtonState, colors: ButtonStateColors) {
+internal fun Content(content: ButtonContent, state: ButtonState, colors: ButtonStateColors) {
     when (content) {
         is ButtonContent.LargeText -> {
             ButtonUI(

@@ -8,10 +8,10 @@ import kz.albevo.compose.kolesadesign.buttons.model.ButtonContent
 import kz.albevo.compose.kolesadesign.buttons.model.ButtonState
 import kz.albevo.compose.kolesadesign.buttons.model.ButtonStateColors
 import kz.albevo.compose.kolesadesign.buttons.model.statesOf
-import kz.albevo.compose.kolesadesign.extensions.colors.TorvilioBlackPrimary60
-import kz.albevo.compose.kolesadesign.extensions.colors.TorvilioPrimaryBlue
-import kz.albevo.compose.kolesadesign.extensions.colors.TorvilioPrimaryBluePressed
-import kz.albevo.compose.kolesadesign.extensions.colors.TorvilioWhiteDarkest
+import kz.albevo.compose.kolesadesign.extensions.colors.torvilioBlackPrimary60
+import kz.albevo.compose.kolesadesign.extensions.colors.torvilioPrimaryBlue
+import kz.albevo.compose.kolesadesign.extensions.colors.torvilioPrimaryBluePressed
+import kz.albevo.compose.kolesadesign.extensions.colors.torvilioWhiteDarkest
 
 /**
  * Blue primary button. It matches PrimaryGreenButton except for the normal background and pressed
@@ -28,15 +28,15 @@ fun PrimaryBlueButton(
         modifier = modifier,
         content = content,
         state = state,
-        colorSet = statesOf(
+        states = statesOf(
             normal = ButtonStateColors(
-                Color.TorvilioPrimaryBlue,
+                Color.torvilioPrimaryBlue,
                 Color.White,
-                Color.TorvilioPrimaryBluePressed
+                Color.torvilioPrimaryBluePressed
             ),
             disabled = ButtonStateColors(
-                Color.TorvilioWhiteDarkest,
-                Color.TorvilioBlackPrimary60
+                Color.torvilioWhiteDarkest,
+                Color.torvilioBlackPrimary60
             )
         ),
         onClick = onClick

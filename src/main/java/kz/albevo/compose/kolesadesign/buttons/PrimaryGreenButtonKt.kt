@@ -8,10 +8,10 @@ import kz.albevo.compose.kolesadesign.buttons.model.ButtonContent
 import kz.albevo.compose.kolesadesign.buttons.model.ButtonState
 import kz.albevo.compose.kolesadesign.buttons.model.ButtonStateColors
 import kz.albevo.compose.kolesadesign.buttons.model.statesOf
-import kz.albevo.compose.kolesadesign.extensions.colors.TorvilioBlackPrimary60
-import kz.albevo.compose.kolesadesign.extensions.colors.TorvilioGreen
-import kz.albevo.compose.kolesadesign.extensions.colors.TorvilioPrimaryGreenRedPressed
-import kz.albevo.compose.kolesadesign.extensions.colors.TorvilioWhiteDarkest
+import kz.albevo.compose.kolesadesign.extensions.colors.torvilioBlackPrimary60
+import kz.albevo.compose.kolesadesign.extensions.colors.torvilioGreen
+import kz.albevo.compose.kolesadesign.extensions.colors.torvilioPrimaryGreenRedPressed
+import kz.albevo.compose.kolesadesign.extensions.colors.torvilioWhiteDarkest
 
 /**
  * Green primary button. Only its normal background and pressed colours differ from
@@ -28,15 +28,15 @@ fun PrimaryGreenButton(
         modifier = modifier,
         content = content,
         state = state,
-        colorSet = statesOf(
+        states = statesOf(
             normal = ButtonStateColors(
-                Color.TorvilioGreen,
+                Color.torvilioGreen,
                 Color.White,
-                Color.TorvilioPrimaryGreenRedPressed
+                Color.torvilioPrimaryGreenRedPressed
             ),
             disabled = ButtonStateColors(
-                Color.TorvilioWhiteDarkest,
-                Color.TorvilioBlackPrimary60
+                Color.torvilioWhiteDarkest,
+                Color.torvilioBlackPrimary60
             )
         ),
         onClick = onClick

@@ -37,15 +37,15 @@ fun PrimaryRedButton(
         modifier = modifier,
         content = content,
         state = state,
-        stateColors = statesOf(
+        states = statesOf(
             normal = ButtonStateColors(
-                containerColor = Color.torvilioPrimaryKaspi,
-                contentColor = Color.White,
-                pressedColor = Color.torvilioPrimaryGreenRedPressed
+                background = Color.torvilioPrimaryKaspi,
+                foreground = Color.White,
+                pressed = Color.torvilioPrimaryGreenRedPressed
             ),
             disabled = ButtonStateColors(
-                containerColor = Color.torvilioWhiteDarkest,
-                contentColor = Color.torvilioBlackPrimary60
+                background = Color.torvilioWhiteDarkest,
+                foreground = Color.torvilioBlackPrimary60
             )
         ),
         onClick = onClick
@@ -67,27 +67,24 @@ private fun NormalPreviewKaspi() {
     ) {
         PrimaryRedButton(
             content = ButtonContent.LargeTextAndIcon(
-                text = "Button Button Button Button",
-                resId = R.drawable.ic_kaspi,
-                isIconOnLeft = true
+                title = "Button Button Button Button",
+                iconRes = R.drawable.ic_kaspi
             ),
             state = ButtonState.Normal
         )
 
         PrimaryRedButton(
             content = ButtonContent.LargeTextAndIcon(
-                text = "Button Button Button Button",
-                resId = R.drawable.ic_kaspi,
-                isIconOnLeft = true
+                title = "Button Button Button Button",
+                iconRes = R.drawable.ic_kaspi
             ),
             state = ButtonState.Disabled
         )
 
         PrimaryRedButton(
             content = ButtonContent.LargeTextAndIcon(
-                text = "Button Button Button Button",
-                resId = R.drawable.ic_kaspi,
-                isIconOnLeft = true
+                title = "Button Button Button Button",
+                iconRes = R.drawable.ic_kaspi
             ),
             state = ButtonState.Loading
         )

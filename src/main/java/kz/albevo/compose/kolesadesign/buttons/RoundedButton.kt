@@ -22,8 +22,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import kz.albevo.compose.kolesadesign.extensions.colors.TorvilioPrimaryBlue
-import kz.albevo.compose.kolesadesign.extensions.colors.TorvilioTextPrimary
+import kz.albevo.compose.kolesadesign.extensions.colors.torvilioPrimaryBlue
+import kz.albevo.compose.kolesadesign.extensions.colors.torvilioTextPrimary
 
 /**
  * Deprecated in favour of PrimaryBlueButton. The border default reads enabled, so a disabled
@@ -42,10 +42,10 @@ fun RoundedButton(
         null else BorderStroke(1.dp, Color.Black.copy(alpha = 0.1f)),
     shape: Shape = RoundedCornerShape(8.dp),
     colors: ButtonColors = ButtonDefaults.buttonColors(
-        backgroundColor = Color.TorvilioPrimaryBlue,
+        backgroundColor = Color.torvilioPrimaryBlue,
         contentColor = Color.White,
-        disabledBackgroundColor = Color.TorvilioTextPrimary.copy(alpha = 0.05f),
-        disabledContentColor = Color.TorvilioTextPrimary.copy(alpha = 0.6f)
+        disabledBackgroundColor = Color.torvilioTextPrimary.copy(alpha = 0.05f),
+        disabledContentColor = Color.torvilioTextPrimary.copy(alpha = 0.6f)
     ),
     titleStyle: TextStyle = TextStyle(
         fontSize = 16.sp,

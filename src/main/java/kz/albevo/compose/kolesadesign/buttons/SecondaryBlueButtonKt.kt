@@ -30,16 +30,16 @@ fun SecondaryBlueButton(
         modifier = modifier,
         content = content,
         state = state,
-        statesOf(
+        states = statesOf(
             normal = ButtonStateColors(
                 background = Color.torvilioPayedBlue,
-                content = Color.torvilioPrimaryBlue,
-                stroke = Color.torvilioSecondaryBluePressed,
-                ripple = Color.torvilioBlackPrimary60,
+                foreground = Color.torvilioPrimaryBlue,
+                border = Color.torvilioSecondaryBluePressed,
+                pressed = Color.torvilioBlackPrimary60,
             ),
             disabled = ButtonStateColors(
                 background = Color.torvilioWhiteDarkest,
-                content = Color.torvilioBlackPrimary60,
+                foreground = Color.torvilioBlackPrimary60,
             ),
         ),
         onClick = onClick,
@@ -54,8 +54,8 @@ fun SecondaryBlueButton(
 private fun NormalPreview() {
     SecondaryBlueButton(
         content = ButtonContent.TextTwoLines(
-            text = "Button",
-            secondaryText = "Type something",
+            title = "Button",
+            subTitle = "Type something",
         ),
         state = ButtonState.Normal,
     )
@@ -66,8 +66,8 @@ private fun NormalPreview() {
 private fun DisabledPreview() {
     SecondaryBlueButton(
         content = ButtonContent.TextTwoLines(
-            text = "Button",
-            secondaryText = "Type something",
+            title = "Button",
+            subTitle = "Type something",
         ),
         state = ButtonState.Disabled,
     )

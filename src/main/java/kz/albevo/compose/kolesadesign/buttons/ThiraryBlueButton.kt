@@ -28,16 +28,16 @@ fun TertiaryBlueButton(
 ) {
     Button(
         modifier = modifier,
-        stateColors = statesOf(
+        states = statesOf(
             ButtonStateColors(
-                containerColor = Color.Transparent,
-                contentColor = Color.torvilioPrimaryBlue,
-                pressedContainerColor = Color.torvilioSecondaryWhitePressed,
-                pressedContentColor = Color.torvilioBlackPrimary60,
+                background = Color.Transparent,
+                foreground = Color.torvilioPrimaryBlue,
+                pressed = Color.torvilioSecondaryWhitePressed,
+                secondaryForeground = Color.torvilioBlackPrimary60,
             ),
-            disabledState = ButtonStateColors(
-                containerColor = Color.Transparent,
-                contentColor = Color.torvilioBlackPrimary40
+            disabled = ButtonStateColors(
+                background = Color.Transparent,
+                foreground = Color.torvilioBlackPrimary40
             )
         ),
         onClick = onClick,

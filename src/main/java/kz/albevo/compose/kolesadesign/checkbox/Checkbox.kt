@@ -15,7 +15,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -51,7 +51,7 @@ fun Checkbox(
     // icon.
     val checked = state !is CheckboxState.Unchecked
     val interactionSource = remember { MutableInteractionSource() }
-    val indication = rememberRipple(bounded = false, radius = 20.dp, color = rippleColor)
+    val indication = ripple(bounded = false, radius = 20.dp, color = rippleColor)
     // The 24dp touch area minus 3dp padding on each side leaves exactly 18dp, the size of the
     // inner box.
     Box(

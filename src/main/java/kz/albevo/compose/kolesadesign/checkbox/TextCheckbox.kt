@@ -29,7 +29,7 @@ fun TextCheckbox(
         // A null tag becomes an empty tag, so the checkbox always gets a testTag modifier.
         Checkbox(
             modifier = Modifier.testTag(checkboxTestTag.orEmpty()),
-            checkboxState = checkboxState,
+            state = checkboxState,
             onValueChange = onValueChange
         )
         Text(

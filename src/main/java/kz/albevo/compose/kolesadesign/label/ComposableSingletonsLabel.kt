@@ -18,15 +18,15 @@ object ComposableSingletonsLabel {
      * on every call.
      */
     internal val yellowSmallLabel: @Composable () -> Unit = {
-        Label(content = LabelContent.Small("Label", LabelColor.Yellow))
+        Label(labelContent = LabelContent.Small("Label", LabelColor.yellow))
     }
 
     internal val greenSmallLabel: @Composable () -> Unit = {
-        Label(content = LabelContent.Small("Label", LabelColor.Green))
+        Label(labelContent = LabelContent.Small("Label", LabelColor.green))
     }
 
     internal val redBigLabel: @Composable () -> Unit = {
-        Label(content = LabelContent.Big("Label", LabelColor.Red))
+        Label(labelContent = LabelContent.Big("Label", LabelColor.red))
     }
 
     /**
@@ -34,10 +34,10 @@ object ComposableSingletonsLabel {
      */
     internal val yellowLightIconLabel: @Composable () -> Unit = {
         Label(
-            content = LabelContent.Icon(
+            labelContent = LabelContent.Icon(
                 "Label",
                 R.drawable.ic_alert_outlined,
-                LabelColor.YellowLight
+                LabelColor.yellowLight
             )
         )
     }
@@ -47,27 +47,27 @@ object ComposableSingletonsLabel {
      */
     internal val customLabel: @Composable () -> Unit = {
         Label(
-            content = LabelContent.Custom(
+            labelContent = LabelContent.Custom(
                 text = "Label",
-                color = LabelColor.Yellow,
-                style = TextStyle(
+                labelColor = LabelColor.yellow,
+                textStyle = TextStyle(
                     color = Color.torvilioTextPrimary,
                     fontSize = 20.sp,
                     fontWeight = FontWeight.Medium,
                 ),
                 verticalPadding = 8.dp,
                 horizontalPadding = 8.dp,
-                cornerRadius = 2.dp
+                cornerSize = 2.dp
             )
         )
     }
 
     internal val blackIconLabel: @Composable () -> Unit = {
         Label(
-            content = LabelContent.Icon(
+            labelContent = LabelContent.Icon(
                 "Label",
                 R.drawable.ic_alert_outlined,
-                LabelColor.Black
+                LabelColor.black
             )
         )
     }

@@ -20,27 +20,27 @@ data class LabelColor(
      * pair with white.
      */
     companion object {
-        val Yellow = LabelColor(
+        val yellow = LabelColor(
             backgroundColor = Color.torvilioPrimaryYellow,
             tintColor = Color.torvilioTextPrimary
         )
 
-        val YellowLight = LabelColor(
+        val yellowLight = LabelColor(
             backgroundColor = Color.yellowLight,
             tintColor = Color.torvilioTextPrimary
         )
 
-        val Black = LabelColor(
+        val black = LabelColor(
             backgroundColor = Color.torvilioBlackPrimary,
             tintColor = Color.White
         )
 
-        val Green = LabelColor(
+        val green = LabelColor(
             backgroundColor = Color.torvilioGreen,
             tintColor = Color.White
         )
 
-        val Red = LabelColor(
+        val red = LabelColor(
             backgroundColor = Color.torvilioRed,
             tintColor = Color.White
         )

@@ -18,12 +18,12 @@ import com.airbnb.lottie.compose.rememberLottieDynamicProperty
 import com.airbnb.lottie.value.LottieFrameInfo
 
 import kz.albevo.compose.kolesadesign.R
-import kz.albevo.compose.kolesadesign.extensions.colors.TorvilioPrimaryBlue
+import kz.albevo.compose.kolesadesign.extensions.colors.torvilioPrimaryBlue
 
 @Composable
 fun Loading(
     modifier: Modifier = Modifier,
-    color: Color = Color.TorvilioPrimaryBlue,
+    color: Color = Color.torvilioPrimaryBlue,
 ) {
     // The composition is null until the raw resource finishes loading, and LottieAnimation draws
     // nothing until then.

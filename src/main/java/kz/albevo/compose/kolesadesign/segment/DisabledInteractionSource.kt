@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.emptyFlow
 /**
  * Drops every interaction, so collectors see nothing; tryEmit still reports success to callers.
  */
-private class DisabledInteractionSource : MutableInteractionSource {
+internal class DisabledInteractionSource : MutableInteractionSource {
     override val interactions: Flow<Interaction> = emptyFlow()
     override suspend fun emit(interaction: Interaction) {}
     override fun tryEmit(interaction: Interaction) = true

@@ -6,7 +6,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import kz.albevo.compose.kolesadesign.extensions.colors.getTorvilioTextPrimary
+import kz.albevo.compose.kolesadesign.extensions.colors.torvilioTextPrimary
 import kz.albevo.compose.kolesadesign.label.LabelColor
 import kz.albevo.compose.kolesadesign.label.LabelContent
 
@@ -21,16 +21,16 @@ internal object `ComposableSingletons$HighlightedTextLabelKt` {
     internal val lambda_1: @Composable () -> Unit = {
         HighlightedTextLabel(
             text = "Объявление на проверке у админа до 10 минут",
-            style = TextStyle(
-                color = Color.getTorvilioTextPrimary(),
+            textStyle = TextStyle(
+                color = Color.torvilioTextPrimary,
                 fontSize = 20.sp,
                 fontWeight = FontWeight.Medium,
             ),
-            labelContent = LabelContent.Custom(
+            highlightTextContent = LabelContent.Custom(
                 text = "на проверке",
-                backgroundColor = LabelColor.yellow,
-                style = TextStyle(
-                    color = Color.getTorvilioTextPrimary(),
+                labelColor = LabelColor.yellow,
+                textStyle = TextStyle(
+                    color = Color.torvilioTextPrimary,
                     fontSize = 20.sp,
                     fontWeight = FontWeight.Medium,
                 ),

@@ -20,6 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import kz.albevo.compose.kolesadesign.label.Label
+import kz.albevo.compose.kolesadesign.label.LabelColor
 import kz.albevo.compose.kolesadesign.label.LabelContent
 import kz.albevo.compose.kolesadesign.theme.TorvilioMaterialTheme
 
@@ -95,15 +96,17 @@ fun TextWithHighlightedLabelPreview() {
             text = "Бесплатные уведомления об изменении " +
                     "цены на автомобили",
             highlightTextContent =
-            LabelContent(
-                backgroundColor = Color.Red,
-                icon = null,
-                textColor = Color.White,
+            LabelContent.Custom(
+                labelColor = LabelColor(backgroundColor = Color.Red, tintColor = Color.White),
                 text = "автомобили",
                 textStyle = TextStyle(
+                    color = Color.White,
                     fontSize = 16.sp,
                     lineHeight = 24.sp
-                )
+                ),
+                cornerSize = 4.dp,
+                horizontalPadding = 4.dp,
+                verticalPadding = 0.dp
             ))
     }
 }

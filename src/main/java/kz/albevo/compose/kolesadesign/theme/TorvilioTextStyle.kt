@@ -17,7 +17,7 @@ class TorvilioTextStyle {
          * Companion initializers run in declaration order, so each derived style must stay below
          * the style it copies.
          */
-        val H1Semibold = TextStyle(
+        val h1Semibold = TextStyle(
             color = Color.torvilioTextPrimary,
             fontSize = 34.sp,
             fontWeight = FontWeight.Medium,
@@ -25,42 +25,42 @@ class TorvilioTextStyle {
             lineHeight = 56.sp,
         )
         /**
-         * Only the weight changes. Size 34sp and line height 56sp come from H1Semibold.
+         * Only the weight changes. Size 34sp and line height 56sp come from h1Semibold.
          */
-        val H1Regular = H1Semibold.copy(
+        val h1Regular = h1Semibold.copy(
             fontWeight = FontWeight.Normal
         )
 
-        val H2Semibold = TextStyle(
+        val h2Semibold = TextStyle(
             color = Color.torvilioTextPrimary,
             fontSize = 24.sp,
             fontWeight = FontWeight.Medium,
             fontFamily = robotoFontFamily,
             lineHeight = 36.sp,
         )
-        val H2Regular = H2Semibold.copy(
+        val h2Regular = h2Semibold.copy(
             fontWeight = FontWeight.Normal,
         )
 
-        val H3Semibold = TextStyle(
+        val h3Semibold = TextStyle(
             color = Color.torvilioTextPrimary,
             fontSize = 20.sp,
             fontWeight = FontWeight.Medium,
             fontFamily = robotoFontFamily,
             lineHeight = 32.sp,
         )
-        val H3Regular = H3Semibold.copy(
+        val h3Regular = h3Semibold.copy(
             fontWeight = FontWeight.Normal
         )
 
-        val SubtitleSemibold = TextStyle(
+        val subtitleSemibold = TextStyle(
             color = Color.torvilioTextPrimary,
             fontSize = 18.sp,
             fontWeight = FontWeight.Medium,
             fontFamily = robotoFontFamily,
             lineHeight = 28.sp,
         )
-        val SubtitleRegular = SubtitleSemibold.copy(
+        val subtitleRegular = subtitleSemibold.copy(
             fontWeight = FontWeight.Normal
         )
 
@@ -68,89 +68,89 @@ class TorvilioTextStyle {
          * Headline is the only group whose base weight is FontWeight.SemiBold (600); the other
          * bases use FontWeight.Medium (500).
          */
-        val HeadlineSemibold = TextStyle(
+        val headlineSemibold = TextStyle(
             color = Color.torvilioTextPrimary,
             fontSize = 17.sp,
             fontWeight = FontWeight.SemiBold,
             fontFamily = robotoFontFamily,
             lineHeight = 22.sp,
         )
-        val HeadlineRegular = HeadlineSemibold.copy(
+        val headlineRegular = headlineSemibold.copy(
             fontWeight = FontWeight.Normal
         )
 
-        val Body1Semibold = TextStyle(
+        val body1Semibold = TextStyle(
             color = Color.torvilioTextPrimary,
             fontSize = 16.sp,
             fontWeight = FontWeight.Medium,
             fontFamily = robotoFontFamily,
             lineHeight = 24.sp,
         )
-        val Body1Regular = Body1Semibold.copy(
+        val body1Regular = body1Semibold.copy(
             fontWeight = FontWeight.Normal
         )
 
         /**
          * Keeps Medium weight and 16sp size, and lowers line height from 24sp to 22sp.
          */
-        val Body1LH22Semibold = Body1Semibold.copy(
+        val body1LH22Semibold = body1Semibold.copy(
             lineHeight = 22.sp,
         )
         /**
-         * Copies Body1Regular, not Body1Semibold, so it keeps Normal weight with the 22sp line
+         * Copies body1Regular, not body1Semibold, so it keeps Normal weight with the 22sp line
          * height.
          */
-        val Body1LH22Regular = Body1Regular.copy(
+        val body1LH22Regular = body1Regular.copy(
             lineHeight = 22.sp,
         )
 
-        val Body2Semibold = TextStyle(
+        val body2Semibold = TextStyle(
             color = Color.torvilioTextPrimary,
             fontSize = 14.sp,
             fontWeight = FontWeight.Medium,
             fontFamily = robotoFontFamily,
             lineHeight = 24.sp,
         )
-        val Body2Regular = Body2Semibold.copy(
+        val body2Regular = body2Semibold.copy(
             fontWeight = FontWeight.Normal
         )
 
-        val Body2LH22Semibold = Body2Semibold.copy(
+        val body2LH22Semibold = body2Semibold.copy(
             lineHeight = 22.sp,
         )
-        val Body2LH22Regular = Body2Regular.copy(
+        val body2LH22Regular = body2Regular.copy(
             lineHeight = 22.sp,
         )
 
-        val CaptionSemibold = TextStyle(
+        val captionSemibold = TextStyle(
             color = Color.torvilioTextPrimary,
             fontSize = 13.sp,
             fontWeight = FontWeight.Medium,
             fontFamily = robotoFontFamily,
             lineHeight = 20.sp,
         )
-        val CaptionRegular = CaptionSemibold.copy(
+        val captionRegular = captionSemibold.copy(
             fontWeight = FontWeight.Normal
         )
 
-        val CaptionLH18Semibold = CaptionSemibold.copy(
+        val captionLH18Semibold = captionSemibold.copy(
             lineHeight = 18.sp,
         )
-        val CaptionLH18Regular = CaptionRegular.copy(
+        val captionLH18Regular = captionRegular.copy(
             lineHeight = 18.sp,
         )
 
         /**
          * 11sp text keeps the same 20sp line height as the 13sp Caption styles.
          */
-        val Caption2Semibold = TextStyle(
+        val caption2Semibold = TextStyle(
             color = Color.torvilioTextPrimary,
             fontSize = 11.sp,
             fontWeight = FontWeight.Medium,
             fontFamily = robotoFontFamily,
             lineHeight = 20.sp,
         )
-        val Caption2Regular = Caption2Semibold.copy(
+        val caption2Regular = caption2Semibold.copy(
             fontWeight = FontWeight.Normal
         )
     }

@@ -23,7 +23,8 @@ import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
-import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.LocalRippleConfiguration
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
@@ -60,6 +61,7 @@ private const val TEXT_ANIMATION_MILLIS = 500
 internal const val TOOLBAR_TITLE_DESCRIPTION =
     "toolbarTitle"
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun Toolbar(
     modifier: Modifier = Modifier,
@@ -75,7 +77,7 @@ fun Toolbar(
     ) {
         // Every button inside the bar, including navigation and actions, uses this gray ripple.
         CompositionLocalProvider(
-            LocalRippleTheme provides ButtonRippleTheme(
+            LocalRippleConfiguration provides ButtonRippleTheme(
                 rippleColor = Color.torvilioGrayPrimary
             )
         ) {

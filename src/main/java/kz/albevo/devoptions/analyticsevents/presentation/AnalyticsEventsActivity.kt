@@ -32,8 +32,8 @@ internal class AnalyticsEventsActivity : ComponentActivity() {
 
             TorvilioMaterialTheme {
                 AnalyticsEventsScreen(
-                    eventsScreenUiState = analyticsEventsUiState,
-                    handler = analyticsEventsViewModel
+                    uiState = analyticsEventsUiState,
+                    analyticsEventsViewModel = analyticsEventsViewModel
                 )
             }
         }

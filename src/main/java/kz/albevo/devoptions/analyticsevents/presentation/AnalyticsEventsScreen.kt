@@ -27,9 +27,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import kz.albevo.compose.kolesadesign.extensions.colors.TorvilioTextPrimary
-import kz.albevo.compose.kolesadesign.extensions.colors.TorvilioTextSecondary
-import kz.albevo.compose.kolesadesign.extensions.colors.TorvilioWhiteDarkest
+import kz.albevo.compose.kolesadesign.extensions.colors.torvilioTextPrimary
+import kz.albevo.compose.kolesadesign.extensions.colors.torvilioTextSecondary
+import kz.albevo.compose.kolesadesign.extensions.colors.torvilioWhiteDarkest
 import kz.albevo.compose.kolesadesign.search.SearchEditText
 import kz.albevo.compose.kolesadesign.snackbar.TorvilioSnackbar
 import kz.albevo.compose.kolesadesign.snackbar.TorvilioSnackbarHostState
@@ -40,7 +40,7 @@ import kz.albevo.devoptions.analyticsevents.presentation.model.EventViewData
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-fun AnalyticsEventsScreen(
+internal fun AnalyticsEventsScreen(
     uiState: AnalyticsEventsUiState?,
     analyticsEventsViewModel: AnalyticsEventsViewModel
 ) {
@@ -71,7 +71,7 @@ fun AnalyticsEventsScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp, vertical = 8.dp),
-                    onTextChange = uiState.onSearchChange,
+                    onSearchChange = uiState.onSearchChange,
                     hint = "Поиск по имени события",
                 )
             }
@@ -86,7 +86,7 @@ fun AnalyticsEventsScreen(
                         .fillMaxSize()
                         .padding(top = 200.dp),
                     text = "Пока нет логов аналитики",
-                    color = Color.TorvilioTextSecondary,
+                    color = Color.torvilioTextSecondary,
                     fontSize = 20.sp,
                     fontWeight = FontWeight.SemiBold,
                     textAlign = TextAlign.Center
@@ -131,12 +131,12 @@ private fun EventListItem(event: EventViewData, onEventsItemLongClick: (EventVie
         ) {
             Text(
                 text = event.eventName,
-                color = Color.TorvilioTextPrimary,
+                color = Color.torvilioTextPrimary,
                 fontSize = 16.sp,
             )
             Text(
                 text = event.readableDate,
-                color = Color.TorvilioTextSecondary,
+                color = Color.torvilioTextSecondary,
                 fontSize = 16.sp,
             )
         }
@@ -145,7 +145,7 @@ private fun EventListItem(event: EventViewData, onEventsItemLongClick: (EventVie
         if (event.parameters.isNotBlank()) {
             Text(
                 text = event.parameters,
-                color = Color.TorvilioTextSecondary,
+                color = Color.torvilioTextSecondary,
                 fontSize = 13.sp,
             )
         }
@@ -155,6 +155,6 @@ private fun EventListItem(event: EventViewData, onEventsItemLongClick: (EventVie
     Divider(
         modifier = Modifier
             .padding(horizontal = 16.dp),
-        color = Color.TorvilioWhiteDarkest
+        color = Color.torvilioWhiteDarkest
     )
 }

@@ -25,7 +25,7 @@ import kz.albevo.devoptions.analyticsevents.presentation.model.EventsScreenActio
 import kz.albevo.kolesadesign.R
 import kz.albevo.sdk.mvvm.CoroutineViewModel
 
-public class AnalyticsEventsViewModel(
+internal class AnalyticsEventsViewModel(
     private val eventsRepository: EventsRepository,
     private val analyticsEventsMapper: AnalyticsEventsMapper = AnalyticsEventsMapper(),
     private val snackBarUiStateFactory: SnackBarUiStateFactory = SnackBarUiStateFactory(),
@@ -46,14 +46,14 @@ public class AnalyticsEventsViewModel(
     init {
         val events = getEvents()
         val toolbarTitle =
-            ToolbarTextState(text = "📘  Журнал логов аналитики")
+            ToolbarTextState(title = "📘  Журнал логов аналитики")
         val navigationButtonState = ToolbarNavigationButtonState(
-            iconId = R.drawable.ic_arrow_left_v2,
+            iconResId = R.drawable.ic_arrow_left_v2,
             onClick = { _analyticsEventsScreenAction.value = EventsScreenAction.Back })
         val toolbarUiState = ToolbarUiState(
-            navigationButtonState = navigationButtonState,
-            titleState = toolbarTitle,
-            actionButtons = listOf(
+            toolbarNavigationButtonState = navigationButtonState,
+            toolbarTextState = toolbarTitle,
+            toolbarButtonsList = listOf(
                 ToolbarActionButtonState(
                     text = "Очистить",
                     onClick = { onClearButtonClick() })
@@ -61,8 +61,8 @@ public class AnalyticsEventsViewModel(
         _analyticsEventsUiState.value = AnalyticsEventsUiState(
             events = events,
             toolbarUiState = toolbarUiState,
-            onSearchValueChanged = { searchValue -> onSearchChange(searchValue) },
-            onEventLongClick = { event -> onEventsItemLongClick(event) }
+            onSearchChange = { searchValue -> onSearchChange(searchValue) },
+            onEventsItemLongClick = { event -> onEventsItemLongClick(event) }
         )
     }
 
@@ -118,7 +118,7 @@ public class AnalyticsEventsViewModel(
         // with no matches also hides it.
         analyticsEventsUiState.value?.toolbarUiState?.let { toolbarUiState ->
             toolbarUiState.copy(
-                actionButtons = listOf(
+                toolbarButtonsList = listOf(
                     ToolbarActionButtonState(
                         text = "Очистить",
                         onClick = { onClearButtonClick() },
@@ -151,15 +151,15 @@ public class AnalyticsEventsViewModel(
         launch {
             analyticsEventsUiEventChannel.send(
                 AnalyticsEventsUiEvent.SnackBar(
-                    snackbarUiState = snackBarUiStateFactory.getSnackBarUiState(
-                        text = "Журнал очищен",
+                    snackBarUiState = snackBarUiStateFactory.getSnackBarUiState(
+                        title = "Журнал очищен",
                         theme = SnackBarColorTheme.Grey,
                         duration = TorvilioSnackbarDuration.Medium,
-                        param1ButtonText = "Восстановить",
-                        param1ButtonOnClick = {
+                        actionText = "Восстановить",
+                        onActionClick = {
                             onRestoreEvents()
                         },
-                        durationMillis = TorvilioSnackbarDuration.Medium.duration.toInt()
+                        timerDurationMills = TorvilioSnackbarDuration.Medium.duration.toInt()
                     )
                 )
             )

@@ -52,7 +52,7 @@ fun BuildInfoScreen(
     uiState: BuildInfoUiState,
 ) {
     Scaffold(
-        topBar = { Toolbar(uiState = uiState.toolbarUiState) },
+        topBar = { Toolbar(toolbarUiState = uiState.toolbarUiState) },
     ) { padding ->
         Column(
             modifier = Modifier
@@ -101,15 +101,13 @@ private fun BuildInfoScreenPreview() {
         model = null,
         uiState = BuildInfoUiState(
             ToolbarUiState(
-                iconButtonState = ToolbarNavigationButtonState(
-                    iconResourceId = R.drawable.ic_arrow_left_v2,
+                toolbarNavigationButtonState = ToolbarNavigationButtonState(
+                    iconResId = R.drawable.ic_arrow_left_v2,
                     onClick = { },
                 ),
-                textState = ToolbarTextState(
-                    titleResId = "ℹ️  Build info",
+                toolbarTextState = ToolbarTextState(
+                    title = "ℹ️  Build info",
                 ),
-                rightNavigateButtonVisible = true,
-                backgroundMenuEnabled = true,
             ),
             currentBranchName = "feature/ICL-2278-new-tooltip",
             currentTaskName = "ICL-2278",

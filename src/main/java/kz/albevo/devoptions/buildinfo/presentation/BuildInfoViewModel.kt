@@ -34,12 +34,11 @@ class BuildInfoViewModel(private val savedStateHandle: SavedStateHandle, private
 
     init {
         val toolbarUiState = ToolbarUiState(
-            navigationButtonState = ToolbarNavigationButtonState(
-                backgroundResId = kz.albevo.kolesadesign.R.drawable.ic_arrow_left_v2,
+            toolbarNavigationButtonState = ToolbarNavigationButtonState(
+                iconResId = kz.albevo.kolesadesign.R.drawable.ic_arrow_left_v2,
                 onClick = ::onBackClick
             ),
-            titleState = ToolbarTextState("ℹ️  Build info"),
-            isDarkThemeEnable = true
+            toolbarTextState = ToolbarTextState("ℹ️  Build info"),
         )
         val branchName = getBranchName()
         val taskNumber = getTaskNumber()

@@ -14,7 +14,7 @@ import kotlinx.coroutines.newSingleThreadContext
 import kz.albevo.archextension.TorvilioMutableLiveData
 import kz.albevo.devoptions.headers.presentation.model.state.HeadersUiState
 
-class HeadersComposeViewModel(
+internal class HeadersComposeViewModel(
     private val stateMachine: HeadersUiStateMachine
 ) : ViewModel(), HeaderUiStateObserver, LifecycleObserver {
 

@@ -85,7 +85,7 @@ internal class HeadersUiStateMachine(
                 index = index,
                 newValue = newValue,
                 headersRepository = headersRepository,
-                headerKeyValidatorSet = HeaderKeyValidatorSet(
+                headerValueValidatorSet = HeaderKeyValidatorSet(
                     validators = setOf(HttpCompliantHeaderValueValidator())
                 ),
                 asyncCallback = sideEffectExecutor
@@ -130,7 +130,7 @@ internal class HeadersUiStateMachine(
         execute(
             RestoreStateAction(
                 headersRepository = headersRepository,
-                restoreState = headersUiState,
+                stateToApply = headersUiState,
                 asyncCallback = sideEffectExecutor
             )
         )

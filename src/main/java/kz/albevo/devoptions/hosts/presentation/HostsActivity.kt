@@ -31,7 +31,7 @@ internal class HostsActivity : ComponentActivity() {
                 // The arguments are positional, so their order must match HostsScreen's
                 // parameters.
                 HostsScreen(
-                    dataProvider.hostsUiState.collectAsState(),
+                    dataProvider.getHostsUiState().collectAsState(),
                     controller::onBackPressed,
                     controller::onSaveAndRestartButtonClicked,
                     controller::onBuildTypeChanged,
@@ -45,7 +45,7 @@ internal class HostsActivity : ComponentActivity() {
     }
 
     private fun observeViewModel() {
-        dataProvider.hostsActionLiveData.observeOnce(this, ::handleAction)
+        dataProvider.getHostsActionLiveData().observeOnce(this, ::handleAction)
     }
 
     private fun handleAction(action: HostsAction) {

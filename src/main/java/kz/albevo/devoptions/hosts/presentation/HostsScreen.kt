@@ -50,7 +50,7 @@ import kz.albevo.devoptions.hosts.presentation.model.HostsUiState
 import kz.albevo.kolesadesign.R
 
 @Composable
-fun HostsScreen(
+internal fun HostsScreen(
     uiState: State<HostsUiState>,
     onBackPressed: () -> Unit,
     onSaveButtonClicked: () -> Unit,
@@ -115,17 +115,17 @@ private fun HostsToolbar(
     onResetClicked: () -> Unit
 ) {
     Toolbar(
-        uiState = ToolbarUiState(
-            navigationButtonState = ToolbarNavigationButtonState(
-                iconId = R.drawable.ic_arrow_left_v2,
+        toolbarUiState = ToolbarUiState(
+            toolbarNavigationButtonState = ToolbarNavigationButtonState(
+                iconResId = R.drawable.ic_arrow_left_v2,
                 onClick = onBackPressed
             ),
-            textState = ToolbarTextState(
-                text = "\uD83D\uDD17 Хосты"
+            toolbarTextState = ToolbarTextState(
+                title = "\uD83D\uDD17 Хосты"
             ),
-            actionButtonsState = listOf(
+            toolbarButtonsList = listOf(
                 ToolbarActionButtonState(
-                    label = "Сбросить",
+                    text = "Сбросить",
                     onClick = onResetClicked
                 )
             )
@@ -207,8 +207,8 @@ private fun Host(
         singleLine = true,
         shape = RoundedCornerShape(4.dp),
         colors = colors,
-        minHeight = 44.dp,
-        contentPadding = PaddingValues(start = 16.dp, top = 0.dp, end = 8.dp, bottom = 0.dp)
+        height = 44.dp,
+        paddingValues = PaddingValues(start = 16.dp, top = 0.dp, end = 8.dp, bottom = 0.dp)
     )
 
     // This reuses the caller's modifier, so the 16dp gap between hosts gets the same horizontal

@@ -51,7 +51,7 @@ class IdentifiersActivity : ComponentActivity() {
                         // observeAsState has no initial value, so uiState is null until the
                         // LiveData first emits. The list screen has to handle null.
                         val uiState: IdentifiersUiState? by identifiersViewModel.identifiersUiState.observeAsState()
-                        IdentifiersListScreen(uiState = uiState)
+                        IdentifiersListScreen(state = uiState)
                     }
                     composable(IdentifiersScreen.Info.route) {
                         IdentifiersInfoScreen(navController = navController)

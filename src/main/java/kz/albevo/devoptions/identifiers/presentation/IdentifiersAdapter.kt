@@ -10,7 +10,7 @@ import kz.albevo.devoptions.identifiers.domain.model.IdentifierData
  * Keeps its own backing list. Contents should change only through setList, so that the view gets
  * notified.
  */
-class IdentifiersAdapter(
+internal class IdentifiersAdapter(
     private val identifiersDataList: MutableList<IdentifierData> = mutableListOf(),
     private val identifierItemClickListener: IdentifierItemClickListener
 ) : RecyclerView.Adapter<IdentifiersViewHolder>() {

@@ -31,9 +31,9 @@ fun IdentifiersInfoScreen(
     // finish the activity the way IdentifiersAction.Back does.
     Scaffold(
         topBar = {
-            Toolbar(uiState = ToolbarUiState(
-                navigationButton = ToolbarNavigationButtonState(
-                    icon = R.drawable.ic_arrow_left_v2,
+            Toolbar(toolbarUiState = ToolbarUiState(
+                toolbarNavigationButtonState = ToolbarNavigationButtonState(
+                    iconResId = R.drawable.ic_arrow_left_v2,
                     onClick = { navController.popBackStack() }
                 )
             )
@@ -74,7 +74,7 @@ fun IdentifiersInfoScreen(
  * below it.
  */
 @Composable
-private fun Info(title: String, description: String) {
+internal fun Info(title: String, description: String) {
     Text(
         text = title,
         modifier = Modifier.padding(bottom = 4.dp),

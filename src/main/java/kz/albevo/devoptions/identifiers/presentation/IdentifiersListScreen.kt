@@ -38,7 +38,7 @@ fun IdentifiersListScreen(
     // A null state renders nothing, not even the toolbar.
     state ?: return
     Scaffold(
-        topBar = { Toolbar(uiState = state.toolbarUiState) },
+        topBar = { Toolbar(toolbarUiState = state.toolbarUiState) },
     ) {
         // Providing null turns off the overscroll effect for this list, so dragging past either
         // end shows no glow or stretch.

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import kz.albevo.devoptions.R
 import kz.albevo.devoptions.identifiers.domain.model.IdentifierData
 
-class IdentifiersViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+internal class IdentifiersViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     /**
      * Views are looked up once per holder and reused on every bind.

@@ -39,21 +39,19 @@ internal class IdentifiersViewModel(
         // The initial state is set synchronously, before loading starts, so the list update always
         // has a state to copy onto.
         _identifiersUiState.value = IdentifiersUiState(
-            identifierViewDataList = emptyList(),
-            toolbarState = ToolbarUiState(
-                navigationButtonState = ToolbarNavigationButtonState(
-                    icon = R.drawable.ic_arrow_left_v2,
-                    onButtonClick = { _actionLiveData.value = IdentifiersAction.Back }
+            identifiers = emptyList(),
+            toolbarUiState = ToolbarUiState(
+                toolbarNavigationButtonState = ToolbarNavigationButtonState(
+                    iconResId = R.drawable.ic_arrow_left_v2,
+                    onClick = { _actionLiveData.value = IdentifiersAction.Back }
                 ),
-                title = ToolbarTextState(text = "🆔 Идентификаторы"),
-                actionButtons = listOf(
+                toolbarTextState = ToolbarTextState(title = "🆔 Идентификаторы"),
+                toolbarButtonsList = listOf(
                     ToolbarActionButtonState(
-                        icon = R.drawable.ic_info,
-                        onButtonClick = { _navigationLiveData.value = IdentifiersNavigation.Info }
+                        iconResId = R.drawable.ic_info,
+                        onClick = { _navigationLiveData.value = IdentifiersNavigation.Info }
                     )
                 ),
-                isVisible = true,
-                isLoading = false
             ),
             onCopyButtonClick = ::onCopyButtonClick
         )
@@ -79,7 +77,7 @@ internal class IdentifiersViewModel(
             // copy keeps the toolbar and the copy callback and replaces only the list. If the
             // value were null nothing would be set, but init always assigns it first.
             _identifiersUiState.value = _identifiersUiState.value?.copy(
-                identifierViewDataList = identifiersListMapper.map(identifiersList)
+                identifiers = identifiersListMapper.map(identifiersList)
             )
         }
     }

@@ -135,7 +135,7 @@ class DevSettingsActivity : ComponentActivity() {
      */
     private fun openBuildInfoScreen(taskNumber: String) {
         // The task number from the action is passed to the Build Info screen as its task key.
-        val intent = buildInfoRouter.createIntent(activity = this, taskKey = taskNumber)
+        val intent = buildInfoRouter.createIntent(this, taskNumber)
         startActivity(intent)
     }
 
@@ -151,7 +151,7 @@ class DevSettingsActivity : ComponentActivity() {
      * Открыть экран Headers
      */
     private fun openHeadersScreen() {
-        val intent = headersRouter.createIntent(activity = this)
+        val intent = headersRouter.createIntent(this)
         startActivity(intent)
     }
 
@@ -159,7 +159,7 @@ class DevSettingsActivity : ComponentActivity() {
      * Открыть экран идентификаторов
      */
     private fun openIdentifiersScreen() {
-        val intent = identifiersRouter.createIntent(activity = this)
+        val intent = identifiersRouter.createIntent(this)
         startActivity(intent)
     }
 
@@ -169,14 +169,14 @@ class DevSettingsActivity : ComponentActivity() {
     private fun openNetworkLogsScreen() {
         // Network logs are opened through the injected callback rather than a router intent, so
         // the host app decides how that screen starts; this activity calls no startActivity here.
-        callback.openNetworkLogsScreen(activity = this)
+        callback.openNetworkLogsScreen(this)
     }
 
     /**
      * Открыть экран логов Webview
      */
     private fun openWebViewLogsScreen() {
-        val intent = webViewLogsRouter.createIntent(activity = this)
+        val intent = webViewLogsRouter.createIntent(this)
         startActivity(intent)
     }
 
@@ -186,14 +186,14 @@ class DevSettingsActivity : ComponentActivity() {
     private fun openInstantPost() {
         // Like network logs, Instant post goes through the callback, leaving the host app in
         // charge of the launch.
-        callback.openInstantPost(activity = this)
+        callback.openInstantPost(this)
     }
 
     /**
      * Открыть экран логов Аналитических событий
      */
     private fun openAnalyticsLogsScreen() {
-        val intent = analyticsEventsRouter.createIntent(activity = this)
+        val intent = analyticsEventsRouter.createIntent(this)
         startActivity(intent)
     }
 
@@ -201,7 +201,7 @@ class DevSettingsActivity : ComponentActivity() {
      * Открыть экран remote config значений
      */
     private fun openRemoteConfigValuesScreen() {
-        val intent = removeConfigValuesRouter.createIntent(activity = this)
+        val intent = removeConfigValuesRouter.createIntent(this)
         startActivity(intent)
     }
 
@@ -209,7 +209,7 @@ class DevSettingsActivity : ComponentActivity() {
      * Открыть экран настроек сети
      */
     private fun openNetworkSettingsScreen() {
-        val intent = networkSettingsRouter.createIntent(activity = this)
+        val intent = networkSettingsRouter.createIntent(this)
         startActivity(intent)
     }
 

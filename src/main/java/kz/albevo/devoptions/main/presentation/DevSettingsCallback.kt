@@ -4,15 +4,14 @@ import android.content.Context
 import kz.albevo.devoptions.hosts.domain.model.HostsData
 
 interface DevSettingsCallback {
-    /**
-     * Declared var, so implementations must supply both a getter and a setter.
-     */
-    var defaultDraftValue: Boolean
-    var showAdCodeValue: Boolean
+    fun getDefaultDraftValue(): Boolean
+    fun setDefaultDraftValue(isChecked: Boolean)
+    fun getShowAdCodeValue(): Boolean
+    fun setShowAdCodeValue(isChecked: Boolean)
 
     fun setEnabledNpsCsatCesCntx(isChecked: Boolean)
 
-    fun isNpsCsatCesCntxEnabled(): Boolean
+    val isNpsCsatCesCntxEnabled: Boolean
 
     fun openNetworkLogsScreen(context: Context)
 
@@ -20,7 +19,7 @@ interface DevSettingsCallback {
 
     fun onBuildTypeChanged(buildType: String)
 
-    val hostsData: HostsData
+    fun getHostsData(): HostsData
 
     fun setHosts(data: HostsData)
 

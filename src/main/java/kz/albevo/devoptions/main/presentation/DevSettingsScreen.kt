@@ -53,8 +53,8 @@ fun DevSettingsScreen(
     Scaffold(
         topBar = {
             ScreenTopAppbar(
-                onBackClick = controller::onBackPressed,
-                iconRes = R.drawable.ic_close_blue,
+                onNavBackClick = controller::onBackPressed,
+                navigationIconRes = R.drawable.ic_close_blue,
                 elevation = 0.dp
             )
         },
@@ -236,7 +236,7 @@ private fun Switcher(
         Text(modifier = Modifier.weight(1f), text = text, style = TextStyle(fontSize = 16.sp))
         // The Toggle reports through the same callback as the row, so both routes reach the
         // controller the same way.
-        Toggle(checked = isChecked, onCheckedChange = onCheckedChanged)
+        Toggle(isChecked = isChecked, onCheckedChange = onCheckedChanged)
     }
 }
 
@@ -275,10 +275,10 @@ private fun ConfirmationDialog(
         // The negative action is listed before the positive one, and that is the order the dialog
         // receives them.
         Dialog(
-            onDismissRequest = { onNegativeButtonClicked(data.type) },
-            dialogWindowState = DialogState(
+            onDismiss = { onNegativeButtonClicked(data.type) },
+            state = DialogState(
                 title = data.title,
-                actionButtonStates = listOf(
+                actions = listOf(
                     DialogActionState(
                         text = data.negativeButtonText,
                         onClick = { onNegativeButtonClicked(data.type) }

@@ -31,11 +31,11 @@ internal class DevSettingsViewModel(
 
     init {
         devSettingsUiStateLiveData.value = DevSettingsUiState(
-            isDefaultDraft = callback.defaultDraftValue,
-            isShowAdCodeEnabled = callback.showAdCodeValue,
-            isNpsCsatCesCntxVisible = isNpsCsatCesCntxEnabled,
-            isNpsCsatCesCntxEnabled = callback.isNpsCsatCesCntxEnabled,
-            buildInfoDescription = taskNumber
+            isDefaultDraftChecked = callback.getDefaultDraftValue(),
+            isShowAdCodeChecked = callback.getShowAdCodeValue(),
+            isNpsCsatCesCntxEnabled = isNpsCsatCesCntxEnabled,
+            isNpsCsatCesCntxChecked = callback.isNpsCsatCesCntxEnabled,
+            taskNumber = taskNumber
         )
     }
 
@@ -82,11 +82,11 @@ internal class DevSettingsViewModel(
     override fun onSimulateCrashClick() {
         devSettingsUiStateLiveData.value = devSettingsUiStateLiveData.value?.copy(
             confirmationDialogData = DevSettingsConfirmationDialogData(
-                isShow = true,
-                dialogType = DevSettingsConfirmationDialogType.Crash,
+                shouldShowDialog = true,
+                type = DevSettingsConfirmationDialogType.Crash,
                 title = resourceManager.getString(R.string.activity_dev_settings_dialog_crash_title),
-                positiveBtnTitle = resourceManager.getString(R.string.activity_dev_settings_dialog_positive_button),
-                negativeBtnTitle = resourceManager.getString(R.string.activity_dev_settings_dialog_negative_button)
+                positiveButtonText = resourceManager.getString(R.string.activity_dev_settings_dialog_positive_button),
+                negativeButtonText = resourceManager.getString(R.string.activity_dev_settings_dialog_negative_button)
             )
         )
     }
@@ -98,11 +98,11 @@ internal class DevSettingsViewModel(
     override fun onClearDataClick() {
         devSettingsUiStateLiveData.value = devSettingsUiStateLiveData.value?.copy(
             confirmationDialogData = DevSettingsConfirmationDialogData(
-                isShow = true,
-                dialogType = DevSettingsConfirmationDialogType.ClearData,
+                shouldShowDialog = true,
+                type = DevSettingsConfirmationDialogType.ClearData,
                 title = resourceManager.getString(R.string.activity_dev_settings_dialog_clear_data_title),
-                positiveBtnTitle = resourceManager.getString(R.string.activity_dev_settings_dialog_positive_button),
-                negativeBtnTitle = resourceManager.getString(R.string.activity_dev_settings_dialog_negative_button)
+                positiveButtonText = resourceManager.getString(R.string.activity_dev_settings_dialog_positive_button),
+                negativeButtonText = resourceManager.getString(R.string.activity_dev_settings_dialog_negative_button)
             )
         )
     }
@@ -122,15 +122,15 @@ internal class DevSettingsViewModel(
     override fun onDefaultDraftValueChanged(isChecked: Boolean) {
         // The callback is written before the UI state. The next init reads its values back from
         // the callback, so a stored value survives recreation of the ViewModel.
-        callback.defaultDraftValue = isChecked
+        callback.setDefaultDraftValue(isChecked)
         devSettingsUiStateLiveData.value =
-            devSettingsUiStateLiveData.value?.copy(isDefaultDraft = isChecked)
+            devSettingsUiStateLiveData.value?.copy(isDefaultDraftChecked = isChecked)
     }
 
     override fun onShowAdCodeChanged(isChecked: Boolean) {
-        callback.showAdCodeValue = isChecked
+        callback.setShowAdCodeValue(isChecked)
         devSettingsUiStateLiveData.value =
-            devSettingsUiStateLiveData.value?.copy(isShowAdCodeEnabled = isChecked)
+            devSettingsUiStateLiveData.value?.copy(isShowAdCodeChecked = isChecked)
     }
 
     override fun onNpsCsatCesCntxChanged(isChecked: Boolean) {
@@ -142,7 +142,7 @@ internal class DevSettingsViewModel(
 
         callback.setEnabledNpsCsatCesCntx(isChecked)
         devSettingsUiStateLiveData.value =
-            devSettingsUiStateLiveData.value?.copy(isNpsCsatCesCntxEnabled = isChecked)
+            devSettingsUiStateLiveData.value?.copy(isNpsCsatCesCntxChecked = isChecked)
     }
 
     override fun onDialogPositiveButtonClick(type: DevSettingsConfirmationDialogType) {
@@ -159,7 +159,7 @@ internal class DevSettingsViewModel(
      */
     override fun onDialogNegativeButtonClick(type: DevSettingsConfirmationDialogType) {
         devSettingsUiStateLiveData.value = devSettingsUiStateLiveData.value?.copy(
-            confirmationDialogData = DevSettingsConfirmationDialogData(isShow = false)
+            confirmationDialogData = DevSettingsConfirmationDialogData(shouldShowDialog = false)
         )
     }
 

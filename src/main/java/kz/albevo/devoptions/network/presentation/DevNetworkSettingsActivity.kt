@@ -15,8 +15,8 @@ class DevNetworkSettingsActivity : ComponentActivity() {
       TorvilioMaterialTheme {
         DevNetworkSettingsScreen(
           networkDelayStatus = viewModel.networkDelayStatus,
-          finishPage = { onBackPressed() },
-          status = viewModel
+          onNavBackClick = { onBackPressed() },
+          networkDelayStatusListener = viewModel
         )
       }
     }

@@ -57,13 +57,12 @@ fun DevNetworkSettingsScreen(
         topBar = {
             Toolbar(
                 toolbarUiState = ToolbarUiState(
-                    leftIcon = ToolbarNavigationButtonState(
-                        icon = R.drawable.ic_arrow_left_v2,
+                    toolbarNavigationButtonState = ToolbarNavigationButtonState(
+                        iconResId = R.drawable.ic_arrow_left_v2,
                         onClick = onNavBackClick
                     ),
-                    leftText = ToolbarTextState(text = "📡  Сетевые настройки"),
-                    showDivider = true,
-                    isTransparent = false
+                    toolbarTextState = ToolbarTextState(title = "📡  Сетевые настройки"),
+                    hasDivider = true,
                 )
             )
         },
@@ -255,7 +254,7 @@ private fun TextSwitcher(
         // The toggle reports the new checked value directly, while the label tap reaches the same
         // callback through the inverted value.
         Toggle(
-            checked = isChecked,
+            isChecked = isChecked,
             onCheckedChange = onCheckedChange
         )
     }

@@ -15,10 +15,10 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.text.toIntOrNull
 import kotlin.text.toLongOrNull
 
-class DevNetworkSettingsViewModel(
+internal class DevNetworkSettingsViewModel(
   private val networkSettingsRepository: DevNetworkSettingsRepository,
   private val ioContext: CoroutineContext = Dispatchers.IO,
-  private val uiContext: CoroutineContext = Dispatchers.Main
+  override val uiContext: CoroutineContext = Dispatchers.Main
 ) : CoroutineViewModel(), NetworkDelayStatusListener {
 
   private val _networkDelayStatus: MutableState<NetworkDelayStatus> = mutableStateOf<NetworkDelayStatus>(Disabled)
@@ -71,10 +71,6 @@ class DevNetworkSettingsViewModel(
       is Response.Success -> status.result
       is Response.Error -> Disabled
     }
-  }
-
-  override fun getUiContext(): CoroutineContext {
-    return uiContext
   }
 }
 

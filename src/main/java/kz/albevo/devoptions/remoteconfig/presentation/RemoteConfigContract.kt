@@ -11,15 +11,15 @@ import kz.albevo.devoptions.remoteconfig.presentation.model.RemoteConfigAction
  * Splits the screen into state the UI reads (DataProvider) and user events it reports
  * (Controller).
  */
-interface RemoteConfigContract {
+internal interface RemoteConfigContract {
 
   interface DataProvider {
     /**
      * A StateFlow always holds a current list, so a collector gets state immediately.
      */
-    fun getRemoteConfigUiState(): StateFlow<List<RemoteConfigData>>
+    val remoteConfigUiState: StateFlow<List<RemoteConfigData>>
 
-    fun getActionLiveData(): LiveData<RemoteConfigAction>
+    val actionLiveData: LiveData<RemoteConfigAction>
   }
 
   interface Controller {

@@ -89,7 +89,7 @@ fun RemoteConfigScreen(
                     .size(44.dp)
                     .align(Alignment.BottomCenter),
                 content = ButtonContent.LargeText("Сохранить"),
-                buttonState = ButtonState.Disabled,
+                state = ButtonState.Disabled,
                 onClick = { onSaveButtonClicked() },
             )
         }
@@ -105,24 +105,24 @@ private fun RemoteConfigToolbar(
     Column {
         Toolbar(
             toolbarUiState = ToolbarUiState(
-                navigationButtonState = ToolbarNavigationButtonState(
-                    imageId = R.drawable.ic_arrow_left_v2,
+                toolbarNavigationButtonState = ToolbarNavigationButtonState(
+                    iconResId = R.drawable.ic_arrow_left_v2,
                     onClick = { onBackPressed() },
                 ),
-                titleState = ToolbarTextState(text = "📋 Remote Config"),
-                actionButtonsState = listOf(
+                toolbarTextState = ToolbarTextState(title = "📋 Remote Config"),
+                toolbarButtonsList = listOf(
                     (ToolbarActionButtonState(
                         text = "Сбросить",
                         onClick = { onResetClicked() },
                         isEnabled = true,
                     )),
                 ),
-                isDividerVisible = false,
+                hasDivider = false,
             ),
         )
         SearchEditText(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
-            onTextChange = { onSearchChange(it) },
+            onSearchChange = { onSearchChange(it) },
             hint = "Поиск",
         )
     }
@@ -151,8 +151,8 @@ private fun RemoteConfigItem(
             .padding(top = 4.dp),
         enabled = true,
         textStyle = TextStyle(fontSize = 16.sp),
-        isSingleLine = true,
-        textPaddingValues = PaddingValues(start = 16.dp, end = 8.dp),
+        singleLine = true,
+        paddingValues = PaddingValues(start = 16.dp, end = 8.dp),
         keyboardActions = KeyboardActions(
             onDone = { focusManager.clearFocus() },
         ),

@@ -26,8 +26,8 @@ internal class RemoteConfigValuesActivity : ComponentActivity() {
                 RemoteConfigScreen(
                     uiState = dataProvider.remoteConfigUiState.collectAsState(),
                     onBackPressed = controller::onBackPressed,
-                    onResetButtonClicked = controller::onResetClicked,
-                    onSearchTextChanged = controller::onSearchChanged,
+                    onResetClicked = controller::onResetClicked,
+                    onSearchChange = controller::onSearchChanged,
                     onSaveButtonClicked = controller::onSaveButtonClicked,
                     onRemoteConfigChanged = controller::onRemoteConfigChanged
                 )

@@ -64,7 +64,7 @@ internal class RemoteConfigValuesViewModel(
     private fun fetchRemoteConfigValues() {
         viewModelScope.launch {
             val remoteConfigValuesResponse = withContext(Dispatchers.IO) {
-                remoteConfigValuesRepository.fetchRemoteConfigValues()
+                remoteConfigValuesRepository.getRemoteConfigValues()
             }
 
             // On any non-success response nothing changes: the shown list and cache keep their

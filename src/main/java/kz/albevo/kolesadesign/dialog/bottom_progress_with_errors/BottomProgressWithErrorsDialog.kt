@@ -16,6 +16,8 @@ import kz.albevo.sdk.util.extension.view.setParentViewBackgroundColor
 class BottomProgressWithErrorsDialog : ExpandedBottomSheetDialogFragment(), BottomProgressWithErrorsErrorState.OnClickListener {
 
     companion object {
+        private const val TAG = "BottomProgressWithErrorsDialog"
+
         fun getExistingDialog(fragmentManager: FragmentManager): BottomProgressWithErrorsDialog? = fragmentManager.findFragmentByTag(TAG) as BottomProgressWithErrorsDialog?
     }
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageButton
 import android.widget.TextView
+import androidx.fragment.app.FragmentManager
 import kz.albevo.kolesadesign.R
 import kz.albevo.kolesadesign.utils.base.ExpandedBottomSheetDialogFragment
 import kz.albevo.sdk.util.extension.view.show
@@ -103,5 +104,9 @@ class InfoBottomDialog : ExpandedBottomSheetDialogFragment() {
 
     fun setInfoBottomDialogActionListener(listener: InfoBottomDialogActionListener) {
         this.listener = listener
+    }
+
+    fun show(fragmentManager: FragmentManager) {
+        show(fragmentManager, InfoBottomDialog::class.java.simpleName)
     }
 }

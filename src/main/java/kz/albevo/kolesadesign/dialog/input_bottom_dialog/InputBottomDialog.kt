@@ -98,7 +98,7 @@ class InputBottomDialog : ExpandedBottomSheetDialogFragment() {
         inputView = view.findViewById(R.id.dialog_bottom_input_edit)
         button = view.findViewById(R.id.dialog_bottom_input_button)
 
-        inputView.setShouldShowTextErrors(true)
+        inputView.shouldShowTextErrors = true
         closeView.setOnClickListener { dismiss() }
         button.setOnClickListener {
             // Surrounding whitespace is removed, so "  abc " reaches the action as "abc". Input

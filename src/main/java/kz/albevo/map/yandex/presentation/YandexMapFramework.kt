@@ -7,6 +7,8 @@ import kz.albevo.map.presentation.MapFramework
 import kz.albevo.map.presentation.MapLifecycle
 import kz.albevo.sdk.util.Logger
 
+private val TAG: String = Logger.makeLogTag("YandexMapFramework")
+
 internal class YandexMapFramework(private val apiKey: String) : MapFramework {
 
     private var lifecycle: MapLifecycle = EmptyMapLifecycle

@@ -31,7 +31,7 @@ internal class YandexMapImageViewWrapper constructor(activityContext: Context) :
     private val imageView = AppCompatImageView(activityContext)
     private val imageLoadManager: ImageLoaderRequestFactory = ImageLoadManager.with(activityContext)
 
-    override fun getView() = imageView
+    override val view get() = imageView
 
     /**
      * A static image has no map SDK state to manage, so the empty lifecycle is returned.

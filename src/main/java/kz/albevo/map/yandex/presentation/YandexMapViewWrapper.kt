@@ -71,7 +71,7 @@ internal class YandexMapViewWrapper constructor(activityContext: Context) :
         mapView.map.addInputListener(this)
     }
 
-    override fun getView() = mapView
+    override val view get() = mapView
 
     override fun showGeoPoint(geoPoint: GeoPoint, params: Any?) {
         // The camera animates only when params carry an animation duration. Otherwise it jumps at

@@ -49,7 +49,7 @@ import kz.albevo.message.conversation.domain.ConversationCallback
 import kz.albevo.message.conversation.domain.model.ConversationAdvertData
 import kz.albevo.message.conversation.domain.model.MessageSource
 import kz.albevo.message.conversation.messages_list.domain.model.MessageData
-import kz.albevo.message.conversation.messages_list.presentation.MessageItemListeners
+import kz.albevo.message.conversation.presentation.factory.MessageItemListeners
 import kz.albevo.message.conversation.messages_list.presentation.MessagesListView
 import kz.albevo.message.conversation.presentation.callback.MessageReadListener
 import kz.albevo.message.conversation.presentation.file.FileDownloaderFacade
@@ -456,7 +456,7 @@ class ConversationActivity :
     }
 
     override fun updateBlockState(blockState: BlockState) {
-        isConversationBlocked = blockState.isBlocked()
+        isConversationBlocked = blockState.isBlocked
         updateToolbar()
     }
 
@@ -544,23 +544,23 @@ class ConversationActivity :
     override fun showBlockUserConfirmation() {
         blockUserDialog = alertDialogRouter.showBlockUserConfirmation(
             context = this,
-            onSuccess = { presenter.onBlockUserSuccessClicked() },
-            onCancel = { presenter.onBlockUserCancelClicked() }
+            onSuccess = { presenter.onBlockUserConfirmed() },
+            onCancel = { presenter.onBlockUserCancelled() }
         )
     }
 
     override fun showReportUserConfirmation() {
         reportUserDialog = alertDialogRouter.showReportUserConfirmation(
             context = this,
-            onSuccess = { presenter.onReportSuccessClicked() },
-            onCancel = { presenter.onReportCancelClicked() }
+            onSuccess = { presenter.onReportUserConfirmed() },
+            onCancel = { presenter.onReportUserCancelled() }
         )
     }
 
     override fun showBlockUserFailedMessage() {
         alertDialogRouter.showBlockUserFailedMessage(
             context = this,
-            onSuccess = { presenter.onBlockUserFailedClicked() }
+            onSuccess = { presenter.onBlockUserRetryClicked() }
         )
     }
 
@@ -582,8 +582,8 @@ class ConversationActivity :
     override fun showDeleteConversationConfirmation() {
         deleteConfirmDialog = alertDialogRouter.showDeleteConversationConfirmation(
             context = this,
-            onSuccess = { presenter.onDeleteConversationSuccessClicked() },
-            onCancel = { presenter.onDeleteConversationCancelClicked() }
+            onSuccess = { presenter.onDeleteConversationConfirmed() },
+            onCancel = { presenter.onDeleteConversationCancelled() }
         )
     }
 
@@ -604,7 +604,7 @@ class ConversationActivity :
         conversationCallback.onSendError(resources.getString(R.string.not_participant))
         notParticipantDialog = alertDialogRouter.showUserIsNotPartOfConversationError(
             context = this,
-            onSuccess = { presenter.onUserIsNotPartOfConversationSuccessClicked() }
+            onSuccess = { presenter.onUserAcknowledgedThatNotPartOfConversation() }
         )
     }
 
@@ -689,13 +689,13 @@ class ConversationActivity :
             this,
             selectImageButton,
             attachImageState,
-            { presenter.onStartImageUploadProgress() },
-            { presenter.onDialogShow() }
+            { presenter.onImageUploadCancelClicked() },
+            { presenter.onImageSendDisabledMessageShown() }
         )
     }
 
     override fun hideImageSendDisabledMessage() {
-        tooltipHelper.hideImageSendDisabledMessage { presenter.onDialogHide() }
+        tooltipHelper.hideImageSendDisabledMessage { presenter.onImageSendDisabledMessageHidden() }
     }
 
     override fun showImageSourceSelection() {

@@ -33,7 +33,7 @@ class OpenCareServiceJavaScriptDelegate(
             launcher.launch(
                 loadCareServiceRouter.createIntent(
                     context = activity,
-                    source = MessageSource.WebView
+                    messageSource = MessageSource.WebView
                 )
             )
         }

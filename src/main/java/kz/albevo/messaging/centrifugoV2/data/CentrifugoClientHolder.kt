@@ -15,6 +15,8 @@ import kz.albevo.messaging.domain.ClientHolder
 import kz.albevo.messaging.domain.Configuration
 import kz.albevo.sdk.util.Logger
 
+private val TAG: String = Logger.makeLogTag(CentrifugoClientHolder::class.java.simpleName)
+
 /**
  * Holds at most one Client. create() and destroy() are synchronized on this holder.
  */
@@ -134,7 +136,7 @@ internal class CentrifugoClientHolder(
     private fun provideBulkPrivateChannelToken(clientId: String, channels: List<String>, tokenCallback: BulkTokenCallback) {
         val token = configuration.privateBulkToken(clientId, channels)
         when {
-            !token.isEmpty() -> tokenCallback.onDone(token)
+            !token.isNullOrEmpty() -> tokenCallback.onDone(token)
             else -> tokenCallback.onFail(Exception("Token is empty for client $clientId"))
         }
     }

@@ -10,7 +10,7 @@ import kz.albevo.webview_utils.model.BaseJavaScriptEventPayload
  * instead of failing the parse.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-internal data class PaymentBillJsPayload(
+data class PaymentBillJsPayload(
     @JsonProperty("text")
     override val text: String?,
     @JsonProperty("name")

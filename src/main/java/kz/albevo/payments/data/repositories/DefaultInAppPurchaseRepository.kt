@@ -15,7 +15,7 @@ import kz.albevo.sdk.util.Logger
 
 private val TAG = Logger.makeLogTag(DefaultInAppPurchaseRepository::class.java.simpleName)
 
-class DefaultInAppPurchaseRepository(
+internal class DefaultInAppPurchaseRepository(
     private val failureExceptionFactory: NetworkFailureExceptionFactory,
     private val inAppPurchaseNetworkDataSource: InAppPurchaseNetworkDataSource,
     private val inAppOrderLocalDataSource: InAppOrderLocalDataSource
@@ -24,7 +24,7 @@ class DefaultInAppPurchaseRepository(
     override fun payGoogleCreate(
         inAppProduct: InAppProduct,
         userId: String
-    ): Response<InAppOrder> {
+    ): Response<InAppOrder?> {
         val request = InAppGoogleCreateRequestData(inAppProduct.serverKey, userId)
 
         val response = try {
@@ -83,9 +83,9 @@ class DefaultInAppPurchaseRepository(
         // receipt.
         return InAppGoogleProcessRequestData(
             orderId = inAppOrder.orderId,
-            orderToken = inAppOrder.payload,
+            payload = inAppOrder.payload,
             signature = purchase.signature,
-            receipt = purchase.originalJson
+            originalJson = purchase.originalJson
         )
     }
 }

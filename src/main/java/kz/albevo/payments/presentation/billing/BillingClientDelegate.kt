@@ -49,6 +49,10 @@ class BillingClientDelegate(
      * Emitted after every consume callback, whether or not the consume succeeded.
      */
     private val _purchaseToken = MutableLiveData<String>()
+
+    private val _skuDetailsLiveData = MutableLiveData<List<InAppSku>>()
+    val skuDetailsLiveData: LiveData<List<InAppSku>>
+        get() = _skuDetailsLiveData
     val purchaseToken: LiveData<String>
         get() = _purchaseToken
 
@@ -93,8 +97,9 @@ class BillingClientDelegate(
             // findInAppProduct throws for any SKU other than the two configured ones. An
             // unexpected SKU then aborts the whole mapping, and skuList keeps its old value.
             this.skuList = skuDetailsList.map {
-                InAppSku(findInAppProduct(it.sku), it)
+                InAppSku(findInAppProduct(it.sku))
             }
+            _skuDetailsLiveData.value = skuList
         }
     }
 

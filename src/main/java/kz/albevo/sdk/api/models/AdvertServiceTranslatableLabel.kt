@@ -21,14 +21,11 @@ data class AdvertServiceTranslatableLabel(
         parcel.readString()!!
     ) {}
 
-    override val labelUzb: String
-        get() = titleUz
+    override fun getLabelUzb(): String = titleUz
 
-    override val labelRus: String
-        get() = titleRu
+    override fun getLabelRus(): String = titleRu
 
-    override val labelEng: String
-        get() = titleEn
+    override fun getLabelEng(): String = titleEn
 
     override fun describeContents(): Int = 0
 

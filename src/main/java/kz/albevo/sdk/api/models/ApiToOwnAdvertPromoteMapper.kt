@@ -19,7 +19,7 @@ class ApiToOwnAdvertPromoteMapper(
     /**
      * Null text fields become empty strings; price conversion is left to the advertisement mapper.
      */
-    fun map(apiOwnAdvertPromote: ApiOwnAdvertPromote) = OwnAdvertPromote(
+    internal fun map(apiOwnAdvertPromote: ApiOwnAdvertPromote) = OwnAdvertPromote(
         advertId = apiOwnAdvertPromote.advertId ?: NO_ADVERT_ID,
         categoryId = apiOwnAdvertPromote.categoryId ?: NO_CATEGORY_ID,
         titleText = apiOwnAdvertPromote.titleText.orEmpty(),

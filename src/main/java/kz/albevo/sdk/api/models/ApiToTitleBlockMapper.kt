@@ -8,7 +8,7 @@ class ApiToTitleBlockMapper {
     /**
      * Null title, subtitle or icon URL become empty strings, so TitleBlock never holds null.
      */
-    fun map(apiTitleBlock: ApiTitleBlock) = TitleBlock(
+    internal fun map(apiTitleBlock: ApiTitleBlock) = TitleBlock(
         title = apiTitleBlock.title.orEmpty(),
         subTitle = apiTitleBlock.subTitle.orEmpty(),
         iconUrl = apiTitleBlock.iconUrl.orEmpty()

@@ -14,6 +14,12 @@ import com.bumptech.glide.load.model.Headers
 
 import kz.albevo.sdk.imageload.ImageLoadManager
 import kz.albevo.sdk.imageload.ImageLoaderRequestFactory
+import java.util.regex.Pattern
+
+/**
+ * A path with a scheme ("https:", "content:", ...); paths without one are loaded over https.
+ */
+private val PROTOCOL_PATTERN: Pattern = Pattern.compile("^[a-zA-Z][a-zA-Z0-9+.-]*:")
 
 /**
  * The private constructor leaves the RequestManager unset. Each public constructor fills it, so no

@@ -28,10 +28,10 @@ object GlideOkHttpClientProvider {
         val request = it.request()
         val response = it.proceed(request)
         // Wrapping the body reports read progress to the dispatcher, keyed by the request URL.
-        val body = OkHttpProgressResponseBody(request.url().toString(),
-                response.body(),
+        val body = OkHttpProgressResponseBody(request.url.toString(),
+                response.body,
                 dispatchingProgressListener)
-        loadedUrlsSet.remove(request.url().toString())
+        loadedUrlsSet.remove(request.url.toString())
         return@Interceptor response.newBuilder().body(body).build()
     }
 

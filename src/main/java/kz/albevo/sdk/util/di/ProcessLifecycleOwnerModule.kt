@@ -10,3 +10,6 @@ internal val processLifecycleOwnerModule = module {
         DefaultTorvilioProcessLifecycleOwner()
     }
 }
+
+@JvmName("createProcessLifecycleOwnerModule")
+fun getProcessLifecycleOwnerModule() = processLifecycleOwnerModule

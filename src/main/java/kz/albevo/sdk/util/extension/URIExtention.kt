@@ -76,3 +76,5 @@ private const val AND_URI = '&'
 private const val SLASH = "/"
 private const val QUESTION_MARK_URI = '?'
 private const val ENCODING_URI = "UTF-8"
+
+fun URI.isEmpty() = toString().isEmpty()

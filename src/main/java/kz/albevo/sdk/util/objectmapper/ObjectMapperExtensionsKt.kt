@@ -32,9 +32,10 @@ fun <T> ObjectMapper.readValueSafely(value: String, type: Class<T>): T? {
  * Same contract as the Class overload. The result is not checked against T, so the caller must
  * pass a TypeReference matching the type it expects back.
  */
+@Suppress("UNCHECKED_CAST")
 fun <T> ObjectMapper.readValueSafely(value: String, typeReference: TypeReference<*>): T? {
     return try {
-        this.readValue(value, typeReference)
+        this.readValue(value, typeReference) as T
     } catch (e: Exception) {
         when (e) {
             is IOException,

@@ -4,7 +4,7 @@ import android.app.ActivityManager
 import android.content.Context
 
 internal class DefaultApplicationProcessResolver(
-    private val applicationContext: Context
+    private val application: Context
 ) : ApplicationProcessResolver {
 
     /**
@@ -13,8 +13,8 @@ internal class DefaultApplicationProcessResolver(
      */
     override fun isMainProcess(): Boolean {
         val pid = android.os.Process.myPid()
-        val processName = applicationContext.packageName
-        val manager = applicationContext.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
+        val processName = application.packageName
+        val manager = application.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
         return manager?.runningAppProcesses?.firstOrNull {
             it.pid == pid
         }?.let { info ->

@@ -185,3 +185,10 @@ class CarModelsViewModel(
     private val analyticsScreenType: String
         get() = if (isEdit) "edit" else "new_advert"
 }
+
+/**
+ * File-private screen type tags for a new advert and an edit.
+ */
+private const val NEW_ADVERT_SCREEN_TYPE = "new_advert"
+
+private const val EDIT_ADVERT_SCREEN_TYPE = "edit"

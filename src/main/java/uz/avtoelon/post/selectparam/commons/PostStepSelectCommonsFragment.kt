@@ -218,3 +218,8 @@ class PostStepSelectCommonsFragment : BaseFragment() {
         }
     }
 }
+
+/**
+ * Screen name identifying this step; private to this file.
+ */
+private const val SCREEN_NAME = "view_year"

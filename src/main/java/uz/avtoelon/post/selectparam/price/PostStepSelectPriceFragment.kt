@@ -169,3 +169,8 @@ class PostStepSelectPriceFragment : BaseFragment() {
         (activity as? AdvertCreateActivity)?.setActionbarTitle(R.string.fragment_advert_post_parameters_toolbar_title)
     }
 }
+
+/**
+ * File-private, so other screens cannot refer to this screen name.
+ */
+private const val SCREEN_NAME = "view_price"

@@ -54,3 +54,10 @@ class FileLocalDataSource(private val context: Context) {
         return uri.toString()
     }
 }
+
+/**
+ * 1024 * 1024 = 1,048,576 bytes per megabyte.
+ */
+private const val MEGABYTE = 1024 * 1024
+
+private const val EMPTY_PREFIX = ""

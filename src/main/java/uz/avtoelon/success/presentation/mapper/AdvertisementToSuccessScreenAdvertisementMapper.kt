@@ -28,7 +28,7 @@ class AdvertisementToSuccessScreenAdvertisementMapper(
             title = titleAdvert,
             photoPath = getPhotoPath(advertisement),
             price = originalPriceWithSymbol,
-            appliedPaidPackageName = postAdvertData.getAppliedPaidPackageName(),
+            appliedPaidPackageName = postAdvertData.appliedPaidPackageName,
             isEdit = isAdvertEdit
         )
     }
@@ -37,7 +37,7 @@ class AdvertisementToSuccessScreenAdvertisementMapper(
      * A rejected advert counts as an edit, so both states show the same success text.
      */
     private fun isAdvertEdit(postAdvertData: PostAdvertData): Boolean {
-        return postAdvertData.isEdit() || postAdvertData.isRejected()
+        return postAdvertData.isEdit || postAdvertData.isRejected
     }
 
     /**

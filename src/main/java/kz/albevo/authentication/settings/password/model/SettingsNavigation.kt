@@ -3,7 +3,7 @@ package kz.albevo.authentication.settings.password.model
 /**
  * Navigation targets of the password settings flow; Authentication is the only one.
  */
-internal enum class SettingsNavigation {
+enum class SettingsNavigation {
 
   Authentication
 }

@@ -1,6 +1,6 @@
 package kz.albevo.authentication.settings.password.textinput
 
-internal interface TextInputChangeListener {
+interface TextInputChangeListener {
 
     /**
      * Receives the full current text after each change.

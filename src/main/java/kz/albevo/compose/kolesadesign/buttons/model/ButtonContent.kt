@@ -3,7 +3,7 @@ package kz.albevo.compose.kolesadesign.buttons.model
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 
-internal sealed interface ButtonContent {
+sealed interface ButtonContent {
     /**
      * Only the text variants override this, so icon-only variants such as LargeIcon keep the null
      * default.

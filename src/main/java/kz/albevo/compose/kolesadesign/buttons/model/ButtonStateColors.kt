@@ -2,7 +2,7 @@ package kz.albevo.compose.kolesadesign.buttons.model
 
 import androidx.compose.ui.graphics.Color
 
-internal data class ButtonStateColors(
+data class ButtonStateColors(
     val background: Color,
     val foreground: Color,
     val pressed: Color = foreground,

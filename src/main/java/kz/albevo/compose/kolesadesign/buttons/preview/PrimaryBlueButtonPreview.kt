@@ -25,13 +25,13 @@ private const val PREVIEW_SUB_TITLE = "Type something"
  * builds the per-state lookup from the two color pairs given here.
  */
 private val previewStates: Map<ButtonState, ButtonStateColors> = statesOf(
-    formState = ButtonStateColors(
-        backgroundColor = Color.torvilioPrimaryBlue,
-        contentColor = Color.White
+    normal = ButtonStateColors(
+        background = Color.torvilioPrimaryBlue,
+        foreground = Color.White
     ),
-    inactiveState = ButtonStateColors(
-        backgroundColor = Color.torvilioWhiteDarkest,
-        contentColor = Color.torvilioBlackPrimary60
+    disabled = ButtonStateColors(
+        background = Color.torvilioWhiteDarkest,
+        foreground = Color.torvilioBlackPrimary60
     )
 )
 
@@ -52,7 +52,7 @@ private fun LargeTextNormalPreview() {
     Button(
         content = previewLargeTextContent,
         state = ButtonState.Normal,
-        colors = previewStates,
+        states = previewStates,
     )
 }
 
@@ -61,11 +61,11 @@ private fun LargeTextNormalPreview() {
 private fun LargeTextAndIconNormalPreview() {
     Button(
         content = ButtonContent.LargeTextAndIcon(
-            text = PREVIEW_TITLE,
-            icon = previewIcon,
+            title = PREVIEW_TITLE,
+            iconRes = previewIcon,
         ),
         state = ButtonState.Normal,
-        colors = previewStates,
+        states = previewStates,
     )
 }
 
@@ -74,10 +74,10 @@ private fun LargeTextAndIconNormalPreview() {
 private fun LargeIconNormalPreview() {
     Button(
         content = ButtonContent.LargeIcon(
-            icon = previewIcon,
+            iconRes = previewIcon,
         ),
         state = ButtonState.Normal,
-        colors = previewStates,
+        states = previewStates,
     )
 }
 
@@ -90,7 +90,7 @@ private fun TextTwoLinesNormalPreview() {
             subTitle = PREVIEW_SUB_TITLE,
         ),
         state = ButtonState.Normal,
-        colors = previewStates,
+        states = previewStates,
     )
 }
 
@@ -99,10 +99,10 @@ private fun TextTwoLinesNormalPreview() {
 private fun MediumTextNormalPreview() {
     Button(
         content = ButtonContent.MediumText(
-            text = PREVIEW_TITLE,
+            title = PREVIEW_TITLE,
         ),
         state = ButtonState.Normal,
-        colors = previewStates,
+        states = previewStates,
     )
 }
 
@@ -112,11 +112,11 @@ private fun MediumTextAndIconNormalPreview() {
     // Unlike the other text previews, this text ends with a non-ASCII symbol after a space.
     Button(
         content = ButtonContent.MediumTextAndIcon(
-            text = "$PREVIEW_TITLE 〒",
-            icon = previewIcon,
+            title = "$PREVIEW_TITLE 〒",
+            iconRes = previewIcon,
         ),
         state = ButtonState.Normal,
-        colors = previewStates,
+        states = previewStates,
     )
 }
 
@@ -125,10 +125,10 @@ private fun MediumTextAndIconNormalPreview() {
 private fun MediumIconNormalPreview() {
     Button(
         content = ButtonContent.MediumIcon(
-            icon = previewIcon,
+            iconRes = previewIcon,
         ),
         state = ButtonState.Normal,
-        colors = previewStates,
+        states = previewStates,
     )
 }
 
@@ -137,10 +137,10 @@ private fun MediumIconNormalPreview() {
 private fun SmallTextNormalPreview() {
     Button(
         content = ButtonContent.SmallText(
-            text = PREVIEW_TITLE,
+            title = PREVIEW_TITLE,
         ),
         state = ButtonState.Normal,
-        colors = previewStates,
+        states = previewStates,
     )
 }
 
@@ -153,7 +153,7 @@ private fun LargeTextLoadingPreview() {
     Button(
         content = previewLargeTextContent,
         state = ButtonState.Loading,
-        colors = previewStates,
+        states = previewStates,
     )
 }
 
@@ -165,10 +165,10 @@ private fun LargeTextLoadingPreview() {
 private fun LargeTextAndIconDisabledPreview() {
     Button(
         content = ButtonContent.LargeTextAndIcon(
-            text = PREVIEW_TITLE,
-            icon = previewIcon,
+            title = PREVIEW_TITLE,
+            iconRes = previewIcon,
         ),
         state = ButtonState.Disabled,
-        colors = previewStates,
+        states = previewStates,
     )
 }

@@ -20,7 +20,7 @@ sealed interface CheckboxState {
 
     val borderColor: Color
 
-    @DrawableRes
+    @get:DrawableRes
     val iconRes: Int?
 
     data class Unchecked(override val isEnabled: Boolean = true) : CheckboxState {

@@ -51,10 +51,10 @@ class SnackBarUiStateFactory {
         )
         // iconRes and duration pass through unchanged.
         return SnackBarUiState(
-            bgColor = bgColor,
-            titleUiState = titleUiState,
-            descriptionUiState = descriptionUiState,
-            actionUiState = actionUiState,
+            backgroundColor = bgColor,
+            title = titleUiState,
+            description = descriptionUiState,
+            action = actionUiState,
             countDownTimerUiState = countDownTimerUiState,
             iconRes = iconRes,
             duration = duration,

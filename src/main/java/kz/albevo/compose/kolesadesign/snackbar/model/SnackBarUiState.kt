@@ -2,7 +2,7 @@ package kz.albevo.compose.kolesadesign.snackbar.model
 
 import androidx.annotation.DrawableRes
 import androidx.compose.ui.graphics.Color
-import kz.albevo.compose.kolesadesign.extensions.colors.getTorvilioGreyDarker
+import kz.albevo.compose.kolesadesign.extensions.colors.torvilioGreyDarker
 import kz.albevo.compose.kolesadesign.snackbar.TorvilioSnackbarDuration
 
 /**
@@ -12,7 +12,7 @@ import kz.albevo.compose.kolesadesign.snackbar.TorvilioSnackbarDuration
 data class SnackBarUiState(
     val title: SnackBarTextUiState,
     val duration: TorvilioSnackbarDuration = TorvilioSnackbarDuration.Short,
-    val backgroundColor: Color = Color.getTorvilioGreyDarker(),
+    val backgroundColor: Color = Color.torvilioGreyDarker,
     val description: SnackBarTextUiState? = null,
     val action: SnackBarActionUiState? = null,
     val countDownTimerUiState: SnackBarCountDownTimerUiState? = null,

@@ -20,29 +20,28 @@ import kz.albevo.kolesadesign.R
 private fun ToolbarPreview() {
     // A fixed state with every slot filled, to check the static layout.
     Toolbar(
-        uiState = ToolbarUiState(
+        toolbarUiState = ToolbarUiState(
             toolbarNavigationButtonState = ToolbarNavigationButtonState(
                 onClick = {},
-                icon = R.drawable.ic_arrow_right
+                iconResId = R.drawable.ic_arrow_right
             ),
             toolbarTextState = ToolbarTextState(
                 title = "title title title title title title title " +
                         "title title title title title ",
                 subtitle = "subtitle subtitle subtitle",
-                isSubTitleVisible = true
+                isVisible = true
             ),
-            actionItems = listOf(
+            toolbarButtonsList = listOf(
                 ToolbarActionButtonState(
                     onClick = {},
-                    icon = R.drawable.ic_arrow_right
+                    iconResId = R.drawable.ic_arrow_right
                 ),
                 ToolbarActionButtonState(
                     onClick = {},
-                    title = "Новости"
+                    text = "Новости"
                 ),
             ),
-            isButtonNewVisible = true,
-            badge = ToolbarBadgeState(text = "1")
+            toolbarBadgeState = ToolbarBadgeState(text = "1")
         )
     )
 }
@@ -58,7 +57,7 @@ private fun ToolbarPreviewWithAnimation() {
     val background = remember {
         mutableStateOf(Color.White)
     }
-    Toolbar(uiState = uiState.value, background = background.value)
+    Toolbar(toolbarUiState = uiState.value, backgroundColor = background.value)
     // The Unit key starts this script once when the preview enters composition, and recomposition
     // from the state writes below does not restart it. It ends 14 s in (3+2+3+3+3) and leaves a
     // white background with the subtitle shown.
@@ -71,23 +70,22 @@ private fun ToolbarPreviewWithAnimation() {
                 title = "title title title title title title title " +
                         "title title title title title ",
                 subtitle = "subtitle subtitle subtitle",
-                isSubTitleVisible = true
+                isVisible = true
             ),
-            actionItems = listOf(
+            toolbarButtonsList = listOf(
                 ToolbarActionButtonState(
                     onClick = {},
-                    icon = R.drawable.ic_arrow_right
+                    iconResId = R.drawable.ic_arrow_right
                 ),
                 ToolbarActionButtonState(
                     onClick = {},
-                    title = "Новости"
+                    text = "Новости"
                 ),
             ),
-            isButtonNewVisible = true,
-            badge = ToolbarBadgeState(text = "1"),
+            toolbarBadgeState = ToolbarBadgeState(text = "1"),
             toolbarNavigationButtonState = ToolbarNavigationButtonState(
                 onClick = {},
-                icon = R.drawable.ic_arrow_right
+                iconResId = R.drawable.ic_arrow_right
             )
         )
         delay(2000)
@@ -95,13 +93,13 @@ private fun ToolbarPreviewWithAnimation() {
         // a text state exists.
         uiState.value = uiState.value.copy(
             toolbarTextState = uiState.value.toolbarTextState?.copy(
-                isSubTitleVisible = false
+                isVisible = false
             )
         )
         delay(3000)
         uiState.value = uiState.value.copy(
             toolbarTextState = uiState.value.toolbarTextState?.copy(
-                isSubTitleVisible = true
+                isVisible = true
             )
         )
         delay(3000)

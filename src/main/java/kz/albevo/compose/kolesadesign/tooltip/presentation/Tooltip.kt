@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import kz.albevo.compose.kolesadesign.R
-import kz.albevo.compose.kolesadesign.extensions.colors.TorvilioBlackPrimary
+import kz.albevo.compose.kolesadesign.extensions.colors.torvilioBlackPrimary
 import kz.albevo.compose.kolesadesign.extensions.dropShadow
 import kz.albevo.compose.kolesadesign.text.WrapTextContent
 import kz.albevo.compose.kolesadesign.theme.TorvilioTextStyle
@@ -243,7 +243,7 @@ private fun TooltipBox(
     Box(
         modifier = modifier
             .dropShadow(
-                color = Color.TorvilioBlackPrimary.copy(alpha = 0.1f),
+                color = Color.torvilioBlackPrimary.copy(alpha = 0.1f),
                 offsetX = 10.dp,
                 offsetY = 10.dp,
                 blurRadius = 1.dp

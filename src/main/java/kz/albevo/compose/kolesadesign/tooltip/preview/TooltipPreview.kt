@@ -70,9 +70,9 @@ private fun TooltipPreview() {
                 bottom.linkTo(parent.bottom, 4.dp)
                 end.linkTo(parent.end)
             },
-            data = TooltipData(
+            tooltipData = TooltipData(
                 arrowType = TooltipArrowType.TopLeftArrow,
-                isShow = isShowTooltip,
+                isVisible = isShowTooltip,
                 color = TooltipColor.Black,
                 description = "Tooltip description"
             )

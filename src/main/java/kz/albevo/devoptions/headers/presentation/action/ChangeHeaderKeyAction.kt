@@ -97,7 +97,7 @@ internal class ChangeHeaderKeyAction(
                 this[index] = HeaderUiData(
                     key = HeaderUiKey(
                         value = newKey,
-                        errorMessageText = getErrorMessage()
+                        errorMessage = getErrorMessage()
                     ),
                     value = HeaderUiValue(value = this[index].value.value)
                 )

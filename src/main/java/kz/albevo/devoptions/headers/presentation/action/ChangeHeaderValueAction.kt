@@ -19,7 +19,7 @@ import kz.albevo.sdk.util.domain.model.HeaderData
  * Edits the value of the header at index. The value is validated, stored with its error message,
  * and written to the repository only from ShowContent.
  */
-class ChangeHeaderValueAction(
+internal class ChangeHeaderValueAction(
     private val index: Int,
     private val newValue: String,
     private val headersRepository: HeadersRepository,

@@ -41,7 +41,7 @@ class DeleteAllHeadersAction(
                 // wait for the write.
                 deleteAllHeaders()
                 Empty(presenter).copy(
-                    snackBar = currentState.getDefaultRestoreSnackBarData()
+                    snackBarData = currentState.getDefaultRestoreSnackBarData()
                 )
             }
         }
@@ -57,12 +57,12 @@ class DeleteAllHeadersAction(
      */
     private fun HeadersUiState.getDefaultRestoreSnackBarData(): SnackBarUiState {
         return snackBarUiStateFactory.getSnackBarUiState(
-            message = ALL_HEADERS_DELETED,
-            colorTheme = SnackBarColorTheme.Grey,
+            title = ALL_HEADERS_DELETED,
+            theme = SnackBarColorTheme.Grey,
             duration = TorvilioSnackbarDuration.Long,
             actionText = RESTORE,
-            actionListener = { presenter.onRestoreHeaderClicked(this) },
-            actionHorizontalPadding = TorvilioSnackbarDuration.Long.duration.toInt()
+            onActionClick = { presenter.onRestoreHeaderClicked(this) },
+            timerDurationMills = TorvilioSnackbarDuration.Long.duration.toInt()
         )
     }
 

@@ -57,7 +57,7 @@ class DeleteHeaderAction(
 
     private fun HeadersUiState.getNewEmptyState(): HeadersUiState {
         return Empty(presenter).copy(
-            snackBar = getDefaultRestoreSnackBarData()
+            snackBarData = getDefaultRestoreSnackBarData()
         )
     }
 
@@ -65,7 +65,7 @@ class DeleteHeaderAction(
         headers: List<HeaderUiData>
     ): HeadersUiState {
         return ShowContent(presenter, headers).copy(
-            snackBar = getDefaultRestoreSnackBarData()
+            snackBarData = getDefaultRestoreSnackBarData()
         )
     }
 
@@ -81,12 +81,12 @@ class DeleteHeaderAction(
      */
     private fun HeadersUiState.getDefaultRestoreSnackBarData(): SnackBarUiState {
         return snackBarUiStateFactory.getSnackBarUiState(
-            message = HEADER_DELETED,
-            colorTheme = SnackBarColorTheme.Grey,
+            title = HEADER_DELETED,
+            theme = SnackBarColorTheme.Grey,
             duration = TorvilioSnackbarDuration.Long,
             actionText = RESTORE,
-            actionListener = { presenter.onRestoreHeaderClicked(this) },
-            actionHorizontalPadding = TorvilioSnackbarDuration.Long.duration.toInt()
+            onActionClick = { presenter.onRestoreHeaderClicked(this) },
+            timerDurationMills = TorvilioSnackbarDuration.Long.duration.toInt()
         )
     }
 }

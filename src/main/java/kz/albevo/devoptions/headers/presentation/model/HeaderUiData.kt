@@ -11,7 +11,7 @@ private const val EMPTY_STRING = ""
  * @param [value] значение заголовка, соответствующее ключу [key]
  */
 @Parcelize
-internal data class HeaderUiData(
+data class HeaderUiData(
     val key: HeaderUiKey,
     val value: HeaderUiValue,
 ) : Parcelable

@@ -9,7 +9,7 @@ import kotlinx.parcelize.Parcelize
  * @param [errorMessage] сообщение об ошибке, которое будет отображено в UI (пустая строка, если ошибки нет)
  */
 @Parcelize
-internal data class HeaderUiValue(
+data class HeaderUiValue(
     val value: String = "",
     val errorMessage: String = "",
 ) : Parcelable

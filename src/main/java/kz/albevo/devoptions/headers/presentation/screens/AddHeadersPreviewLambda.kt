@@ -12,5 +12,5 @@ import kz.albevo.devoptions.headers.presentation.model.state.AddHeader
  * entries as have never been filled in.
  */
 internal val AddHeadersScreenKt_lambda_1: @Composable () -> Unit = {
-    AddHeaderScreen(state = AddHeader(presenter = AddHeadersPreviewPresenter(), headers = listOf(HeaderUiData(key = HeaderUiKey(), value = HeaderUiValue()), HeaderUiData(key = HeaderUiKey(), value = HeaderUiValue()), HeaderUiData(key = HeaderUiKey(), value = HeaderUiValue()))))
+    AddHeaderScreen(uiState = AddHeader(presenter = AddHeadersPreviewPresenter(), headers = listOf(HeaderUiData(key = HeaderUiKey(), value = HeaderUiValue()), HeaderUiData(key = HeaderUiKey(), value = HeaderUiValue()), HeaderUiData(key = HeaderUiKey(), value = HeaderUiValue()))))
 }

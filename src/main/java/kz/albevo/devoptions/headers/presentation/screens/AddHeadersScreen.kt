@@ -22,6 +22,8 @@ import kz.albevo.compose.kolesadesign.buttons.model.ButtonState
 import kz.albevo.compose.kolesadesign.extensions.colors.torvilioWhiteDarkest
 import kz.albevo.compose.kolesadesign.theme.TorvilioMaterialTheme
 import kz.albevo.devoptions.headers.presentation.model.HeaderUiData
+import kz.albevo.devoptions.headers.presentation.model.HeaderUiKey
+import kz.albevo.devoptions.headers.presentation.model.HeaderUiValue
 import kz.albevo.devoptions.headers.presentation.model.state.AddHeader
 
 @Composable
@@ -38,7 +40,7 @@ fun AddHeaderScreen(uiState: AddHeader) {
     }
 
     HeadersSlotsScreen(
-        listContent = {
+        body = {
             LazyColumn(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -65,8 +67,8 @@ fun AddHeaderScreen(uiState: AddHeader) {
                     .fillMaxWidth()
                     .size(size = 44.dp)
                     .padding(horizontal = 16.dp),
-                buttonContent = ButtonContent.LargeText(uiState.saveHeaderButtonText),
-                buttonState = uiState.buttonState,
+                content = ButtonContent.LargeText(uiState.saveHeaderButtonText),
+                state = uiState.buttonState,
                 onClick = { uiState.onSaveNewHeaderButtonClicked() }
             )
         }
@@ -93,13 +95,14 @@ private fun AddHeaderScreenPreview() {
     TorvilioMaterialTheme {
         AddHeaderScreen(
             uiState = AddHeader(
+                presenter = AddHeadersPreviewPresenter(),
                 saveHeaderButtonText = "asdasd",
-                headers = listOf(HeaderUiData(key = "asdasd", value = "asdasda")),
+                headers = listOf(HeaderUiData(key = HeaderUiKey("asdasd"), value = HeaderUiValue("asdasda"))),
                 onHeaderKeyChanged = { _, _ -> },
                 onHeaderValueChanged = { _, _ -> },
                 onDeleteHeaderClicked = {},
                 onSaveNewHeaderButtonClicked = {},
-                buttonState = ButtonState.ENABLED
+                buttonState = ButtonState.Normal
             )
         )
     }

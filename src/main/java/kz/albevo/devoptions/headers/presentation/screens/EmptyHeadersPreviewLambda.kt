@@ -10,5 +10,5 @@ import kz.albevo.kolesadesign.R
  * whatever the locale.
  */
 internal val EmptyHeadersScreenKt_lambda_1: @Composable () -> Unit = {
-    EmptyHeadersScreen(state = Empty(EmptyHeadersPreviewPresenter(), emptyTitle = "Пока нет добавленных хэдеров", emptyDescription = "Добавить хэдер", emptyIcon = R.drawable.ic_plus, onActionClicked = EmptyHeadersPreviewAction))
+    EmptyHeadersScreen(uiState = Empty(EmptyHeadersPreviewPresenter(), emptyHeadersText = "Пока нет добавленных хэдеров", addHeaderButtonText = "Добавить хэдер", addHeaderButtonIconResId = R.drawable.ic_plus, onAddHeaderButtonClick = EmptyHeadersPreviewAction))
 }

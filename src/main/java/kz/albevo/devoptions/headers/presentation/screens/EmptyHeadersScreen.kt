@@ -88,8 +88,8 @@ internal fun EmptyHeadersScreen(
                         .padding(horizontal = 16.dp)
                         .size(44.dp),
                     content = ButtonContent.LargeTextAndIcon(
-                        text = uiState.addHeaderButtonText,
-                        iconResId = uiState.addHeaderButtonIconResId
+                        title = uiState.addHeaderButtonText,
+                        iconRes = uiState.addHeaderButtonIconResId
                     ),
                     state = ButtonState.Normal,
                     onClick = { uiState.onAddHeaderButtonClick.invoke() }

@@ -26,6 +26,8 @@ import kz.albevo.compose.kolesadesign.extensions.colors.torvilioMaterialColors
 import kz.albevo.compose.kolesadesign.text.TorvilioOutlinedTextField
 import kz.albevo.compose.kolesadesign.theme.TorvilioMaterialTheme
 import kz.albevo.devoptions.headers.presentation.model.HeaderUiData
+import kz.albevo.devoptions.headers.presentation.model.HeaderUiKey
+import kz.albevo.devoptions.headers.presentation.model.HeaderUiValue
 import kz.albevo.kolesadesign.R
 
 private const val KEY_TITLE_NAME = "Ключ"
@@ -91,8 +93,8 @@ fun HeaderItem(
             modifier = Modifier
                 .size(36.dp)
                 .layoutId("button"),
-            buttonContent = ButtonContent.SmallIcon(R.drawable.ic_trash),
-            buttonState = ButtonState.Normal,
+            content = ButtonContent.SmallIcon(R.drawable.ic_trash),
+            state = ButtonState.Normal,
             onClick = remember(onHeaderDeleted, index) {
                 { onHeaderDeleted(index) }
             }
@@ -196,11 +198,8 @@ private fun HeaderItemPreview() {
         HeaderItem(
             index = 0,
             headerUiData = HeaderUiData(
-                key = "keyValue",
-                value = "Value",
-                isKeyValid = false,
-                isValueValid = true,
-                errorMessageKey = "Ошибка"
+                key = HeaderUiKey(value = "keyValue", errorMessage = "Ошибка"),
+                value = HeaderUiValue(value = "Value"),
             ),
             onHeaderKeyChanged = { _, _ -> },
             onHeaderValueChanged = { _, _ -> },

@@ -11,5 +11,5 @@ import kz.albevo.devoptions.headers.presentation.model.HeaderUiValue
  * delete leave it unchanged.
  */
 internal val HeaderItemKt_lambda_1: @Composable () -> Unit = {
-    HeaderItem(position = 0, item = HeaderUiData(key = HeaderUiKey(value = "key 1"), value = HeaderUiValue(value = "value 1")), onKeyChange = HeaderItemPreviewKeyChange, onValueChange = HeaderItemPreviewValueChange, onDelete = HeaderItemPreviewDelete)
+    HeaderItem(index = 0, headerUiData = HeaderUiData(key = HeaderUiKey(value = "key 1"), value = HeaderUiValue(value = "value 1")), onHeaderKeyChanged = HeaderItemPreviewKeyChange, onHeaderValueChanged = HeaderItemPreviewValueChange, onHeaderDeleted = HeaderItemPreviewDelete)
 }

@@ -31,17 +31,17 @@ fun HeadersComposeScreen(
         backgroundColor = Color.White,
         topBar = {
             Toolbar(
-                uiState = uiState.getToolbarUiState(onBackButtonClicked)
+                toolbarUiState = uiState.getToolbarUiState(onBackButtonClicked)
             )
         },
         content = {
             when (uiState) {
                 is Initial -> {}
                 is Loading -> LoadingHeadersScreen()
-                is LoadingError -> LoadingErrorScreen(state = uiState)
-                is Empty -> EmptyHeadersScreen(state = uiState)
-                is ShowContent -> ShowHeadersScreen(state = uiState)
-                is AddHeader -> AddHeaderScreen(state = uiState)
+                is LoadingError -> LoadingErrorScreen(uiState = uiState)
+                is Empty -> EmptyHeadersScreen(uiState = uiState)
+                is ShowContent -> ShowHeadersScreen(uiState = uiState)
+                is AddHeader -> AddHeaderScreen(uiState = uiState)
             }
         }
     )

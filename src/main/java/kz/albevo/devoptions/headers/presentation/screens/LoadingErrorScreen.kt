@@ -30,7 +30,7 @@ internal fun LoadingErrorScreen(uiState: LoadingError) {
     // In the button modifier, fillMaxWidth already pins the width, so size(44.dp) sets only the
     // height to 44 dp. The width stays full minus 16 dp per side.
     HeadersSlotsScreen(
-        topSlot = {
+        body = {
             Box(
                 modifier = Modifier.fillMaxSize(),
                 contentAlignment = Alignment.Center
@@ -49,7 +49,7 @@ internal fun LoadingErrorScreen(uiState: LoadingError) {
                 )
             }
         },
-        middleSlot = {
+        bottomBar = {
             PrimaryBlueButton(
                 modifier = Modifier
                     .fillMaxWidth()

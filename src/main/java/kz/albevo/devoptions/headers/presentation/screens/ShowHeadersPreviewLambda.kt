@@ -12,5 +12,5 @@ import kz.albevo.devoptions.headers.presentation.model.state.ShowContent
  * presenter keeps the interface defaults.
  */
 internal val ShowHeadersScreenKt_lambda_1: @Composable () -> Unit = {
-    ShowHeadersScreen(state = ShowContent(presenter = ShowHeadersPreviewPresenter(), headers = listOf(HeaderUiData(key = HeaderUiKey(value = "key 1"), value = HeaderUiValue(value = "value 1")), HeaderUiData(key = HeaderUiKey(value = "key 2"), value = HeaderUiValue(value = "value 2")), HeaderUiData(key = HeaderUiKey(value = "KEY 3", error = "Ошибка"), value = HeaderUiValue(value = "value 3")))))
+    ShowHeadersScreen(uiState = ShowContent(presenter = ShowHeadersPreviewPresenter(), headers = listOf(HeaderUiData(key = HeaderUiKey(value = "key 1"), value = HeaderUiValue(value = "value 1")), HeaderUiData(key = HeaderUiKey(value = "key 2"), value = HeaderUiValue(value = "value 2")), HeaderUiData(key = HeaderUiKey(value = "KEY 3", errorMessage = "Ошибка"), value = HeaderUiValue(value = "value 3")))))
 }

@@ -29,7 +29,7 @@ import kz.albevo.devoptions.headers.presentation.model.state.ShowContent
 
 @Composable
 fun ShowHeadersScreen(uiState: ShowContent) = HeadersSlotsScreen(
-    headers = {
+    body = {
         LazyColumn(
             modifier = Modifier
                 .fillMaxWidth()
@@ -43,15 +43,15 @@ fun ShowHeadersScreen(uiState: ShowContent) = HeadersSlotsScreen(
                 // header row they came from.
                 HeaderItem(
                     index = index,
-                    data = item,
+                    headerUiData = item,
                     onHeaderKeyChanged = uiState.onHeaderKeyChanged,
                     onHeaderValueChanged = uiState.onHeaderValueChanged,
-                    onDeleteHeaderClicked = uiState.onDeleteHeaderClicked
+                    onHeaderDeleted = uiState.onDeleteHeaderClicked
                 )
             }
         }
     },
-    addHeaderButton = {
+    bottomBar = {
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
@@ -84,19 +84,6 @@ fun ShowHeadersScreen(uiState: ShowContent) = HeadersSlotsScreen(
         }
     }
 )
-
-@Composable
-private fun AddTopDividerExceptFirstItem(index: Int) {
-    // Skipping index 0 puts the 8dp divider only between rows, never above the first one.
-    if (index != 0) {
-        Divider(
-            modifier = Modifier
-                .fillMaxWidth()
-                .height(8.dp),
-            color = Color.torvilioWhiteDarkest,
-        )
-    }
-}
 
 @Preview(showBackground = false)
 @Composable

@@ -6,7 +6,7 @@ import kz.albevo.compose.kolesadesign.extensions.colors.torvilioTextSecondary
 import kz.albevo.devoptions.identifiers.domain.model.IdentifierData
 import kz.albevo.devoptions.identifiers.presentation.model.IdentifierViewData
 
-class IdentifiersListMapper {
+internal class IdentifiersListMapper {
     /**
      * Order is kept one to one. An empty value gets a placeholder subtitle, the secondary color
      * and no copy button.
@@ -14,9 +14,9 @@ class IdentifiersListMapper {
     fun map(values: List<IdentifierData>) = values.map {
         IdentifierViewData(
             title = it.title,
-            subTitle = it.value.ifEmpty { "Нет значения" },
+            value = it.value.ifEmpty { "Нет значения" },
             subTitleColor = getSubTitleColor(it.value),
-            showCopyButton = it.value.isNotEmpty()
+            hasCopyValue = it.value.isNotEmpty()
         )
     }
 

@@ -2,11 +2,11 @@ package kz.albevo.message.conversation.messages_list.domain
 
 import kz.albevo.location.domain.model.GeoPoint
 import kz.albevo.message.R
-import kz.albevo.message.conversation.domain.MessageImageSizeProvider
+import kz.albevo.message.conversation.presentation.adapter.common.MessageImageSizeProvider
 import kz.albevo.message.conversation.messages_list.domain.model.AdvertMessageComponentAdvertStatus
 import kz.albevo.message.conversation.messages_list.domain.model.ElementInGroupType
 import kz.albevo.message.conversation.messages_list.domain.model.MessageComponentData
-import kz.albevo.message.conversation.messages_list.domain.model.audio.AudioInfo
+import kz.albevo.message.conversation.presentation.adapter.audio.AudioInfo
 import kz.albevo.message.domain.model.component.MessageComponent
 import kz.albevo.message.domain.model.component.MessageComponentModel
 import kz.albevo.message.domain.model.component.MessageComponentType

@@ -5,7 +5,7 @@ import java.util.Locale
 import kotlin.math.abs
 import kz.albevo.message.R
 import kz.albevo.message.common.data.AppUtils
-import kz.albevo.message.common.domain.TimeUtils
+import uz.avtoelon.util.TimeUtils
 import kz.albevo.message.conversation.messages_list.domain.model.ElementInGroupType
 import kz.albevo.message.conversation.messages_list.domain.model.MessageComponentData
 import kz.albevo.message.conversation.messages_list.domain.model.MessageData
@@ -287,8 +287,8 @@ class MessageDataFactory(
      */
     private fun getSeparatorDateString(messageDateTimeStamp: Long): String {
         return when {
-            TimeUtils.isYesterday(timestamp = messageDateTimeStamp) -> resourceManager.getString(R.string.layout_item_message_date_yesterday)
-            TimeUtils.isToday(timestamp = messageDateTimeStamp) -> resourceManager.getString(R.string.layout_item_message_date_today)
+            TimeUtils.isYesterday(messageDateTimeStamp) -> resourceManager.getString(R.string.layout_item_message_date_yesterday)
+            TimeUtils.isToday(messageDateTimeStamp) -> resourceManager.getString(R.string.layout_item_message_date_today)
             else -> {
                 AppUtils.formatDate(
                     date = Date(messageDateTimeStamp),

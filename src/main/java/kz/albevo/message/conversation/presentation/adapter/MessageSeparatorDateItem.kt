@@ -8,7 +8,7 @@ import java.util.Date
 import java.util.Locale
 import kz.albevo.message.R
 import kz.albevo.message.common.data.AppUtils
-import kz.albevo.message.common.domain.TimeUtils
+import uz.avtoelon.util.TimeUtils
 import kz.albevo.message.domain.model.message.ServerMessage
 
 private const val DEFAULT_DATE = 0L

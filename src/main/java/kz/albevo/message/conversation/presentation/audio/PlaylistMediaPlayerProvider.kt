@@ -4,6 +4,7 @@ import kz.albevo.audioplayer.data.EmptyMediaPlayer
 import kz.albevo.audioplayer.data.PlaylistMediaPlayer
 import kz.albevo.audioplayer.domain.AudioFocusManager
 import kz.albevo.audioplayer.domain.SimpleMediaPlayer
+import kz.albevo.message.conversation.presentation.adapter.audio.SimpleMediaPlayerProvider
 
 internal class PlaylistMediaPlayerProvider(
     private val audioFocusManager: AudioFocusManager

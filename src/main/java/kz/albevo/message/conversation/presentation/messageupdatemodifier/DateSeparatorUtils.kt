@@ -3,7 +3,7 @@ package kz.albevo.message.conversation.presentation.messageupdatemodifier
 import java.text.ParseException
 import java.util.LinkedHashMap
 
-import kz.albevo.message.common.domain.TimeUtils
+import uz.avtoelon.util.TimeUtils
 import kz.albevo.message.conversation.presentation.common.getServerMessageKey
 import kz.albevo.message.domain.model.message.MessageType
 import kz.albevo.message.domain.model.message.ServerMessage

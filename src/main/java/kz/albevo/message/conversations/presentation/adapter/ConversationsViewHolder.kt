@@ -56,7 +56,7 @@ internal class ConversationsViewHolder(
     ) {
         // A default resource wins over profileLogo; profileLogo is only used when defaultLogoResId
         // is null and may itself be null.
-        val requestBuilder = if (defaultLogoResId == null) imageLoaderRequestFactory.load(profileLogo)
+        val requestBuilder = if (defaultLogoResId == null) imageLoaderRequestFactory.load(profileLogo.orEmpty())
         else imageLoaderRequestFactory.load(defaultLogoResId)
 
         requestBuilder

@@ -9,3 +9,8 @@ internal const val MESSAGE_ANALYTIC_KIND = "kind"
 internal const val MESSAGE_ANALYTIC_TYPE = "type"
 
 internal const val MESSAGE_ANALYTIC_REQUEST_ID = "requestId"
+
+/**
+ * Analytics parameters the server attaches to a message, by key.
+ */
+typealias MessageAnalytics = Map<String, String>

@@ -38,7 +38,7 @@ class DefaultInAppProcessUseCase(
                         // Saved before the presenter is notified; a null result leaves the stored
                         // order unchanged.
                         inAppPurchaseRepository.saveOrder(response.result)
-                        paymentMethodsPresenter.onInAppOrderCreated(inAppProduct.skuKey)
+                        paymentMethodsPresenter.onInAppOrderCreated(null, inAppProduct.skuKey)
                     }
                     is Response.Error -> paymentMethodsPresenter.onResponseException(response.exception)
                 }

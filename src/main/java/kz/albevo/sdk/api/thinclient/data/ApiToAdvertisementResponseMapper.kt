@@ -18,7 +18,7 @@ internal class ApiToAdvertisementResponseMapper(
             limit = apiToAdvertisementV2Response.limit ?: DEFAULT_VALUE,
             offset = apiToAdvertisementV2Response.offset ?: DEFAULT_VALUE,
             nbTotal = apiToAdvertisementV2Response.nbTotal ?: DEFAULT_VALUE,
-            advertisements = apiToAdvertisementV2Response.adverts
+            adverts = apiToAdvertisementV2Response.adverts
                 ?.map(advertMapper::map)
                 ?: emptyList()
         )

@@ -93,35 +93,35 @@ class ApiToAdvertisementV2Mapper {
 
 		return AdvertisementV2(
 			id = id,
-			storageType = type!!,
-			categoryId = categoryId,
+			storage = type!!,
+			catId = categoryId,
 			sectionId = sectionId,
 			ownerId = ownerId,
 			title = title,
 			description = description,
 			descriptionText = descriptionText,
-			equipment = equipment,
+			options = equipment,
 			region = region,
 			regionList = regionList,
 			hasDelivery = hasDelivery,
 			hasBargain = hasBargain,
 			isOrder = isOrder,
-			photoCount = photoCount,
+			photosAmount = photoCount,
 			price = price,
-			currencyId = currencyId,
+			currency = currencyId,
 			color = color,
 			rent = rent,
 			rentMonthPay = rentMonthPay,
 			rentTerms = rentTerms,
 			year = year,
-			mileage = mileage,
+			run = mileage,
 			fuel = fuel,
-			transmission = transmission,
+			transm = transmission,
 			parameters = parameters,
 			phones = phones,
-			salon = salon,
+			type = salon,
 			analytics = analytics,
-			isCommentsAllowed = isCommentsAllowed,
+			commentsAllowedFor = isCommentsAllowed,
 			badges = badges,
 			photo = photo,
 			photos = photos,
@@ -135,7 +135,7 @@ class ApiToAdvertisementV2Mapper {
 			isFavorite = isFavorite,
 			favoriteAddedDate = favoriteAddedDate,
 			expireDate = expireDate,
-			modelJson = modelJson,
+			source = modelJson,
 			isByOwner = isByOwner,
 			isOnBazaar = isOnBazaar,
 			newestBadgeText = newestBadgeText,
@@ -176,14 +176,14 @@ class ApiToAdvertisementV2Mapper {
 	 */
 	fun mapApiToAdvertisementPrice(apiPrice: ApiAdvertisementV2Price?): AdvertisementV2Price =
 		AdvertisementV2Price(
-			value1 = apiPrice?.price1 ?: -1L,
-			value2 = apiPrice?.price2 ?: -1L,
+			price1 = apiPrice?.price1 ?: -1L,
+			price2 = apiPrice?.price2 ?: -1L,
 		)
 
 	private fun mapApiToAdvertisementRentMonthPay(apiRentMonthPay: ApiAdvertisementV2RentMonthPay?): AdvertisementV2RentMonthPay =
 		AdvertisementV2RentMonthPay(
-			value1 = apiRentMonthPay?.payment1 ?: -1L,
-			value2 = apiRentMonthPay?.payment2 ?: -1L,
+			payment1 = apiRentMonthPay?.payment1 ?: -1L,
+			payment2 = apiRentMonthPay?.payment2 ?: -1L,
 		)
 
 	/**
@@ -192,10 +192,10 @@ class ApiToAdvertisementV2Mapper {
 	 */
 	private fun mapApiToAdvertisementRentTerm(apiRentTerm: ApiAdvertisementV2RentTerm): AdvertisementV2RentTerm =
 		AdvertisementV2RentTerm(
-			lease1Prepay = apiRentTerm.prepay1 ?: "",
-			lease1Label = apiRentTerm.periodAndPayment1 ?: "",
-			lease2Prepay = apiRentTerm.prepay2 ?: "",
-			lease2Label = apiRentTerm.periodAndPayment2 ?: "",
+			prepay1 = apiRentTerm.prepay1 ?: "",
+			periodAndPayment1 = apiRentTerm.periodAndPayment1 ?: "",
+			prepay2 = apiRentTerm.prepay2 ?: "",
+			periodAndPayment2 = apiRentTerm.periodAndPayment2 ?: "",
 		)
 
 	private fun mapApiToAdvertisementParameter(apiParameter: ApiAdvertisementV2Parameter): AdvertisementV2Parameter =

@@ -4,7 +4,12 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 
-data class Padding(val paddingTop: Int? = null, val paddingRight: Int? = null, val paddingBottom: Int? = null, val paddingLeft: Int? = null) : Parcelable, Serializable {
+data class Padding(val top: Int? = null, val right: Int? = null, val bottom: Int? = null, val left: Int? = null) : Parcelable, Serializable {
+    val paddingTop get() = top
+    val paddingRight get() = right
+    val paddingBottom get() = bottom
+    val paddingLeft get() = left
+
     override fun describeContents(): Int {
         return 0
     }
@@ -12,21 +17,21 @@ data class Padding(val paddingTop: Int? = null, val paddingRight: Int? = null, v
     override fun writeToParcel(out: Parcel, flags: Int) {
         // Each field goes out as a flag then a value: the block writes 1 before yielding the
         // value, so null writes only 0.
-        out.writeInt(if (paddingTop == null) 0 else {
+        out.writeInt(if (top == null) 0 else {
             out.writeInt(1)
-            paddingTop
+            top
         })
-        out.writeInt(if (paddingRight == null) 0 else {
+        out.writeInt(if (right == null) 0 else {
             out.writeInt(1)
-            paddingRight
+            right
         })
-        out.writeInt(if (paddingBottom == null) 0 else {
+        out.writeInt(if (bottom == null) 0 else {
             out.writeInt(1)
-            paddingBottom
+            bottom
         })
-        out.writeInt(if (paddingLeft == null) 0 else {
+        out.writeInt(if (left == null) 0 else {
             out.writeInt(1)
-            paddingLeft
+            left
         })
     }
 

@@ -5,7 +5,7 @@ import androidx.annotation.StringRes
 /**
  * message holds a string resource id rather than text, so it must be resolved before display.
  */
-internal data class AdvertDetailsErrorData(
+data class AdvertDetailsErrorData(
     val advertId: Long,
     val code: Int,
     @StringRes val message: Int,

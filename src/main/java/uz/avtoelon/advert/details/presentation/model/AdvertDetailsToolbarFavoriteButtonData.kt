@@ -5,7 +5,7 @@ import kz.albevo.sdk.api.models.Advertisement
 /**
  * Bundles the advert with where the action came from; listingType may be null.
  */
-internal data class AdvertDetailsToolbarFavoriteButtonData(
+data class AdvertDetailsToolbarFavoriteButtonData(
     val advert: Advertisement,
     val source: String,
     val listingType: String?,

@@ -6,7 +6,7 @@ import kz.albevo.sdk.api.models.Advertisement
  * Success keeps both the Advertisement and its AdvertDetailsAdvertData; Error holds the Exception
  * itself.
  */
-internal sealed class AdvertLoadState {
+sealed class AdvertLoadState {
     object Loading : AdvertLoadState()
 
     data class Success(

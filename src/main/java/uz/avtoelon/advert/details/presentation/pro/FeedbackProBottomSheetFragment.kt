@@ -17,13 +17,10 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
-
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.fragment.app.DialogFragment
-
 import com.google.android.material.textfield.TextInputLayout
-
 import kz.albevo.archextension.extensions.observeNonNull
 import kz.albevo.authentication.R as AuthR
 import kz.albevo.authentication.domain.PhoneNumberFormatter
@@ -37,12 +34,10 @@ import kz.albevo.sdk.util.Logger
 import kz.albevo.sdk.util.extension.view.hide
 import kz.albevo.sdk.util.extension.view.show
 import kz.albevo.sdk.util.extension.view.showKeyboard
-
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
-
 import uz.avtoelon.R
 import uz.avtoelon.advert.details.domain.model.FeedbackProType
 import uz.avtoelon.advert.details.presentation.model.FeedbackProComponentData
@@ -337,3 +332,10 @@ class FeedbackProBottomSheetFragment : ExpandedStaticBottomSheetDialogFragment()
     private fun getSimilarAdverts(): List<AdvertisementV2>? = arguments
         ?.getParcelableArrayList<AdvertisementV2>("feedback_similar_adverts")
 }
+
+private const val FEEDBACK_PRO_SUCCESS_BOTTOM_SHEET_FRAGMENT_TAG = "feedback_pro_success_bottom_sheet_fragment_tag"
+
+private const val DELAY_DURATION = 100L
+private const val EMPTY_VALUE = ""
+
+private const val HIDE_KEYBOARD_FLAG = 0

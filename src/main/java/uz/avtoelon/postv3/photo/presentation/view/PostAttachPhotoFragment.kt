@@ -66,6 +66,13 @@ private const val REQUEST_CODE_CHOOSE_PHOTO_FROM_GALLERY = 1
 private const val REQUEST_PICK_IMAGE_FROM_DEFAULT_GALLERY = 9
 private const val REQUEST_CODE_WRITE_EXTERNAL_STORAGE_PERMISSION = 1
 
+private const val NO_PADDING = 0
+
+/**
+ * Request code that marks a result as coming from the gallery pick.
+ */
+private const val RC_GALLERY = 1
+
 internal class PostAttachPhotoFragment :
     PostAdvertScreenFragment(),
     View.OnClickListener,
@@ -459,7 +466,7 @@ internal class PostAttachPhotoFragment :
             true -> {
                 nextButton.gone()
                 nextWithoutPhotoButton.show()
-                setNestedScrollViewBottomPadding(0)
+                setNestedScrollViewBottomPadding(NO_PADDING)
             }
             false -> {
                 nextButton.show()

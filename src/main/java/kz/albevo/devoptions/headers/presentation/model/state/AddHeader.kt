@@ -15,7 +15,7 @@ private const val SAVE_HEADER_TEXT = "Готово"
 data class AddHeader(
     val presenter: HeadersPresenter,
     override val toolBarUiState: ToolbarUiState = getDefaultToolbarUiState(
-        buttons = getRemoveAllToolbarButtonList(presenter),
+        toolbarButtonList = getRemoveAllToolbarButtonList(presenter),
     ),
     override val headers: List<HeaderUiData>,
     val saveHeaderButtonText: String = SAVE_HEADER_TEXT,

@@ -19,12 +19,12 @@ fun getDefaultToolbarUiState(
     onNavigationButtonClick: () -> Unit = {},
     toolbarButtonList: List<ToolbarActionButtonState> = emptyList()
 ) = ToolbarUiState(
-    navigationButton = ToolbarNavigationButtonState(
-        iconRes = R.drawable.ic_arrow_left_v2,
+    toolbarNavigationButtonState = ToolbarNavigationButtonState(
+        iconResId = R.drawable.ic_arrow_left_v2,
         onClick = onNavigationButtonClick
     ),
-    title = ToolbarTextState(TOOLBAR_TITLE),
-    toolbarActionButtonList = toolbarButtonList
+    toolbarTextState = ToolbarTextState(TOOLBAR_TITLE),
+    toolbarButtonsList = toolbarButtonList
 )
 
 /**

@@ -34,7 +34,7 @@ data class ShowContent(
     val presenter: HeadersPresenter,
     override val headers: List<HeaderUiData> = emptyList(),
     override val toolBarUiState: ToolbarUiState = getDefaultToolbarUiState(
-        actions = getRemoveAllToolbarButtonList(presenter)
+        toolbarButtonList = getRemoveAllToolbarButtonList(presenter)
     ),
     val addHeaderButtonText: String = ADD_HEADER_TEXT,
     @DrawableRes val addHeaderButtonIconResId: Int = R.drawable.ic_plus,

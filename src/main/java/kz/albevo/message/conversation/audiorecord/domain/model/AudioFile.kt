@@ -8,7 +8,7 @@ import java.io.File
  * [file] - аудио файл
  * [audioLengthInSeconds] - длина файла в секундах
  */
-internal class AudioFile(
+class AudioFile(
     file: File,
     var audioLengthInSeconds: Int = 0,
     val audioFileName: String,

@@ -16,7 +16,7 @@ import kz.albevo.message.conversation.messages_list.domain.model.MessageComponen
 import kz.albevo.message.conversation.messages_list.domain.model.MessageData
 import kz.albevo.message.conversation.messages_list.domain.model.MessageDirectionType
 import kz.albevo.message.conversation.messages_list.presentation.MessageComponentViewHoldersPool
-import kz.albevo.message.conversation.messages_list.presentation.common.MessageBubbleUtils
+import kz.albevo.message.conversation.presentation.adapter.common.MessageBubbleUtils
 import kz.albevo.message.conversation.messages_list.presentation.common.MessageBubbleView
 import kz.albevo.message.conversation.messages_list.presentation.message_component_view_holders.base.MessageComponentViewHolder
 import kz.albevo.message.conversation.messages_list.presentation.message_view_holders.base.MessageViewHolder

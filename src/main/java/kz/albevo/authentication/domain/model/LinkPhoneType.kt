@@ -1,0 +1,10 @@
+package kz.albevo.authentication.domain.model
+
+/**
+ * Where a phone is being linked to the profile from.
+ */
+enum class LinkPhoneType {
+    PostAdvert,
+    Settings,
+    CodeAuth
+}

@@ -1,0 +1,6 @@
+package kz.albevo.authentication.presentation.model
+
+/**
+ * The user left the sign-in flow.
+ */
+object CancelStep : AuthStep()

@@ -1,0 +1,6 @@
+package kz.albevo.authentication.presentation.model
+
+/**
+ * First step: the login is entered.
+ */
+object LoginStep : AuthStep()

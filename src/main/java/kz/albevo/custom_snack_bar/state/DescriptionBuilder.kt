@@ -1,0 +1,9 @@
+package kz.albevo.custom_snack_bar.state
+
+@StateMarker
+class DescriptionBuilder {
+
+    lateinit var text: String
+
+    fun build(): DescriptionState = DescriptionState(text)
+}

@@ -1,0 +1,3 @@
+package kz.albevo.devoptions.headers.presentation.model.state
+
+data object Loading : HeadersUiState()

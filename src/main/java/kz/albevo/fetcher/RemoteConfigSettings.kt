@@ -1,0 +1,5 @@
+package kz.albevo.fetcher
+
+interface RemoteConfigSettings {
+    fun fetchAndActivateAnd(doAfterActivation: () -> Unit)
+}

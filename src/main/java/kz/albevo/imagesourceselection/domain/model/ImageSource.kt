@@ -1,0 +1,6 @@
+package kz.albevo.imagesourceselection.domain.model
+
+sealed class ImageSource {
+    object Camera : ImageSource()
+    object Gallery : ImageSource()
+}

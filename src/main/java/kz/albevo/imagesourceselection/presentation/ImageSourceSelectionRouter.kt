@@ -1,0 +1,5 @@
+package kz.albevo.imagesourceselection.presentation
+
+class ImageSourceSelectionRouter {
+    fun createInstance() = ImageSourceSelectionDialogFragment()
+}

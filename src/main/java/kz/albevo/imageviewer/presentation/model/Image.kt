@@ -1,0 +1,5 @@
+package kz.albevo.imageviewer.presentation.model
+
+import java.io.Serializable
+
+data class Image(val url: String) : Serializable

@@ -1,0 +1,5 @@
+package kz.albevo.kolesadesign.checkbox
+
+interface CheckBoxListener {
+    fun onCheckChanged()
+}

@@ -1,0 +1,5 @@
+package kz.albevo.kolesadesign.choice
+
+interface OnChoiceChangeListener {
+    fun onChoiceChanged(selectedItem: ChoiceViewItemData)
+}

@@ -1,0 +1,5 @@
+package kz.albevo.kolesadesign.choice
+
+interface OnSelectViewButtonClickListener {
+    fun onButtonClick()
+}

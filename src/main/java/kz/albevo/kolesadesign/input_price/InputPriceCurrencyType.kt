@@ -1,0 +1,6 @@
+package kz.albevo.kolesadesign.input_price
+
+enum class InputPriceCurrencyType {
+    Tenge,
+    Som
+}

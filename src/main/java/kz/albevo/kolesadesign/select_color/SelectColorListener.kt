@@ -1,0 +1,5 @@
+package kz.albevo.kolesadesign.select_color
+
+interface SelectColorListener {
+    fun onColorSelected()
+}

@@ -1,0 +1,5 @@
+package kz.albevo.kolesadesign.text_view
+
+interface OnTextViewLayoutListener {
+    fun onTextViewLayouted(textView: LayoutedTextView)
+}

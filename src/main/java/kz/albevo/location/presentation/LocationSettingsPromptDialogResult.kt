@@ -1,0 +1,7 @@
+package kz.albevo.location.presentation
+
+sealed class LocationSettingsPromptDialogResult {
+    object PromptAccepted : LocationSettingsPromptDialogResult()
+    object PromptDenied : LocationSettingsPromptDialogResult()
+    object CannotOpenSettings : LocationSettingsPromptDialogResult()
+}

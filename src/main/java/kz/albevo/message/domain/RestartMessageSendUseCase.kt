@@ -1,0 +1,5 @@
+package kz.albevo.message.domain
+
+interface RestartMessageSendUseCase {
+    fun execute()
+}

@@ -1,0 +1,11 @@
+package kz.albevo.message.extension
+
+import kz.albevo.network.model.Auth
+
+/**
+ * Logged in exactly when the credentials are non-empty.
+ */
+val Auth.isLoggedIn: Boolean
+    get() = credentials.isNotEmpty()
+
+fun Auth.isLoggedIn(): Boolean = isLoggedIn

@@ -1,0 +1,9 @@
+package kz.albevo.network.domain;
+
+/**
+ * Tells whether the device has a working internet connection now.
+ */
+public interface ConnectionStatusProvider
+{
+	boolean isInternetConnectionAvailable();
+}

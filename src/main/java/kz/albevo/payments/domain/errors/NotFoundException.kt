@@ -1,0 +1,3 @@
+package kz.albevo.payments.domain.errors
+
+class NotFoundException(message: String?) : ResponseException(message)

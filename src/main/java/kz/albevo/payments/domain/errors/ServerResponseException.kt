@@ -1,0 +1,3 @@
+package kz.albevo.payments.domain.errors
+
+class ServerResponseException(message: String?) : ResponseException(message)

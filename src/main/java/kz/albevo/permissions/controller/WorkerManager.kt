@@ -1,0 +1,5 @@
+package kz.albevo.permissions.controller
+
+interface WorkerManager {
+    fun startWorker()
+}

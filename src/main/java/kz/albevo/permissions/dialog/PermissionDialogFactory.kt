@@ -1,0 +1,5 @@
+package kz.albevo.permissions.dialog
+
+interface PermissionDialogFactory {
+    fun create(): PermissionDialog
+}

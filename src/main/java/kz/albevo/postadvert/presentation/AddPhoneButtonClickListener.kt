@@ -1,0 +1,5 @@
+package kz.albevo.postadvert.presentation
+
+interface AddPhoneButtonClickListener {
+    fun onAddPhoneClicked()
+}

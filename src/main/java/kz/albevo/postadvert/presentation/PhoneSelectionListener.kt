@@ -1,0 +1,5 @@
+package kz.albevo.postadvert.presentation
+
+interface PhoneSelectionListener {
+    fun onPhoneSelectionChanged(position: Int, phone: String, isSelected: Boolean)
+}

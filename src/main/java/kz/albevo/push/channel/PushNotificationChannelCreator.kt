@@ -1,0 +1,5 @@
+package kz.albevo.push.channel
+
+interface PushNotificationChannelCreator {
+    fun createChannels()
+}

@@ -1,0 +1,3 @@
+package kz.albevo.pushsubscriber.domain.model
+
+enum class PushProcessType { Received, Read, Dismissed }

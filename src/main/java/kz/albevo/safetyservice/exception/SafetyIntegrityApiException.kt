@@ -1,0 +1,6 @@
+package kz.albevo.safetyservice.exception
+
+/**
+ * The Play Integrity check failed.
+ */
+class SafetyIntegrityApiException : Exception()

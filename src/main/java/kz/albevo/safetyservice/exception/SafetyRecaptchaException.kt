@@ -1,0 +1,6 @@
+package kz.albevo.safetyservice.exception
+
+/**
+ * The recaptcha check failed.
+ */
+class SafetyRecaptchaException : Exception()

@@ -1,0 +1,5 @@
+package kz.albevo.sdk.imageload
+
+enum class ImageLoadPriority {
+    Immediate, High, Normal, Low
+}

@@ -1,0 +1,5 @@
+package kz.albevo.sdk.util.observer
+
+interface Observer<T> {
+    fun notify(data: T)
+}

@@ -1,0 +1,7 @@
+package kz.albevo.websocket.domain
+
+interface ConversationMessagesController {
+    fun updateMessages()
+
+    fun updateMessage(messageId: Long?)
+}

@@ -1,0 +1,6 @@
+package uz.avtoelon.motivation.presentation.dialog
+
+class LimitPayLaterDialogRouter {
+
+    fun createDialogFragment(): LimitPayLaterDialogFragment = LimitPayLaterDialogFragment()
+}

@@ -1,0 +1,7 @@
+// Stand-in for Play Billing, 1.x API (not served in that form): a billing service, not rebuilt.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(@BillingClient.BillingResponse int responseCode);
+    void onBillingServiceDisconnected();
+}
