@@ -12,6 +12,7 @@ import kz.albevo.devoptions.headers.data.DefaultHeadersRepository
 import kz.albevo.devoptions.headers.presentation.HeadersComposeViewModel
 import kz.albevo.devoptions.headers.presentation.HeadersRouter
 import kz.albevo.devoptions.headers.presentation.HeadersUiStateMachine
+import kz.albevo.devoptions.headers.presentation.HeadersViewModel
 import kz.albevo.devoptions.hosts.presentation.HostsRouter
 import kz.albevo.devoptions.hosts.presentation.HostsViewModel
 import kz.albevo.devoptions.identifiers.data.DefaultUserGlobalIDRepository
@@ -62,7 +63,7 @@ class DebugModule {
         cookieHostList: List<String> = emptyList(),
         xPhoneIDRepository: (Scope) -> XPhoneIDRepository = { createDefaultXPhoneIDRepository() },
         notificationConfig: (Scope) -> DevOptionsNotificationConfig = { DevOptionsNotificationConfig() },
-        devSettingsCallback: (Scope) -> DevSettingsCallback,
+        devSettingsCallback: Scope.() -> DevSettingsCallback,
         isNpsCsatCesCntxEnabled: Boolean = false,
         createdAtStart: Boolean = false,
     ) = module(createdAtStart) {
@@ -120,6 +121,7 @@ class DebugModule {
         viewModel { DevSettingsViewModel(isNpsCsatCesCntxEnabled, get(), get()) }
         viewModel { BuildInfoViewModel(get(), get()) }
         viewModel { HeadersComposeViewModel(get()) }
+        viewModel { HeadersViewModel(get()) }
         factory { HeadersUiStateMachine(get()) }
         // A factory, so the caller's lambda runs again on every resolution. Callers that need one
         // shared callback must return the same instance themselves.

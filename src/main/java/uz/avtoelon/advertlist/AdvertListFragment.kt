@@ -1034,7 +1034,7 @@ class AdvertListFragment : BaseFragment(R.layout.fragment_list_advert),
         advertListAdapter.updateDataFromList(favAdvertsIds)
     }
 
-    private fun handleFastFiltersViewState(data: FastFiltersViewData?) {
+    internal fun handleFastFiltersViewState(data: FastFiltersViewData?) {
         fastFiltersView.setFastFilters(data)
         // Null data hides the fast filters.
         fastFiltersView.visibility = if (data != null) View.VISIBLE else View.GONE
@@ -1061,7 +1061,7 @@ class AdvertListFragment : BaseFragment(R.layout.fragment_list_advert),
         )
     }
 
-    private fun handleNewScreenData(screenData: ScreenData) {
+    internal fun handleNewScreenData(screenData: ScreenData) {
         val fragment = advertListFactory.getListFragment(screenData)
         replaceContentInParent(fragment, addToBackStack = true)
     }
@@ -1127,11 +1127,11 @@ class AdvertListFragment : BaseFragment(R.layout.fragment_list_advert),
         showCustomizableBanner()
     }
 
-    private fun handleMenuItems(menuItems: List<Tile>) {
+    internal fun handleMenuItems(menuItems: List<Tile>) {
         menuView.setMenuItems(menuItems)
     }
 
-    private fun handleCategoryItems(categoryItems: List<CategoryViewItem>) {
+    internal fun handleCategoryItems(categoryItems: List<CategoryViewItem>) {
         categoryView.setCategories(categoryItems)
     }
 
@@ -1176,7 +1176,7 @@ class AdvertListFragment : BaseFragment(R.layout.fragment_list_advert),
         }
     }
 
-    private fun handleNavigation(navigation: AdvertListNavigation) {
+    internal fun handleNavigation(navigation: AdvertListNavigation) {
         when (navigation) {
             is AdvertListNavigation.AdvertDetails -> openAdvertDetails(navigation)
             is AdvertListNavigation.Search -> openSearch(navigation)
@@ -1399,7 +1399,7 @@ class AdvertListFragment : BaseFragment(R.layout.fragment_list_advert),
         motivationActivityLauncher.launch(intent)
     }
 
-    private fun handleCreditCalculatorWebViewResult(activityResult: ActivityResult) {
+    internal fun handleCreditCalculatorWebViewResult(activityResult: ActivityResult) {
         // Results other than RESULT_OK are ignored in all four result handlers.
         when (activityResult.resultCode) {
             Activity.RESULT_OK ->
@@ -1407,7 +1407,7 @@ class AdvertListFragment : BaseFragment(R.layout.fragment_list_advert),
         }
     }
 
-    private fun handleDynamicWebViewResult(activityResult: ActivityResult) {
+    internal fun handleDynamicWebViewResult(activityResult: ActivityResult) {
         when (activityResult.resultCode) {
             // A non-zero "openFilterScreenKey" opens search and the `return` leaves this whole
             // function, so any NPS event in the same extras is dropped. For example, extras with
@@ -1433,7 +1433,7 @@ class AdvertListFragment : BaseFragment(R.layout.fragment_list_advert),
     /**
      * An empty or missing event string is not forwarded.
      */
-    private fun handleNewsWebViewResult(activityResult: ActivityResult) {
+    internal fun handleNewsWebViewResult(activityResult: ActivityResult) {
         when (activityResult.resultCode) {
             Activity.RESULT_OK ->
                 activityResult.data?.extras?.let { extras ->
@@ -1444,7 +1444,7 @@ class AdvertListFragment : BaseFragment(R.layout.fragment_list_advert),
         }
     }
 
-    private fun handleMotivationResult(activityResult: ActivityResult) {
+    internal fun handleMotivationResult(activityResult: ActivityResult) {
         when (activityResult.resultCode) {
             Activity.RESULT_OK ->
                 advertListViewModel.onMotivationScreenReturned()

@@ -18,7 +18,7 @@ internal object AnalyticsInitDelegateDefinition : Function2<Scope, ParametersHol
             application = application,
             adapterProvider = scope.get(),
             reportSenderConfigData = ReportSenderConfigData(
-                isEnabled = scope.get<Fetcher>().getBoolean("report_sender_enabled"),
+                reportSenderEnabled = scope.get<Fetcher>().getBoolean("report_sender_enabled"),
                 logExpirationTimeInMinutes = scope.get<Fetcher>().getLong("report_sender_log_expiration_time_in_minutes")
             ),
             eventNameTokenMapping = scope.get<EventNameToAdjustEventTokenMapping>().mapping

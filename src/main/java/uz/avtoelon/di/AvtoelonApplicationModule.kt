@@ -1,5 +1,10 @@
 package uz.avtoelon.di
 
+import uz.avtoelon.analytics.region.DefaultRegionAnalyticsDataFactory
+import uz.avtoelon.message.data.DefaultCustomRequestRepository
+import uz.avtoelon.analytics.category.DefaultCategoryAnalyticsDataFactory
+import uz.avtoelon.advertlist.data.DefaultAdvertsSearchApiDataSource
+import uz.avtoelon.abtest.DefaultAbTestValuesProvider
 import android.content.res.Resources
 import com.chuckerteam.chucker.api.ChuckerInterceptor
 import com.fasterxml.jackson.databind.ObjectMapper
@@ -494,9 +499,9 @@ val avtoelonApplicationModule = module {
 
     single<AboutAppRouter> { AboutAppRouterImpl() }
 
-    single<RegionAnalyticsDataFactory> { RegionAnalyticsDataFactoryImpl() }
+    single<RegionAnalyticsDataFactory> { DefaultRegionAnalyticsDataFactory() }
 
-    single<CategoryAnalyticsDataFactory> { CategoryAnalyticsDataFactoryImpl() }
+    single<CategoryAnalyticsDataFactory> { DefaultCategoryAnalyticsDataFactory() }
 
     single { ErrorHandler() }
 
@@ -636,7 +641,7 @@ val avtoelonApplicationModule = module {
     }
 
     single<AbTestValuesProvider> {
-        AbTestValuesProviderImpl(
+        DefaultAbTestValuesProvider(
             sharedPreferences = get(),
             abTestsRepository = get(),
             categoryPhoneMaskRepository = get(),
@@ -662,9 +667,9 @@ val avtoelonApplicationModule = module {
 
     single<AppVersionRepository> { AppVersionRepositoryImpl(retrofitHelper = get()) }
 
-    factory<CustomRequestRepository> { CustomRequestRepositoryImpl(client = get()) }
+    factory<CustomRequestRepository> { DefaultCustomRequestRepository(client = get()) }
 
-    single<AdvertsSearchApiDataSource> { AdvertsSearchApiDataSourceImpl(avtoelonAppApiClient = get()) }
+    single<AdvertsSearchApiDataSource> { DefaultAdvertsSearchApiDataSource(avtoelonAppApiClient = get()) }
 
     single { AvtoelonBulkSubscriptionRemoteConfigProvider(remoteConfig = provideRemoteConfig()) }
 

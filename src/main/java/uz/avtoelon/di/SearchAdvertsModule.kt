@@ -1,5 +1,6 @@
 package uz.avtoelon.di
 
+import uz.avtoelon.searchv2.data.repository.DefaultSearchFilterParametersRepository
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
@@ -121,7 +122,7 @@ val searchAdvertsModule =
         single<SearchModificationRepository> {
             // The repository gets its own factory instances built here, not the instances
             // registered as factories below.
-            SearchModificationRepositoryImpl(
+            DefaultSearchModificationRepository(
                 get(), buildDatabaseMarkModelFactory(), buildDatabaseRegionFactory()
             )
         }
@@ -145,13 +146,13 @@ val searchAdvertsModule =
         single<SearchRegionCityRepository> {
             // The two region factories differ only in regionType; the second one is built for
             // LOCATION.
-            SearchRegionCityRepositoryImpl(
+            DefaultSearchRegionCityRepository(
                 get(),
                 buildDatabaseRegionFactory(),
                 buildDatabaseRegionFactory(regionType = LOCATION)
             )
         }
-        single<SearchFilterRegionsRepository> { SearchFilterRegionsRepositoryImpl(
+        single<SearchFilterRegionsRepository> { DefaultSearchFilterRegionsRepository(
             get(),
             get(),
             get(),
@@ -159,7 +160,7 @@ val searchAdvertsModule =
             get(named(MAIN)),
             get()
         ) }
-        single<SearchFilterBrandModelsCachedRepository> { SearchFilterBrandModelsCachedRepositoryImpl(
+        single<SearchFilterBrandModelsCachedRepository> { DefaultSearchFilterBrandModelsCachedRepository(
             get(),
             get(),
             get(named(MAIN)),
@@ -200,7 +201,7 @@ val searchAdvertsModule =
         factory<SearchFilterQueryBuilderSelectedParamsFactory> { SearchFilterQueryBuilderSelectedParamsFactoryImpl() }
         // As a factory, each injection creates new cache and network data sources, so no state
         // persists between users.
-        factory<SearchFilterParametersRepository> { SearchFilterParametersRepositoryImpl(get(), get(), get()) }
+        factory<SearchFilterParametersRepository> { DefaultSearchFilterParametersRepository(get(), get(), get()) }
 
         factory<SearchFilterParametersCacheDataSource> { SearchFilterParametersCacheDataSourceImpl(get()) }
         factory<SearchFilterParametersNetworkDataSource> { SearchFilterParametersNetworkDataSourceImpl(get()) }

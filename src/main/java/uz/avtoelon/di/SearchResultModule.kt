@@ -1,5 +1,10 @@
 package uz.avtoelon.di
 
+import uz.avtoelon.favorite.savedsearch.abtest.presentation.DefaultToSaveSearchResultTypeMapper
+import uz.avtoelon.category.data.DefaultSectionLocalDataSource
+import uz.avtoelon.category.data.search.DefaultSearchCategoryLocalDataSource
+import uz.avtoelon.advertlist.data.DefaultAdvertsRepository
+import uz.avtoelon.advertlist.state.DefaultAdvertListStateManager
 import kotlinx.coroutines.CoroutineDispatcher
 import kz.albevo.sdk.util.CopyHelper
 import kz.albevo.sdk.util.Mapper
@@ -330,7 +335,7 @@ val searchResultModule = module {
         // The application-wide scope is passed in by the DiScopeName.APP qualifier, so work
         // launched by this data source is tied to that scope rather than to any screen.
         single<SectionLocalDataSource> {
-            SectionLocalDataSourceImpl(
+            DefaultSectionLocalDataSource(
                 sharedPrefs = get(),
                 log = get(),
                 applicationScope = get(named(DiScopeName.APP))
@@ -355,7 +360,7 @@ val searchResultModule = module {
         // A factory, so each consumer gets its own state manager instead of sharing one list
         // state.
         factory<AdvertListStateManager> {
-            AdvertListStateManagerImpl(
+            DefaultAdvertListStateManager(
                 advertsLocalSource = get(),
                 defaultAdvertListScreenStateProvider = get(),
                 filterFactory = get()
@@ -364,7 +369,7 @@ val searchResultModule = module {
         // A single, so every holder of AdvertsRepository shares one instance and whatever it
         // caches.
         single<AdvertsRepository> {
-            AdvertsRepositoryImpl(
+            DefaultAdvertsRepository(
                 filterState = get(),
                 advertListRepository = get(),
                 promoteOfferSearchRepository = get(),
@@ -389,7 +394,7 @@ val searchResultModule = module {
             )
         }
         single<SearchCategoryLocalDataSource> {
-            SearchCategoryLocalDataSourceImpl(
+            DefaultSearchCategoryLocalDataSource(
                     log = get(),
                     categoryDtoDao = get(),
             )
@@ -448,7 +453,7 @@ val searchResultModule = module {
         }
         // Registered under the interface type only. Consumers must ask for
         // ToSaveSearchResultTypeMapper, not the implementation class.
-        factory<ToSaveSearchResultTypeMapper> { ToSaveSearchResultTypeMapperImpl() }
+        factory<ToSaveSearchResultTypeMapper> { DefaultToSaveSearchResultTypeMapper() }
         factory<QueryToSearchQueryBuilderMapper> {
             QueryToSearchQueryBuilderMapperImpl(
                 staticFilterRepository = get(),

@@ -12,10 +12,10 @@ private const val TORVILIO_DB_VERSION = 16
  */
 val DATABASE_CREDENTIALS: DatabaseCredentials by lazy {
     BasicDatabaseCredentials(
-        name = "avtoelon.db",
-        version = TORVILIO_DB_VERSION,
-        authority = "uz.avtoelon",
-        authorityMimePart = "Avtoelon",
-        searchAuthority = "uz.avtoelon"
+        "avtoelon.db",
+        TORVILIO_DB_VERSION,
+        "uz.avtoelon",
+        "Avtoelon",
+        "uz.avtoelon"
     )
 }

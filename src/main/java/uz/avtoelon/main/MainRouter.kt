@@ -15,7 +15,7 @@ class MainRouter(
 
     fun createScreenData(): ScreenData {
 
-        return ScreenData(screenType = ScreenType.Activity(), name = SCREEN_NAME_KEY)
+        return ScreenData(type = ScreenType.Activity(), key = SCREEN_NAME_KEY)
     }
 
     fun createIntent(context: Context): Intent {

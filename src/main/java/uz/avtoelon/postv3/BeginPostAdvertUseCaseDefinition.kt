@@ -17,7 +17,7 @@ internal object BeginPostAdvertUseCaseDefinition : Function2<Scope, ParametersHo
         clearDraftUseCase = scope.get(),
         currentAdvertRepository = scope.get(),
         screensRepository = scope.get(),
-        facade = scope.get(),
+        postAdvertAnalyticsFacade = scope.get(),
         advertDraftLocalKeyValidityUseCase = scope.get()
     )
 }

@@ -10,7 +10,7 @@ import uz.avtoelon.postv3.domain.usecase.parameters.CleanAutoParameterValuesUseC
  */
 internal object CleanAutoParameterValuesUseCaseFactory : Function2<Scope, ParametersHolder, CleanAutoParameterValuesUseCase> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): CleanAutoParameterValuesUseCase = CleanAutoParameterValuesUseCase(
-        postPositionInteractor = scope.get(),
+        positionInteractor = scope.get(),
         modelAutocompleteInteractor = scope.get(),
         postCurrentAdvertRepository = scope.get(),
         postParameterRepository = scope.get()

@@ -12,9 +12,9 @@ internal object ClearAutoCarCategoryParamsUseCaseDefinition :
      * right, so the first missing one throws.
      */
     override fun invoke(scope: Scope, params: ParametersHolder) = ClearAutoCarCategoryParamsUseCase(
-        parameterRepository = scope.get(),
+        postParameterRepository = scope.get(),
         currentAdvertRepository = scope.get(),
-        photoRepository = scope.get(),
-        facade = scope.get()
+        postPhotoRepository = scope.get(),
+        postAdvertAnalyticsFacade = scope.get()
     )
 }

@@ -12,9 +12,9 @@ internal object ClearDraftUseCaseDefinition : Function2<Scope, ParametersHolder,
      */
     override fun invoke(scope: Scope, params: ParametersHolder) = ClearDraftUseCase(
         screensRepository = scope.get(),
-        parameterRepository = scope.get(),
+        postParameterRepository = scope.get(),
         currentAdvertRepository = scope.get(),
-        photoRepository = scope.get(),
-        facade = scope.get()
+        postPhotoRepository = scope.get(),
+        postAdvertAnalyticsFacade = scope.get()
     )
 }

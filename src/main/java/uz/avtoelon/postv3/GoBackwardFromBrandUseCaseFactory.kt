@@ -9,5 +9,5 @@ import uz.avtoelon.postv3.domain.usecase.screens.GoBackwardFromBrandUseCase
  */
 internal object GoBackwardFromBrandUseCaseFactory : Function2<Scope, ParametersHolder, GoBackwardFromBrandUseCase> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): GoBackwardFromBrandUseCase =
-        GoBackwardFromBrandUseCase(postScreensRepository = scope.get())
+        GoBackwardFromBrandUseCase(screensRepository = scope.get())
 }

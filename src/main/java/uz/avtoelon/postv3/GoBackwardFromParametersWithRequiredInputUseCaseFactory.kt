@@ -9,6 +9,6 @@ import uz.avtoelon.postv3.domain.usecase.screens.GoBackwardFromParametersWithReq
  */
 internal object GoBackwardFromParametersWithRequiredInputUseCaseFactory : Function2<Scope, ParametersHolder, GoBackwardFromParametersWithRequiredInputUseCase> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): GoBackwardFromParametersWithRequiredInputUseCase = GoBackwardFromParametersWithRequiredInputUseCase(
-        postScreensRepository = scope.get()
+        screensRepository = scope.get()
     )
 }

@@ -11,8 +11,8 @@ internal object PositionInteractorDefinition : Function2<Scope, ParametersHolder
      * needs no change here.
      */
     override fun invoke(scope: Scope, params: ParametersHolder) = PositionInteractor(
-        parameterRepository = scope.get(),
-        currentAdvertRepository = scope.get(),
+        postParameterRepository = scope.get(),
+        postCurrentAdvertRepository = scope.get(),
         modificationRepository = scope.get()
     )
 }

@@ -10,6 +10,6 @@ import uz.avtoelon.postv3.domain.usecase.averageprice.GetAveragePriceUseCase
 val PostAveragePriceUseCaseFactory: (Scope, ParametersHolder) -> GetAveragePriceUseCase = { scope, _ ->
     GetAveragePriceUseCase(
         averagePriceRepository = scope.get(),
-        postCurrentAdvertRepository = scope.get()
+        currentAdvertRepository = scope.get()
     )
 }

@@ -14,17 +14,17 @@ import uz.avtoelon.postv3.presentation.screen.sectionlist.PostSectionListSearchH
 val PostBrandOrModelViewModelFactory: (Scope, ParametersHolder) -> PostBrandOrModelViewModel = { scope, params ->
     PostBrandOrModelViewModel(
         screenData = params.elementAt(0, PostScreenData::class),
-        currentAdvertRepository = scope.get(),
+        postCurrentAdvertRepository = scope.get(),
         getParametersUseCase = scope.get(),
         goForwardUseCase = scope.get(),
         cleanAutoParameterValuesUseCase = scope.get(),
         saveParametersValueUseCase = scope.get(),
         positionInteractor = scope.get(),
         modelAutocompleteInteractor = scope.get(),
-        sectionListSearchHelper = PostSectionListSearchHelper(),
+        searchHelper = PostSectionListSearchHelper(),
         postErrorMessageFactory = scope.get(),
-        sectionListItemViewDataMapper = scope.get(),
-        analyticsFacade = scope.get(),
-        textSearchAnalytics = scope.get()
+        viewDataMapper = scope.get(),
+        postAdvertAnalyticsFacade = scope.get(),
+        textSearchAnalyticsDelegate = scope.get()
     )
 }

@@ -13,7 +13,7 @@ internal object PostContactsViewModelDefinition : Function2<Scope, ParametersHol
      */
     override fun invoke(scope: Scope, holder: ParametersHolder): PostContactsViewModel =
         PostContactsViewModel(
-            postScreenData = holder.elementAt(0, PostScreenData::class),
+            screenData = holder.elementAt(0, PostScreenData::class),
             goForwardUseCase = scope.get(),
             getParametersUseCase = scope.get(),
             saveAndSendFirstStageOrGoForwardUseCase = scope.get(),

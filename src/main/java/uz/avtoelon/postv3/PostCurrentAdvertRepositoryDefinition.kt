@@ -12,9 +12,9 @@ internal object PostCurrentAdvertRepositoryDefinition : (Scope, ParametersHolder
         // Combines three current-advert data sources that resolve by type. If any of them is
         // unregistered, the request for this repository fails.
         return DefaultPostCurrentAdvertRepository(
-            currentAdvertCacheDataSource = scope.get(),
-            currentAdvertCacheAnalyticsDataSource = scope.get(),
-            currentAdvertLocalDataSource = scope.get(),
+            cacheDataSource = scope.get(),
+            cacheAnalyticsDataSource = scope.get(),
+            localDataSource = scope.get(),
         )
     }
 }

@@ -14,8 +14,8 @@ internal object PostDescriptionViewModelDefinition : Function2<Scope, Parameters
      */
     override fun invoke(scope: Scope, holder: ParametersHolder): PostDescriptionViewModel =
         PostDescriptionViewModel(
-            postScreenData = holder.elementAt(0, PostScreenData::class),
-            parameterViewDataMapper = PostParameterViewDataMapper(),
+            screenData = holder.elementAt(0, PostScreenData::class),
+            postParameterViewDataMapper = PostParameterViewDataMapper(),
             saveAndGoForwardUseCase = scope.get(),
             getParametersUseCase = scope.get(),
             postCurrentAdvertRepository = scope.get(),

@@ -16,14 +16,14 @@ internal object PostListViewModelDefinition : (Scope, ParametersHolder) -> PostL
     override fun invoke(scope: Scope, holder: ParametersHolder): PostListViewModel {
         return PostListViewModel(
             // Screen data is passed as the first definition parameter
-            categoryData = holder.elementAt(0, PostScreenData::class),
+            screenData = holder.elementAt(0, PostScreenData::class),
             cleanAutoParameterValuesUseCase = scope.get(),
             saveParametersValueUseCase = scope.get(),
             getParametersUseCase = scope.get(),
             positionInteractor = scope.get(),
             shouldShowSkipButtonUseCase = scope.get(),
             goForwardUseCase = scope.get(),
-            analyticsFacade = scope.get(),
+            postAdvertAnalyticsFacade = scope.get(),
             postParameterListItemViewDataMapper = scope.get(),
         )
     }

@@ -118,6 +118,20 @@ import uz.avtoelon.postv3.presentation.screen.regular.factory.components.PostPar
 import uz.avtoelon.postv3.presentation.screen.year.PostYearViewModel
 import uz.avtoelon.success.domain.CreateStateForSuccessScreenUseCase
 import uz.avtoelon.ui.vertical_buttons.PostDraftProceedAdvertDialogRouter
+import org.koin.android.ext.koin.androidContext
+import uz.avtoelon.postv3.data.advert.save.DefaultPostLocalDraftProceedAdvertDataSource
+import uz.avtoelon.postv3.data.advert.save.DefaultPostLocalDraftProceedAdvertRepository
+import uz.avtoelon.postv3.domain.model.PostScreenData
+import uz.avtoelon.postv3.hardcoded.PostScreen
+import uz.avtoelon.postv3.presentation.screen.sectionlist.PostSectionListSearchHelper
+import uz.avtoelon.util.AndroidUriWrapper
+import uz.avtoelon.postv3.domain.pricehints.DefaultPriceHintsCreator
+import uz.avtoelon.postv3.domain.pricehints.DefaultPriceHintsFormatter
+import uz.avtoelon.postv3.presentation.mapper.PostParameterViewDataMapper
+
+private const val ADVERT_PLACEMENT_RULES_PATH = "/wv/articles/service-regulations/"
+
+private const val SIMILAR_ADVERTS_AVERAGE_PRICE_SUFFIX = "/wv/related/"
 
 /**
  * Koin scopes in this module: `single` builds one instance per Koin container and keeps it,
@@ -132,250 +146,127 @@ val postNewAdvertModule = module {
     // from the container. Resolving this without parameters throws. controller and
     // safetyInfoWebViewClient use getOrNull, so a caller may leave them out and the router
     // receives null.
-    factory<PostAdvertRouter> {
-        PostAdvertRouter(
-            activity = it.get(),
-            controller = it.getOrNull(),
-            safetyInfoWebViewClient = it.getOrNull(),
-            bottomSheetFactory = it.get(),
-            popUpDialogFactory = it.get(),
-        )
+    factory {
+        PostAdvertRouter()
     }
 
     // This and the AbTest variant below are both registered, and neither replaces the other. Which
     // one a screen gets depends only on the class it asks for.
     viewModel {
         PostCityOrRegionViewModel(
+            screenData = PostScreenData(PostScreen.CityOrRegion),
+            postCurrentAdvertRepository = get(),
             saveCityOrRegionParameterUseCase = get(),
-            shouldShowSkipButtonUseCase = get(),
-            postScreensRepository = get(),
-            parameterRepository = get(),
+            goForwardUseCase = get(),
+            searchHelper = PostSectionListSearchHelper(),
+            postErrorMessageFactory = get(),
+            viewDataMapper = get(),
             getParametersUseCase = get(),
-            postAdvertRouter = get(),
-            strings = get(),
+            postAdvertAnalyticsFacade = get(),
+            textSearchAnalyticsDelegate = get(),
+            thinClientCityOrRegionAnalyticsFacade = get(),
         )
     }
 
     // Same dependencies as PostCityOrRegionViewModel plus the AbTest save use case. Both save use
     // cases are injected, so this view model can call either one.
-    viewModel {
-        PostCityOrRegionViewModelAbTest(
-            saveCityOrRegionParameterUseCase = get(),
-            saveCityOrRegionParameterUseCaseAbTest = get(),
-            shouldShowSkipButtonUseCase = get(),
-            postScreensRepository = get(),
-            parameterRepository = get(),
-            getParametersUseCase = get(),
-            postAdvertRouter = get(),
-            strings = get()
-        )
-    }
+    viewModel { PostCityOrRegionViewModelAbTestDefinition(this, it) }
 
     // Its dependency list matches SaveCityOrRegionParameterUseCase exactly. Each is a separate
     // factory, so adding a dependency to one does not add it to the other.
-    factory<SaveCityOrRegionParameterUseCaseAbTest> {
-        SaveCityOrRegionParameterUseCaseAbTest(
-            parameterRepository = get(),
-            postCurrentAdvertRepository = get(),
-            postAdvertisementToSavedParameterMapper = get(),
-            screensRepository = get(),
-            getModelPredefinedOrGeneratedYearsInteractor = get(),
-            advertFeedbackCesStrategy = get(),
-            getModelStartEndProductionYears = get(),
-            goBackwardFromParametersWithRequiredInputUseCase = get(),
-            goForwardUseCase = get(),
-            goBackwardUseCase = get(),
-        )
-    }
+    factory<SaveCityOrRegionParameterUseCaseAbTest> { SaveCityOrRegionParameterUseCaseAbTestFactory(this, it) }
 
-    factory<PreloadCityOrRegionUseCase> {
-        PreloadCityOrRegionUseCase(
-            postScreensRepository = get(),
-            getParametersUseCase = get(),
-        )
-    }
+    factory<PreloadCityOrRegionUseCase> { PreloadCityOrRegionUseCaseDefinition(this, it) }
 
-    viewModel {
-        PostCategoryViewModel(
-            postAdvertRouter = get(),
-            strings = get(),
-            postErrorMessageFactory = get(),
-            postScreensRepository = get(),
-            postCategoryRouter = get(),
-            advertStatusRepository = get(),
-            sharedViewModel = get(),
-
-            pushKeyRepository = get(),
-            featureToggleRepository = get(),
-        )
-    }
+    viewModel { PostCategoryViewModelDefinition(this, it) }
 
     // category is taken from the caller's parameters. Every other argument comes from the
     // container, so a missing category fails only at resolution time.
-    viewModel {
-        PostBrandOrModelViewModel(
-            router = get(),
-            postParameterListItemViewDataMapper = get(),
-            strings = get(),
-            category = it.get(),
-            parametersUseCase = get(),
-            saveParametersValueUseCase = get(),
-            autocompleteInteractor = get(),
-            reportWebViewFactory = get(),
-            autocompleteAnalyticsFacade = get(),
-            doesCategoryContainModelUseCase = get(),
-            autocompleteExperimentRepository = get(),
-            safetyAnalyticsFacade = get(),
-            goBackwardUseCase = get(),
-            goForwardUseCase = get(),
-            goBrandUseCase = get(),
-            advertFeedbackCesStrategy = get()
-        )
-    }
+    viewModel { PostBrandOrModelViewModelFactory(this, it) }
 
-    viewModel {
-        PostListViewModel(
-            router = get(),
-            postParameterListItemViewDataMapper = get(),
-            strings = get(),
-            parametersUseCase = get(),
-            saveParametersValueUseCase = get(),
-            doesCategoryContainModelUseCase = get(),
-            goForwardUseCase = get(),
-            goBackwardUseCase = get(),
-            postSourceMapper = get(),
-        )
-    }
+    viewModel { PostListViewModelDefinition(this, it) }
 
     // The first parametersOf value is destructured and cast to String. Passing no parameter, or a
     // non-String first value, fails when Koin builds the instance.
-    viewModel { (parameterType: String) ->
-        PostColorViewModel(
-            parameterType = parameterType,
-            router = get(),
-            colorMapper = get(),
-            parametersUseCase = get(),
-            saveParametersValueUseCase = get(),
-            goForwardUseCase = get(),
-            goBackwardUseCase = get(),
-        )
-    }
+    viewModel { PostColorViewModelDefinition(this, it) }
 
-    factory<PostParameterListItemViewDataMapper> {
-        PostParameterListItemViewDataMapper(context = get())
+    factory {
+        PostParameterListItemViewDataMapper(iconMapper = get())
     }
 
     // parameters and categoryId come from the caller's parametersOf. This differs from
     // PostPriceViewModel and PostContactsViewModel, which resolve `parameters` from the container.
-    viewModel {
+    viewModel { (screenData: PostScreenData) ->
         PostRegularViewModel(
-            analyticsFacade = get(),
-            router = get(),
-            getModelPredefinedOrGeneratedYearsInteractor = get(),
-            getModelStartEndProductionYearsUseCase = get(),
-            selectListMapper = get(),
-            strings = get(),
-            viewDataMapper = get(),
-            localStorage = get(),
-            viewIdGenerator = get(),
-            viewFactory = get(),
-            viewDataDelegateFactory = get(),
-            parameters = it.get(),
-            categoryId = it.get(),
-            saveParametersValueUseCase = get(),
-            shouldShowNextButtonUseCase = get(),
-            goBackwardFromParametersWithRequiredInputUseCase = get(),
-            goForwardUseCase = get(),
-            goPhotoUseCase = get(),
-            goBackwardUseCase = get(),
-            cleanAutoParameterValuesUseCase = get(),
-            averagePriceRangeMapper = get(),
-            similarAdvertsIsEnableUseCase = get(),
-            loadSimilarAdverts = get(),
-            parametersUseCase = get(),
-            advertFeedbackCesStrategy = get()
+            screenData = screenData,
+            postParameterViewDataMapper = PostParameterViewDataMapper(),
+            saveAndGoForwardUseCase = this.get(),
+            getParametersUseCase = get(),
+            validateParameterUseCase = this.get(),
+            shouldShowNextButtonUseCase = this.get(),
+            postCurrentAdvertRepository = this.get(),
+            postAdvertAnalyticsFacade = get(),
+            fetcher = get()
         )
     }
 
-    viewModel {
-        PostDescriptionViewModel(
-            router = get(),
-            postParameterListItemViewDataMapper = get(),
-            strings = get(),
-            parametersUseCase = get(),
-            saveParametersValueUseCase = get(),
-            goForwardUseCase = get(),
-            goBackwardUseCase = get(),
-        )
-    }
+    viewModel { PostDescriptionViewModelDefinition(this, it) }
 
     // Here `parameters` is resolved with plain get(), not it.get(). It therefore comes from a
     // container definition, and anything the caller passes through parametersOf is ignored for it.
-    viewModel {
-        PostPriceViewModel(
-            router = get(),
-            parameters = get(),
-            parametersUseCase = get(),
-            strings = get(),
-            saveParametersValueUseCase = get(),
-            shouldShowNextButtonPriceUseCase = get(),
-            goForwardUseCase = get(),
-            goBackwardUseCase = get(),
-            similarAdvertsIsEnableUseCase = get(),
-            saveAndGoForwardUseCase = get(),
-            priceHintsFormatter = get(),
-            priceHintsCreator = get(),
-            dispatcherProvider = get()
-        )
-    }
+    viewModel { PostPriceViewModelDefinition(this, it) }
 
-    viewModel {
-        PostContactsViewModel(
-            strings = get(),
-            parameters = get(),
-            parametersUseCase = get(),
-            router = get(),
-            localStorage = get(),
-            sharedViewModel = get(),
-            saveParametersValueUseCase = get(),
-            currentAdvertRepository = get(),
-            shouldShowNextButtonUseCase = get(),
-            goPhotoUseCase = get(),
-            saveAndGoForwardUseCase = get(),
-            goBackwardUseCase = get(),
-            saveAndSendFirstStageOrGoForwardUseCase = get(),
-        )
-    }
+    viewModel { PostContactsViewModelDefinition(this, it) }
 
     // Has no dependencies. Other definitions in this module obtain it through `sharedViewModel =
     // get()`.
-    viewModel {
-        PostAdvertSharedViewModel()
-    }
-
-    viewModel {
-        PostSimilarAdvertsViewModel(
-            parameters = get(),
-            parametersUseCase = get(),
-            strings = get(),
-            averagePriceRangeMapper = get(),
-            similarAdvertsInteractor = get(),
-            router = get(),
-            category = it.get(),
-            goForwardUseCase = get(),
+    viewModel { (source: String?, advertId: Long) ->
+        PostAdvertSharedViewModel(
+            source = source,
+            advertId = advertId,
             goBackwardUseCase = get(),
+            goBackwardFromBrandUseCase = get(),
+            goBackwardFromParametersWithRequiredInputUseCase = get(),
+            clearDraftUseCase = get(),
+            lockLocalDraftUseCase = get(),
+            createStateForSuccessScreenUseCase = get(),
+            createAdvertInteractor = get(),
+            uploadPhotosInAdvanceInteractor = get(),
+            sendAdvertErrorMessageTypeFactory = get(),
+            mergeSavedSearchesRepository = get(),
+            currentAdvertRepository = get(),
+            postLocalDraftProceedAdvertRepository = get(),
+            postProceedAdvertSourceRepository = get(),
+            savedKeyRepository = get(),
+            auth = get(),
+            fetcher = get(),
+            postAdvertAnalyticsFacade = get(),
+            postAdvertPhotoAnalyticsFacade = get(),
+            postAdvertFeedbackCesStrategy = get(),
+            resourceManager = get(),
+            uploadPhotoSupervisorScope = get(),
+            deletePhotoSupervisorScope = get(),
         )
     }
 
-    viewModel {
+    viewModel { (currency: String) ->
+        PostSimilarAdvertsViewModel(
+            currency = currency,
+            uriWrapper = AndroidUriWrapper(),
+            webViewUrl = getProperty("web_view_endpoint_property", "https://m.classifieds.example") +
+                SIMILAR_ADVERTS_AVERAGE_PRICE_SUFFIX,
+            localeHelper = get(),
+            similarAdvertsInteractor = get(),
+        )
+    }
+
+    viewModel { (screenData: PostScreenData) ->
         PostYearViewModel(
-            category = it.get(),
+            screenData = screenData,
             getModelPredefinedOrGeneratedYearsInteractor = get(),
-            parametersUseCase = get(),
-            strings = get(),
-            saveParametersValueUseCase = get(),
-            goForwardUseCase = get(),
-            goBackwardUseCase = get(),
+            saveAndGoForwardUseCase = get(),
+            viewDataMapper = get(),
+            postAdvertAnalyticsFacade = get(),
         )
     }
 
@@ -383,8 +274,12 @@ val postNewAdvertModule = module {
     // first use, and reused for the container's lifetime.
     single<CreateAdvertInteractor> {
         CreateAdvertInteractor(
-            createAdvertRepository = get(),
+            uploadPhotosUseCase = get(),
+            postCurrentAdvertRepository = get(),
+            postSendAdvertRepository = get(),
             advertStatusRepository = get(),
+            postAdvertRepository = get(),
+            saveLocalDraftProceedAdvertUseCase = get(),
         )
     }
 
@@ -393,13 +288,9 @@ val postNewAdvertModule = module {
     // sharedViewModel elsewhere do not reach this instance.
     single<UploadPhotosInAdvanceInteractor> {
         UploadPhotosInAdvanceInteractor(
-            uploadPhotoInteractor = get(),
-            postAdvertAnalyticsFacade = get(),
-            saveTempPhotosInteractor = get(),
-            localStorage = get(),
-            translate = get(),
-            sharedViewModel = get(),
-            adjust = get(),
+            uploadPhotosUseCase = get(),
+            postCurrentAdvertRepository = get(),
+            postSendAdvertRepository = get(),
         )
     }
 
@@ -419,11 +310,7 @@ val postNewAdvertModule = module {
     // The single parameter cache behind every factory-built PostParameterRepository and
     // PostAdvertisementToSavedParameterMapper. Its key mapper is resolved once, when the cache is
     // first created.
-    single<PostParameterCacheDataSource> {
-        PostParameterCacheDataSource(
-            localParametersKeyMapper = get()
-        )
-    }
+    single<PostParameterCacheDataSource> { PostParameterCacheDataSourceDefinition(this, it) }
 
     // Single, so a source recorded through one PostProceedAdvertSourceRepository instance can be
     // read through any other.
@@ -431,153 +318,45 @@ val postNewAdvertModule = module {
         PostProceedAdvertSourceCacheDataSource()
     }
 
-    factory<ProceedDraftAdvertInteractor> {
-        ProceedDraftAdvertInteractor(
-            currentAdvertRepository = get(),
-            createAdvertRepository = get(),
-            localDraftProceedAdvertRepository = get(),
-            postScreensRepository = get(),
-            advertStatusRepository = get(),
-            advertFeedbackCesStrategy = get(),
-            postSendAdvertRepository = get(),
-            parametersUseCase = get(),
-        )
-    }
+    factory<ProceedDraftAdvertInteractor> { ProceedDraftAdvertInteractorDefinition(this, it) }
 
-    factory<AdvertDraftLocalKeyValidityUseCase> {
-        AdvertDraftLocalKeyValidityUseCase(
-            localStorage = get(),
-            currentTimeProvider = get(),
-        )
-    }
+    factory<AdvertDraftLocalKeyValidityUseCase> { AdvertDraftLocalKeyValidityUseCaseDefinition(this, it) }
 
-    factory<PostAdvertisementToSavedParameterMapper> {
-        PostAdvertisementToSavedParameterMapper(
-            featureToggleRepository = get(),
-            postParameterCacheDataSource = get(),
-            postParameterValueMapper = get(),
-        )
-    }
+    factory<PostAdvertisementToSavedParameterMapper> { PostAdvertisementToSavedParameterMapperDefinition(this, it) }
 
-    factory<PostCategoryIdToCategoryNameMapper> {
-        PostCategoryIdToCategoryNameMapper(
-            sectionRepository = get()
-        )
-    }
+    factory<PostCategoryIdToCategoryNameMapper> { PostCategoryIdToCategoryNameMapperDefinition(this, it) }
 
     // viewModel comes from the caller's parameters, so each router is bound to the view model that
     // requested it. The dialog factories come from the container.
-    factory<PostCityOrRegionRouter> {
-        PostCityOrRegionRouter(
-            viewModel = it.get(),
-            allowTransferDialogFactory = get(),
-            successDialogFactory = get(),
-        )
-    }
+    factory<PostCityOrRegionRouter> { PostCityOrRegionRouterDefinition(this, it) }
 
     // As with PostCityOrRegionRouter, viewModel comes from the caller's parameters and every
     // dialog factory from the container.
-    factory<PostCategoryRouter> {
-        PostCategoryRouter(
-            viewModel = it.get(),
-            changeCategoryDialogFactory = get(),
-            changeAutoBrandDialogFactory = get(),
-            allowTransferDialogFactory = get(),
-            successDialogFactory = get(),
-            autoGalleryDialogFactory = get(),
-            categoryInsertSpaName = get(),
-            categoryInsertSpa = get(),
-            webViewDialogFactory = get(),
-        )
-    }
+    factory<PostCategoryRouter> { PostCategoryRouterDefinition(this, it) }
 
     // context is the container's Context, while childFragmentManager and viewModel must be passed
     // by the caller. Resolving without both parameters throws.
-    factory<PostAdvertScreenRouter> {
-        PostAdvertScreenRouter(
-            context = get(),
-            viewModel = it.get(),
-            messageAnalyticsFacade = get(),
-            childFragmentManager = it.get(),
-            safetyAnalyticsFacade = get(),
-            notificationController = get(),
-            webViewDialogFactory = get(),
-            pushKeyRepository = get(),
-        )
-    }
+    factory<PostAdvertScreenRouter> { PostAdvertScreenRouterDefinition(this, it) }
 
     // Each resolution builds a new GoForwardUseCase, GoPhotoUseCase and SaveAndGoForwardUseCase.
     // That last one builds yet another GoForwardUseCase of its own, so no navigation state lives
     // in these objects. Screen state sits in the single ScreensCacheDataSource behind
     // PostScreensRepository.
-    factory<GoBrandUseCase> {
-        GoBrandUseCase(
-            postScreensRepository = get(),
-            goPhotoUseCase = get(),
-            goForwardUseCase = get(),
-            saveAndGoForwardUseCase = get(),
-        )
-    }
+    factory<GoBrandUseCase> { GoBrandUseCaseDefinition(this, it) }
 
-    factory<SaveAndGoForwardUseCase> {
-        SaveAndGoForwardUseCase(
-            saveLocalDraftProceedAdvertUseCase = get(),
-            goForwardUseCase = get(),
-        )
-    }
+    factory<SaveAndGoForwardUseCase> { SaveAndGoForwardUseCaseFactory(this, it) }
 
-    factory<GoForwardUseCase> {
-        GoForwardUseCase(
-            currentAdvertRepository = get(),
-            postScreensRepository = get(),
-            goPhotoUseCase = get(),
-        )
-    }
+    factory<GoForwardUseCase> { GoForwardUseCaseFactory(this, it) }
 
-    factory<GoBackwardUseCase> {
-        GoBackwardUseCase(
-            postScreensRepository = get(),
-            postCurrentAdvertRepository = get(),
-            advertFeedbackCesStrategy = get()
-        )
-    }
+    factory<GoBackwardUseCase> { GoBackwardUseCaseFactory(this, it) }
 
-    factory<GoPhotoUseCase> {
-        GoPhotoUseCase(
-            postScreensRepository = get(),
-        )
-    }
+    factory<GoPhotoUseCase> { GoPhotoUseCaseFactory(this, it) }
 
-    factory<UpdateScreensUseCase> {
-        UpdateScreensUseCase(
-            advertStatusRepository = get(),
-            screensRepository = get(),
-            postCurrentAdvertRepository = get(),
-            postSectionRepository = get(),
-            featureToggleRepository = get(),
-        )
-    }
+    factory<UpdateScreensUseCase> { UpdateScreensUseCaseFactory(this, it) }
 
-    factory<GoBackwardFromBrandUseCase> {
-        GoBackwardFromBrandUseCase(
-            parameterRepository = get(),
-            postCurrentAdvertRepository = get(),
-            postScreensRepository = get(),
-            goPhotoUseCase = get(),
-        )
-    }
+    factory<GoBackwardFromBrandUseCase> { GoBackwardFromBrandUseCaseFactory(this, it) }
 
-    factory<GoBackwardFromParametersWithRequiredInputUseCase> {
-        GoBackwardFromParametersWithRequiredInputUseCase(
-            parameterRepository = get(),
-            postScreensRepository = get(),
-            postCurrentAdvertRepository = get(),
-            goPhotoUseCase = get(),
-            getModelStartEndProductionYearsUseCase = get(),
-            getModelPredefinedOrGeneratedYearsInteractor = get(),
-            advertFeedbackCesStrategy = get()
-        )
-    }
+    factory<GoBackwardFromParametersWithRequiredInputUseCase> { GoBackwardFromParametersWithRequiredInputUseCaseFactory(this, it) }
 
     factory<GetSectionsUseCase> {
         GetSectionsUseCase(
@@ -587,160 +366,42 @@ val postNewAdvertModule = module {
 
     // Same constructor arguments as the AbTest variant. The two definitions are independent, so a
     // change to one does not reach the other.
-    factory<SaveCityOrRegionParameterUseCase> {
-        SaveCityOrRegionParameterUseCase(
-            parameterRepository = get(),
-            postCurrentAdvertRepository = get(),
-            postAdvertisementToSavedParameterMapper = get(),
-            screensRepository = get(),
-            getModelPredefinedOrGeneratedYearsInteractor = get(),
-            advertFeedbackCesStrategy = get(),
-            getModelStartEndProductionYears = get(),
-            goBackwardFromParametersWithRequiredInputUseCase = get(),
-            goForwardUseCase = get(),
-            goBackwardUseCase = get(),
-        )
-    }
+    factory<SaveCityOrRegionParameterUseCase> { SaveCityOrRegionParameterUseCaseFactory(this, it) }
 
-    factory<CleanAutoParameterValuesUseCase> {
-        CleanAutoParameterValuesUseCase(
-            parameterRepository = get(),
-            updateScreensUseCase = get(),
-            cleanAutoCarCategoryParamsUseCase = get(),
-        )
-    }
+    factory<CleanAutoParameterValuesUseCase> { CleanAutoParameterValuesUseCaseFactory(this, it) }
 
-    factory<SaveParametersValueUseCase> {
-        SaveParametersValueUseCase(
-            parameterRepository = get(),
-            currentAdvertRepository = get(),
-            postAdvertisementToSavedParameterMapper = get(),
-            advertFeedbackCesStrategy = get(),
-            postDraftAdvertRepository = get(),
-            saveLocalDraftProceedAdvertUseCase = get(),
-            featureToggleRepository = get(),
-            postScreensRepository = get(),
-        )
-    }
+    factory<SaveParametersValueUseCase> { SaveParametersValueUseCaseFactory(this, it) }
 
-    factory<ShouldShowSkipButtonUseCase> {
-        ShouldShowSkipButtonUseCase(
-            parameterRepository = get(),
-        )
-    }
+    factory<ShouldShowSkipButtonUseCase> { ShouldShowSkipButtonUseCaseFactory(this, it) }
 
-    factory<ShouldShowNextButtonUseCase> {
-        ShouldShowNextButtonUseCase(
-            parameterRepository = get(),
-        )
-    }
+    factory<ShouldShowNextButtonUseCase> { ShouldShowNextButtonUseCaseDefinition(this, it) }
 
-    factory<ShouldShowNextButtonPriceUseCase> {
-        ShouldShowNextButtonPriceUseCase(
-            parameterRepository = get(),
-        )
-    }
+    factory<ShouldShowNextButtonPriceUseCase> { ShouldShowNextButtonPriceUseCaseDefinition(this, it) }
 
     // The draft is restored from three places: the repository, localStorage and
     // CurrentAdvertLocalDataSource. currentTimeProvider is injected rather than read from the
     // system clock.
-    factory<RestoreDraftUseCase> {
-        RestoreDraftUseCase(
-            currentAdvertRepository = get(),
-            localStorage = get(),
-            postCurrentAdvertRepository = get(),
-            currentAdvertLocalDataSource = get(),
-            updateScreensUseCase = get(),
-            postScreensRepository = get(),
-            currentTimeProvider = get(),
-        )
-    }
+    factory<RestoreDraftUseCase> { RestoreDraftUseCaseDefinition(this, it) }
 
     // Receives lockLocalDraftUseCase and a dispatcherProvider. The dispatcher it runs on is
     // whatever the container supplies, not a fixed one.
-    factory<RestoreColdStartUseCase> {
-        RestoreColdStartUseCase(
-            updateScreensUseCase = get(),
-            currentAdvertRepository = get(),
-            postScreensRepository = get(),
-            advertStatusRepository = get(),
-            gson = get(),
-            currentTimeProvider = get(),
-            dispatcherProvider = get(),
-            lockLocalDraftUseCase = get(),
-        )
-    }
+    factory<RestoreColdStartUseCase> { RestoreColdStartUseCaseDefinition(this, it) }
 
-    factory<ClearDraftUseCase> {
-        ClearDraftUseCase(
-            postParameterRepository = get(),
-            postCurrentAdvertRepository = get(),
-            localStorage = get(),
-            featureToggleRepository = get(),
-        )
-    }
+    factory<ClearDraftUseCase> { ClearDraftUseCaseDefinition(this, it) }
 
-    factory<BeginPostAdvertUseCase> {
-        BeginPostAdvertUseCase(
-            updateScreensUseCase = get(),
-            categoryInteractor = get(),
-            analyticsFacade = get(),
-            safetyAnalyticsFacade = get(),
-            currentAdvertRepository = get(),
-            authInteractor = get(),
-            postScreensRepository = get(),
-            productOfferAdvertInteractor = get(),
-            featureToggleRepository = get(),
-            clearDraftUseCase = get(),
-            advertFeedbackCesStrategy = get()
-        )
-    }
+    factory<BeginPostAdvertUseCase> { BeginPostAdvertUseCaseDefinition(this, it) }
 
-    factory<ClearAutoCarCategoryParamsUseCase> {
-        ClearAutoCarCategoryParamsUseCase(
-            autoCarParamNamesInteractor = get(),
-            autoBrandParamNamesInteractor = get(),
-            autoGenerationParamNamesInteractor = get(),
-            categoryIntParamNamesInteractor = get(),
-        )
-    }
+    factory<ClearAutoCarCategoryParamsUseCase> { ClearAutoCarCategoryParamsUseCaseDefinition(this, it) }
 
-    factory<LockLocalDraftUseCase> {
-        LockLocalDraftUseCase(
-            postCurrentAdvertRepository = get(),
-            postScreensRepository = get(),
-            postLocalDraftProceedAdvertRepository = get(),
-            postDraftAdvertRepository = get(),
-        )
-    }
+    factory<LockLocalDraftUseCase> { LockLocalDraftUseCaseDefinition(this, it) }
 
-    factory<SaveAndSendFirstStageOrGoForwardUseCase> {
-        SaveAndSendFirstStageOrGoForwardUseCase(
-            goForwardUseCase = get(),
-            postCurrentAdvertRepository = get(),
-            saveLocalDraftProceedAdvertUseCase = get(),
-            postScreensRepository = get(),
-        )
-    }
+    factory<SaveAndSendFirstStageOrGoForwardUseCase> { SaveAndSendFirstStageOrGoForwardUseCaseDefinition(this, it) }
 
-    factory<PositionInteractor> {
-        PositionInteractor(
-            postScreensRepository = get(),
-        )
-    }
+    factory<PositionInteractor> { PositionInteractorDefinition(this, it) }
 
-    factory<ModelAutocompleteInteractor> {
-        ModelAutocompleteInteractor(
-            postAdvertisementTitleRepository = get(),
-            autocompleteBrandLabelRepository = get(),
-        )
-    }
+    factory<ModelAutocompleteInteractor> { ModelAutocompleteInteractorDefinition(this, it) }
 
-    factory<PostHardcodedScreens> {
-        PostHardcodedScreens(
-            strings = get()
-        )
-    }
+    factory<PostHardcodedScreens> { PostHardcodedScreensDefinition(this, it) }
 
     factory<PostErrorMessageFactory> {
         PostErrorMessageFactory(
@@ -748,176 +409,57 @@ val postNewAdvertModule = module {
         )
     }
 
-    factory<PostSectionRepository> {
-        PostSectionRepository(
-            advertApi = get(),
-            advertStatusRepository = get(),
-            postProceedAdvertSourceRepository = get(),
-        )
-    }
+    factory<PostSectionRepository> { DefaultPostSectionRepositoryDefinition(this, it) }
 
-    factory<PostSendAdvertRepository> {
-        PostSendAdvertRepository(
-            advertApi = get(),
-            advertStatusDataSource = get(),
-        )
-    }
+    factory<PostSendAdvertRepository> { PostSendAdvertRepositoryDefinition(this, it) }
 
     // A new repository on every resolution. Shared screen state comes only from the single
     // ScreensCacheDataSource passed in here.
-    factory<PostScreensRepository> {
-        PostScreensRepository(
-            screensCacheDataSource = get(),
-            screensRepository = get(),
-            parameterRepository = get(),
-            productOfferAdvertInteractor = get(),
-        )
-    }
+    factory<PostScreensRepository> { PostScreensRepositoryDefinition(this, it) }
 
-    factory<AdvertStatusRepository> {
-        AdvertStatusRepository(
-            advertApi = get(),
-            advertStatusDataSource = get(),
-        )
-    }
+    factory<AdvertStatusRepository> { AdvertStatusRepositoryDefinition(this, it) }
 
-    factory<GetParametersUseCase> {
-        GetParametersUseCase(
-            postCurrentAdvertRepository = get(),
-            postParameterRepository = get(),
-        )
-    }
+    factory<GetParametersUseCase> { GetParametersUseCaseDefinition(this, it) }
 
-    factory<GetModelPredefinedOrGeneratedYearsInteractor> {
-        GetModelPredefinedOrGeneratedYearsInteractor(
-            getModelStartEndProductionYearsUseCase = get()
-        )
-    }
+    factory<GetModelPredefinedOrGeneratedYearsInteractor> { PostModelPredefinedYearsInteractorFactory(this, it) }
 
-    factory<GetModelStartEndProductionYearsUseCase> {
-        GetModelStartEndProductionYearsUseCase(
-            getParametersUseCase = get()
-        )
-    }
+    factory<GetModelStartEndProductionYearsUseCase> { PostModelStartEndYearsUseCaseFactory(this, it) }
 
-    factory<GetAveragePriceUseCase> {
-        GetAveragePriceUseCase(
-            postAveragePriceRepository = get(),
-        )
-    }
+    factory<GetAveragePriceUseCase> { PostAveragePriceUseCaseFactory(this, it) }
 
-    factory<SimilarAdvertsInteractor> {
-        SimilarAdvertsInteractor(
-            postCurrentAdvertRepository = get(),
-            postParameterRepository = get(),
-        )
-    }
+    factory<SimilarAdvertsInteractor> { PostSimilarAdvertsInteractorFactory(this, it) }
 
-    factory<ValidateParameterUseCase> {
-        ValidateParameterUseCase(
-            screensRepository = get(),
-            postAdvertisementToSavedParameterMapper = get(),
-            getModelStartEndProductionYearsUseCase = get(),
-            getModelPredefinedOrGeneratedYearsInteractor = get()
-        )
-    }
+    factory<ValidateParameterUseCase> { PostValidateParameterUseCaseFactory(this, it) }
 
-    factory<PostParameterLocalDbDataSource> {
-        PostParameterLocalDbDataSource(
-            sqlAdTorvilioParameterDBDataSource = get(),
-            paramsKeyMapper = get(),
-            paramStringMapper = get(),
-        )
-    }
+    factory<PostParameterLocalDbDataSource> { PostParameterLocalDbDataSourceFactory(this, it) }
 
-    factory<PostParameterMapper> {
-        PostParameterMapper(
-            context = get(),
-        )
-    }
+    factory<PostParameterMapper> { PostParameterMapperFactory(this, it) }
 
     // A new repository on every resolution. Parameter values persist across instances through the
     // single PostParameterCacheDataSource and the local DB data source.
-    factory<PostParameterRepository> {
-        PostParameterRepository(
-            presetsService = get(),
-            postScreenParameterRepositoriesFactory = get(),
-            metroService = get(),
-            postParameterLocalDbDataSource = get(),
-            postParameterCacheDataSource = get(),
-            postParameterMapper = get(),
-            postParametersLocalKeyMapper = get(),
-            postParameterValueMapper = get(),
-            featureToggleRepository = get(),
-            advertDraftLocalKeyValidityUseCase = get(),
-        )
-    }
+    factory<PostParameterRepository> { PostParameterRepositoryFactory(this, it) }
 
-    factory<PostScreenParameterRepositoriesFactory> {
-        PostScreenParameterRepositoriesFactory(
-            advertApi = get(),
-            productOfferAdvertInteractor = get(),
-            screensRepository = get(),
-            featureToggleRepository = get(),
-        )
-    }
+    factory<PostScreenParameterRepositoriesFactory> { PostScreenParameterRepositoriesFactoryDefinition(this, it) }
 
-    factory<ThinClientCityOrRegionAnalyticsFacade> {
-        ThinClientCityOrRegionAnalyticsFacade(
-            sendAbTestThinClientPostCityOrRegionExperimentInteractor = get(),
-            jipsterEventFacade = get(),
-            yandexMetricaEventFacade = get(),
-            thinClientEventFacade = get(),
-            adjustEventFacade = get(),
-        )
-    }
+    factory<ThinClientCityOrRegionAnalyticsFacade> { ThinClientCityOrRegionAnalyticsFacadeDefinition(this, it) }
 
     // Single, so the A/B key held here is the same for every PostCityOrRegionMapperAbTest, each of
     // which is a new factory instance.
-    single<ThinClientAbTestKeyRepository> {
-        ThinClientAbTestKeyRepository()
-    }
+    single<ThinClientAbTestKeyRepository> { ThinClientAbTestKeyRepositoryDefinition(this, it) }
 
-    factory<PostCityOrRegionMapperAbTest> {
-        PostCityOrRegionMapperAbTest(
-            thinClientAbTestKeyRepository = get()
-        )
-    }
+    factory<PostCityOrRegionMapperAbTest> { PostCityOrRegionMapperAbTestDefinition(this, it) }
 
     // The two cache data sources are singles and the local data source is a factory. Consistency
     // between repository instances therefore rests on the singles.
-    factory<PostCurrentAdvertRepository> {
-        PostCurrentAdvertRepository(
-            currentAdvertCacheAnalyticsDataSource = get(),
-            currentAdvertLocalDataSource = get(),
-            currentAdvertCacheDataSource = get(),
-            paramsKeyMapper = get(),
-        )
-    }
+    factory<PostCurrentAdvertRepository> { PostCurrentAdvertRepositoryDefinition(this, it) }
 
-    factory<PostParameterListIconMapper> {
-        PostParameterListIconMapper(
-            defaultMapper = get(),
-        )
-    }
+    factory<PostParameterListIconMapper> { PostParameterListIconMapperDefinition(this, it) }
 
-    factory<PostParameterSectionListItemViewDataMapper> {
-        PostParameterSectionListItemViewDataMapper(
-            context = get(),
-        )
-    }
+    factory<PostParameterSectionListItemViewDataMapper> { PostParameterSectionListItemViewDataMapperDefinition(this, it) }
 
-    factory<ChoiceViewDataMapper> {
-        ChoiceViewDataMapper(
-            context = get(),
-        )
-    }
+    factory<ChoiceViewDataMapper> { ChoiceViewDataMapperDefinition(this, it) }
 
-    factory<SelectListViewDataMapper> {
-        SelectListViewDataMapper(
-            context = get(),
-        )
-    }
+    factory<SelectListViewDataMapper> { SelectListViewDataMapperDefinition(this, it) }
 
     factory<PostParameterSpannableFactory> {
         PostParameterSpannableFactory(
@@ -925,335 +467,128 @@ val postNewAdvertModule = module {
         )
     }
 
-    factory<PostParameterViewFactory> {
-        PostParameterViewFactory(
-            context = get(),
-            featureToggleRepository = get(),
-            facade = get(),
-            maxValueMapper = get(),
-            parameterSpannableFactory = get(),
-        )
-    }
+    factory<PostParameterViewFactory> { PostParameterViewFactoryDefinition(this, it) }
 
-    factory<PostAdvertMapper> {
-        PostAdvertMapper(
-            paramsKeyMapper = get(),
-        )
-    }
+    factory<PostAdvertMapper> { PostAdvertMapperDefinition(this, it) }
 
-    factory<PostAveragePriceRepository> {
-        PostAveragePriceRepository(
-            securedAdvertApi = get(),
-            mapper = get(),
-        )
-    }
+    factory<PostAveragePriceRepository> { PostAveragePriceRepositoryDefinition(this, it) }
 
-    factory<AveragePriceRangeMapper> {
-        AveragePriceRangeMapper(
-            averagePriceParamName = get(),
-        )
-    }
+    factory<AveragePriceRangeMapper> { AveragePriceRangeMapperDefinition(this, it) }
 
     // viewModel comes from the caller's parameters. context, the analytics interactors and
     // webViewDialogFactory come from the container.
-    factory<PostSimilarAdvertsRouter> {
-        PostSimilarAdvertsRouter(
-            viewModel = it.get(),
-            jipTermOfPublication = get(),
-            jipSimilarAdvertInteractor = get(),
-            webViewDialogFactory = get(),
-            context = get(),
-        )
-    }
+    factory<PostSimilarAdvertsRouter> { PostSimilarAdvertsRouterDefinition(this, it) }
 
     // Bound to the caller-supplied view model. Each resolution creates a new callback object.
-    factory<PostSimilarAdvertsWebViewJavaScriptCallBack> {
-        PostSimilarAdvertsWebViewJavaScriptCallBack(
-            viewModel = it.get(),
-        )
-    }
+    factory<PostSimilarAdvertsWebViewJavaScriptCallBack> { PostSimilarAdvertsWebViewJavaScriptCallBackDefinition(this, it) }
 
-    factory<PostProgressWithErrorDialogFactory> {
-        PostProgressWithErrorDialogFactory(
-            webViewDialogFactory = get(),
-            strings = get(),
-        )
-    }
+    factory<PostProgressWithErrorDialogFactory> { PostProgressWithErrorDialogFactoryDefinition(this, it) }
 
-    factory<BottomProgressWithErrorsRouter> {
-        BottomProgressWithErrorsRouter(
-            webViewDialogFactory = get(),
-            strings = get(),
-            bottomSheetFactory = get(),
-        )
-    }
+    factory<BottomProgressWithErrorsRouter> { BottomProgressWithErrorsRouterDefinition(this, it) }
 
-    factory<PostAdvertAnalyticsFacade> {
-        PostAdvertAnalyticsFacade(
-            postScreensRepository = get(),
-            jipsterEventFacade = get(),
-            yandexMetricaEventFacade = get(),
-            thinClientEventFacade = get(),
-            appSpyEventFacade = get(),
-            firebaseEventFacade = get(),
-            adjustEventFacade = get(),
-        )
-    }
+    factory<PostAdvertAnalyticsFacade> { PostAdvertAnalyticsFacadeDefinition(this, it) }
 
-    factory<PostSafetyAnalyticsFacade> {
-        PostSafetyAnalyticsFacade(
-            postScreensRepository = get(),
-            safetyAdvertModalAnalyticsFacade = get(),
-        )
-    }
+    factory<PostSafetyAnalyticsFacade> { PostNewAdvertModuleKt_postNewAdvertModule_1_90(this, it) }
 
-    factory<ModelAutocompleteAnalyticsFacade> {
-        ModelAutocompleteAnalyticsFacade(
-            autocompleteExperimentRepository = get(),
-            jipsterEventFacade = get(),
-            yandexMetricaEventFacade = get(),
-            firebaseEventFacade = get(),
-            adjustEventFacade = get(),
-            updateScreensUseCase = get(),
-        )
-    }
+    factory<ModelAutocompleteAnalyticsFacade> { PostNewAdvertModuleKt_postNewAdvertModule_1_91(this, it) }
 
-    factory<PostParameterValueMapper> {
-        PostParameterValueMapper(
-            context = get(),
-        )
-    }
+    factory<PostParameterValueMapper> { PostNewAdvertModuleKt_postNewAdvertModule_1_92(this, it) }
 
     // A factory, so a new instance is built on each resolution. It keeps no in-memory state
     // between resolutions beyond what context and gson give it.
-    factory<CurrentAdvertLocalDataSource> {
-        CurrentAdvertLocalDataSource(
-            context = get(),
-            gson = get(),
-            paramsKeyMapper = get(),
-        )
-    }
+    factory<CurrentAdvertLocalDataSource> { PostNewAdvertModuleKt_postNewAdvertModule_1_93(this, it) }
 
     // context is the caller's, taken from parametersOf, unlike the other definitions here, which
     // use the container's Context.
-    factory<PostBrandBottomSheetDialogRouter> {
-        PostBrandBottomSheetDialogRouter(
-            context = it.get(),
-        )
-    }
+    factory<PostBrandBottomSheetDialogRouter> { PostNewAdvertModuleKt_postNewAdvertModule_1_94(this, it) }
 
     // Registered with factory rather than viewModel, so each resolution builds a new instance.
     // Nothing here ties it to a ViewModelStore.
-    factory<PostBrandBottomSheetDialogViewModel> {
-        PostBrandBottomSheetDialogViewModel(
-            strings = get(),
-            router = get(),
-        )
-    }
+    factory<PostBrandBottomSheetDialogViewModel> { PostNewAdvertModuleKt_postNewAdvertModule_1_95(this, it) }
 
     // A plain factory, not a viewModel definition. projectId, index, isBackground and screenId
     // must all come from the caller's parametersOf, or resolution throws.
-    factory<PostParameterViewModel> {
-        PostParameterViewModel(
-            router = get(),
-            asyncTasks = get(),
-            parameterRepository = get(),
-            getModelStartEndProductionYearsUseCase = get(),
-            getModelPredefinedOrGeneratedYearsInteractor = get(),
-            updateScreensUseCase = get(),
-            strings = get(),
-            parameterViewFactory = get(),
-            sharedViewModel = get(),
-            parameterViewIdGenerator = get(),
-            projectId = it.get(),
-            index = it.get(),
-            isBackground = it.get(),
-            screenId = it.get(),
-            viewDataDelegateFactory = get(),
-            postCurrentAdvertRepository = get(),
-            saveParametersValueUseCase = get(),
-            parametersUseCase = get(),
-            saveDraftUseCase = get(),
-        )
-    }
+    factory<PostParameterViewModel> { PostNewAdvertModuleKt_postNewAdvertModule_1_96(this, it) }
 
     // A plain factory with projectId from the caller's parameters. Each resolution builds a fresh
     // instance.
-    factory<PostParameterHideParamsViewModel> {
-        PostParameterHideParamsViewModel(
-            parameterRepository = get(),
-            viewIdGenerator = get(),
-            projectId = it.get(),
-            goBackwardFromParametersWithRequiredInputUseCase = get(),
-            updateScreensUseCase = get(),
-            postAdvertRouter = get(),
-            postCurrentAdvertRepository = get(),
-            saveLocalDraftProceedAdvertUseCase = get(),
-            featureToggleRepository = get(),
-            postScreensRepository = get(),
-            saveAndSendFirstStageOrGoForwardUseCase = get(),
-        )
-    }
+    factory<PostParameterHideParamsViewModel> { PostNewAdvertModuleKt_postNewAdvertModule_1_97(this, it) }
 
     // savedSpareParametersValues comes from the caller. This is a plain factory, so every
     // resolution starts from the values passed in.
-    factory<PostSpareParameterViewModel> {
-        PostSpareParameterViewModel(
-            viewDataDelegateFactory = get(),
-            viewIdGenerator = get(),
-            parameterViewFactory = get(),
-            postCurrentAdvertRepository = get(),
-            featureToggleRepository = get(),
-            savedSpareParametersValues = it.get(),
-            saveParametersValueUseCase = get(),
-            context = get(),
-            categoryRepository = get(),
-        )
-    }
+    factory<PostSpareParameterViewModel> { PostNewAdvertModuleKt_postNewAdvertModule_1_98(this, it) }
 
     // parameter comes from the caller's parameters. router and parameterRepository are resolved
     // from the container.
-    factory<PostParameterListBottomSheetViewModel> {
-        PostParameterListBottomSheetViewModel(
-            router = get(),
-            parameterRepository = get(),
-            parameter = it.get(),
-        )
-    }
+    factory<PostParameterListBottomSheetViewModel> { PostNewAdvertModuleKt_postNewAdvertModule_1_99(this, it) }
 
     // router is the caller-supplied router, passed through parametersOf. Only bottomSheetFactory
     // comes from the container.
-    factory<PostParameterListBottomSheetRouter> {
-        PostParameterListBottomSheetRouter(
-            router = it.get(),
-            bottomSheetFactory = get(),
-        )
+    factory {
+        PostParameterListBottomSheetRouter()
     }
 
     factory<PriceHintsCreator> {
-        PriceHintsCreator(
-            priceHintsFormatter = get()
-        )
+        DefaultPriceHintsCreator()
     }
 
     factory<PriceHintsFormatter> {
-        PriceHintsFormatter(
-            priceHintsTypeMapper = get(),
-            priceHintsBoldMapper = get(),
-            context = get()
-        )
+        DefaultPriceHintsFormatter(resourceManager = get())
     }
 
     // router is taken from the caller's parameters. webDialogFactory comes from the container.
-    factory<PostContactsUnauthorizedRouter> {
-        PostContactsUnauthorizedRouter(
-            router = it.get(),
-            webDialogFactory = get(),
-        )
+    factory {
+        PostContactsUnauthorizedRouter()
     }
 
     // A plain factory rather than a viewModel definition, so each resolution gives a new instance.
-    factory<PostContactsUnauthorizedViewModel> {
+    viewModel {
         PostContactsUnauthorizedViewModel(
-            router = get(),
-            strings = get(),
-            analytics = get(),
-            postScreensRepository = get(),
-            goForwardUseCase = get(),
-            goBackwardUseCase = get(),
-            localStorage = get(),
-            featureToggleRepository = get(),
+            phoneConfirmationInteractor = get(),
+            resourceManager = get(),
+            phoneNumberUtils = get(),
+            connectionStatusProvider = get(),
+            postSafetyAnalyticsFacade = get(),
+            authAnalyticsLogger = get()
         )
     }
 
-    factory<PostAdvertPhotoAnalyticsFacade> {
-        PostAdvertPhotoAnalyticsFacade(
-            thinClientEventFacade = get(),
-            thinClientInstanceUseCase = get()
-        )
-    }
+    factory { PostAdvertPhotoAnalyticsFacade(analyticsFacade = get()) }
 
     factory<PostLocalDraftProceedAdvertRepository> {
-        PostLocalDraftProceedAdvertRepository(
-            postLocalDraftProceedAdvertDataSource = get(),
-            postScreensRepository = get(),
-            postCurrentAdvertRepository = get(),
-            postDraftAdvertRepository = get(),
-        )
+        DefaultPostLocalDraftProceedAdvertRepository(localDraftProceedAdvertDataSource = get())
     }
 
-    factory<SaveLocalDraftProceedAdvertUseCase> {
+    factory {
         SaveLocalDraftProceedAdvertUseCase(
-            localDraftProceedAdvertRepository = get(),
+            postLocalDraftProceedAdvertRepository = get(),
+            postCurrentAdvertRepository = get(),
+            postScreensRepository = get(),
+            postAdvertisementTitleRepository = get()
         )
     }
 
     factory<PostLocalDraftProceedAdvertDataSource> {
-        PostLocalDraftProceedAdvertDataSource(
-            localStorage = get(),
-            gson = get(),
-            currentTimeProvider = get(),
-            localStorageKeyMapper = get(),
-        )
+        DefaultPostLocalDraftProceedAdvertDataSource(context = androidContext())
     }
 
-    factory<PostDraftProceedAdvertDialogRouter> {
-        PostDraftProceedAdvertDialogRouter(
-            factory = get(),
-        )
+    factory {
+        PostDraftProceedAdvertDialogRouter()
     }
 
-    factory<PostAdvertisementTitleRepository> {
-        PostAdvertisementTitleRepository(
-            postCurrentAdvertRepository = get()
-        )
-    }
+    factory<PostAdvertisementTitleRepository> { PostAdvertisementTitleRepositoryDefinition(this, it) }
 
-    factory<PostSourceMapper> {
-        PostSourceMapper(
-            strings = get()
-        )
-    }
+    factory<PostSourceMapper> { PostSourceMapperDefinition(this, it) }
 
-    factory<PostDraftAdvertRepository> {
-        PostDraftAdvertRepository(
-            postCurrentAdvertRepository = get(),
-            advertApi = get(),
-        )
-    }
+    factory<PostDraftAdvertRepository> { PostDraftAdvertRepositoryDefinition(this, it) }
 
-    factory<MessageOpenPostAdvertAnalyticsFacade> {
-        MessageOpenPostAdvertAnalyticsFacade(
-            localStorage = get(),
-            jipsterEventFacade = get(),
-            yandexMetricaEventFacade = get(),
-            thinClientEventFacade = get(),
-            safetyAnalyticsFacade = get()
-        )
-    }
+    factory<MessageOpenPostAdvertAnalyticsFacade> { MessageOpenPostAdvertAnalyticsFacadeDefinition(this, it) }
 
     // A thin factory over the single PostProceedAdvertSourceCacheDataSource. Creating many
     // instances does not split the stored source.
-    factory<PostProceedAdvertSourceRepository> {
-        PostProceedAdvertSourceRepository(
-            cacheDataSource = get(),
-        )
-    }
+    factory<PostProceedAdvertSourceRepository> { PostProceedAdvertSourceRepositoryDefinition(this, it) }
 
-    factory<CreateStateForSuccessScreenUseCase> {
-        CreateStateForSuccessScreenUseCase(
-            postCurrentAdvertRepository = get(),
-            urlFixer = get(),
-        )
-    }
+    factory<CreateStateForSuccessScreenUseCase> { CreateStateForSuccessScreenUseCaseDefinition(this, it) }
 
-    factory<PostAdvertFeedbackCesStrategy> {
-        PostAdvertFeedbackCesStrategy(
-            postScreensRepository = get(),
-            postCurrentAdvertRepository = get(),
-            adFeedbackTypeMapper = get(),
-            notifyAdFeedbackInteractor = get(),
-            dispatcherProvider = get(),
-        )
-    }
+    factory<PostAdvertFeedbackCesStrategy> { PostAdvertFeedbackCesStrategyDefinition(this, it) }
 }

@@ -25,6 +25,6 @@ internal object PostNewAdvertModuleKt_postNewAdvertModule_1_93 : Lambda<CurrentA
         parametersHolder: ParametersHolder,
     ) = DefaultCurrentAdvertLocalDataSource(
         context = scope.androidContext(),
-        postParameterValueMapper = scope.get<PostParameterValueMapper>()
+        mapper = scope.get<PostParameterValueMapper>()
     ) as CurrentAdvertLocalDataSource
 }

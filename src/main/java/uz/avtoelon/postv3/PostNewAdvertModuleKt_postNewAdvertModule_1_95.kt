@@ -28,10 +28,10 @@ internal object PostNewAdvertModuleKt_postNewAdvertModule_1_95 : Lambda<PostBran
         params: ParametersHolder,
     ) = PostBrandBottomSheetDialogViewModel(
         screenData = params.elementAt(0, PostScreenData::class),
-        interactor = scope.get<GetParametersUseCase>(),
-        postParameterViewDataMapper = scope.get<PostParameterSectionListItemViewDataMapper>(),
+        getParametersUseCase = scope.get<GetParametersUseCase>(),
+        viewDataMapper = scope.get<PostParameterSectionListItemViewDataMapper>(),
         postParameterRepository = scope.get<PostParameterRepository>(),
-        sectionListSearchHelper = PostSectionListSearchHelper(),
-        errorMessageFactory = scope.get<PostErrorMessageFactory>(),
+        searchHelper = PostSectionListSearchHelper(),
+        postErrorMessageFactory = scope.get<PostErrorMessageFactory>(),
     )
 }

@@ -32,10 +32,10 @@ internal object PostNewAdvertModuleKt_postNewAdvertModule_1_96 : Lambda<PostPara
         postParameterViewDataMapper = PostParameterViewDataMapper(),
         getParametersUseCase = scope.get<GetParametersUseCase>(),
         cleanAutoParameterValuesUseCase = scope.get<CleanAutoParameterValuesUseCase>(),
-        postSaveParametersValueUseCase = scope.get<SaveParametersValueUseCase>(),
+        saveParametersValueUseCase = scope.get<SaveParametersValueUseCase>(),
         goForwardUseCase = scope.get<GoForwardUseCase>(),
-        postProceedAdvertRepository = scope.get<PostProceedAdvertSourceRepository>(),
-        postParameterSectionListItemViewDataMapper = scope.get<PostParameterSectionListItemViewDataMapper>(),
+        postProceedAdvertSourceRepository = scope.get<PostProceedAdvertSourceRepository>(),
+        viewDataMapper = scope.get<PostParameterSectionListItemViewDataMapper>(),
         postAdvertAnalyticsFacade = scope.get<PostAdvertAnalyticsFacade>(),
     )
 }

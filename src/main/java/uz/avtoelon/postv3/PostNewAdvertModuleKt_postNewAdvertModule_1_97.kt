@@ -30,7 +30,7 @@ internal object PostNewAdvertModuleKt_postNewAdvertModule_1_97 : Lambda<PostPara
     ) = PostParameterHideParamsViewModel(
         screenData = params.elementAt(0, PostScreenData::class),
         postParameterViewDataMapper = PostParameterViewDataMapper(),
-        postSaveAndGoForwardUseCase = scope.get<SaveAndGoForwardUseCase>(),
+        saveAndGoForwardUseCase = scope.get<SaveAndGoForwardUseCase>(),
         getParametersUseCase = scope.get<GetParametersUseCase>(),
         validateParameterUseCase = scope.get<ValidateParameterUseCase>(),
         shouldShowNextButtonUseCase = scope.get<ShouldShowNextButtonUseCase>(),

@@ -26,7 +26,7 @@ internal object PostNewAdvertModuleKt_postNewAdvertModule_1_98 : Lambda<PostSpar
     ) = PostSpareParameterViewModel(
         screenData = params.elementAt<PostScreenData>(0, PostScreenData::class),
         postParameterViewDataMapper = PostParameterViewDataMapper(),
-        postSaveAndGoForwardUseCase = scope.get<SaveAndGoForwardUseCase>(),
+        saveAndGoForwardUseCase = scope.get<SaveAndGoForwardUseCase>(),
         getParametersUseCase = scope.get<GetParametersUseCase>(),
         postCurrentAdvertRepository = scope.get<PostCurrentAdvertRepository>(),
         postAdvertAnalyticsFacade = scope.get<PostAdvertAnalyticsFacade>(),

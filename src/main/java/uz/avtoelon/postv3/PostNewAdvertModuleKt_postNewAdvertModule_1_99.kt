@@ -17,6 +17,6 @@ internal object PostNewAdvertModuleKt_postNewAdvertModule_1_99 : Lambda<PostPara
         scope: Scope,
         params: ParametersHolder,
     ) = PostParameterListBottomSheetViewModel(
-        listItems = params.elementAt(0, List::class),
+        postParameterList = params.elementAt(0, List::class),
     )
 }

@@ -12,6 +12,6 @@ import uz.avtoelon.postv3.data.parameters.PostParametersFactory
 val PostParameterLocalDbDataSourceFactory: (Scope, ParametersHolder) -> PostParameterLocalDbDataSource = { scope, _ ->
     PostParameterLocalDbDataSource(
         databaseManager = scope.get(),
-        postParametersFactory = PostParametersFactory()
+        factory = PostParametersFactory()
     )
 }

@@ -13,10 +13,10 @@ import uz.avtoelon.postv3.presentation.mapper.PostParameterValidatorMapper
  */
 val PostParameterMapperFactory: (Scope, ParametersHolder) -> PostParameterMapper = { scope, _ ->
     PostParameterMapper(
-        parameterValidatorMapper = PostParameterValidatorMapper(scope.get()),
+        validator = PostParameterValidatorMapper(scope.get()),
         resourceManager = scope.get(),
         localeHelper = scope.get(),
-        postHardcodedVolumesGeneration = PostHardcodedVolumesGeneration(),
-        postHardcodedYearPeriodsGeneration = PostHardcodedYearPeriodsGeneration()
+        hardcodedVolumesGeneration = PostHardcodedVolumesGeneration(),
+        hardcodedYearPeriodsGeneration = PostHardcodedYearPeriodsGeneration()
     )
 }

@@ -27,15 +27,15 @@ val PostParameterRepositoryFactory: (Scope, ParametersHolder) -> PostParameterRe
             // City/region network source comes from the thin-client Retrofit instance
             postCityOrRegionNetworkDataSource = scope.get<Retrofit>(named("api_retrofit_thin_client"))
                 .create(PostCityOrRegionNetworkDataSource::class.java),
-            postParameterLocalDbDataSource = scope.get(),
-            regionDataSource = RegionLocalDataSource(
+            localDbDataSource = scope.get(),
+            regionLocalDataSource = RegionLocalDataSource(
                 apiClient = scope.get(),
-                databaseManager = AvtoelonDatabaseManager.getInstance()
+                avtoelonDatabaseManager = AvtoelonDatabaseManager.getInstance()
             ),
-            modificationDataSource = scope.get(),
-            makesDataSource = MakesLocalDataSource(
+            positionDataSource = scope.get(),
+            brandLocalDataSource = MakesLocalDataSource(
                 apiClient = scope.get(),
-                databaseManager = AvtoelonDatabaseManager.getInstance(),
+                avtoelonDatabaseManager = AvtoelonDatabaseManager.getInstance(),
                 htmlValueMapper = htmlValueMapper
             ),
             postParameterMapper = scope.get(),
@@ -43,6 +43,6 @@ val PostParameterRepositoryFactory: (Scope, ParametersHolder) -> PostParameterRe
             postCityOrRegionMapperAbTest = scope.get(),
             localeHelper = scope.get()
         ),
-        postParameterLocalCacheDataSource = scope.get()
+        cacheDataSource = scope.get()
     )
 }

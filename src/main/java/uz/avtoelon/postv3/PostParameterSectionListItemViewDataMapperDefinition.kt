@@ -11,7 +11,7 @@ internal object PostParameterSectionListItemViewDataMapperDefinition : (Scope, P
         // The icon mapper comes from the scope. PostParameterListIconMapperDefinition is what
         // supplies it.
         return PostParameterSectionListItemViewDataMapper(
-            postParameterListIconMapper = scope.get(),
+            iconMapper = scope.get(),
         )
     }
 }

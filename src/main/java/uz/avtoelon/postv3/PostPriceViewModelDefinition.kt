@@ -16,9 +16,9 @@ internal object PostPriceViewModelDefinition : Function2<Scope, ParametersHolder
      */
     override fun invoke(scope: Scope, holder: ParametersHolder): PostPriceViewModel =
         PostPriceViewModel(
-            postScreenData = holder.elementAt(0, PostScreenData::class),
-            parameterViewDataMapper = PostParameterViewDataMapper(),
-            averagePriceViewDataMapper = PostAveragePriceViewDataMapper(scope.get()),
+            screenData = holder.elementAt(0, PostScreenData::class),
+            postParameterViewDataMapper = PostParameterViewDataMapper(),
+            postAveragePriceViewDataMapper = PostAveragePriceViewDataMapper(scope.get()),
             saveAndGoForwardUseCase = scope.get(),
             getParametersUseCase = scope.get(),
             validateParameterUseCase = scope.get(),

@@ -17,7 +17,7 @@ internal object PostProceedAdvertSourceRepositoryDefinition :
         parameterHolder: ParametersHolder,
     ): PostProceedAdvertSourceRepository =
         DefaultProceedAdvertSourceRepository(
-            postProceedAdvertSourceCacheDataSource = scope.get(),
+            сacheDataSource = scope.get(),
         )
 
 }

@@ -25,22 +25,22 @@ internal object PostScreenParameterRepositoriesFactoryDefinition : (Scope, Param
         // Only the Retrofit instance is looked up by qualifier, and the remaining dependencies
         // resolve by type. Any of them that is not registered makes this call fail.
         return PostScreenParameterRepositoriesFactory(
-            regionDataSource = RegionLocalDataSource(
+            regionLocalDataSource = RegionLocalDataSource(
                 scope.get<APIClient>(),
                 AvtoelonDatabaseManager.getInstance()
             ),
-            makesDataSource = MakesLocalDataSource(
+            brandLocalDataSource = MakesLocalDataSource(
                 scope.get<APIClient>(),
                 AvtoelonDatabaseManager.getInstance(),
                 DefaultHtmlValueMapper()
             ),
             // Network source is built from the thin-client Retrofit instance
             apiService = scope.get<Retrofit>(named("api_retrofit_thin_client")).create(PostCityOrRegionNetworkDataSource::class.java),
-            postParameterLocalDbDataSource = scope.get(),
-            modificationDataSource = scope.get(),
+            localDbDataSource = scope.get(),
+            positionDataSource = scope.get(),
             postParameterMapper = scope.get(),
-            currentAdvertRepository = scope.get(),
-            postCityOrRegionAbTest = scope.get(),
+            postCurrentAdvertRepository = scope.get(),
+            postCityOrRegionMapperAbTest = scope.get(),
             localeHelper = scope.get(),
         )
     }

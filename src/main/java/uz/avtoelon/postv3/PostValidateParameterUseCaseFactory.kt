@@ -11,7 +11,7 @@ import uz.avtoelon.postv3.domain.validation.PostParameterValidatorFactory
  */
 val PostValidateParameterUseCaseFactory: (Scope, ParametersHolder) -> ValidateParameterUseCase = { scope, _ ->
     ValidateParameterUseCase(
-        parameterValidatorFactory = PostParameterValidatorFactory(),
+        postParameterValidatorFactory = PostParameterValidatorFactory(),
         resourceManager = scope.get()
     )
 }

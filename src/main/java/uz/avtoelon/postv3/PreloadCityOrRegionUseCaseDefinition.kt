@@ -11,8 +11,8 @@ internal object PreloadCityOrRegionUseCaseDefinition : Function2<Scope, Paramete
      * qualifier.
      */
     override fun invoke(scope: Scope, params: ParametersHolder) = PreloadCityOrRegionUseCase(
-        parameterRepository = scope.get(),
-        screensRepository = scope.get(),
+        postParameterRepository = scope.get(),
+        postScreensRepository = scope.get(),
         thinClientAbTestKeyRepository = scope.get()
     )
 }

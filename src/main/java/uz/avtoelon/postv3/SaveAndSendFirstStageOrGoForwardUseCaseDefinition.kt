@@ -11,7 +11,7 @@ internal object SaveAndSendFirstStageOrGoForwardUseCaseDefinition : Function2<Sc
      * type each time this runs.
      */
     override fun invoke(scope: Scope, params: ParametersHolder) = SaveAndSendFirstStageOrGoForwardUseCase(
-        currentAdvertRepository = scope.get(),
+        postCurrentAdvertRepository = scope.get(),
         cleanAutoParameterValuesUseCase = scope.get(),
         saveParametersValueUseCase = scope.get(),
         goForwardUseCase = scope.get()

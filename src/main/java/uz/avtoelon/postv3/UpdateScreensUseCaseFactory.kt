@@ -14,6 +14,6 @@ internal object UpdateScreensUseCaseFactory : Function2<Scope, ParametersHolder,
         modificationRepository = scope.get(),
         postParameterRepository = scope.get(),
         modelAutocompleteRepository = scope.get(),
-        analyticsFacade = scope.get()
+        modelAutocompleteAnalyticsFacade = scope.get()
     )
 }

@@ -19,9 +19,9 @@ class WebRouter {
         title: String,
     ): ScreenData {
         return ScreenData(
-            screenType = ScreenType.Activity(),
-            screenName = "web_view",
-            screenData = getWebViewScreenDataMap(
+            type = ScreenType.Activity(),
+            key = "web_view",
+            data = getWebViewScreenDataMap(
                 url = url,
                 title = title
             )
@@ -59,10 +59,7 @@ class WebRouter {
             context,
             WebActivity::class.java
         ).apply {
-            putAllFrom(
-                intent = this,
-                from = screenData
-            )
+            putAllFrom(screenData)
         }
     }
 

@@ -12,7 +12,7 @@ internal object AuthInfoLocalDataSourceDefinition : (Scope, ParametersHolder) ->
         // ObjectMapper is passed as authMapper.
         AuthInfoLocalDataSource(
             context = androidApplication(),
-            authMapper = get<ObjectMapper>()
+            objectMapper = get<ObjectMapper>()
         )
     }
 }

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 /**
  * Определение для создания [AuthInteractor]
  */
-private class AuthInteractorDefinition(
+internal class AuthInteractorDefinition(
     private val authenticationCallback: (Scope) -> AuthenticationCallback
 ) : Function2<Scope, ParametersHolder, AuthInteractor> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): AuthInteractor {

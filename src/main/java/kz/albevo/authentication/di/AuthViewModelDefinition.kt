@@ -19,19 +19,19 @@ internal class AuthViewModelDefinition(
     (Scope, ParametersHolder) -> AuthViewModel {
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): AuthViewModel {
-        // Callers must pass AuthConfig at 0, the initial phone String at 1 and the resend Boolean
-        // at 2.
-        val authConfig = parameters.elementAt<AuthConfig>(0, AuthConfig::class)
+        // Callers must pass AuthConfig at 0, the auth source String at 1 and the source-parameter
+        // Boolean at 2; each may be null.
+        val authConfig = parameters.get<AuthConfig?>(0)
         return AuthViewModel(
             authConfig = authConfig,
-            initialPhone = parameters.elementAt(1, String::class),
-            resendNextStepAutomatically = parameters.elementAt(2, Boolean::class),
+            authSource = parameters.get<String?>(1),
+            isSourceParameterNeeded = parameters.get<Boolean?>(2),
             resourceManager = scope.get(),
             authInteractor = scope.get(),
-            analyticsLogger = scope.get(),
-            analyticsFacade = scope.get(),
-            phoneMapper = scope.get(),
-            phoneConfirmationCodeModuleConfig = scope.get(),
+            authAnalyticsLogger = scope.get(),
+            authSafetyAnalyticsFacade = scope.get(),
+            presentationMapper = scope.get(),
+            authModuleConfig = scope.get(),
             safetyCallback = safetyCallback.invoke(scope),
             isBrandingImageVisible = isBrandingImageVisible
         )

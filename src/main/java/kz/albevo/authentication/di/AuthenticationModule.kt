@@ -1,13 +1,16 @@
 package kz.albevo.authentication.di
 
-import android.content.Context.MODE_PRIVATE
 import android.content.SharedPreferences
 import kz.albevo.authentication.analytics.AuthAnalyticsLogger
 import kz.albevo.authentication.analytics.AuthCodeEventSourceParameterFactory
 import kz.albevo.authentication.analytics.AuthPhoneEventParameterFactory
 import kz.albevo.authentication.analytics.AuthSafetyAnalyticsFacade
 import kz.albevo.authentication.analytics.SmsConfirmationAuthSourceMapper
+import kz.albevo.authentication.data.DefaultPasswordComplexityDataSource
+import kz.albevo.authentication.data.PasswordComplexityDataSource
 import kz.albevo.authentication.data.api.AuthApiClient
+import kz.albevo.authentication.data.datasources.AuthenticateApiClient
+import kz.albevo.authentication.data.datasources.AuthenticateNetworkDataSource
 import kz.albevo.authentication.data.storage.AuthInfoLocalDataSource
 import kz.albevo.authentication.data.storage.AuthLocalDataSource
 import kz.albevo.authentication.data.storage.CredentialStorage
@@ -18,186 +21,103 @@ import kz.albevo.authentication.domain.NetworkInfoProvider
 import kz.albevo.authentication.domain.SimplePhoneNumberFormatter
 import kz.albevo.authentication.domain.UpdateUserCacheDelegate
 import kz.albevo.authentication.mapper.ApiAuthInfoMapper
+import kz.albevo.authentication.mapper.PresentationConfirmationCodeMapper
 import kz.albevo.authentication.mapper.ResponseErrorMapper
 import kz.albevo.authentication.presentation.AuthRouter
 import kz.albevo.authentication.presentation.AuthViewModel
 import kz.albevo.authentication.presentation.IAuthRouter
-import kz.albevo.authentication.presentation.SmsConfirmationDialogViewModel
 import kz.albevo.authentication.presentation.callback.AppAgreementsRouterCallback
 import kz.albevo.authentication.presentation.callback.ReportRouterCallback
 import kz.albevo.authentication.presentation.callback.SafetyCallback
 import kz.albevo.authentication.presentation.callback.UserUnlockFlowCallback
-import kz.albevo.authentication.presentation.smsconfirmationrouter.SmsConfirmationDialogRouter
 import kz.albevo.sdk.util.domain.global.application.Storage
-import org.koin.android.ext.koin.androidApplication
-import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.dsl.binds
 import org.koin.dsl.module
+import retrofit2.Retrofit
 
 /**
- * Each callback lambda runs against the resolving scope. The defaults resolve the type from the
- * Koin graph, so the host app must define it when no lambda is given.
+ * Each callback lambda runs against the resolving scope. The defaults of the optional callbacks
+ * come from this library; authenticationCallback is resolved from the Koin graph, so the host app
+ * must define it when no lambda is given.
  */
 fun authenticationModule(
-    authenticationCallback: (scope: Scope) -> AuthenticationCallback = { it.get() },
-    reportRouterCallback: (scope: Scope) -> ReportRouterCallback = { it.get() },
-    safetyCallback: (scope: Scope) -> SafetyCallback = { it.get() },
-    termsOfUseCallback: (scope: Scope) -> AppAgreementsRouterCallback = { it.get() },
-    userUnlockFlowCallback: (scope: Scope) -> UserUnlockFlowCallback = { it.get() },
-    buildName: (scope: Scope) -> String = { "" },
+    reportRouter: Scope.() -> ReportRouterCallback,
+    safetyCallback: Scope.() -> SafetyCallback,
+    appAgreementsRouterCallback: Scope.() -> AppAgreementsRouterCallback = DefaultAppAgreementsRouterCallbackDefinition,
+    userUnlockFlowCallback: Scope.() -> UserUnlockFlowCallback = DefaultVerificationDialogRouterCallbackDefinition,
+    authenticationCallback: Scope.() -> AuthenticationCallback = { get() },
+    flavorName: Scope.() -> String = { "" },
     isBrandingImageVisible: Boolean = false,
-    authCodeEventSourceParameterFactory: AuthCodeEventSourceParameterFactory? = null
+    codeEventSourceParameterFactory: AuthCodeEventSourceParameterFactory? = null
 ): Module = module {
     // The ViewModel gets safetyCallback called directly, not through the SafetyCallback factory.
     // isBrandingImageVisible is fixed when the module is built.
-    viewModel {
-        AuthViewModel(
-            get(),
-            get(),
-            safetyCallback(this),
-            get(),
-            get(),
-            get(),
-            isBrandingImageVisible
-        )
-    }
+    viewModel<AuthViewModel>(definition = AuthViewModelDefinition(safetyCallback, isBrandingImageVisible))
 
-    // The preferences file is named "AUTH_SHARED_PREFERENCE", which differs from the Koin
-    // qualifier string. Renaming the file would leave previously saved values unread.
-    single<SharedPreferences>(named(AUTH_SHARED_PREFERENCE)) {
-        androidApplication().getSharedPreferences("AUTH_SHARED_PREFERENCE", MODE_PRIVATE)
-    }
+    // The preferences file is named "auth_shared_preference", the same string as the Koin
+    // qualifier. Renaming the file would leave previously saved values unread.
+    single<SharedPreferences>(named(AUTH_SHARED_PREFERENCE), definition = SharedPreferencesDefinition)
 
-    single {
-        CredentialStorage(androidApplication())
-    }
+    single<CredentialStorage>(definition = CredentialStorageDefinition)
 
-    factory {
-        AuthInfoLocalDataSource(get(), get())
-    }
+    factory<AuthInfoLocalDataSource>(definition = AuthInfoLocalDataSourceDefinition)
 
     // This is registered only under the EMAIL_STORAGE qualifier. An unqualified get<Storage>()
     // does not match it.
-    single<Storage>(named(EMAIL_STORAGE)) {
-        StorageImpl(SHARED_PREFERENCES_EMAIL_STORAGE)
-    }
+    single<Storage<String>>(named(EMAIL_STORAGE), definition = StringStorageDefinition)
 
-    single {
-        AuthApiClient(androidContext(), buildName(this))
-    }
+    single<AuthApiClient>(definition = AuthApiClientDefinition(flavorName))
 
-    single {
-        AuthRepository(get(), get(), get())
-    }
+    single<AuthRepository>(definition = AuthRepositoryDefinition)
 
-    factory {
-        AuthLocalDataSource(get())
-    }
+    factory<AuthLocalDataSource>(definition = AuthLocalDataSourceDefinition)
+
+    factory<PasswordComplexityDataSource> { DefaultPasswordComplexityDataSource(get(), get()) }
+
+    factory { AuthenticateNetworkDataSource(get<Retrofit>(named(AUTH_RETROFIT)).create(AuthenticateApiClient::class.java), get()) }
 
     // authenticationCallback is evaluated once, when this singleton is first created.
-    single {
-        AuthInteractor(
-            authenticationCallback(this),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get()
-        )
-    }
+    single<AuthInteractor>(definition = AuthInteractorDefinition(authenticationCallback))
 
-    single {
-        SimplePhoneNumberFormatter()
-    }
+    single<SimplePhoneNumberFormatter>(definition = SimplePhoneNumberFormatterDefinition)
 
-    single {
-        NetworkInfoProvider(androidApplication())
-    }
-
-    single {
-        SmsConfirmationDialogRouter(get())
-    }
-
-    // The second constructor argument comes from the injection-site parameters. Callers must pass
-    // it with parametersOf, or resolution fails.
-    viewModel { parameters ->
-        SmsConfirmationDialogViewModel(
-            get(),
-            parameters.get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-        )
-    }
+    single<NetworkInfoProvider>(definition = NetworkInfoProviderDefinition)
 
     // One instance serves requests for both AuthRouter and IAuthRouter.
-    single {
-        AuthRouter(get())
-    } binds arrayOf(IAuthRouter::class)
+    single<AuthRouter>(definition = AuthRouterDefinition) binds arrayOf(IAuthRouter::class)
 
-    single {
-        UpdateUserCacheDelegate(get())
-    }
+    single<UpdateUserCacheDelegate>(definition = UpdateUserCacheDelegateDefinition)
 
-    // This passes the nullable module argument, not the factory registered below. When the caller
-    // omits it, the logger receives null.
-    factory<AuthAnalyticsLogger> {
-        AuthAnalyticsLogger(get(), authCodeEventSourceParameterFactory)
-    }
+    // The factory passed to this module wins; without it the one registered below is used.
+    factory<AuthAnalyticsLogger>(definition = AuthAnalyticsLoggerDefinition(codeEventSourceParameterFactory))
 
-    factory<AuthSafetyAnalyticsFacade> {
-        AuthSafetyAnalyticsFacade(get())
-    }
+    factory<AuthSafetyAnalyticsFacade>(definition = AuthSafetyAnalyticsFacadeDefinition)
 
-    factory<AuthCodeEventSourceParameterFactory> {
-        AuthCodeEventSourceParameterFactory()
-    }
+    factory<AuthCodeEventSourceParameterFactory>(definition = AuthCodeEventSourceParameterFactoryDefinition)
 
-    factory<AuthPhoneEventParameterFactory> {
-        AuthPhoneEventParameterFactory()
-    }
+    factory<AuthPhoneEventParameterFactory>(definition = AuthPhoneEventParameterFactoryDefinition)
 
-    factory<SmsConfirmationAuthSourceMapper> {
-        SmsConfirmationAuthSourceMapper(get())
-    }
+    factory<SmsConfirmationAuthSourceMapper>(definition = SmsConfirmationAuthSourceMapperDefinition)
 
-    factory<ApiAuthInfoMapper> {
-        ApiAuthInfoMapper(get())
-    }
+    factory<ApiAuthInfoMapper>(definition = ApiAuthInfoMapperDefinition)
 
-    // This is a factory, so the supplied lambda runs on every resolution and decides the instance
-    // lifetime itself.
-    factory<ReportRouterCallback> {
-        reportRouterCallback(this)
-    }
+    factory { PresentationConfirmationCodeMapper() }
 
-    factory<SafetyCallback> {
-        safetyCallback(this)
-    }
+    // These are factories, so the supplied lambdas run on every resolution and decide the
+    // instance lifetime themselves.
+    factory<ReportRouterCallback>(definition = ReportRouterCallbackDefinition(reportRouter))
 
-    factory<AppAgreementsRouterCallback> {
-        termsOfUseCallback(this)
-    }
+    factory<SafetyCallback>(definition = SafetyCallbackDefinition(safetyCallback))
 
-    factory<ResponseErrorMapper> {
-        ResponseErrorMapper(get())
-    }
+    factory<AppAgreementsRouterCallback>(definition = TermsOfUseCallbackDefinition(appAgreementsRouterCallback))
 
-    factory<UserUnlockFlowCallback> {
-        userUnlockFlowCallback(this)
-    }
+    factory<ResponseErrorMapper>(definition = ResponseErrorMapperDefinition)
+
+    factory<UserUnlockFlowCallback>(definition = UserUnlockFlowCallbackDefinition(userUnlockFlowCallback))
 }
 
 const val AUTH_RETROFIT = "auth_retrofit"

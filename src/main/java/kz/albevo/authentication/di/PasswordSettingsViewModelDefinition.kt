@@ -7,17 +7,17 @@ import org.koin.core.scope.Scope
 /**
  * Определение для создания [PasswordSettingsViewModel]
  */
-private object PasswordSettingsViewModelDefinition :
+internal object PasswordSettingsViewModelDefinition :
     Function2<Scope, ParametersHolder, PasswordSettingsViewModel> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): PasswordSettingsViewModel {
-        // Parameter 0 must be supplied as a String; it is passed to the view model as phone, and
-        // resolution fails without it.
-        val passwordSettingsType = parameters.elementAt<String>(0, String::class)
+        // Parameter 0 must be supplied as a String; it is passed to the view model as the sms
+        // code, and resolution fails without it.
+        val smsCode = parameters.elementAt<String>(0, String::class)
         return PasswordSettingsViewModel(
-            phone = passwordSettingsType,
+            smsCode = smsCode,
             resourceManager = scope.get(),
-            interactor = scope.get(),
-            errorMapper = scope.get()
+            responseErrorMapper = scope.get(),
+            settingsInteractor = scope.get()
         )
     }
 }

@@ -16,7 +16,7 @@ internal object SimplePhoneNumberFormatterDefinition :
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): SimplePhoneNumberFormatter {
         return SimplePhoneNumberFormatter(
-            moduleConfig = scope.get()
+            authModuleConfig = scope.get()
         )
     }
 }

@@ -54,8 +54,8 @@ class AuthInteractor(
         }
 
         val authData = AuthDataForm(
-            login = login,
-            passcodeData = AuthPasscodeData(passcodeType = AuthPasscodeType.Password, passcode = password),
+            login = login.orEmpty(),
+            passcodeData = AuthPasscodeData(type = AuthPasscodeType.Password, passcode = password),
             project = projectConfig.projectName,
         )
 

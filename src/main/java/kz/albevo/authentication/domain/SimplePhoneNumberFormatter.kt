@@ -5,6 +5,8 @@ import com.google.i18n.phonenumbers.Phonenumber
 import kz.albevo.authentication.domain.model.AuthModuleConfig
 import kz.albevo.sdk.util.Logger
 
+private val TAG: String = Logger.makeLogTag("SimplePhoneNumberFormatter")
+
 /**
  * Универсальный класс для форматирования номеров телефонов
  * в международный формат с плюсом спереди

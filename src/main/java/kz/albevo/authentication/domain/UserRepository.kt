@@ -19,12 +19,12 @@ interface UserRepository {
 
     }
 
-    fun getUser(id: Long): Response<User?>
+    fun getUser(id: Long): Response<User>
 
     /**
      * isCached defaults to false.
      */
-    suspend fun getCurrentUser(isCached: Boolean = false): User
+    suspend fun getCurrentUser(isCached: Boolean = false): User?
 
     fun getCurrentUserSkipCache(): Response<User>
 

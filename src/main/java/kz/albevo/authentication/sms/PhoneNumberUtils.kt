@@ -19,10 +19,10 @@ class PhoneNumberUtils {
     }
 
     /**
-     * Each run of characters other than '+' and digits becomes one alternative. For example, "+7
+     * Each run of characters other than '+' and digits becomes one separator. For example, "+7
      * (701) 123" with " " gives "+7 701 123".
      */
-    fun clean(phone: String, alternative: String = ""): String = phone.replace("[^+0-9]+", alternative)
+    fun clean(phone: String, separator: String = ""): String = phone.replace("[^+0-9]+".toRegex(), separator)
 
     fun getPhoneValidationResult(phone: CharSequence): ValidationResult {
         // '+' is stripped too, so only digits are counted against the limit.

@@ -7,13 +7,15 @@ import kz.albevo.deeplink.model.ScreenDataResponse
 import kz.albevo.deeplink.model.ScreenType
 import kz.albevo.sdk.util.Logger
 
+private const val TAG = "DeeplinkPresenter"
+
 /**
  * @param isRootTask Это значение указывает есть ли в очереди другие активити что бы можно было выполнить popBackStack.
  * Если текущая актиивити не root и deeplink содержит только один нетипичный экран, к примеру LotScreen,
  * то можно просто выполнить Finish активити с помощью закрытия View, иначе вместе LotScreen будет открыт MainScreen.
  * Если актиивити root, то таким образом не будет потеряно существующее состояние MainScreen
 */
-internal class DeeplinkPresenter(
+open class DeeplinkPresenter(
     private val view: DeeplinkContract.View,
     private val isRootTask: Boolean,
     private val defaultScreenFactory: DeeplinkContract.BaseScreenFactory

@@ -5,7 +5,7 @@ import kz.albevo.fetcher.FetcherContract
 /**
  * Adds explicit init and fetch entry points on top of FetcherContract.
  */
-internal interface Experiments : FetcherContract {
+interface Experiments : FetcherContract {
     fun init()
     fun fetch()
 }

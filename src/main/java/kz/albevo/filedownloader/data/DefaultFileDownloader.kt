@@ -95,7 +95,7 @@ internal class DefaultFileDownloader(
     override fun cancelAll() {
         // With callbacks cleared, responses still arriving notify nobody.
         callbacks.clear()
-        okHttpClient.dispatcher().cancelAll()
+        okHttpClient.dispatcher.cancelAll()
     }
 
     override fun cancel(tag: String) {
@@ -103,7 +103,7 @@ internal class DefaultFileDownloader(
     }
 
     private fun getActiveCalls(): List<Call> {
-        val dispatcher = okHttpClient.dispatcher()
+        val dispatcher = okHttpClient.dispatcher
         val queuedCalls: List<Call> = dispatcher.queuedCalls()
         val runningCalls: List<Call> =
             dispatcher.runningCalls().filter {
@@ -118,7 +118,7 @@ internal class DefaultFileDownloader(
     ) {
         // Null when the caller was collected or cancelAll ran, and the result is then dropped.
         val callback: DownloaderCallback? = callbacks[cacheKey]?.get()
-        val body: ResponseBody? = response.body()
+        val body: ResponseBody? = response.body
         if (body == null) {
             mainThreadHandler.post {
                 callback?.onDownloadFailed(IllegalStateException("Response body is null"))

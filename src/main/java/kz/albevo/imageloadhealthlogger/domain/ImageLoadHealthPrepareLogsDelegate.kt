@@ -49,19 +49,19 @@ class ImageLoadHealthPrepareLogsDelegate : PrepareLogsStrategy {
     // first showed up in the batch.
     imageLoadHealthCounters.values.forEach { imageLoadHealthCounter ->
       val totalLoadsCountModel = ImageLoadHealthLogModel.TotalDownloadsCount(
-        downloadedImagesCount = imageLoadHealthCounter.totalLoadsCount,
+        downloadedImagesCount = imageLoadHealthCounter.totalLoadsCount.toLong(),
         projectName = imageLoadHealthCounter.projectName,
         screenName = imageLoadHealthCounter.screenName,
         cdnName = imageLoadHealthCounter.cdnName,
       )
       val failedLoadsCountModel = ImageLoadHealthLogModel.FailedDownloadsCount(
-        downloadedWithFailImagesCount = imageLoadHealthCounter.failedLoadsCount,
+        downloadedWithFailImagesCount = imageLoadHealthCounter.failedLoadsCount.toLong(),
         projectName = imageLoadHealthCounter.projectName,
         screenName = imageLoadHealthCounter.screenName,
         cdnName = imageLoadHealthCounter.cdnName,
       )
       val failedOfTotalLoadsPercentModel = ImageLoadHealthLogModel.FailedOfTotalPercent(
-        downloadedWithFailImagesPercent = imageLoadHealthCounter.failedLoadsPercent,
+        downloadedWithFailImagesPercent = imageLoadHealthCounter.failedLoadsPercent.toLong(),
         projectName = imageLoadHealthCounter.projectName,
         screenName = imageLoadHealthCounter.screenName,
         cdnName = imageLoadHealthCounter.cdnName,

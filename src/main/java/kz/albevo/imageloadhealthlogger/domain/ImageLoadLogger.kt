@@ -4,7 +4,7 @@ import kz.albevo.grafanalogger.domain.GrafanaLogger
 import kz.albevo.imageloadhealthlogger.domain.model.ImageLoadHealthLogModel
 import kz.albevo.sdk.imageload.listeners.ImageLoadStatusListener
 
-internal class ImageLoadLogger(
+class ImageLoadLogger(
   private val grafanaLogger: GrafanaLogger,
   private val projectName: String,
   private var screenName: String,
@@ -50,7 +50,7 @@ internal class ImageLoadLogger(
   /**
    * Only later events carry the new name; logs already added keep the old one.
    */
-  override fun setScreenName(name: String) {
+  fun setScreenName(name: String) {
     this.screenName = name
   }
 

@@ -44,8 +44,13 @@ class IconButton @JvmOverloads constructor(
         labelTextView.text = strText
     }
 
-    fun setTextColor(color: Int) {
-        labelTextView.setTextColor(color)
+    /**
+     * Null leaves the text colour as it is.
+     */
+    fun setTextColor(color: Int?) {
+        if (color != null) {
+            labelTextView.setTextColor(color)
+        }
     }
 
     fun setTextSizePX(sizePX: Float) {
@@ -95,6 +100,13 @@ class IconButton @JvmOverloads constructor(
                 .load(imageUrl)
                 .into(rightImageView)
         }
+    }
+
+    /**
+     * Loads the icon from imageUrl into the left slot.
+     */
+    fun setNetworkIconImage(imageUrl: String?) {
+        setLeftIconImage(imageUrl)
     }
 
     fun setLeftIconImage(drawableRes: Int) {

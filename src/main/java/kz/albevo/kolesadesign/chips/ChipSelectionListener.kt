@@ -1,6 +1,6 @@
 package kz.albevo.kolesadesign.chips
 
-interface ChipSelectionListener {
+fun interface ChipSelectionListener {
     /**
      * Called on each tap of an item chip with that item's deeplink, which may be null.
      */

@@ -170,7 +170,7 @@ class ChipsView @JvmOverloads constructor(
                     ImageLoadManager.with(this)
                         .load(url)
                         .into(
-                            CustomDrawableTarget(callback = object : CustomDrawableTarget.ResultCallback {
+                            CustomDrawableTarget(resultCallback = object : CustomDrawableTarget.ResultCallback {
                                 override fun onResourceReady(resource: Drawable) {
                                     with(chip) {
                                         this.closeIcon = resource

@@ -198,7 +198,7 @@ class SelectView @JvmOverloads constructor(
         bindArrowIcon()
     }
 
-    private fun isExpanded() = choicesWidget.isVisible()
+    private fun isExpanded() = choicesWidget.isVisible
 
     private fun setupAttributes(attrs: AttributeSet?) {
         val typedArray = context.theme.obtainStyledAttributes(

@@ -11,6 +11,7 @@ import androidx.annotation.DrawableRes
 
 import kz.albevo.kolesadesign.R
 import kz.albevo.kolesadesign.input.ValidatableView
+import kz.albevo.kolesadesign.utils.RedColor
 import kz.albevo.kolesadesign.utils.setSpanColorToAsteriskIfNeeded
 import kz.albevo.sdk.util.extension.view.gone
 import kz.albevo.sdk.util.extension.view.setVisible
@@ -74,7 +75,7 @@ class ExpandableView<T : View> @JvmOverloads constructor(
     }
 
     fun setTitle(title: String) {
-        titleView.setSpanColorToAsteriskIfNeeded(text = title, color = redColor)
+        titleView.setSpanColorToAsteriskIfNeeded(title, redColor)
     }
 
     /**

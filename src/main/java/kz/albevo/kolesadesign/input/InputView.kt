@@ -12,6 +12,7 @@ import android.widget.TextView
 
 import androidx.annotation.DrawableRes
 
+import androidx.core.widget.doAfterTextChanged
 import kz.albevo.kolesadesign.R
 import kz.albevo.kolesadesign.utils.setTextAndVisibility
 import kz.albevo.kolesadesign.utils.setTextColorRes
@@ -197,9 +198,9 @@ class InputView @JvmOverloads constructor(
         // The right padding uses padding_40x against padding_16x on the left, leaving room on the
         // right for the clear icon.
         editText.setPadding(leftPadding, verticalPadding, rightPadding, verticalPadding)
-        clearTextWatcher = editText.setOnTextChanged {
+        clearTextWatcher = editText.doAfterTextChanged {
             // The clear icon is visible only while the field has text.
-            if (it.isEmpty()) clearIcon.gone()
+            if (it.isNullOrEmpty()) clearIcon.gone()
             else clearIcon.show()
         }
 

@@ -11,7 +11,7 @@ interface SymbolCounter {
 
     fun clearMinSymbolCounter()
 
-    fun showMaxSymbolCounter(currentNumberSymbols: Int, maxSymbols: Int)
+    fun showMaxSymbolCounter(enteredSymbolCount: Int, maxSymbols: Int)
 
     fun clearMaxSymbolCounter()
 }

@@ -144,7 +144,7 @@ class InputWithSegmentView : FrameLayout, ValidatableView, CustomizableCondition
      * Возвращает индекс выбранного сегмента
      */
     fun getSelectedSegmentIndex(): Int {
-        return segmentView.getSelectedSegmentIndex()
+        return segmentView.selectedSegmentIndex
     }
 
     private fun handleDivideGroups(shouldDivideByGroups: Boolean, inputType: Int) {

@@ -17,6 +17,7 @@ import kz.albevo.kolesadesign.dialog.bottom_menu.BottomMenuListener
 import kz.albevo.kolesadesign.dialog.bottom_menu.model.BottomMenuAction
 import kz.albevo.kolesadesign.dialog.bottom_menu.model.BottomMenuHeaderData
 import kz.albevo.kolesadesign.dialog.bottom_menu.model.BottomMenuViewData
+import kz.albevo.kolesadesign.utils.redColor
 import kz.albevo.kolesadesign.utils.setSpanColorToAsteriskIfNeeded
 import kz.albevo.kolesadesign.utils.setTintSafely
 import kz.albevo.sdk.util.extension.view.show
@@ -92,7 +93,7 @@ class SelectColorView @JvmOverloads constructor(
 
         val header = BottomMenuHeaderData(
             title = viewData.title,
-            closeIconResId = R.drawable.ic_close_big_grey
+            iconResId = R.drawable.ic_close_big_grey
         )
         // Icons use the same resource choice as the selected icon, so white gets its border in the
         // list too.
@@ -112,7 +113,7 @@ class SelectColorView @JvmOverloads constructor(
         // The dialog is shown only when the context itself is an AppCompatActivity; with any other
         // context the click does nothing.
         val activity = context as? AppCompatActivity
-        activity?.supportFragmentManager?.let { dialog.show(supportFragmentManager = it) }
+        activity?.supportFragmentManager?.let { dialog.show(it, null) }
     }
 
     /**

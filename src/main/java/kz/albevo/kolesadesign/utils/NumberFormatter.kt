@@ -8,8 +8,12 @@ private const val SEPARATOR = ' '
  */
 class NumberFormatter {
 
-    fun getFormattedNumber(number: String): String {
+    /**
+     * A number with no digits gives "" when [couldBeEmpty], else "0".
+     */
+    fun getFormattedNumber(number: String, couldBeEmpty: Boolean = true): String {
         val digits = getUnformattedNumber(number)
+        if (digits.isEmpty()) return if (couldBeEmpty) "" else "0"
         return digits.reversed().chunked(GROUP_SIZE).joinToString(SEPARATOR.toString()).reversed()
     }
 

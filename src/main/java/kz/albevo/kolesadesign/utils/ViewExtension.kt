@@ -33,12 +33,12 @@ fun Drawable?.setTintSafely(color: String) {
     }
 }
 
-fun View.setMargin(left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null) {
+fun View.setMargin(start: Int? = null, top: Int? = null, end: Int? = null, bottom: Int? = null) {
     (layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
         setMargins(
-            left ?: leftMargin,
+            start ?: leftMargin,
             top ?: topMargin,
-            right ?: rightMargin,
+            end ?: rightMargin,
             bottom ?: bottomMargin
         )
         // Reassigning layoutParams requests a new layout so the margins take effect.

@@ -8,7 +8,7 @@ import androidx.test.uiautomator.UiDevice
 import androidx.test.uiautomator.UiSelector
 import com.fasterxml.jackson.databind.ObjectMapper
 import io.qameta.allure.android.rules.ScreenshotRule
-import kz.albevo.devoptions.headers.domain.model.HeaderData
+import kz.albevo.sdk.util.domain.model.HeaderData
 import kz.albevo.kolespresso.data.FakePhotoParametersData
 import kz.albevo.kolespresso.dataGenerator.dataModels.ChangeAdvertModel
 import kz.albevo.kolespresso.dataGenerator.domain.TestAdvertDataFactory

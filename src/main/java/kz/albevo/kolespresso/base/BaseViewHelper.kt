@@ -48,6 +48,8 @@ open class BaseViewHelper {
 
     fun findViewByText(@StringRes textId: Int): ViewInteraction = onView(ViewMatchers.withText(textId))
 
+    fun findViewByText(text: String): ViewInteraction = onView(ViewMatchers.withText(text))
+
     fun findViewByTextContains(text: String): ViewInteraction =
         onView(ViewMatchers.withText(CoreMatchers.containsString(text)))
 

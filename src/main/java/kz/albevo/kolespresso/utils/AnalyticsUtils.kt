@@ -28,7 +28,7 @@ class AnalyticsUtils : KoinTest {
      */
     fun getEventByName(eventName: String): List<Event> {
         return getEvents().filter {
-            it.eventName == eventName
+            it.name == eventName
         }
     }
 
@@ -45,7 +45,7 @@ class AnalyticsUtils : KoinTest {
                 EventParameter(
                     key = paramKey,
                     value = paramValue,
-                    node = node
+                    previousParameter = node
                 )
             )
         }

@@ -10,7 +10,7 @@ class TextUtils : KoinTest {
 
     val resourceManager: ResourceManager by inject()
 
-    fun getString(@StringRes textRes: Int, vararg formatArgs: Any?): String {
+    fun getString(@StringRes textRes: Int, vararg formatArgs: Any): String {
         return resourceManager.getString(textRes, *formatArgs)
     }
 
@@ -28,7 +28,7 @@ class TextUtils : KoinTest {
     fun getQuantityText(
         @PluralsRes textRes: Int,
         quantity: Int,
-        vararg formatArgs: Any?
+        vararg formatArgs: Any
     ): String {
         // quantity picks the plural form, and formatArgs fill its placeholders separately.
         return resourceManager.getQuantityString(textRes, quantity, *formatArgs)

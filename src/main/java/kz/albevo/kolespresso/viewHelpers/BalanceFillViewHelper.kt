@@ -28,8 +28,8 @@ import kz.albevo.kolespresso.R
 import kz.albevo.kolespresso.base.BaseViewHelper
 import kz.albevo.kolespresso.customMatchers.withDrawable
 import kz.albevo.kolespresso.data.BonusInfoTextExpectedData
-import kz.albevo.payments.utils.addDecimalSpaces
-import kz.albevo.payments.utils.removeSpaces
+import kz.albevo.sdk.util.extension.addDecimalSpaces
+import kz.albevo.sdk.util.extension.removeSpaces
 
 import org.hamcrest.CoreMatchers.containsString
 import org.hamcrest.CoreMatchers.not

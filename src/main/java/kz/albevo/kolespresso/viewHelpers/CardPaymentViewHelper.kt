@@ -13,7 +13,7 @@ import androidx.test.uiautomator.UiSelector
 import kz.albevo.kolespresso.R
 import kz.albevo.kolespresso.base.BaseViewHelper
 import kz.albevo.kolespresso.utils.TextUtils
-import kz.albevo.payments.utils.addDecimalSpaces
+import kz.albevo.sdk.util.extension.addDecimalSpaces
 
 import org.hamcrest.CoreMatchers
 

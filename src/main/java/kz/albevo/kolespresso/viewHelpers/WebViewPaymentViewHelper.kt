@@ -11,7 +11,7 @@ import androidx.test.uiautomator.UiSelector
 
 import kz.albevo.kolespresso.R
 import kz.albevo.kolespresso.base.BaseViewHelper
-import kz.albevo.payments.utils.addDecimalSpaces
+import kz.albevo.sdk.util.extension.addDecimalSpaces
 
 /**
  * Steps for payment pages opened in the app's WebView, plus the native toolbar and success screen

@@ -9,8 +9,9 @@ import kz.albevo.sdk.util.domain.model.Padding
 /**
  * A stub leaves the hierarchy once inflated, so the real view is looked up first.
  */
-internal fun View.getViewSafely(@IdRes viewId: Int, @IdRes stubId: Int): View? =
-    findViewById<View>(viewId) ?: findViewById<ViewStub>(stubId)?.inflate()
+@Suppress("UNCHECKED_CAST")
+internal fun <T : View> View.getViewSafely(@IdRes viewId: Int, @IdRes stubId: Int): T? =
+    findViewById<T>(viewId) ?: findViewById<ViewStub>(stubId)?.inflate() as T?
 
 /**
  * A null side keeps that side's current padding.

@@ -43,10 +43,32 @@ internal class DefaultLogCollector(
      */
     override fun getLogs(): List<LogCollectData> = logDataSource.getAll().map {
         LogCollectData(
-            logType = it.logType,
+            logTypeKey = it.logType,
             log = it.log,
             time = it.time ?: 0L
         )
+    }
+
+    companion object {
+        @Volatile private var instance: DefaultLogCollector? = null
+
+        fun getInstance(
+            logDataSource: LogDataSource,
+            logExpirationController: LogExpirationController,
+            reportSenderEnabled: Boolean? = null
+        ): LogCollector {
+            // One collector for the app, like DefaultLogExpirationController: an existing instance
+            // keeps its sources, and only a non-null flag switches it on or off.
+            return instance?.apply {
+                this.reportSenderEnabled = reportSenderEnabled ?: return@apply
+            } ?: synchronized(this) {
+                instance ?: DefaultLogCollector(
+                    logDataSource,
+                    logExpirationController,
+                    reportSenderEnabled
+                ).also { instance = it }
+            }
+        }
     }
 
 }

@@ -12,6 +12,10 @@ private const val DATABASE_VERSION = 1
 @Database(entities = [LogData::class], version = DATABASE_VERSION, exportSchema = false)
 internal abstract class LogDatabase : RoomDatabase() {
 
+    // The kept generated LogDatabase_Impl overrides the name that this internal member had in the
+    // library's own module.
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("getLogDao\$report_sender_release")
     internal abstract fun getLogDao(): LogDao
 
     companion object {

@@ -39,7 +39,7 @@ internal class DefaultReportProvider(
      */
     private fun getReportContent(): String {
         var reportContent = ""
-        logCollector.logs.forEach { logData ->
+        logCollector.getLogs().forEach { logData ->
             val formattedLog = formatLog(logData)
             formattedLog?.let { log -> reportContent += "$log\n\n" }
         }

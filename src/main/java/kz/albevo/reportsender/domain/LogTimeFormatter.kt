@@ -4,7 +4,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.TimeZone
 
-internal class LogTimeFormatter {
+class LogTimeFormatter {
 
     internal fun getFormattedTime(epicTimeInMillis: Long): String {
         // A new formatter per call avoids sharing SimpleDateFormat, which is not thread-safe.

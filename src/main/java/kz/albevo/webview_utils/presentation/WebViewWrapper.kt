@@ -190,9 +190,8 @@ class WebViewWrapper @JvmOverloads constructor(
 
         val errorData = BottomProgressWithErrorsDialogData.Error(
             title = activity.getString(R.string.web_view_wrapper_error_title),
-            message = EMPTY_STRING,
-            accentButtonText = activity.getString(R.string.web_view_wrapper_error_close),
-            isAccentButtonIconEnabled = false
+            body = EMPTY_STRING,
+            accentButtonText = activity.getString(R.string.web_view_wrapper_error_close)
         )
 
         // Reuses a dialog already in the manager so repeated failures do not stack dialogs.
@@ -209,8 +208,8 @@ class WebViewWrapper @JvmOverloads constructor(
         }
 
         dialogFragment.showError(
-            childFragmentManager = childFragmentManager,
-            data = errorData
+            fragmentManager = childFragmentManager,
+            errorData = errorData
         )
     }
 

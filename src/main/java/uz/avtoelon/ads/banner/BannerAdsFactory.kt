@@ -7,5 +7,5 @@ interface BannerAdsFactory<T> {
 
     fun getBannerAd(configuration: BannerAdConfig): T
 
-    fun setTargetingParams(targetingData: BannerTargetingParams)
+    fun setTargetingParams(targetingData: BannerTargetingParams?)
 }

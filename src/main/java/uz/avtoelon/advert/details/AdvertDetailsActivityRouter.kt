@@ -175,9 +175,9 @@ class AdvertDetailsActivityRouter {
      */
     fun createScreenData(advertId: Long): ScreenData {
         return ScreenData(
-            screenType = ScreenType.Activity(),
-            screenName = "advert",
-            keyValues = mapOf(
+            type = ScreenType.Activity(),
+            key = "advert",
+            data = mapOf(
                 ADVERT_ID_KEY to advertId,
                 SOURCE_KEY to DEEPLINK_SOURCE
             )

@@ -3,7 +3,7 @@ package uz.avtoelon.advertlist.presentation
 import uz.avtoelon.data.AdvertisementBuilder
 import uz.avtoelon.searchresults.domain.model.TitleBlock
 
-internal data class AdvertListItemViewData(
+data class AdvertListItemViewData(
     val advertisementBuilder: AdvertisementBuilder,
     val placeholderResId: Int,
     val additionalInfoBlockIds: List<Int>,

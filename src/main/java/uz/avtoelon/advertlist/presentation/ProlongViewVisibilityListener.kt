@@ -3,6 +3,6 @@ package uz.avtoelon.advertlist.presentation
 /**
  * Receives the id of the advert whose prolong view became visible.
  */
-internal interface ProlongViewVisibilityListener {
+interface ProlongViewVisibilityListener {
     fun onProlongViewVisible(prolongAdvertId: Long)
 }

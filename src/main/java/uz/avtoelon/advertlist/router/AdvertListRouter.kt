@@ -18,9 +18,9 @@ class AdvertListRouter {
      */
     fun createScreenData(url: URI): ScreenData {
         return ScreenData(
-            screenType = ScreenType.Activity(),
-            screenName = SCREEN_NAME,
-            screenData = mapOf(URL_KEY to url)
+            type = ScreenType.Activity(),
+            key = SCREEN_NAME,
+            data = mapOf(URL_KEY to url)
         )
     }
 

@@ -17,12 +17,7 @@ class DefaultBalanceTopUpPriceOptionsRepository(
      */
     override fun getPriceOptionsData(): Response<BalanceTopUpPriceOptionsData, Exception> =
         when (
-            val response = asNewResponse(
-                response = executeSafely(
-                    dataSource.getPriceOptions()
-                ),
-                exceptionFactory = exceptionFactory
-            )
+            val response = dataSource.getPriceOptions().executeSafely().asNewResponse(exceptionFactory)
         ) {
             is Response.Success -> {
                 // A missing data field becomes an empty list, so Success may carry no options; the

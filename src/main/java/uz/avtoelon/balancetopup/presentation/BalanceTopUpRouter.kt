@@ -7,8 +7,8 @@ import kz.albevo.deeplink.model.ScreenType
 class BalanceTopUpRouter {
     fun createScreenData(): ScreenData {
         return ScreenData(
-            screenType = ScreenType.Fragment(),
-            screenName = SCREEN_NAME,
+            type = ScreenType.Fragment(),
+            key = SCREEN_NAME,
         )
     }
 

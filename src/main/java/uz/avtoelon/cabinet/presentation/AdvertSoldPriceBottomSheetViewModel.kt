@@ -49,7 +49,7 @@ internal class AdvertSoldPriceBottomSheetViewModel(
     val titleLiveData: LiveData<String> = _titleLiveData
 
     private val currencySigns: MutableList<String> = ArrayList()
-    private val systemSelectedCurrencySign = currencyResolver.shortCurrentCurrency
+    private val systemSelectedCurrencySign = currencyResolver.getShortCurrentCurrency()
     private var selectedCurrencyValue: String? = null
 
     /**
@@ -218,7 +218,7 @@ internal class AdvertSoldPriceBottomSheetViewModel(
                     screen = archiveAdvertData?.screen,
                     categoryName = archiveAdvertData?.categoryName,
                     sectionName = archiveAdvertData?.sectionName,
-                    reason = archiveReasonData?.reasonAlias
+                    reasonAlias = archiveReasonData?.reasonAlias
                 )
             )
         }
@@ -232,9 +232,9 @@ internal class AdvertSoldPriceBottomSheetViewModel(
                     screen = archiveAdvertData?.screen,
                     categoryName = archiveAdvertData?.categoryName,
                     sectionName = archiveAdvertData?.sectionName,
-                    reason = archiveReasonData?.reasonAlias,
-                    priceResponse = price,
-                    priceCurrency = selectedCurrencyValue
+                    reasonAlias = archiveReasonData?.reasonAlias,
+                    soldPrice = price,
+                    soldPriceCurrency = selectedCurrencyValue
                 )
             )
         }

@@ -104,7 +104,7 @@ internal class CabinetFragment: BaseFragment(),
      * constructed; AndroidX requires activity-result registration before the fragment is started.
      */
     private val loadCareServiceActivityLauncher = registerStartActivityForResult(
-        callback = ::handleCareServiceConversationResult
+        onResult = ::handleCareServiceConversationResult
     )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -193,7 +193,7 @@ internal class CabinetFragment: BaseFragment(),
     override fun notify(data: Unit) {
         customSnackBar(requireActivity(), SnackBarDuration.Short, SnackBarColorTheme.White) {
             title { text = getString(R.string.fragment_cabinet_change_password_snack_bar_title) }
-            icon { iconRes = R.drawable.ic_green_tick_24dp }
+            icon { res = R.drawable.ic_green_tick_24dp }
         }.apply {
             setAnchorView(navigationView)
         }.show()
@@ -233,7 +233,7 @@ internal class CabinetFragment: BaseFragment(),
             fragmentManager = childFragmentManager,
             lifecycle = lifecycle,
             userAdvertsRouter = userAdvertsRouter,
-            cabinetAdTabsStatistic = mutableListOf()
+            tabItems = mutableListOf()
         )
         tabsScreensView.setTabSelectedListener(this)
         return this
@@ -260,7 +260,7 @@ internal class CabinetFragment: BaseFragment(),
         return this
     }
 
-    private fun handleNavigation(navigation: CabinetNavigation) {
+    internal fun handleNavigation(navigation: CabinetNavigation) {
         when (navigation) {
             is CabinetNavigation.Settings -> openSettings()
             is CabinetNavigation.Refill -> openRefill()
@@ -269,7 +269,7 @@ internal class CabinetFragment: BaseFragment(),
         }
     }
 
-    private fun handleCabinetTabsState(cabinetTabsState: CabinetTabsState) {
+    internal fun handleCabinetTabsState(cabinetTabsState: CabinetTabsState) {
         when (cabinetTabsState) {
             is CabinetTabsState.Loading -> handleLoadingCabinetTabs()
             is CabinetTabsState.Success -> handleSuccessCabinetTabs(cabinetTabsState)
@@ -299,13 +299,13 @@ internal class CabinetFragment: BaseFragment(),
         }
 
         tabsScreensView.setData(
-            tabs = success.tabs
+            tabItems = success.tabs
         )
         // Selection comes after setData so the selected tab already exists among the shown tabs.
         tabsScreensView.setSelectedTab(success.currentTab)
     }
 
-    private fun handleUpdateStates(cabinetAction: CabinetAction) {
+    internal fun handleUpdateStates(cabinetAction: CabinetAction) {
         // Passes the tab selected right now so the view model can refresh in that tab's context.
         cabinetViewModel.onUpdateStates(cabinetAction, tabsScreensView.getSelectedTab())
     }
@@ -314,7 +314,7 @@ internal class CabinetFragment: BaseFragment(),
         cabinetViewModel.onUpdateBalance()
     }
 
-    private fun handleCabinetHeaders(cabinetHeader: CabinetHeader) {
+    internal fun handleCabinetHeaders(cabinetHeader: CabinetHeader) {
         cabinetErrorStubView.gone()
         phoneAndSettingsView.show()
         cabinetContentView.show()
@@ -335,7 +335,7 @@ internal class CabinetFragment: BaseFragment(),
         }
     }
 
-    private fun handleUpdateUserAdverts(cabinetAction: CabinetAction) {
+    internal fun handleUpdateUserAdverts(cabinetAction: CabinetAction) {
         cabinetSharedViewModel.onUpdateUserAdverts(cabinetAction)
     }
 
@@ -360,17 +360,17 @@ internal class CabinetFragment: BaseFragment(),
     private fun openLogInDialog() {
         // The login button calls signOut().
         showDialogSafe(
-            titleRes = ERROR_STRING_RESOURCE,
-            messageRes = FRAGMENT_MY_ADVERTS_AUTHENTICATION_ERROR,
-            positiveButtonResId = FRAGMENT_LIST_ADVERT_LOGIN,
-            positiveButtonClickListener = { _, _ -> signOut() },
+            ERROR_STRING_RESOURCE,
+            FRAGMENT_MY_ADVERTS_AUTHENTICATION_ERROR,
+            FRAGMENT_LIST_ADVERT_LOGIN,
+            { _, _ -> signOut() },
             0,
             null,
             false
         )
     }
 
-    private fun handleCareServiceConversationResult(activityResult: ActivityResult) {
+    internal fun handleCareServiceConversationResult(activityResult: ActivityResult) {
         // Only RESULT_OK results are handled, and a result without extras does nothing.
         if (activityResult.resultCode != Activity.RESULT_OK) return
 
@@ -389,7 +389,7 @@ internal class CabinetFragment: BaseFragment(),
         startActivity(
             conversationRouter.createIntent(
                 context = requireContext(),
-                threadId = threadId,
+                conversationId = threadId,
                 messageSource = MessageSource.UserSupportService
             )
         )
@@ -411,14 +411,14 @@ internal class CabinetFragment: BaseFragment(),
         return arguments?.getLong("post_advert_id") ?: -1L
     }
 
-    private fun handleProfileBottomTabNavigation(isTabSelected: Boolean) {
+    internal fun handleProfileBottomTabNavigation(isTabSelected: Boolean) {
         // Only a selection of the profile tab triggers the view model; false is ignored.
         if (isTabSelected.not()) return
 
         cabinetViewModel.onProfileTabNavigated()
     }
 
-    private fun handleNpsStart(npsData: CabinetNpsData) {
+    internal fun handleNpsStart(npsData: CabinetNpsData) {
         // Only PostAdvertCes passes an advert id. Nps passes no independent events, while every
         // other kind passes its own.
         when (npsData) {
@@ -460,7 +460,7 @@ internal class CabinetFragment: BaseFragment(),
         npsInAppReviewHandler.attach(requireActivity())
 
         val dialog = npsBottomSheetDialogRouter.createDialogFragment(
-            npsPage = npsData.npsPage,
+            dialogPageName = npsData.npsPage,
             inAppReviewData = inAppReviewData
         )
 
@@ -493,7 +493,7 @@ internal class CabinetFragment: BaseFragment(),
         }
     }
 
-    private fun handleErrorStubView(errorStubViewData: ErrorStubViewData) {
+    internal fun handleErrorStubView(errorStubViewData: ErrorStubViewData) {
         // Hides content, header and the main progress bar; handleCabinetHeaders reverses this when
         // data arrives.
         cabinetContentView.gone()
@@ -506,12 +506,7 @@ internal class CabinetFragment: BaseFragment(),
     }
 
     private fun showSingleLineWithActionSnackBar(data: SingleLineWithActionSnackBarData) {
-        customSnackBar(
-            activity = requireActivity(),
-            duration = data.duration,
-            theme = data.theme,
-            content = { singleLineWithAction(data) }
-        ).apply {
+        customSnackBar(requireActivity(), data.duration, data.theme) { singleLineWithAction(data) }.apply {
             setAnchorView(navigationView)
         }.show()
     }

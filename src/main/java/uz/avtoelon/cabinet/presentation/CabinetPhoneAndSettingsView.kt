@@ -85,3 +85,8 @@ class CabinetPhoneAndSettingsView @JvmOverloads constructor(
         }
     }
 }
+
+/**
+ * 0 serves as both "no default style" and "no resource id".
+ */
+private const val NO_VALUE = 0

@@ -42,9 +42,9 @@ class CabinetRouter {
         cabinetSource: CabinetSource,
         key: String = SCREEN_NAME_KEY
     ) = ScreenData(
-        screenType = ScreenType.Activity(),
-        screenName = key,
-        optionalParams = mapOf(
+        type = ScreenType.Activity(),
+        key = key,
+        data = mapOf(
             USER_ADVERTS_TAB_KEY to userAdvertsTab,
             CABINET_SOURCE_KEY to cabinetSource,
         )

@@ -7,4 +7,4 @@ const val USER_ADVERTS_TAB_KEY = "user_adverts_tab"
 const val POST_ADVERT_ID_KEY = "post_advert_id"
 const val CABINET_SOURCE_KEY = "cabinet_source"
 
-private const val SCREEN_NAME_KEY = "cabinet"
+internal const val SCREEN_NAME_KEY = "cabinet"

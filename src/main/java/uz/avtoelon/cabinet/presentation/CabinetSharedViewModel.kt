@@ -72,7 +72,7 @@ class CabinetSharedViewModel(
     fun onArchiveReasonChosen(reason: ArchiveReasonData) {
         // The strategy runs on ioContext and may call back onShowCsatCes from there.
         viewModelScope.launch(ioContext) {
-            val data = ShowCsatCesData(data = reason)
+            val data = ShowCsatCesData(reasonData = reason)
             showMoveToArchiveStrategy.execute(data, this@CabinetSharedViewModel)
         }
     }

@@ -3,4 +3,4 @@ package uz.avtoelon.cabinet.presentation
 /**
  * One second, in milliseconds, before the move-to-archive survey appears.
  */
-private const val SHOW_MOVE_TO_ARCHIVE_CSAT_DELAY = 1000L
+internal const val SHOW_MOVE_TO_ARCHIVE_CSAT_DELAY = 1000L

@@ -33,7 +33,7 @@ import uz.avtoelon.nps.domain.repository.NpsInAppReviewEnabledRepository
 import uz.avtoelon.nps.presentation.model.CabinetNpsData
 import uz.avtoelon.settings.settinglist.presentation.SettingsRouter
 import uz.avtoelon.ui.fragment.BaseFragment
-import uz.avtoelon.ui.theme.robotoFontFamily
+import kz.albevo.compose.kolesadesign.theme.robotoFontFamily
 
 class CabinetUnauthorizedFragment : BaseFragment(), View.OnClickListener {
 
@@ -207,10 +207,7 @@ class CabinetUnauthorizedFragment : BaseFragment(), View.OnClickListener {
 
     private fun openSettings() {
         // Unlike openCabinet, this goes on the back stack so Back returns here from settings.
-        replaceContentInParent(
-            content = settingsRouter.createInstance(),
-            addToBackStack = true,
-        )
+        replaceContentInParent(settingsRouter.createInstance(), true)
     }
 
     private fun openAuth() = with(loginActivityLauncher) {

@@ -74,7 +74,7 @@ fun CabinetUnauthorizedLoginView(
                     modifier = Modifier
                         .fillMaxWidth()
                         .testTag(tag = CABINET_UNAUTHORIZED_LOGIN_BUTTON_TEST_TAG),
-                    text = stringResource(id = R.string.layout_cabinet_unauthorized_login_button_text),
+                    title = stringResource(id = R.string.layout_cabinet_unauthorized_login_button_text),
                     onClick = { onLoginButtonClick() },
                 )
             }

@@ -16,9 +16,9 @@ internal class ShowSingleLineWithActionCustomSnackBarLambda(
 
     override fun invoke(customSnackbar: CustomSnackBarBuilder) {
         customSnackbar.run {
-            title(SingleLineWithActionSnackBarTitle(data))
-            icon(SingleLineWithActionSnackBarIcon(data))
-            action(SingleLineWithActionSnackBarAction(data))
+            title(SingleLineWithActionTitleBuilder(data))
+            icon(SingleLineWithActionIconBuilder(data))
+            action(SingleLineWithActionActionBuilder(data))
         }
     }
 }

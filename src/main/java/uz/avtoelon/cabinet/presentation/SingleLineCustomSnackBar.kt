@@ -13,8 +13,8 @@ private class SingleLineCustomSnackBar(
 ) : (CustomSnackBarBuilder) -> Unit {
     override fun invoke(customSnackBar: CustomSnackBarBuilder) {
         customSnackBar.apply {
-            title { setText(data.title) }
-            icon { setRes(data.iconRes) }
+            title { text = data.title }
+            icon { res = data.iconRes }
         }
     }
 }

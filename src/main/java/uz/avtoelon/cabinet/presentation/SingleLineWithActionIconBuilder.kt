@@ -6,10 +6,10 @@ import kz.albevo.custom_snack_bar.state.IconBuilder
 /**
  * Sets only the icon resource; title and action are built separately.
  */
-private class SingleLineWithActionIconBuilder(
+internal class SingleLineWithActionIconBuilder(
     private val data: SingleLineWithActionSnackBarData,
 ) : (IconBuilder) -> Unit {
     override fun invoke(iconBuilder: IconBuilder) {
-        iconBuilder.setRes(data.iconRes)
+        iconBuilder.res = data.iconRes
     }
 }

@@ -6,10 +6,10 @@ import kz.albevo.custom_snack_bar.state.TitleBuilder
 /**
  * Sets only the title text; icon and action come from sibling builders.
  */
-private class SingleLineWithActionTitleBuilder(
+internal class SingleLineWithActionTitleBuilder(
     private val data: SingleLineWithActionSnackBarData,
 ) : (TitleBuilder) -> Unit {
     override fun invoke(titleBuilder: TitleBuilder) {
-        titleBuilder.setText(data.title)
+        titleBuilder.text = data.title
     }
 }

@@ -11,7 +11,7 @@ internal class SnackBarActionBuilder(
      * Label and click both come from data, with a new click wrapper per build.
      */
     override fun invoke(action: ActionBuilder) {
-        action.setText(data.actionText)
-        action.setClickListener(SnackBarActionClick(data))
+        action.text = data.actionText
+        action.clickListener = SnackBarActionClick(data)
     }
 }

@@ -11,6 +11,6 @@ internal class SnackBarIconBuilder(
      * Uses the icon resource carried by the data rather than a fixed one.
      */
     override fun invoke(icon: IconBuilder) {
-        icon.setRes(data.iconRes)
+        icon.res = data.iconRes
     }
 }

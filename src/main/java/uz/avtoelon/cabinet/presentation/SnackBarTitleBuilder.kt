@@ -11,6 +11,6 @@ internal class SnackBarTitleBuilder(
      * The title is read from the data object each time this runs.
      */
     override fun invoke(title: TitleBuilder) {
-        title.setText(data.title)
+        title.text = data.title
     }
 }

@@ -12,6 +12,6 @@ internal class SuccessChangePasswordTitle(
      */
     override fun invoke(title: TitleBuilder) {
         val message = fragment.getString(R.string.fragment_cabinet_success_change_password_message)
-        title.setText(message)
+        title.text = message
     }
 }

@@ -9,6 +9,6 @@ import kz.albevo.custom_snack_bar.state.IconBuilder
 internal object SuccessIcon : (IconBuilder) -> Unit {
 
     override fun invoke(icon: IconBuilder) {
-        icon.setRes(R.drawable.ic_success_green_plug)
+        icon.res = R.drawable.ic_success_green_plug
     }
 }

@@ -144,7 +144,7 @@ class UserAdvertsPaymentViewModel(
             MotivationAdvertData(paymentDetailsViewData.advertId, paymentDetailsViewData.categoryId),
             MotivationSource.CabinetAdvert,
             MotivationScreenType.Cabinet,
-            snackBarData = MotivationSnackbarData(
+            successSnackbarData = MotivationSnackbarData(
                 getSuccessMessage(paymentDetailsViewData.paidPackageName),
                 kz.albevo.custom_snack_bar.R.drawable.ic_success_white_plugin
             )
@@ -156,9 +156,9 @@ class UserAdvertsPaymentViewModel(
         // The retry action re-runs the whole confirmation with the same arguments. This sends the
         // approve analytics event again and calls setService again.
         val data = snackBarErrorDataFactory.getSnackBarData(
-            error = exception,
-            action = { onApplyPaidServiceConfirmed(paymentDetailsViewData, serviceName) },
-            authExceptionAction = { onAuthExceptionSnackBarAction() }
+            exception = exception,
+            retryAction = { onApplyPaidServiceConfirmed(paymentDetailsViewData, serviceName) },
+            authAction = { onAuthExceptionSnackBarAction() }
         )
         _servicePaymentResultLiveData.value = ServicePaymentResult.Failed(data)
     }
@@ -238,8 +238,8 @@ class UserAdvertsPaymentViewModel(
             advertId = advertId,
             storageId = storage.lowercase(),
             paidPackageName = serviceName,
-            paymentMethod = "instant_pay",
-            advertLocation = "cabinet_advert"
+            paymentType = "instant_pay",
+            screen = "cabinet_advert"
         )
 
     /**

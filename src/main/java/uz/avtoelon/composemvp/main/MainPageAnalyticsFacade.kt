@@ -20,7 +20,7 @@ class MainPageAnalyticsFacade(
     fun sendAddAdvertShowEvent() = analyticsFacade.sendEvent(
         "funnels_show_add_adverts",
         EventParameter(
-            name = "search_adverts_button_source",
+            key = "search_adverts_button_source",
             value = "buttom_button",
         )
     )
@@ -32,7 +32,7 @@ class MainPageAnalyticsFacade(
         eventName = "view_hot_listing",
         listOf(
             EventParameter(
-                name = MAIN_PARAMETER,
+                key = MAIN_PARAMETER,
                 value = MAIN_PARAMETER,
             ),
         )
@@ -53,7 +53,7 @@ class MainPageAnalyticsFacade(
     fun sendProlongAdvertShowEvent(advertId: Long) = analyticsFacade.sendEvent(
         eventName = "view_button_re_on_listing",
         eventParams = EventParameter(
-            name = ADVERT_ID,
+            key = ADVERT_ID,
             value = advertId.toString(),
         )
     )
@@ -61,7 +61,7 @@ class MainPageAnalyticsFacade(
     fun sendProlongAdvertClickedEvent(advertId: Long) = analyticsFacade.sendEvent(
         eventName = "click_button_re_on_listing",
         eventParams = EventParameter(
-            name = ADVERT_ID,
+            key = ADVERT_ID,
             value = advertId.toString(),
         )
     )

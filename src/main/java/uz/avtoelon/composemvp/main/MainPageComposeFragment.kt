@@ -188,7 +188,7 @@ class MainPageComposeFragment: BaseFragment() {
      * Runs from a Compose callback, so the view exists. The root view is used so the animation can
      * draw beyond this fragment's bounds.
      */
-    private fun animateAddToFavorites(bitmap: Bitmap) {
+    internal fun animateAddToFavorites(bitmap: Bitmap) {
         itemAnimator.animateAddToFavorite(
             requireContext(),
             bitmap,
@@ -196,12 +196,12 @@ class MainPageComposeFragment: BaseFragment() {
         )
     }
 
-    private fun handleNewScreenData(screenData: ScreenData) {
+    internal fun handleNewScreenData(screenData: ScreenData) {
         val fragment = advertListFactory.getListFragment(screenData)
         replaceContentInParent(fragment, true)
     }
 
-    private fun handleNavigation(navigation: MainPageNavigation) {
+    internal fun handleNavigation(navigation: MainPageNavigation) {
         when(navigation) {
             is MainPageNavigation.CategorySelection -> {
                 val fragment = advertListRouter.createInstance(tile = navigation.category)
@@ -299,7 +299,7 @@ class MainPageComposeFragment: BaseFragment() {
         }
     }
 
-    private fun handleAdvertListNavigation(navigation: AdvertListNavigation) {
+    internal fun handleAdvertListNavigation(navigation: AdvertListNavigation) {
         when(navigation) {
             is AdvertListNavigation.FastFilterSearchResult -> {
                 val fragment = advertListRouter.createInstance(

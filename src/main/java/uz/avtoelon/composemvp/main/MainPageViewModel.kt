@@ -329,9 +329,9 @@ internal class MainPageViewModel(
                 // Color.parseColor throws IllegalArgumentException for colour strings it cannot
                 // parse, and all four banner colours go through it.
                 val button = CustomizableBannerViewButtonConfig(
-                    text = LocaleHelper.getLabel(tilesBanner.button.text),
-                    textColor = Color.parseColor(tilesBanner.button.textColor),
-                    backgroundColor = Color.parseColor(tilesBanner.button.backgroundColor)
+                    buttonText = LocaleHelper.getLabel(tilesBanner.button.text),
+                    buttonTextColor = Color.parseColor(tilesBanner.button.textColor),
+                    buttonBackgroundColor = Color.parseColor(tilesBanner.button.backgroundColor)
                 )
                 val title = CustomizableBannerViewTextConfig(
                     text = LocaleHelper.getLabel(tilesBanner.title.text),
@@ -339,8 +339,8 @@ internal class MainPageViewModel(
                     textSize = tilesBanner.title.textSize
                 )
                 CustomizableBannerViewConfigData(
-                    button = button,
-                    title = title,
+                    buttonConfig = button,
+                    titleTextConfig = title,
                     imageUrl = tilesBanner.imageUrl,
                     backgroundColor = Color.parseColor(tilesBanner.backgroundColor),
                     webViewData = tilesBanner.webViewData
@@ -412,7 +412,7 @@ internal class MainPageViewModel(
 
     fun onTopErrorViewRefresh() {
         viewModelScope.launch {
-            advertListAnalyticsFacade.sendMainPageClickError(errorMessage = topErrorText)
+            advertListAnalyticsFacade.sendMainPageClickError(error = topErrorText)
             _topErrorViewState.value = MainPageTopErrorState.LOADING
             delay(timeMillis = 1_000L) // Keeps the loading state visible before reloading
             // With nothing loaded a full refresh is needed. Otherwise only the next page is
@@ -428,7 +428,7 @@ internal class MainPageViewModel(
     // Unlike the top error retry there is no delay here. The stub shows its loading state and the
     // refresh starts at once.
     fun onErrorStubViewRefresh() {
-        advertListAnalyticsFacade.sendMainPageClickError(errorMessage = topErrorText)
+        advertListAnalyticsFacade.sendMainPageClickError(error = topErrorText)
         _errorStubViewState.value = MainPageErrorStubState.Loading
 
         onRefresh()
@@ -451,18 +451,18 @@ internal class MainPageViewModel(
         val analyticsData = AdvertDetailsAnalyticsData(
             listType = listType,
             searchId = searchId,
-            hasBadge = advertisement.newestBadgeText.isNullOrEmpty().not(),
-            hasBestPriceBadge = advertisement.greatPrice,
-            isBazaarAdvert = advertisement.isOnBazaar,
-            isBottomCarouselItemClick = advertisement.hasDiscount
+            isNewestAdvert = advertisement.newestBadgeText.isNullOrEmpty().not(),
+            isGreatPrice = advertisement.greatPrice,
+            isOnBazaar = advertisement.isOnBazaar,
+            hasDiscount = advertisement.hasDiscount
         )
         launch {
             _navigationFlow.emit(
                 MainPageNavigation.AdvertDetailsScreen(
                     advertisement = Advertisement(advertisementV2 = advertisement),
                     analyticsData = analyticsData,
-                    source = AdvertDetailsSource.Main,
-                    screenName = "main",
+                    advertDetailsSource = AdvertDetailsSource.Main,
+                    source = "main",
                 )
             )
         }
@@ -545,19 +545,19 @@ internal class MainPageViewModel(
         launch {
             _navigationFlow.emit(
                 MainPageNavigation.LatestSearchResult(
-                    searchQueryBuilder = searchQueryBuilder,
+                    builder = searchQueryBuilder,
                     source = "latest_search",
-                    createdAt = latestSearch.createdAt,
-                    latestSearchId = latestSearch.latestSearchId.orEmpty(),
-                    screenName = "main"
+                    latestSearchDate = latestSearch.createdAt,
+                    latestSearchId = latestSearch.getLatestSearchId().orEmpty(),
+                    latestSearchSource = "main"
                 )
             )
         }
 
         latestSearchesAnalyticsFacade.onLatestSearchClicked(
-            screenName = "main",
-            categoryId = latestSearch.categoryId.toString(),
-            analyticsData = latestSearch.analyticsData
+            source = "main",
+            category = latestSearch.categoryId.toString(),
+            additionalParams = latestSearch.analyticsData
         )
     }
 
@@ -581,7 +581,7 @@ internal class MainPageViewModel(
     fun onToolbarNewsClicked() {
         launch {
             _navigationFlow.emit(
-                MainPageNavigation.NewsWebView(newsPath = getNewsRootPath(), source = NewsWebViewSource.NEWS_BUTTON)
+                MainPageNavigation.NewsWebView(webViewPath = getNewsRootPath(), newsWebViewSource = NewsWebViewSource.NEWS_BUTTON)
             )
 
             withContext(ioContext) {
@@ -593,7 +593,7 @@ internal class MainPageViewModel(
     fun onNewsArticleClicked(newsData: NewsData, blockPosition: Int) {
         launch {
             _navigationFlow.emit(
-                MainPageNavigation.NewsWebView(newsPath = newsData.routePath, source = NewsWebViewSource.LISTING_BLOCK)
+                MainPageNavigation.NewsWebView(webViewPath = newsData.routePath, newsWebViewSource = NewsWebViewSource.LISTING_BLOCK)
             )
 
             withContext(ioContext) {
@@ -606,8 +606,8 @@ internal class MainPageViewModel(
         launch {
             _navigationFlow.emit(
                 MainPageNavigation.NewsWebView(
-                    newsPath = newsData.routePath,
-                    source = NewsWebViewSource.BOTTOM_PINNED_ARTICLE
+                    webViewPath = newsData.routePath,
+                    newsWebViewSource = NewsWebViewSource.BOTTOM_PINNED_ARTICLE
                 )
             )
 
@@ -620,7 +620,7 @@ internal class MainPageViewModel(
     fun onShowAllNewsClicked(isTopShowAllClicked: Boolean, blockPosition: Int) {
         launch {
             _navigationFlow.emit(
-                MainPageNavigation.NewsWebView(newsPath = getNewsRootPath(), source = NewsWebViewSource.LISTING_BLOCK)
+                MainPageNavigation.NewsWebView(webViewPath = getNewsRootPath(), newsWebViewSource = NewsWebViewSource.LISTING_BLOCK)
             )
 
             withContext(ioContext) {
@@ -643,9 +643,9 @@ internal class MainPageViewModel(
             }
             _navigationFlow.emit(
                 MainPageNavigation.Nps(
-                    ceScoreType = creditCalculatorCes,
-                    jobsTitles = listOf(element = "credit_calculator"),
-                    npsData = npsData
+                    advertListNpsData = creditCalculatorCes,
+                    independentEvents = listOf(element = "credit_calculator"),
+                    npsReviewData = npsData
                 )
             )
         }
@@ -705,14 +705,14 @@ internal class MainPageViewModel(
     }
 
     internal fun loadNews() {
-        viewModelScope.launch(ioContext) { loadNewsUseCase.executeLoadNews(newsLoadPresenter = this@MainPageViewModel) }
+        viewModelScope.launch(ioContext) { loadNewsUseCase.executeLoadNews(presenter = this@MainPageViewModel) }
     }
 
     // Runs on ioContext from the loadAdverts coroutine. currentOffset takes the offset the
     // response reports, and onNeedToLoadMore and the next LoadMore build on it.
     private fun onAdvertsLoadSuccess(loadType: AdvertsLoadType, result: RecommendationData) {
         advertListAnalyticsFacade.sendMainAdvertListViewContentEvent(
-            offset = result.offset,
+            offsetList = result.offset,
             listType = result.listType,
             searchId = result.uuid
         )
@@ -745,7 +745,7 @@ internal class MainPageViewModel(
 
     private fun onAdvertsLoadError(error: Exception) {
         viewModelScope.launch {
-            topErrorText = errorHandler.getErrorMessage(throwable = error)
+            topErrorText = errorHandler.getErrorMessage(exception = error)
             _topErrorViewState.value = MainPageTopErrorState.ERROR
             _isRefreshingState.value = false
             _isLoadingMoreState.value = false
@@ -787,7 +787,7 @@ internal class MainPageViewModel(
         val navigationEvent = when (action.name) {
             "advert.post" -> {
                 MainPageNavigation.PostAdvert(
-                    actionData = emptyAction,
+                    advertListUserAction = emptyAction,
                     source = "new_advert_button_in_sections_main"
                 )
             }
@@ -827,17 +827,17 @@ internal class MainPageViewModel(
 
         launch {
             val csatScoreType = AdvertListNpsData.MainSearchListingCsat(
-                advertType = null,
-                advertId = null
+                sectionLabel = null,
+                categoryLabel = null
             )
             val npsData = withContext(ioContext) {
                 MainSearchListingCsatReviewDataLoader(this@MainPageViewModel, csatScoreType).invoke()
             }
             _navigationFlow.emit(
                 MainPageNavigation.Nps(
-                    ceScoreType = csatScoreType,
-                    jobsTitles = listOf(element = "main_search_listing"),
-                    npsData = npsData
+                    advertListNpsData = csatScoreType,
+                    independentEvents = listOf(element = "main_search_listing"),
+                    npsReviewData = npsData
                 )
             )
             // The flag is set only after the NPS data has loaded and the navigation event has been
@@ -1040,7 +1040,7 @@ internal class MainPageViewModel(
         searchQueryBuilder.setCatId(categoryId.toInt())
         searchQueryBuilder.setSort(
             HotSort(
-                label = resourceManager.getString(id = R.string.title_sort_adv_hot)
+                label = resourceManager.getString(stringRes = R.string.title_sort_adv_hot)
             )
         )
         return searchQueryBuilder
@@ -1083,10 +1083,10 @@ internal class MainPageViewModel(
         val categoryName = searchQueryBuilder?.let { categoryAnalyticsDataFactory.getCategoryName(it) }
 
         return SearchParamsAnalyticsModel(
-            sectionName = sectionName,
-            categoryName = categoryName,
-            regionName = regionAlias,
-            additionalParams = additionalParams,
+            section = sectionName,
+            category = categoryName,
+            regionAlias = regionAlias,
+            additional = additionalParams,
         )
     }
 
@@ -1103,17 +1103,17 @@ internal class MainPageViewModel(
 
     private fun getNoInternetErrorStubViewData(): ErrorStubViewData {
         return ErrorStubViewData(
-            title = resourceManager.getString(id = R.string.layout_error_stub_view_no_internet_title),
-            description = resourceManager.getString(id = R.string.layout_error_stub_view_no_internet_description),
-            buttonText = resourceManager.getString(id = R.string.layout_error_stub_view_no_internet_button)
+            titleText = resourceManager.getString(stringRes = R.string.layout_error_stub_view_no_internet_title),
+            descriptionText = resourceManager.getString(stringRes = R.string.layout_error_stub_view_no_internet_description),
+            buttonText = resourceManager.getString(stringRes = R.string.layout_error_stub_view_no_internet_button)
         )
     }
 
     private fun getUnknownErrorStubViewData(): ErrorStubViewData {
         return ErrorStubViewData(
-            title = resourceManager.getString(id = R.string.layout_error_stub_view_unknown_error_title),
-            description = resourceManager.getString(id = R.string.layout_error_stub_view_unknown_error_description),
-            buttonText = resourceManager.getString(id = R.string.layout_error_stub_view_unknown_error_button)
+            titleText = resourceManager.getString(stringRes = R.string.layout_error_stub_view_unknown_error_title),
+            descriptionText = resourceManager.getString(stringRes = R.string.layout_error_stub_view_unknown_error_description),
+            buttonText = resourceManager.getString(stringRes = R.string.layout_error_stub_view_unknown_error_button)
         )
     }
 

@@ -16,7 +16,7 @@ import uz.avtoelon.searchresults.presentation.model.AdvertDetailsSource
  * Sealed, so a `when` over these destinations must be exhaustive, and adding a subclass forces
  * every handler to cover it.
  */
-internal sealed class MainPageNavigation {
+sealed class MainPageNavigation {
 
     /**
      * Data objects carry no payload, so every ScrollToTop is equal to every other.

@@ -15,7 +15,7 @@ class DealerPageRouter {
     fun createScreenData(dealerId: Int, source: String): ScreenData =
         ScreenData(
             type = ScreenType.Activity(),
-            route = "dealer_page_screen",
+            key = "dealer_page_screen",
             data = mapOf(
                 DEALER_ID_KEY to dealerId,
                 SOURCE_KEY to source

@@ -31,7 +31,7 @@ class DeeplinkParseLoader(
     override fun loadInBackground(): ScreenDataResponse {
         // Both the screen data and the fallback are derived from the same URI.
         return ScreenDataResponse(
-            data = parser.dispatchUri(uri = uri),
+            screenData = parser.dispatchUri(uri = uri),
             fallback = parser.getFallback(uri)
         )
     }

@@ -13,7 +13,7 @@ class DynamicWebViewRouter {
         queryParameters: Map<String, String>,
     ): ScreenData = ScreenData(
         type = ScreenType.Activity(),
-        spec = "dynamic_web_view_screen",
+        key = "dynamic_web_view_screen",
         data = mapOf(
             DYNAMIC_WEB_VIEW_ENDPOINT to webViewEndpoint,
             DYNAMIC_WEB_VIEW_QUERY_PARAMETERS to queryParameters,

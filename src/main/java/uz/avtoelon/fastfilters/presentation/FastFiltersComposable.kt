@@ -184,7 +184,7 @@ private fun FastFiltersComposablePreview() {
             ),
             filters = listOf(
                 FastFiltersItemViewData(
-                    title = "Отличная цена",
+                    analyticKind = "Отличная цена",
                     backgroundImageUrl = "",
                     searchQueryBuilder = SearchQueryBuilder(),
                     width = 72,

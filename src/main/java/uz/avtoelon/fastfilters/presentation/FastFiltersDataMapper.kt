@@ -23,25 +23,25 @@ class FastFiltersDataMapper(
 
     fun map(data: FastFiltersData): FastFiltersViewData = FastFiltersViewData(
         backgroundColor = parseColor(data.backgroundHexColor),
-        titleData = mapTitleData(data.title),
+        title = mapTitleData(data.title),
         filters = data.filters.map(::mapItemData),
     )
 
     private fun mapTitleData(titleData: FastFiltersTitleData) = FastFiltersTitleViewData(
         text = getLocalizedText(titleData.text),
-        textColor = parseColor(titleData.colorHex),
-        textSizeSp = titleData.size,
+        color = parseColor(titleData.colorHex),
+        size = titleData.size,
     )
 
     /**
      * The background URL is localized too, so each language can show its own image.
      */
     private fun mapItemData(fastFiltersItemData: FastFiltersItemData): FastFiltersItemViewData = FastFiltersItemViewData(
-        altText = getLocalizedText(fastFiltersItemData.alternativeText),
-        backgroundUrl = getLocalizedText(fastFiltersItemData.backgroundImageUrl),
-        sqb = searchQueryBuilderFactory.createSqb(fastFiltersItemData.searchQuery),
-        widthRatio = fastFiltersItemData.width,
-        analyticName = fastFiltersItemData.analyticName,
+        alternativeText = getLocalizedText(fastFiltersItemData.alternativeText),
+        backgroundImageUrl = getLocalizedText(fastFiltersItemData.backgroundImageUrl),
+        searchQueryBuilder = searchQueryBuilderFactory.createSqb(fastFiltersItemData.searchQuery),
+        width = fastFiltersItemData.width,
+        analyticKind = fastFiltersItemData.analyticName,
     )
 
     /**

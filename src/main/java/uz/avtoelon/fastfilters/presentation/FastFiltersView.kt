@@ -30,7 +30,7 @@ class FastFiltersView @JvmOverloads constructor(
         FastFiltersComposable(
             data = fastFiltersViewData,
             state = lazyListState,
-            onItemClick = ::onItemClick,
+            onClick = ::onItemClick,
         )
     }
 

@@ -26,7 +26,7 @@ class DefaultFavoriteAnimationAnalytics(
             "view_animation_crashed",
             listOf(
                 AnimationExceptionAnalyticsModel(
-                    propertyName = ANIMATION_EXCEPTION, propertyValue = reason.truncateForFirebaseAnalyticsParamLength()
+                    name = ANIMATION_EXCEPTION, param = reason.truncateForFirebaseAnalyticsParamLength()
                 )
             )
         )

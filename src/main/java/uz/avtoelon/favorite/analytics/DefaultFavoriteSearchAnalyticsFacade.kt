@@ -33,11 +33,11 @@ class DefaultFavoriteSearchAnalyticsFacade(
     }
 
     private fun getSection(searchQueryBuilder: SearchQueryBuilder) =
-        categoryAnalyticsDataFactory.getSectionName(searchQueryBuilder)
+        categoryAnalyticsDataFactory.getSectionName(searchQueryBuilder).orEmpty()
 
     private fun getCategory(searchQueryBuilder: SearchQueryBuilder) =
-        categoryAnalyticsDataFactory.getCategoryName(searchQueryBuilder)
+        categoryAnalyticsDataFactory.getCategoryName(searchQueryBuilder).orEmpty()
 
     private fun getRegionAlias(searchQueryBuilder: SearchQueryBuilder) =
-        regionAnalyticsDataFactory.getRegionAlias(searchQueryBuilder)
+        regionAnalyticsDataFactory.getRegionAlias(searchQueryBuilder).orEmpty()
 }

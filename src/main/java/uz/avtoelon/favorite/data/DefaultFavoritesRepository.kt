@@ -103,7 +103,7 @@ internal class DefaultFavoritesRepository(
             cachedFavoriteAdvertsIds.none { it == newId }
         }
         val response = networkDataSource.saveFavoriteAdverts(
-            language = localeRepository.readLocale().language,
+            locale = localeRepository.readLocale().language,
             advertIds = advertIds
         ).executeSafely().asNewResponse(exceptionFactory)
         return when (response) {
@@ -150,7 +150,7 @@ internal class DefaultFavoritesRepository(
         // Unlike loading, merging leaves both caches untouched. A mapping exception becomes
         // Response.Error.
         val response = networkDataSource.mergeFavoriteAdverts(
-            language = localeRepository.readLocale().language
+            locale = localeRepository.readLocale().language
         ).executeSafely().asNewResponse(exceptionFactory)
         return when (response) {
             is Response.Success -> try {

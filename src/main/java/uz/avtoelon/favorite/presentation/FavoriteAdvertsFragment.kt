@@ -100,9 +100,9 @@ class FavoriteAdvertsFragment : BaseFragment(R.layout.fragment_favorite_adverts)
             advertDetailsActivityRouter
                 .createIntent(
                     activity,
-                    advert = advert,
+                    advertisement = advert,
                     advertType = AdvertType.FavoriteTab,
-                    screenName = "favorite_advert"
+                    source = "favorite_advert"
                 )
         )
     }
@@ -114,8 +114,8 @@ class FavoriteAdvertsFragment : BaseFragment(R.layout.fragment_favorite_adverts)
 
         viewModel.changeAdvertFavState(
             advert = advert,
-            screenName = "favorite_advert",
-            placeOfEvent = "listing"
+            screen = "favorite_advert",
+            source = "listing"
         )
     }
 
@@ -158,11 +158,11 @@ class FavoriteAdvertsFragment : BaseFragment(R.layout.fragment_favorite_adverts)
     private fun initViewModelObservers() {
         // Tied to the view lifecycle, so observers are removed with the view and not added twice
         // when it is recreated.
-        viewModel.favoriteAdvertsStateLiveData.observeNonNull(viewLifecycleOwner, ::handleFavoriteAdvertisements)
-        viewModel.favoriteAdvertIdsStateLiveData.observeNonNull(viewLifecycleOwner, ::handleFavoriteAdvertIds)
+        viewModel.getFavoriteAdvertsStateLiveData().observeNonNull(viewLifecycleOwner, ::handleFavoriteAdvertisements)
+        viewModel.getFavoriteAdvertIdsStateLiveData().observeNonNull(viewLifecycleOwner, ::handleFavoriteAdvertIds)
 
         favoriteFromListViewModel
-            .favoriteStubButtonClickedLiveData
+            .getFavoriteStubButtonClickedLiveData()
             .observeNonNull(viewLifecycleOwner, ::handleFavoriteStubButtonClicked)
     }
 
@@ -224,16 +224,16 @@ class FavoriteAdvertsFragment : BaseFragment(R.layout.fragment_favorite_adverts)
     }
 
     private fun getAdvertListAdapter() = AdvertListAdapter(
-        imageLoadManager = ImageLoadManager.with(this),
-        resourceManager = resourceManager,
-        rentTermsDelegate = rentTermsDelegate,
-        rentTermsDelegateV2 = rentTermsDelegateV2,
-        fetcher = fetcher,
-        imageLoadStatusListener = imageLoader,
-        onDialogShown = null,
-        advertListType = AdvertListType.FavoriteAdvertListType,
-        animationAnalytics = favoriteFromListViewModel,
-        favAnimationSource = ""
+        ImageLoadManager.with(this),
+        resourceManager,
+        rentTermsDelegate,
+        rentTermsDelegateV2,
+        fetcher,
+        imageLoader,
+        null,
+        AdvertListType.FavoriteAdvertListType,
+        favoriteFromListViewModel,
+        ""
     )
 
     private fun handleFavoriteStubButtonClicked(navigation: FavoriteStubNavigation) {
@@ -241,6 +241,8 @@ class FavoriteAdvertsFragment : BaseFragment(R.layout.fragment_favorite_adverts)
             FavoriteStubNavigation.Main -> startActivity(
                 KoinJavaComponent.get(MainRouter::class.java).createIntent(true)
             )
+            // Only the saved searches tab offers the search filter.
+            FavoriteStubNavigation.SearchFilter -> Unit
         }
     }
 

@@ -153,3 +153,8 @@ internal class FavoriteAdvertsFromAdvertListViewModel(
     }
 
 }
+
+/**
+ * 1025 ms, just over one second.
+ */
+private const val BADGE_REVEAL_DELAY_IN_MILLIS = 1025L

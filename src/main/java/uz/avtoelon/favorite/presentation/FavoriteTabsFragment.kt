@@ -43,11 +43,9 @@ class FavoriteTabsFragment : BaseFragment() {
         const val KEY_FAVORITE_TITLE: String = "key_favorite_title"
     }
 
-    override val title: String
-        get() = getString(R.string.fragment_favorite_title)
+    override fun getTitle(): String = getString(R.string.fragment_favorite_title)
 
-    override val screenName: Measure.Screen
-        get() = Measure.Screen.Favorites
+    override fun getScreenName(): Measure.Screen = Measure.Screen.Favorites
 
     private var viewPager: ViewPager2? = null
 
@@ -213,7 +211,7 @@ class FavoriteTabsFragment : BaseFragment() {
     }
 
     private fun initToolbar(rootView: View) {
-        val toolbar: Toolbar = rootView.initToolbar(R.id.layout_toolbar)
+        val toolbar: Toolbar = initToolbar(rootView, R.id.layout_toolbar)
 
         // A root fragment keeps the toolbar without back navigation.
         if (isRootFragment()) return

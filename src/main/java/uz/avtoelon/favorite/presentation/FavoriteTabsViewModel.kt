@@ -63,13 +63,13 @@ class FavoriteTabsViewModel(
             // The flag is saved off before Hide is posted, so a later reload does not bring the
             // badge back. postValue is used because this runs on ioContext.
             viewModelScope.launch(context = ioContext) {
-                favoriteSearchBadgeStatusDataSource.saveShouldShowFavoriteSearchBadge(enabled = false)
+                favoriteSearchBadgeStatusDataSource.saveShouldShowFavoriteSearchBadge(shouldShowBadge = false)
                 favoriteSearchBadgeStatusMutableLiveData.postValue(FavoriteBadgeStatus.Hide)
             }
         }
         favoriteAnalyticsFacade.sendOnFavoritesScreenShowed(
             screenName = getScreenNameByPosition(position = position),
-            sourceScreen = getSourceScreen(position = position)
+            source = getSourceScreen(position = position)
         )
     }
 

@@ -23,7 +23,7 @@ class DefaultFirstLaunchRepository(
      * Callers always get success, whatever the save outcome, so event tracking never blocks the
      * first-launch flow.
      */
-    override fun saveFirstLaunchUserEvent(): Response<Unit> {
+    override fun saveFirstLaunchUserEvent(): Response<Unit, Exception> {
         // The event carries only its name, with no parameters.
         userEventsDataSource.saveUserEvent(FIRST_APP_LAUNCH_USER_EVENT_NAME, emptyMap()).executeSafely()
         return Response.successUnit

@@ -11,6 +11,6 @@ interface FirstLaunchRepository {
     /**
      * Success here does not confirm the event was saved.
      */
-    fun saveFirstLaunchUserEvent(): Response<Unit>
+    fun saveFirstLaunchUserEvent(): Response<Unit, Exception>
 
 }

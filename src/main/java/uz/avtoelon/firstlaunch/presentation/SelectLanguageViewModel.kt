@@ -55,9 +55,9 @@ class SelectLanguageViewModel(
         val previousLocale = firstLaunchInteractor.readLocale()
         firstLaunchInteractor.saveLocale(locale)
         val languageAnalyticsModel = LanguageAnalyticsModel(
-            fromLangCode = previousLocale.language,
-            parameterName = ANALYTICS_ELEMENT_PARAMETER_VALUE,
-            parameterValue = firstLaunchInteractor.isFirstInstall().toString()
+            language = previousLocale.language,
+            element = ANALYTICS_ELEMENT_PARAMETER_VALUE,
+            isFirstInstall = firstLaunchInteractor.isFirstInstall().toString()
         )
         analyticsFacade.sendEvent(eventName = eventName, analyticsModel = languageAnalyticsModel)
         // Observers receive only the language code of the chosen Locale.
@@ -69,9 +69,9 @@ class SelectLanguageViewModel(
         if (isStartScreenEventSent) return
 
         val languageAnalyticsModel = LanguageAnalyticsModel(
-            fromLangCode = firstLaunchInteractor.readLocale().language,
-            parameterName = ANALYTICS_EMPTY_PARAMETER_KEY,
-            parameterValue = firstLaunchInteractor.isFirstInstall().toString()
+            language = firstLaunchInteractor.readLocale().language,
+            element = ANALYTICS_EMPTY_PARAMETER_KEY,
+            isFirstInstall = firstLaunchInteractor.isFirstInstall().toString()
         )
         analyticsFacade.sendEvent(
             eventName = ANALYTICS_START_SCREEN_EVENT_NAME,

@@ -299,25 +299,25 @@ private fun LatestSearchesPreview() {
     val datas = listOf(
         LatestSearchData(
             iconUrl = "",
-            id = 2L,
-            recommendationId = "",
+            categoryId = 2L,
+            createdAt = "",
             iconDrawableRes = R.drawable.ic_brand_chevrolet,
             count = "99+",
             title = "Chevrolet, Lacceti, 2 позиция",
             subTitle = "Весь Узбекистан",
-            originalAppendingParams = mapOf(),
-            latestSearchModeParams = mapOf()
+            searchParams = mapOf(),
+            analyticsData = mapOf()
         ),
         LatestSearchData(
             iconUrl = "",
-            id = 2L,
-            recommendationId = "",
+            categoryId = 2L,
+            createdAt = "",
             iconDrawableRes = R.drawable.ic_category_cars_blue,
             count = "8",
             title = "BYD, Song Champion DM-I Plus",
             subTitle = "Ташкент, Ташкентская область",
-            originalAppendingParams = mapOf(),
-            latestSearchModeParams = mapOf()
+            searchParams = mapOf(),
+            analyticsData = mapOf()
         )
     )
 

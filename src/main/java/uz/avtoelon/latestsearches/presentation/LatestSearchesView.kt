@@ -35,7 +35,7 @@ class LatestSearchesView @JvmOverloads constructor(
 
             LatestSearches(
                 title = content.title,
-                searches = content.searches,
+                latestSearches = content.searches,
                 onSearchClick = onSearchClick.value,
                 onScrollActive = onScrollActive.value
             )

@@ -72,17 +72,17 @@ class LatestSearchesViewModel(
         val sqb = LatestSearchQueryFactory().getSearchQueryBuilder(latestSearch)
 
         _navigationLiveData.value = AdvertListNavigation.LatestSearchResult(
-            searchQueryBuilder = sqb,
-            isFromLatestSearch = "latest_search",
-            createTimeStamp = latestSearch.createdAt,
-            latestSearchId = latestSearch.latestSearchId.orEmpty(),
-            screenName = source
+            builder = sqb,
+            source = "latest_search",
+            latestSearchDate = latestSearch.createdAt,
+            latestSearchId = latestSearch.getLatestSearchId().orEmpty(),
+            latestSearchSource = source
         )
 
         latestSearchesAnalyticsFacade.onLatestSearchClicked(
-            screenName = source,
+            source = source,
             category = latestSearch.categoryId.toString(),
-            analyticsData = latestSearch.analyticsData
+            additionalParams = latestSearch.analyticsData
         )
     }
 

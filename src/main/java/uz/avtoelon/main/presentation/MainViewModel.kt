@@ -322,7 +322,7 @@ class MainViewModel(
         navigate(Home())
     }
 
-    private fun postPendingEventForHomeTab(searchQueryBuilder: SearchQueryBuilder) {
+    private fun postPendingEventForHomeTab(searchQueryBuilder: SearchQueryBuilder?) {
         // Home opens at once, and the search query is also queued as a pending action for the Home
         // screen.
         navigate(Home(searchQueryBuilder))

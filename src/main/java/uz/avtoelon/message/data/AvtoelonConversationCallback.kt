@@ -34,7 +34,7 @@ import uz.avtoelon.nps.analytics.domain.model.NpsSource
 import uz.avtoelon.nps.presentation.model.UserConversationsNpsData
 import uz.avtoelon.push.AvtoelonNotificationManager
 
-class AvtoelonConversationCallback(
+internal class AvtoelonConversationCallback(
     private val analyticsFacade: AnalyticsFacade,
     private val eventParameterFactory: EventParameterFactory,
     private val advertAnalyticsModelFactory: DefaultAdvertAnalyticsModelFactory,
@@ -181,12 +181,12 @@ class AvtoelonConversationCallback(
         // Each dialog gets its own presenter, bound to this npsData's source.
         val presenter = getUserConversationsNpsEventController(npsData.npsSource)
         val dialog = npsBottomSheetDialogRouter.createDialogFragment(
-            npsPage = npsData.npsPage
+            dialogPageName = npsData.npsPage
         )
         // The dialog's npsEvents are replaced only when events are given; otherwise the dialog
         // keeps what the router set.
-        events?.let { dialog.npsEvents = it }
-        dialog.npsViewListener = presenter
+        events?.let { dialog.setNpsEvents(it) }
+        dialog.setNpsViewListener(presenter)
         dialog.show(fragmentManager, null)
     }
 
@@ -211,7 +211,7 @@ class AvtoelonConversationCallback(
 
     private fun getUserConversationsNpsEventController(npsSource: NpsSource): UserConversationsNpsViewPresenter {
         return UserConversationsNpsViewPresenter(
-            userConversationNpsSource = npsSource,
+            source = npsSource,
             npsEventHandler = npsEventHandler
         )
     }
@@ -308,7 +308,7 @@ class AvtoelonConversationCallback(
         sendMessageCallbackData: SendMessageCallbackData
     ): AnalyticsModel? {
         val analyticsData: AdvertAnalyticsData? = advertAnalyticsDataDeserializer.deserialize(
-            serialized = sendMessageCallbackData.conversationAdvertData?.advertAnalyticsModelSerialized
+            advertAnalyticsModelSerialized = sendMessageCallbackData.conversationAdvertData?.advertAnalyticsModelSerialized
         )
         // A missing conversationAdvertData passes null to the deserializer. A null result leaves
         // the advert model out of the parameters.

@@ -20,7 +20,7 @@ class AvtoelonMessageNavigationCallback(
                 context = context,
                 advertId = advertParameters.advertId,
                 source = MESSAGE_SOURCE,
-                notificationType = advertParameters.messageKind?.replaceToUnderscore()
+                messageKind = advertParameters.messageKind?.replaceToUnderscore()
             )
         )
     }

@@ -17,7 +17,7 @@ class DefaultAdvertAnalyticsDataDeserializer(private val objectMapper: ObjectMap
                 objectMapper.readValueSafely(it, AdvertAnalyticsDataResponse::class.java)
             }
             ?: return null
-        // Fields are copied one to one, except that response.searchId becomes initialSearchId,
+        // Fields are copied one to one; response.searchId is the initial search id,
         // kept apart from latestSearchId.
         return AdvertAnalyticsData(
             autoCarMM = response.autoCarMM,
@@ -34,13 +34,13 @@ class DefaultAdvertAnalyticsDataDeserializer(private val objectMapper: ObjectMap
             isUp = response.isUp,
             initialAnalyticsSource = response.initialAnalyticsSource,
             listType = response.listType,
-            initialSearchId = response.searchId,
+            searchId = response.searchId,
             messageKind = response.messageKind,
             latestSearchId = response.latestSearchId,
             latestSearchSource = response.latestSearchSource,
             isNewestAdvert = response.isNewestAdvert,
-            greatPrice = response.greatPrice,
-            onBazaar = response.onBazaar,
+            isGreatPrice = response.greatPrice,
+            isOnBazaar = response.onBazaar,
             hasDiscount = response.hasDiscount,
             categoryName = response.categoryName
         )

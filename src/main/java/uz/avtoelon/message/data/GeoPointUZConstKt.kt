@@ -13,4 +13,4 @@ private const val UZ_LNG = 69.2784
 /**
  * Fixed starting point, opened at zoom level 12, built once when the file loads.
  */
-val GEO_POINT_UZ = GeoPoint(lat = UZ_LAT, lng = UZ_LNG, zoom = DEFAULT_INIT_ZOOM)
+val GEO_POINT_UZ = GeoPoint(latitude = UZ_LAT, longitude = UZ_LNG, zoom = DEFAULT_INIT_ZOOM)

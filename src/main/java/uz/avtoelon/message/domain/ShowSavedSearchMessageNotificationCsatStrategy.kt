@@ -42,12 +42,12 @@ internal class ShowSavedSearchMessageNotificationCsatStrategy(
     }
 
     private fun shouldLoadNps(independentEventName: String?): Boolean {
-        return shouldLoadQuestionRepository.shouldLoadQuestion(independentEventName)
+        return shouldLoadQuestionRepository.shouldLoadQuestion(independentEventName.orEmpty())
     }
 
     private fun getShowsCount(): Int {
         // The cast throws ClassCastException if the stored value is not an Int.
-        return npsEventRepository.savedSearchMessageNotificationShowsCount.get() as Int
+        return npsEventRepository.getSavedSearchMessageNotificationShowsCount().get() as Int
     }
 
     private fun isMaxShowsCount(): Boolean {

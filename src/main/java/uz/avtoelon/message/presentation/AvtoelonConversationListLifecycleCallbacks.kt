@@ -45,11 +45,11 @@ class AvtoelonConversationListLifecycleCallbacks(
         // Both listeners are set before show. The dialog is shown without a tag, so it cannot be
         // looked up by tag later.
         npsBottomSheetDialogRouter.createDialogFragment(
-            initialPage = npsData.npsPage,
+            dialogPageName = npsData.npsPage,
             inAppReviewData = inAppReviewData,
         ).apply {
-            npsViewListener = npsEventController
-            inAppReviewListener = npsInAppReviewHandler
+            setNpsViewListener(npsEventController)
+            setInAppReviewListener(npsInAppReviewHandler)
         }.show(fragmentManager, null)
     }
 

@@ -18,12 +18,12 @@ class AvtoelonConversationNavigationObservable(
 
     override fun subscribe(func: () -> Unit) {
         this.func = func
-        navigationEventRepository.subscribeToEvents(observer = this)
+        navigationEventRepository.subscribeToEvents(navigationEventObserver = this)
     }
 
     override fun unsubscribe() {
         this.func = null
-        navigationEventRepository.unsubscribeFromEvents(observer = this)
+        navigationEventRepository.unsubscribeFromEvents(navigationEventObserver = this)
     }
 
     /**

@@ -13,12 +13,10 @@ class UserConversationsNpsViewPresenter(
 ) {
 
     /**
-     * This always returns params carrying the constructor's source, even though the return type
-     * allows null.
+     * This always returns params carrying the constructor's source.
      */
-    override fun getEventParams(): NpsEventHandler.NpsLocalEventParams? {
-        return NpsEventHandler.NpsLocalEventParams(
+    override val eventParams: NpsEventHandler.NpsLocalEventParams
+        get() = NpsEventHandler.NpsLocalEventParams(
             source = source,
         )
-    }
 }

@@ -150,7 +150,7 @@ class MotivationActivity : BaseActivity(), View.OnClickListener {
         // A fresh start asks the view model to load the page. After recreation the saved
         // back/forward history is restored instead, so the page is not requested again.
         if (savedInstanceState == null) {
-            motivationViewModel.onStart(isNetworkAvailable = isInetConnected)
+            motivationViewModel.onStart(isInetConnected = isInetConnected)
         } else {
             webView.restoreState(savedInstanceState)
         }
@@ -187,9 +187,9 @@ class MotivationActivity : BaseActivity(), View.OnClickListener {
     internal fun handleShowSnacbkar(snackbarData: MotivationSnackbarData) {
         // Each call replaces the stored snackbar. Only the latest one can be dismissed when the
         // screen closes.
-        snackbar = customSnackBar(context = this, snackBarDuration = SnackBarDuration.Short, snackBarColorTheme = SnackBarColorTheme.Green) {
-            title { setText(snackbarData.snackBarText) }
-            icon { setRes(snackbarData.iconRes) }
+        snackbar = customSnackBar(activity = this, customDuration = SnackBarDuration.Short, colorTheme = SnackBarColorTheme.Green) {
+            title { text = snackbarData.snackBarText }
+            icon { res = snackbarData.iconRes }
         }
         snackbar?.show()
     }
@@ -200,10 +200,10 @@ class MotivationActivity : BaseActivity(), View.OnClickListener {
         val conformation = PaymentConfirmation.Package(packageTitle, paidPackageAmountToPay)
         confirmationAlertDialogRouter.createConfirmationAlertDialogWithConformation(
             context = this,
-            paymentConfirmation = conformation,
+            confirmation = conformation,
             resources = resources,
-            yesCallback = { onPaymentConfirmed(event.paymentDetailsViewData, true) },
-            noCallback = { /* do nothing */ }).show()
+            onApprove = { onPaymentConfirmed(event.paymentDetailsViewData, true) },
+            onCancel = { /* do nothing */ }).show()
         // The view model is told about the dialog only after show() is called. Choosing "no"
         // reports nothing further.
         motivationViewModel.onConfirmationDialogShown(event.paymentDetailsViewData)
@@ -248,7 +248,7 @@ class MotivationActivity : BaseActivity(), View.OnClickListener {
             paymentDetailsViewData = event.paymentDetailsViewData,
             paymentMethodSource = getPaymentMethodSource(event.isFromPostAdvert),
             motivationSource = getMotivationData().source,
-            motivationPostSource = getMotivationData().postSource
+            postSource = getMotivationData().postSource
         )
         bottomSheetPaymentMethodFragment.show(supportFragmentManager, null)
     }
@@ -262,16 +262,16 @@ class MotivationActivity : BaseActivity(), View.OnClickListener {
         val paymentSucceededFragment = paymentSucceededFragmentRouter.createFragment(paymentSucceededViewData)
         // The router's fragment must be a BaseFragment, or this cast throws ClassCastException. It
         // replaces the content of activity_motivation_view_container without a back-stack entry.
-        replaceContent(paymentSucceededFragment as BaseFragment, addToBackStack = false)
+        replaceContent(paymentSucceededFragment as BaseFragment, false)
     }
 
     private fun handleOpenPackageAppliedSuccessScreen(event: MotivationScreenNavigationEvent.OpenPackageAppliedSuccessScreen) {
         startActivity(
             postPackageAppliedSuccessScreenRouter.createIntent(
                 context = this,
-                successScreenState = SuccessScreenState.PackageAppliedPost,
-                packageTitle = event.appliedPaidPackageName,
-                source = getMotivationData().postSource
+                state = SuccessScreenState.PackageAppliedPost,
+                appliedPaidPackageName = event.appliedPaidPackageName,
+                postSource = getMotivationData().postSource
             )
         )
         // The result is set before finish so the caller receives it. The package-applied screen is

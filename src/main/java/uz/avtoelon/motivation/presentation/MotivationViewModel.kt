@@ -362,12 +362,12 @@ internal class MotivationViewModel(
         if (shouldShowPackageAppliedSuccessScreen()) {
             _navigationLiveData.value =
                 MotivationScreenNavigationEvent.OpenPackageAppliedSuccessScreen(
-                    packageName = paymentDetailsViewData.paidPackageName
+                    appliedPaidPackageName = paymentDetailsViewData.paidPackageName
                 )
         } else {
             _navigationLiveData.value = MotivationScreenNavigationEvent.OpenSuccessScreen(
                 paymentDetailsViewData = paymentDetailsViewData,
-                source = motivationData.source
+                motivationSource = motivationData.source
             )
         }
     }
@@ -457,10 +457,11 @@ internal class MotivationViewModel(
         // paymentSource stays "instant_pay" on both branches. Only paymentMethod differs, and the
         // storage id is lowercased before it is passed on.
         val paymentDetailsViewData = PaymentDetailsViewData(
-            price = packagePrice,
+            amountToPay = packagePrice,
             advertId = advertId,
             storageId = storageId.lowercase(),
             paidPackageName = packageName,
+            paymentType = "",
             paymentSource = "instant_pay",
             screen = screen,
             categoryId = categoryId,
@@ -471,14 +472,14 @@ internal class MotivationViewModel(
 
             MotivationScreenNavigationEvent.OpenConfirmationScreenOnEnoughMoney(
                 paymentDetailsViewData = paymentDetailsViewData.copy(
-                    paymentMethod = "account"
+                    paymentType = "account"
                 ),
                 packageTitle = packageTitle
             )
         } else {
             MotivationScreenNavigationEvent.OpenPaymentScreenOnNotEnoughMoney(
                 paymentDetailsViewData = paymentDetailsViewData.copy(
-                    paymentMethod = "instant_pay_method"
+                    paymentType = "instant_pay_method"
                 ),
                 isFromPostAdvert = isFromPostAdvert
             )

@@ -45,7 +45,7 @@ internal class PaymentWebViewClient(
             }
             PAY_ME_APP_SCHEME -> nativeAppLauncher.launchPayme(
                 context = view?.context,
-                uri = request?.url.toString(),
+                url = request?.url.toString(),
             )
             else -> {
                 // A null request is checked as Uri.EMPTY.
@@ -103,8 +103,8 @@ internal class PaymentWebViewClient(
      * been reported.
      */
     private fun isPageIntercepted(uri: Uri): Boolean {
-        val isPaymentResultPage = paymentResultUrlChecker.isPaymentResultPage(uri = uri)
-        val hasPaymentSucceeded = paymentResultUrlChecker.hasPaymentSucceeded(uri = uri)
+        val isPaymentResultPage = paymentResultUrlChecker.isPaymentResultPage(url = uri)
+        val hasPaymentSucceeded = paymentResultUrlChecker.hasPaymentSucceeded(url = uri)
 
         // hasPaymentSucceeded is evaluated for every URL but only acted on for a result page.
         if (isPaymentResultPage) {

@@ -7,15 +7,15 @@ import uz.avtoelon.news.domain.model.NewsData
  * Turns the API article list into domain items. A null `articles` list gives an empty list, never
  * null.
  */
-internal class ApiNewsResponseDataMapper {
+class ApiNewsResponseDataMapper {
     fun map(responseData: ApiNewsResponseData): List<NewsData> {
         return responseData.articles?.map { data ->
             NewsData(
                 id = data.id.orEmpty(),
                 title = data.title.orEmpty(),
-                linkUrl = data.routePath.orEmpty(),
+                routePath = data.routePath.orEmpty(),
                 imageUrl = data.imageUrl ?: data.image?.urlPathFmt.orEmpty().formatImageUrl(),
-                imageCodedMimeType = data.image?.mimeType.orEmpty()
+                imageMimeType = data.image?.mimeType.orEmpty()
             )
         }.orEmpty()
     }

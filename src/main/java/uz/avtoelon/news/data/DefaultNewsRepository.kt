@@ -31,12 +31,12 @@ internal class DefaultNewsRepository(
         if (newsLocalDataSource.isEnabledLastUpdateExpired()) {
             cachedIsEnabledValue = null
         }
-        // A cache hit returns early and sets isNeedToShowShimmer to true.
+        // A cache hit returns early and sets isCachedState to true.
         cachedIsEnabledValue?.also { isNewsFeatureEnabled ->
             return Response.Success(
                 NewsFeatureStateData(
                     isEnabled = isNewsFeatureEnabled,
-                    isNeedToShowShimmer = true
+                    isCachedState = true
                 )
             )
         }

@@ -7,10 +7,9 @@ class DefaultNpsShownDateRepository(
 ) : NpsShownDateRepository {
 
     // -1 when the date was never saved or cannot be read
-    override val lastNpsShownDateInMillis: Long
-        get() = runCatching {
-            fileDataSource.npsShownDate
-        }.getOrDefault(-1L)
+    override fun getLastNpsShownDateInMillis(): Long = runCatching {
+        fileDataSource.npsShownDate
+    }.getOrDefault(-1L)
 
     /**
      * Write failures are dropped silently. A later read then yields the previous value, or -1.

@@ -13,15 +13,15 @@ class AvtoelonHMUserFetcher(
 ) : HMUserFetcher {
 
     override suspend fun getPhone(): String = runBlocking {
-        val user = userRepository.getCurrentUser(fromServer = true)
+        val user = userRepository.getCurrentUser(isCached = false)
 
         // Only the first listed phone is used; a missing user, phone list or number yields
         // NO_PHONE.
         return@runBlocking user?.phones?.firstOrNull()?.number ?: NO_PHONE
     }
 
-    override suspend fun getUserGlobalId(): String? = runBlocking {
-        // Null when no credentials are stored.
-        credentialStorage.read()?.userId?.toString()
+    override suspend fun getUserGlobalId(): String = runBlocking {
+        // Empty when no credentials are stored.
+        credentialStorage.read()?.userId?.toString().orEmpty()
     }
 }

@@ -1,6 +1,6 @@
 package uz.avtoelon.payment.analytics
 
-internal class PaymentTypeToAnalyticsNameMapper {
+class PaymentTypeToAnalyticsNameMapper {
 
     fun map(serviceName: String): String {
         // Only hyphens are replaced, e.g. "top-up" gives "payment_top_up".

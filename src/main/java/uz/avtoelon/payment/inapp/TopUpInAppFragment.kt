@@ -76,22 +76,22 @@ internal class TopUpInAppFragment : BaseFragment(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         // Grey while visible to match the toolbar; onPause restores white.
-        changeStatusBarForColor(color = R.color.app_grey)
+        changeStatusBarForColor(R.color.app_grey)
     }
 
     override fun onPause() {
         super.onPause()
-        changeStatusBarForColor(color = R.color.app_white)
+        changeStatusBarForColor(R.color.app_white)
     }
 
     override fun onClick(view: View) {
         when (view.id) {
             // The "minumum" spelling must match the layout id.
             R.id.fragment_top_up_inapp_minumum_button -> topUpInAppViewModel.onInAppPurchaseClicked(
-                sku = topUpMinimum
+                inAppProduct = topUpMinimum
             )
             R.id.fragment_top_up_inapp_maximum_button -> topUpInAppViewModel.onInAppPurchaseClicked(
-                sku = topUpMaximum
+                inAppProduct = topUpMaximum
             )
         }
     }
@@ -132,7 +132,7 @@ internal class TopUpInAppFragment : BaseFragment(), View.OnClickListener {
     private fun setObservers() {
         // Observing with viewLifecycleOwner detaches these when the view is destroyed, so
         // recreation does not add duplicates.
-        topUpInAppViewModel.progressLiveData.observe(viewLifecycleOwner) { isLoading ->
+        topUpInAppViewModel.getProgressLiveData().observe(viewLifecycleOwner) { isLoading ->
             onProgressUpdated(isLoading)
         }
 
@@ -140,12 +140,12 @@ internal class TopUpInAppFragment : BaseFragment(), View.OnClickListener {
             onErrorEventReceived(errorEvent)
         }
 
-        topUpInAppViewModel.buyEvent.observe(viewLifecycleOwner) { buyEvent ->
+        topUpInAppViewModel.getBuyEvent().observe(viewLifecycleOwner) { buyEvent ->
             onBuyEventReceived(buyEvent)
         }
 
         // observeOnce means only the first navigation value per view is acted on.
-        topUpInAppViewModel.navigationLiveData.observeOnce(viewLifecycleOwner) { navigation ->
+        topUpInAppViewModel.getNavigationLiveData().observeOnce(viewLifecycleOwner) { navigation ->
             onNavigationChange(navigation)
         }
 
@@ -182,7 +182,7 @@ internal class TopUpInAppFragment : BaseFragment(), View.OnClickListener {
     private fun onNavigationChange(navigation: TopUpInAppNavigation?) {
         when (navigation) {
             // No back stack entry, so Back does not return to this screen.
-            TopUpInAppNavigation.Cabinet -> replaceContentInParent(CabinetRouter().createFragment(), addToBackstack = false)
+            TopUpInAppNavigation.Cabinet -> replaceContentInParent(CabinetRouter().createFragment(), false)
             null -> {}
         }
     }

@@ -28,7 +28,7 @@ import uz.avtoelon.model.LiveEvent
  * Drives in-app top-up purchases and reports progress, errors, buy events and navigation through
  * LiveData.
  */
-class TopUpInAppViewModel(private val inAppPurchaseRepository: InAppPurchaseRepository,
+internal class TopUpInAppViewModel(private val inAppPurchaseRepository: InAppPurchaseRepository,
                           private val userRepository: UserRepository,
                           private val inAppBillingClient: InAppBillingClient,
                           private val inAppPaymentExecutor: InAppPaymentExecutor,
@@ -126,22 +126,22 @@ class TopUpInAppViewModel(private val inAppPurchaseRepository: InAppPurchaseRepo
     private fun sendInAppPurchaseClickEvent(inAppProduct: InAppProduct) {
         Measure.Event.PaymentClicked
                 .setAction("Google Play")
-                .setLabel(inAppProduct.getSkuKey())
+                .setLabel(inAppProduct.skuKey)
     }
 
     private fun handleInAppPurchaseClickedAction(inAppProduct: InAppProduct) {
         if (connectionStatusProvider.isInternetConnectionAvailable()) {
             launch(backgroundContext) {
-                val skuKey = inAppProduct.getSkuKey()
+                val skuKey = inAppProduct.skuKey
                 // Top-up products are one-time purchases. The SKU key fills both productId and
-                // skuProductKey, and no payment URL is passed in.
+                // skuKey, and no payment URL is passed in.
                 val inAppPaymentExecutorData = InAppPaymentExecutorData(
                         productId = skuKey,
-                        skuProductKey = skuKey,
-                        serverProductKey = inAppProduct.getServerKey(),
-                        price = "0",
+                        skuKey = skuKey,
+                        serverKey = inAppProduct.serverKey,
+                        amount = "0",
                         paymentUrl = null,
-                        isSubscription = false
+                        action = null
                 )
                 inAppPaymentExecutor.executePayment(inAppPaymentExecutorData, this@TopUpInAppViewModel)
             }

@@ -20,8 +20,8 @@ class DefaultPaymentMethodsAnalyticsFacade(
             .removeBlankParams()
             .plus(basicEventParams)
         analyticsFacade.sendEvent(
-            name = VIEW_PAYMENT_METHODS_EVENT,
-            params = eventParams
+            eventName = VIEW_PAYMENT_METHODS_EVENT,
+            parametersMap = eventParams
         )
     }
 
@@ -32,8 +32,8 @@ class DefaultPaymentMethodsAnalyticsFacade(
             EVENT_PARAMETER_PAYMENT_METHOD_KEY to PaymentMethodAnalyticsNameMapper.map(paymentMethodName, paymentCardType),
         ) + basicEventParams
         analyticsFacade.sendEvent(
-            name = CLICK_CHOOSE_ONE_PAYMENT_METHOD_EVENT,
-            params = eventParams
+            eventName = CLICK_CHOOSE_ONE_PAYMENT_METHOD_EVENT,
+            parametersMap = eventParams
         )
     }
 
@@ -45,8 +45,8 @@ class DefaultPaymentMethodsAnalyticsFacade(
             PAYMENT_SOURCE_EVENT_PARAMETER_KEY to "instant_pay_method"
         ) + basicEventParams
         analyticsFacade.sendEvent(
-            name = VIEW_ERROR_PAYMENT_METHODS_EVENT,
-            params = eventParams
+            eventName = VIEW_ERROR_PAYMENT_METHODS_EVENT,
+            parametersMap = eventParams
         )
     }
 
@@ -56,48 +56,48 @@ class DefaultPaymentMethodsAnalyticsFacade(
             EVENT_PARAMETER_PAYMENT_METHOD_KEY to paymentMethodName,
         ) + basicEventParams
         analyticsFacade.sendEvent(
-            name = VIEW_ERROR_NO_INTERNET_IN_PAYMENT_METHODS_EVENT,
-            params = eventParams
+            eventName = VIEW_ERROR_NO_INTERNET_IN_PAYMENT_METHODS_EVENT,
+            parametersMap = eventParams
         )
     }
 
     override fun onThirdPartyAppLinkLoadedSuccessfully(linkRequestModel: LinkRequestModel) {
         val eventParams = getDeepLinkRequestEventParams(linkRequestModel) + basicEventParams
         analyticsFacade.sendEvent(
-            name = "app_redirect_url_success",
-            params = eventParams
+            eventName = "app_redirect_url_success",
+            parametersMap = eventParams
         )
     }
 
     override fun onThirdPartyAppLinkLoadingFailed(linkRequestModel: LinkRequestModel) {
         val eventParams = getDeepLinkRequestEventParams(linkRequestModel) + basicEventParams
         analyticsFacade.sendEvent(
-            name = "app_redirect_url_fail",
-            params = eventParams
+            eventName = "app_redirect_url_fail",
+            parametersMap = eventParams
         )
     }
 
     override fun onThirdPartyAppLinkResolvedSuccessfully(linkRequestModel: LinkRequestModel) {
         val eventParams = getDeepLinkRequestEventParams(linkRequestModel) + basicEventParams
         analyticsFacade.sendEvent(
-            name = "app_redirect_success",
-            params = eventParams
+            eventName = "app_redirect_success",
+            parametersMap = eventParams
         )
     }
 
     override fun onThirdPartyAppLinkResolveFailed(linkRequestModel: LinkRequestModel) {
         val eventParams = getDeepLinkRequestEventParams(linkRequestModel) + basicEventParams
         analyticsFacade.sendEvent(
-            name = "app_redirect_fail",
-            params = eventParams
+            eventName = "app_redirect_fail",
+            parametersMap = eventParams
         )
     }
 
     override fun onThirdPartyAppLinkOpenedInWebView(linkRequestModel: LinkRequestModel) {
         val eventParams = getDeepLinkRequestEventParams(linkRequestModel) + basicEventParams
         analyticsFacade.sendEvent(
-            name = "payment_detail_in_web_view",
-            params = eventParams
+            eventName = "payment_detail_in_web_view",
+            parametersMap = eventParams
         )
     }
 
@@ -109,7 +109,7 @@ class DefaultPaymentMethodsAnalyticsFacade(
             "url" to (linkRequestModel.thirdPartyAppLinkViewData.link?.take(MAX_LENGTH_FIREBASE_ANALYTICS_PARAM_VALUE) ?: EMPTY_STRING),
             "time_out" to linkRequestModel.requestTimeOut.toString(),
             "time" to linkRequestModel.requestElapsedTime.toString(),
-            "order_id" to linkRequestModel.thirdPartyAppLinkViewData.orderId,
+            "order_id" to linkRequestModel.thirdPartyAppLinkViewData.orderId.orEmpty(),
             "error_text" to linkRequestModel.errorText,
         )
             .removeBlankParams()

@@ -8,7 +8,7 @@ class DefaultPaymentMethodAppPackageNameRepository(
 ) : PaymentMethodAppPackageNameRepository {
 
     override fun getAppPackageName(paymentMethodName: String): String? {
-        val paymentMethods = thirdPartyAppPackageNameDataSource.getPaymentMethodPackageNameData()
+        val paymentMethods = thirdPartyAppPackageNameDataSource.paymentMethodPackageNameData
         // The first entry whose name matches exactly (case-sensitive) wins. An unknown name
         // returns null. The data source is read again on every call.
         return paymentMethods
@@ -20,6 +20,6 @@ class DefaultPaymentMethodAppPackageNameRepository(
      * Returns the data source's list as it stands, with no filtering.
      */
     override fun getPaymentMethodsPackageData(): List<PaymentMethodAppPackageNameData> {
-        return thirdPartyAppPackageNameDataSource.getPaymentMethodPackageNameData()
+        return thirdPartyAppPackageNameDataSource.paymentMethodPackageNameData
     }
 }

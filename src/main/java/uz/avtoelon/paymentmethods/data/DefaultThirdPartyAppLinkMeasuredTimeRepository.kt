@@ -23,8 +23,8 @@ class DefaultThirdPartyAppLinkMeasuredTimeRepository(
             is Response.Success -> {
                 Response.Success(
                     ThirdPartyAppLinkMeasuredTime(
-                        link = response.result,
-                        measuredTimeMillis = endTimeMillis - startTimeMillis
+                        thirdPartyAppLink = response.result,
+                        elapsedTimeInMillis = endTimeMillis - startTimeMillis
                     )
                 )
             }
@@ -32,7 +32,7 @@ class DefaultThirdPartyAppLinkMeasuredTimeRepository(
                 Response.Error(
                     ThirdPartyAppException(
                         message = response.error.message,
-                        measuredTimeMillis = endTimeMillis - startTimeMillis
+                        measuredTime = endTimeMillis - startTimeMillis
                     )
                 )
             }

@@ -17,7 +17,7 @@ import uz.avtoelon.paymentmethods.data.models.ThirdPartyAppLinkResponse
 /**
  * Retrofit Service to work with PaymentMethods API
  */
-internal interface PaymentMethodsDataSource {
+interface PaymentMethodsDataSource {
 
     /**
      * Retrofit leaves null query values out of the URL. appNames repeats apps[] once per element,

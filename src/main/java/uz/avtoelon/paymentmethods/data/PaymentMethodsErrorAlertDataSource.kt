@@ -8,7 +8,7 @@ import retrofit2.http.POST
 /**
  * Retrofit Service to work with Backend
  */
-internal interface PaymentMethodsErrorAlertDataSource {
+interface PaymentMethodsErrorAlertDataSource {
 
     /**
      * Each map entry is sent as its own form field, with its value converted to a string.

@@ -6,7 +6,7 @@ import uz.avtoelon.paymentmethods.domain.model.PaymentMethodAppPackageNameData
  * Fixed table that pairs each payment method name with the Android package of its app. Nothing
  * here checks whether that app is installed.
  */
-internal class ThirdPartyAppPackageNameDataSource {
+class ThirdPartyAppPackageNameDataSource {
 
     /**
      * Each method appears once, and the order is kept as written. A method name missing from this

@@ -14,7 +14,7 @@ import uz.avtoelon.paymentmethods.presentation.model.PaymentMethodViewData
  * Builds the flat list the payment methods adapter renders; the order items are added here is the
  * order they appear on screen.
  */
-internal class PaymentMethodListFactory(
+class PaymentMethodListFactory(
     private val paymentMethodsToViewDataMapper: PaymentMethodsToViewDataMapper,
     private val paymentSavedCardsConfigProvider: PaymentSavedCardsConfigProvider,
     private val resourceManager: ResourceManager
@@ -65,17 +65,17 @@ internal class PaymentMethodListFactory(
         .map { item ->
             PaymentMethodViewData.SavedPaymentMethodViewData(
                 cardPaymentMethodsGroup = item,
-                cardNumberFull = paymentSavedCardsConfigProvider.getFormattedCardNumber(
+                cardNumber = paymentSavedCardsConfigProvider.getFormattedCardNumber(
                     firstSixNumbers = item.firstSixNumbers,
                     lastFourNumbers = item.lastFourNumbers
                 ),
-                expireAt = paymentSavedCardsConfigProvider.getFormattedExpireAt(
-                    expiresAt = item.expiresAt
+                expirationDate = paymentSavedCardsConfigProvider.getFormattedExpireAt(
+                    rawExpireAt = item.expiresAt
                 ),
-                cardType = paymentSavedCardsConfigProvider.getBottomSheetDrawableResId(
+                iconRes = paymentSavedCardsConfigProvider.getBottomSheetDrawableResId(
                     cardType = item.cardType
                 ),
-                cardBackground = paymentSavedCardsConfigProvider.getBottomSheetCardBackgroundColorResId(
+                backgroundColorRes = paymentSavedCardsConfigProvider.getBottomSheetCardBackgroundColorResId(
                     cardType = item.cardType
                 ),
                 textColor = paymentSavedCardsConfigProvider.getBottomSheetCardTextColor(
@@ -92,7 +92,7 @@ internal class PaymentMethodListFactory(
     ): List<PaymentMethodViewData> = paymentMethodsGroup?.methods.orEmpty()
         .map { paymentMethod ->
             paymentMethodsToViewDataMapper.map(
-                entity = paymentMethod
+                paymentMethod = paymentMethod
             )
         }
 
@@ -105,7 +105,7 @@ internal class PaymentMethodListFactory(
         ?.let { nonNullInAppPaymentMethod ->
             listOf(
                 paymentMethodsToViewDataMapper.map(
-                    entity = nonNullInAppPaymentMethod
+                    paymentMethod = nonNullInAppPaymentMethod
                 )
             )
         }.orEmpty()

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
 import kz.albevo.archextension.extensions.observeOnce
 import kz.albevo.message.common.data.AppUtils
-import kz.albevo.payments.presentation.ExpandedBottomSheetDialog
+import uz.avtoelon.ui.widget.ExpandedBottomSheetDialogFragment
 import kz.albevo.sdk.imageload.ImageLoadManager
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -48,7 +48,7 @@ import uz.avtoelon.ui.fragment.BaseFragment
  * Bottom sheet listing payment methods. It opens the chosen method's payment screen or app and
  * reports the outcome to the host activity, the parent fragment or PaymentMethodsSharedViewModel.
  */
-class PaymentMethodsBottomSheetDialogFragment : ExpandedBottomSheetDialog(), PaymentMethodItemClickListener {
+class PaymentMethodsBottomSheetDialogFragment : ExpandedBottomSheetDialogFragment(), PaymentMethodItemClickListener {
 
     private val viewModel by viewModel<PaymentMethodsViewModel> { getParametersOf() }
     private val sharedViewModel by sharedViewModel<PaymentMethodsSharedViewModel>()

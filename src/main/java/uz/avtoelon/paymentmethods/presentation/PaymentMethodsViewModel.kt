@@ -135,6 +135,8 @@ class PaymentMethodsViewModel(
                     paymentMethodViewData.cardPaymentMethodsGroup.cardType
                 )
             }
+            // Headers are not clickable payment methods.
+            else -> {}
         }
     }
 
@@ -151,12 +153,12 @@ class PaymentMethodsViewModel(
         navigationLiveData.value = Screen.SavedCardPaymentProcessScreen(
             paymentCardProcessData = PaymentCardProcessData(
                 cardId = cardPaymentMethodsGroup.cardId,
-                paymentName = cardPaymentMethodsGroup.name,
-                paymentCardType = cardPaymentMethodsGroup.cardType,
+                name = cardPaymentMethodsGroup.name,
+                cardType = cardPaymentMethodsGroup.cardType,
                 service = cardPaymentMethodsGroup.service,
-                storageId = cardPaymentMethodsGroup.storage,
+                storage = cardPaymentMethodsGroup.storage,
                 amount = cardPaymentMethodsGroup.amount,
-                paymentGroup = cardPaymentMethodsGroup.identifiers
+                identifiers = cardPaymentMethodsGroup.identifiers
             )
         )
     }
@@ -192,7 +194,7 @@ class PaymentMethodsViewModel(
             startThirdPartyApp(intent, linkRequestModel.thirdPartyAppLinkViewData)
         } else {
             val newLinkRequestModel = linkRequestModel.copy(
-                errorMessage = "No any application found for deeplink"
+                errorText = "No any application found for deeplink"
             )
             analyticsFacade.onThirdPartyAppLinkResolveFailed(newLinkRequestModel)
             // The alert is built from the original model. Only the analytics event and the web
@@ -237,7 +239,7 @@ class PaymentMethodsViewModel(
         // thread.
         viewModelScope.launch(ioContext) {
             analyticsFacade.onPaymentMethodsVisible(
-                paymentMethodNames = getPaymentMethods(paymentMethodLoadingState),
+                paymentMethods = getPaymentMethods(paymentMethodLoadingState),
                 analyticsSegment = getUserAnalyticsSegment()
             )
         }
@@ -249,7 +251,7 @@ class PaymentMethodsViewModel(
     private fun sendDeepLinkAlert(linkRequestModel: LinkRequestModel): Job =
         viewModelScope.launch(ioContext) {
             val paymentMethodErrorAlert = rawToPaymentMethodErrorAlertMapper.mapToDeepLinkError(
-                paymentMethodName = linkRequestModel.thirdPartyAppLinkViewData.paymentMethod.name.orEmpty(),
+                paymentMethod = linkRequestModel.thirdPartyAppLinkViewData.paymentMethod.name.orEmpty(),
                 deepLink = linkRequestModel.thirdPartyAppLinkViewData.link
             )
             paymentMethodsErrorAlertRepository.sendAlert(paymentMethodErrorAlert)
@@ -264,8 +266,8 @@ class PaymentMethodsViewModel(
 
     private fun startThirdPartyApp(appLinkIntent: Intent, viewData: ThirdPartyAppLinkViewData) {
         navigationLiveData.value = Screen.StartNativeApp(
-            appLinkIntent = appLinkIntent,
-            source = paymentThirdPartyAppSourceMapper.map(motivationSource),
+            deepLinkIntent = appLinkIntent,
+            thirdPartyAppSource = paymentThirdPartyAppSourceMapper.map(motivationSource),
             thirdPartyAppLinkViewData = viewData
         )
     }
@@ -321,8 +323,8 @@ class PaymentMethodsViewModel(
     ) {
         val linkRequestModel = LinkRequestModel(
             thirdPartyAppLinkViewData = thirdPartyAppLinkViewData,
-            limitMillis = thirdPartyAppLinkLoadTimeOut,
-            elapsedMillis = requestElapsedTimeInMillis
+            requestTimeOut = thirdPartyAppLinkLoadTimeOut,
+            requestElapsedTime = requestElapsedTimeInMillis
         )
 
         analyticsFacade.onThirdPartyAppLinkLoadedSuccessfully(linkRequestModel)
@@ -340,9 +342,9 @@ class PaymentMethodsViewModel(
         // The message falls back to an empty string when the exception has none.
         val linkRequestModel = LinkRequestModel(
             thirdPartyAppLinkViewData = thirdPartyAppLinkViewData,
-            limitMillis = thirdPartyAppLinkLoadTimeOut,
-            elapsedMillis = requestElapsedTimeInMillis,
-            errorMessage = exception.message.orEmpty()
+            requestTimeOut = thirdPartyAppLinkLoadTimeOut,
+            requestElapsedTime = requestElapsedTimeInMillis,
+            errorText = exception.message.orEmpty()
         )
 
         analyticsFacade.onThirdPartyAppLinkLoadingFailed(linkRequestModel)
@@ -407,7 +409,7 @@ class PaymentMethodsViewModel(
                                 thirdPartyAppLinkViewData = ThirdPartyAppLinkViewData(
                                     link = result.result.thirdPartyAppLink?.link,
                                     orderId = result.result.thirdPartyAppLink?.orderId,
-                                    appPackageName = appPackageName,
+                                    thirdPartyAppPackage = appPackageName,
                                     paymentMethod = paymentMethod
                                 ),
                                 requestElapsedTimeInMillis = result.result.elapsedTimeInMillis
@@ -445,7 +447,7 @@ class PaymentMethodsViewModel(
     }
 
     private fun loadPaymentMethods(
-        paymentDestination: PaymentDestination?,
+        paymentDestination: PaymentDestination,
         advertId: Long?,
         storageId: String?,
         paidPackageName: String?,
@@ -482,7 +484,7 @@ class PaymentMethodsViewModel(
                 }
                 is Response.Error -> {
                     paymentMethodLiveData.postValue(PaymentMethodLoadingState.Failed)
-                    analyticsFacade.onPaymentMethodLoadFailed(exception = result.error.message.orEmpty())
+                    analyticsFacade.onPaymentMethodLoadFailed(error = result.error.message.orEmpty())
                 }
             }
         }

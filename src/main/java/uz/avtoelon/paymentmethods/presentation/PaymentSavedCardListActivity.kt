@@ -56,12 +56,12 @@ class PaymentSavedCardListActivity : BaseActivity() {
         toolbar = findViewById(R.id.activity_payment_saved_card_list_toolbar)
         toolbar.setContent(
             ToolbarUiState(
-                leftNavigationButton = ToolbarNavigationButtonState(
-                    imageResourceId = kz.albevo.kolesadesign.R.drawable.ic_back_blue,
-                    action = { onBackPressed() }
+                toolbarNavigationButtonState = ToolbarNavigationButtonState(
+                    iconResId = kz.albevo.kolesadesign.R.drawable.ic_back_blue,
+                    onClick = { onBackPressed() }
                 ),
-                text = ToolbarTextState(title = getString(R.string.saved_payment_cards_title)),
-                showDivider = true
+                toolbarTextState = ToolbarTextState(title = getString(R.string.saved_payment_cards_title)),
+                hasDivider = true
             )
         )
         toolbar.show()
@@ -89,11 +89,11 @@ class PaymentSavedCardListActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.paymentSavedCardListStateLiveData.observe(
+        viewModel.getPaymentSavedCardListStateLiveData().observe(
             this,
             this::handleSavedCardListState
         )
-        viewModel.paymentSavedCardListNavigationLiveData.observeOnce(
+        viewModel.getPaymentSavedCardListNavigationLiveData().observeOnce(
             this,
             this::handleNavigation
         )
@@ -145,10 +145,10 @@ class PaymentSavedCardListActivity : BaseActivity() {
             deleteDialogRouter.createDialogFragment(navigation.savedCardItemData.id.toLong()).apply {
                 // Both callbacks capture the same item that opened the dialog, so keep and delete
                 // report that card to the view model.
-                setKeepButtonCallback {
+                keepButtonCallback = {
                     viewModel.onDialogKeepCardClicked(navigation.savedCardItemData)
                 }
-                setDeleteButtonCallback { viewModel.onDialogDeleteCardClicked(navigation.savedCardItemData) }
+                deleteButtonCallback = { viewModel.onDialogDeleteCardClicked(navigation.savedCardItemData) }
             }
         // Shown with a null tag, so this field is the only handle used to dismiss the dialog
         // later.

@@ -106,8 +106,8 @@ class AdvertCreateRouter(
 
     fun createScreenData(source: String): ScreenData =
         ScreenData(
-            screenType = ScreenType.Activity(),
-            screenName = "advert_create",
+            type = ScreenType.Activity(),
+            key = "advert_create",
             data = mapOf(Pair("source", source))
         )
 
@@ -116,8 +116,8 @@ class AdvertCreateRouter(
      */
     fun createScreenDataForEdit(advertId: Long, categoryId: Long?): ScreenData =
         ScreenData(
-            screenType = ScreenType.Activity(),
-            screenName = "advert_edit",
+            type = ScreenType.Activity(),
+            key = "advert_edit",
             data = mapOf(
                 Pair(ADVERT_EDIT_ADVERT_ID_KEY, advertId),
                 Pair(CATEGORY_ID_KEY, categoryId)

@@ -70,7 +70,7 @@ class DefaultRegionCityFromNewPostRepository(
         // The display value joins both titles, e.g. region "A" and city "B" give "A, B". Both keys
         // are kept under the same parameter names they were saved with.
         return DependentParameter(
-                parameterName = "region.list",
+                parameterKey = "region.list",
                 value = region.title + ", " + city.title,
                 dependentParameterKeys = listOf(
                         DependentParameterKey(

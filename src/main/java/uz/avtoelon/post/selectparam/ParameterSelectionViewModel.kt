@@ -143,8 +143,8 @@ class ParameterSelectionViewModel(
         if (modifications.isNullOrEmpty() || getSelectedCategoryId() != 2L) {
             if (!isPostStep()) {
                 _markModelLiveData.value = createDependentMakeParamsUseCase.mergeDependentMakeParameters(
-                    make = brand,
-                    model = model,
+                    brand,
+                    model,
                 )
                 selectedBrand = null
             } else {
@@ -168,8 +168,8 @@ class ParameterSelectionViewModel(
         val make = makeLiveData.value ?: return
         val model = _modelLiveData.value ?: return
         _markModelLiveData.value = createDependentMakeParamsUseCase.mergeDependentMakeParameters(
-            make = make,
-            model = model,
+            make,
+            model,
         )
         _modificationLiveData.value = modificationUseCase.getEmptyModification()
         _navigationLiveData.value = LiveEvent(ParameterNavigation(AdvertPostNavigation.ModificationSelected))
@@ -183,8 +183,8 @@ class ParameterSelectionViewModel(
             // The whole block runs on ioContext, which is why every LiveData here uses postValue.
             withContext(ioContext) {
                 val modificationOptions = modificationUseCase.getModificationOptions(
-                    make = make.key,
-                    model = model.key,
+                    markKey = make.key,
+                    modelKey = model.key,
                     bodyId = modification.key.toLong(),
                 )
                 if (!isPostStep()) {

@@ -26,7 +26,7 @@ class PostCommonEventParameters(
      * Base parameters come first and spare-part ones after. Each group keeps its own order, and
      * the two lists are concatenated without removing duplicate keys.
      */
-    fun getParameters(): List<EventParameter> {
+    val parameters: List<EventParameter> get() {
         return getBaseEventParameters() + getSpareEventParameters()
     }
 
@@ -84,20 +84,20 @@ class PostCommonEventParameters(
     private fun getSourceEventParameter(): EventParameter {
         return EventParameter(
             key = "source",
-            value = currentAdvertRepository.source.get()
+            value = currentAdvertRepository.getSource().get().orEmpty()
         )
     }
 
     private fun getSectionEventParameter(): EventParameter? {
         // Omitted when either the category id is missing or no section is found for it.
-        val value = currentAdvertRepository.categoryId.getOrNull()?.let {
+        val value = currentAdvertRepository.getCategoryId().getOrNull()?.let {
             categoryAnalyticsRepository.getSection(it)?.name
         } ?: return null
         return EventParameter(key = SECTION_KEY, value = value)
     }
 
     private fun getCategoryEventParameter(): EventParameter? {
-        val value = currentAdvertRepository.categoryName.getOrNull() ?: return null
+        val value = currentAdvertRepository.getCategoryName().getOrNull() ?: return null
         return EventParameter(key = CATEGORY_KEY, value = value)
     }
 
@@ -119,7 +119,7 @@ class PostCommonEventParameters(
         // Cars send an int id under make_id. Spare-part categories read the same "auto.car.mm"
         // field as a string under make_id. Other vehicle kinds send a string under "make". Any
         // other category, or none, gives no brand.
-        val brand = when (currentAdvertRepository.categoryName.getOrNull()) {
+        val brand = when (currentAdvertRepository.getCategoryName().getOrNull()) {
             "auto.car" -> getMakeIdEventParameter("auto.car.mm")
             "spare.carsforparts", "spare.wheel.disc",
             "spare.wheel.tire", "spare.parts" -> {
@@ -164,7 +164,7 @@ class PostCommonEventParameters(
     private fun getTransportTypeEventParameter(): EventParameter? {
         // Only the car body is read as an int. The other vehicle bodies are read as strings, and
         // all of them are reported under transport_type.
-        val value = when (currentAdvertRepository.categoryName.getOrNull()) {
+        val value = when (currentAdvertRepository.getCategoryName().getOrNull()) {
             "auto.car" -> getSelectedValue("auto.car.body")?.asInt()?.toString()
             "auto.truck" -> getSelectedValue("auto.truck.body")?.asString()
             "auto.moto" -> getSelectedValue("auto.moto.body")?.asString()
@@ -184,7 +184,7 @@ class PostCommonEventParameters(
     private fun getFuelTypeIdEventParameter(): EventParameter? {
         // Without a category the fuel parameter is omitted even when "auto.fuel" is set. Cars read
         // it as an int and every other category as a string.
-        val value = when (currentAdvertRepository.categoryName.getOrNull() ?: return null) {
+        val value = when (currentAdvertRepository.getCategoryName().getOrNull() ?: return null) {
             "auto.car" -> getSelectedValue("auto.fuel")?.asInt()?.toString()
             else -> getSelectedValue("auto.fuel")?.asString()
         } ?: return null
@@ -198,7 +198,7 @@ class PostCommonEventParameters(
     }
 
     private fun getPhotoCountEventParameter(): EventParameter? {
-        val value = currentAdvertRepository.photoCount.getOrNull() ?: return null
+        val value = currentAdvertRepository.getPhotoCount().getOrNull() ?: return null
         return EventParameter(key = PHOTO_COUNT_EVENT_KEY, value = value.toString())
     }
 

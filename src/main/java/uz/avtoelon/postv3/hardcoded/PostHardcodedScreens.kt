@@ -24,39 +24,39 @@ class PostHardcodedScreens(private val resourceManager: ResourceManager) {
         // toolbar title.
         listOf(
             PostScreenData(
-                postScreen = PostScreen.ParametersWithRequiredInput,
+                name = PostScreen.ParametersWithRequiredInput,
                 title = resourceManager.getString(R.string.fragment_post_parameters_toolbar_title),
-                toolbarTitle = resourceManager.getString(R.string.fragment_post_default_toolbar_title)
+                toolbarText = resourceManager.getString(R.string.fragment_post_default_toolbar_title)
             ),
             PostScreenData(
-                postScreen = PostScreen.YearInput,
+                name = PostScreen.YearInput,
                 title = resourceManager.getString(R.string.fragment_post_year_toolbar_title),
-                toolbarTitle = resourceManager.getString(R.string.fragment_post_default_toolbar_title)
+                toolbarText = resourceManager.getString(R.string.fragment_post_default_toolbar_title)
             ),
             PostScreenData(
-                postScreen = PostScreen.PriceWithHints,
+                name = PostScreen.PriceWithHints,
                 title = resourceManager.getString(R.string.fragment_post_price_toolbar_title),
-                toolbarTitle = resourceManager.getString(R.string.fragment_post_default_toolbar_title)
+                toolbarText = resourceManager.getString(R.string.fragment_post_default_toolbar_title)
             ),
             PostScreenData(
-                postScreen = PostScreen.Description,
+                name = PostScreen.Description,
                 title = resourceManager.getString(R.string.fragment_post_description_toolbar_title),
-                toolbarTitle = resourceManager.getString(R.string.fragment_post_default_toolbar_title)
+                toolbarText = resourceManager.getString(R.string.fragment_post_default_toolbar_title)
             ),
             PostScreenData(
-                postScreen = PostScreen.Photo,
+                name = PostScreen.Photo,
                 title = resourceManager.getString(R.string.fragment_post_photo_toolbar_title),
-                toolbarTitle = resourceManager.getString(R.string.fragment_post_default_toolbar_title)
+                toolbarText = resourceManager.getString(R.string.fragment_post_default_toolbar_title)
             ),
             PostScreenData(
-                postScreen = PostScreen.CityOrRegion,
+                name = PostScreen.CityOrRegion,
                 title = resourceManager.getString(R.string.fragment_post_brand_city_or_region_toolbar_title),
-                toolbarTitle = resourceManager.getString(R.string.fragment_post_default_toolbar_title)
+                toolbarText = resourceManager.getString(R.string.fragment_post_default_toolbar_title)
             ),
             PostScreenData(
-                postScreen = PostScreen.Contacts,
+                name = PostScreen.Contacts,
                 title = resourceManager.getString(R.string.fragment_post_phone_toolbar_title),
-                toolbarTitle = resourceManager.getString(R.string.fragment_post_default_toolbar_title)
+                toolbarText = resourceManager.getString(R.string.fragment_post_default_toolbar_title)
             )
         )
     }
@@ -72,71 +72,71 @@ class PostHardcodedScreens(private val resourceManager: ResourceManager) {
         // YearList, although it shares its title resource with YearInput.
         listOf(
             PostScreenData(
-                postScreen = PostScreen.Brand,
+                name = PostScreen.Brand,
                 title = resourceManager.getString(R.string.fragment_post_brand_toolbar_title)
             ),
             PostScreenData(
-                postScreen = PostScreen.Model,
+                name = PostScreen.Model,
                 title = resourceManager.getString(R.string.fragment_post_model_toolbar_title)
             ),
             PostScreenData(
-                postScreen = PostScreen.Position,
+                name = PostScreen.Position,
                 title = resourceManager.getString(R.string.fragment_post_position_toolbar_title)
             ),
             PostScreenData(
-                postScreen = PostScreen.YearList,
+                name = PostScreen.YearList,
                 title = resourceManager.getString(R.string.fragment_post_year_toolbar_title)
             ),
             PostScreenData(
-                postScreen = PostScreen.AutoCarFuel,
+                name = PostScreen.AutoCarFuel,
                 title = resourceManager.getString(R.string.fragment_post_fuel_toolbar_title)
             ),
             PostScreenData(
-                postScreen = PostScreen.AutoCarPaintCondition,
+                name = PostScreen.AutoCarPaintCondition,
                 title = resourceManager.getString(R.string.fragment_post_paint_condition_toolbar_title)
             ),
             PostScreenData(
-                postScreen = PostScreen.AutoCarRun,
+                name = PostScreen.AutoCarRun,
                 title = resourceManager.getString(R.string.fragment_post_auto_run_toolbar_title)
             ),
             PostScreenData(
-                postScreen = PostScreen.Price,
+                name = PostScreen.Price,
                 title = resourceManager.getString(R.string.fragment_post_price_toolbar_title)
             ),
             PostScreenData(
-                postScreen = PostScreen.Photo,
+                name = PostScreen.Photo,
                 title = resourceManager.getString(R.string.fragment_post_photo_toolbar_title)
             ),
             PostScreenData(
-                postScreen = PostScreen.Description,
+                name = PostScreen.Description,
                 title = resourceManager.getString(R.string.fragment_post_description_toolbar_title)
             ),
             PostScreenData(
-                postScreen = PostScreen.CityOrRegion,
+                name = PostScreen.CityOrRegion,
                 title = resourceManager.getString(R.string.fragment_post_brand_city_or_region_toolbar_title)
             ),
             PostScreenData(
-                postScreen = PostScreen.Contacts,
+                name = PostScreen.Contacts,
                 title = resourceManager.getString(R.string.fragment_post_phone_toolbar_title)
             ),
             PostScreenData(
-                postScreen = PostScreen.AutoCarColor,
+                name = PostScreen.AutoCarColor,
                 title = resourceManager.getString(R.string.fragment_post_color_toolbar_title)
             ),
             PostScreenData(
-                postScreen = PostScreen.AutoCarBody,
+                name = PostScreen.AutoCarBody,
                 title = resourceManager.getString(R.string.fragment_post_body_toolbar_title)
             ),
             PostScreenData(
-                postScreen = PostScreen.AutoCarVolume,
+                name = PostScreen.AutoCarVolume,
                 title = resourceManager.getString(R.string.fragment_post_car_volume_toolbar_title)
             ),
             PostScreenData(
-                postScreen = PostScreen.AutoCarTransm,
+                name = PostScreen.AutoCarTransm,
                 title = resourceManager.getString(R.string.fragment_post_car_transmission_toolbar_title)
             ),
             PostScreenData(
-                postScreen = PostScreen.AutoCarDwheel,
+                name = PostScreen.AutoCarDwheel,
                 title = resourceManager.getString(R.string.fragment_post_car_dwheel_toolbar_title)
             )
         )
@@ -152,46 +152,39 @@ class PostHardcodedScreens(private val resourceManager: ResourceManager) {
         // that way if the two variants are meant to be compared.
         listOf(
             PostScreenData(
-                postScreen = PostScreen.ParametersWithRequiredInput,
+                name = PostScreen.ParametersWithRequiredInput,
                 title = resourceManager.getString(R.string.fragment_post_parameters_toolbar_title),
-                isOptional = false,
-                toolbarTitle = resourceManager.getString(R.string.fragment_post_default_toolbar_title)
+                toolbarText = resourceManager.getString(R.string.fragment_post_default_toolbar_title)
             ),
             PostScreenData(
-                postScreen = PostScreen.YearInput,
+                name = PostScreen.YearInput,
                 title = resourceManager.getString(R.string.fragment_post_year_toolbar_title),
-                isOptional = false,
-                toolbarTitle = resourceManager.getString(R.string.fragment_post_default_toolbar_title)
+                toolbarText = resourceManager.getString(R.string.fragment_post_default_toolbar_title)
             ),
             PostScreenData(
-                postScreen = PostScreen.PriceWithHints,
+                name = PostScreen.PriceWithHints,
                 title = resourceManager.getString(R.string.fragment_post_price_toolbar_title),
-                isOptional = false,
-                toolbarTitle = resourceManager.getString(R.string.fragment_post_default_toolbar_title)
+                toolbarText = resourceManager.getString(R.string.fragment_post_default_toolbar_title)
             ),
             PostScreenData(
-                postScreen = PostScreen.Description,
+                name = PostScreen.Description,
                 title = resourceManager.getString(R.string.fragment_post_description_toolbar_title),
-                isOptional = false,
-                toolbarTitle = resourceManager.getString(R.string.fragment_post_default_toolbar_title)
+                toolbarText = resourceManager.getString(R.string.fragment_post_default_toolbar_title)
             ),
             PostScreenData(
-                postScreen = PostScreen.Photo,
+                name = PostScreen.Photo,
                 title = resourceManager.getString(R.string.fragment_post_photo_toolbar_title),
-                isOptional = false,
-                toolbarTitle = resourceManager.getString(R.string.fragment_post_default_toolbar_title)
+                toolbarText = resourceManager.getString(R.string.fragment_post_default_toolbar_title)
             ),
             PostScreenData(
-                postScreen = PostScreen.CityOrRegionAbTest,
+                name = PostScreen.CityOrRegionAbTest,
                 title = resourceManager.getString(R.string.fragment_post_brand_city_or_region_toolbar_title),
-                isOptional = false,
-                toolbarTitle = resourceManager.getString(R.string.fragment_post_default_toolbar_title)
+                toolbarText = resourceManager.getString(R.string.fragment_post_default_toolbar_title)
             ),
             PostScreenData(
-                postScreen = PostScreen.Contacts,
+                name = PostScreen.Contacts,
                 title = resourceManager.getString(R.string.fragment_post_phone_toolbar_title),
-                isOptional = false,
-                toolbarTitle = resourceManager.getString(R.string.fragment_post_default_toolbar_title)
+                toolbarText = resourceManager.getString(R.string.fragment_post_default_toolbar_title)
             )
         )
     }
@@ -206,71 +199,71 @@ class PostHardcodedScreens(private val resourceManager: ResourceManager) {
         // CityOrRegionAbTest.
         listOf(
             PostScreenData(
-                postScreen = PostScreen.Brand,
+                name = PostScreen.Brand,
                 title = resourceManager.getString(R.string.fragment_post_brand_toolbar_title)
             ),
             PostScreenData(
-                postScreen = PostScreen.Model,
+                name = PostScreen.Model,
                 title = resourceManager.getString(R.string.fragment_post_model_toolbar_title)
             ),
             PostScreenData(
-                postScreen = PostScreen.Position,
+                name = PostScreen.Position,
                 title = resourceManager.getString(R.string.fragment_post_position_toolbar_title)
             ),
             PostScreenData(
-                postScreen = PostScreen.YearList,
+                name = PostScreen.YearList,
                 title = resourceManager.getString(R.string.fragment_post_year_toolbar_title)
             ),
             PostScreenData(
-                postScreen = PostScreen.AutoCarFuel,
+                name = PostScreen.AutoCarFuel,
                 title = resourceManager.getString(R.string.fragment_post_fuel_toolbar_title)
             ),
             PostScreenData(
-                postScreen = PostScreen.AutoCarPaintCondition,
+                name = PostScreen.AutoCarPaintCondition,
                 title = resourceManager.getString(R.string.fragment_post_paint_condition_toolbar_title)
             ),
             PostScreenData(
-                postScreen = PostScreen.AutoCarRun,
+                name = PostScreen.AutoCarRun,
                 title = resourceManager.getString(R.string.fragment_post_auto_run_toolbar_title)
             ),
             PostScreenData(
-                postScreen = PostScreen.Price,
+                name = PostScreen.Price,
                 title = resourceManager.getString(R.string.fragment_post_price_toolbar_title)
             ),
             PostScreenData(
-                postScreen = PostScreen.Photo,
+                name = PostScreen.Photo,
                 title = resourceManager.getString(R.string.fragment_post_photo_toolbar_title)
             ),
             PostScreenData(
-                postScreen = PostScreen.Description,
+                name = PostScreen.Description,
                 title = resourceManager.getString(R.string.fragment_post_description_toolbar_title)
             ),
             PostScreenData(
-                postScreen = PostScreen.CityOrRegionAbTest,
+                name = PostScreen.CityOrRegionAbTest,
                 title = resourceManager.getString(R.string.fragment_post_brand_city_or_region_toolbar_title)
             ),
             PostScreenData(
-                postScreen = PostScreen.Contacts,
+                name = PostScreen.Contacts,
                 title = resourceManager.getString(R.string.fragment_post_phone_toolbar_title)
             ),
             PostScreenData(
-                postScreen = PostScreen.AutoCarColor,
+                name = PostScreen.AutoCarColor,
                 title = resourceManager.getString(R.string.fragment_post_color_toolbar_title)
             ),
             PostScreenData(
-                postScreen = PostScreen.AutoCarBody,
+                name = PostScreen.AutoCarBody,
                 title = resourceManager.getString(R.string.fragment_post_body_toolbar_title)
             ),
             PostScreenData(
-                postScreen = PostScreen.AutoCarVolume,
+                name = PostScreen.AutoCarVolume,
                 title = resourceManager.getString(R.string.fragment_post_car_volume_toolbar_title)
             ),
             PostScreenData(
-                postScreen = PostScreen.AutoCarTransm,
+                name = PostScreen.AutoCarTransm,
                 title = resourceManager.getString(R.string.fragment_post_car_transmission_toolbar_title)
             ),
             PostScreenData(
-                postScreen = PostScreen.AutoCarDwheel,
+                name = PostScreen.AutoCarDwheel,
                 title = resourceManager.getString(R.string.fragment_post_car_dwheel_toolbar_title)
             )
         )
@@ -287,20 +280,20 @@ class PostHardcodedScreens(private val resourceManager: ResourceManager) {
         // all.
         return listOf(
             PostScreenData(
-                postScreen = PostScreen.ParametersForSpare,
+                name = PostScreen.ParametersForSpare,
                 title = resourceManager.getString(parameterScreenTitleRes),
                 titleStyle = PostScreenTitleStyle.Small
             ),
             PostScreenData(
-                postScreen = PostScreen.Photo,
+                name = PostScreen.Photo,
                 title = resourceManager.getString(R.string.fragment_post_photo_toolbar_title)
             ),
             PostScreenData(
-                postScreen = PostScreen.CityOrRegion,
+                name = PostScreen.CityOrRegion,
                 title = resourceManager.getString(R.string.fragment_post_brand_city_or_region_toolbar_title)
             ),
             PostScreenData(
-                postScreen = PostScreen.Contacts,
+                name = PostScreen.Contacts,
                 title = resourceManager.getString(R.string.fragment_post_phone_toolbar_title)
             )
         )

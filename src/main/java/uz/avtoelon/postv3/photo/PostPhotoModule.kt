@@ -63,19 +63,19 @@ val postPhotoModule = module {
     factory { (postScreenData: PostScreenData, state: SavedStateHandle) ->
 
         PostAttachPhotoViewModel(
-            state = state,
-            postScreenData = postScreenData,
+            savedStateHandle = state,
+            screenData = postScreenData,
             getParametersUseCase = get<GetParametersUseCase>(),
             saveAndGoForwardUseCase = get<SaveAndGoForwardUseCase>(),
             initAndLoadPhotoUseCase = get<InitAndLoadPhotoUseCase>(),
-            restoreStatePhotosUseCase = get<RestoreStatePhotosUseCase>(),
+            restorePhotosUseCase = get<RestoreStatePhotosUseCase>(),
             addPhotoFromGalleryUseCase = get<AddPhotoFromGalleryUseCase>(),
             addPhotoFromCameraUseCase = get<AddPhotoFromCameraUseCase>(),
             undoRemovePhotoUseCase = get<UndoRemovePhotoUseCase>(),
             removePhotoUseCase = get<RemovePhotoUseCase>(),
             removePhotoFromServerUseCase = get<RemovePhotoFromServerUseCase>(),
             permissionRepository = get<PermissionRepository>(),
-            galleryPermissions = Permission.Gallery.value,
+            galleryPermission = Permission.Gallery.value,
             postAttachPhotoRepository = get<PostAttachPhotoRepository>(),
             resourceManager = get<ResourceManager>(),
             photoViewDataMapper = PhotoViewDataMapper(),
@@ -83,7 +83,7 @@ val postPhotoModule = module {
             postErrorMessageFactory = get<PostErrorMessageFactory>(),
             postAdvertAnalyticsFacade = get<PostAdvertAnalyticsFacade>(),
             postCurrentAdvertRepository = get<PostCurrentAdvertRepository>(),
-            postAdvertAdvertAnalyticsFacade = get<PostAdvertPhotoAnalyticsFacade>(),
+            postAdvertPhotoAnalyticsFacade = get<PostAdvertPhotoAnalyticsFacade>(),
             uploadPhotoSupervisorScope = get<UploadPhotoSupervisorScope>(),
             deletePhotoSupervisorScope = get<DeletePhotoSupervisorScope>(),
             postAttachPhotoSystemPermissionDialogResultRepository = get<PostAttachPhotoSystemPermissionDialogResultRepository>()
@@ -97,7 +97,7 @@ val postPhotoModule = module {
         val listLocalDataSource = PostPhotoListDataSource()
         DefaultPostAttachPhotoRepository(
             localDataSource = localDataSource,
-            listLocalDataSource = listLocalDataSource
+            photoListDataSource = listLocalDataSource
         )
     }
     // Factory, so each caller gets its own BitmapCreator, BitmapRotator and
@@ -106,7 +106,7 @@ val postPhotoModule = module {
         DefaultPhotoProcessor(
             bitmapCreator = BitmapCreator(),
             bitmapRotator = BitmapRotator(),
-            photoDimensionValidator = PhotoDimensionValidator()
+            sizeValidator = PhotoDimensionValidator()
         )
     }
     factory {

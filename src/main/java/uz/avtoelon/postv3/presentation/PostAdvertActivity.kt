@@ -419,7 +419,7 @@ internal class PostAdvertActivity : LocalizedActivity(), PhotoPickerListener, Np
             tag = PostScreen.Category.value,
             createFragmentFunc = {
                 postCategoryRouter.createFragment(
-                    postSource = postSourceMapper.map(getPostAdvertSource().orEmpty())
+                    source = postSourceMapper.map(getPostAdvertSource().orEmpty())
                 )
             },
             navigationDirection = navigation.navigationDirection

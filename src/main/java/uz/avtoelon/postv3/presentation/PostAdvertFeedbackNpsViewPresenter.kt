@@ -13,6 +13,5 @@ class PostAdvertFeedbackNpsViewPresenter(
     /**
      * Adds the advert's category id to the NPS event parameters. categoryId may be null.
      */
-    override fun getEventParams(): NpsEventHandler.NpsLocalEventParams =
-        NpsEventHandler.NpsLocalEventParams(source, categoryId = categoryId)
+    override val eventParams: NpsEventHandler.NpsLocalEventParams get() = NpsEventHandler.NpsLocalEventParams(source, categoryId = categoryId)
 }

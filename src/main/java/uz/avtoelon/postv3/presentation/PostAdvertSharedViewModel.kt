@@ -109,40 +109,23 @@ class PostAdvertSharedViewModel(
     private val sendAdvertState: MutableLiveData<PostSendAdvertState> = TorvilioMutableLiveData()
     private val toolbarTitle: MutableLiveData<String> = TorvilioMutableLiveData()
     private val promoterToolbarTitle: MutableLiveData<String> = TorvilioMutableLiveData()
-    private val photoPickerResultLiveData: MutableLiveData<PostPhotoPickerResult> = TorvilioMutableLiveData()
+    override val photoPickerResultLiveData: MutableLiveData<PostPhotoPickerResult> = TorvilioMutableLiveData()
     private val sendAdvertErrorDataLiveDataData: MutableLiveData<SendAdvertErrorData> = TorvilioMutableLiveData()
-    private val closeErrorDialog: MutableLiveData<Unit> = TorvilioMutableLiveData()
-    private val goSecondStagePostLiveData: MutableLiveData<Unit> = TorvilioMutableLiveData()
+    override val closeErrorDialog: MutableLiveData<Unit> = TorvilioMutableLiveData()
+    override val goSecondStagePostLiveData: MutableLiveData<Unit> = TorvilioMutableLiveData()
 
-    override fun getPostScreenProgressStateLiveData(): LiveData<PostScreenProgressState> {
-        return postProgressState
-    }
+    override val postScreenProgressStateLiveData: LiveData<PostScreenProgressState> get() = postProgressState
 
-    override fun getPostAdvertNavigationLiveData(): LiveData<PostAdvertNavigation> {
-        return navigation
-    }
+    override val postAdvertNavigationLiveData: LiveData<PostAdvertNavigation> get() = navigation
 
-    override fun getSendAdvertStateLiveData(): LiveData<PostSendAdvertState> {
-        return sendAdvertState
-    }
+    override val sendAdvertStateLiveData: LiveData<PostSendAdvertState> get() = sendAdvertState
 
-    override fun getToolbarTitleLiveData(): LiveData<String> {
-        return toolbarTitle
-    }
+    override val toolbarTitleLiveData: LiveData<String> get() = toolbarTitle
 
-    override fun getPromoterToolbarTitleLiveData(): LiveData<String> {
-        return promoterToolbarTitle
-    }
+    override val promoterToolbarTitleLiveData: LiveData<String> get() = promoterToolbarTitle
 
-    override fun getCloseErrorDialog(): LiveData<Unit> {
-        return closeErrorDialog
-    }
 
-    override fun getPhotoPickerResultLiveData(): LiveData<PostPhotoPickerResult> {
-        return photoPickerResultLiveData
-    }
 
-    override fun getGoSecondStagePostLiveData(): LiveData<Unit> = goSecondStagePostLiveData
 
     // The interactor is attached on every start. Saving the source and the first navigation happen
     // only on the first start, so a recreated screen doesn't navigate again.
@@ -382,7 +365,7 @@ class PostAdvertSharedViewModel(
         // bar.
         postProgressState.value = if (progress.shouldShowProgress()) {
             PostScreenProgressState.Progress(
-                current = progress.progress,
+                progress = progress.progress,
                 max = progress.max
             )
         } else {
@@ -604,7 +587,7 @@ class PostAdvertSharedViewModel(
                 exception = sendAdvertErrorData.exception
             )
             sendAdvertState.value = PostSendAdvertState.Error(
-                errorMessageType = errorMessageType
+                messageType = errorMessageType
             )
         }
     }

@@ -18,6 +18,6 @@ internal fun PostAdvertSharedViewModel.onShowCsatCes(showCsatCesName: ShowCsatCe
     navigation.value = PostAdvertNavigation.UserFeedback(
         postAdvertScreen = screenName,
         categoryId = categoryId,
-        source = source
+        npsSource = source
     )
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.job
  * SupervisorJob keeps one failed upload from cancelling the others. All children share one
  * dedicated thread, created on first access to the context.
  */
-internal class UploadPhotoSupervisorScope : CoroutineScope {
+class UploadPhotoSupervisorScope : CoroutineScope {
 
     override val coroutineContext: CoroutineContext by lazy {
         Executors

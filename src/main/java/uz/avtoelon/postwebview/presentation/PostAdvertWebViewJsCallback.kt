@@ -14,7 +14,7 @@ class PostAdvertWebViewJsCallback(private val webViewJsEventListener: PostAdvert
         webViewJsEventListener.onEventReceived(
             PostAdvertWebPageEvent(
                 eventName = eventName,
-                jsonPayload = jsonParam,
+                jsonParam = jsonParam,
                 callbackName = callbackName
             )
         )

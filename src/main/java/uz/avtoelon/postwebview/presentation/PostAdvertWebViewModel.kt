@@ -389,7 +389,7 @@ class PostAdvertWebViewModel(
         viewModelScope.launch(uiContext) {
             postAdvertWebViewNavigationLiveData.setValue(
                 PostAdvertWebViewNavigation.GoForwardNativePost(
-                    nextScreen = nextScreen,
+                    screenData = nextScreen,
                     postScreenProgress = postScreenProgress
                 )
             )
@@ -427,7 +427,7 @@ class PostAdvertWebViewModel(
             loadPaymentProgressLiveData.value = false
 
             val scriptArgument = ApplyPackagePaymentErrorScriptData(
-                errorCode = ApplyPackagePaymentErrorKeyScriptData(
+                error = ApplyPackagePaymentErrorKeyScriptData(
                     value = ApplyPackagePaymentErrorKeys.DefaultError.value
                 )
             )
@@ -445,7 +445,7 @@ class PostAdvertWebViewModel(
             postAdvertWebViewNavigationLiveData.setValue(
                 PostAdvertWebViewNavigation.OpenPackageApplyPaymentScreenOnNotEnoughMoney(
                     paymentDetailsViewData = paymentDetailsViewData,
-                    source = source
+                    postSource = source
                 )
             )
         }
@@ -455,7 +455,7 @@ class PostAdvertWebViewModel(
         viewModelScope.launch(uiContext) {
             loadPaymentProgressLiveData.value = false
             val scriptArgument = ApplyPackagePaymentErrorScriptData(
-                errorCode = ApplyPackagePaymentErrorKeyScriptData(
+                error = ApplyPackagePaymentErrorKeyScriptData(
                     value = ApplyPackagePaymentErrorKeys.NoInternetError.value
                 )
             )
@@ -647,7 +647,7 @@ class PostAdvertWebViewModel(
         viewModelScope.launch(ioContext) {
             addPhotoFromCameraUseCase.execute(
                 photoData = PhotoData(photoPath = photoPath),
-                updatePhotoListPresenter = this@PostAdvertWebViewModel,
+                photoAddErrorPresenter = this@PostAdvertWebViewModel,
                 addPhotoErrorPresenter = this@PostAdvertWebViewModel
             )
         }
@@ -777,7 +777,7 @@ class PostAdvertWebViewModel(
         uploadedPhotosResponseScriptDataSource.addUploadedPhotoNativeErrorData(
             UploadedPhotoNativeErrorScriptData(
                 key = photoSizeExceptionMessageFactory.getPhotoSizeExceptionErrorKey(exception),
-                message = photoSizeExceptionMessageFactory.getPhotoSizeExceptionMessage(exception)
+                body = photoSizeExceptionMessageFactory.getPhotoSizeExceptionMessage(exception)
             )
         )
         // Errors are always collected, but the callback fires only when
@@ -809,7 +809,7 @@ class PostAdvertWebViewModel(
             status = SUCCESS,
             scriptArgument = objectMapper.writeValueAsStringSafely(
                 ApplyPackagePaymentSuccessScriptData(
-                    isFromThirdPartyPaymentService = isFromThirdPaymentService
+                    isFromThirdPaymentService = isFromThirdPaymentService
                 )
             )
         )
@@ -909,7 +909,7 @@ class PostAdvertWebViewModel(
 
     private fun clearPostWebViewDraftAndNavigateToCabinet() {
         viewModelScope.launch(ioContext) {
-            clearDraftUseCase.execute(logSource = CLEAR_DRAFT_LOG_SOURCE)
+            clearDraftUseCase.execute(source = CLEAR_DRAFT_LOG_SOURCE)
             clearPostAdvertAnalyticsData()
         }
     }
@@ -947,7 +947,7 @@ class PostAdvertWebViewModel(
             WebViewJsEvent(
                 eventName = webPageEvent.eventName,
                 eventArg = webPageEvent.jsonParam.orEmpty(),
-                timeMillis = System.currentTimeMillis()
+                startTimeMillis = System.currentTimeMillis()
             )
         )
     }

@@ -7,8 +7,8 @@ import uz.avtoelon.postwebview.presentation.model.PostJsEvent
 internal fun PostAdvertWebViewModel.onEventReceived(webPageEvent: PostAdvertWebPageEvent) {
     // Event names matching no PostJsEvent value are ignored without any feedback.
     when (webPageEvent.eventName) {
-        PostJsEvent.ChoosePhoto.value -> onChoosePhotoAction(webPageEvent, isBase64Format = false)
-        PostJsEvent.ChooseBase64Photo.value -> onChoosePhotoAction(webPageEvent, isBase64Format = true)
+        PostJsEvent.ChoosePhoto.value -> onChoosePhotoAction(webPageEvent, isBase64Flow = false)
+        PostJsEvent.ChooseBase64Photo.value -> onChoosePhotoAction(webPageEvent, isBase64Flow = true)
         PostJsEvent.SetAuthCredential.value -> onSetAutTokenCredentialAction(webPageEvent.jsonParam)
         PostJsEvent.GoToScreen.value -> onGoToScreenAction(webPageEvent.jsonParam)
         PostJsEvent.CloseCreate.value -> onPostWebViewClose()

@@ -16,7 +16,7 @@ import uz.avtoelon.postv3.presentation.PostAdvertSharedViewModel
 import uz.avtoelon.settings.logout.LogOutRouter
 import uz.avtoelon.ui.fragment.BaseFragment
 
-internal class PromoterChooseActionBeforePostFragment : BaseFragment() {
+class PromoterChooseActionBeforePostFragment : BaseFragment() {
 
     private val viewModel: PromoterChooseActionBeforePostViewModel by viewModel()
     private val sharedPostViewModel: PostAdvertSharedViewModel by sharedViewModel()
@@ -40,8 +40,8 @@ internal class PromoterChooseActionBeforePostFragment : BaseFragment() {
                 val highlightedTitle = viewModel.highlightedTitleLiveData.observeAsState()
 
                 PromoterChooseActionBeforePostScreen(
-                    title = title.value,
-                    highlightedTitle = highlightedTitle.value,
+                    titleText = title.value,
+                    highlightedTitleText = highlightedTitle.value,
                     onContinuePostButtonClick = {
                         onContinuePostButtonClick()
                     },

@@ -1,6 +1,6 @@
 package uz.avtoelon.promoter.presentation
 
-internal class PromoterChooseActionBeforePostRouter {
+class PromoterChooseActionBeforePostRouter {
 
     /**
      * Returns a new fragment on each call; it takes no arguments.

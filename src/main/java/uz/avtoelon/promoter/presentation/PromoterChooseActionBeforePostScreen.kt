@@ -60,15 +60,15 @@ fun PromoterChooseActionBeforePostScreen(
             // comes from the design library's R.
             HighlightedTextLabel(
                 text = titleText,
-                textToHighlight = LabelContent.Custom(
+                highlightTextContent = LabelContent.Custom(
                     text = highlightedTitleText,
-                    color = LabelColor.yellow,
+                    labelColor = LabelColor.yellow,
                     textStyle = TextStyle(
                         color = Color.torvilioTextPrimary,
                         fontSize = dimensionResource(id = R.dimen.text_size_20x).value.sp,
                         fontWeight = FontWeight.Medium
                     ),
-                    cornerRadius = dimensionResource(id = uz.avtoelon.R.dimen.corner_radius_8x),
+                    cornerSize = dimensionResource(id = uz.avtoelon.R.dimen.corner_radius_8x),
                     horizontalPadding = dimensionResource(id = R.dimen.padding_8x),
                     verticalPadding = 0.dp,
                 ),
@@ -88,7 +88,7 @@ fun PromoterChooseActionBeforePostScreen(
                     .fillMaxWidth()
                     .size(dimensionResource(id = R.dimen.view_size_44x)),
                 content = ButtonContent.LargeText(
-                    text = stringResource(id = uz.avtoelon.R.string.fragment_promoter_choose_action_before_post_continue_button),
+                    title = stringResource(id = uz.avtoelon.R.string.fragment_promoter_choose_action_before_post_continue_button),
                 ),
                 onClick = { onContinuePostButtonClick() },
                 state = ButtonState.Normal
@@ -105,7 +105,7 @@ fun PromoterChooseActionBeforePostScreen(
                     .fillMaxWidth()
                     .size(dimensionResource(id = R.dimen.view_size_44x)),
                 content = ButtonContent.LargeText(
-                    text = stringResource(id = uz.avtoelon.R.string.fragment_promoter_choose_action_before_post_logout_button),
+                    title = stringResource(id = uz.avtoelon.R.string.fragment_promoter_choose_action_before_post_logout_button),
                 ),
                 onClick = { onLogoutButtonClick() },
                 state = ButtonState.Normal

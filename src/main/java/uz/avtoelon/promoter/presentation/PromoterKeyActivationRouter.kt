@@ -15,8 +15,8 @@ class PromoterKeyActivationRouter {
 
     fun createScreenData(key: String): ScreenData {
         return ScreenData(
-            screenType = ScreenType.Fragment(),
-            screenName = SCREEN_NAME,
+            type = ScreenType.Fragment(),
+            key = SCREEN_NAME,
             data = mapOf(PROMOTER_KEY_KEY to key)
         )
     }

@@ -31,11 +31,11 @@ class ApiRecommendationsResponseMapper(
         return with(response) {
             RecommendationData(
                 items = mapItems(items.orEmpty()),
-                typeList = typeList.orEmpty(),
+                listType = typeList.orEmpty(),
                 uuid = uuid.orEmpty(),
                 limit = limit ?: DEFAULT_LONG_VALUE,
                 offset = offset ?: DEFAULT_LONG_VALUE,
-                nbTotal = nbTotal ?: DEFAULT_LONG_VALUE,
+                total = nbTotal ?: DEFAULT_LONG_VALUE,
             )
         }
     }

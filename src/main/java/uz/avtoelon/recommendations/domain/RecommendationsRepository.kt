@@ -6,6 +6,6 @@ import uz.avtoelon.recommendations.domain.model.RecommendationData
 /**
  * Errors come back typed as Exception inside Response; limit and offset select the page.
  */
-internal interface RecommendationsRepository {
+interface RecommendationsRepository {
     fun getRecommendations(limit: Long, offset: Long): Response<RecommendationData, Exception>
 }

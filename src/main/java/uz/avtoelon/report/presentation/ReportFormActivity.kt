@@ -47,14 +47,14 @@ class ReportFormActivity : BaseActivity(), ContactUsFormListener {
         findViewById<ToolbarView>(R.id.activity_report_form_toolbar)
             .setContent(
                 ToolbarUiState(
-                    title = ToolbarTextState(
-                        text = getString(R.string.activity_report_form_toolbar_title)
+                    toolbarTextState = ToolbarTextState(
+                        title = getString(R.string.activity_report_form_toolbar_title)
                     ),
-                    navigationButton = ToolbarNavigationButtonState(
+                    toolbarNavigationButtonState = ToolbarNavigationButtonState(
                         iconResId = TorvilioDesignResourceR.drawable.ic_arrow_left_v2,
-                        action = { onBackPressed() }
+                        onClick = { onBackPressed() }
                     ),
-                    showDividers = true
+                    hasDivider = true
                 )
             )
     }

@@ -42,7 +42,7 @@ internal class ReportFormViewModel(
             val response = withContext(ioContext) {
                 reportRepository.sendReport(
                     email = email,
-                    text = message
+                    message = message
                 )
             }
             handleSendReportResponse(response)
@@ -54,7 +54,7 @@ internal class ReportFormViewModel(
             // The user is fetched on ioContext and may be null, in which case no email is
             // prefilled.
             val user = withContext(ioContext) {
-                userRepository.getCurrentUser(fetch = true)
+                userRepository.getCurrentUser(isCached = false)
             }
             user?.let {
                 // Addresses from this domain are not prefilled

@@ -131,10 +131,10 @@ class SearchAnalyticsFacade(
         val regionAlias = getRegionAlias(searchQueryBuilder)
 
         return SearchParamsAnalyticsModel(
-            sectionName = sectionName,
-            categoryName = categoryName,
+            section = sectionName,
+            category = categoryName,
             regionAlias = regionAlias,
-            additionalParams = additionalParams
+            additional = additionalParams
         )
     }
 
@@ -156,10 +156,10 @@ class SearchAnalyticsFacade(
         val categoryName = getCategoryName(null, categoryId)
 
         return SearchParamsAnalyticsModel(
-            sectionName = sectionName,
-            categoryName = categoryName,
+            section = sectionName,
+            category = categoryName,
             regionAlias = null,
-            additionalParams = additionalParams
+            additional = additionalParams
         )
     }
 

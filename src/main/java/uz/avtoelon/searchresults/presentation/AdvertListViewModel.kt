@@ -235,7 +235,7 @@ internal class AdvertListViewModel(
     private val favoriteAdvertsIds: MutableList<Long> = mutableListOf()
     // A set, so adding an id that is already present has no effect.
     private val prolongAdvertIds: HashSet<Long> = hashSetOf()
-    private var listType: String? = null
+    internal var listType: String? = null
     private var topErrorText: String? = null
     // Offset and total both start at zero before the first page is loaded.
     private var currentOffset: Long = 0
@@ -251,25 +251,25 @@ internal class AdvertListViewModel(
     private var isNewsFeatureAvailable: Boolean = false
 
     internal val searchIdLiveData: MutableLiveData<String> = MutableLiveData<String>()
-    private val searchQueryBuilderLiveData: MutableLiveData<SearchQueryBuilder> = MutableLiveData<SearchQueryBuilder>()
+    internal val searchQueryBuilderLiveData: MutableLiveData<SearchQueryBuilder> = MutableLiveData<SearchQueryBuilder>()
     // SingleLiveEvent holders carry one-off events such as animations, load errors and navigation.
     // MutableLiveData holders keep their last value for observers that attach later.
-    private val animationLiveData: SingleLiveEvent<AdvertListLoadingAnimation> = SingleLiveEvent<AdvertListLoadingAnimation>()
-    private val loadErrorResultLiveData: SingleLiveEvent<AdvertListLoadErrorResult> = SingleLiveEvent<AdvertListLoadErrorResult>()
-    private val fullEmptyListLiveData: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
+    internal val animationLiveData: SingleLiveEvent<AdvertListLoadingAnimation> = SingleLiveEvent<AdvertListLoadingAnimation>()
+    internal val loadErrorResultLiveData: SingleLiveEvent<AdvertListLoadErrorResult> = SingleLiveEvent<AdvertListLoadErrorResult>()
+    internal val fullEmptyListLiveData: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
     private val navigationLiveData: SingleLiveEvent<AdvertListNavigation> = SingleLiveEvent<AdvertListNavigation>()
-    private val bannerTargetingParamsLiveData: MutableLiveData<BannerTargetingParams> = MutableLiveData<BannerTargetingParams>()
+    internal val bannerTargetingParamsLiveData: MutableLiveData<BannerTargetingParams> = MutableLiveData<BannerTargetingParams>()
     // Starts as null, so the first value an observer sees may be null rather than a list.
     internal val categoryItemsLiveData: MutableLiveData<List<CategoryViewItem>?> = MutableLiveData<List<CategoryViewItem>?>(null)
     private val lastAdvertListUserActionLiveData: MutableLiveData<AdvertListUserAction?> = MutableLiveData<AdvertListUserAction?>(null)
     private val advertListLiveData: MutableLiveData<AdvertsSearchViewDataList?> = MutableLiveData<AdvertsSearchViewDataList?>(null)
     private val advertListLoadLiveData: SingleLiveEvent<AdvertsSearchViewDataList> = SingleLiveEvent<AdvertsSearchViewDataList>()
     // Starts false until a load sets it.
-    private val advertListLoadedStateLiveData: TorvilioMutableLiveData<Boolean> = TorvilioMutableLiveData<Boolean>(false)
+    internal val advertListLoadedStateLiveData: TorvilioMutableLiveData<Boolean> = TorvilioMutableLiveData<Boolean>(false)
     private val advertListConfigurationLiveData: MutableLiveData<AdvertListConfiguration> = MutableLiveData<AdvertListConfiguration>()
     // Starts idle with isCentral = false before any load has run.
-    private val advertListViewStatus = MutableLiveData<AdvertListViewStatus>(IdleAdvertListViewStatus(isCentral = false))
-    private val newScreenDataLiveData: MutableLiveData<ScreenData> = MutableLiveData<ScreenData>()
+    internal val advertListViewStatus = MutableLiveData<AdvertListViewStatus>(IdleAdvertListViewStatus(isCentral = false))
+    internal val newScreenDataLiveData: MutableLiveData<ScreenData> = MutableLiveData<ScreenData>()
     private val currencyChangeLiveData: TorvilioMutableLiveData<Unit> = TorvilioMutableLiveData<Unit>()
     // Both top-error holders start with empty states rather than no value, so observers get a
     // non-null state from the start.
@@ -280,7 +280,7 @@ internal class AdvertListViewModel(
     internal val npsStartLiveData: TorvilioMutableLiveData<AdvertListNpsData?> = TorvilioMutableLiveData<AdvertListNpsData?>().apply {
         value = null
     }
-    private val showSortsLiveData = TorvilioMutableLiveData<List<Sort>>()
+    internal val showSortsLiveData = TorvilioMutableLiveData<List<Sort>>()
 
     // Lambdas compare by identity, so adding the same instance twice keeps one entry, while two
     // separate lambdas with the same body are both stored.
@@ -298,18 +298,18 @@ internal class AdvertListViewModel(
         }
     }
 
-    private val saveSearchLiveData = TorvilioMutableLiveData<SaveSearchResultType>()
+    internal val saveSearchLiveData = TorvilioMutableLiveData<SaveSearchResultType>()
 
     // The save-search button starts hidden and expanded (both flags false).
-    private val shouldShowSaveSearchButtonLiveData = TorvilioMutableLiveData<Boolean>(false)
+    internal val shouldShowSaveSearchButtonLiveData = TorvilioMutableLiveData<Boolean>(false)
 
-    private val shouldCollapseSaveSearchButtonLiveData = TorvilioMutableLiveData<Boolean>(false)
+    internal val shouldCollapseSaveSearchButtonLiveData = TorvilioMutableLiveData<Boolean>(false)
 
-    private val favoriteAdvertsIdsLiveData = TorvilioMutableLiveData<List<Long>>()
+    internal val favoriteAdvertsIdsLiveData = TorvilioMutableLiveData<List<Long>>()
 
-    private val newsBlocksListLiveData: TorvilioMutableLiveData<List<NewsBlockViewData>> = TorvilioMutableLiveData<List<NewsBlockViewData>>()
+    internal val newsBlocksListLiveData: TorvilioMutableLiveData<List<NewsBlockViewData>> = TorvilioMutableLiveData<List<NewsBlockViewData>>()
 
-    private val bottomArticleLiveData: TorvilioMutableLiveData<NewsData?> = TorvilioMutableLiveData<NewsData?>()
+    internal val bottomArticleLiveData: TorvilioMutableLiveData<NewsData?> = TorvilioMutableLiveData<NewsData?>()
 
     // When the connection comes back, categories are requested again only while the lifecycle
     // owner is not stopped. A notification that arrives while it is stopped is dropped, not queued
@@ -774,8 +774,8 @@ internal class AdvertListViewModel(
             newsAnalyticsFacade.sendBottomPinnedArticleClickedEvent()
         }
         navigationLiveData.value = AdvertListNavigation.NewsWebView(
-            routePath = newsData.routePath,
-            source = NewsWebViewSource.BOTTOM_PINNED_ARTICLE,
+            webViewPath = newsData.routePath,
+            newsWebViewSource = NewsWebViewSource.BOTTOM_PINNED_ARTICLE,
         )
     }
 
@@ -991,7 +991,7 @@ internal class AdvertListViewModel(
      * tiles build one from their searchQueryV2. Every other type, including Uri and
      * SearchSubscription, yields null.
      */
-    private fun getSearchQueryBuilder(advertData: AdvertListData): SearchQueryBuilder? {
+    internal fun getSearchQueryBuilder(advertData: AdvertListData): SearchQueryBuilder? {
         return when (advertData) {
             is AdvertListData.Search -> advertData.searchQueryBuilder
             is AdvertListData.SearchRecommendation -> advertData.searchQueryBuilder
@@ -1062,13 +1062,13 @@ internal class AdvertListViewModel(
                 -> {
                     if ((advertListData as AdvertListData.Section).tile.name == "auto.car.credit") {
                         AdvertListUserAction.SelectedNoSearchButtonCategory(
-                                title = resourceManager.getString(R.string.fragment_advert_post_toolbar_subtitle),
+                                categoryTitle = resourceManager.getString(R.string.fragment_advert_post_toolbar_subtitle),
                                 categoryId = (advertListData as AdvertListData.Section).tile.id,
-                                paramCount = getInitParamsCount()
+                                paramsCount = getInitParamsCount()
                         )
                     } else {
                         AdvertListUserAction.SelectedSection(
-                                title = LocaleHelper.getLabel((advertListData as AdvertListData.Section).tile.title),
+                                sectionTitle = LocaleHelper.getLabel((advertListData as AdvertListData.Section).tile.title),
                                 sectionName = (advertListData as AdvertListData.Section).tile.name
                         )
                     }
@@ -1076,64 +1076,64 @@ internal class AdvertListViewModel(
                 is AdvertListData.CategoryFromSectionTile -> {
                     if ((advertListData as AdvertListData.CategoryFromSectionTile).category.name == "auto.car.credit") {
                         AdvertListUserAction.SelectedNoSearchButtonCategory(
-                                title = resourceManager.getString(R.string.fragment_advert_post_toolbar_subtitle),
+                                categoryTitle = resourceManager.getString(R.string.fragment_advert_post_toolbar_subtitle),
                                 categoryId = (advertListData as AdvertListData.CategoryFromSectionTile).category.id,
-                                paramCount = getInitParamsCount()
+                                paramsCount = getInitParamsCount()
                         )
                     } else {
                         AdvertListUserAction.SelectedCategory(
-                                title = resourceManager.getString(R.string.fragment_advert_post_toolbar_subtitle),
+                                categoryTitle = resourceManager.getString(R.string.fragment_advert_post_toolbar_subtitle),
                                 categoryId = (advertListData as AdvertListData.CategoryFromSectionTile).category.id,
                                 categoryName = (advertListData as AdvertListData.CategoryFromSectionTile).category.name,
-                                paramCount = getInitParamsCount()
+                                paramsCount = getInitParamsCount()
                         )
                     }
                 }
                 is AdvertListData.CategoryTile -> {
                     AdvertListUserAction.SelectedCategory(
-                            title = resourceManager.getString(R.string.fragment_advert_post_toolbar_subtitle),
+                            categoryTitle = resourceManager.getString(R.string.fragment_advert_post_toolbar_subtitle),
                             categoryId = (advertListData as AdvertListData.CategoryTile).categoryTile.id,
                             categoryName = (advertListData as AdvertListData.CategoryTile).categoryTile.name,
-                            paramCount = getInitParamsCount()
+                            paramsCount = getInitParamsCount()
                     )
                 }
                 is AdvertListData.CategoryById -> AdvertListUserAction.SelectedCategory(
-                        title = resourceManager.getString(R.string.fragment_advert_post_toolbar_subtitle),
+                        categoryTitle = resourceManager.getString(R.string.fragment_advert_post_toolbar_subtitle),
                         categoryId = (advertListData as AdvertListData.CategoryById).categoryId,
                         categoryName = (advertListData as AdvertListData.CategoryById).categoryName,
-                        paramCount = getInitParamsCount()
+                        paramsCount = getInitParamsCount()
                 )
                 is AdvertListData.Uri -> AdvertListUserAction.Searched(
-                        title = resourceManager.getString(R.string.fragment_advert_post_toolbar_subtitle),
+                        categoryTitle = resourceManager.getString(R.string.fragment_advert_post_toolbar_subtitle),
                         categoryName = null,
                         categoryId = 2L,
-                        paramCount = getInitParamsCount(),
-                        isDeeplink = true
+                        paramsCount = getInitParamsCount(),
+                        isFromDeeplink = true
                 )
                 is AdvertListData.SearchSubscription -> AdvertListUserAction.SearchSubscription(
-                        title = resourceManager.getString(R.string.layout_advert_list_toolbar_saved_search_title),
+                        categoryTitle = resourceManager.getString(R.string.layout_advert_list_toolbar_saved_search_title),
                         categoryId = 2L,
                         bucketId = (advertListData as AdvertListData.SearchSubscription).bucketId
                 )
                 is AdvertListData.SearchRecommendation -> AdvertListUserAction.SearchRecommendation(
-                        title = resourceManager.getString(R.string.fragment_advert_post_toolbar_subtitle),
+                        categoryTitle = resourceManager.getString(R.string.fragment_advert_post_toolbar_subtitle),
                         categoryId = getCategoryFromAdvertListDataOrDefault()
                 )
                 is AdvertListData.SearchSavedList -> AdvertListUserAction.SearchSavedList(
-                        title = resourceManager.getString(R.string.layout_advert_list_toolbar_saved_search_title),
+                        categoryTitle = resourceManager.getString(R.string.layout_advert_list_toolbar_saved_search_title),
                         categoryId = 2L
                 )
                 is AdvertListData.Search -> AdvertListUserAction.Searched(
-                        title = resourceManager.getString(R.string.fragment_advert_post_toolbar_subtitle),
+                        categoryTitle = resourceManager.getString(R.string.fragment_advert_post_toolbar_subtitle),
                         categoryName = (advertListData as AdvertListData.Search).categoryName,
                         categoryId = 2L,
-                        paramCount = getInitParamsCount()
+                        paramsCount = getInitParamsCount()
                 )
                 else -> AdvertListUserAction.Searched(
-                        title = resourceManager.getString(R.string.fragment_advert_post_toolbar_subtitle),
+                        categoryTitle = resourceManager.getString(R.string.fragment_advert_post_toolbar_subtitle),
                         categoryName = null,
                         categoryId = 2L,
-                        paramCount = getInitParamsCount()
+                        paramsCount = getInitParamsCount()
                 )
             }
 
@@ -1251,7 +1251,7 @@ internal class AdvertListViewModel(
         }
     }
 
-    private fun setNpsStartLiveData(categoryId: Long?) {
+    internal fun setNpsStartLiveData(categoryId: Long?) {
         // The section branch uses the Russian tile title directly, not LocaleHelper's label. Empty
         // is absent here, unlike startListingCsat, so an empty listing never publishes NPS data.
         npsStartLiveData.value = when (val currentAdvertListData = advertListData) {
@@ -1775,7 +1775,7 @@ internal class AdvertListViewModel(
 
     private fun getScrolledAction(): AdvertListUserAction {
         return AdvertListUserAction.Scrolled(
-            title = resourceManager.getString(R.string.fragment_advert_post_toolbar_subtitle),
+            categoryTitle = resourceManager.getString(R.string.fragment_advert_post_toolbar_subtitle),
             isNewsAvailable = isNewsFeatureAvailable
         )
     }
@@ -1848,7 +1848,7 @@ internal class AdvertListViewModel(
         lastAdvertListUserActionLiveData.value =
             if (sectionName == "auto.car.credit") {
                 AdvertListUserAction.SelectedNoSearchButtonCategory(
-                    title = sectionTitle,
+                    categoryTitle = sectionTitle,
                     categoryId = catIds.firstOrNull() ?: -1L,
                     paramsCount = getInitParamsCount()
                 )
@@ -1879,13 +1879,13 @@ internal class AdvertListViewModel(
         lastAdvertListUserActionLiveData.value =
             if (catName == "auto.car.credit") {
                 AdvertListUserAction.SelectedNoSearchButtonCategory(
-                    title = label,
+                    categoryTitle = label,
                     categoryId = categoryId,
                     paramsCount = paramsCount
                 )
             } else {
                 AdvertListUserAction.SelectedCategory(
-                    title = label,
+                    categoryTitle = label,
                     categoryId = categoryId,
                     categoryName = catName,
                     paramsCount = paramsCount
@@ -2066,7 +2066,7 @@ internal class AdvertListViewModel(
      * Always returns an Error with a non-null cause. A repository error without an exception is
      * wrapped in IllegalStateException.
      */
-    private fun getSearchQueryBuilder(uri: URI): Response<SearchQueryBuilder, Exception> {
+    internal fun getSearchQueryBuilder(uri: URI): Response<SearchQueryBuilder, Exception> {
         val response = searchQueryBuilderRepository.getSearchQueryBuilder(uri.toString())
         if (!response.isSuccess) {
             return Response.Error(
@@ -2082,7 +2082,7 @@ internal class AdvertListViewModel(
         return Response.Success(builder)
     }
 
-    private fun getSelectedParamsCount(builder: SearchQueryBuilder): Int {
+    internal fun getSelectedParamsCount(builder: SearchQueryBuilder): Int {
         return searchParamsRepository.getSelectedParamsCount(builder)
     }
 

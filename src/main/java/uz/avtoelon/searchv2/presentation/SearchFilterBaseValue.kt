@@ -6,7 +6,7 @@ sealed class SearchFilterBaseValue(
     open val key: String,
     open val value: String,
     open val parameterId: Long,
-    private val isParent: Boolean,
+    internal val isParent: Boolean,
     open val shouldShowArrow: Boolean
 ) {
     /**

@@ -53,11 +53,11 @@ class SectionGroupDataHolder(private val sectionGroupDataMapper: SectionGroupDat
         sectionGroupHeadersList.clear()
         sectionGroupIdToCategoryMap.clear()
         for (item in sectionGroups) {
-            sectionGroupHeadersList.add(sectionGroupDataMapper.mapToHeaderViewItem(item = item))
+            sectionGroupHeadersList.add(sectionGroupDataMapper.mapToHeaderViewItem(sectionGroupData = item))
             sectionGroupIdToCategoryMap[item.id] =
                 sectionGroupDataMapper.mapToCategoriesViewItem(
-                    sectionTypeId = item.id,
-                    categories = item.categories
+                    sectionId = item.id,
+                    sectionGroupCategories = item.categories
                 )
         }
     }

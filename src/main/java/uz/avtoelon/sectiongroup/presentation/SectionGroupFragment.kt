@@ -100,8 +100,8 @@ class SectionGroupFragment :
         // The controller must also implement SectionGroupItemClickListener, or this cast throws
         // ClassCastException when the view is created.
         sectionGroupAdapter = SectionGroupAdapter(
-            sectionGroupItemClickListener = sectionGroupController as SectionGroupItemClickListener,
-            imageLoadManagerFactory = ImageLoadManager.with(requireContext())
+            itemClickListener = sectionGroupController as SectionGroupItemClickListener,
+            imageLoadManager = ImageLoadManager.with(requireContext())
         )
         recyclerView.adapter = sectionGroupAdapter
         recyclerView.layoutManager = LinearLayoutManager(requireContext())

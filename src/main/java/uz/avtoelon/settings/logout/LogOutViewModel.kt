@@ -24,7 +24,7 @@ class LogOutViewModel(
      * Starts from the current auth state, so an observer sees false at once if no user is logged
      * in.
      */
-    private val mutableLogOutActionLiveData = MutableLiveData(userAuth.isLoggedIn)
+    private val mutableLogOutActionLiveData = MutableLiveData(userAuth.isLoggedIn())
     val logOutActionLiveData: LiveData<Boolean>
         get() = mutableLogOutActionLiveData
 
@@ -39,6 +39,6 @@ class LogOutViewModel(
             postCurrentAdvertRepository.clearAll()
         }
         logoutController.logout()
-        mutableLogOutActionLiveData.value = userAuth.isLoggedIn
+        mutableLogOutActionLiveData.value = userAuth.isLoggedIn()
     }
 }

@@ -54,14 +54,14 @@ internal class PostPackageAppliedSuccessScreenActivity : BaseActivity(), KoinCom
         setContent {
             TorvilioMaterialTheme {
                 PostPackageAppliedSuccessScreen(
-                    title = title,
-                    highlightedText = resources.getString(R.string.activity_post_success_screen_title_highlight_text),
-                    paidPackageIcon = appliedPaidPackageName?.let { paidPackageIconProvider.getPaidPackageIcon(it) },
-                    placeholderImageResId = getAdvertImageNoPhotoDrawable(),
-                    advertImage = successAdvert.photoPath,
-                    price = successAdvert.price,
-                    description = successAdvert.title,
-                    onViewClick = { presenter.onUserAdvertisementButtonClicked(true) }
+                    titleText = title,
+                    highlightedTitleText = resources.getString(R.string.activity_post_success_screen_title_highlight_text),
+                    appliedPackageIcon = appliedPaidPackageName?.let { paidPackageIconProvider.getPaidPackageIcon(it) },
+                    advertImageNoPhotoDrawable = getAdvertImageNoPhotoDrawable(),
+                    advertImagePath = successAdvert.photoPath,
+                    carPriceText = successAdvert.price,
+                    carTitleText = successAdvert.title,
+                    onGoToCabinetButtonClick = { presenter.onUserAdvertisementButtonClicked(true) }
                 )
             }
         }

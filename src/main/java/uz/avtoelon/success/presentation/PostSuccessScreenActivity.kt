@@ -19,11 +19,6 @@ import uz.avtoelon.success.domain.model.SuccessScreenState
 import uz.avtoelon.success.presentation.model.SuccessScreenAdvertData
 import uz.avtoelon.ui.BaseActivity
 
-/**
- * Source passed to the presenter when the intent has no "source" extra.
- */
-private const val EMPTY_SOURCE = "empty"
-
 @Suppress("TooManyFunctions")
 class PostSuccessScreenActivity : BaseActivity(), View.OnClickListener, KoinComponent,
     PostSuccessScreenContract.View {

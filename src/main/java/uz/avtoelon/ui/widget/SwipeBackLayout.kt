@@ -44,7 +44,7 @@ class SwipeBackLayout @JvmOverloads constructor(
     private var enablePullToBack = true
     private var dragEdges = 0
 
-    private val dragHelper = ViewDragHelper.create(this, object : ViewDragHelper.Callback() {
+    private val dragHelper: ViewDragHelper = ViewDragHelper.create(this, object : ViewDragHelper.Callback() {
         override fun tryCaptureView(child: View, pointerId: Int): Boolean = enablePullToBack
 
         override fun getViewVerticalDragRange(child: View): Int = if (isVertical()) height else 0

@@ -25,7 +25,14 @@ class AuthInfoLocalDataSource(
         }
     }
 
-    fun write(key: String, value: ApiAuthInfo) {
+    /**
+     * A null value removes the key.
+     */
+    fun write(key: String, value: ApiAuthInfo?) {
+        if (value == null) {
+            sharedPreferences.edit().remove(key).apply()
+            return
+        }
         val jsonString = objectMapper.writeValueAsStringSafely(value)
         // apply() saves asynchronously; the value is readable at once from this instance.
         sharedPreferences.edit().putString(key, jsonString).apply()

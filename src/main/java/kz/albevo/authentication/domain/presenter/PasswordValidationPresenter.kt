@@ -3,13 +3,13 @@ package kz.albevo.authentication.domain.presenter
 /**
  * Receives the results of comparing the two entries and of validating a single password.
  */
-internal interface PasswordValidationPresenter {
+internal interface PasswordValidationPresenter : NewPasswordValidationPresenter, RepeatPasswordValidationPresenter {
 
-    fun onPasswordsEqual(newPassword: String, repeatPassword: String)
+    override fun onPasswordsEqual(newPassword: String, repeatPassword: String)
 
-    fun onPasswordsNotEqual()
+    override fun onPasswordsNotEqual()
 
-    fun onPasswordValid(password: String)
+    override fun onPasswordValid(password: String)
 
-    fun onPasswordNotValid()
+    override fun onPasswordNotValid()
 }

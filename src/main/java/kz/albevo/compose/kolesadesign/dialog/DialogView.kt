@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment
 import kz.albevo.compose.kolesadesign.dialog.model.DialogState
 import kz.albevo.compose.kolesadesign.theme.TorvilioMaterialTheme
 
-class DialogView : DialogFragment() {
+open class DialogView : DialogFragment() {
 
     /**
      * The default listener closes the fragment. A replacement listener must dismiss the fragment

@@ -8,6 +8,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 
 import kz.albevo.devoptions.R
+import kz.albevo.sdk.util.AbstractTextWatcher
 import kz.albevo.devoptions.headers.domain.model.HeaderData
 
 /**

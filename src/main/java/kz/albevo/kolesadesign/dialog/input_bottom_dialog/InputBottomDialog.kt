@@ -122,7 +122,7 @@ class InputBottomDialog : ExpandedBottomSheetDialogFragment() {
             inputView.editText.setText(it)
         }
         inputView.editText.hint = data?.hint.orEmpty()
-        button.text = data?.buttonText
+        button.setText(data?.buttonText)
     }
 
     /**

@@ -1,6 +1,6 @@
 package kz.albevo.kolesadesign.segment.post
 
-interface OnPostSegmentSelectListener {
+fun interface OnPostSegmentSelectListener {
     /**
      * index is the tapped segment's position, whether the tap selected or unselected it.
      */

@@ -31,9 +31,9 @@ object TextHighlighter {
                 textColor = textColor,
                 textSize = R.dimen.text_size_12x,
                 horizontalPadding = textView.resources.getDimensionPixelSize(R.dimen.padding_5x),
-                verticalPadding = textView.resources.getDimensionPixelSize(R.dimen.padding_2x),
-                margin = textView.resources.getDimensionPixelSize(R.dimen.padding_1x),
-                cornerRadius = textView.resources.getDimension(R.dimen.corner_radius_4x)
+                topPadding = textView.resources.getDimensionPixelSize(R.dimen.padding_2x),
+                bottomPadding = textView.resources.getDimensionPixelSize(R.dimen.padding_2x),
+                radius = textView.resources.getDimension(R.dimen.corner_radius_4x)
             ),
             startIndex,
             endIndex,

@@ -11,7 +11,7 @@ interface TestPushSendRepository {
     /**
      * Отправка не рекламных уведомлений
      * */
-    fun createTestPush(dataParameters: Map<String, String?>): Response<Boolean, Exception>
+    fun createTestPush(dataParameters: Map<String, String>): Response<Boolean, Exception>
 
     /**
      * Отправка рекламных уведомлений

@@ -626,7 +626,7 @@ class ConversationActivity :
             messageLocalId = messageLocalId,
             messageType = messageType,
             shouldShowRetryButton = showRetryAction,
-            onMessageClick = presenter::onLocalMessageActionClicked
+            onMessageClick = presenter::onLocalMessageActionDialogItemSelected
         )
     }
 

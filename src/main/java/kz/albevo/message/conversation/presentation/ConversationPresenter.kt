@@ -68,7 +68,7 @@ import kz.albevo.message.conversations.domain.GetOnlineStatusesFlowUseCase
 import kz.albevo.message.data.BlockState
 import kz.albevo.message.data.MessageEvent
 import kz.albevo.message.data.MessagesCacheProvider
-import kz.albevo.message.data.TorvilioSdkCodesHandler
+import uz.avtoelon.data.AvtoelonSdkCodesHandler as TorvilioSdkCodesHandler
 import kz.albevo.message.data.model.MessageQueueResultData
 import kz.albevo.message.domain.ConversationRepository
 import kz.albevo.message.domain.MessageQueueFacade

@@ -137,7 +137,7 @@ internal class ConversationsListDataHelper(
         // With no list yet, or an unknown conversation, the whole list is reloaded instead.
         getUnreadParametersOrNull(message.conversationId)?.let { (conversations, conversation) ->
             cachedResponse = cachedResponse?.copy(
-                unreadConversationsCount = message.unreadConversationsCount
+                unreadConversationsCount = message.unreadConversationsCount.toLong()
             )
             // The list is a copy, but its elements are the objects held by cachedResponse. These
             // field updates reach the cached data, while the reordering below does not.

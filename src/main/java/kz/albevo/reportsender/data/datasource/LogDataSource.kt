@@ -6,7 +6,7 @@ import kz.albevo.reportsender.data.entity.LogData
 /**
  * Thin pass-through; every call fetches the DAO from logDatabase.
  */
-class LogDataSource(private val logDatabase: LogDatabase) {
+internal class LogDataSource(private val logDatabase: LogDatabase) {
 
     internal fun insert(logData: LogData) {
         logDatabase.getLogDao().insert(logData)

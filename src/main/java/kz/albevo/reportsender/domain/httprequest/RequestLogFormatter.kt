@@ -1,7 +1,5 @@
 package kz.albevo.reportsender.domain.httprequest
 
-import java.util.Locale
-
 import kz.albevo.reportsender.domain.LogTimeFormatter
 import kz.albevo.reportsender.domain.model.LogCollectData
 
@@ -20,7 +18,7 @@ class RequestLogFormatter(private val logTimeFormatter: LogTimeFormatter) {
                 String.format(
                     LOG_FORMAT,
                     logTimeFormatter.getFormattedTime(logCollectData.time),
-                    logCollectData.logTypeKey?.toUpperCase(Locale.ROOT),
+                    logCollectData.logTypeKey?.uppercase(),
                     httpRequestData[REQUEST_METHOD_INDEX],
                     httpRequestData[RESPONSE_CODE_INDEX],
                     httpRequestData[RESPONSE_DURATION_INDEX],

@@ -1,7 +1,5 @@
 package kz.albevo.reportsender.domain.logger
 
-import java.util.Locale
-
 import kz.albevo.reportsender.domain.LogTimeFormatter
 import kz.albevo.reportsender.domain.model.LogCollectData
 
@@ -19,7 +17,7 @@ class LoggerLogFormatter(private val logTimeFormatter: LogTimeFormatter) {
             String.format(
                 LOG_FORMAT,
                 logTimeFormatter.getFormattedTime(logCollectData.time),
-                logCollectData.logTypeKey?.toUpperCase(Locale.ROOT),
+                logCollectData.logTypeKey?.uppercase(),
                 logData[LOG_LEVEL_INDEX],
                 logData[LOG_TAG_INDEX],
                 logData[LOG_MESSAGE_INDEX],
@@ -30,3 +28,18 @@ class LoggerLogFormatter(private val logTimeFormatter: LogTimeFormatter) {
         }
     }
 }
+
+/**
+ * Time, type key, level, tag, message and cause, tab-separated like the analytics logs.
+ * */
+private const val LOG_FORMAT = "%s\t%s\t%s\t%s\t%s\t%s"
+
+private const val LOG_DIVIDER = ';'
+
+private const val LOG_LEVEL_INDEX = 0
+
+private const val LOG_TAG_INDEX = 1
+
+private const val LOG_MESSAGE_INDEX = 2
+
+private const val LOG_CAUSE_INDEX = 3

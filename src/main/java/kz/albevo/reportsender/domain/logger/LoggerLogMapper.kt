@@ -20,3 +20,8 @@ class LoggerLogMapper {
                 cause?.toString() ?: ""
             )
 }
+
+/**
+ * Level, tag, message and cause, split again by LoggerLogFormatter.
+ * */
+private const val LOG_FORMAT = "%s;%s;%s;%s"

@@ -8,7 +8,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * held weakly, so one that nobody else references can be collected and will quietly stop getting
  * updates.
  */
-internal open class DefaultObservable<T> : Observable<T> {
+open class DefaultObservable<T> : Observable<T> {
 
     private val subscribers = CopyOnWriteArrayList<WeakReference<Observer<T>>>()
 

@@ -8,7 +8,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
  * of them out.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-internal data class ApiBannerAdData(
+data class ApiBannerAdData(
     @JsonProperty("blockId") val blockId: String?,
     @JsonProperty("width") val width: Int?,
     @JsonProperty("height") val height: Int?,

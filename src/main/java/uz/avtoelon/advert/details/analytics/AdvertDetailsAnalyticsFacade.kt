@@ -64,8 +64,8 @@ class AdvertDetailsAnalyticsFacade(
             val sharingAdvertDetailsAnalyticsModel =
                 SharingAdvertDetailsAnalyticsModel(
                     advertId = advertId,
-                    parentCategoryName = advertCategories.category,
-                    appName = shareAppType,
+                    categoryAlias = advertCategories.category,
+                    sharedAppType = shareAppType,
                     source = source
                 )
             analyticsHandler.sendEvent(SHARE_METHOD_APPLY_EVENT, sharingAdvertDetailsAnalyticsModel)

@@ -62,7 +62,7 @@ class DefaultAdvertDetailsRepository(
             is Response.Success -> similarAdverts.result
             is Response.Error -> {
                 val e = similarAdverts.error
-                Logger.e(TAG, e.message, e.cause)
+                Logger.e(ADVERT_DETAILS_REPOSITORY_TAG, e.message, e.cause)
                 null
             }
         }
@@ -73,9 +73,9 @@ class DefaultAdvertDetailsRepository(
         // Errors are only logged here. Success is decided separately by isSuccess().
         nbViewsResponse.exception?.let {
             it.localizedMessage?.let { message ->
-                Logger.e(TAG, message, it)
+                Logger.e(ADVERT_DETAILS_REPOSITORY_TAG, message, it)
             } ?: run {
-                Logger.e(TAG, "Error occurred while getting nb_views for advertisement with id=$advertId")
+                Logger.e(ADVERT_DETAILS_REPOSITORY_TAG, "Error occurred while getting nb_views for advertisement with id=$advertId")
             }
         }
 
@@ -95,7 +95,7 @@ class DefaultAdvertDetailsRepository(
             val currency = AppSettings.getCurrency()
             averagePriceDataSource.getAveragePrice(advertId, currency).execute()
         } catch (e: Exception) {
-            Logger.e(TAG, e.message, e)
+            Logger.e(ADVERT_DETAILS_REPOSITORY_TAG, e.message, e)
             null
         } ?: return null
 
@@ -103,7 +103,7 @@ class DefaultAdvertDetailsRepository(
             // The error body can be read only once. If there is none, the HTTP status message is
             // logged instead.
             val errorText = response.errorBody()?.string() ?: response.message()
-            Logger.e(TAG, errorText)
+            Logger.e(ADVERT_DETAILS_REPOSITORY_TAG, errorText)
             return null
         }
 

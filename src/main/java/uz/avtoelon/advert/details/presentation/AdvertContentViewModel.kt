@@ -125,19 +125,19 @@ class AdvertContentViewModel(
     private val advertDetailsShowSimilarAdvertsUseCase: AdvertDetailsShowSimilarAdvertsUseCase,
     private val showAdvertDetailsPhoneShowsNpsUseCase: ShowAdvertDetailsUniquePhoneShowsNpsUseCase,
     private val payPaidPackageUseCase: PayPaidPackageUseCase,
-    private val advertDetailsParamsLocalDataSource: AdvertDetailsParamsLocalDataSource,
-    private val advertDetailsRepository: AdvertDetailsRepository,
+    internal val advertDetailsParamsLocalDataSource: AdvertDetailsParamsLocalDataSource,
+    internal val advertDetailsRepository: AdvertDetailsRepository,
     private val advertEventsSaveRepository: AdvertEventsSaveRepository,
     private val advertParameterAnalyticsModel: AdvertEventParameterAnalyticsModel,
     private val personalizationEventRepository: PersonalizationEventRepository,
-    private val crossPlatformAnalyticsHandler: CrossPlatformAnalyticsHandler,
+    internal val crossPlatformAnalyticsHandler: CrossPlatformAnalyticsHandler,
     private val advertDetailsGalleryAnalyticsFacade: AdvertDetailsGalleryAnalyticsFacade,
     private val autoCarCreditAnalyticsFacade: AutoCarCreditAnalyticsFacade,
     private val advertDetailsComponentsDataMapper: AdvertDetailsComponentsDataMapper,
     private val advertAdditionalInfoComponentsDataMapper: AdvertAdditionalInfoComponentsDataMapper,
     private val advertDetailsArchivedWarningMapper: AdvertDetailsArchivedWarningMapper,
     private val advertAnalyticsModelDataFactory: AdvertAnalyticsModelDataFactory,
-    private val userByIdRepository: UserByIdRepository,
+    internal val userByIdRepository: UserByIdRepository,
     private val analyticsHeaderProvider: AnalyticsHeaderProvider,
     private val sectionCategoryLabelsProvider: NpsSectionCategoryLabelsProvider,
     private val enoughMoneyOnAccountUseCaseChecker: CheckEnoughMoneyOnAccountUseCase,
@@ -163,7 +163,7 @@ class AdvertContentViewModel(
 
     // Later reads go through builder.advertisement rather than the constructor argument, so
     // changes made through the builder (favorite flag, parameters) are seen.
-    private val builder = AdvertisementBuilder.newInstance(advertisement)
+    internal val builder = AdvertisementBuilder.newInstance(advertisement)
     // Computed once from the constructor advert's category. If the provider returns null, the
     // section and category labels are null.
     private val sectionCategoryLabelPair =
@@ -764,12 +764,12 @@ class AdvertContentViewModel(
 
     // Only Re at price 0 is free. Other services at price 0 still go through the sign-in and
     // balance checks.
-    private fun isServiceReAndForFree(service: PaidService, price: Int): Boolean {
+    internal fun isServiceReAndForFree(service: PaidService, price: Int): Boolean {
         return service == PaidService.Re && price == 0
     }
 
     // Users who are not signed in never reach the balance check.
-    private suspend fun isAuthorizedAndHasEnoughMoneyOnAccount(price: Int): Boolean {
+    internal suspend fun isAuthorizedAndHasEnoughMoneyOnAccount(price: Int): Boolean {
         return if (isUserAuthorized()) {
             hasEnoughMoney(price)
         } else {
@@ -879,7 +879,7 @@ class AdvertContentViewModel(
                 advertDetailsParamsLocalDataSource.getCategory(categoryId)
             }
             if (categoryFetched == null) {
-                Logger.e(TAG, "No category by categoryId = $categoryId")
+                Logger.e(ADVERT_CONTENT_VIEW_MODEL_TAG, "No category by categoryId = $categoryId")
             } else onCategoryLoaded(categoryFetched)
         }
     }
@@ -922,7 +922,7 @@ class AdvertContentViewModel(
         )
     }
 
-    private fun getAdvertDetailsRequest(advert: Advertisement): AdvertDetailsRequest {
+    internal fun getAdvertDetailsRequest(advert: Advertisement): AdvertDetailsRequest {
         val advertId = advert.id
         val userId = advert.userId
         val storageId = advert.storageId
@@ -1023,7 +1023,7 @@ class AdvertContentViewModel(
     // Own cabinet with an archived advert gives archive_advert_description, and own cabinet with
     // any other storage gives cabinet_advert_description. Outside the cabinet the screen is
     // "advert".
-    private fun getCurrentScreen(advertisementStorage: Storage) =
+    internal fun getCurrentScreen(advertisementStorage: Storage) =
         when {
             isOwnCabinet && advertisementStorage == Storage.ARCHIVE -> "archive_advert_description"
             isOwnCabinet && advertisementStorage != Storage.ARCHIVE -> "cabinet_advert_description"
@@ -1140,7 +1140,7 @@ class AdvertContentViewModel(
         )
     }
 
-    private fun sendButtonClickedEvent(paymentDetailsViewData: PaymentDetailsViewData) {
+    internal fun sendButtonClickedEvent(paymentDetailsViewData: PaymentDetailsViewData) {
         onPaymentButtonClicked(paymentDetailsViewData)
     }
 
@@ -1324,7 +1324,7 @@ class AdvertContentViewModel(
 
     private fun getCurrentAdvertId() = builder.advertisement.id
 
-    private fun getCurrentAdvertCatId() = builder.advertisement.category
+    internal fun getCurrentAdvertCatId() = builder.advertisement.category
 
     // Pro adverts are reported as "dealer" and others as "common".
     private fun getSimilarAdsKind(): String {
@@ -1389,7 +1389,7 @@ class AdvertContentViewModel(
         }
     }
 
-    private fun handleAdvertDetailsUniqueShowsByAction(advertDetailsAction: AdvertDetailsAction) {
+    internal fun handleAdvertDetailsUniqueShowsByAction(advertDetailsAction: AdvertDetailsAction) {
         // Only AveragePriceShown has a CSAT. Other actions do nothing.
         when (advertDetailsAction) {
             AdvertDetailsAction.AveragePriceShown -> showAveragePriceUniqueShowsCsat()
@@ -1411,28 +1411,28 @@ class AdvertContentViewModel(
         )
     }
 
-    private fun showSearchAdvertDetailsUniqueShowsCes() {
+    internal fun showSearchAdvertDetailsUniqueShowsCes() {
         _npsStartLiveData.value = AdvertDetailsNpsData.SearchAdvertDetailsUniqueShowsCes(
             sectionLabel = getSectionLabel(),
             categoryLabel = getCategoryLabel()
         )
     }
 
-    private fun showTwoUniqueAdvertDetailsShownCsat() {
+    internal fun showTwoUniqueAdvertDetailsShownCsat() {
         _npsStartLiveData.value = AdvertDetailsNpsData.AdvertDetailsUniqueShowsCsat(
             sectionLabel = getSectionLabel(),
             categoryLabel = getCategoryLabel()
         )
     }
 
-    private fun showThreeUniqueAdvertDetailsShownCsat() {
+    internal fun showThreeUniqueAdvertDetailsShownCsat() {
         _npsStartLiveData.value = AdvertDetailsNpsData.ThreeUniqueAdvertDetailsShownCsat(
             sectionLabel = getSectionLabel(),
             categoryLabel = getCategoryLabel()
         )
     }
 
-    private fun showFourUniqueAdvertsOnBazaarSearchCntx() {
+    internal fun showFourUniqueAdvertsOnBazaarSearchCntx() {
         _npsStartLiveData.value = AdvertDetailsNpsData.AfterThreeUniqueBazaarSearchAdvertsCntx(
             sectionLabel = getSectionLabel(),
             categoryLabel = getCategoryLabel()

@@ -4,7 +4,7 @@ package uz.avtoelon.advert.details.presentation
 
 import kz.albevo.sdk.util.Logger
 
-internal val TAG = Logger.makeLogTag("AdvertContentViewModel")
+internal val ADVERT_CONTENT_VIEW_MODEL_TAG = Logger.makeLogTag("AdvertContentViewModel")
 
 private const val SIMILAR_ADVERTS_MIN_COUNT_FOR_CSAT = 3
 private const val DEALER_PAGE_SOURCE = "dealer_page"

@@ -101,7 +101,7 @@ class AdvertDetailsViewCreateDelegate(
      * at most once per delegate.
      */
     private var isSimilarAdvertsShown = false
-    private var isComplainViewFullyShown = false
+    internal var isComplainViewFullyShown = false
     private var isAveragePriceViewShown = false
 
     /**

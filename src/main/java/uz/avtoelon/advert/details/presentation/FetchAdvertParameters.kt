@@ -5,5 +5,5 @@ import kz.albevo.sdk.api.models.Parameter
 private suspend fun AdvertContentViewModel.fetchAdvertParameters(): List<Parameter> {
     // Parameters are keyed by currentAdvertCatId, so they follow whichever category the view model
     // holds.
-    return advertDetailsParamsLocalDataSource.getParameters(catId = currentAdvertCatId)
+    return advertDetailsParamsLocalDataSource.getParameters(categoryId = getCurrentAdvertCatId())
 }

@@ -10,7 +10,7 @@ private fun AdvertContentViewModel.handleShowCsatCes(name: ShowCsatCesName) {
     when (name) {
         is ShowCsatCesName.ShowAdvertDetailsUniqueShowsByActionCsat -> {
             handleAdvertDetailsUniqueShowsByAction(
-                action = name.advertDetailsAction,
+                advertDetailsAction = name.advertDetailsAction,
             )
         }
 

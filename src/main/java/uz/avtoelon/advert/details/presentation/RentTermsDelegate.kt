@@ -34,7 +34,7 @@ class RentTermsDelegate(private val currencyResolver: CurrencyResolver) {
                     prepay = AppUtils.getFormattedPrice(Utils.convertToLong(prepay.toString(), 0L)),
                     period = period.toString(),
                     payment = AppUtils.getFormattedPrice(Utils.convertToLong(payment.toString(), 0L)),
-                    currency = currencyResolver.getShortCurrentCurrency()
+                    currentCurrency = currencyResolver.getShortCurrentCurrency()
                 )
                 rentTermsItems.add(rentTermsItem)
             }
@@ -69,7 +69,7 @@ class RentTermsDelegate(private val currencyResolver: CurrencyResolver) {
                     prepay = getPrepayRentTermFromAdvertisementV2(rentTerms, currency),
                     period = getPeriodRentTermFromAdvertisementV2(rentTerms, currency),
                     payment = EMPTY_STRING,
-                    currency = currencyResolver.getShortCurrentCurrency()
+                    currentCurrency = currencyResolver.getShortCurrentCurrency()
                 )
             )
         }

@@ -9,7 +9,7 @@ import uz.avtoelon.advert.details.presentation.model.AveragePriceComponentData
  */
 private fun AdvertContentViewModel.sendAveragePriceDescriptionClickedEvent(averagePrice: AveragePriceComponentData) {
     crossPlatformAnalyticsHandler.sendEvent(
-        eventType = "view_average_price_estimation",
-        analyticsModel = AveragePriceAnalyticsModel(averagePrice = averagePrice),
+        eventName = "view_average_price_estimation",
+        useCase = AveragePriceAnalyticsModel(averagePrice = averagePrice),
     )
 }

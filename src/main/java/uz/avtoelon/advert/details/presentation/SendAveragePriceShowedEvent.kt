@@ -9,7 +9,7 @@ import uz.avtoelon.advert.details.presentation.model.AveragePriceComponentData
  */
 private fun AdvertContentViewModel.sendAveragePriceShowedEvent(averagePrice: AveragePriceComponentData) {
     crossPlatformAnalyticsHandler.sendEvent(
-        eventType = "view_average_price_block",
-        analyticsModel = AveragePriceAnalyticsModel(averagePrice = averagePrice),
+        eventName = "view_average_price_block",
+        useCase = AveragePriceAnalyticsModel(averagePrice = averagePrice),
     )
 }

@@ -10,7 +10,7 @@ class CreditCalculatorWebViewRouter {
     fun createScreenData(queryParameters: Map<String, String>): ScreenData {
         return ScreenData(
             type = ScreenType.Activity(),
-            route = "credit_calculator_screen",
+            key = "credit_calculator_screen",
             data = mapOf(CREDIT_CALCULATOR_QUERY_PARAMETERS to queryParameters)
         )
     }

@@ -26,5 +26,5 @@ class BalanceTopUpPriceOptionsMapper(
      * raw Int.
      */
     private fun getPriceOptionLabel(price: Int): String =
-        AppUtils.getFormattedPrice(price) + " " + resourceManager.getString(R.string.som_sign)
+        AppUtils.getFormattedPrice(price.toLong()) + " " + resourceManager.getString(R.string.som_sign)
 }

@@ -15,13 +15,13 @@ class UserAdvertsStatesMapper {
      * count are defaulted only inside a block that is present.
      */
     fun map(value: ApiUserAdvertsStatesResponse) = UserAdvertsStatesData(
-        activeState = value.active?.let { activeState ->
+        active = value.active?.let { activeState ->
             UserAdvertsActiveStateData(
                 label = activeState.label.orEmpty(),
                 count = activeState.count.orDefault(EMPTY_INT_VALUE)
             )
         },
-        inactiveState = value.inactive?.let { inactiveState ->
+        inactive = value.inactive?.let { inactiveState ->
             UserAdvertsInactiveStateData(
                 label = inactiveState.label.orEmpty(),
                 count = inactiveState.count.orDefault(EMPTY_INT_VALUE)

@@ -16,7 +16,7 @@ private const val MAX_CABINET_SHOWS_VALUE = 2
  * Counts qualifying events and shows the survey on the third. Stored 0 saves 1, stored 1 saves 2,
  * stored 2 shows it and clears.
  */
-class ShowCabinetUniqueShowsCsatStrategy(
+internal class ShowCabinetUniqueShowsCsatStrategy(
     private val npsEventRepository: NpsEventRepository,
     private val shouldLoadQuestionRepository: ShouldLoadQuestionRepository,
 ) : ShowCsatCesStrategy {
@@ -43,9 +43,9 @@ class ShowCabinetUniqueShowsCsatStrategy(
     }
 
     private fun shouldLoadNps(independentEventName: String?) =
-        shouldLoadQuestionRepository.shouldLoadQuestion(independentEventName)
+        shouldLoadQuestionRepository.shouldLoadQuestion(independentEventName.orEmpty())
 
-    private fun getShowsCount() = get(npsEventRepository.getCabinetUniqueShowsCount())
+    private fun getShowsCount() = npsEventRepository.getCabinetUniqueShowsCount().get() as Int
 
     private fun isMaxShowsCount() = getShowsCount() == MAX_CABINET_SHOWS_VALUE
 }

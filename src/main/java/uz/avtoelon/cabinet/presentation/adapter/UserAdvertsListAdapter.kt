@@ -104,14 +104,14 @@ internal class UserAdvertsListAdapter(
      */
     private fun createButtonsDecorator(rootView: View): UserAdvertCardComponentViewHolder {
         val userAdvertHolder = UserAdvertComponentViewHolder(
-            rootView = rootView,
+            itemView = rootView,
             resourceManager = resourceManager,
             imageLoaderRequestFactory = imageLoaderRequestFactory,
             cardComponentListener = cardComponentListener
         )
         return UserAdvertCardButtonsDecoratorViewHolder(
-            rootView = rootView,
-            wrappedComponent = userAdvertHolder,
+            itemView = rootView,
+            cardComponentVH = userAdvertHolder,
             cardControlListener = cardControlListener,
             cardPaymentListener = cardPaymentListener
         )

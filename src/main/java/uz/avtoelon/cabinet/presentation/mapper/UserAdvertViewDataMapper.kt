@@ -29,8 +29,8 @@ class UserAdvertViewDataMapper(
     fun map(userAdvertsData: List<UserAdvertData>): List<UserAdvertWrapper> {
         return userAdvertsData.map {
             UserAdvertWrapper(
-                data = getUserAdvert(it),
-                type = UserAdvertCardType.Default
+                advert = getUserAdvert(it),
+                cardType = UserAdvertCardType.Default
             )
         }
     }
@@ -89,30 +89,30 @@ class UserAdvertViewDataMapper(
         return when (statusLabel.key) {
             UserAdvertStatusData.Moder -> {
                 UserAdvertStatusLabelViewData(
-                    text = statusLabel.label,
-                    backgroundId = R.drawable.bg_item_user_adverts_status_label_moder,
+                    label = statusLabel.label,
+                    drawableId = R.drawable.bg_item_user_adverts_status_label_moder,
                     colorId = R.color.text_primary
                 )
             }
             // Live and PaymentLive deliberately share one look.
             UserAdvertStatusData.Live, UserAdvertStatusData.PaymentLive -> {
                 UserAdvertStatusLabelViewData(
-                    text = statusLabel.label,
-                    backgroundId = R.drawable.bg_item_user_adverts_status_label_live,
+                    label = statusLabel.label,
+                    drawableId = R.drawable.bg_item_user_adverts_status_label_live,
                     colorId = R.color.app_primary
                 )
             }
             UserAdvertStatusData.NeedAp -> {
                 UserAdvertStatusLabelViewData(
-                    text = statusLabel.label,
-                    backgroundId = R.drawable.bg_item_user_adverts_status_label_need_up,
+                    label = statusLabel.label,
+                    drawableId = R.drawable.bg_item_user_adverts_status_label_need_up,
                     colorId = R.color.app_primary
                 )
             }
             UserAdvertStatusData.LimitPay -> {
                 UserAdvertStatusLabelViewData(
-                    text = statusLabel.label,
-                    backgroundId = R.drawable.bg_item_user_adverts_status_label_limit_pay,
+                    label = statusLabel.label,
+                    drawableId = R.drawable.bg_item_user_adverts_status_label_limit_pay,
                     colorId = R.color.app_primary
                 )
             }
@@ -120,8 +120,8 @@ class UserAdvertViewDataMapper(
             // removed background.
             UserAdvertStatusData.Removed -> {
                 UserAdvertStatusLabelViewData(
-                    text = statusLabel.label,
-                    backgroundId = R.drawable.bg_item_user_adverts_status_label_removed,
+                    label = statusLabel.label,
+                    drawableId = R.drawable.bg_item_user_adverts_status_label_removed,
                     colorId = kz.albevo.kolesadesign.R.color.white
                 )
             }
@@ -132,8 +132,8 @@ class UserAdvertViewDataMapper(
             }
             UserAdvertStatusData.ExpiringLive -> {
                 UserAdvertStatusLabelViewData(
-                    text = statusLabel.label,
-                    backgroundId = R.drawable.bg_item_user_adverts_status_label_expiring_live,
+                    label = statusLabel.label,
+                    drawableId = R.drawable.bg_item_user_adverts_status_label_expiring_live,
                     colorId = R.color.app_primary
                 )
             }

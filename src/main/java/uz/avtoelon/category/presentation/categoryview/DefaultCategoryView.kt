@@ -9,6 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import kz.albevo.sdk.imageload.ImageLoadManager
 import uz.avtoelon.R
+import uz.avtoelon.category.presentation.categoryview.CategoryView.CategoryViewErrorListener
+import uz.avtoelon.category.presentation.categoryview.CategoryView.CategoryViewListener
 import uz.avtoelon.category.presentation.categoryview.adapter.CategoryAdapter
 import uz.avtoelon.category.presentation.categoryview.adapter.CategoryItemClickListener
 import uz.avtoelon.extensions.hide

@@ -95,7 +95,7 @@ internal class MainPageLayoutContent(
                         .fillMaxSize()
                         .background(color = colorResource(id = R.color.fragment_list_advert_background)),
                     state = lazyListState,
-                    content = MainPageListContent(
+                    content = MainPageLazyColumnLambda(
                         viewModel = viewModel,
                         menuItems = menuItems,
                         fastFiltersViewState = fastFiltersViewState,
@@ -140,7 +140,7 @@ internal class MainPageLayoutContent(
                     BottomPinnedNewsComposable(
                         newsData = bottomPinnedNewsData,
                         modifier = Modifier.align(Alignment.BottomCenter),
-                        clickListener = BottomPinnedNewsClickHandler(viewModel)
+                        onClick = NewsBottomArticleLambda(viewModel)
                     )
                 }
 
@@ -152,8 +152,8 @@ internal class MainPageLayoutContent(
         if (isDropdownMenuVisible.value) {
             DropdownTilesComponent(
                 menuItems = menuItems.value,
-                viewModel = viewModel,
-                dismissHandler = MainPageDropdownDismissHandler(viewModel)
+                listener = viewModel,
+                onDismiss = MenuHiddenCallback(viewModel)
             )
         }
     }

@@ -6,6 +6,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.internal.composableLambdaInstance
 import com.yandex.mobile.ads.banner.BannerAdView
 import com.yandex.mobile.ads.nativeads.NativeAd
+import kz.albevo.compose.kolesadesign.loading.Loading
 import kotlin.jvm.internal.Lambda
 import uz.avtoelon.advertlist.widget.customizablebanner.CustomizableBannerViewConfigData
 import uz.avtoelon.composemvp.main.MainPageListState
@@ -42,73 +43,37 @@ internal class MainPageLazyColumnLambda(
      * always added.
      */
     override fun invoke(scope: LazyListScope) {
-        scope.item(
-            content = composableLambdaInstance(
-                -940749135,
-                true,
-                MainPageMenuLambda(viewModel, menuItems)
-            )
-        )
+        scope.item { with(MainPageTilesItem(viewModel, menuItems)) { Content() } }
         // Left out while the fast-filter state is null. The row captures the value read at this
         // point.
         fastFiltersViewState.value?.let { state ->
-            scope.item(
-                content = composableLambdaInstance(
-                    -1297707622,
-                    true,
-                    FastFiltersLambda(state, fastFiltersViewModel)
-                )
-            )
+            scope.item { with(FastFiltersItem(state, fastFiltersViewModel)) { Content() } }
         }
         (latestSearchesDataState.value as? LatestSearchesDataState.Success)?.let { data ->
-            scope.item(
-                content = composableLambdaInstance(
-                    1193736838,
-                    true,
-                    LatestSearchesLambda(data, viewModel)
-                )
-            )
+            scope.item { with(LatestSearchesItem(data, viewModel)) { Content() } }
         }
         // Added only when a banner config is present.
         tilesBanner.value?.let { state ->
-            scope.item(
-                content = composableLambdaInstance(
-                    779371505,
-                    true,
-                    TilesBannerLambda(state, viewModel)
-                )
-            )
+            scope.item { with(CustomizableBannerItem(state, viewModel)) { Content() } }
         }
         // The list-type row is hidden while loading and while the top error is visible.
         if (!isLoading.value && topErrorViewState.value == MainPageTopErrorState.HIDDEN) {
-            scope.item(
-                content = composableLambdaInstance(
-                    1516022796,
-                    true,
-                    ListTypeLambda(listTypeState)
-                )
-            )
+            scope.item { with(RecommendListItem(listTypeState)) { Content() } }
         }
         // Loading does not remove the rows below it, so the indicator can appear above either the
         // stub or the adverts.
         if (isLoading.value) {
-            scope.item(content = LoadingIndicatorLambda)
+            scope.item { Loading() }
         }
         // Any stub state other than Hidden replaces the whole advert list.
         if (errorStubViewState.value != MainPageErrorStubState.Hidden) {
-            scope.item(
-                content = composableLambdaInstance(
-                    -345826172,
-                    true,
-                    ErrorStubLambda(errorStubViewState, viewModel)
-                )
-            )
+            scope.item { with(ErrorStubItem(errorStubViewState, viewModel)) { Content() } }
         } else {
             // The count is taken from the list as read here, and each row then looks up its item
             // by index through the same State.
             scope.items(
                 count = itemList.value.count(),
-                key = ItemKeyLambda,
+                key = IntIdentityFunction,
                 itemContent = composableLambdaInstance(
                     1380220054,
                     true,

@@ -27,9 +27,9 @@ class FavoriteTabsRouter {
      */
     fun createScreenData(favoriteTab: FavoriteTabType): ScreenData {
         return ScreenData(
-            screenType = ScreenType.Activity(),
-            screenPath = "favorites",
-            parameters = mapOf(
+            type = ScreenType.Activity(),
+            key = "favorites",
+            data = mapOf(
                 FAVORITE_TAB_TYPE to favoriteTab
             )
         )

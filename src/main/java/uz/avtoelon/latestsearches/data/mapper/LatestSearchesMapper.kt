@@ -47,7 +47,7 @@ class LatestSearchesMapper(
             title = data.title.orEmpty(),
             subTitle = data.subTitle.orEmpty(),
             searchParams = data.searchParams?.filterNotNullValues() ?: emptyMap(),
-            analytics = data.analyticsData?.filterNotNullValues() ?: emptyMap()
+            analyticsData = data.analyticsData?.filterNotNullValues() ?: emptyMap()
         )
     } ?: emptyList()
 

@@ -7,7 +7,7 @@ import kz.albevo.analytics.core.domain.model.EventParameter
  * Sends the latest-searches analytics events; the viewed event goes out at most once per instance
  * of this class.
  */
-internal class LatestSearchesAnalyticsFacade(
+class LatestSearchesAnalyticsFacade(
     private val analyticsFacade: AnalyticsFacade,
 ) {
 

@@ -3,7 +3,7 @@ package uz.avtoelon.message.prolong.domain
 import kz.albevo.sdk.util.model.Response
 import uz.avtoelon.message.prolong.domain.model.FavoriteSearchResponse
 
-internal interface SearchSubscriptionProlongRepository {
+interface SearchSubscriptionProlongRepository {
     /**
      * Failures are typed as Exception, unlike the ResponseError of the advert repositories.
      */

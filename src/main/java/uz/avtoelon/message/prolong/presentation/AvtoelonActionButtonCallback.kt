@@ -184,16 +184,17 @@ class AvtoelonActionButtonCallback(
             is SingleLineWithActionSnackBarData -> {
                 showSingleLineWithActionSnackBar(snackBarData)
             }
+            else -> {}
         }
     }
 
     private fun showSingleLineSnackBar(data: SingleLineSnackBarData) {
         customSnackBar(activity, data.duration, data.theme) {
             title {
-                setText(data.title)
+                text = data.title
             }
             icon {
-                setRes(data.iconRes)
+                res = data.iconRes
             }
         }.show()
     }
@@ -201,16 +202,16 @@ class AvtoelonActionButtonCallback(
     private fun showSingleLineWithActionSnackBar(data: SingleLineWithActionSnackBarData) {
         customSnackBar(activity, data.duration, data.theme) {
             title {
-                setText(data.title)
+                text = data.title
             }
             icon {
-                setRes(data.iconRes)
+                res = data.iconRes
             }
             action {
-                setText(data.actionText)
+                text = data.actionText
                 // The caller's block runs only when the action is tapped, not when the snack bar
                 // appears.
-                setClickListener {
+                clickListener = {
                     data.actionBlock()
                 }
             }

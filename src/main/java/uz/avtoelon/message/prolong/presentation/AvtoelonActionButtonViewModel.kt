@@ -164,7 +164,7 @@ class AvtoelonActionButtonViewModel(
         viewModelScope.launch(ioContext) {
             analytics?.click?.let { advertActionClickAnalytics ->
                 messageOpenPostAdvertAnalyticsFacade
-                    .sendMessageAdvertActionButtonClickedEvent(click = advertActionClickAnalytics)
+                    .sendMessageAdvertActionButtonClickedEvent(params = advertActionClickAnalytics)
             }
         }
     }
@@ -187,12 +187,13 @@ class AvtoelonActionButtonViewModel(
     ): PaymentDetailsViewData? =
         actionData.advertId?.let { advertId ->
             PaymentDetailsViewData(
-                servicePrice = actionData.servicePrice ?: 0,
+                amountToPay = actionData.servicePrice ?: 0,
                 advertId = advertId,
-                advertStorage = actionData.advertStorage ?: return null,
-                service = actionData.service ?: return null,
+                storageId = actionData.advertStorage ?: return null,
+                paidPackageName = actionData.service ?: return null,
+                paymentType = "instant_pay",
                 paymentSource = "instant_pay",
-                screenAnalyticSource = "message",
+                screen = "message",
                 messageId = messageId
             )
         }
@@ -205,18 +206,18 @@ class AvtoelonActionButtonViewModel(
         // No click analytics means no event. A null price is reported as 0.
         analytics?.click?.let { clickAnalytics ->
             messageAdvertProlongAnalyticsFacade.sendOnActionButtonClickEvent(
-                analyticsEventName = "bot_msg_action_button_clicked",
-                clickAnalytics = clickAnalytics,
-                servicePrice = servicePrice ?: 0,
-                sourceOfFundsInitialValue = "instant_pay",
-                sourceOfFundsCurrentValue = paymentSource
+                eventName = "bot_msg_action_button_clicked",
+                params = clickAnalytics,
+                totalPayment = servicePrice ?: 0,
+                paymentType = "instant_pay",
+                paymentSource = paymentSource
             )
         }
     }
 
     private fun sendOnChangeAdvertStorageEvent(advertId: Long) {
         messageAdvertProlongAnalyticsFacade.sendEvent(
-            action = "bot_msg_advert_to_archive",
+            eventName = "bot_msg_advert_to_archive",
             advertId = advertId
         )
     }
@@ -267,7 +268,7 @@ class AvtoelonActionButtonViewModel(
                 is Response.Success -> {
                     val subscriptionResponse = result.result
                     savedSearchAnalyticsFacade.sendSavedSearchProlongedEvent(
-                        savedSearchEventSource = "message"
+                        screen = "message"
                     )
                     // The prolonged event is already sent at this point; an empty server message
                     // only suppresses the snack bar.
@@ -295,15 +296,15 @@ class AvtoelonActionButtonViewModel(
      * Short grey single-line bar with the warning icon. A null message becomes empty text.
      */
     private fun createSnackBarData(message: String?): SnackBarData = SingleLineSnackBarData(
-        durationMode = SnackBarDuration.Short,
-        text = message.orEmpty(),
-        textColorTheme = SnackBarColorTheme.Grey,
-        leftIcon = kz.albevo.custom_snack_bar.R.drawable.ic_snack_bar_white_warning
+        duration = SnackBarDuration.Short,
+        title = message.orEmpty(),
+        theme = SnackBarColorTheme.Grey,
+        iconRes = kz.albevo.custom_snack_bar.R.drawable.ic_snack_bar_white_warning
     )
 
     private fun handleFavoritesSearchActionData(actionData: FavoriteSearchAdvertsActionData) {
         savedSearchAnalyticsFacade.sendSavedSearchListingViewedEvent(
-            savedSearchEventSource = "message"
+            screen = "message"
         )
         // A bucketId that is not an Int still sends the listing-viewed event but opens no list.
         actionData.bucketId.toIntOrNull()?.let { bucketId ->
@@ -343,12 +344,12 @@ class AvtoelonActionButtonViewModel(
             // The survey event is sent before the request, whatever the outcome. Without click
             // data it carries an empty map.
             analyticsFacade.sendEvent(
-                event = "bot_msg_survey",
-                params = messageAnalyticsData?.click ?: emptyMap()
+                eventName = "bot_msg_survey",
+                parametersMap = messageAnalyticsData?.click ?: emptyMap()
             )
             when (val response = customRequestRepository.sendCustomRequest(
-                parametrizedCustomRequestUrl = action.url,
-                customRequestParameters = action.parameters
+                url = action.url,
+                parameters = action.parameters
             )) {
                 is Response.Success -> {}
                 is Response.Error -> {

@@ -13,7 +13,7 @@ data class PayloadObject(
     @JsonProperty("name")
     override val payloadName: String?,
     @JsonProperty("params")
-    override val params: Map<String, Any?>?,
+    override val params: Map<String, Any>?,
     @JsonProperty("price")
     val price: Int?,
     @JsonProperty("title")

@@ -17,8 +17,8 @@ class MotivationRouter {
      */
     fun createScreenData(advertId: Long, screenType: MotivationScreenType): ScreenData {
         return ScreenData(
-            screenType = ScreenType.Activity(),
-            screenName = "motivation",
+            type = ScreenType.Activity(),
+            key = "motivation",
             data = mapOf(
                 SCREEN_ADVERT_ID_KEY to advertId,
                 SCREEN_TYPE_KEY to screenType.value,

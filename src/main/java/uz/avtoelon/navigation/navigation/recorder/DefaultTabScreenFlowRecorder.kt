@@ -45,10 +45,11 @@ class DefaultTabScreenFlowRecorder : TabScreenFlowRecorder {
         tabScreenFlowListeners.forEach { it.onSelectedTabChange(screenFlowList.last()) }
     }
 
-    override fun getCurrentScreen(): BottomTabScreen? = if (screenFlowList.isEmpty()) null else screenFlowList.last()
+    override val currentScreen: BottomTabScreen?
+        get() = if (screenFlowList.isEmpty()) null else screenFlowList.last()
 
-    override fun getPreviousScreen(): BottomTabScreen? =
-        if (getScreenCount() < MIN_SCREEN_COUNT_FOR_PREVIOUS_SCREEN) {
+    override val previousScreen: BottomTabScreen?
+        get() = if (getScreenCount() < MIN_SCREEN_COUNT_FOR_PREVIOUS_SCREEN) {
             null
         } else {
             // With [Home, Favorites, Profile], lastIndex is 2, so the previous screen is index 1,

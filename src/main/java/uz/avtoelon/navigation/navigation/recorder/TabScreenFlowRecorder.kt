@@ -19,9 +19,9 @@ interface TabScreenFlowRecorder {
      */
     fun removeScreen(tabScreen: BottomTabScreen)
 
-    fun getCurrentScreen(): BottomTabScreen?
+    val currentScreen: BottomTabScreen?
 
-    fun getPreviousScreen(): BottomTabScreen?
+    val previousScreen: BottomTabScreen?
 
     fun getScreenCount(): Int
 

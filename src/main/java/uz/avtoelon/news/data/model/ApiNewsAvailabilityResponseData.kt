@@ -7,6 +7,6 @@ import com.fasterxml.jackson.annotation.JsonProperty
  * Unknown fields are ignored. enabled stays null when the key is absent.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-internal data class ApiNewsAvailabilityResponseData(
+data class ApiNewsAvailabilityResponseData(
     @JsonProperty("enabled") val enabled: Boolean? = null,
 )

@@ -8,7 +8,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
  * rest is parsed.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-internal data class ApiNewsResponseArticleData(
+data class ApiNewsResponseArticleData(
     @JsonProperty("id") var id: String?,
     @JsonProperty("title") val title: String?,
     @JsonProperty("routePath") val routePath: String?,

@@ -8,6 +8,6 @@ import com.fasterxml.jackson.annotation.JsonProperty
  * from an "articles" key.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-internal data class ApiNewsResponseData(
+data class ApiNewsResponseData(
     @JsonProperty("articles") val articles: List<ApiNewsResponseArticleData>?,
 )

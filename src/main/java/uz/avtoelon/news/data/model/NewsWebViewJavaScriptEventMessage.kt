@@ -5,7 +5,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
 import kz.albevo.webview_utils.model.BaseJavaScriptEvent
 
 @JsonIgnoreProperties(ignoreUnknown = true)
-internal data class NewsWebViewJavaScriptEventMessage(
+data class NewsWebViewJavaScriptEventMessage(
     @JsonProperty("name")
     override val name: String?,
     @JsonProperty("payload")

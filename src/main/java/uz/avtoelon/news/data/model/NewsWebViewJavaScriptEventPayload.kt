@@ -10,7 +10,7 @@ import kz.albevo.webview_utils.model.BaseJavaScriptEventPayload
  * maps to payloadName and "deeplink" to route.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-internal data class NewsWebViewJavaScriptEventPayload(
+data class NewsWebViewJavaScriptEventPayload(
     @JsonProperty("text")
     override val text: String?,
     @JsonProperty("name")

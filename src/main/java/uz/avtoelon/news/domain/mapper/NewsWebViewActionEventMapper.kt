@@ -2,7 +2,7 @@ package uz.avtoelon.news.domain.mapper
 
 import uz.avtoelon.news.domain.model.NewsWebViewActionEvent
 
-internal class NewsWebViewActionEventMapper {
+class NewsWebViewActionEventMapper {
 
     fun map(actionEvent: String): NewsWebViewActionEvent {
         // The match is exact and case-sensitive. Unknown strings map to Undefined instead of

@@ -9,7 +9,7 @@ import uz.avtoelon.news.domain.model.NewsFeatureStateData
  * The viewed set is never cleared, so each block position reports a view at most once for the life
  * of this instance.
  */
-internal class NewsAnalyticsFacade(
+class NewsAnalyticsFacade(
     private val analyticsFacade: AnalyticsFacade
 ) {
     // Block positions for which the "viewed" event was already sent.

@@ -14,8 +14,8 @@ class NewsWebViewRouter {
         queryParameters: Map<String, String>,
         source: NewsWebViewSource,
     ) = ScreenData(
-        screenType = ScreenType.Activity(),
-        path = "news_web_view_screen",
+        type = ScreenType.Activity(),
+        key = "news_web_view_screen",
         data = mapOf(
             NEWS_WEB_VIEW_PATH to webViewEndpoint,
             NEWS_WEB_VIEW_QUERY_PARAMETERS to queryParameters,

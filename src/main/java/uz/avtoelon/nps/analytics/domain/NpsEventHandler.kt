@@ -198,7 +198,7 @@ class NpsEventHandler(
     private fun sendEvent(eventName: String, npsEventParams: List<AnalyticsModel> = emptyList()) {
         analyticsFacade.sendEvent(
             eventName = eventName,
-            eventParams = npsEventParams
+            parameters = npsEventParams
         )
     }
 
@@ -232,7 +232,7 @@ class NpsEventHandler(
             params.forEach { parameter ->
                 if (parameter.second.isNotEmpty()) add(
                     EventParameter(
-                        name = parameter.first,
+                        key = parameter.first,
                         value = parameter.second
                     )
                 )
@@ -247,7 +247,7 @@ class NpsEventHandler(
      */
     private fun getChosenAnswerIdsEventParams(chosenAnswerIds: Set<String>): List<AnalyticsModel> {
         return EventParameter(
-            name = NPS_CHOSEN_ANSWERS_IDS_PARAMETER,
+            key = NPS_CHOSEN_ANSWERS_IDS_PARAMETER,
             value = chosenAnswerIds.toString()
                 .removeSurrounding(
                     prefix = PREFIX_BRACKET,
@@ -333,3 +333,17 @@ private const val NPS_SESSION_DURATION_THRESHOLD_PARAMETER = "session_duration_t
 
 private const val PREFIX_BRACKET = "["
 private const val SUFFIX_BRACKET = "]"
+
+/**
+ * Analytics keeps at most this many characters of a parameter value.
+ */
+private const val VALUE_LENGTH_LIMIT = 100
+
+/**
+ * A longer value is sent in parts of VALUE_LENGTH_LIMIT characters under key, key_2, key_3...; an
+ * empty value stays one empty parameter.
+ */
+private fun EventParameter.splitValueByLimit(): List<AnalyticsModel> =
+    value.chunked(VALUE_LENGTH_LIMIT).ifEmpty { listOf(value) }.mapIndexed { index, part ->
+        EventParameter(if (index == 0) key else "${key}_${index + 1}", part)
+    }

@@ -14,40 +14,40 @@ interface NpsEventRepository {
     /**
      * Check if NpsEvent has happened
      */
-    fun hasNpsEvent(npsEventName: NpsEventName): Response<Boolean>
+    fun hasNpsEvent(npsEventName: NpsEventName): Response<Boolean, Nothing>
 
     /**
      * Save that NpsEvent has happened
      */
-    fun saveNpsEvent(npsEvent: NpsEvent): Response<Unit>
+    fun saveNpsEvent(npsEvent: NpsEvent): Response<Unit, Nothing>
 
     /**
      * Clear NpsEvent
      */
-    fun clearNpsEvent(npsEventName: NpsEventName): Response<Unit>
+    fun clearNpsEvent(npsEventName: NpsEventName): Response<Unit, Nothing>
 
     /**
      * Get unique advert ids for particular event
      */
-    fun getAdvertDetailsUniqueAdvertIds(npsEventName: NpsEventName): Response<Unit>
+    fun getAdvertDetailsUniqueAdvertIds(eventName: NpsEventName): Response<Set<String>, Nothing>
 
     /**
      * Get unique adverts count
      */
-    fun getAdvertDetailsUniqueAdvertIdsByAction(advertDetailsAction: AdvertDetailsAction): Response<Int?>
+    fun getAdvertDetailsUniqueAdvertIdsByAction(advertDetailsAction: AdvertDetailsAction): Response<Set<String>, Nothing>
 
     /**
      * Get saved search message notification shows count
      */
-    fun getSavedSearchMessageNotificationShowsCount(): Response<Int?>
+    fun getSavedSearchMessageNotificationShowsCount(): Response<Int?, Nothing>
 
     /**
      * Get cabinet screen shows count
      */
-    fun getCabinetUniqueShowsCount(): Response<Int?>
+    fun getCabinetUniqueShowsCount(): Response<Int?, Nothing>
 
     /**
      * Check if user has interacted with filter
      */
-    fun isInteractedWithFilter(): Response<Boolean>
+    fun isInteractedWithFilter(): Response<Boolean, Nothing>
 }

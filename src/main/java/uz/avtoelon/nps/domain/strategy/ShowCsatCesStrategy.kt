@@ -8,5 +8,5 @@ interface ShowCsatCesStrategy {
      * Suspends, so call it from a coroutine; any survey to show is reported through
      * showCsatCesListener.
      */
-    suspend fun execute(showCsatCesData: ShowCsatCesData, showCsatCesListener: ShowCsatCesListener)
+    suspend fun execute(showCsatCesData: ShowCsatCesData?, showCsatCesListener: ShowCsatCesListener)
 }

@@ -11,7 +11,7 @@ internal class DefaultThirdPartyLinkMapper : ThirdPartyAppLinkMapper {
      */
     override fun map(linkViewData: ThirdPartyAppLinkResponse): ThirdPartyAppLink {
         return linkViewData.run {
-            ThirdPartyAppLink(url = url, orderId = orderId)
+            ThirdPartyAppLink(link = url, orderId = orderId)
         }
     }
 }

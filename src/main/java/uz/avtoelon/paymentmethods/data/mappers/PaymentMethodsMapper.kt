@@ -15,7 +15,7 @@ import uz.avtoelon.paymentmethods.domain.models.PaymentMethod
 import uz.avtoelon.paymentmethods.domain.models.PaymentMethods
 import uz.avtoelon.paymentmethods.domain.models.PaymentMethodsGroup
 
-internal class PaymentMethodsMapper {
+class PaymentMethodsMapper {
 
     /**
      * primary and inApp stay null when absent, while a missing card list becomes an empty list.
@@ -23,7 +23,7 @@ internal class PaymentMethodsMapper {
     fun map(value: ApiPaymentMethods): PaymentMethods {
         return PaymentMethods(
             primary = value.primary?.mapPaymentMethodsGroup(),
-            inApp = value.inApp?.mapInAppPaymentMethodsGroup(),
+            innApp = value.inApp?.mapInAppPaymentMethodsGroup(),
             cards = value.apiCardPaymentMethods?.mapCardPaymentMethodsGroup().orEmpty(),
             analyticsSegment = value.analyticsSegment
         )
@@ -37,7 +37,7 @@ internal class PaymentMethodsMapper {
             id = value.id.orEmpty(),
             firstSix = value.firstSix.orEmpty(),
             lastFour = value.lastFour.orEmpty(),
-            expiredMmYy = value.expireAt.orEmpty(),
+            expireAt = value.expireAt.orEmpty(),
             type = value.type.orEmpty()
         )
     }
@@ -52,7 +52,7 @@ internal class PaymentMethodsMapper {
      */
     private fun ApiInAppPaymentMethodsGroup.mapInAppPaymentMethodsGroup() = InAppPaymentMethod(
         label = label,
-        image = methods?.firstOrNull()?.imageUrl,
+        imageUrl = methods?.firstOrNull()?.imageUrl,
         methods = methods?.map { it.mapInAppPaymentMethod() }.orEmpty()
     )
     /**
@@ -67,11 +67,11 @@ internal class PaymentMethodsMapper {
             name = it.name.orEmpty(),
             storage = it.data?.storage.orEmpty(),
             amount = it.data?.amount ?: DEFAULT_LONG_VALUE,
-            identifier = it.data?.identifiers ?: DEFAULT_LONG_VALUE,
+            identifiers = it.data?.identifiers ?: DEFAULT_LONG_VALUE,
             service = it.data?.service.orEmpty(),
-            firstSix = it.data?.firstSix.orEmpty(),
-            lastFour = it.data?.lastFour.orEmpty(),
-            expiredAt = it.data?.expiresAt.orEmpty()
+            firstSixNumbers = it.data?.firstSix.orEmpty(),
+            lastFourNumbers = it.data?.lastFour.orEmpty(),
+            expiresAt = it.data?.expiresAt.orEmpty()
         )
     }
 

@@ -10,7 +10,7 @@ private const val LABEL = "label"
 private const val METHODS = "methods"
 
 @JsonIgnoreProperties(ignoreUnknown = true)
-internal data class ApiInAppPaymentMethodsGroup(
+data class ApiInAppPaymentMethodsGroup(
     @JsonProperty(LABEL) val label: String?,
     @JsonProperty(METHODS) val methods: List<ApiInAppPaymentMethod>?
 )

@@ -7,7 +7,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
  * Internal to this module; both fields default to null when absent.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-internal data class ThirdPartyAppLinkResponse(
+data class ThirdPartyAppLinkResponse(
     @JsonProperty("url")
     val url: String? = null,
 

@@ -3,7 +3,9 @@ package uz.avtoelon.paymentmethods.domain.repository
 public interface PaymentMethodUserAnalyticsSegmentRepository {
 
     /**
-     * Readable and writable by callers; a null segment has to be handled.
+     * Read and written by callers through the getter and setter pair.
      */
-    public var paymentMethodUserAnalyticsSegment: String?
+    public fun getPaymentMethodUserAnalyticsSegment(): String
+
+    public fun setPaymentMethodUserAnalyticsSegment(userAnalyticsSegment: String)
 }

@@ -11,20 +11,20 @@ class PaymentSavedCardListItemMapper(
     private val paymentSavedCardsConfigProvider: PaymentSavedCardsConfigProvider
 ){
     /**
-     * expireAt is kept raw for logic, and expireAtUi holds the same value placed into the string
+     * expirationDateRawValue is kept raw for logic, and expirationDate holds the same value placed into the string
      * resource's format. The icon falls back for unknown card types.
      */
     fun map(settingsCardListItemData: SettingsCardListItemData): PaymentSavedCardListItemData {
         return PaymentSavedCardListItemData(
             id = settingsCardListItemData.id,
-            iconResId = paymentSavedCardsConfigProvider.getSettingsDrawableResId(settingsCardListItemData.type),
+            iconRes = paymentSavedCardsConfigProvider.getSettingsDrawableResId(settingsCardListItemData.type),
             cardNumber = paymentSavedCardsConfigProvider.getFormattedCardNumber(
                 settingsCardListItemData.firstSix, settingsCardListItemData.lastFour),
-            expireAtUi = resourceManager.getString(
+            expirationDate = resourceManager.getString(
                 R.string.layout_saved_cards_settings_expiration_date_fmt,
                 settingsCardListItemData.expireAt
             ),
-            expireAt = settingsCardListItemData.expireAt
+            expirationDateRawValue = settingsCardListItemData.expireAt
         )
     }
 }

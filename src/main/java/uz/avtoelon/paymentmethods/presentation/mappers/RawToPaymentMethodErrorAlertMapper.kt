@@ -19,9 +19,9 @@ class RawToPaymentMethodErrorAlertMapper(private val installationId: Installatio
     ): PaymentMethodErrorAlert.WebViewError =
         PaymentMethodErrorAlert.WebViewError(
             paymentMethod = paymentMethod,
-            phoneId = installationId.phoneId,
+            xPhoneId = installationId.phoneId,
             errorCode = errorCode,
-            failingUrl = failingUrl
+            url = failingUrl
         )
 
     /**
@@ -35,9 +35,9 @@ class RawToPaymentMethodErrorAlertMapper(private val installationId: Installatio
     ): PaymentMethodErrorAlert.WebViewError =
         PaymentMethodErrorAlert.WebViewError(
             paymentMethod = paymentMethod,
-            phoneId = installationId.phoneId,
+            xPhoneId = installationId.phoneId,
             errorCode = errorResponse?.statusCode,
-            failingUrl = request?.url?.toString()
+            url = request?.url?.toString()
         )
 
     /**
@@ -51,9 +51,9 @@ class RawToPaymentMethodErrorAlertMapper(private val installationId: Installatio
     ): PaymentMethodErrorAlert.WebViewError =
         PaymentMethodErrorAlert.WebViewError(
             paymentMethod = paymentMethod,
-            phoneId = installationId.phoneId,
+            xPhoneId = installationId.phoneId,
             errorCode = error?.errorCode,
-            failingUrl = request?.url?.toString()
+            url = request?.url?.toString()
         )
 
     /**
@@ -62,7 +62,7 @@ class RawToPaymentMethodErrorAlertMapper(private val installationId: Installatio
     fun mapToDeepLinkError(paymentMethod: String, deepLink: String?): PaymentMethodErrorAlert.DeepLinkError =
         PaymentMethodErrorAlert.DeepLinkError(
             paymentMethod = paymentMethod,
-            phoneId = installationId.phoneId,
-            deepLink = deepLink
+            xPhoneId = installationId.phoneId,
+            deeplink = deepLink
         )
 }

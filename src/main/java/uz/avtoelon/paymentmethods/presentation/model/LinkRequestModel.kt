@@ -6,7 +6,7 @@ private const val EMPTY_STRING = ""
  */
 private const val TIME_NOT_SET = -1L
 
-internal data class LinkRequestModel(
+data class LinkRequestModel(
         val thirdPartyAppLinkViewData: ThirdPartyAppLinkViewData,
         val requestTimeOut: Long = TIME_NOT_SET,
         val requestElapsedTime: Long = TIME_NOT_SET,

@@ -6,7 +6,7 @@ import uz.avtoelon.paymentmethods.domain.models.PaymentDestination
 
 private const val EMPTY_STRING = ""
 
-internal data class PaymentDetailsViewData(
+data class PaymentDetailsViewData(
         val amountToPay: Int,
         val advertId: Long,
         val storageId: String,

@@ -3,7 +3,7 @@ package uz.avtoelon.paymentmethods.presentation.model
 /**
  * States for loading payment methods; only Success carries a list.
  */
-internal sealed class PaymentMethodLoadingState {
+sealed class PaymentMethodLoadingState {
 
     object Loading : PaymentMethodLoadingState()
 

@@ -8,7 +8,7 @@ import uz.avtoelon.paymentmethods.domain.models.PaymentMethod
  * Sealed, so an exhaustive `when` over screens fails to compile until every newly added subclass
  * is handled.
  */
-internal sealed class Screen {
+sealed class Screen {
     /**
      * Screens without data are objects, so one shared instance serves every emission.
      */

@@ -9,7 +9,7 @@ import uz.avtoelon.paymentmethods.domain.models.PaymentMethod
  * default.
  */
 @Parcelize
-internal data class ThirdPartyAppLinkViewData(
+data class ThirdPartyAppLinkViewData(
     val link: String? = null,
     val orderId: String? = null,
     val thirdPartyAppPackage: String? = null,

@@ -14,10 +14,10 @@ internal class DefaultHtmlValueMapper : HtmlValueMapper {
      */
     override fun htmlValueToPopularMake(parameter: Parameter, category: Long, htmlValue: HtmlValue) = DependentHtmlValue(
         key = htmlValue.key,
-        value = htmlValue.value,
+        title = htmlValue.value,
         parameterId = parameter.id,
         parameterName = parameter.name,
-        logoId = if (shouldShowLogo(category)) {
+        logoRes = if (shouldShowLogo(category)) {
             // Keys without their own icon get the generic brand icon, so a logo category never
             // shows a blank logo.
             BrandIconsProvider.iconsForCar[htmlValue.key]
@@ -31,7 +31,7 @@ internal class DefaultHtmlValueMapper : HtmlValueMapper {
 
     override fun htmlValueToMake(parameter: Parameter, htmlValue: HtmlValue) = DependentHtmlValue(
         key = htmlValue.key,
-        value = htmlValue.value,
+        title = htmlValue.value,
         parameterId = parameter.id,
         parameterName = parameter.name,
         isParent = parameter.name == "auto.car.mm"
@@ -48,9 +48,9 @@ internal class DefaultHtmlValueMapper : HtmlValueMapper {
         htmlValue: HtmlValue
     ) = DependentHtmlValue(
         key = htmlValue.key,
-        value = htmlValue.value,
+        title = htmlValue.value,
         isParent = if (category == 2L) htmlValue.isLocalProduced else true,
-        isLocallyProduced = htmlValue.isLocalProduced,
+        isLocalProduced = htmlValue.isLocalProduced,
         parameterId = parameterId,
         parameterName = parameterName,
         startProductionYear = htmlValue.startProductionYear,
@@ -65,7 +65,7 @@ internal class DefaultHtmlValueMapper : HtmlValueMapper {
         // With no matching HtmlValue, the selected raw value serves as both key and display text.
         DependentHtmlValue(
             key = selectedParamValue,
-            value = selectedParamValue,
+            title = selectedParamValue,
             parameterId = parameter.id,
             parameterName = parameter.name,
             isParent = parameter.name == "auto.car.mm"
@@ -73,7 +73,7 @@ internal class DefaultHtmlValueMapper : HtmlValueMapper {
     } else {
         DependentHtmlValue(
             key = htmlValue.key,
-            value = htmlValue.value,
+            title = htmlValue.value,
             parameterId = parameter.id,
             parameterName = parameter.name,
             isParent = parameter.name == "auto.car.mm"

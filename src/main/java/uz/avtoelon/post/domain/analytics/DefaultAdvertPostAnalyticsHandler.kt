@@ -47,7 +47,7 @@ internal class DefaultAdvertPostAnalyticsHandler(
                 .setHeader(getHeader())
                 .setValidationErrorMap(paramsErrorMapper.paramsErrorToAnalyticsError(
                     selectedValues = selectedValues,
-                    pamsErrorMap = errorsMap,
+                    errors = errorsMap,
                 ))
                 .build()
         )

@@ -4,7 +4,7 @@ import uz.avtoelon.post.domain.model.DependentHtmlValue
 import uz.avtoelon.post.domain.model.DependentParameter
 import uz.avtoelon.post.domain.model.DependentParameterKey
 
-internal class CreateDependentMakeParamsUseCase {
+class CreateDependentMakeParamsUseCase {
 
     fun mergeDependentMakeParameters(
         vararg params: DependentHtmlValue,
@@ -16,9 +16,9 @@ internal class CreateDependentMakeParamsUseCase {
             title = params.joinToString { it.title },
             keys = params.map {
                 DependentParameterKey(
-                    parentName = it.parameterName,
-                    parentId = it.key,
-                    key = it.parameterId
+                    parameterName = it.parameterName,
+                    parameterKey = it.key,
+                    parameterId = it.parameterId
                 )
             }.toList()
         )
@@ -110,9 +110,9 @@ internal class CreateDependentMakeParamsUseCase {
         parameterId: Long,
     ): DependentParameterKey {
         return DependentParameterKey(
-            parentName = parameterName,
-            parentId = parameterKey,
-            key = parameterId
+            parameterName = parameterName,
+            parameterKey = parameterKey,
+            parameterId = parameterId
         )
     }
 

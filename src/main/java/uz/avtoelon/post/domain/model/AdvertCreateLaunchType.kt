@@ -4,7 +4,7 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 import kz.albevo.sdk.api.models.Advertisement
 
-internal sealed class AdvertCreateLaunchType : Parcelable {
+sealed class AdvertCreateLaunchType : Parcelable {
 
     @Parcelize
     data class AdvertCreate(

@@ -3,7 +3,7 @@ package uz.avtoelon.post.domain.model
 /**
  * Properties are open so data-class subclasses can override them and pass them up.
  */
-internal sealed class BaseHtmlValue(
+sealed class BaseHtmlValue(
     open val key: String,
     open val value: String,
     open val parameterId: Long,

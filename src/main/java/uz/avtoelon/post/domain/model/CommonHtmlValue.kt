@@ -2,7 +2,7 @@ package uz.avtoelon.post.domain.model
 
 import uz.avtoelon.post.selectparam.filter.Filterable
 
-internal data class CommonHtmlValue(
+data class CommonHtmlValue(
     override val key: String,
     override val value: String,
     override val parameterId: Long,

@@ -3,7 +3,7 @@ package uz.avtoelon.post.duplicate.analytics
 /**
  * Suspends because implementations may look up the current user first.
  */
-internal interface DuplicatedAdvertAnalyticsHandler {
+interface DuplicatedAdvertAnalyticsHandler {
 
     suspend fun sendEvent(eventName: String)
 }

@@ -26,7 +26,7 @@ class DefaultNewAdvertParamsErrorFacade(
             .build()
 
         crossPlatformAnalyticsHandler.sendEvent(
-            eventKey = "new_advert_params_error",
+            eventName = "new_advert_params_error",
             analyticsModel = eventModel
         )
     }

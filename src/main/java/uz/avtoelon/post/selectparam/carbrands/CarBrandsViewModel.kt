@@ -83,7 +83,7 @@ class CarBrandsViewModel(
             textSearchAnalyticsDelegate.sendTextSearchClickedEvent(
                 TextSearchAnalyticsType.Brand(
                     categoryId = selectedCategoryId,
-                    screenType = analyticsScreenType
+                    type = analyticsScreenType
                 )
             )
         }
@@ -94,7 +94,7 @@ class CarBrandsViewModel(
             textSearchAnalyticsDelegate.sendTextSearchItemSelectedEvent(
                 TextSearchAnalyticsType.Brand(
                     categoryId = selectedCategoryId,
-                    screenType = analyticsScreenType,
+                    type = analyticsScreenType,
                 ),
                 brandName
             )
@@ -106,7 +106,7 @@ class CarBrandsViewModel(
             textSearchAnalyticsDelegate.sendTextSearchInputEvent(
                 TextSearchAnalyticsType.Brand(
                     categoryId = selectedCategoryId,
-                    screenType = analyticsScreenType
+                    type = analyticsScreenType
                 ),
                 text
             )

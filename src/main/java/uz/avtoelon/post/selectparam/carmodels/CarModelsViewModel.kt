@@ -91,8 +91,8 @@ class CarModelsViewModel(
         launch(ioContext) {
             textSearchAnalyticsDelegate.sendTextSearchClickedEvent(
                 TextSearchAnalyticsType.Model(
-                    selectedCategoryId = selectedCategoryId,
-                    analyticsScreenType = analyticsScreenType,
+                    categoryId = selectedCategoryId,
+                    type = analyticsScreenType,
                 )
             )
         }
@@ -101,7 +101,7 @@ class CarModelsViewModel(
     fun onModelSearchItemSelected(modelName: String) {
         launch(ioContext) {
             textSearchAnalyticsDelegate.sendTextSearchItemSelectedEvent(
-                type = TextSearchAnalyticsType.Model(selectedCategoryId, analyticsScreenType),
+                textSearchType = TextSearchAnalyticsType.Model(selectedCategoryId, analyticsScreenType),
                 selectedItem = modelName,
             )
         }

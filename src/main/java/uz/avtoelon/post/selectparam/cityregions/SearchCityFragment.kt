@@ -68,7 +68,7 @@ class SearchCityFragment : BaseFragment(R.layout.fragment_search_city) {
                 sharedParameterSelectionViewModel.onPopularCitySelected(
                     DependentHtmlValue(
                         key = it.key,
-                        value = it.value,
+                        title = it.value,
                         parameterId = it.parameterId,
                         parameterName = it.parameterName,
                         isParent = it.isParent

@@ -65,7 +65,7 @@ class SelectCityOrRegionFragment : BaseFragment(R.layout.fragment_select_region)
         val adapter = HtmlValueAdapter {
             val value = DependentHtmlValue(
                 key = it.key,
-                value = it.value,
+                title = it.value,
                 parameterId = it.parameterId,
                 parameterName = it.parameterName,
                 isParent = it.isParent

@@ -152,7 +152,7 @@ class SelectCityOrRegionViewModel(
             .map {
                 CommonHtmlValue(
                     key = it.key,
-                    title = it.title,
+                    value = it.title,
                     parameterId = it.parameterId,
                     parameterName = it.parameterName,
                     isParent = it.isParent
@@ -166,7 +166,7 @@ class SelectCityOrRegionViewModel(
             .map {
                 CommonHtmlValue(
                     key = it.key,
-                    title = it.title,
+                    value = it.title,
                     parameterId = it.parameterId,
                     parameterName = it.parameterName,
                     isParent = it.isParent
@@ -186,7 +186,7 @@ class SelectCityOrRegionViewModel(
             .map {
                 CommonHtmlValue(
                     key = it.key,
-                    title = it.title,
+                    value = it.title,
                     parameterId = it.parameterId,
                     parameterName = it.parameterName,
                     isParent = it.isParent

@@ -78,12 +78,12 @@ class PostStepSelectCommonsViewModel(
             advertPostParamsUseCase.getHardcodedParamsCommonsPostStep(category.id)
         }
         val formElements = mergePostFormElementsWithParamsUseCase.getParametersWithFormElements(
-            params = params,
+            parameters = params,
             category = category
         )
         // Params are published before Done, so observers reacting to Done can already read them.
         _paramsLiveData.value = ParameterResult(
-            paramsList = formElements,
+            parameters = formElements,
             category = category
         )
         _progressStateLiveData.value = ProgressState.Done

@@ -11,8 +11,8 @@ class PostAveragePriceDataMapper(private val itemMapper: AveragePriceRangeMapper
         // A missing averagePrice yields zero prices and an empty title. The nullable range is
         // passed as is to itemMapper.
         return PostAveragePriceData(
-            priceUsd = value.averagePrice?.usdPrice ?: 0,
-            priceUzs = value.averagePrice?.uzsPrice ?: 0,
+            usdPrice = value.averagePrice?.usdPrice ?: 0,
+            uzsPrice = value.averagePrice?.uzsPrice ?: 0,
             title = value.averagePrice?.title ?: EMPTY_STRING,
             averagePriceRange = itemMapper.map(value.averagePrice?.averagePriceRange),
         )

@@ -14,15 +14,15 @@ class PostCategoryModelMapper {
     private fun mapSection(value: Section) = with(value) {
         PostSectionData(
             name = name,
-            localizedLabel = localizedLabel,
+            title = localizedLabel,
             categories = categories?.map(::mapCategory) ?: emptyList(),
         )
     }
 
     private fun mapCategory(value: Category) = with(value) {
         PostCategoryData(
-            localizedLabel = localizedLabel,
-            id = id,
+            title = localizedLabel,
+            categoryId = id,
             name = name.orEmpty(),
             isPostWebView = isPostWebView,
         )

@@ -26,7 +26,7 @@ class PostCityOrRegionMapperAbTest(
             sections = createSectionsList(
                 postCityOrRegionApiModel.getSectionsOrEmptyList()
             ),
-            baseParameter = getBaseParameterSectionList(postCityOrRegionApiModel.getLabel())
+            sourceParameter = getBaseParameterSectionList(postCityOrRegionApiModel.getLabel())
         )
     )
 

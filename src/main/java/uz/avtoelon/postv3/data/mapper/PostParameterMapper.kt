@@ -105,13 +105,13 @@ class PostParameterMapper(
                 // For this and the other html-value lists below, a null list of values maps to an
                 // empty item list.
                 PostParameterList(
-                    parameter = PostParameter(
+                    sourceParameter = PostParameter(
                         name = value.name,
                         type = PostParameterType.Select,
                         isRequired = true,
                         title = value.getLocalizedLabel(),
                         validators = validator.mapValidators(
-                            postCategoryName = categoryName,
+                            categoryName = categoryName,
                             parameter = value
                         )
                     ),
@@ -123,7 +123,7 @@ class PostParameterMapper(
 
             "auto.color" -> {
                 PostParameterList(
-                    parameter = PostParameter(
+                    sourceParameter = PostParameter(
                         name = value.name,
                         type = when (screen) {
                             // Colour is a bottom list on the general parameters screens and on any
@@ -147,7 +147,7 @@ class PostParameterMapper(
 
             "auto.car.volume" -> {
                 PostParameterList(
-                    parameter = PostParameter(
+                    sourceParameter = PostParameter(
                         name = value.name,
                         type = when (screen) {
                             // Volume items come from the hardcoded generator, not from the
@@ -164,7 +164,7 @@ class PostParameterMapper(
 
             "auto.car.body" -> {
                 PostParameterList(
-                    parameter = PostParameter(
+                    sourceParameter = PostParameter(
                         name = value.name,
                         title = value.getLocalizedLabel(),
                         isRequired = true,
@@ -212,7 +212,7 @@ class PostParameterMapper(
                 value.getHtmlValues()?.sortBy { it.key }
                 // The price input is required and accepts at most 12 symbols.
                 PostParameterInputPrice(
-                    parameter = PostParameter(
+                    sourceParameter = PostParameter(
                         name = value.name,
                         title = getSpareParameterTitle(
                             postCategoryName = categoryName,
@@ -221,7 +221,7 @@ class PostParameterMapper(
                         type = inputType,
                         isRequired = true,
                         validators = validator.mapValidators(
-                            postCategoryName = categoryName,
+                            categoryName = categoryName,
                             parameter = value
                         )
                     ),
@@ -254,7 +254,7 @@ class PostParameterMapper(
 
             "sale-type" -> {
                 PostParameterList(
-                    parameter = PostParameter(
+                    sourceParameter = PostParameter(
                         name = value.name,
                         type = PostParameterType.Segment
                     ),
@@ -268,13 +268,13 @@ class PostParameterMapper(
                 when (categoryName) {
                     "auto.car" -> {
                         PostParameterYear(
-                            parameter = PostParameter(
+                            sourceParameter = PostParameter(
                                 name = value.name,
                                 type = PostParameterType.Year,
                                 isRequired = true,
                             ),
-                            periods = hardcodedYearPeriodsGeneration.getYearPeriods(
-                                startYear = value.getMinYearFromYearParam()
+                            items = hardcodedYearPeriodsGeneration.getYearPeriods(
+                                minYear = value.getMinYearFromYearParam()
                             )
                         )
                     }
@@ -286,12 +286,12 @@ class PostParameterMapper(
                     -> {
                         // For these categories the year is typed as digits, up to four.
                         PostParameterInput(
-                            parameter = PostParameter(
+                            sourceParameter = PostParameter(
                                 name = value.name,
                                 type = PostParameterType.Input,
                                 isRequired = true,
                                 validators = validator.mapValidators(
-                                    postCategoryName = categoryName,
+                                    categoryName = categoryName,
                                     parameter = value
                                 )
                             ),
@@ -311,7 +311,7 @@ class PostParameterMapper(
 
             "rent-terms" -> {
                 PostParameterList(
-                    parameter = PostParameter(
+                    sourceParameter = PostParameter(
                         name = value.name,
                         type = PostParameterType.RentTerms
                     ),
@@ -325,11 +325,11 @@ class PostParameterMapper(
                 // Mileage uses the price input type, capped at 6 symbols, and takes focus when
                 // shown.
                 PostParameterInput(
-                    parameter = PostParameter(
+                    sourceParameter = PostParameter(
                         name = value.name,
                         type = PostParameterType.Input,
                         validators = validator.mapValidators(
-                            postCategoryName = categoryName,
+                            categoryName = categoryName,
                             parameter = value
                         )
                     ),
@@ -342,7 +342,7 @@ class PostParameterMapper(
 
             "auto.fuel" -> {
                 PostParameterList(
-                    parameter = PostParameter(
+                    sourceParameter = PostParameter(
                         name = value.name,
                         type = when (screen) {
                             PostScreen.Parameters,
@@ -364,7 +364,7 @@ class PostParameterMapper(
                         isRequired = true,
                         title = value.getLocalizedLabel(),
                         validators = validator.mapValidators(
-                            postCategoryName = categoryName,
+                            categoryName = categoryName,
                             parameter = value
                         )
                     ),
@@ -394,7 +394,7 @@ class PostParameterMapper(
                 // Bus, truck, spec and moto brands use the bottom-sheet section titles. The car
                 // brand/model list below uses the brand list titles.
                 PostParameterSectionList(
-                    parameter = getBaseParameterSectionList(name = name),
+                    sourceParameter = getBaseParameterSectionList(name = name),
                     search = createBrandSearch(),
                     sections = createSectionsList(
                         popular,
@@ -408,7 +408,7 @@ class PostParameterMapper(
             "auto.car.mm",
             -> {
                 PostParameterSectionList(
-                    parameter = getBaseParameterSectionList(name = name),
+                    sourceParameter = getBaseParameterSectionList(name = name),
                     search = createBrandSearch(),
                     sections = createSectionsList(
                         popular,
@@ -422,7 +422,7 @@ class PostParameterMapper(
             "auto.cat.mm",
             -> {
                 PostParameterSectionList(
-                    parameter = getBaseParameterSectionList(name = name),
+                    sourceParameter = getBaseParameterSectionList(name = name),
                     search = createModelSearch(),
                     sections = createSectionsList(
                         popular,
@@ -435,7 +435,7 @@ class PostParameterMapper(
 
             "region" -> {
                 PostParameterSectionList(
-                    parameter = getBaseParameterSectionList(name = name),
+                    sourceParameter = getBaseParameterSectionList(name = name),
                     search = createCityOrRegionSearch(),
                     sections = createSectionsList(
                         popular,
@@ -463,7 +463,7 @@ class PostParameterMapper(
                 // Complectation items come from the dependent positions. The list has no
                 // validators and starts empty.
                 PostParameterList(
-                    parameter = PostParameter(
+                    sourceParameter = PostParameter(
                         name = name,
                         type = PostParameterType.List,
                         isRequired = true,
@@ -482,7 +482,7 @@ class PostParameterMapper(
 
     private fun Parameter.mapChips(): PostParameterList {
         return PostParameterList(
-            parameter = PostParameter(
+            sourceParameter = PostParameter(
                 name = name,
                 type = PostParameterType.Chips,
                 title = getLocalizedLabel()
@@ -495,7 +495,7 @@ class PostParameterMapper(
 
     private fun Parameter.mapSelect(): PostParameterList {
         return PostParameterList(
-            parameter = PostParameter(
+            sourceParameter = PostParameter(
                 name = name,
                 type = PostParameterType.Select,
                 title = getLocalizedLabel(),
@@ -509,7 +509,7 @@ class PostParameterMapper(
 
     private fun Parameter.mapSegmentV2(categoryName: String): PostParameterList {
         return PostParameterList(
-            parameter = PostParameter(
+            sourceParameter = PostParameter(
                 name = name,
                 type = PostParameterType.SegmentV2,
                 title = getSpareParameterTitle(
@@ -549,7 +549,7 @@ class PostParameterMapper(
             parameterName = this.name
         )
         return PostParameterInput(
-            parameter = PostParameter(
+            sourceParameter = PostParameter(
                 name = name,
                 type = PostParameterType.Input,
                 title = getSpareParameterTitle(
@@ -571,7 +571,7 @@ class PostParameterMapper(
 
     private fun Parameter.mapSelectorView(categoryName: String): PostParameterList {
         return PostParameterList(
-            parameter = PostParameter(
+            sourceParameter = PostParameter(
                 name = name,
                 type = if (categoryName.contains("spare")) {
                     PostParameterType.SelectorViewV2
@@ -733,7 +733,7 @@ class PostParameterMapper(
                         when (parameterName) {
                             "auto.car.mm" -> PostParameterDivider.TopBottom
                             "wheel-size" -> PostParameterDivider.Bottom(true)
-                            "wheel-height" -> PostParameterDivider.Bottom(isMarginTop = false)
+                            "wheel-height" -> PostParameterDivider.Bottom(shouldAddTopPadding = false)
                             else -> PostParameterDivider.None(false)
                         }
                     }
@@ -746,14 +746,14 @@ class PostParameterMapper(
                     "spare.parts" -> {
                         when (parameterName) {
                             "auto.car.mm" -> PostParameterDivider.TopBottom
-                            else -> PostParameterDivider.None(isMarginTop = true)
+                            else -> PostParameterDivider.None(shouldAddTopPadding = true)
                         }
                     }
                     else -> PostParameterDivider.None(true)
                 }
             }
             else -> {
-                PostParameterDivider.None(isMarginTop = true)
+                PostParameterDivider.None(shouldAddTopPadding = true)
             }
         }
     }

@@ -14,16 +14,16 @@ class PostAveragePriceViewDataMapper(
      * unchanged either way.
      */
     fun map(value: PostAveragePriceData): AveragePriceViewData = AveragePriceViewData(
-        roundedUzsPrice = when (value.uzsPrice) {
+        uzsPriceRounded = when (value.uzsPrice) {
             0L -> EMPTY_STRING
             else -> AppUtils.getRoundedPriceWithSymbol(resourceManager, "2", value.uzsPrice)
         },
-        roundedUsdPrice = when (value.usdPrice) {
+        usdPriceRounded = when (value.usdPrice) {
             0L -> EMPTY_STRING
             else -> AppUtils.getRoundedPriceWithDefinedSymbol(resourceManager, "$", value.usdPrice)
         },
         title = value.title,
-        averagePriceRange = value.averagePriceRange,
+        postAveragePriceRange = value.averagePriceRange,
         usdPrice = value.usdPrice,
         uzsPrice = value.uzsPrice
     )

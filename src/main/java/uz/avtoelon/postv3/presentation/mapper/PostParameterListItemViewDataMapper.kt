@@ -18,8 +18,8 @@ class PostParameterListItemViewDataMapper(
         PostParameterListItemViewData(
             title = item.title,
             icon = iconMapper.mapIcon(value.name, item),
-            item = item,
-            parameter = value,
+            postParameterListItem = item,
+            postParameter = value,
             isSelected = isSelected(value, item)
         )
     }

@@ -43,8 +43,8 @@ class PostParameterSectionListItemViewDataMapper(
             PostParameterListItemViewData(
                 title = item.title,
                 icon = PostListIcon.NoIcon,
-                item = item,
-                parameter = value,
+                postParameterListItem = item,
+                postParameter = value,
                 isSelected = isSelected(value, item)
             )
         }
@@ -66,8 +66,8 @@ class PostParameterSectionListItemViewDataMapper(
                 item = sectionItem,
                 itemKey = sectionName
             ),
-            item = sectionItem,
-            parameter = value,
+            postParameterListItem = sectionItem,
+            postParameter = value,
             isSelected = isSelected(value, sectionItem),
             isParent = sectionItem.isParent,
             sublist = sectionItem.sublist.map { sublistItem ->
@@ -83,8 +83,8 @@ class PostParameterSectionListItemViewDataMapper(
         return PostParameterListItemViewData(
             title = sublistItem.title,
             icon = PostListIcon.NoIcon,
-            item = sublistItem,
-            parameter = value,
+            postParameterListItem = sublistItem,
+            postParameter = value,
             isSelected = isSelected(value, sublistItem)
         )
     }

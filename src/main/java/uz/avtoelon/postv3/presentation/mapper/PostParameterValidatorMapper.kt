@@ -79,8 +79,8 @@ class PostParameterValidatorMapper(
      */
     private fun getEmptyValueValidator(errorMessage: String): PostParameterValidatorData {
         return PostParameterValidatorData(
-            validatorType = "emptyValue",
-            validatorValue = "",
+            name = "emptyValue",
+            value = "",
             errorMessage = errorMessage
         )
     }
@@ -100,8 +100,8 @@ class PostParameterValidatorMapper(
                     val validatorValue = validator.value.roundToLong().toString()
                     mapValidatorsList.add(
                         PostParameterValidatorData(
-                            validatorType = "minValue",
-                            validatorValue = validatorValue,
+                            name = "minValue",
+                            value = validatorValue,
                             errorMessage = numberLessErrorMessage(validatorValue)
                         )
                     )
@@ -110,8 +110,8 @@ class PostParameterValidatorMapper(
                     val validatorValue = validator.value.roundToLong().toString()
                     mapValidatorsList.add(
                         PostParameterValidatorData(
-                            validatorType = "maxValue",
-                            validatorValue = validatorValue,
+                            name = "maxValue",
+                            value = validatorValue,
                             errorMessage = numberMoreErrorMessage(validatorValue)
                         )
                     )
@@ -137,8 +137,8 @@ class PostParameterValidatorMapper(
                     resourceManager.getString(R.string.post_error_message_min_price_uzs)
 
                 PostParameterValidatorData(
-                    validatorType = validatorName,
-                    validatorValue = validatorValue,
+                    name = validatorName,
+                    value = validatorValue,
                     errorMessage = errorMessage
                 )
             }
@@ -150,8 +150,8 @@ class PostParameterValidatorMapper(
                     resourceManager.getString(R.string.post_error_message_min_price_usd)
 
                 PostParameterValidatorData(
-                    validatorType = validatorName,
-                    validatorValue = validatorValue,
+                    name = validatorName,
+                    value = validatorValue,
                     errorMessage = errorMessage
                 )
             }
@@ -163,8 +163,8 @@ class PostParameterValidatorMapper(
                     resourceManager.getString(R.string.post_error_message_max_price_uzs)
 
                 PostParameterValidatorData(
-                    validatorType = validatorName,
-                    validatorValue = validatorValue,
+                    name = validatorName,
+                    value = validatorValue,
                     errorMessage = errorMessage
                 )
             }
@@ -176,8 +176,8 @@ class PostParameterValidatorMapper(
                     resourceManager.getString(R.string.post_error_message_max_price_usd)
 
                 PostParameterValidatorData(
-                    validatorType = validatorName,
-                    validatorValue = validatorValue,
+                    name = validatorName,
+                    value = validatorValue,
                     errorMessage = errorMessage
                 )
             }

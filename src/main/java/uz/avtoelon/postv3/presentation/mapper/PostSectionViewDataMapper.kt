@@ -23,7 +23,7 @@ class PostSectionViewDataMapper(
             name = value.name,
             title = value.title,
             isExpanded = isExpandedAbTest(value.name),
-            postCategories = value.categories.map { mapCategory(it) }
+            categories = value.categories.map { mapCategory(it) }
         )
     }
 
@@ -33,7 +33,7 @@ class PostSectionViewDataMapper(
             categoryId = value.categoryId,
             name = value.name,
             title = value.title,
-            iconRes = getCategoryIcon(value.name),
+            iconResId = getCategoryIcon(value.name),
             isPostWebView = value.isPostWebView.getIsPostWebViewAsBoolean()
         )
     }

@@ -23,9 +23,9 @@ class PostYearPeriodViewDataMapper {
             }
             PostYearPeriodViewData(
                 title = item.title,
-                isExpandedPeriod = isExpandedPeriod,
-                years = years,
-                parameter = value
+                isExpanded = isExpandedPeriod,
+                yearsViewData = years,
+                postParameter = value
             )
         }
     }

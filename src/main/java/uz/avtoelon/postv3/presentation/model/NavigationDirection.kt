@@ -3,7 +3,7 @@ package uz.avtoelon.postv3.presentation.model
 /**
  * Only two values, so an exhaustive when over it needs no else branch.
  */
-internal enum class NavigationDirection {
+enum class NavigationDirection {
     Forward,
     Backward,
 }

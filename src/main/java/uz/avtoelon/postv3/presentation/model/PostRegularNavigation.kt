@@ -6,7 +6,7 @@ import uz.avtoelon.postv3.domain.model.PostScreenProgress
 /**
  * Outcome of a step in the regular post flow: go forward, finish or close.
  */
-internal sealed class PostRegularNavigation {
+sealed class PostRegularNavigation {
 
     /**
      * Holds what the router needs to build the next screen's fragment.

@@ -1,6 +1,6 @@
 package uz.avtoelon.postv3.presentation.model
 
-internal sealed class PostScreenProgressState {
+sealed class PostScreenProgressState {
 
     object NoProgress : PostScreenProgressState()
 

@@ -3,7 +3,7 @@ package uz.avtoelon.postv3.presentation.model
 /**
  * States of sending the advert. Only Error carries data, its message type.
  */
-internal sealed class PostSendAdvertState {
+sealed class PostSendAdvertState {
 
     object Sending : PostSendAdvertState()
 

@@ -7,7 +7,7 @@ import uz.avtoelon.postv3.domain.repository.PostCurrentAdvertRepository
 import uz.avtoelon.postwebview.domain.presenter.ConstructPostWebViewUrlPresenter
 import uz.avtoelon.util.UriWrapper
 
-internal class ConstructPostWebViewUrlUseCase(
+class ConstructPostWebViewUrlUseCase(
     private val postCurrentAdvertRepository: PostCurrentAdvertRepository,
     private val uriWrapper: UriWrapper
 ) {

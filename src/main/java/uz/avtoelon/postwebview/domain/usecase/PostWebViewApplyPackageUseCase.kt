@@ -11,7 +11,7 @@ import uz.avtoelon.postwebview.domain.model.ApplyPackageScriptParamsData
 import uz.avtoelon.postwebview.domain.presenter.PostWebViewApplyPackagePresenter
 import uz.avtoelon.postwebview.presentation.model.PostAdvertWebViewNavigation
 
-internal class PostWebViewApplyPackageUseCase(
+class PostWebViewApplyPackageUseCase(
     private val enoughMoneyOnAccountUseCase: CheckEnoughMoneyOnAccountUseCase,
     private val postCurrentAdvertRepository: PostCurrentAdvertRepository,
     private val objectMapper: ObjectMapper

@@ -10,7 +10,7 @@ import uz.avtoelon.postwebview.domain.model.GoToNativeScreenScriptParamsData
 import uz.avtoelon.postwebview.domain.model.NativeScreenScriptScreenNames
 import uz.avtoelon.postwebview.domain.presenter.PostWebViewGoToNativeScreenPresenter
 
-internal class PostWebViewGoToNativeScreenUseCase(
+class PostWebViewGoToNativeScreenUseCase(
     private val postCurrentAdvertRepository: PostCurrentAdvertRepository,
     private val objectMapper: ObjectMapper
 ) {
@@ -90,7 +90,7 @@ internal class PostWebViewGoToNativeScreenUseCase(
     private fun setSelectedBrandKey(selectedBrandKey: Int) {
         val savedPostParameter = SavedPostParameter(
             key = "auto.car.mm",
-            value = PostParameterValue.IntValue(selectedBrandKey)
+            selectedValue = PostParameterValue.IntValue(selectedBrandKey)
         )
         postCurrentAdvertRepository.setSavedValues(listOf(savedPostParameter))
     }
@@ -98,7 +98,7 @@ internal class PostWebViewGoToNativeScreenUseCase(
     private fun setSelectedModelKey(selectedModelKey: Int) {
         val savedPostParameter = SavedPostParameter(
             key = "auto.cat.mm",
-            value = PostParameterValue.IntValue(selectedModelKey)
+            selectedValue = PostParameterValue.IntValue(selectedModelKey)
         )
         postCurrentAdvertRepository.setSavedValues(listOf(savedPostParameter))
     }
@@ -106,7 +106,7 @@ internal class PostWebViewGoToNativeScreenUseCase(
     private fun setSelectedPositionKey(selectedPositionKey: Int) {
         val savedPostParameter = SavedPostParameter(
             key = "auto.car.complectation",
-            value = PostParameterValue.IntValue(selectedPositionKey)
+            selectedValue = PostParameterValue.IntValue(selectedPositionKey)
         )
         postCurrentAdvertRepository.setSavedValues(listOf(savedPostParameter))
     }

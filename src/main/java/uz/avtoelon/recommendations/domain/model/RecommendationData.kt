@@ -3,7 +3,7 @@ package uz.avtoelon.recommendations.domain.model
 /**
  * Paging values travel with the items: offset 40 plus limit 20, against total 100, leaves more.
  */
-internal data class RecommendationData(
+data class RecommendationData(
     val items: List<RecommendationItemData>,
     val listType: String,
     val uuid: String,

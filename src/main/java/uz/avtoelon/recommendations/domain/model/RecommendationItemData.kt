@@ -10,7 +10,7 @@ import uz.avtoelon.searchresults.domain.model.OwnAdvertPromote
  * Sealed, so a when expression over items must cover all five kinds; adding a subclass makes
  * existing exhaustive whens fail to compile.
  */
-internal sealed class RecommendationItemData {
+sealed class RecommendationItemData {
     data class NativeAdBlock(val nativeAdData: NativeAdData) : RecommendationItemData()
     data class BannerAdBlock(val bannerAdData: BannerAdData) : RecommendationItemData()
     data class NewsBlock(val newsList: List<NewsData>) : RecommendationItemData()

@@ -3,7 +3,7 @@ package uz.avtoelon.search.selectparam.filter
 /**
  * Keeps the first non-empty list it is given and matches queries against it by prefix.
  */
-internal class SearchFilter<T : SearchFilterable> {
+class SearchFilter<T : SearchFilterable> {
 
     private var originalList: List<T> = listOf()
 

@@ -3,6 +3,6 @@ package uz.avtoelon.search.selectparam.filter
 /**
  * Item whose text is matched against the search query.
  */
-internal interface SearchFilterable {
+interface SearchFilterable {
     val text: String
 }

@@ -110,7 +110,7 @@ internal class DefaultAdvertListAnalyticsFacade(
 
     override fun sendMainPageClickError(error: String) {
         val params = EventParameter(
-            name = "error_text",
+            key = "error_text",
             value = error,
         )
         analyticsFacade.sendEvent("click_error_mainpage", params)
@@ -215,11 +215,11 @@ internal class DefaultAdvertListAnalyticsFacade(
         // follow only when non-null.
         val params = mutableListOf<EventParameter>(
             EventParameter(
-                name = "listing_type",
+                key = "listing_type",
                 value = listType,
             ),
             EventParameter(
-                name = "search_id",
+                key = "search_id",
                 value = searchId,
             ),
         ).apply {
@@ -270,10 +270,10 @@ internal class DefaultAdvertListAnalyticsFacade(
         additionalParams: Map<String, String> = emptyMap(),
     ): AnalyticsModel {
         return SearchParamsAnalyticsModel(
-            sectionName = getSectionName(searchQueryBuilder),
-            categoryName = getCategoryName(searchQueryBuilder),
+            section = getSectionName(searchQueryBuilder),
+            category = getCategoryName(searchQueryBuilder),
             regionAlias = getRegionAlias(searchQueryBuilder),
-            additionalParams = additionalParams
+            additional = additionalParams
         )
     }
 

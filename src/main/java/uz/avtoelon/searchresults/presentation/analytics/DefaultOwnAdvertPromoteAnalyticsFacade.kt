@@ -12,7 +12,7 @@ internal class DefaultOwnAdvertPromoteAnalyticsFacade(
         // The advert id is sent as its decimal string, e.g. 123 becomes "123".
         val analyticsEventParameters = listOf(
             EventParameter(
-                name = "advert_id",
+                key = "advert_id",
                 value = advertId.toString(),
             ),
         )

@@ -12,7 +12,7 @@ private const val COMMON_CACHE_DIR = "common"
 
 private const val CACHE_FILE_NAME_FMT = "cat_id_%s.json"
 
-internal class SearchFilterParametersCacheDataSource(
+class SearchFilterParametersCacheDataSource(
     private val context: Context,
     private val objectMapper: ObjectMapper
 ) {

@@ -7,7 +7,7 @@ import uz.avtoelon.searchv2.data.model.ApiSearchFilterParametersResponse
 
 private const val CAT_ID_PATH_KEY = "catId"
 
-internal interface SearchFilterParametersNetworkDataSource {
+interface SearchFilterParametersNetworkDataSource {
 
     @GET("/filter/{$CAT_ID_PATH_KEY}")
     fun loadParameters(@Path(CAT_ID_PATH_KEY) categoryId: Long): Call<ApiSearchFilterParametersResponse>

@@ -11,7 +11,6 @@ import uz.avtoelon.searchv2.presentation.model.SearchFilterSelectRegionViewData
 private const val REGION_PARAMETER_NAME = "region.list"
 private const val CITY_PARAMETER_NAME = "region"
 private const val LABEL_DELIMITER = ","
-private const val EMPTY_STRING = ""
 private const val CITY_LABEL_INDEX = 1
 private const val REGION_LABEL_INDEX_WITH_CITY = 0
 private const val REGION_LABEL_INDEX_NO_CITY = 0

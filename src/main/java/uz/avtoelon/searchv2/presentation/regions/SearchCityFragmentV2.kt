@@ -29,7 +29,7 @@ import kz.albevo.sdk.util.extension.view.hideKeyboard
 
 private const val EMPTY_STRING = ""
 
-internal class SearchCityFragmentV2 : BaseFragment(R.layout.fragment_search_city_search) {
+class SearchCityFragmentV2 : BaseFragment(R.layout.fragment_search_city_search) {
 
     private val selectCityOrRegionViewModel by viewModel<SearchSelectCityOrRegionViewModelV2> { getParametersOf() }
     private val sharedParameterSelectionViewModel by sharedViewModel<SearchParameterSelectionViewModelV2>()

@@ -240,5 +240,5 @@ class SearchSelectCityOrRegionViewModelV2(
 		}
 	}
 
-	private val popularCitiesAndRegionsLiveData = TorvilioMutableLiveData<List<SearchFilterBaseValue>>()
+	internal val popularCitiesAndRegionsLiveData = TorvilioMutableLiveData<List<SearchFilterBaseValue>>()
 }

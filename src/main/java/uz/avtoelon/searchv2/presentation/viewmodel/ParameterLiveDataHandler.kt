@@ -14,7 +14,7 @@ import uz.avtoelon.searchv2.presentation.model.SearchFilterSwitchViewData
  * allParameters keeps every parameter, including collapsed ones, so their values survive being
  * hidden. currentParameters is the list last published.
  */
-internal class ParameterLiveDataHandler {
+class ParameterLiveDataHandler {
 
    private val mutableParametersLiveData = TorvilioMutableLiveData<List<SearchFilterParameterViewData>>()
 

@@ -17,7 +17,7 @@ import uz.avtoelon.searchv2.presentation.model.SearchFilterPriceInputViewData
  * Adapter callbacks are kept apart from observable state and screen events, so each view part sees
  * only its slice.
  */
-internal interface SearchFilterController {
+interface SearchFilterController {
 
    interface LiveDataProvider {
 

@@ -34,7 +34,7 @@ class SectionGroupDataMapper(
             parentSectionId = sectionId,
             categoryId = model.id,
             imageUrl = model.imageUrl,
-            imagePlaceHolder = categoryIconFactory.getCategoryIcon(name = model.name),
+            imagePlaceHolder = categoryIconFactory.getCategoryIcon(categoryName = model.name),
             categoryTitle = LocaleHelper.getLabel(model.title),
             categorySubtitle = LocaleHelper.getLabel(model.subtitle),
             advertsCount = model.advertsCount,

@@ -34,11 +34,11 @@ interface SettingsContract {
         /**
          * A locale change is applied only after the reload is confirmed.
          */
-        fun onLanguageChangeReloadConfirmed(selectedLocale: Locale)
+        fun onLanguageChangeReloadConfirmed(selectedLocale: Locale?)
 
         fun onLanguageDialogOpened()
 
-        fun onLanguageSelected(selectedLocale: Locale)
+        fun onLanguageSelected(selectedLocale: Locale?)
 
         fun onLanguageDialogCanceled()
 

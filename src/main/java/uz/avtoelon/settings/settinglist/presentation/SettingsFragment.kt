@@ -92,7 +92,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener, SettingsContract.
         // The label is refreshed from the resolver first, then the presenter gets the short
         // currency form.
         override fun onCurrencySelected() {
-            currencyTextView.text = currencyResolver.currentCurrency
+            currencyTextView.text = currencyResolver.getCurrentCurrency()
             presenter.onCurrencyChanged(currencyResolver.getShortCurrentCurrency())
         }
     }
@@ -248,7 +248,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener, SettingsContract.
         // State can be saved before onViewCreated has assigned the chooser. Reading it unassigned
         // would throw.
         if (::currencyChooser.isInitialized) {
-            outState.putBoolean(BUNDLE_KEY_CURRENCY_CHANGE_SHOWN, currencyChooser.isShowing())
+            outState.putBoolean(BUNDLE_KEY_CURRENCY_CHANGE_SHOWN, currencyChooser.isShowing)
         }
     }
 
@@ -552,7 +552,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener, SettingsContract.
         currencyView.setOnClickListener(this)
 
         currencyTextView = view.findViewById(R.id.fragment_settings_currency_value)
-        currencyTextView.text = currencyResolver.currentCurrency
+        currencyTextView.text = currencyResolver.getCurrentCurrency()
         settings = view.findViewById(R.id.fragment_settings_list)
         // The list does not scroll on its own. It moves with its scrolling parent.
         settings.isNestedScrollingEnabled = false
@@ -576,12 +576,12 @@ class SettingsFragment : BaseFragment(), View.OnClickListener, SettingsContract.
         val title = getString(R.string.fragment_settings_title)
         toolbar.setContent(
             ToolbarUiState(
-                navigationButtonState = ToolbarNavigationButtonState(
+                toolbarNavigationButtonState = ToolbarNavigationButtonState(
                     kz.albevo.kolesadesign.R.drawable.ic_arrow_back_blue,
                     { activity?.onBackPressed() },
                 ),
-                titleState = ToolbarTextState(title),
-                showShadow = true,
+                toolbarTextState = ToolbarTextState(title),
+                hasShadow = true,
             ),
         )
     }
@@ -611,17 +611,17 @@ class SettingsFragment : BaseFragment(), View.OnClickListener, SettingsContract.
      */
     private fun showReloadDialogBeforeLanguageChange() {
         reloadDialog = showDialogSafe(
-            titleId = R.string.fragment_settings_restart_title,
-            message = R.string.fragment_settings_restart_message,
-            okButton = R.string.dialog_button_ok,
-            okListener = { _, _ -> presenter.onLanguageChangeReloadConfirmed(selectedLocale) },
-            cancelButton = R.string.dialog_button_cancel,
-            cancelListener = { _, _ ->
+            R.string.fragment_settings_restart_title,
+            R.string.fragment_settings_restart_message,
+            R.string.dialog_button_ok,
+            { _, _ -> presenter.onLanguageChangeReloadConfirmed(selectedLocale) },
+            R.string.dialog_button_cancel,
+            { _, _ ->
                 selectedLocale = null
                 reloadDialog = null
                 presenter.onLanguageChangeReloadCanceled()
             },
-            cancelable = true,
+            true,
         ) as AlertDialog?
 
         presenter.onReloadDialogBeforeLanguageChangeOpened()

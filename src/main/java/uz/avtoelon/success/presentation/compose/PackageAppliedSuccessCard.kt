@@ -103,8 +103,8 @@ fun PackageAppliedSuccessCard(
                     Spacer(modifier = Modifier.size(16.dp))
 
                     PackageAppliedSuccessCardAdvertImage(
-                        imagePath = advertImagePath,
-                        placeholderImage = advertImageNoPhotoDrawable
+                        advertImagePath = advertImagePath,
+                        advertImageNoPhotoDrawable = advertImageNoPhotoDrawable
                     )
 
                     Spacer(modifier = Modifier.size(12.dp))

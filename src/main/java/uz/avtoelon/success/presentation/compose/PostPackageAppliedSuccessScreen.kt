@@ -94,9 +94,9 @@ fun PostPackageAppliedSuccessScreen(
             if (highlightedTitleText != null) {
                 /*@formatter:off*/
                 HighlightedTextLabel(
-                    startTextModifier = Modifier.testTag(tag = PACKAGE_APPLIED_SUCCESS_SCREEN_HIGHLIGHTED_TITLE_TEST_TAG),
-                    startText = titleText,
-                    labelContent = LabelContent.Custom(
+                    modifier = Modifier.testTag(tag = PACKAGE_APPLIED_SUCCESS_SCREEN_HIGHLIGHTED_TITLE_TEST_TAG),
+                    text = titleText,
+                    highlightTextContent = LabelContent.Custom(
                         highlightedTitleText,
                         LabelColor.yellow,
                         TextStyle(color = Color.torvilioTextPrimary, fontSize = 20.sp, fontWeight = FontWeight.Medium),
@@ -205,9 +205,9 @@ fun PostPackageAppliedSuccessScreenPreview() {
 
             /*@formatter:off*/
             HighlightedTextLabel(
-                startText = startText,
+                text = startText,
                 textStyle = labelTextStyle,
-                labelContent = customContent,
+                highlightTextContent = customContent,
             )
             Spacer(modifier = Modifier.size(24.dp))
             // No image path is passed, so the preview shows the no-photo drawable path of the

@@ -452,7 +452,7 @@ class AdvertViewHolder(
             .placeholder(placeholderResId)
             .errorResource(placeholderResId)
             .scale(ImageView.ScaleType.CENTER_CROP)
-            .roundCorners(photoImageView.resources.getDimensionPixelSize(R.dimen.corner_radius_8x))
+            .roundCorners(photoImageView.resources.getDimensionPixelSize(R.dimen.corner_radius_8x).toFloat())
             .progressListener(getDefaultImageLoadProgressListener(path, imageLoadStatusListener))
             .into(targetView)
     }

@@ -373,7 +373,7 @@ class AutoCarAdvertViewHolder(
             .placeholder(photoPlaceHolderRes)
             .errorResource(photoPlaceHolderRes)
             .scale(ImageView.ScaleType.CENTER_CROP)
-            .roundCorners(photoImageView.resources.getDimensionPixelSize(R.dimen.corner_radius_8x))
+            .roundCorners(photoImageView.resources.getDimensionPixelSize(R.dimen.corner_radius_8x).toFloat())
             .progressListener(getDefaultImageLoadProgressListener(path, imageLoadStatusListener))
             .into(imageView)
     }
@@ -634,7 +634,7 @@ class AutoCarAdvertViewHolder(
         return advertisement.originalPrice?.forCurrency(AppSettings.getCurrency()) != null
     }
 
-    private fun getOriginalPrice(advertisement: Advertisement): String {
+    private fun getOriginalPrice(advertisement: Advertisement): String? {
         return AppUtils.getRoundedOriginalPriceWithSymbol(
             advertisement,
             AppSettings.getCurrency(),

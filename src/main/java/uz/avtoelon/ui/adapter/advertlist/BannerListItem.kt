@@ -40,14 +40,14 @@ class BannerListItem(
         2 -> {
             val bannerAd = bannerAdsFactory.getBannerAd(bannerAdConfigBlock1)
             BannerAd(
-                bannerAd = bannerAd,
+                yandexBannerAd = bannerAd,
                 position = getBannerFirstPosition(fetcher)
             )
         }
         5 -> {
             val bannerAd = bannerAdsFactory.getBannerAd(bannerAdConfigBlock2)
             BannerAd(
-                bannerAd = bannerAd,
+                yandexBannerAd = bannerAd,
                 position = getBannerSecondPosition(fetcher)
             )
         }

@@ -27,17 +27,17 @@ class NewsBlockViewHolder(itemView: View) :
         // binding still gets clicks. A null listener drops them.
         composeView.setContent {
             NewsBlockComposable(
-                data = item,
-                onItemClicked = { newsArticle, index ->
+                item = item,
+                onNewsClicked = { newsArticle, index ->
                     newsBlockClickListener?.onNewsArticleClicked(
-                        newsArticle = newsArticle,
-                        index = index
+                        newsData = newsArticle,
+                        blockPosition = index
                     )
                 },
                 onShowAllNewsClicked = { showHorizontalNews, index ->
                     newsBlockClickListener?.onShowAllNewsClicked(
-                        showHorizontalNews = showHorizontalNews,
-                        index = index
+                        isTopShowAllClicked = showHorizontalNews,
+                        blockPosition = index
                     )
                 }
             )

@@ -9,6 +9,6 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class ConfirmDialogButton(
-        val text: String,
-        val colorResId: Int = -1
+        val titleRes: String,
+        val titleColorRes: Int = -1
 ) : Parcelable

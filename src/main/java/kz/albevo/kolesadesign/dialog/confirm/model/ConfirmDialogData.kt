@@ -15,5 +15,5 @@ data class ConfirmDialogData(
         val text: String,
         val positiveButton: ConfirmDialogButton? = null,
         val negativeButton: ConfirmDialogButton? = null,
-        val paddingData: Padding? = null
+        val margin: Padding? = null
 ) : Parcelable

@@ -20,7 +20,7 @@ class DefaultFillBalanceRepository(private val fillBalanceDataSource: FillBalanc
             if (response.isSuccessful && responseBody != null) {
                 Response.Success(responseBody)
             } else {
-                Response.Error(Exception(response.raw().message()))
+                Response.Error(Exception(response.raw().message))
             }
         } catch (ex: Exception) {
             Logger.e(TAG, ex.localizedMessage)

@@ -98,9 +98,9 @@ class NamedDataInteraction private constructor(
     fun click(): NamedDataInteraction {
         // The same name goes into the step title and into the action's data description.
         val action = NamedViewAction(
-            name = "Клик на $name",
-            dataDescription = name,
-            viewAction = ViewActions.click()
+            actionName = "Клик на",
+            viewName = name,
+            action = ViewActions.click()
         )
         return perform(action)
     }

@@ -16,7 +16,7 @@ object ChangePasswordLookup {
     fun matchesChangePasswordToolbar() =
         NamedViewMatcher(
             name = "Тулбар Смена пароля",
-            viewMatcher = allOf(
+            matcher = allOf(
                 withParent(withId(R.id.layout_toolbar)),
                 withText(R.string.change_password_change_password)
             )
@@ -27,8 +27,8 @@ object ChangePasswordLookup {
      */
     fun matchesCurrentPasswordField() = NamedViewMatcher(
         name = "Поле Текущий пароль",
-        viewMatcher = withViewByIdAndAncestor(
-            targetId = R.id.layout_password_text_input_edit_text,
+        matcher = withViewByIdAndAncestor(
+            viewId = R.id.layout_password_text_input_edit_text,
             ancestorId = R.id.fragment_auth_by_password_text_input
         )
     )
@@ -38,8 +38,8 @@ object ChangePasswordLookup {
      */
     fun matchesNewPasswordField() = NamedViewMatcher(
         name = "Поле Новый пароль",
-        viewMatcher = withViewByIdAndAncestor(
-            targetId = R.id.layout_password_text_input_edit_text,
+        matcher = withViewByIdAndAncestor(
+            viewId = R.id.layout_password_text_input_edit_text,
             ancestorId = R.id.fragment_setup_password_new_password_text_input
         )
     )
@@ -47,13 +47,13 @@ object ChangePasswordLookup {
     fun matchesSaveButton() =
         NamedViewMatcher(
             name = "Кнопка Сохранить",
-            viewMatcher = withId(R.id.fragment_setup_password_save_button)
+            matcher = withId(R.id.fragment_setup_password_save_button)
         )
 
     fun matchesNextButton() =
         NamedViewMatcher(
             name = "Кнопка Далее",
-            viewMatcher = withId(R.id.fragment_auth_by_password_next_button)
+            matcher = withId(R.id.fragment_auth_by_password_next_button)
         )
 
 }

@@ -15,12 +15,12 @@ object ConfirmedPhonesLookup {
     fun matchesPhonesListItems() =
         NamedViewMatcher(
             name = "Список телефонов",
-            viewMatcher = withId(R.id.activity_phone_list_items)
+            matcher = withId(R.id.activity_phone_list_items)
         )
 
     fun matchesPhoneViewText(phone: String) = NamedViewMatcher(
         name = "Вью с номером телефона $phone",
-        viewMatcher = withText(phone)
+        matcher = withText(phone)
     )
 
     /**
@@ -30,7 +30,7 @@ object ConfirmedPhonesLookup {
     fun matchesPhoneLabel(position: Int) =
         NamedViewMatcher(
             name = "Вью с номером телефона на позиции $position",
-            viewMatcher = getViewFromMultipleMatchedViewsAtPosition(
+            matcher = getViewFromMultipleMatchedViewsAtPosition(
                 matcher = withId(R.id.item_phone_list_number_label),
                 position
             )
@@ -43,7 +43,7 @@ object ConfirmedPhonesLookup {
     fun matchesDeletePhoneIconByPhone(phone: String) =
         NamedViewMatcher(
             name = "Иконка кнопки удаления телефона",
-            viewMatcher = allOf(
+            matcher = allOf(
                 withId(R.id.item_phone_list_number_icon),
                 hasSiblings(withText(phone))
             )
@@ -56,7 +56,7 @@ object ConfirmedPhonesLookup {
     fun matchesPhonesHeaderLabel(position: Int) =
         NamedViewMatcher(
             name = "Хедер раздела телефонов на позиции $position",
-            viewMatcher = getViewFromMultipleMatchedViewsAtPosition(
+            matcher = getViewFromMultipleMatchedViewsAtPosition(
                 matcher = (withId(R.id.item_phone_list_header_label)),
                 position
             )
@@ -65,13 +65,13 @@ object ConfirmedPhonesLookup {
     fun matchesMainPhonesListAddButtonText() =
         NamedViewMatcher(
             name = "Текст кнопки Добавить номер",
-            viewMatcher = withText(R.string.activity_phone_list_empty_button_text)
+            matcher = withText(R.string.activity_phone_list_empty_button_text)
         )
 
     fun matchesDeletePhoneDialogText() =
         NamedViewMatcher(
             name = "Текст диалога подтверждения удаления телефона",
-            viewMatcher = withText(R.string.activity_phone_delete_number_text)
+            matcher = withText(R.string.activity_phone_delete_number_text)
         )
 
     /**
@@ -81,13 +81,13 @@ object ConfirmedPhonesLookup {
     fun matchesDeletePhoneConfirmDialogTitle() =
         NamedViewMatcher(
             name = "Заголовок диалога подтверждения удаления телефона",
-            viewMatcher = withId(R.id.confirm_dialog_title)
+            matcher = withId(R.id.confirm_dialog_title)
         )
 
     fun matchesDeletePhoneDialogYesButtonText() =
         NamedViewMatcher(
             name = "Текст кнопки Да в диалоге подтверждения удаления телефона",
-            viewMatcher = withText(R.string.action_yes_delete)
+            matcher = withText(R.string.action_yes_delete)
         )
 
     /**
@@ -98,7 +98,7 @@ object ConfirmedPhonesLookup {
     fun matchesDeleteConfirmedPhoneButtonByPosition(phonePosition: Int) =
         NamedViewMatcher(
             name = "Кнопка Удалить для подтвержденного номера на $phonePosition позиции",
-            viewMatcher = withViewAtRecyclerItemView(
+            matcher = withViewAtRecyclerItemView(
                 recyclerViewId = R.id.activity_phone_settings_recycler,
                 phonePosition,
                 R.id.layout_item_phone_settings_delete
@@ -108,7 +108,7 @@ object ConfirmedPhonesLookup {
     fun matchesConfirmedPhoneNumber(phonePosition: Int) =
         NamedViewMatcher(
             name = "Подтвержденный номер телефона на $phonePosition позиции",
-            viewMatcher = getViewFromMultipleMatchedViewsAtPosition(
+            matcher = getViewFromMultipleMatchedViewsAtPosition(
                 withId(R.id.layout_item_phone_settings_number),
                 phonePosition
             )
@@ -121,7 +121,7 @@ object ConfirmedPhonesLookup {
     fun matchesDeleteButtonByPhoneNumber(phoneNumber: String) =
         NamedViewMatcher(
             name = "Кнопка удалить номер - $phoneNumber",
-            viewMatcher = withViewIdBySiblings(
+            matcher = withViewIdBySiblings(
                 viewId = R.id.layout_item_phone_settings_delete,
                 phoneNumber
             )
@@ -133,13 +133,13 @@ object ConfirmedPhonesLookup {
     fun matchesDeletePhoneButtonText() =
         NamedViewMatcher(
             name = "Текст кнопки Удалить",
-            viewMatcher = withText(R.string.activity_phone_delete)
+            matcher = withText(R.string.activity_phone_delete)
         )
 
     fun matchesModifyPhoneButtonText() =
         NamedViewMatcher(
             name = "Текст кнопки Изменить",
-            viewMatcher = withText(R.string.activity_phone_modify)
+            matcher = withText(R.string.activity_phone_modify)
         )
 
     /**
@@ -149,7 +149,7 @@ object ConfirmedPhonesLookup {
     fun matchesDeclineButtonInDeletePhoneDialog() =
         NamedViewMatcher(
             name = "Кнопка Отменить",
-            viewMatcher = withViewByIdAndText(
+            matcher = withViewByIdAndText(
                 android.R.id.button2,
                 R.string.action_cancel
             )
@@ -158,18 +158,18 @@ object ConfirmedPhonesLookup {
     fun matchesAddPhoneBottomDialogField() =
         NamedViewMatcher(
             name = "Поле для ввода нового телефона",
-            viewMatcher = withId(R.id.input_phone_dialog_number)
+            matcher = withId(R.id.input_phone_dialog_number)
         )
 
     fun matchesAddPhoneBottomDialogContinueButton() =
         NamedViewMatcher(
             name = "Кнопка Продолжить",
-            viewMatcher = withId(R.id.input_phone_dialog_continue)
+            matcher = withId(R.id.input_phone_dialog_continue)
         )
 
     fun matchesConfirmedPhonesList() =
         NamedViewMatcher(
             name = "Список подтвержденных номеров телефонов",
-            viewMatcher = withId(R.id.activity_phone_settings_recycler)
+            matcher = withId(R.id.activity_phone_settings_recycler)
         )
 }

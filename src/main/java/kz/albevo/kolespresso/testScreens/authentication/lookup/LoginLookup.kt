@@ -10,24 +10,24 @@ object LoginLookup {
     fun matchesContinueButtonTitle() =
         NamedViewMatcher(
             name = "Текст кнопки Продолжить",
-            viewMatcher = withText(R.string.activity_auth_next)
+            matcher = withText(R.string.activity_auth_next)
         )
 
     fun matchesDialogSignInButtonTitle() =
         NamedViewMatcher(
             name = "Текст кнопки Войти диалогового окна",
-            viewMatcher = withText(R.string.fragment_sign_in_button)
+            matcher = withText(R.string.fragment_sign_in_button)
         )
 
     fun matchesEmailOrPhoneField() = NamedViewMatcher(
         name = "Поле ввода почты или телефона",
-        viewMatcher = withId(R.id.layout_auth_email_input_layout)
+        matcher = withId(R.id.layout_auth_email_input_layout)
     )
 
     fun matchesEnterButtonTitle() =
         NamedViewMatcher(
             name = "Текст кнопки Войти",
-            viewMatcher = withText(R.string.layout_auth_email_login)
+            matcher = withText(R.string.layout_auth_email_login)
         )
 
     /**
@@ -37,34 +37,34 @@ object LoginLookup {
     fun matchesErrorMessage() =
         NamedViewMatcher(
             name = "Сообщение об ошибке в поле Пароль и Логин",
-            viewMatcher = withId(R.id.textinput_error)
+            matcher = withId(R.id.textinput_error)
         )
 
     fun matchesForgotPasswordButtonTitle() =
         NamedViewMatcher(
             name = "Текст кнопки Забыли пароль?",
-            viewMatcher = withText(R.string.layout_auth_email_forgot_password)
+            matcher = withText(R.string.layout_auth_email_forgot_password)
         )
 
     fun matchesLoginClearButton() = NamedViewMatcher(
         name = "Кнопка очистки поля логина",
-        viewMatcher = withId(R.id.layout_auth_email_clear)
+        matcher = withId(R.id.layout_auth_email_clear)
     )
 
     fun matchesLoginField() = NamedViewMatcher(
         name = "Поле ввода логина",
-        viewMatcher = withId(R.id.layout_auth_login_input_field)
+        matcher = withId(R.id.layout_auth_login_input_field)
     )
 
     fun matchesLoginLayout() =
         NamedViewMatcher(
             name = "Вью с полем логина",
-            viewMatcher = withId(R.id.activity_auth_login_layout)
+            matcher = withId(R.id.activity_auth_login_layout)
         )
 
     fun matchesPasswordField() = NamedViewMatcher(
         name = "Поле ввода пароля",
-        viewMatcher = withId(R.id.layout_auth_email_password_input_field)
+        matcher = withId(R.id.layout_auth_email_password_input_field)
     )
 
     /**
@@ -73,9 +73,9 @@ object LoginLookup {
      */
     fun matchesPasswordFieldEmptyError() = NamedViewMatcher(
         name = "Ошибка 'Введите пароль' поля Пароль",
-        viewMatcher = withViewByIdAndText(
-            textViewId = R.id.textinput_error,
-            messageId = R.string.layout_auth_email_empty_password
+        matcher = withViewByIdAndText(
+            viewId = R.id.textinput_error,
+            viewTextId = R.string.layout_auth_email_empty_password
         )
     )
 }

@@ -18,9 +18,9 @@ object SetPasswordLookup {
      */
     fun matchesSetPasswordToolbar() = NamedViewMatcher(
         name = "Тулбар Установить пароль",
-        viewMatcher = allOf(
+        matcher = allOf(
             withParent(
-                parentMatcher = withId(R.id.action_bar)
+                viewMatcher = withId(R.id.action_bar)
             ),
             withText(
                 textId = R.string.activity_password_settings_title
@@ -34,9 +34,9 @@ object SetPasswordLookup {
      */
     fun matchesCloseButton() = NamedViewMatcher(
         name = "Крестик в тулбаре",
-        viewMatcher = allOf(
+        matcher = allOf(
             withParent(
-                parentMatcher = withId(R.id.action_bar)
+                viewMatcher = withId(R.id.action_bar)
             ),
             isAssignableFrom(AppCompatImageButton::class.java)
         )
@@ -48,17 +48,17 @@ object SetPasswordLookup {
      */
     fun matchesNewPasswordField() = NamedViewMatcher(
         name = "Поле Новый пароль",
-        viewMatcher = withViewByIdAndAncestor(
-            childViewId = R.id.layout_password_text_input_edit_text,
-            ancestorViewId = R.id.layout_password_settings_new_password_text_input
+        matcher = withViewByIdAndAncestor(
+            viewId = R.id.layout_password_text_input_edit_text,
+            ancestorId = R.id.layout_password_settings_new_password_text_input
         )
     )
 
     fun matchesRepeatPasswordField() = NamedViewMatcher(
         name = "Поле Повторите пароль",
-        viewMatcher = withViewByIdAndAncestor(
-            childViewId = R.id.layout_password_text_input_edit_text,
-            ancestorViewId = R.id.layout_password_settings_repeat_password_text_input
+        matcher = withViewByIdAndAncestor(
+            viewId = R.id.layout_password_text_input_edit_text,
+            ancestorId = R.id.layout_password_settings_repeat_password_text_input
         )
     )
 
@@ -68,33 +68,33 @@ object SetPasswordLookup {
      */
     fun matchesVisibleNewPasswordView() = NamedViewMatcher(
         name = "Вью кнопки видимого пароля в поле Новый пароль",
-        viewMatcher = withViewByIdAndAncestor(
-            childViewId = R.id.layout_password_settings_password_visible_view,
-            ancestorViewId = R.id.layout_password_settings_new_password_text_input
+        matcher = withViewByIdAndAncestor(
+            viewId = R.id.layout_password_settings_password_visible_view,
+            ancestorId = R.id.layout_password_settings_new_password_text_input
         )
     )
 
     fun matchesHiddenNewPasswordView() = NamedViewMatcher(
         name = "Вью кнопки скрытый пароль в поле Новый пароль",
-        viewMatcher = withViewByIdAndAncestor(
-            childViewId = R.id.layout_password_settings_password_not_visible_view,
-            ancestorViewId = R.id.layout_password_settings_new_password_text_input
+        matcher = withViewByIdAndAncestor(
+            viewId = R.id.layout_password_settings_password_not_visible_view,
+            ancestorId = R.id.layout_password_settings_new_password_text_input
         )
     )
 
     fun matchesVisibleRepeatPasswordView() = NamedViewMatcher(
         name = "Вью кнопки видимого пароля в поле Повторить пароль",
-        viewMatcher = withViewByIdAndAncestor(
-            childViewId = R.id.layout_password_settings_password_visible_view,
-            ancestorViewId = R.id.layout_password_settings_repeat_password_text_input
+        matcher = withViewByIdAndAncestor(
+            viewId = R.id.layout_password_settings_password_visible_view,
+            ancestorId = R.id.layout_password_settings_repeat_password_text_input
         )
     )
 
     fun matchesHiddenRepeatPasswordView() = NamedViewMatcher(
         name = "Вью кнопки скрытый пароль в поле Повторить пароль",
-        viewMatcher = withViewByIdAndAncestor(
-            childViewId = R.id.layout_password_settings_password_not_visible_view,
-            ancestorViewId = R.id.layout_password_settings_repeat_password_text_input
+        matcher = withViewByIdAndAncestor(
+            viewId = R.id.layout_password_settings_password_not_visible_view,
+            ancestorId = R.id.layout_password_settings_repeat_password_text_input
         )
     )
 
@@ -104,22 +104,22 @@ object SetPasswordLookup {
      */
     fun matchesNewPasswordErrorView() = NamedViewMatcher(
         name = "Ошибка поля Новый пароль",
-        viewMatcher = withViewByIdAndAncestor(
-            childViewId = R.id.layout_password_error_text_view,
-            ancestorViewId = R.id.layout_password_settings_new_password_error_view
+        matcher = withViewByIdAndAncestor(
+            viewId = R.id.layout_password_error_text_view,
+            ancestorId = R.id.layout_password_settings_new_password_error_view
         )
     )
 
     fun matchesRepeatPasswordErrorView() = NamedViewMatcher(
         name = "Ошибка поля Повторите пароль",
-        viewMatcher = withViewByIdAndAncestor(
-            childViewId = R.id.layout_password_error_text_view,
-            ancestorViewId = R.id.layout_password_settings_repeat_password_error_view
+        matcher = withViewByIdAndAncestor(
+            viewId = R.id.layout_password_error_text_view,
+            ancestorId = R.id.layout_password_settings_repeat_password_error_view
         )
     )
 
     fun matchesSaveButton() = NamedViewMatcher(
         name = "Кнопка Сохранить",
-        viewMatcher = withId(R.id.layout_password_settings_save_password_button)
+        matcher = withId(R.id.layout_password_settings_save_password_button)
     )
 }

@@ -19,9 +19,9 @@ object SmsConfirmationLookup {
      */
     fun matchesBackButton() = NamedViewMatcher(
         name = "Кнопка Назад",
-        viewMatcher = allOf(
+        matcher = allOf(
             withParent(
-                parentMatcher = withId(R.id.action_bar)
+                viewMatcher = withId(R.id.action_bar)
             ),
             isAssignableFrom(AppCompatImageButton::class.java)
         )
@@ -29,12 +29,12 @@ object SmsConfirmationLookup {
 
     fun matchesConfirmationCodeInputField() = NamedViewMatcher(
         name = "Поле ввода кода смс",
-        viewMatcher = withId(R.id.layout_sms_confirm_view_code_form_input)
+        matcher = withId(R.id.layout_sms_confirm_view_code_form_input)
     )
 
     fun matchesEnterSmsCodeText() = NamedViewMatcher(
         name = "Текст Введите код из SMS",
-        viewMatcher = withText(R.string.layout_sms_confirm_message_sent_phone_title)
+        matcher = withText(R.string.layout_sms_confirm_message_sent_phone_title)
     )
 
     /**
@@ -43,7 +43,7 @@ object SmsConfirmationLookup {
      */
     fun matchesEnterCodeText(codeTextId: Int) = NamedViewMatcher(
         name = "Текст ${TextUtils().getString(codeTextId)}",
-        viewMatcher = withText(codeTextId)
+        matcher = withText(codeTextId)
     )
 
     /**
@@ -52,31 +52,31 @@ object SmsConfirmationLookup {
      * is expected.
      */
     fun matchesInvalidConfirmationCodeErrorText() = NamedViewInteraction.findToast(
-        stringId = R.string.layout_sms_confirmation_wrong_code_text
+        toastTextId = R.string.layout_sms_confirmation_wrong_code_text
     )
 
     fun matchesInvalidConfirmationLimitCodeErrorText() = NamedViewInteraction.findToast(
-        stringId = R.string.layout_sms_confirmation_wrong_code_limit_text
+        toastTextId = R.string.layout_sms_confirmation_wrong_code_limit_text
     )
 
     fun matchesResendSmsCodeButtonTitle() = NamedViewMatcher(
         name = "Текст кнопки Отправить код повторно",
-        viewMatcher = withText(R.string.layout_sms_confirm_code_form_send_again_button_text)
+        matcher = withText(R.string.layout_sms_confirm_code_form_send_again_button_text)
     )
 
     fun matchesSmsCodeRemainingTimeBlock() = NamedViewMatcher(
         name = "Блок с таймером времени для повторного смс",
-        viewMatcher = withId(R.id.layout_sms_confirm_view_code_form_remaining_time)
+        matcher = withId(R.id.layout_sms_confirm_view_code_form_remaining_time)
     )
 
     fun matchesAddPhoneField() = NamedViewMatcher(
         name = "Поле добавления телефона",
-        viewMatcher = withId(R.id.layout_sms_confirm_view_phone_form_edit_text)
+        matcher = withId(R.id.layout_sms_confirm_view_phone_form_edit_text)
     )
 
     fun matchesAddPhoneContinueButton() = NamedViewMatcher(
         name = "Кнопка Продолжить при добавлении телефона",
-        viewMatcher = withId(R.id.layout_sms_confirm_view_phone_form_continue_button)
+        matcher = withId(R.id.layout_sms_confirm_view_phone_form_continue_button)
     )
 
     /**
@@ -85,7 +85,7 @@ object SmsConfirmationLookup {
      */
     fun matchesSmsConfirmationDialogInputField() = NamedViewMatcher(
         name = "Поле ввода кода смс в диалоге",
-        viewMatcher = withId(R.id.layout_sms_confirmation_sms_code_edit_text)
+        matcher = withId(R.id.layout_sms_confirmation_sms_code_edit_text)
     )
 
     /**
@@ -94,6 +94,6 @@ object SmsConfirmationLookup {
      */
     fun matchesSmsHintText(hintText: String) = NamedViewMatcher(
         name = "Текст подсказки: $hintText",
-        viewMatcher = withText(hintText)
+        matcher = withText(hintText)
     )
 }

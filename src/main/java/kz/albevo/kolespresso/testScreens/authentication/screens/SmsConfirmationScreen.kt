@@ -57,7 +57,7 @@ class SmsConfirmationScreen : BaseScreen<SmsConfirmationLookup>(SmsConfirmationL
         typeText(SmsConfirmationLookup.matchesSmsConfirmationDialogInputField(), smsCode)
 
     fun typeConfirmationCode(confirmationCode: String) =
-        typeText(SmsConfirmationLookup.matchesConfirmationCodeInputField(), confirmationCode, closeSoftKeyboard = false)
+        typeText(SmsConfirmationLookup.matchesConfirmationCodeInputField(), confirmationCode, closeKeyboard = false)
 
     /**
      * Zero or negative counts type nothing. The field is cleared after each attempt so the next

@@ -6,7 +6,7 @@ import kz.albevo.kolespresso.base.BaseScreen
 import kz.albevo.kolespresso.named.interactions.webview.NamedWebViewInteraction
 import kz.albevo.kolespresso.named.namedassert.NamedAssert
 import kz.albevo.kolespresso.testScreens.payment.lookup.CardPaymentsLookup
-import kz.albevo.payments.utils.addDecimalSpaces
+import kz.albevo.sdk.util.extension.addDecimalSpaces
 
 class CardPaymentsScreen : BaseScreen<CardPaymentsLookup>(CardPaymentsLookup) {
 
@@ -16,7 +16,7 @@ class CardPaymentsScreen : BaseScreen<CardPaymentsLookup>(CardPaymentsLookup) {
 
     fun checkCabinetFilledMessageWithText(balanceAmount: Int) {
         // Formats the amount with addDecimalSpaces so it matches the amount as the page shows it.
-        val filledAmount = addDecimalSpaces(balanceAmount.toString())
+        val filledAmount = balanceAmount.toString().addDecimalSpaces()
         checkWebViewWithText(
             lookup.matchesMyCabinetFilledAmountText(),
             "Личный кабинет пополнен на $filledAmount ₸"

@@ -13,8 +13,8 @@ import kz.albevo.kolespresso.testScreens.payments.data.PaymentDataIcons
 import kz.albevo.kolespresso.testScreens.payments.lookup.BalanceFillLookup
 import kz.albevo.kolespresso.utils.TextUtils
 import kz.albevo.payments.domain.paymentmethods.models.PaymentMethod
-import kz.albevo.payments.utils.addDecimalSpaces
-import kz.albevo.payments.utils.removeSpaces
+import kz.albevo.sdk.util.extension.addDecimalSpaces
+import kz.albevo.sdk.util.extension.removeSpaces
 
 class BalanceFillScreen : BaseScreen<BalanceFillLookup>(BalanceFillLookup) {
 
@@ -22,13 +22,13 @@ class BalanceFillScreen : BaseScreen<BalanceFillLookup>(BalanceFillLookup) {
         checkIsDisplayed(lookup.matchesBalanceFillAmountHeaderTitle())
 
     fun checkBalanceFillBonusAmountWithText(bonusAmount: String) = checkWithText(
-        viewInteraction = lookup.matchesBalanceFillBonusAmount(),
-        expectedText = TextUtils().getString(R.string.activity_balance_fill_amount_bonus_text_fmt, bonusAmount)
+        view = lookup.matchesBalanceFillBonusAmount(),
+        text = TextUtils().getString(R.string.activity_balance_fill_amount_bonus_text_fmt, bonusAmount)
     )
 
     fun checkBalanceFillTextFieldWithText(amount: String) = checkWithText(
-        viewInteraction = lookup.matchesBalanceFillAmountField(),
-        expectedText = amount
+        view = lookup.matchesBalanceFillAmountField(),
+        text = amount
     )
 
     /**
@@ -88,11 +88,11 @@ class BalanceFillScreen : BaseScreen<BalanceFillLookup>(BalanceFillLookup) {
             val idsWithTexts = getBonusInfoTextData(itemPosition)
             idsWithTexts.forEach { (id, text) ->
                 checkWithText(
-                    viewInteraction = lookup.matchesPaymentBonusAmountView(
-                        bonusAmountPosition = itemPosition,
-                        resourceId = id
+                    view = lookup.matchesPaymentBonusAmountView(
+                        bonusInfoItemsPosition = itemPosition,
+                        bonusInfoTextDataId = id
                     ),
-                    expectedText = text
+                    text = text
                 )
             }
         }
@@ -102,8 +102,8 @@ class BalanceFillScreen : BaseScreen<BalanceFillLookup>(BalanceFillLookup) {
      * Position 1 of the bonus views holds the card bonus and position 0 holds the Kaspi bonus.
      */
     fun checkCardBonusAmountWithText(cardBonusAmount: String) = checkWithText(
-        viewInteraction = lookup.matchesPaymentBonusAmountView(bonusAmountPosition = 1),
-        expectedText = "$cardBonusAmount на счёт Крыши"
+        view = lookup.matchesPaymentBonusAmountView(methodPosition = 1),
+        text = "$cardBonusAmount на счёт Крыши"
     )
 
     fun checkFillAmountViewByTextIsDisplayed() = checkIsDisplayed(lookup.matchesFillAmountText())
@@ -111,13 +111,13 @@ class BalanceFillScreen : BaseScreen<BalanceFillLookup>(BalanceFillLookup) {
     fun checkFillAmountsContainerIsDisplayed() = checkIsDisplayed(lookup.matchesFillAmountsContainer())
 
     fun checkKaspiBonusAmountWithText(kaspiBonusAmount: String) = checkWithText(
-        viewInteraction = lookup.matchesPaymentBonusAmountView(bonusAmountPosition = 0),
-        expectedText = "$kaspiBonusAmount на счёт Крыши"
+        view = lookup.matchesPaymentBonusAmountView(methodPosition = 0),
+        text = "$kaspiBonusAmount на счёт Крыши"
     )
 
     fun checkLinkedCardWithText(linkedCardName: String) = checkWithText(
-        viewInteraction = lookup.matchesPaymentSubMethodTitle(subMethodPosition = 0),
-        expectedText = linkedCardName
+        view = lookup.matchesPaymentSubMethodTitle(subMethodPosition = 0),
+        text = linkedCardName
     )
 
     fun checkMethodsIcons(
@@ -126,9 +126,9 @@ class BalanceFillScreen : BaseScreen<BalanceFillLookup>(BalanceFillLookup) {
         // Icons are matched by list index, so data must follow the on-screen order of methods.
         data.forEachIndexed { index, icons ->
             checkWithDrawable(
-                viewInteraction = lookup.matchesBalanceFillMethodIconByPosition(index),
-                messageMatchWith = "соответствует иконке $icons",
-                drawableId = icons.iconRes
+                viewMatcher = lookup.matchesBalanceFillMethodIconByPosition(index),
+                stepName = "соответствует иконке $icons",
+                drawableRes = icons.getIconRes()
             )
         }
     }
@@ -162,16 +162,16 @@ class BalanceFillScreen : BaseScreen<BalanceFillLookup>(BalanceFillLookup) {
         subMethodPosition: Int,
         text: String
     ) = checkContainsText(
-        viewInteraction = lookup.matchesPaymentSubMethodSubTitle(subMethodPosition),
-        expectedText = text
+        view = lookup.matchesPaymentSubMethodSubTitle(subMethodPosition),
+        text = text
     )
 
     fun checkPaymentSubMethodTitleWithText(
         subMethodPosition: Int,
         text: String
     ) = checkWithText(
-        viewInteraction = lookup.matchesPaymentSubMethodTitle(subMethodPosition),
-        expectedText = text
+        view = lookup.matchesPaymentSubMethodTitle(subMethodPosition),
+        text = text
     )
 
     fun checkPaymentSuccessDataIsDisplayed() {
@@ -242,8 +242,8 @@ class BalanceFillScreen : BaseScreen<BalanceFillLookup>(BalanceFillLookup) {
         Espresso.closeSoftKeyboard()
         waitForView(lookup.matchesBalanceFillAmountField())
         pasteText(
-            viewInteraction = lookup.matchesBalanceFillAmountField(),
-            text = "$balanceAmount"
+            viewMatcher = lookup.matchesBalanceFillAmountField(),
+            messageText = "$balanceAmount"
         )
     }
 
@@ -256,10 +256,10 @@ class BalanceFillScreen : BaseScreen<BalanceFillLookup>(BalanceFillLookup) {
     fun waitForBeelineMethods() = NamedUiObject.waitUntilFindObject(lookup.matchesUiBeelineMethods())
 
     fun waitForCardBonusAmount() =
-        waitForView(lookup.matchesPaymentBonusAmountView(bonusAmountPosition = 1))
+        waitForView(lookup.matchesPaymentBonusAmountView(methodPosition = 1))
 
     fun waitForKaspiBonusAmount() =
-        waitForView(lookup.matchesPaymentBonusAmountView(bonusAmountPosition = 0))
+        waitForView(lookup.matchesPaymentBonusAmountView(methodPosition = 0))
 
     fun waitForPaymentMethodsSheetTitle() =
         waitForView(lookup.matchesPaymentMethodsSheetTitle())
@@ -275,8 +275,8 @@ class BalanceFillScreen : BaseScreen<BalanceFillLookup>(BalanceFillLookup) {
      * spaces.
      */
     private fun checkBonusFillAmountWithText(bonusWithSpaces: String) = checkWithText(
-        viewInteraction = lookup.matchesBalanceFillBonusAmount(),
-        expectedText = "+ $bonusWithSpaces  "
+        view = lookup.matchesBalanceFillBonusAmount(),
+        text = "+ $bonusWithSpaces  "
     )
 
     /**

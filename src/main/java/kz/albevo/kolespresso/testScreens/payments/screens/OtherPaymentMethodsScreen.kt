@@ -6,7 +6,7 @@ import kz.albevo.kolespresso.named.interactions.view.NamedViewInteraction
 import kz.albevo.kolespresso.named.interactions.webview.NamedWebViewInteraction
 import kz.albevo.kolespresso.named.namedassert.NamedAssert
 import kz.albevo.kolespresso.testScreens.payments.lookup.OtherPaymentMethodsLookup
-import kz.albevo.payments.utils.addDecimalSpaces
+import kz.albevo.sdk.util.extension.addDecimalSpaces
 
 class OtherPaymentMethodsScreen : BaseScreen<OtherPaymentMethodsLookup>(OtherPaymentMethodsLookup) {
 
@@ -31,8 +31,7 @@ class OtherPaymentMethodsScreen : BaseScreen<OtherPaymentMethodsLookup>(OtherPay
         waitForIdle()
         waitForPaymentToolbar()
         checkPaymentToolbarWithText(R.string.offices)
-        lookup.matchesUiLoadedPageText(OFFICE_PAGE_TEXT)
-            .uiWaitForView()
+        uiWaitForView(lookup.matchesUiLoadedPageText(OFFICE_PAGE_TEXT))
     }
 
     fun checkOtherMethodsWebViewLoaded(
@@ -48,17 +47,15 @@ class OtherPaymentMethodsScreen : BaseScreen<OtherPaymentMethodsLookup>(OtherPay
     }
 
     fun checkPaymentSuccessMessageExists() {
-        lookup.matchesUiPaymentSuccessMessageText()
-            .checkUiObjectExists()
+        checkUiObjectExists(lookup.matchesUiPaymentSuccessMessageText())
     }
 
     fun checkPaymentToolbarWithText(
         paymentMethodName: Int
-    ): NamedViewInteraction = lookup.matchesPaymentToolbar().checkWithText(paymentMethodName)
+    ): NamedViewInteraction = checkWithText(lookup.matchesPaymentToolbar(), paymentMethodName)
 
     fun checkQiwiLoginFieldExists() {
-        lookup.matchesUiQiwiLoginField()
-            .checkUiObjectExists()
+        checkUiObjectExists(lookup.matchesUiQiwiLoginField())
     }
 
     /**
@@ -76,13 +73,11 @@ class OtherPaymentMethodsScreen : BaseScreen<OtherPaymentMethodsLookup>(OtherPay
     }
 
     fun clickOnDoneButton(): Boolean {
-        return lookup.matchesUiDoneButton()
-            .uiClickOnObject()
+        return uiClickOnObject(lookup.matchesUiDoneButton())
     }
 
     fun clickOnPayButton(): Boolean {
-        return lookup.matchesUiPayButtonText()
-            .uiClickOnObject()
+        return uiClickOnObject(lookup.matchesUiPayButtonText())
     }
 
     fun findKaspiLoginPage(): NamedWebViewInteraction = find(lookup.matchesKaspiLoginPage())
@@ -109,8 +104,7 @@ class OtherPaymentMethodsScreen : BaseScreen<OtherPaymentMethodsLookup>(OtherPay
     }
 
     fun waitForQiwiTitleExists(projectTitle: String) {
-        lookup.matchesUiQiwiTitleText(projectTitle)
-            .uiWaitForView(30_000L)
+        uiWaitForView(lookup.matchesUiQiwiTitleText(projectTitle), 30_000L)
     }
 
     private fun checkActivPageLoaded(balanceAmount: Int) {
@@ -124,8 +118,7 @@ class OtherPaymentMethodsScreen : BaseScreen<OtherPaymentMethodsLookup>(OtherPay
         waitForIdle()
         waitForPaymentToolbar()
         checkPaymentToolbarWithText(R.string.ibank)
-        lookup.matchesUiLoadedPageText(IBANK_PAGE_TEXT)
-            .uiWaitForView()
+        uiWaitForView(lookup.matchesUiLoadedPageText(IBANK_PAGE_TEXT))
     }
 
     private fun checkPageLoaded(
@@ -137,8 +130,7 @@ class OtherPaymentMethodsScreen : BaseScreen<OtherPaymentMethodsLookup>(OtherPay
                 .waitForExists(10000)
         ) {
             // The bar is looked up again for the click rather than reusing the earlier match.
-            lookup.matchesUiPaymentProgressBar()
-                .uiClickOnObject()
+            uiClickOnObject(lookup.matchesUiPaymentProgressBar())
         }
 
         // Finding the service icon first confirms the expected provider page is shown before
@@ -148,7 +140,7 @@ class OtherPaymentMethodsScreen : BaseScreen<OtherPaymentMethodsLookup>(OtherPay
 
         // The button label is compared as an exact string, so the amount goes through
         // addDecimalSpaces and is followed by the tenge sign.
-        val balanceAmountFormatted = addDecimalSpaces(balanceAmount.toString())
+        val balanceAmountFormatted = balanceAmount.toString().addDecimalSpaces()
 
         NamedAssert.assertTrueWithoutStep(lookup.matchesUiPayButtonText()
             .textEqualsTo("Оплатить $balanceAmountFormatted ₸"))
@@ -165,7 +157,6 @@ class OtherPaymentMethodsScreen : BaseScreen<OtherPaymentMethodsLookup>(OtherPay
         waitForIdle()
         waitForPaymentToolbar()
         checkPaymentToolbarWithText(R.string.terminals)
-        lookup.matchesUiLoadedPageText(TERMINAL_PAGE_TEXT)
-            .uiWaitForView()
+        uiWaitForView(lookup.matchesUiLoadedPageText(TERMINAL_PAGE_TEXT))
     }
 }

@@ -58,7 +58,7 @@ class ShowAdvertDetailsUniqueShowsByActionCsatStrategy(
                 return
             } else {
                 npsEventRepository.saveNpsEvent(
-                    event = NpsEvent.AdvertDetailsUniqueShowsByActionCsat(
+                    npsEvent = NpsEvent.AdvertDetailsUniqueShowsByActionCsat(
                         advertId = advertId,
                         advertDetailsAction = advertDetailsAction
                     )

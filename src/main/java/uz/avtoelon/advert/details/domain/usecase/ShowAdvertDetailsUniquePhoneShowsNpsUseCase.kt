@@ -23,7 +23,7 @@ class ShowAdvertDetailsUniquePhoneShowsNpsUseCase(
         // Missing labels fall back to empty strings and do not stop the survey.
         val section = categoryRepository.getSection(categoryId, true).result?.label?.labelRus ?: ""
         val category = categoryRepository.getCategory(categoryId).result?.notLocalizedLabel ?: ""
-        return AnswerParams(section = section, category = category)
+        return AnswerParams(sectionRusLabel = section, categoryRusLabel = category)
     }
 
     private fun shouldShowNps(): Boolean =

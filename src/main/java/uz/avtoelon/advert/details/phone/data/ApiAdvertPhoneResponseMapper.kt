@@ -21,7 +21,7 @@ class ApiAdvertPhoneResponseMapper {
                 // A response with no phones, no verification and no error is rejected by throwing.
                 val error = apiAdvertPhone.error ?: throw IllegalArgumentException("Unknown advert phones response type")
                 AdvertPhoneResponse.Error(
-                    errorMessage = error.message ?: "",
+                    message = error.message ?: "",
                     couldRetry = error.couldRetry ?: false,
                 )
             }

@@ -60,7 +60,7 @@ class ContactView @JvmOverloads constructor(
     override fun setPhoneNumber(phone: String) {
         // If the layout has no phone number view, the number is not shown.
         phoneNumberTextView?.text = phoneMapper.getLocalizedAppendedPhone(
-            stringResourceId = R.string.layout_contact_ad_owner_сall_button_text,
+            text = R.string.layout_contact_ad_owner_сall_button_text,
             phone = phone
         )
     }

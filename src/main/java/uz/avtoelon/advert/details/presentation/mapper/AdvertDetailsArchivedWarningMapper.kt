@@ -18,8 +18,8 @@ class AdvertDetailsArchivedWarningMapper(private val applicationContext: Context
         val isVisible = isArchive && !isOwnCabinet
         val similarText = builder.getSimilarText(category)
         return ArchivedWarningComponentData(
-            visible = isVisible,
-            text = similarText,
+            isShowWarning = isVisible,
+            similarText = similarText,
         )
     }
 

@@ -23,7 +23,7 @@ class PaidServiceComponentDataMapper {
   private fun getPaidServiceWithPriceComponentData(services: List<AdvertService>, findPaidService: PaidService): PaidServiceWithPriceComponentData {
     // The first service whose name equals the wanted value is used. No match gives empty data.
     val service = services.find { service -> service.name == findPaidService.value } ?: return PaidServiceWithPriceComponentData()
-    val paidServiceWithPrice = PaidServiceWithPrice(paidService = findPaidService, price = service.price)
+    val paidServiceWithPrice = PaidServiceWithPrice(service = findPaidService, price = service.price)
     return PaidServiceWithPriceComponentData(paidServiceWithPrice = paidServiceWithPrice)
   }
 }

@@ -9,7 +9,7 @@ private const val EMPTY_STRING = ""
  * bannerTargetingParams has no default and follows defaulted fields, so callers can skip those
  * defaults only by passing it as a named argument.
  */
-internal data class AdvertDetailsComponentsData(
+data class AdvertDetailsComponentsData(
     val galleryComponentData: GalleryComponentData,
     val headerComponentData: HeaderComponentData,
     val rentTerms: RentTermComponentData,

@@ -3,7 +3,7 @@ package uz.avtoelon.advert.details.presentation.model
 /**
  * As a data class, two instances are equal only when all five fields match.
  */
-internal data class AdvertDetailsDealerInfo(
+data class AdvertDetailsDealerInfo(
     val id: Int,
     val name: String,
     val cabinetType: String,

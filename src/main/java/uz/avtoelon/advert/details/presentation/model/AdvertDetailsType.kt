@@ -1,6 +1,6 @@
 package uz.avtoelon.advert.details.presentation.model
 
-internal sealed class AdvertDetailsType {
+sealed class AdvertDetailsType {
 
     object Pro : AdvertDetailsType()
 

@@ -3,6 +3,6 @@ package uz.avtoelon.advert.details.presentation.model
 /**
  * Sealed, so exhaustive when branches must change when a new event is added.
  */
-internal sealed class AdvertStatisticsNavigation {
+sealed class AdvertStatisticsNavigation {
     object OpenDraftEditAdvert : AdvertStatisticsNavigation()
 }

@@ -3,7 +3,7 @@ package uz.avtoelon.advert.details.presentation.model
 /**
  * similarText is non-null and is kept even when isShowWarning is false.
  */
-internal data class ArchivedWarningComponentData(
+data class ArchivedWarningComponentData(
     val isShowWarning: Boolean,
     val similarText: String,
 )

@@ -19,7 +19,7 @@ class SimilarAdvertsApiDataMapper(
      */
     fun map(similarAdvertsApiData: SimilarAdvertsApiData, advertUserId: Int) = SimilarAdvertsData(
         advertUserId = advertUserId,
-        nbTotal = similarAdvertsApiData.nbTotal.orEmpty(),
+        totalCount = similarAdvertsApiData.nbTotal.orEmpty(),
         type = similarAdvertsApiData.type.handleSimilarType(),
         title = similarAdvertsApiData.title.orEmpty(),
         buttonText = similarAdvertsApiData.buttonText.orEmpty(),

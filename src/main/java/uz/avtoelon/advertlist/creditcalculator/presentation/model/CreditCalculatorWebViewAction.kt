@@ -3,7 +3,7 @@ package uz.avtoelon.advertlist.creditcalculator.presentation.model
 /**
  * One-off commands for the web view screen; LoadUrl carries the headers sent with the url.
  */
-internal sealed class CreditCalculatorWebViewAction {
+sealed class CreditCalculatorWebViewAction {
     data class LoadUrl(val url: String, val headers: Map<String, String>): CreditCalculatorWebViewAction()
 
     data class OpenCallScreen(val phoneNumber: String) : CreditCalculatorWebViewAction()

@@ -3,7 +3,7 @@ package uz.avtoelon.advertlist.creditcalculator.presentation.model
 /**
  * Screen state of the calculator web view: loading, failed or finished.
  */
-internal sealed class CreditCalculatorWebViewState {
+sealed class CreditCalculatorWebViewState {
     object Finished : CreditCalculatorWebViewState()
 
     object Error : CreditCalculatorWebViewState()

@@ -9,7 +9,7 @@ import kz.albevo.sdk.api.thinclient.domain.models.AdvertisementV2Parameter
  * An advertId of 0 is reported to analytics as an empty advert_id; searchId is sent unchanged as
  * search_id.
  */
-internal data class PhotoListItemData(
+data class PhotoListItemData(
   val photoUrl: String,
   val advertId: Long,
   val ownerId: Long,

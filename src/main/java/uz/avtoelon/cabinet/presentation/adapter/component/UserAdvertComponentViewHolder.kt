@@ -37,7 +37,7 @@ internal class UserAdvertComponentViewHolder(
      * Inflated and attached into the content container once per holder. The child views below are
      * looked up once and reused across binds.
      */
-    private val advertContainer = mainContainer.inflate<View>(R.layout.item_user_adverts_component, true)
+    private val advertContainer = mainContainer.inflate(R.layout.item_user_adverts_component, true)
 
     private val titleTextView = advertContainer.findViewById<TextView>(R.id.item_user_adverts_component_title)
     private val priceTextView = advertContainer.findViewById<TextView>(R.id.item_user_adverts_component_price)
@@ -97,7 +97,7 @@ internal class UserAdvertComponentViewHolder(
                 .load(photoPath)
                 .scale(ImageView.ScaleType.CENTER_CROP)
                 .errorResource(R.drawable.ic_no_photo_cars)
-                .roundCorners(photoImageView.resources.getDimensionPixelSize(R.dimen.corner_radius_8x))
+                .roundCorners(photoImageView.resources.getDimensionPixelSize(R.dimen.corner_radius_8x).toFloat())
                 .into(photoImageView)
         } else {
             photoImageView.setImageResource(R.drawable.ic_no_photo_cabinet)

@@ -4,11 +4,11 @@ import android.view.View
 import uz.avtoelon.cabinet.presentation.adapter.component.UserAdvertCardComponentViewHolder
 import uz.avtoelon.cabinet.presentation.model.UserAdvertWrapper
 
-open class BaseUserAdvertDecoratorViewHolder(
+internal open class BaseUserAdvertDecoratorViewHolder(
     itemView: View,
     private val cardComponentVH: UserAdvertCardComponentViewHolder
 ) :
-    UserAdvertCardComponentViewHolder(itemView, cardComponentVH.cardComponentListener) {
+    UserAdvertCardComponentViewHolder(itemView, cardComponentVH.getCardComponentListener()) {
 
     /**
      * Binds this holder's own views first, then the wrapped card, so both show the same item.

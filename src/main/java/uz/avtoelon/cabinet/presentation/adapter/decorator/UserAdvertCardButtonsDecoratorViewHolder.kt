@@ -24,7 +24,7 @@ import uz.avtoelon.extensions.inflate
  * Adds edit, delete and payment buttons under the wrapped card. Each button is shown only when the
  * advert supplies data for it.
  */
-class UserAdvertCardButtonsDecoratorViewHolder(
+internal class UserAdvertCardButtonsDecoratorViewHolder(
     itemView: View,
     private val cardComponentVH: UserAdvertCardComponentViewHolder,
     private val cardControlListener: CardControlListener?,
@@ -63,7 +63,7 @@ class UserAdvertCardButtonsDecoratorViewHolder(
      */
     override fun onBind(item: UserAdvertWrapper) {
         cardComponentVH.onBind(item)
-        userAdvertWrapper = item
+        setUserAdvertWrapper(item)
 
         populateControlButtons(item.advert.controlButtons)
         populatePaymentButtons(item.advert.paymentButtons)
@@ -72,7 +72,7 @@ class UserAdvertCardButtonsDecoratorViewHolder(
     private fun populateControlButtons(controlButtons: UserAdvertControlButtonViewData) {
         // Listeners are replaced on every bind, so a recycled holder reports the advert now shown,
         // not an earlier one.
-        userAdvertWrapper?.advert?.let { advertViewData ->
+        getUserAdvertWrapper()?.advert?.let { advertViewData ->
             handleControlButtonDraw(controlButtons.editButtonData, editButton) {
                 cardControlListener?.onAdvertEditClicked(advertViewData)
             }
@@ -83,7 +83,7 @@ class UserAdvertCardButtonsDecoratorViewHolder(
     }
 
     private fun populatePaymentButtons(paymentButtons: UserAdvertPaymentButtonViewData) {
-        userAdvertWrapper?.advert?.let { advertViewData ->
+        getUserAdvertWrapper()?.advert?.let { advertViewData ->
             with(paymentButtons) {
                 // The re button is a container with separate text and icon views, so it uses the
                 // container overload.
@@ -133,7 +133,7 @@ class UserAdvertCardButtonsDecoratorViewHolder(
         buttonData?.let {
             button.apply {
                 show()
-                text = it.label
+                setText(it.label)
                 setOnClickListener(clickListener)
             }
         } ?: button.gone()
@@ -149,7 +149,7 @@ class UserAdvertCardButtonsDecoratorViewHolder(
             button.apply {
                 show()
                 if (id != null) setIcon(id)
-                text = it.label
+                setText(it.label)
                 setOnClickListener(clickListener)
             }
         } ?: button.gone()

@@ -109,17 +109,17 @@ fun AutoCarAdvertCardItem(
                         .padding(
                             vertical = dimensionResource(id = R.dimen.padding_8x)
                         ),
-                    itemPhotoUrl = data.imageUrl,
-                    extraIconRes = data.paidPackageIconRes,
+                    imageUrl = data.imageUrl,
+                    paidPackageIconRes = data.paidPackageIconRes,
                     placeHolderRes = data.placeHolderRes,
                     photoCount = data.photoCount,
-                    parametersList = data.parameters
+                    parameters = data.parameters
                 )
                 // With no label ids the labels view is left out entirely, so no empty row takes up
                 // space.
                 if (data.additionalInfoLabelIds.isNotEmpty()) {
                     AdvertCardAdditionalInfoLabelsView(
-                        listLabelIds = data.additionalInfoLabelIds
+                        additionalInfoLabelIds = data.additionalInfoLabelIds
                     )
                 }
                 AdvertCardFooterItem(
@@ -129,7 +129,7 @@ fun AutoCarAdvertCardItem(
                         end = dimensionResource(id = R.dimen.padding_16x),
                         bottom = dimensionResource(id = R.dimen.padding_8x)
                     ),
-                    dateAdded = data.addDate,
+                    addDate = data.addDate,
                     viewsCount = data.viewsCount,
                     withdrawalDate = data.withdrawalDate
                 )

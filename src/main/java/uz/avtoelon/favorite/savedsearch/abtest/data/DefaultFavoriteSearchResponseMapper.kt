@@ -40,7 +40,7 @@ class DefaultFavoriteSearchResponseMapper : FavoriteSearchResponseMapper {
         return FavoriteSearchRequestResult.SuccessResult(
             newSearchId = searchId,
             status = RESPONSE_OK_STATUS,
-            resultType = resultType,
+            type = resultType,
             buttonData = buttonData,
             message = message,
             searchQB = searchQB
@@ -70,7 +70,7 @@ class DefaultFavoriteSearchResponseMapper : FavoriteSearchResponseMapper {
 
     private fun getButtonData(response: ApiSaveSearchResponse): ButtonData =
         ButtonData(
-            actionType = getButtonActionType(response.btnAction),
+            action = getButtonActionType(response.btnAction),
             text = response.btnText
         )
 
@@ -93,8 +93,8 @@ class DefaultFavoriteSearchResponseMapper : FavoriteSearchResponseMapper {
     private fun getResponseMessage(responseMessage: ApiFavoriteSearchMessage?): FavoriteSearchResponseMessage {
         return FavoriteSearchResponseMessage(
             title = responseMessage?.title.orEmpty(),
-            message = responseMessage?.text.orEmpty(),
-            criteriaList = responseMessage?.absentSearchCriterias.orEmpty()
+            text = responseMessage?.text.orEmpty(),
+            absentSearchCriteria = responseMessage?.absentSearchCriterias.orEmpty()
         )
     }
 

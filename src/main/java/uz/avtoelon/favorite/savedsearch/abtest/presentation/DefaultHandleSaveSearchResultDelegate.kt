@@ -36,8 +36,8 @@ class DefaultHandleSaveSearchResultDelegate(
         // state.
         if (result.searchId != null && result.newSearchId != null) {
             updateAdapterItem(result.searchId) { builder, position ->
-                builder?.queryId = result.newSearchId
-                builder?.isFavorite = true
+                builder?.setQueryId(result.newSearchId)
+                builder?.setIsFavorite(true)
                 position?.let(adapterUpdater::notifyItemChanged)
             }
         }
@@ -54,8 +54,8 @@ class DefaultHandleSaveSearchResultDelegate(
             )
 
             updateAdapterItem(result.searchId) { builder, position ->
-                builder?.queryId = result.newSearchId
-                builder?.isFavorite = true
+                builder?.setQueryId(result.newSearchId)
+                builder?.setIsFavorite(true)
                 builder?.isNotificationEnabled = true
                 position?.let(adapterUpdater::notifyItemChanged)
             }
@@ -82,7 +82,7 @@ class DefaultHandleSaveSearchResultDelegate(
     private fun handleResultSearchDeleted(result: SaveSearchResultType.SearchDeleted) {
         result.searchId?.let { searchId ->
             updateAdapterItem(searchId) { builder, position ->
-                builder?.isFavorite = false
+                builder?.setIsFavorite(false)
                 builder?.isNotificationEnabled = false
                 position?.let(adapterUpdater::notifyItemChanged)
             }
@@ -104,7 +104,7 @@ class DefaultHandleSaveSearchResultDelegate(
     private fun changeNotificationStatus(
         searchId: Int?,
         isNotificationEnabled: Boolean,
-        snackBarData: SnackBarData
+        snackBarData: SnackBarData?
     ) {
         if (searchId == null) return
         updateAdapterItem(searchId) { builder, position ->
@@ -126,8 +126,8 @@ class DefaultHandleSaveSearchResultDelegate(
         updateAdapterItem(result.searchId) { builder, position ->
             builder?.isNotificationEnabled = false
             if (result.newSearchId != null) {
-                builder?.queryId = result.newSearchId
-                builder?.isFavorite = true
+                builder?.setQueryId(result.newSearchId)
+                builder?.setIsFavorite(true)
             }
             position?.let(adapterUpdater::notifyItemChanged)
         }

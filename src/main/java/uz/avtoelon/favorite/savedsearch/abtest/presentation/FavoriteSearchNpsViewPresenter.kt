@@ -12,5 +12,5 @@ class FavoriteSearchNpsViewPresenter(
     /**
      * The local event params reuse the same source given to the base presenter.
      */
-    override fun getEventParams() = NpsEventHandler.NpsLocalEventParams(source)
+    override val eventParams get() = NpsEventHandler.NpsLocalEventParams(source)
 }

@@ -16,7 +16,7 @@ interface SaveSearchResultUpdater {
 
         fun shouldShowProgressBar(shouldShowProgressBar: Boolean)
 
-        fun showSnackBar(snackBarData: SnackBarData)
+        fun showSnackBar(snackBarData: SnackBarData?)
     }
 
     /**

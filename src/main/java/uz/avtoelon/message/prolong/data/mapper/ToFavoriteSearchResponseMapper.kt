@@ -3,7 +3,7 @@ package uz.avtoelon.message.prolong.data.mapper
 import uz.avtoelon.message.prolong.data.model.ApiFavoriteSearchResponse
 import uz.avtoelon.message.prolong.domain.model.FavoriteSearchResponse
 
-internal class ToFavoriteSearchResponseMapper {
+class ToFavoriteSearchResponseMapper {
 
     fun map(response: ApiFavoriteSearchResponse): FavoriteSearchResponse {
         return with(response) {

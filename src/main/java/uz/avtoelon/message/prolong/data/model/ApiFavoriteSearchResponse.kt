@@ -7,7 +7,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
  * Unknown JSON fields are skipped; missing success or message stay null.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-internal data class ApiFavoriteSearchResponse(
+data class ApiFavoriteSearchResponse(
     @JsonProperty("success")
     val success: String?,
 

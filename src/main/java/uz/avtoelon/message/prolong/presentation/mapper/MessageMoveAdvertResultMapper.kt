@@ -18,7 +18,7 @@ class MessageMoveAdvertResultMapper(val resourceManager: ResourceManager) {
     fun mapFailedResult(responseError: ResponseError): MessageMoveAdvertResult =
         when (responseError) {
             is ResponseError.NotFoundError -> MessageMoveAdvertResult(
-                requestStatus = MessageMoveAdvertResult.RequestStatus.FAILED,
+                statusMessage = MessageMoveAdvertResult.RequestStatus.FAILED,
                 errorMessage = MessageMoveAdvertResult.ErrorMessage(
                     title = resourceManager.getString(R.string.layout_error_dialog_with_retry_common_error_title),
                     description = resourceManager.getString(R.string.layout_error_dialog_with_retry_connection_error_description)
@@ -26,7 +26,7 @@ class MessageMoveAdvertResultMapper(val resourceManager: ResourceManager) {
             )
 
             else -> MessageMoveAdvertResult(
-                requestStatus = MessageMoveAdvertResult.RequestStatus.FAILED,
+                statusMessage = MessageMoveAdvertResult.RequestStatus.FAILED,
                 errorMessage = MessageMoveAdvertResult.ErrorMessage(
                     title = resourceManager.getString(R.string.layout_error_dialog_with_retry_server_error_title),
                     description = resourceManager.getString(R.string.layout_error_dialog_with_retry_server_error_description)
@@ -38,5 +38,5 @@ class MessageMoveAdvertResultMapper(val resourceManager: ResourceManager) {
      * Success is built from the status alone, and errorMessage keeps its default.
      */
     fun getSuccessResult(): MessageMoveAdvertResult =
-        MessageMoveAdvertResult(requestStatus = MessageMoveAdvertResult.RequestStatus.SUCCESS)
+        MessageMoveAdvertResult(statusMessage = MessageMoveAdvertResult.RequestStatus.SUCCESS)
 }

@@ -4,7 +4,7 @@ package uz.avtoelon.news.presentation.webview.model
  * Commands for the web view screen. Reload and ShowAppSettings carry no data, so they are
  * singleton objects.
  */
-internal sealed class NewsWebViewAction {
+sealed class NewsWebViewAction {
     data class LoadUrl(val url: String, val headers: Map<String, String>) : NewsWebViewAction()
     data class Finish(val independentEvent: String?) : NewsWebViewAction()
     data class OpenDeeplink(val deeplink: String) : NewsWebViewAction()

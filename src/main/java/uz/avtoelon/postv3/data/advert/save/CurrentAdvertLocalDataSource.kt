@@ -7,13 +7,17 @@ import uz.avtoelon.postv3.domain.model.parameter.SavedPostParameter
  * setters.
  */
 interface CurrentAdvertLocalDataSource {
-    val advertId: Long?
-    val categoryId: Long?
-    var categoryName: String?
-    var autocompleteParameterNames: List<String>
-    val lastScreenName: String?
-    var storageId: String?
-    var savedValues: List<SavedPostParameter>
+    fun getAdvertId(): Long?
+    fun getCategoryId(): Long?
+    fun getCategoryName(): String?
+    fun setCategoryName(categoryName: String)
+    fun getAutocompleteParameterNames(): List<String>
+    fun setAutocompleteParameterNames(names: List<String>)
+    fun getLastScreenName(): String?
+    fun getStorageId(): String?
+    fun setStorageId(storageId: String)
+    fun getSavedValues(): List<SavedPostParameter>
+    fun setSavedValues(parameters: List<SavedPostParameter>)
 
     fun setAdvertId(advertId: Long)
 

@@ -31,7 +31,7 @@ class DefaultPostCurrentAdvertRepository(
     }
 
     override fun getSavedValues(): Response<List<SavedPostParameter>, Unit> {
-        val originalList = cacheDataSource.getSavedValues()
+        val originalList = cacheDataSource.savedValues
         // An empty cache is reported as an error, not as an empty success.
         return if (originalList.isEmpty()) Response.errorUnit else Response.Success(originalList)
     }
@@ -61,7 +61,7 @@ class DefaultPostCurrentAdvertRepository(
      * A missing id becomes an error response instead of null.
      */
     override fun getCategoryId(): Response<Long, Exception> {
-        val categoryId = cacheDataSource.getCategoryId()
+        val categoryId = cacheDataSource.categoryId
             ?: return Response.Error(IllegalArgumentException("CategoryId cannot be null"))
         return Response.Success(categoryId)
     }
@@ -73,7 +73,7 @@ class DefaultPostCurrentAdvertRepository(
     }
 
     override fun getCategoryName(): Response<String, Exception> {
-        val categoryName = cacheDataSource.getCategoryName()
+        val categoryName = cacheDataSource.categoryName
             ?: return Response.Error(IllegalArgumentException("CategoryName cannot be null"))
         return Response.Success(categoryName)
     }
@@ -85,7 +85,7 @@ class DefaultPostCurrentAdvertRepository(
     }
 
     override fun isShowPosition(): Response<Boolean, Exception> {
-        return Response.Success(cacheDataSource.isShowPosition())
+        return Response.Success(cacheDataSource.isShowPosition)
     }
 
     override fun setIsShowPosition(isShowPosition: Boolean): Response<Unit, Exception> {
@@ -95,7 +95,7 @@ class DefaultPostCurrentAdvertRepository(
     }
 
     override fun isPositionSelected(): Response<Boolean, Exception> {
-        return Response.Success(cacheDataSource.isPositionSelected())
+        return Response.Success(cacheDataSource.isPositionSelected)
     }
 
     override fun setIsPositionSelected(isPositionSelected: Boolean): Response<Unit, Exception> {
@@ -105,7 +105,7 @@ class DefaultPostCurrentAdvertRepository(
     }
 
     override fun isModelAutocompleted(): Response<Boolean, Exception> {
-        return Response.Success(cacheDataSource.isModelAutocompleted())
+        return Response.Success(cacheDataSource.isModelAutocompleted)
     }
 
     override fun setIsModelAutocompleted(isModelAutocompleted: Boolean): Response<Unit, Exception> {
@@ -115,7 +115,7 @@ class DefaultPostCurrentAdvertRepository(
     }
 
     override fun getAutocompleteParameterNames(): Response<List<String>, Exception> {
-        return Response.Success(cacheDataSource.getAutocompleteParameterNames())
+        return Response.Success(cacheDataSource.autocompleteParameterNames)
     }
 
     override fun setAutocompleteParameterNames(names: List<String>): Response<Unit, Exception> {
@@ -125,7 +125,7 @@ class DefaultPostCurrentAdvertRepository(
     }
 
     override fun getAdvertId(): Response<Long, Exception> {
-        val advertId = cacheDataSource.getAdvertId()
+        val advertId = cacheDataSource.advertId
             ?: return Response.Error(IllegalArgumentException("Id is null. You need to create advert on server."))
         return Response.Success(advertId)
     }
@@ -137,7 +137,7 @@ class DefaultPostCurrentAdvertRepository(
     }
 
     override fun getStorageId(): Response<String, Exception> {
-        val storageId = cacheDataSource.getStorageId()
+        val storageId = cacheDataSource.storageId
             ?: return Response.Error(IllegalArgumentException("StorageId is null. You need to create advert on server."))
         return Response.Success(storageId)
     }
@@ -251,11 +251,11 @@ class DefaultPostCurrentAdvertRepository(
     override fun setAdvertUuid(uuid: String): Response<Unit, Exception> {
         // The uuid is kept in the cache only, so it does not survive a restore from the local
         // draft.
-        cacheDataSource.setAdvertUuid(uuid)
+        cacheDataSource.advertUuid = uuid
         return Response.successUnit
     }
 
     override fun getAdvertUuid(): Response<String, Exception> {
-        return Response.Success(cacheDataSource.getAdvertUuid())
+        return Response.Success(cacheDataSource.advertUuid)
     }
 }

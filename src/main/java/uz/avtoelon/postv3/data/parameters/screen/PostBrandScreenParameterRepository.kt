@@ -84,7 +84,7 @@ internal class PostBrandScreenParameterRepository(
         parameterKey: String,
     ): Response<List<HtmlValueDbModel>, Exception> {
         return brandLocalDataSource.getPopularMakes(
-            parameterName = parameterKey,
+            parameterKey = parameterKey,
             categoryId = categoryId
         ).toNewResponse()
     }
@@ -94,7 +94,7 @@ internal class PostBrandScreenParameterRepository(
         parameterKey: String,
     ): Response<List<DependentHtmlValue>, Exception> {
         return brandLocalDataSource.getMakes(
-            parameterName = parameterKey,
+            parameterKey = parameterKey,
             categoryId = categoryId
         ).toNewResponse()
     }

@@ -95,7 +95,7 @@ class CreateAdvertInteractor(
         val savedValues = postCurrentAdvertRepository.getSavedValues().getOrThrow()
         val response = postSendAdvertRepository.saveAdvert(
             advertId = advertId,
-            savedPostParameters = savedValues
+            savedValues = savedValues
         )
 
         when (response) {
@@ -147,7 +147,7 @@ class CreateAdvertInteractor(
         val response = postSendAdvertRepository.saveAdvert(
             advertId = advertId,
             accessToken = storageId,
-            savedPostParameters = savedValues
+            savedValues = savedValues
         )
 
         // Read whatever the save result is, so these throw even when the save itself failed.

@@ -32,7 +32,7 @@ class SaveLocalDraftProceedAdvertUseCase(
                 PostLocalDraftProceedAdvert(
                     advertId = postCurrentAdvertRepository.getAdvertId().getOrThrow(),
                     advertTitle = postAdvertisementTitleRepository.getAdvertTitle(advertisement),
-                    expirationDate = expirationDate,
+                    expireDate = expirationDate,
                     lastScreenName = postScreensRepository.getLastScreenName().getOrThrow()
                 )
             )

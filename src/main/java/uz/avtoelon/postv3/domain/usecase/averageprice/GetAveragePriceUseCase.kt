@@ -8,7 +8,7 @@ import uz.avtoelon.postv3.domain.model.parameter.asString
 import uz.avtoelon.postv3.domain.repository.PostAveragePriceRepository
 import uz.avtoelon.postv3.domain.repository.PostCurrentAdvertRepository
 
-internal class GetAveragePriceUseCase(
+class GetAveragePriceUseCase(
     private val averagePriceRepository: PostAveragePriceRepository,
     private val currentAdvertRepository: PostCurrentAdvertRepository,
 ) {

@@ -12,7 +12,7 @@ import uz.avtoelon.postv3.domain.usecase.parameters.exceptions.NoModelWithIdExce
  * Tries to build years from the selected model's production range first. When that range cannot be
  * built, it falls back to GetParametersUseCase with the same screen and presenter.
  */
-internal class GetModelPredefinedOrGeneratedYearsInteractor(
+class GetModelPredefinedOrGeneratedYearsInteractor(
     private val getModelStartEndProductionYearsUseCase: GetModelStartEndProductionYearsUseCase,
     private val getParametersUseCase: GetParametersUseCase,
 ) : GetParametersPresenter {

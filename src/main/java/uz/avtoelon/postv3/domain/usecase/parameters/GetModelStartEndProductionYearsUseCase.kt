@@ -25,7 +25,7 @@ import uz.avtoelon.postv3.hardcoded.PostScreen
 
 private const val ZERO_INDEX = 0
 
-internal class GetModelStartEndProductionYearsUseCase(
+class GetModelStartEndProductionYearsUseCase(
     private val restoreColdStartUseCase: RestoreColdStartUseCase,
     private val postParameterRepository: PostParameterRepository,
     private val postCurrentAdvertRepository: PostCurrentAdvertRepository,

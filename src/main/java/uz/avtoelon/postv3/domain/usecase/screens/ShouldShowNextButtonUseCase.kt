@@ -3,7 +3,7 @@ package uz.avtoelon.postv3.domain.usecase.screens
 import uz.avtoelon.postv3.domain.model.parameter.PostParameter
 import uz.avtoelon.postv3.domain.model.parameter.PostParameterValue
 
-internal class ShouldShowNextButtonUseCase {
+class ShouldShowNextButtonUseCase {
 
     /**
      * True unless some required parameter still holds Empty; an empty list always yields true.

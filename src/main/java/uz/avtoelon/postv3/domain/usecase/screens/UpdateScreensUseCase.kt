@@ -15,7 +15,7 @@ import uz.avtoelon.postv3.domain.repository.PostCurrentAdvertRepository
 import uz.avtoelon.postv3.domain.repository.PostParameterRepository
 import uz.avtoelon.postv3.hardcoded.PostScreen
 
-internal class UpdateScreensUseCase(
+class UpdateScreensUseCase(
     private val postCurrentAdvertRepository: PostCurrentAdvertRepository,
     private val modificationRepository: ModificationRepository,
     private val postParameterRepository: PostParameterRepository,
@@ -90,8 +90,8 @@ internal class UpdateScreensUseCase(
         val selectedPositionId = getSelectedValue("auto.car.complectation") ?: return screens
         val modificationResponse =
             modificationRepository.getModificationOptions(
-                markId = selectedBrandId.toString(),
-                modelId = selectedModelId.toString(),
+                markKey = selectedBrandId.toString(),
+                modelKey = selectedModelId.toString(),
                 modificationId = selectedPositionId
             ).toNewResponse()
         val response = modificationResponse.getOrNull() ?: return screens
@@ -160,7 +160,7 @@ internal class UpdateScreensUseCase(
     private fun sendGetModelAutocompleteException(exception: Exception, methodName: String, brandId: Int, modelId: Int) {
         // A null exception message is sent as an empty string.
         modelAutocompleteAnalyticsFacade.sendModelAutocompleteCrashCaughtEvent(
-            errorMessage = exception.message.orEmpty(),
+            exceptionMessage = exception.message.orEmpty(),
             methodName = methodName,
             brandId = brandId,
             modelId = modelId

@@ -22,9 +22,9 @@ class SimilarAdvertsInteractor(
         val year = getLocalSelectedValue("year")?.asString() ?: return null
 
         return PostSimilarAdvertsData(
-            brandId = brandId.toString(),
+            markId = brandId.toString(),
             modelId = modelId.toString(),
-            modificationId = complectation?.toString(),
+            positionId = complectation?.toString(),
             year = year,
             currency = currency,
         )

@@ -11,8 +11,8 @@ class RestoreStatePhotosUseCase(private val photoRepository: PostAttachPhotoRepo
         // addedPhotos stays empty because restored photos show up only in the full list, which is
         // re-read after adding so it includes them.
         presenter?.onPhotoListUpdate(
-            addedPhotos = emptyList(),
-            updatedPhotoList = getPhotoList()
+            newPhotoList = emptyList(),
+            photoList = getPhotoList()
         )
     }
 

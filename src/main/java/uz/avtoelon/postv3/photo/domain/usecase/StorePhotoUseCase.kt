@@ -53,7 +53,7 @@ class StorePhotoUseCase(
 
     private fun processPhoto(filePath: String): Response<ByteArrayOutputStream, Exception> {
         return photoProcessor.processPhoto(
-            filePath = filePath,
+            path = filePath,
             preferWidth = PREFER_IMAGE_WIDTH,
             preferHeight = PREFER_IMAGE_HEIGHT,
             imageQuality = IMAGE_QUALITY,

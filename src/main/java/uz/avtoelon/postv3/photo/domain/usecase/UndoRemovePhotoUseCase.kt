@@ -11,8 +11,8 @@ class UndoRemovePhotoUseCase(private val photoRepository: PostAttachPhotoReposit
         // Only the restored photo counts as added. The full list is re-read after the undo so it
         // reflects it.
         presenter?.onPhotoListUpdate(
-            addedPhotos = listOf(photoData),
-            updatedPhotoList = getPhotoList()
+            newPhotoList = listOf(photoData),
+            photoList = getPhotoList()
         )
     }
 

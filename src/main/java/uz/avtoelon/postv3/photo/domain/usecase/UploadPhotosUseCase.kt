@@ -70,7 +70,7 @@ class UploadPhotosUseCase(
         advertStatusRepository.setStatus(
             advertId = advertId, storageId = storageId,
             statusName = Advertisement.StatusName.DRAFT,
-            value = Advertisement.StatusValue.NOT_FOR_CHECK
+            statusValue = Advertisement.StatusValue.NOT_FOR_CHECK
         )
         // A failing photo does not stop the rest. Only the last error is kept and earlier ones are
         // dropped.
@@ -81,7 +81,7 @@ class UploadPhotosUseCase(
                     advertId = advertId,
                     photo = photo,
                     advertUuid = advertUuid,
-                    categoryId = catId
+                    catId = catId
                 )
             ) {
                 is Response.Success ->

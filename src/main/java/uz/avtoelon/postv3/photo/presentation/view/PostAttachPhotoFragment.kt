@@ -267,8 +267,8 @@ internal class PostAttachPhotoFragment :
             context = context,
             title = getString(R.string.fragment_photo_attach_error),
             message = message,
-            negativeTextResId = R.string.fragment_photo_attach_cancel,
-            negativeClickListener = listener
+            negativeButton = R.string.fragment_photo_attach_cancel,
+            negativeListener = listener
         )
     }
 
@@ -335,9 +335,9 @@ internal class PostAttachPhotoFragment :
 
     private fun handleAdvertPhotoRemoveError(advertRemovePhotoErrorData: AdvertRemovePhotoErrorData) {
         postAttachPhotoSnackbarHelper.showSnackbar(
-            rootView = view,
+            view = view,
             canShowSnackbar = isAdded,
-            message = getString(advertRemovePhotoErrorData.messageRes),
+            errorMessage = getString(advertRemovePhotoErrorData.messageRes),
             duration = Snackbar.LENGTH_LONG,
             actionMessage = getString(R.string.fragment_photo_attach_retry),
             listener = {
@@ -360,9 +360,9 @@ internal class PostAttachPhotoFragment :
 
     private fun showPhotoRemovedSnackbar(removedPhoto: PhotoViewData) {
         postAttachPhotoSnackbarHelper.showSnackbar(
-            rootView = view,
+            view = view,
             canShowSnackbar = isAdded,
-            message = getString(R.string.fragment_photo_attach_removed),
+            errorMessage = getString(R.string.fragment_photo_attach_removed),
             duration = Snackbar.LENGTH_LONG,
             actionMessage = getString(R.string.fragment_photo_attach_cancel),
             listener = {
@@ -381,9 +381,9 @@ internal class PostAttachPhotoFragment :
 
     private fun handleSnackbarMessage(message: String) {
         postAttachPhotoSnackbarHelper.showSnackbar(
-            rootView = view,
+            view = view,
             canShowSnackbar = isAdded,
-            message = message,
+            errorMessage = message,
             duration = Snackbar.LENGTH_LONG
         )
     }
@@ -405,10 +405,10 @@ internal class PostAttachPhotoFragment :
             context = context,
             title = title,
             message = message,
-            positiveTextResId = R.string.fragment_photo_attach_retry,
-            positiveClickListener = this,
-            negativeTextResId = R.string.fragment_photo_attach_cancel,
-            negativeClickListener = this
+            positiveButton = R.string.fragment_photo_attach_retry,
+            positiveListener = this,
+            negativeButton = R.string.fragment_photo_attach_cancel,
+            negativeListener = this
         )
     }
 
@@ -424,8 +424,8 @@ internal class PostAttachPhotoFragment :
             context = context,
             title = resources.getString(R.string.fragment_photo_attach_error),
             message = resources.getString(messageResId),
-            negativeTextResId = R.string.fragment_photo_attach_cancel,
-            negativeClickListener = this
+            negativeButton = R.string.fragment_photo_attach_cancel,
+            negativeListener = this
         )
     }
 

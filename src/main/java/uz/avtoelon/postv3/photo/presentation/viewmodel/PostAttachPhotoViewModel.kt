@@ -91,29 +91,18 @@ class PostAttachPhotoViewModel(
 
     private val regularNavigationLiveData: MutableLiveData<PostRegularNavigation> = TorvilioMutableLiveData()
     private val attachPhotoNavigationLiveData: MutableLiveData<PostAttachPhotoNavigation> = TorvilioMutableLiveData()
-    private val photoListLiveData: MutableLiveData<List<PhotoViewData>> = TorvilioMutableLiveData()
-    private val photoRemovedTemporarilyLiveData: MutableLiveData<PhotoViewData> = TorvilioMutableLiveData()
+    override val photoListLiveData: MutableLiveData<List<PhotoViewData>> = TorvilioMutableLiveData()
+    override val photoRemovedTemporarilyLiveData: MutableLiveData<PhotoViewData> = TorvilioMutableLiveData()
     private val advertRemovePhotoSnackbarMessageLiveData: MutableLiveData<AdvertRemovePhotoErrorData> = TorvilioMutableLiveData()
-    internal val addPhotoErrorMessageLiveData: MutableLiveData<String> = TorvilioMutableLiveData()
-    private val loadingLiveData: MutableLiveData<Boolean> = TorvilioMutableLiveData()
-    internal val snackbarMessageLiveData: MutableLiveData<String> = TorvilioMutableLiveData()
+    override val addPhotoErrorMessageLiveData: MutableLiveData<String> = TorvilioMutableLiveData()
+    override val loadingLiveData: MutableLiveData<Boolean> = TorvilioMutableLiveData()
+    override val snackbarMessageLiveData: MutableLiveData<String> = TorvilioMutableLiveData()
 
-    override fun getPostRegularNavigationLiveData(): LiveData<PostRegularNavigation> = regularNavigationLiveData
+    override val postRegularNavigationLiveData: LiveData<PostRegularNavigation> get() = regularNavigationLiveData
 
-    override fun getPostAttachPhotoNavigationLiveData(): LiveData<PostAttachPhotoNavigation> = attachPhotoNavigationLiveData
+    override val postAttachPhotoNavigationLiveData: LiveData<PostAttachPhotoNavigation> get() = attachPhotoNavigationLiveData
 
-    override fun getPhotoListLiveData(): LiveData<List<PhotoViewData>> = photoListLiveData
-
-    override fun getLoadingLiveData(): LiveData<Boolean> = loadingLiveData
-
-    override fun getSnackbarMessageLiveData(): LiveData<String> = snackbarMessageLiveData
-
-    override fun getAddPhotoErrorMessageLiveData(): LiveData<String> = addPhotoErrorMessageLiveData
-
-    override fun getPhotoRemovedTemporarilyLiveData(): LiveData<PhotoViewData> = photoRemovedTemporarilyLiveData
-
-    override fun getAdvertRemovePhotoSnackbarMessage(): LiveData<AdvertRemovePhotoErrorData> =
-        advertRemovePhotoSnackbarMessageLiveData
+    override val advertRemovePhotoSnackbarMessage: LiveData<AdvertRemovePhotoErrorData> get() = advertRemovePhotoSnackbarMessageLiveData
 
     // The screen-shown event is sent on every start. Photos load only when the list is empty, so
     // coming back keeps the photos already shown. The view-photo event is sent only together with
@@ -399,7 +388,7 @@ class PostAttachPhotoViewModel(
         loadingLiveData.value = true
         launch(ioContext) {
             addPhotoFromCameraUseCase.execute(
-                PhotoData(photoPath = photoPath, alreadyExistsOnServer = false),
+                PhotoData(photoPath = photoPath, isUploaded = false),
                 this@PostAttachPhotoViewModel,
                 this@PostAttachPhotoViewModel,
             )

@@ -50,7 +50,7 @@ class PostBrandBottomSheetDialogViewModel(
     override fun onGetParametersSuccess(postParameters: List<PostParameter>) {
         // The use case calls back from the IO coroutine started in loadMakes, so LiveData is
         // updated only after switching to the UI context.
-        launch(getUiContext()) {
+        launch(uiContext) {
             // Only the first parameter is used, and only when it is a section list; anything else
             // leaves the list state unchanged.
             val parameterList = postParameters.firstOrNull() as? PostParameterSectionList ?: return@launch

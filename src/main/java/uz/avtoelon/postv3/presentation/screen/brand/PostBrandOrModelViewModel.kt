@@ -261,7 +261,7 @@ class PostBrandOrModelViewModel(
     ) {
         launch(uiContext) {
             navigationLiveData.value = PostRegularNavigation.GoForward(
-                nextScreen = nextScreen,
+                screenData = nextScreen,
                 postScreenProgress = postScreenProgress
             )
         }

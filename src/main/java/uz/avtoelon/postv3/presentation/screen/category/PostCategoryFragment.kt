@@ -288,11 +288,11 @@ class PostCategoryFragment : Fragment() {
     private fun getProceedAdvertDraftDialog(advertTitle: String): PostDraftProceedAdvertDialog {
         return postDraftProceedAdvertDialogRouter.createFragment(
             description = resourceManager.getString(
-                resId = R.string.activity_post_draft_proceed_advert_title_ab_test,
+                stringRes = R.string.activity_post_draft_proceed_advert_title_ab_test,
                 advertTitle
             ),
-            firstBtnText = getString(R.string.dialog_button_yes),
-            secondBtnText = getString(R.string.dialog_button_no)
+            firstButtonText = getString(R.string.dialog_button_yes),
+            secondButtonText = getString(R.string.dialog_button_no)
         )
     }
 

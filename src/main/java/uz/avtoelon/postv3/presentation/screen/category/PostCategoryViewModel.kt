@@ -122,7 +122,7 @@ internal class PostCategoryViewModel(
     // handled by the proceed-draft flow instead.
     override fun onHasLocalDraft() {
         if (advertDraftLocalKeyValidityUseCase.isLocalKeyValid()) return
-        launch(getUiContext()) {
+        launch(uiContext) {
             mutableNavigationLiveData.value = PostCategoryNavigation.OpenRestoreLocalDraftDialog
         }
     }
@@ -147,21 +147,21 @@ internal class PostCategoryViewModel(
     // Navigation is set before the AB test event is queued. The event reads the category id in the
     // background.
     override fun openBrandScreen(screen: PostScreenData, progress: PostScreenProgress) {
-        launch(getUiContext()) {
+        launch(uiContext) {
             mutableNavigationLiveData.value =
-                PostCategoryNavigation.OpenScreen(nextScreen = screen, progress = progress)
+                PostCategoryNavigation.OpenScreen(nextScreen = screen, postScreenProgress = progress)
             sendNewAdvertOpenAbTestEvent(postType = "native")
         }
     }
 
     override fun onGoForward(nextScreen: PostScreenData, postScreenProgress: PostScreenProgress) {
-        launch(getUiContext()) {
+        launch(uiContext) {
             mutableNavigationLiveData.value = PostCategoryNavigation.OpenScreen(nextScreen, postScreenProgress)
         }
     }
 
     override fun onPostFinish() {
-        launch(getUiContext()) {
+        launch(uiContext) {
             mutableNavigationLiveData.value = PostCategoryNavigation.PostFinish
         }
     }
@@ -188,7 +188,7 @@ internal class PostCategoryViewModel(
 
         // Open Post web view on click if opening web view is enabled
         if (!isPromoter() && item.isPostWebView && isPostAdvertWebViewEnabled()) {
-            launch(getUiContext()) {
+            launch(uiContext) {
                 sendNewAdvertOpenAbTestEvent(postType = "web_view")
                 mutableNavigationLiveData.value = PostCategoryNavigation.OpenPostAdvertWebView
             }
@@ -206,7 +206,7 @@ internal class PostCategoryViewModel(
                 oldPostCatId = item.categoryId
             )
             clearAutoCarCategoryParamsUseCase.execute("PostCategoryViewModel.onCategoryClick_inside_shouldOpenOldPost")
-            launch(getUiContext()) {
+            launch(uiContext) {
                 mutableNavigationLiveData.value = PostCategoryNavigation.OpenOldPost(item.categoryId)
             }
         } else {
@@ -225,13 +225,13 @@ internal class PostCategoryViewModel(
     }
 
     override fun onAdvertDraftDownloadStarted() {
-        viewModelScope.launch(getUiContext()) {
+        viewModelScope.launch(uiContext) {
             mutableDraftDownloadStateLiveData.value = PostAdvertDraftProceedState.Progress
         }
     }
 
     override fun onAdvertDraftLocalKeyValid(advertTitle: String) {
-        viewModelScope.launch(getUiContext()) {
+        viewModelScope.launch(uiContext) {
             mutableDraftDownloadStateLiveData.value = PostAdvertDraftProceedState.LocalKeyValid(advertTitle)
         }
     }
@@ -239,7 +239,7 @@ internal class PostCategoryViewModel(
     // An IOException is shown as a no-connection error. Any other exception is shown as an
     // internal error.
     override fun onAdvertDraftDownloadFail(exception: Exception) {
-        viewModelScope.launch(getUiContext()) {
+        viewModelScope.launch(uiContext) {
             val errorData = when (exception) {
                 is IOException -> getErrorDataForNoConnection()
                 else -> getErrorDataForOtherErrors()
@@ -251,7 +251,7 @@ internal class PostCategoryViewModel(
     // The download state is set to success before navigating, so the progress dialog is replaced
     // before the next screen opens.
     override fun onAdvertDraftRestoreComplete(nextScreen: PostScreenData, postScreenProgress: PostScreenProgress) {
-        viewModelScope.launch(getUiContext()) {
+        viewModelScope.launch(uiContext) {
             mutableDraftDownloadStateLiveData.value = PostAdvertDraftProceedState.DownloadSuccess
             onGoForward(nextScreen, postScreenProgress)
         }
@@ -334,7 +334,7 @@ internal class PostCategoryViewModel(
     // The "yes" click is recorded before the draft download starts.
     fun onProceedDraftAdvert(): Job {
         return viewModelScope.launch(ioContext) {
-            postAdvertAnalyticsFacade.sendClickContinueFillingEvent(isYesButton = true)
+            postAdvertAnalyticsFacade.sendClickContinueFillingEvent(isContinued = true)
             proceedDraftAdvertInteractor.startDraftDownload(this@PostCategoryViewModel)
         }
     }
@@ -343,7 +343,7 @@ internal class PostCategoryViewModel(
     // key.
     fun onCancelToProceedDraftAdvert() {
         viewModelScope.launch(ioContext) {
-            postAdvertAnalyticsFacade.sendClickContinueFillingEvent(isYesButton = false)
+            postAdvertAnalyticsFacade.sendClickContinueFillingEvent(isContinued = false)
             proceedDraftAdvertInteractor.clearDraftAdvertLocalKey()
         }
     }
@@ -419,7 +419,7 @@ internal class PostCategoryViewModel(
 
     // Always posts on the UI context, so it may be called from the IO callbacks.
     private fun updateSectionsLiveData(sections: List<PostSectionViewData>) {
-        launch(getUiContext()) {
+        launch(uiContext) {
             sectionLiveData.value = SectionsState.Sections(sections)
         }
     }

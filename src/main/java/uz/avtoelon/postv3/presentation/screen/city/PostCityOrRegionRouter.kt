@@ -2,7 +2,7 @@ package uz.avtoelon.postv3.presentation.screen.city
 
 import androidx.fragment.app.Fragment
 
-internal class PostCityOrRegionRouter {
+class PostCityOrRegionRouter {
 
     /**
      * Each call returns a new fragment with no arguments set.

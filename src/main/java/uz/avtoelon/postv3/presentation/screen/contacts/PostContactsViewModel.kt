@@ -43,15 +43,12 @@ class PostContactsViewModel(
     GetParametersPresenter,
     AdvertStagePresenter {
 
-    private val contactsViewStateLiveData = TorvilioMutableLiveData<Boolean>()
+    override val contactsViewStateLiveData = TorvilioMutableLiveData<Boolean>()
     private val postContactsParameterLiveData = TorvilioMutableLiveData<PostContactsParameterState>()
-    private val postNavigationLiveData = TorvilioMutableLiveData<PostRegularNavigation>()
-    private val sendAdvertInFirstStageLiveData = TorvilioMutableLiveData<Unit>()
+    override val postNavigationLiveData = TorvilioMutableLiveData<PostRegularNavigation>()
+    override val sendAdvertInFirstStageLiveData = TorvilioMutableLiveData<Unit>()
 
-    override fun getContactsViewStateLiveData(): LiveData<Boolean> = contactsViewStateLiveData
-    override fun getPostParametersLiveData(): LiveData<PostContactsParameterState> = postContactsParameterLiveData
-    override fun getPostNavigationLiveData(): LiveData<PostRegularNavigation> = postNavigationLiveData
-    override fun getSendAdvertInFirstStageLiveData(): LiveData<Unit> = sendAdvertInFirstStageLiveData
+    override val postParametersLiveData: LiveData<PostContactsParameterState> get() = postContactsParameterLiveData
 
     override fun onPhoneConfirmed() {
         // Same flag that onGetParametersSuccess sets from isAuthorized, so a confirmed phone

@@ -123,7 +123,7 @@ class PostListViewModel(
         }
         postAdvertAnalyticsFacade.sendGetParametersFailedEvent(
             screenName = screenData.name.value,
-            error = error.message ?: "",
+            errorMessage = error.message ?: "",
             isColdStart = isColdStart,
         )
     }
@@ -155,7 +155,7 @@ class PostListViewModel(
         launch(ioContext) {
             postAdvertAnalyticsFacade.sendGetScreensFailedEvent(
                 screenName = screenData.name.value,
-                error = exception.message ?: "",
+                errorMessage = exception.message ?: "",
             )
         }
     }

@@ -83,7 +83,7 @@ class PostParameterViewModel(
      */
     override fun onGetParametersSuccess(postParameters: List<PostParameter>) {
         val viewParameters = postParameters.map(postParameterViewDataMapper::map)
-        launch(getUiContext()) {
+        launch(uiContext) {
             val listParameters = mutableListOf<PostSelectorParameter>()
             getEquipmentPostParameters(postParameters, viewParameters)?.let(listParameters::add)
             getBrandPostParameters(postParameters, viewParameters)?.let(listParameters::add)
@@ -108,22 +108,22 @@ class PostParameterViewModel(
     }
 
     override fun onGoForward(nextScreen: PostScreenData, postScreenProgress: PostScreenProgress) {
-        launch(getUiContext()) {
+        launch(uiContext) {
             _postNavigationLiveData.value = PostRegularNavigation.GoForward(
-                nextScreenData = nextScreen,
-                postProgressData = postScreenProgress
+                screenData = nextScreen,
+                postScreenProgress = postScreenProgress
             )
         }
     }
 
     override fun onPostFinish() {
-        launch(getUiContext()) {
+        launch(uiContext) {
             _postNavigationLiveData.value = PostRegularNavigation.PostFinish
         }
     }
 
     override fun onGetScreensError(exception: Exception) {
-        launch(getUiContext()) {
+        launch(uiContext) {
             _postNavigationLiveData.value = PostRegularNavigation.PostClose
         }
         // The analytics call is wrapped here because sendGetScreensFailedEvent runs on the
@@ -277,7 +277,7 @@ class PostParameterViewModel(
                         }
                         _selectedEquipmentTypeParameterLiveData.value = selectedItem
                         return PostSelectorParameter.EquipmentTypeParameter(
-                            postParameterData = equipmentTypeParameterListItems,
+                            postParameterViewData = equipmentTypeParameterListItems,
                             viewData = parameterViewData
                         )
                     }
@@ -300,7 +300,7 @@ class PostParameterViewModel(
                         _selectedBrandParameterLiveData.value = selectedItem
                         // The brand selector carries no item list, and its dialog navigation takes
                         // none either.
-                        return PostSelectorParameter.BrandParameter(viewData = parameterViewData)
+                        return PostSelectorParameter.BrandParameter(postParameterViewData = parameterViewData)
                     }
             }
         return null
@@ -321,7 +321,7 @@ class PostParameterViewModel(
                         }
                         _selectedFuelTypeParameterLiveData.value = selectedItem
                         return PostSelectorParameter.FuelTypeParameter(
-                            postParameterData = fuelTypeParameterListItems,
+                            postParameterViewData = fuelTypeParameterListItems,
                             viewData = parameterViewData
                         )
                     }

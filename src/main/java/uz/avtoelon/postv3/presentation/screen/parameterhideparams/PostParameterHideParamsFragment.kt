@@ -198,8 +198,8 @@ internal class PostParameterHideParamsFragment :
         parameters.forEachIndexed { index, postParameterViewData ->
             postParameterViewFactory.createView(
                 context = containerView.context,
-                viewParametersData = postParameterViewData,
-                isFirstInGroup = index == 0,
+                parameterViewData = postParameterViewData,
+                isFirstView = index == 0,
                 viewChangedListener = this@PostParameterHideParamsFragment
             )?.let {
                 containerView.addView(it)

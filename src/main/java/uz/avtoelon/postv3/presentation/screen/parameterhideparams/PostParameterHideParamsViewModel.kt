@@ -55,29 +55,23 @@ internal class PostParameterHideParamsViewModel(
     GetParametersPresenter,
     GoForwardPresenter {
 
-    private val postParametersLiveData: MutableLiveData<PostParametersState> =
+    override val postParametersLiveData: MutableLiveData<PostParametersState> =
         TorvilioMutableLiveData<PostParametersState>()
-    private val postNavigationLiveData: MutableLiveData<PostRegularNavigation> =
+    override val postNavigationLiveData: MutableLiveData<PostRegularNavigation> =
         TorvilioMutableLiveData<PostRegularNavigation>()
     private val validationErrorsLiveData: MutableLiveData<List<PostParameterValidationError>> =
         TorvilioMutableLiveData<List<PostParameterValidationError>>()
     private val buttonTypeLiveData: MutableLiveData<PostRegularButtonType> =
         TorvilioMutableLiveData<PostRegularButtonType>()
-    private val expandNextViewLiveData: MutableLiveData<PostParameter> =
+    override val expandNextViewLiveData: MutableLiveData<PostParameter> =
         TorvilioMutableLiveData<PostParameter>()
 
-    override fun getPostParametersLiveData(): LiveData<PostParametersState> =
-        postParametersLiveData
 
-    override fun getPostNavigationLiveData(): LiveData<PostRegularNavigation> =
-        postNavigationLiveData
 
-    override fun getPostParametersValidationErrors(): LiveData<List<PostParameterValidationError>> =
-        validationErrorsLiveData
+    override val postParametersValidationErrors: LiveData<List<PostParameterValidationError>> get() = validationErrorsLiveData
 
-    override fun getPostRegularButtonType(): LiveData<PostRegularButtonType> = buttonTypeLiveData
+    override val postRegularButtonType: LiveData<PostRegularButtonType> get() = buttonTypeLiveData
 
-    override fun getExpandNextViewLiveData(): LiveData<PostParameter> = expandNextViewLiveData
 
     override fun onStart() {
         sendShowScreenEvent()
@@ -201,7 +195,7 @@ internal class PostParameterHideParamsViewModel(
     private fun loadParameters() {
         launch(ioContext) {
             getParametersUseCase.execute(
-                currentScreenData = screenData,
+                screenData = screenData,
                 presenter = this@PostParameterHideParamsViewModel
             )
         }

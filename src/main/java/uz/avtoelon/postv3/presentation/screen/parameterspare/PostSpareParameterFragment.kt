@@ -170,9 +170,9 @@ internal class PostSpareParameterFragment : PostAdvertScreenFragment(), PostPara
         parameters.forEachIndexed { index, postParameterViewData ->
             postParameterViewFactory.createView(
                 context = containerView.context,
-                postParameterViewData = postParameterViewData,
-                isFirst = index == 0,
-                postParameterViewChangedListener = this
+                parameterViewData = postParameterViewData,
+                isFirstView = index == 0,
+                viewChangedListener = this
             )?.also { postParameterView ->
                 containerView.addView(postParameterView)
 
@@ -254,7 +254,7 @@ internal class PostSpareParameterFragment : PostAdvertScreenFragment(), PostPara
         if (view !is ParameterSpareSelectorView) return
 
         val fragment = postParameterListBottomSheetRouter
-            .newInstance(postParameterList = postParameterList, title = parameter.title)
+            .newInstance(postParameterList = postParameterList, postParameterTitle = parameter.title)
         fragment.setListener(object : PostParameterClickListener {
             override fun onItemClicked(postParameterListItemViewData: PostParameterListItemViewData) {
                 postParameterList.markSelected(postParameterListItemViewData.key)

@@ -42,13 +42,11 @@ class PostSpareParameterViewModel(
     GetParametersPresenter,
     GoForwardPresenter {
 
-    private val postParametersLiveData = TorvilioMutableLiveData<PostParametersState>()
-    private val postNavigationLiveData = TorvilioMutableLiveData<PostRegularNavigation>()
+    override val postParametersLiveData = TorvilioMutableLiveData<PostParametersState>()
+    override val postNavigationLiveData = TorvilioMutableLiveData<PostRegularNavigation>()
     private val validationErrorsLiveData = TorvilioMutableLiveData<List<PostParameterValidationError>>()
 
-    override fun getPostParametersLiveData(): LiveData<PostParametersState> = postParametersLiveData
-    override fun getPostNavigationLiveData(): LiveData<PostRegularNavigation> = postNavigationLiveData
-    override fun getPostParametersValidationErrors(): LiveData<List<PostParameterValidationError>> = validationErrorsLiveData
+    override val postParametersValidationErrors: LiveData<List<PostParameterValidationError>> get() = validationErrorsLiveData
 
     override fun onStart() {
         sendShowScreenEvent()
@@ -112,7 +110,7 @@ class PostSpareParameterViewModel(
         }
         postAdvertAnalyticsFacade.sendGetParametersFailedEvent(
             screenName = screenData.name.value,
-            error = error.message.orEmpty(),
+            errorMessage = error.message.orEmpty(),
             isColdStart = isColdStart
         )
     }
@@ -122,19 +120,19 @@ class PostSpareParameterViewModel(
     }
 
     override fun onGoForward(nextScreen: PostScreenData, postScreenProgress: PostScreenProgress) {
-        launch(getUiContext()) {
+        launch(uiContext) {
             postNavigationLiveData.value = PostRegularNavigation.GoForward(nextScreen, postScreenProgress)
         }
     }
 
     override fun onPostFinish() {
-        launch(getUiContext()) {
+        launch(uiContext) {
             postNavigationLiveData.value = PostRegularNavigation.PostFinish
         }
     }
 
     override fun onValidationError(errors: List<PostParameterValidationError>) {
-        launch(getUiContext()) {
+        launch(uiContext) {
             validationErrorsLiveData.value = errors
         }
     }
@@ -142,13 +140,13 @@ class PostSpareParameterViewModel(
     override fun onGetScreensError(exception: Exception) {
         // Closing and reporting are separate coroutines, so navigation never waits for the
         // analytics call.
-        launch(getUiContext()) {
+        launch(uiContext) {
             postNavigationLiveData.value = PostRegularNavigation.PostClose
         }
         launch(ioContext) {
             postAdvertAnalyticsFacade.sendGetScreensFailedEvent(
                 screenName = screenData.name.value,
-                error = exception.message.orEmpty()
+                errorMessage = exception.message.orEmpty()
             )
         }
     }

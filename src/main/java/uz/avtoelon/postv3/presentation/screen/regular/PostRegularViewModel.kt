@@ -52,29 +52,23 @@ class PostRegularViewModel(
     GetParametersPresenter,
     GoForwardPresenter {
 
-    private val postParametersLiveData: MutableLiveData<PostParametersState> =
+    override val postParametersLiveData: MutableLiveData<PostParametersState> =
         TorvilioMutableLiveData<PostParametersState>()
-    private val postNavigationLiveData: MutableLiveData<PostRegularNavigation> =
+    override val postNavigationLiveData: MutableLiveData<PostRegularNavigation> =
         TorvilioMutableLiveData<PostRegularNavigation>()
     private val validationErrorsLiveData: MutableLiveData<List<PostParameterValidationError>> =
         TorvilioMutableLiveData<List<PostParameterValidationError>>()
     private val buttonTypeLiveData: MutableLiveData<PostRegularButtonType> =
         TorvilioMutableLiveData<PostRegularButtonType>()
-    private val expandNextViewLiveData: MutableLiveData<PostParameter> =
+    override val expandNextViewLiveData: MutableLiveData<PostParameter> =
         TorvilioMutableLiveData<PostParameter>()
 
-    override fun getPostParametersLiveData(): LiveData<PostParametersState> =
-        postParametersLiveData
 
-    override fun getPostNavigationLiveData(): LiveData<PostRegularNavigation> =
-        postNavigationLiveData
 
-    override fun getPostParametersValidationErrors(): LiveData<List<PostParameterValidationError>> =
-        validationErrorsLiveData
+    override val postParametersValidationErrors: LiveData<List<PostParameterValidationError>> get() = validationErrorsLiveData
 
-    override fun getPostRegularButtonType(): LiveData<PostRegularButtonType> = buttonTypeLiveData
+    override val postRegularButtonType: LiveData<PostRegularButtonType> get() = buttonTypeLiveData
 
-    override fun getExpandNextViewLiveData(): LiveData<PostParameter> = expandNextViewLiveData
 
 
     override fun onStart() {

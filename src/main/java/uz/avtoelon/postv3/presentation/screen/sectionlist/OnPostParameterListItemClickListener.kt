@@ -5,6 +5,6 @@ import uz.avtoelon.postv3.presentation.screen.sectionlist.model.PostParameterLis
 /**
  * Fired on regular row taps only; header rows have no click handling.
  */
-internal interface OnPostParameterListItemClickListener {
+interface OnPostParameterListItemClickListener {
     fun onItemClick(item: PostParameterListItemViewData)
 }

@@ -2,7 +2,7 @@ package uz.avtoelon.postv3.presentation.screen.sectionlist
 
 import uz.avtoelon.postv3.presentation.screen.sectionlist.model.PostParameterListItemViewData
 
-internal class PostSectionListSearchHelper {
+class PostSectionListSearchHelper {
 
     /**
      * Non-searchable items give nothing; items with a sublist match only through their children.

@@ -139,7 +139,7 @@ class PostYearViewModel(
     ) {
         launch(uiContext) {
             navigationLiveData.value = PostRegularNavigation.GoForward(
-                nextScreenData = nextScreen,
+                screenData = nextScreen,
                 postScreenProgress = postScreenProgress
             )
         }
@@ -160,7 +160,7 @@ class PostYearViewModel(
         launch(ioContext) {
             postAdvertAnalyticsFacade.sendGetScreensFailedEvent(
                 screenName = screenData.name.value,
-                message = exception.message.orEmpty()
+                errorMessage = exception.message.orEmpty()
             )
         }
     }

@@ -24,7 +24,7 @@ internal val postAdvertWebViewPhotoBase64Module = module {
         PhotoBitmapProcessor(
             bitmapCreator = BitmapCreator(),
             bitmapRotator = BitmapRotator(),
-            photoDimensionValidator = PhotoDimensionValidator()
+            sizeValidator = PhotoDimensionValidator()
         )
     }
     // ObjectMapper and PhotoSizeExceptionMessageFactory are resolved by get(), so a loaded module

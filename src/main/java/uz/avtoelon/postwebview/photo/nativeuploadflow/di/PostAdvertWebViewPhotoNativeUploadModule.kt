@@ -25,7 +25,7 @@ val postAdvertWebViewPhotoNativeUploadModule = module {
         UploadWebViewPhotosUseCase(
             resourceManager = get(),
             photoUploadRepository = get(named(WEB_VIEW_PHOTO_UPLOAD_REPOSITORY)),
-            postAttachPhotoRepository = get(),
+            photoRepository = get(),
             postCurrentAdvertRepository = get(),
             uploadedPhotosResponseScriptDataSource = get()
         )
@@ -34,8 +34,8 @@ val postAdvertWebViewPhotoNativeUploadModule = module {
     // resolve this binding; the use case above asks with the same name.
     factory<PhotoUploadRepository>(named(WEB_VIEW_PHOTO_UPLOAD_REPOSITORY)) {
         WebViewPhotoUploadRepository(
-            dataSource = get(),
-            uploadedPhotosDataSource = get()
+            uploadPhotoWebViewDataSource = get(),
+            uploadedPhotosResponseScriptDataSource = get()
         )
     }
     // androidApplication() needs Koin started with an Android context.

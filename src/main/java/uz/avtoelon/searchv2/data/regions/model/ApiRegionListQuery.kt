@@ -7,7 +7,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
  * Unknown keys are ignored, so new server fields do not break parsing.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-internal data class ApiRegionListQuery(
+data class ApiRegionListQuery(
     @JsonProperty("value")
     val value: String?
 )

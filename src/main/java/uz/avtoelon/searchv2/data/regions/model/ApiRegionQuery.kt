@@ -7,7 +7,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
  * Both values are nullable; the mapper turns a missing one into an empty string.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-internal data class ApiRegionQuery(
+data class ApiRegionQuery(
     @JsonProperty("parentValue")
     val parentValue: String?,
 

@@ -9,7 +9,7 @@ import uz.avtoelon.searchv2.data.model.ApiSearchFilterTranslatableData
  * null.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-internal data class ApiSearchFilterRegion(
+data class ApiSearchFilterRegion(
     @JsonProperty("label")
     val label: ApiSearchFilterTranslatableData?,
 

@@ -8,7 +8,7 @@ import uz.avtoelon.searchv2.data.model.ApiSearchFilterTranslatableData
  * Unknown keys are ignored. A null label drops the whole entry, cities included, during mapping.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-internal data class ApiSearchFilterRegionList(
+data class ApiSearchFilterRegionList(
     @JsonProperty("label")
     val label: ApiSearchFilterTranslatableData?,
 

@@ -7,7 +7,7 @@ import uz.avtoelon.searchv2.presentation.SearchFilterCommonValue
 /**
  * Mapper for converting a mark to a filter value; selection is disabled when only brands are selectable.
  */
-internal class SearchFilterMarksToSearchFilterCommonValueMapper {
+class SearchFilterMarksToSearchFilterCommonValueMapper {
 
     fun map(
         searchFilterMarkData: SearchFilterMarkData,

@@ -7,7 +7,7 @@ import uz.avtoelon.searchv2.presentation.SearchFilterPopularMake
 /**
  * Mapper for converting a mark to a popular make item with its icon.
  */
-internal class SearchFilterMarksToSearchFilterPopularMakeMapper {
+class SearchFilterMarksToSearchFilterPopularMakeMapper {
 
     fun map(
         searchFilterMarkData: SearchFilterMarkData,

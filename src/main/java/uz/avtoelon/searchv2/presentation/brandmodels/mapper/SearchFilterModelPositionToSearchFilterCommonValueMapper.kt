@@ -7,7 +7,7 @@ import uz.avtoelon.searchv2.presentation.SearchFilterCommonValue
 /**
  * Mapper for converting a model position to a filter value.
  */
-internal class SearchFilterModelPositionToSearchFilterCommonValueMapper {
+class SearchFilterModelPositionToSearchFilterCommonValueMapper {
 
     fun map(positionData: SearchFilterModelPositionData): SearchFilterCommonValue {
         // No !! here, so an unresolved label does not throw in this mapper. Only four fields are

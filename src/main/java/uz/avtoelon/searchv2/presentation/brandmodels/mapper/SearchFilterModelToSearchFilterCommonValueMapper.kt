@@ -7,7 +7,7 @@ import uz.avtoelon.searchv2.presentation.SearchFilterCommonValue
 /**
  * Mapper for converting a model to a filter value.
  */
-internal class SearchFilterModelToSearchFilterCommonValueMapper {
+class SearchFilterModelToSearchFilterCommonValueMapper {
 
     fun map(searchFilterMarkData: SearchFilterModelData): SearchFilterCommonValue {
         // isLocal is named so the fifth positional parameter, which the mark mappers fill with the

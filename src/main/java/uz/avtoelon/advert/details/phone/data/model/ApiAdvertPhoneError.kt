@@ -7,7 +7,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
  * Unknown JSON fields are ignored, and absent fields deserialize as null.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-internal data class ApiAdvertPhoneError(
+data class ApiAdvertPhoneError(
   @JsonProperty("message") val message: String?,
   @JsonProperty("couldRetry")  val couldRetry: Boolean?
 )

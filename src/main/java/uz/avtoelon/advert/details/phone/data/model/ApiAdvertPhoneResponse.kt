@@ -7,7 +7,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
  * Unknown fields are ignored; the "needVerification" key is bound to verification.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-internal data class ApiAdvertPhoneResponse(
+data class ApiAdvertPhoneResponse(
   @JsonProperty("phones") val phones: List<String>?,
   @JsonProperty("needVerification") val verification: ApiAdvertPhoneVerification?,
   @JsonProperty("error") val error: ApiAdvertPhoneError?

@@ -7,6 +7,6 @@ import com.fasterxml.jackson.annotation.JsonProperty
  * Unknown fields are ignored, so extra verification data never fails parsing.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-internal data class ApiAdvertPhoneVerification(
+data class ApiAdvertPhoneVerification(
   @JsonProperty("type") val type: String?
 )

@@ -17,7 +17,7 @@ import uz.avtoelon.extensions.show
  * Every layout bound here must contain item_category_label and item_category_divider. Without
  * them, findViewById returns null and binding fails.
  */
-internal abstract class BaseCategoryViewHolder<T : CategoryViewItem>(
+abstract class BaseCategoryViewHolder<T : CategoryViewItem>(
     itemView: View,
     private val clickListener: CategoryViewHolderClickListener? = null
 ) : RecyclerView.ViewHolder(itemView), View.OnClickListener {

@@ -7,7 +7,7 @@ import uz.avtoelon.R
 /**
  * Maps a category name to its icon; unknown names fall back to the car icon.
  */
-internal class CategoryIconFactory {
+class CategoryIconFactory {
 
     @DrawableRes
     fun getCategoryIcon(categoryName: String): Int {

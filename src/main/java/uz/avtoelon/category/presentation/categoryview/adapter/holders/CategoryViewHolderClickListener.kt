@@ -5,6 +5,6 @@ import uz.avtoelon.category.presentation.categoryview.CategoryViewItem
 /**
  * CategoryAdapter implements this. Holders report the item they last bound.
  */
-internal interface CategoryViewHolderClickListener {
+interface CategoryViewHolderClickListener {
     fun onCategoryHolderClicked(item: CategoryViewItem)
 }

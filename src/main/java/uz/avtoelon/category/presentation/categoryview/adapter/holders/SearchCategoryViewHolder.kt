@@ -14,9 +14,6 @@ import uz.avtoelon.extensions.show
 import uz.avtoelon.menu.presentation.RectangularBadgeView
 import uz.avtoelon.menu.tiles.domain.model.TextBadge
 
-// Returned by the description factory when a category has no description
-private const val DEFAULT_VALUE = -1
-
 /**
  * Binds one search category row: counter, icon, optional description and badge. The icon and
  * description factories are resolved through Koin.

@@ -8,7 +8,7 @@ import uz.avtoelon.favorite.savedsearch.abtest.domain.model.FavoriteSearchRespon
  * Sealed, so a `when` over these results can be exhaustive without `else`, and every new subtype
  * must be handled there.
  */
-internal sealed class SaveSearchResultType {
+sealed class SaveSearchResultType {
     data class SuccessAuto(
         val saveSearchViewData: SaveSearchViewData,
         val searchId: Int?,

@@ -142,9 +142,9 @@ internal class PostContactsUnauthorizedViewModel(
             response.result?.let { result ->
                 _authentication.value = Authentication(
                     phone = phone,
-                    type = result.loginType,
-                    codeLength = result.codeLength,
-                    retryAfterSeconds = result.retryAfterSeconds,
+                    loginType = result.loginType,
+                    requiredCodeLength = result.codeLength,
+                    nextRetrySeconds = result.retryAfterSeconds,
                     authorizedByPhone = true,
                     authenticationFrom = "new_advert"
                 )

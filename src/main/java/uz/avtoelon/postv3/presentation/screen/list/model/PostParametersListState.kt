@@ -6,7 +6,7 @@ import uz.avtoelon.postv3.presentation.screen.sectionlist.model.PostParameterLis
  * A screen is loading, has failed, or has loaded its rows along with a flag saying whether item
  * offsets apply.
  */
-internal sealed class PostParametersListState {
+sealed class PostParametersListState {
     object Loading : PostParametersListState()
 
     object Failed : PostParametersListState()

@@ -5,7 +5,7 @@ import android.os.Bundle
 /**
  * Builds the similar adverts dialog with the currency passed in its arguments bundle.
  */
-internal class PostSimilarAdvertsRouter {
+class PostSimilarAdvertsRouter {
     fun createDialog(currency: String): PostSimilarAdvertsDialog {
         return PostSimilarAdvertsDialog().apply {
             arguments = Bundle().apply {

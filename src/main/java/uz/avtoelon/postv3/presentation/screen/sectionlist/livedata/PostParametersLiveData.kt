@@ -44,7 +44,7 @@ class PostParametersLiveData(
 
     fun failed(error: Exception) {
         value = PostParametersSectionListState.Failed(
-            message = postErrorMessageFactory.makeErrorMessage(error)
+            error = postErrorMessageFactory.makeErrorMessage(error)
         )
     }
 

@@ -105,7 +105,7 @@ class DefaultPhotoBase64FormatterRepository(
         exception: PhotoSizeException
     ) = PhotoBase64ValidationErrorData(
         key = photoSizeExceptionMessageFactory.getPhotoSizeExceptionErrorKey(exception),
-        message = photoSizeExceptionMessageFactory.getPhotoSizeExceptionMessage(exception)
+        body = photoSizeExceptionMessageFactory.getPhotoSizeExceptionMessage(exception)
     )
 
     private fun getJsonScriptParamsData(json: String) =
@@ -127,7 +127,7 @@ class DefaultPhotoBase64FormatterRepository(
         jsonParams: ProvidePhotoBase64JsonScriptParamsData
     ): String {
         val response = photoBitmapProcessor.processPhoto(
-            photoPath = path,
+            path = path,
             shouldValidateDimensions = jsonParams.shouldValidateDimension
         )
         if (response is Response.Error) {
@@ -141,7 +141,7 @@ class DefaultPhotoBase64FormatterRepository(
         return photoBase64Formatter.getBase64FromBitmap(
             bitmap = photoBitmap,
             quality = jsonParams.quality,
-            maxSize = jsonParams.maxImageSize
+            maxImageSize = jsonParams.maxImageSize
         ) ?: throw Exception("Bitmap convert to Base64 failed")
     }
 
@@ -193,14 +193,14 @@ class DefaultPhotoBase64FormatterRepository(
         getPhotoBase64FormatterScriptData(
             objectMapper.writeValueAsStringSafely(
                 PhotoBase64FormatterScriptArgument(
-                    initialPhotosCount = initialPhotosCount,
-                    convertErrorCount = errorCount,
+                    totalCount = initialPhotosCount,
+                    errorCount = errorCount,
                     validationErrors = errorsPair?.first ?: listOf(),
                     exceptionMessages = errorsPair?.second ?: listOf(),
                     base64Photos = base64Photos.mapNotNull { photo ->
                         Base64FormatterScriptImage(
                             format = JPEG_TYPE,
-                            rawBase64 = photo
+                            base64 = photo
                         )
                     }
                 )

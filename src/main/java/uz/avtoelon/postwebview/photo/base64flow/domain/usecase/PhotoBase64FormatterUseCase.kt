@@ -20,7 +20,7 @@ class PhotoBase64FormatterUseCase(
     ) {
         // Stored first so PhotoBase64FormatterRestoreUseCase can replay this input later; nothing
         // here clears it, even after success.
-        localPhotoBase64DataRestoreDataSource.storePhotoBase64Data(photoBase64Data = photoBase64Data)
+        localPhotoBase64DataRestoreDataSource.storePhotoBase64Data(data = photoBase64Data)
 
         val response = when (photoBase64Data) {
             is PhotoBase64Data.CameraPhotoBase64Data -> {

@@ -9,7 +9,7 @@ import uz.avtoelon.postwebview.photo.nativeuploadflow.data.model.UploadedPhotoRe
 
 private const val POST_PHOTO_NAME = "name"
 
-internal class UploadPhotoWebViewDataSource(
+class UploadPhotoWebViewDataSource(
     private val apiService: UploadPhotoWebViewApiService,
     private val multipartBodyFactory: MultipartBodyFactory
 ) {

@@ -13,7 +13,7 @@ private const val NO_PHOTOS_COUNT = 0
  * Collects per-photo results for one batch and turns them into a single JSON payload; state
  * persists until clear().
  */
-internal class UploadedPhotosResponseScriptDataSource(private val objectMapper: ObjectMapper) {
+class UploadedPhotosResponseScriptDataSource(private val objectMapper: ObjectMapper) {
     private val uploadedPhotoBackendResponseList = mutableListOf<UploadedPhotoBackendResponseScriptData>()
     private val uploadedPhotoNativeErrorList = mutableListOf<UploadedPhotoNativeErrorScriptData>()
 

@@ -96,7 +96,7 @@ class UploadWebViewPhotosUseCase(
             photoUploadRepository.uploadPhotoForWebView(
                 storageId = storageId,
                 catId = catId,
-                photoData = photoData,
+                photo = photoData,
                 advertUuid = advertUuid,
                 advertId = advertId
             )

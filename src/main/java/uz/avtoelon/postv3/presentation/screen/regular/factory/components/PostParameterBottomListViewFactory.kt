@@ -25,7 +25,7 @@ class PostParameterBottomListViewFactory {
         val color = asInt(parameter.selectedValue)
         val colorView = SelectColorView(context).apply {
             val data = SelectColorViewData(
-                color = color,
+                colors = color,
                 title = parameter.title,
                 items = parameter.items.map {
                     SelectColorItem(

@@ -41,7 +41,7 @@ class PostParameterChipsViewFactory {
                     parameter = parameter,
                     selectedValues = selectedValues
                 ),
-                listener = {
+                selectionListener = {
                     viewChangedListener.onParameterChanged(parameter)
                 }
             )
@@ -83,8 +83,8 @@ class PostParameterChipsViewFactory {
         return parameter.items.map { item ->
             ChipViewData(
                 id = item.id,
-                text = item.title,
-                isSelected = selectedValues.contains(item.id)
+                title = item.title,
+                isChecked = selectedValues.contains(item.id)
             )
         }
     }

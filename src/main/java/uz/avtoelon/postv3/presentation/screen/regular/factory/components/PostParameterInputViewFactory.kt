@@ -217,7 +217,7 @@ class PostParameterInputViewFactory(
             return
         }
 
-        symbolCounter.showMaxSymbolCounter(enteredSymbolCount = editable.length, maxSymbolCount = maxSymbols)
+        symbolCounter.showMaxSymbolCounter(enteredSymbolCount = editable.length, maxSymbols = maxSymbols)
     }
 
     private fun onTextChanged(text: String) {

@@ -29,10 +29,10 @@ class PostParameterInputWithSegmentViewFactory(
         )
         val inputWithSegmentViewData = InputWithSegmentViewData(
             title = parameter.title,
-            text = (parameter.selectedValue as? PostParameterValue.IntStringPairValue)?.second.orEmpty(),
+            prefilledText = (parameter.selectedValue as? PostParameterValue.IntStringPairValue)?.second.orEmpty(),
             hint = parameter.hint,
             inputType = inputTypeMapper.map(parameter.inputType),
-            segmentData = segmentData,
+            segmentViewData = segmentData,
             maxSymbols = parameter.maxSymbols
         )
 

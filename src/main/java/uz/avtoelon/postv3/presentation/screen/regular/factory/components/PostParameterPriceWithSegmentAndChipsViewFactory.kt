@@ -89,14 +89,14 @@ class PostParameterPriceWithSegmentAndChipsViewFactory(
             setData(
                 data = InputWithSegmentViewData(
                     title = parameter.title,
-                    value = priceViewState,
+                    prefilledText = priceViewState,
                     hint = parameter.hint,
-                    focusedInputType = inputTypeMapper.map(PostParameterInputType.Price),
+                    inputType = inputTypeMapper.map(PostParameterInputType.Price),
                     segmentViewData = SegmentViewData(segments, getIndexOfSelectedIdInSegment(parameter)),
                     maxSymbols = parameter.maxSymbols
                 ),
                 spannableFactory = spannableFactory,
-                segments = parameter.items
+                currencyItems = parameter.items
             )
 
             // Only the parameter is passed; the entered value stays in the view and is read
@@ -129,13 +129,13 @@ class PostParameterPriceWithSegmentAndChipsViewFactory(
             setData(
                 data = InputWithSegmentViewData(
                     title = parameter.title,
-                    value = priceViewState,
+                    prefilledText = priceViewState,
                     hint = parameter.hint,
-                    focusedInputType = inputTypeMapper.map(PostParameterInputType.Price),
+                    inputType = inputTypeMapper.map(PostParameterInputType.Price),
                     segmentViewData = SegmentViewData(segments, getIndexOfSelectedIdInSegment(parameter)),
                     maxSymbols = parameter.maxSymbols
                 ),
-                segments = parameter.items
+                currencyItems = parameter.items
             )
 
             setOnSegmentSelectListener {

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import kz.albevo.kolesadesign.dialog.bottom_menu.model.BottomMenuAction
 
-internal abstract class SelectOptionViewHolder(itemView: View) :
+abstract class SelectOptionViewHolder(itemView: View) :
     RecyclerView.ViewHolder(itemView) {
 
   /**

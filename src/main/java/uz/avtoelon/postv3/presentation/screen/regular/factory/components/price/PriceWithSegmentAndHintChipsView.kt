@@ -200,7 +200,7 @@ class PriceWithSegmentAndHintChipsView @JvmOverloads constructor(
      */
     private fun changeChips(editable: Editable?) {
         val enteredPrice = extractPriceWithoutFormattingSymbolsOrReturnZero(editable)
-        val priceRange = priceHintsCreator.calculate(enteredValue = enteredPrice)
+        val priceRange = priceHintsCreator.calculate(editedPrice = enteredPrice)
         val formattedItems = priceHintsFormatter.format(priceRange)
         setHintPriceRangeItems(formattedItems)
     }
@@ -243,9 +243,9 @@ class PriceWithSegmentAndHintChipsView @JvmOverloads constructor(
      */
     private fun notifyChipsViewCurrencyHasChanged(selectedSegmentIndex: Int) {
         if (selectedSegmentIndex == 0) {
-            chipsView.switchTo(currencyType = "1")
+            chipsView.switchTo(currency = "1")
         } else {
-            chipsView.switchTo(currencyType = "2")
+            chipsView.switchTo(currency = "2")
         }
     }
 

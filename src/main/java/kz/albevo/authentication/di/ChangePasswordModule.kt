@@ -1,0 +1,40 @@
+package kz.albevo.authentication.di
+
+import kz.albevo.authentication.data.exception.DefaultRetrofitExceptionFactory
+import kz.albevo.authentication.domain.usecase.PasswordSaveUseCase
+import kz.albevo.authentication.mapper.ApiCredentialMapper
+import kz.albevo.authentication.password.change_password.auth_by_code.data.GetInfoAuthResultMapper
+import kz.albevo.authentication.password.change_password.common.data.datasources.ChangePasswordDataSource
+import kz.albevo.authentication.password.change_password.common.data.mapper.ChangePasswordMapper
+import kz.albevo.authentication.password.change_password.common.data.mapper.GetInfoMapper
+import kz.albevo.authentication.password.change_password.common.data.repositories.DefaultChangePasswordRepository
+import kz.albevo.authentication.password.change_password.common.domain.ChangePasswordRepository
+import kz.albevo.authentication.password.change_password.setup_password.domain.DefaultPasswordSaveUseCase
+import org.koin.core.module.Module
+import org.koin.core.scope.Scope
+import org.koin.dsl.module
+import retrofit2.Retrofit
+
+/**
+ * Koin module of the password change; the lambda gives the Retrofit client of the auth server.
+ */
+fun changePasswordModule(retrofit: Scope.() -> Retrofit): Module = module {
+    factory<ChangePasswordDataSource> { retrofit().create(ChangePasswordDataSource::class.java) }
+
+    factory<ChangePasswordRepository> {
+        DefaultChangePasswordRepository(
+            changePasswordDataSource = get(),
+            exceptionFactory = DefaultRetrofitExceptionFactory(get()),
+            getInfoMapper = GetInfoMapper(),
+            changePasswordMapper = ChangePasswordMapper(),
+            infoAuthResultMapper = GetInfoAuthResultMapper(),
+            projectConfig = get(),
+            editor = get(),
+            authInfoLocalDataSource = get(),
+            credentialMapper = ApiCredentialMapper(),
+            authLocalDataSource = get(),
+        )
+    }
+
+    factory<PasswordSaveUseCase> { DefaultPasswordSaveUseCase(changePasswordRepository = get()) }
+}

@@ -1,0 +1,5 @@
+package kz.albevo.authentication.settings.phone.model
+
+sealed class PhoneSettingsNavigation {
+    object Back : PhoneSettingsNavigation()
+}

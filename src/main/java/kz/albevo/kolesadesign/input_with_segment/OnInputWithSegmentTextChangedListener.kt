@@ -1,0 +1,5 @@
+package kz.albevo.kolesadesign.input_with_segment
+
+fun interface OnInputWithSegmentTextChangedListener {
+    fun onTextChanged(text: String)
+}

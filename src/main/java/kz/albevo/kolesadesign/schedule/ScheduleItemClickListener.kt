@@ -1,0 +1,5 @@
+package kz.albevo.kolesadesign.schedule
+
+interface ScheduleItemClickListener {
+    fun onScheduleItemClicked(data: ScheduleItemViewData)
+}

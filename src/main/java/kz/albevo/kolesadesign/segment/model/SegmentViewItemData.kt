@@ -1,0 +1,5 @@
+package kz.albevo.kolesadesign.segment.model
+
+data class SegmentViewItemData(
+    val text: String
+)

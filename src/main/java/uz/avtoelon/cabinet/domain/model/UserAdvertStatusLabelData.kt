@@ -1,0 +1,6 @@
+package uz.avtoelon.cabinet.domain.model
+
+data class UserAdvertStatusLabelData(
+    val key: UserAdvertStatusData,
+    val label: String
+)
