@@ -23,7 +23,7 @@ dirs=()
 while read -r d; do [ -n "$d" ] && dirs+=("$d"); done < "$T/aar/res-dirs.txt"
 
 # R packages: the libraries', and each own package whose R the built code imports or that keeps one
-own=$( { grep -RhoE '^import +[A-Za-z0-9_.]+\.R;?\s*$' "$T/src-built" 2>/dev/null | sed -E 's/^import +//; s/\.R;?\s*$//'
+own=$( { grep -RhoE '^import +[A-Za-z0-9_.]+\.R( +as +\w+)?;?\s*$' "$T/src-built" 2>/dev/null | sed -E 's/^import +//; s/\.R( +as +\w+)?;?\s*$//'
          cd "$SRC" && find . -path ./uz/torvilio -prune -o -name R.java -print | sed 's|^\./||; s|/R.java$||; s|/|.|g'
        } | grep -vx "$(grep -oP 'package="\K[^"]+' "$BASE/src/main/AndroidManifest.xml")" | sort -u)
 extra=$( { grep -v '^$' "$T/aar/packages.txt"; echo "$own"; } | grep -v '^$' | sort -u | paste -sd: - || true)

@@ -97,7 +97,7 @@ class DefaultPingator(
     }
 
     private fun createPingResult(result: List<PingReport>): PingResult {
-        return PingResult(deviceInfoProvider.phoneId, deviceInfoProvider.userId, deviceInfoProvider.geoLocation, deviceInfoProvider.serviceProvider, deviceInfoProvider.pingClient, result)
+        return PingResult(deviceInfoProvider.getPhoneId(), deviceInfoProvider.getUserId(), deviceInfoProvider.getGeoLocation(), deviceInfoProvider.getServiceProvider(), deviceInfoProvider.getPingClient(), result)
     }
 
     private fun getDefaultDelay() = experiments.getLong(DEFAULT_PINGATOR_DELAY_TIME_KEY)

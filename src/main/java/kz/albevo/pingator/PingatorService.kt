@@ -18,7 +18,8 @@ class PingatorService : BaseJobIntentService() {
         intent: Intent
     ) {
         crashlytics.log("${javaClass.simpleName} onHandleWork")
-        pingator.startPing(factory.getPingConfigurator(intent.extras))
+        // Auto keeps the repeating chain going; Manually pings once.
+        pingator.startPing(factory.getPingConfigurator(intent.extras) is PingConfigurator.Auto, this)
         // A missing completion log means startPing threw or never returned.
         crashlytics.log("${javaClass.simpleName} onHandleWork complete")
     }

@@ -294,7 +294,7 @@ class AdvertListFragment : BaseFragment(R.layout.fragment_list_advert),
      */
     private val adRequestConfiguration: NativeAdRequestConfiguration =
         NativeAdRequestConfiguration.Builder(AD_REQUEST_ID)
-            .setParameters(NativeAdRequestParams().getParameters()).build()
+            .setParameters(NativeAdRequestParams().parameters).build()
     private var nativeAdLoader: NativeAdLoader? = null
 
     /**
@@ -397,8 +397,8 @@ class AdvertListFragment : BaseFragment(R.layout.fragment_list_advert),
             R.id.fragment_list_advert_save_search_button -> {
                 // States other than expanded and collected are reported with an empty label.
                 val buttonState = when {
-                    saveSearchButton.getState() == SaveSearchButton.State.EXPANDED -> "big_button"
-                    saveSearchButton.getState() == SaveSearchButton.State.COLLECTED -> "small_button"
+                    saveSearchButton.state == SaveSearchButton.State.EXPANDED -> "big_button"
+                    saveSearchButton.state == SaveSearchButton.State.COLLECTED -> "small_button"
                     else -> ""
                 }
                 advertListViewModel.onSaveSearchClicked(buttonState)
@@ -442,11 +442,11 @@ class AdvertListFragment : BaseFragment(R.layout.fragment_list_advert),
     }
 
     override fun onScroll(offset: Int) {
-        advertListViewModel.onScrolled(offset)
+        advertListViewModel.onScrolled(offset.toLong())
     }
 
     override fun onGlobalScroll(visibleItemsCount: Int) {
-        advertListViewModel.onScrollGlobal(visibleItemsCount)
+        advertListViewModel.onScrollGlobal(visibleItemsCount.toLong())
     }
 
     override fun onLastAdvertChanged(advert: AdvertisementV2) {
@@ -556,8 +556,8 @@ class AdvertListFragment : BaseFragment(R.layout.fragment_list_advert),
     override fun onMenuItemClicked(tile: Tile) {
         tilesViewModel.onMenuItemClicked(
             tile,
-            source = "main",
-            zone = "new_advert_button_in_sections_main"
+            screen = "main",
+            postSource = "new_advert_button_in_sections_main"
         )
         // The list state is saved before leaving the list through a menu tile.
         advertListViewModel.onNeedToSaveAdvertListStatus(getAdvertListViewStatus())
@@ -810,7 +810,7 @@ class AdvertListFragment : BaseFragment(R.layout.fragment_list_advert),
         categoryView.setViewErrorListener(this@AdvertListFragment)
         swipeRefreshLayout.setOnRefreshListener(this@AdvertListFragment)
         topNoInternetConnectionErrorView.setOnReloadButtonClickListener(this@AdvertListFragment)
-        sortChipsView.setSelectedListener(this@AdvertListFragment)
+        sortChipsView.selectedListener = this@AdvertListFragment
         saveSearchButton.setOnClickListener(this@AdvertListFragment)
         bottomPinnedArticleView.setOnNewArticleClickListener(this@AdvertListFragment)
     }
@@ -902,13 +902,13 @@ class AdvertListFragment : BaseFragment(R.layout.fragment_list_advert),
         tilesViewModel.bannerTileLiveData.observeOnce(lifecycleOwner) {
             handleBannerTile(banner = it)
         }
-        tilesViewModel.getNavigationLiveData().observeOnce(lifecycleOwner) {
+        tilesViewModel.navigationLiveData.observeOnce(lifecycleOwner) {
             handleNavigation(it)
         }
-        latestSearchesViewModel.getLatestSearchesLiveData().observeNonNull(lifecycleOwner) {
+        latestSearchesViewModel.latestSearchesLiveData.observeNonNull(lifecycleOwner) {
             handleLatestSearchesData(it)
         }
-        latestSearchesViewModel.getNavigationLiveData().observeOnce(lifecycleOwner) {
+        latestSearchesViewModel.navigationLiveData.observeOnce(lifecycleOwner) {
             handleNavigation(it)
         }
         lifecycleOwner.lifecycleScope.launch {
@@ -917,7 +917,7 @@ class AdvertListFragment : BaseFragment(R.layout.fragment_list_advert),
             // block does nothing.
             this@AdvertListFragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 fastFilterViewModel.takeIf { isMainScreen() }
-                    ?.fastFilterViewDataFlow
+                    ?.fastFiltersViewStateFlow
                     ?.onEach { handleFastFiltersViewState(it) }
                     ?.collect()
             }
@@ -925,7 +925,7 @@ class AdvertListFragment : BaseFragment(R.layout.fragment_list_advert),
         lifecycleOwner.lifecycleScope.launch {
             this@AdvertListFragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 fastFilterViewModel.takeIf { isMainScreen() }
-                    ?.navigationStateFlow
+                    ?.navigationSharedFlow
                     ?.onEach { handleNavigation(it) }
                     ?.collect()
             }
@@ -933,10 +933,10 @@ class AdvertListFragment : BaseFragment(R.layout.fragment_list_advert),
         advertListViewModel.bannerTargetingParamsLiveData.observeNonNull(lifecycleOwner) {
             handleBannerSetup(it)
         }
-        advertListViewModel.advertListUserActionLiveData.observeNonNull(lifecycleOwner) {
+        advertListViewModel.getAdvertListUserActionLiveData().observeNonNull(lifecycleOwner) {
             updateUserAction(newUserAction = it)
         }
-        advertListViewModel.advertsListConfigurationLiveData.observeNonNull(lifecycleOwner) {
+        advertListViewModel.getAdvertsListConfigurationLiveData().observeNonNull(lifecycleOwner) {
             handleAdvertListConfig(it)
         }
         advertListViewModel.animationLiveData.observeNonNull(lifecycleOwner) {
@@ -954,22 +954,22 @@ class AdvertListFragment : BaseFragment(R.layout.fragment_list_advert),
         advertListViewModel.getNavigationLiveData().observeNonNull(lifecycleOwner) {
             handleNavigation(it)
         }
-        advertListViewModel.advertsListLiveData.observeNonNull(lifecycleOwner) {
+        advertListViewModel.getAdvertsListLiveData().observeNonNull(lifecycleOwner) {
             handleAdverts(it)
         }
         advertListViewModel.advertListViewStatus.observeNonNull(lifecycleOwner) {
             handleAdvertListViewStatus(it)
         }
-        advertListViewModel.advertsListLoadLiveData.observeNonNull(lifecycleOwner) {
+        advertListViewModel.getAdvertsListLoadLiveData().observeNonNull(lifecycleOwner) {
             handleAdvertsLoaded(it)
         }
-        advertListViewModel.curencyChangeLiveData.observeNonNull(lifecycleOwner) {
+        advertListViewModel.getCurencyChangeLiveData().observeNonNull(lifecycleOwner) {
             handleCurrencyChange()
         }
-        advertListViewModel.topErrorVisibilityLiveData.observeOnce(lifecycleOwner) {
+        advertListViewModel.getTopErrorVisibilityLiveData().observeOnce(lifecycleOwner) {
             handleTopErrorVisibility(it)
         }
-        advertListViewModel.topErrorLoadingLiveData.observeOnce(lifecycleOwner) {
+        advertListViewModel.getTopErrorLoadingLiveData().observeOnce(lifecycleOwner) {
             handleTopErrorLoadingVisibility(it)
         }
         advertListViewModel.advertListLoadedStateLiveData.observeOnce(lifecycleOwner) {
@@ -1063,7 +1063,7 @@ class AdvertListFragment : BaseFragment(R.layout.fragment_list_advert),
 
     internal fun handleNewScreenData(screenData: ScreenData) {
         val fragment = advertListFactory.getListFragment(screenData)
-        replaceContentInParent(fragment, addToBackStack = true)
+        replaceContentInParent(fragment, true)
     }
 
     private fun handleAdvertListConfig(advertListConfiguration: AdvertListConfiguration) {
@@ -1103,13 +1103,13 @@ class AdvertListFragment : BaseFragment(R.layout.fragment_list_advert),
             return
         }
         customizableBannerView.setConfiguration(
-            customizableBannerViewConfigData = CustomizableBannerViewConfigData(
-                config = CustomizableBannerViewButtonConfig(
+            config = CustomizableBannerViewConfigData(
+                buttonConfig = CustomizableBannerViewButtonConfig(
                     buttonText = LocaleHelper.getLabel(banner.button.text),
                     buttonTextColor = Color.parseColor(banner.button.textColor),
                     buttonBackgroundColor = Color.parseColor(banner.button.backgroundColor),
                 ),
-                textConfig = CustomizableBannerViewTextConfig(
+                titleTextConfig = CustomizableBannerViewTextConfig(
                     text = LocaleHelper.getLabel(banner.title.text),
                     textColor = Color.parseColor(banner.title.textColor),
                     textSize = banner.title.textSize,
@@ -1207,7 +1207,7 @@ class AdvertListFragment : BaseFragment(R.layout.fragment_list_advert),
         when {
             builder != null -> {
                 val fragment = advertListRouter.createInstance(
-                    queryBuilder = builder,
+                    searchQueryBuilder = builder,
                 )
                 // If screen is Hot category then don`t tap backPressed else tap twice
                 if (!advertListViewModel.isHot()) {
@@ -1222,8 +1222,8 @@ class AdvertListFragment : BaseFragment(R.layout.fragment_list_advert),
 
     private fun openLatestSearchAdvertList(navigation: AdvertListNavigation.LatestSearchResult) {
         val fragment = advertListRouter.createInstance(
-            queryBuilder = navigation.builder,
-            source = navigation.source,
+            searchQueryBuilder = navigation.builder,
+            initialAnalyticsSource = navigation.source,
             latestSearchDate = navigation.latestSearchDate,
             latestSearchId = navigation.latestSearchId,
             latestSearchSource = navigation.latestSearchSource,
@@ -1238,10 +1238,10 @@ class AdvertListFragment : BaseFragment(R.layout.fragment_list_advert),
     private fun openFastFilterSearchAdvertList(navigation: AdvertListNavigation.FastFilterSearchResult) {
         replaceContentInParent(
             advertListRouter.createInstance(
-                queryBuilder = navigation.builder,
-                source = navigation.initialAnalyticSource,
+                searchQueryBuilder = navigation.builder,
+                initialAnalyticsSource = navigation.initialAnalyticSource,
             ),
-            addToBackStack = true,
+            true,
         )
     }
 
@@ -1264,10 +1264,10 @@ class AdvertListFragment : BaseFragment(R.layout.fragment_list_advert),
 
         val intent = advertDetailsActivityRouter.createIntent(
             context = context,
-            advert = navigation.advert,
+            advertisement = navigation.advert,
             advertDetailsSource = getAdvertDetailsSource(),
-            sourceScreen = getCurrentScreenName(),
-            advertDetailsAnalyticsData = advertDetailsAnalyticsData,
+            source = getCurrentScreenName(),
+            analyticsData = advertDetailsAnalyticsData,
             happinessMetricsKey = navigation.happinessMetricsKey
         )
         // The request goes through the activity, so the result arrives in the activity's
@@ -1279,36 +1279,36 @@ class AdvertListFragment : BaseFragment(R.layout.fragment_list_advert),
         val queryBuilder = navigation.builder
         val source = navigation.source
         // The filtered state is read at the moment of navigation.
-        val fromFilteredAdvertList = stateManager.getCurrentState() is FilteredState
+        val fromFilteredAdvertList = stateManager.currentState is FilteredState
         val fragment = searchRouter.createInstance(
-            queryBuilder = queryBuilder,
+            builder = queryBuilder,
             categoryName = navigation.categoryName,
             source = source,
-            fromFilteredAdvertList = fromFilteredAdvertList,
+            isFromFilteredState = fromFilteredAdvertList,
         )
         // The bottom navigation is hidden before search opens, and onViewCreated shows it again.
         bottomNavigationStateListener?.onHideBottomNavigation()
-        replaceContentInParent(fragment, addToBackStack = true)
+        replaceContentInParent(fragment, true)
     }
 
     private fun openDropdownMenu() {
         val dropdownMenuFragment = dropdownMenuRouter.createDropdownMenuFragment()
-        addContentToParentFragment(dropdownMenuFragment, addToBackStack = true)
+        addContentToParentFragment(dropdownMenuFragment, true)
     }
 
     private fun openSection(navigation: AdvertListNavigation.SectionSelection) {
         // sectionItem must be a Tile, or these casts throw ClassCastException.
         val advertListFragment = advertListRouter.createInstance(navigation.sectionItem as Tile)
-        replaceContentInParent(fragment = advertListFragment, addToBackStack = true)
+        replaceContentInParent(advertListFragment, true)
         tilesViewModel.onCategoriesViewed(navigation.sectionItem as Tile)
     }
 
     private fun openGroupSection(navigation: AdvertListNavigation.SectionGroupSelection) {
         val fragment = sectionGroupRouter.createFragment(
-            title = navigation.sectionGroupItem.title,
-            sectionGroupItem = navigation.sectionGroupItem
+            toolbarTitle = navigation.sectionGroupItem.title,
+            sectionGroup = navigation.sectionGroupItem
         )
-        replaceContentInParent(fragment = fragment, addToBackStack = true)
+        replaceContentInParent(fragment, true)
         tilesViewModel.onCategoriesViewed(navigation.sectionGroupItem as Tile)
     }
 
@@ -1324,7 +1324,7 @@ class AdvertListFragment : BaseFragment(R.layout.fragment_list_advert),
         }
 
         val categoryListFragment = advertListRouter.createInstance(
-            (navigation.categoryItem as SearchCategoryViewItem).category
+            (navigation.categoryItem as SearchCategoryViewItem).category!!
         )
 
         replaceContentInParent(categoryListFragment, true)
@@ -1332,7 +1332,7 @@ class AdvertListFragment : BaseFragment(R.layout.fragment_list_advert),
 
     private fun openCategoryResultById(category: Tile.CategoryTile) {
         val advertListFragment = advertListRouter.createInstance(category.id, category.name)
-        replaceContentInParent(fragment = advertListFragment, addToBackStack = true)
+        replaceContentInParent(advertListFragment, true)
     }
 
     private fun openPostAdvert(navigation: AdvertListNavigation.PostAdvert) {
@@ -1381,7 +1381,7 @@ class AdvertListFragment : BaseFragment(R.layout.fragment_list_advert),
         val context = requireContext()
         val intent = dynamicWebViewRouter.createIntent(
             context = context,
-            path = navigation.webViewData.endpoint,
+            webViewEndpoint = navigation.webViewData.endpoint,
             title = navigation.webViewData.title,
         )
         dynamicWebViewActivityLauncher.launch(intent)
@@ -1558,9 +1558,11 @@ class AdvertListFragment : BaseFragment(R.layout.fragment_list_advert),
                     when (it) {
                         is SingleLineSnackBarData -> showSingleLineSnackBar(it)
                         is MultiLineSnackBarData -> showMultiLineSnackBar(it)
+                        else -> Unit
                     }
                 }
             }
+            else -> Unit
         }
     }
 
@@ -1641,7 +1643,7 @@ class AdvertListFragment : BaseFragment(R.layout.fragment_list_advert),
     ) = AdvertListNpsViewPresenter(
         source = source,
         categoryId = categoryId,
-        eventHandler = baseNpsEventHandler,
+        npsEventHandler = baseNpsEventHandler,
     )
 
     /**
@@ -1752,7 +1754,7 @@ class AdvertListFragment : BaseFragment(R.layout.fragment_list_advert),
      * isVisible is read before show(), so it tells whether the view was already on screen.
      */
     private fun showTopErrorView(isOnStart: Boolean) {
-        val isVisible = topNoInternetConnectionErrorView.isVisible
+        val isVisible = topNoInternetConnectionErrorView.isVisible()
         topNoInternetConnectionErrorView.show()
         errorTextVisible = true
 
@@ -1865,22 +1867,20 @@ class AdvertListFragment : BaseFragment(R.layout.fragment_list_advert),
 
     private fun showSingleLineSnackBar(snackBarData: SingleLineSnackBarData) {
         customSnackBar(
-            context = requireActivity(),
-            duration = snackBarData.duration,
-            component = snackBarData.theme,
-        ) {
-            setData(snackBarData)
-        }.show()
+            requireActivity(),
+            snackBarData.duration,
+            snackBarData.theme,
+            SingleLineSnackBarConfig(snackBarData)
+        ).show()
     }
 
     private fun showMultiLineSnackBar(snackBarData: MultiLineSnackBarData) {
         customSnackBar(
-            context = requireActivity(),
-            duration = snackBarData.duration,
-            component = snackBarData.theme,
-        ) {
-            setData(snackBarData)
-        }.show()
+            requireActivity(),
+            snackBarData.duration,
+            snackBarData.theme,
+            MultiLineSnackBarAction(snackBarData)
+        ).show()
     }
 
     /**

@@ -1,6 +1,5 @@
 package uz.avtoelon.advertlist
 
-import kotlin.jvm.functions.Function1
 import kz.albevo.custom_snack_bar.CustomSnackBarBuilder
 import kz.albevo.custom_snack_bar.extension.description
 import kz.albevo.custom_snack_bar.extension.icon
@@ -14,15 +13,15 @@ import kz.albevo.custom_snack_bar.model.MultiLineSnackBarData
 internal class MultiLineSnackBarAction(private val data: MultiLineSnackBarData) : Function1<CustomSnackBarBuilder, Unit> {
     override fun invoke(customSnackBar: CustomSnackBarBuilder) {
         customSnackBar.title {
-            setText(data.title)
+            text = data.title
         }
 
         customSnackBar.icon {
-            setRes(data.iconRes)
+            res = data.iconRes
         }
 
         customSnackBar.description {
-            setText(data.description)
+            text = data.description
         }
     }
 }

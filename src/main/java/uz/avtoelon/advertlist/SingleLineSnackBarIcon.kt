@@ -1,6 +1,5 @@
 package uz.avtoelon.advertlist
 
-import kotlin.jvm.functions.Function1
 import kz.albevo.custom_snack_bar.model.SingleLineSnackBarData
 import kz.albevo.custom_snack_bar.state.IconBuilder
 
@@ -9,6 +8,6 @@ import kz.albevo.custom_snack_bar.state.IconBuilder
  */
 internal class SingleLineSnackBarIcon(private val data: SingleLineSnackBarData) : Function1<IconBuilder, Unit> {
     override fun invoke(iconBuilder: IconBuilder) {
-        iconBuilder.setRes(data.iconRes)
+        iconBuilder.res = data.iconRes
     }
 }

@@ -1,6 +1,5 @@
 package uz.avtoelon.advertlist
 
-import kotlin.jvm.functions.Function1
 import kz.albevo.custom_snack_bar.model.SingleLineSnackBarData
 import kz.albevo.custom_snack_bar.state.TitleBuilder
 
@@ -9,6 +8,6 @@ import kz.albevo.custom_snack_bar.state.TitleBuilder
  */
 internal class SingleLineSnackBarTitle(private val data: SingleLineSnackBarData) : Function1<TitleBuilder, Unit> {
     override fun invoke(titleBuilder: TitleBuilder) {
-        titleBuilder.setText(data.title)
+        titleBuilder.text = data.title
     }
 }

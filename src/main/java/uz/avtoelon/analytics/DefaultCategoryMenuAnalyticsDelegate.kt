@@ -18,11 +18,11 @@ class DefaultCategoryMenuAnalyticsDelegate(
      * sent as "a, b".
      */
     override fun sendCategoriesViewedEvent(section: String, categories: List<String>) {
-        val segment = tilesAnalyticsSegmentRepository.getTilesAnalyticsSegment()
+        val segment = tilesAnalyticsSegmentRepository.tilesAnalyticsSegment
         val analyticsModel = SectionsCategoriesAnalyticsModel(
-            tilesSegment = segment,
+            analyticsSegment = segment,
             section = section,
-            menuItemIds = categories.joinToString()
+            menuItems = categories.joinToString()
         )
         analyticsFacade.sendEvent("view_categories", analyticsModel)
     }
@@ -36,7 +36,7 @@ class DefaultCategoryMenuAnalyticsDelegate(
         val analyticsModel = SectionsCategoriesAnalyticsModel(
             section = analyticsEventHeader.section,
             category = analyticsEventHeader.category,
-            categoryId = name
+            categoryName = name
         )
         analyticsFacade.sendEvent("click_category", analyticsModel)
     }

@@ -17,11 +17,11 @@ class DefaultMenuAnalyticsDelegate(
      * sends an empty string.
      */
     override fun sendMenuViewedEvent(screen: String, menuItems: List<String>) {
-        val segment = tilesAnalyticsSegmentRepository.getTilesAnalyticsSegment()
+        val segment = tilesAnalyticsSegmentRepository.tilesAnalyticsSegment
         val analyticsModel = SectionsCategoriesAnalyticsModel(
             screen = screen,
-            tilesSegment = segment,
-            menuItemIds = menuItems.joinToString()
+            analyticsSegment = segment,
+            menuItems = menuItems.joinToString()
         )
         analyticsFacade.sendEvent("view_sections", analyticsModel)
     }
@@ -33,7 +33,7 @@ class DefaultMenuAnalyticsDelegate(
         val analyticsModel = SectionsCategoriesAnalyticsModel(
             screen = screen,
             section = section,
-            menuItemIds = menuItems.joinToString()
+            menuItems = menuItems.joinToString()
         )
         analyticsFacade.sendEvent("click_section", analyticsModel)
     }

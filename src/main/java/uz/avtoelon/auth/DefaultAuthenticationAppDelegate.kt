@@ -44,8 +44,8 @@ class DefaultAuthenticationAppDelegate(
      */
     private fun getUserProperty(): UserProperty {
         return UserProperty(
-            phoneId = installationId.getPhoneId(),
-            advertisingId = installationId.getGoogleAdvertisingId()
+            userXPhoneId = installationId.getPhoneId(),
+            userGoogleId = installationId.getGoogleAdvertisingId()
         )
     }
 }

@@ -14,8 +14,8 @@ import androidx.viewbinding.ViewBindings;
 import kz.albevo.compose.kolesadesign.loading.LoadingView;
 
 import uz.avtoelon.R;
-import uz.avtoelon.ui.widget.SwipeBackLayout;
-import uz.avtoelon.ui.widget.TouchImageView;
+import kz.albevo.kolesadesign.image.SwipeBackLayout;
+import kz.albevo.kolesadesign.image.TouchImageView;
 
 /**
  * Binding for layout_item_photo_gallery. The two ViewStub fields point at the stubs themselves.

@@ -41,54 +41,47 @@ import org.koin.androidx.viewmodel.dsl.viewModel
  * on every request.
  */
 val advertContentModule = module {
-    // Unlike its neighbours, this builder receives the definition scope itself as its first
-    // argument, not a value resolved with get().
-    factory<AdvertContentViewModel> { advertContentViewModel(this, get()) }
-    factory<AdvertDetailsParametersMapper> { advertDetailsParametersMapper(get(), get()) }
-    factory<PaidServiceComponentDataMapper> { paidServiceComponentDataMapper(get(), get()) }
-    factory<PriceCurrencyDelegate> { priceCurrencyDelegate(get(), get()) }
-    factory<RentTermsDelegate> { rentTermsDelegate(get(), get()) }
-    factory<AdvertContentRouter> { advertContentRouter(get(), get()) }
-    factory<AdvertStatisticsRouter> { advertStatisticsRouter(get(), get()) }
-    factory<GalleryRouter> { galleryRouter(get(), get()) }
-    factory<ClaimsListRouter> { claimsListRouter(get(), get()) }
+    factory<AdvertContentViewModel>(definition = AdvertContentViewModelDefinition)
+    factory<AdvertDetailsParametersMapper>(definition = AdvertDetailsParametersMapperDefinition)
+    factory<PaidServiceComponentDataMapper>(definition = PaidServiceComponentDataMapperProvider)
+    factory<PriceCurrencyDelegate>(definition = PriceCurrencyDelegateProvider)
+    factory<RentTermsDelegate>(definition = RentTermsDelegateProvider)
+    factory<AdvertContentRouter>(definition = AdvertContentRouterProvider)
+    factory<AdvertStatisticsRouter>(definition = AdvertStatisticsRouterProvider)
+    factory<GalleryRouter>(definition = GalleryRouterProvider)
+    factory<ClaimsListRouter>(definition = ClaimsListRouterProvider)
     // single keeps one instance for the whole container, so every consumer shares any state it
     // holds. Switching it to factory would give each consumer its own copy.
-    single<ClaimsListRepository> { claimsListRepository(get(), get()) }
-    factory<LoadClaimsListUseCase> { loadClaimsListUseCase(get(), get()) }
-    factory<ClaimsListContract.Presenter> { claimsListPresenter(get(), get()) }
+    single<ClaimsListRepository>(definition = ClaimsListRepositoryDefinition)
+    factory<LoadClaimsListUseCase>(definition = LoadClaimsListUseCaseDefinition)
+    factory<ClaimsListContract.Presenter>(definition = ClaimsListPresenterDefinition)
     // Shared single, like ClaimsListRepository; all consumers see the same instance.
-    single<NbViewsRepository> { nbViewsRepository(get(), get()) }
-    factory<AdvertDetailsAnalyticsFacade> { advertDetailsAnalyticsFacade(get(), get()) }
+    single<NbViewsRepository>(definition = NbViewsRepositoryDefinition)
+    factory<AdvertDetailsAnalyticsFacade>(definition = AdvertDetailsAnalyticsFacadeDefinition)
     // Shared single; whatever this repository stores stays visible to every screen that resolves
     // it.
-    single<AdvertDetailsStateRepository> { advertDetailsStateRepository(get(), get()) }
-    factory<AdvertDetailsViewCreateDelegate> { advertDetailsViewCreateDelegate(get(), get()) }
-    factory<AdvertAnalyticsDataSerializer> { advertAnalyticsDataSerializer(get(), get()) }
-    factory<AdvertDetailsShowSimilarAdvertsUseCase> { advertDetailsShowSimilarAdvertsUseCase(get(), get()) }
-    factory<ShowAdvertDetailsUniquePhoneShowsNpsUseCase> { showAdvertDetailsUniquePhoneShowsNpsUseCase(get(), get()) }
-    factory<FeedbackProViewModel> { feedbackProViewModel(get(), get()) }
-    factory<ProposalFeedbackProRepository> { proposalFeedbackProRepository(get(), get()) }
-    factory<SendProposalForFeedbackProUseCase> { sendProposalForFeedbackProUseCase(get(), get()) }
-    factory<FeedbackProRouter> { feedbackProRouter(get(), get()) }
-    factory<FeedbackProSuccessRouter> { feedbackProSuccessRouter(get(), get()) }
-    factory<AdvertDetailsAveragePriceBottomSheetDialogRouter> {
-        advertDetailsAveragePriceBottomSheetDialogRouter(
-            get(),
-            get()
-        )
-    }
-    factory<PhoneMapper> { phoneMapper(get(), get()) }
-    factory<RedesignedChatAndCallButtonsAnalytics> { redesignedChatAndCallButtonsAnalytics(get(), get()) }
-    factory<AdvertDetailsGalleryAnalyticsFacade> { advertDetailsGalleryAnalyticsFacade(get(), get()) }
-    factory<AutoCarCreditAnalyticsFacade> { autoCarCreditAnalyticsFacade(get(), get()) }
+    single<AdvertDetailsStateRepository>(definition = AdvertDetailsStateRepositoryDefinition)
+    factory<AdvertDetailsViewCreateDelegate>(definition = AdvertDetailsViewCreateDelegateDefinition)
+    factory<AdvertAnalyticsDataSerializer>(definition = AdvertAnalyticsDataSerializerDefinition)
+    factory<AdvertDetailsShowSimilarAdvertsUseCase>(definition = AdvertDetailsShowSimilarAdvertsUseCaseDefinition)
+    factory<ShowAdvertDetailsUniquePhoneShowsNpsUseCase>(definition = ShowAdvertDetailsUniquePhoneShowsNpsUseCaseDefinition)
+    factory<FeedbackProViewModel>(definition = FeedbackProViewModelDefinition)
+    factory<ProposalFeedbackProRepository>(definition = ProposalFeedbackProRepositoryDefinition)
+    factory<SendProposalForFeedbackProUseCase>(definition = SendProposalForFeedbackProUseCaseDefinition)
+    factory<FeedbackProRouter>(definition = FeedbackProRouterDefinition)
+    factory<FeedbackProSuccessRouter>(definition = FeedbackProSuccessRouterDefinition)
+    factory<AdvertDetailsAveragePriceBottomSheetDialogRouter>(definition = AdvertDetailsAveragePriceBottomSheetDialogRouterDefinition)
+    factory<PhoneMapper>(definition = PhoneMapperProvider)
+    factory<RedesignedChatAndCallButtonsAnalytics>(definition = RedesignedChatAndCallButtonsAnalyticsProvider)
+    factory<AdvertDetailsGalleryAnalyticsFacade>(definition = AdvertDetailsGalleryAnalyticsFacadeProvider)
+    factory<AutoCarCreditAnalyticsFacade>(definition = AutoCarCreditAnalyticsFacadeProvider)
     // Both strategies share the type ShowCsatCesStrategy and differ only by qualifier, so callers
     // must ask with the same named(...) string. No unqualified ShowCsatCesStrategy is registered,
     // so a plain get() for that type finds no definition. Renaming either string breaks every
     // lookup that uses the old one.
-    factory<ShowCsatCesStrategy>(named("show_advert_details_unique_shows_csat_ces_strategy")) { showAdvertDetailsUniqueShowsCsatCesStrategy(get(), get()) }
-    factory<ShowCsatCesStrategy>(named("show_advert_details_unique_shows_by_action_csat_strategy")) { showAdvertDetailsUniqueShowsByActionCsatStrategy(get(), get()) }
-    factory<AdvertDetailsBlockPlacementAnalyticsFacade> { advertDetailsBlockPlacementAnalyticsFacade(get(), get()) }
+    factory<ShowCsatCesStrategy>(named("show_advert_details_unique_shows_csat_ces_strategy"), definition = UniqueShowsCsatCesStrategyProvider)
+    factory<ShowCsatCesStrategy>(named("show_advert_details_unique_shows_by_action_csat_strategy"), definition = ByActionCsatStrategyProvider)
+    factory<AdvertDetailsBlockPlacementAnalyticsFacade>(definition = AdvertDetailsBlockPlacementAnalyticsFacadeProvider)
 
   viewModel(definition = AdvertContentViewModelDefinition)
   single(definition = ClaimsListRepositoryDefinition)

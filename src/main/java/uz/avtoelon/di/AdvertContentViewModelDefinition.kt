@@ -85,8 +85,8 @@ internal object AdvertContentViewModelDefinition : Function2<Scope, ParametersHo
     val regionRepository: RegionRepository = scope.get()
     // Passed only to this view model, so it never outlives the advert it was built for.
     val advertAnalyticsModel: AdvertEventParameterAnalyticsModel = AdvertEventParameterAnalyticsModel(
-      advertisementBuilder = advertisementBuilder,
-      analyticsModelData = analyticsModelData,
+      builder = advertisementBuilder,
+      factory = analyticsModelData,
       apiClient = apiClient,
       nbViewsRepository = nbViewsRepository,
       categoryRepository = categoryRepository,

@@ -18,10 +18,10 @@ internal object AdvertCreatePresenterDefinition : Function2<Scope, ParametersHol
     ): AdvertCreateContract.Presenter = AdvertCreatePresenter(
         postAdvertRepository = scope.get(),
         analyticsHandler = scope.get(),
-        postAnalyticsHandler = scope.get(),
+        advertPostAnalyticsHandler = scope.get(),
         postContactInteractor = scope.get(),
         analyticsHeaderProvider = scope.get(),
-        updatePostAdvertDataForAdvertCreateUseCase = scope.get(),
+        updatePostAdvertDataUseCase = scope.get(),
         mergeSavedSearchesRepository = scope.get(),
         fetcher = scope.get(),
     )

@@ -9,7 +9,7 @@ internal object AdvertCreateRouterDefinition : (Scope, ParametersHolder) -> Adve
         // Both collaborators come from the scope, so this fails if either is unregistered.
         return AdvertCreateRouter(
             postAdvertInteractor = scope.get(),
-            postAdvertRouter = scope.get()
+            postAdvertV3Router = scope.get()
         )
     }
 }

@@ -13,7 +13,7 @@ import uz.avtoelon.useradverts.archive.analytics.AdvertArchiveAnalyticsData
     internal val AdvertDeleteBottomSheetViewModelDefinition: Module.() -> Unit = {
         viewModel { (analyticsData: AdvertArchiveAnalyticsData) ->
             AdvertDeleteBottomSheetViewModel(
-                analyticsData = analyticsData,
+                advertArchiveAnalyticsData = analyticsData,
                 archiveAnalyticsFacade = get(),
             )
         }

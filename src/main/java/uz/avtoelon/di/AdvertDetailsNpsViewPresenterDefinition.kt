@@ -13,9 +13,9 @@ import uz.avtoelon.nps.analytics.domain.model.NpsSource
 internal val AdvertDetailsNpsViewPresenterDefinition: Function2<Scope, ParametersHolder, AdvertDetailsNpsViewPresenter> = {
         scope: Scope, holder: ParametersHolder ->
     AdvertDetailsNpsViewPresenter(
-        npsSource = holder.elementAt(0, NpsSource::class),
+        source = holder.elementAt(0, NpsSource::class),
         advertId = holder.elementAt(1, String::class),
-        advertCategoryId = holder.elementAt(2, String::class),
+        listingSource = holder.elementAt(2, String::class),
         npsEventHandler = scope.get(NpsEventHandler::class, null, null)
     )
 }

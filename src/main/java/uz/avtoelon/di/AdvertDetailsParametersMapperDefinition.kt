@@ -12,7 +12,7 @@ object AdvertDetailsParametersMapperDefinition : (Scope, ParametersHolder) -> Ad
         // Needs the Android application context, so Koin must be started with androidContext;
         // otherwise androidApplication() throws when this is resolved.
         return DefaultAdvertDetailsParametersMapper(
-            context = scope.androidApplication(),
+            applicationContext = scope.androidApplication(),
             resourceManager = scope.get()
         )
     }

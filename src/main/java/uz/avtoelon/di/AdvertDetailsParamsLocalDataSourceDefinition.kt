@@ -12,6 +12,6 @@ import uz.avtoelon.advert.details.data.AdvertDetailsParamsLocalDataSource
 internal val AdvertDetailsParamsLocalDataSourceDefinition: Function2<Scope, ParametersHolder, AdvertDetailsParamsLocalDataSource> = {
         scope: Scope, holder: ParametersHolder ->
     AdvertDetailsParamsLocalDataSource(
-        client = scope.get(APIClient::class, null, null)
+        apiClient = scope.get(APIClient::class, null, null)
     )
 }

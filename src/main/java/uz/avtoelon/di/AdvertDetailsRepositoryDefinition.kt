@@ -22,6 +22,6 @@ internal val AdvertDetailsRepositoryDefinition: Function2<Scope, ParametersHolde
         ),
         similarAdvertsRepository = scope.get(SimilarAdvertsRepository::class, null, null),
         nbViewsRepository = scope.get(NbViewsRepository::class, null, null),
-        availableAdvertDetailsAveragePriceDataSource = scope.get(AdvertDetailsAveragePriceDataSource::class, null, null),
+        averagePriceDataSource = scope.get(AdvertDetailsAveragePriceDataSource::class, null, null),
     )
 }

@@ -18,11 +18,11 @@ import kz.albevo.authentication.data.storage.CredentialStorage
 internal val AdvertDetailsViewModelDefinition: Function2<Scope, ParametersHolder, AdvertDetailsViewModel> = {
         scope: Scope, holder: ParametersHolder ->
     AdvertDetailsViewModel(
-        params = holder.elementAt(0, AdvertDetailsAdvertData::class),
+        initialAdvertData = holder.elementAt(0, AdvertDetailsAdvertData::class),
         advertsRepository = scope.get(AdvertsRepository::class, null, null),
-        analyticsFacade = scope.get(AdvertDetailsAnalyticsFacade::class, null, null),
+        advertDetailsAnalyticsFacade = scope.get(AdvertDetailsAnalyticsFacade::class, null, null),
         favoriteAdvertsObservable = scope.get(FavoriteAdvertsObservable::class, null, null),
         favoritesRepository = scope.get(FavoritesRepository::class, null, null),
-        storage = scope.get(CredentialStorage::class, null, null)
+        credentialStorage = scope.get(CredentialStorage::class, null, null)
     )
 }

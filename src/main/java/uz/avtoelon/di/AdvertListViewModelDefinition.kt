@@ -22,7 +22,7 @@ internal object AdvertListViewModelDefinition : (Scope, ParametersHolder) -> Adv
         // The flag is read on every invoke, so each new ViewModel picks up the current flag value.
         val fetcher: Fetcher = scope.get()
         return AdvertListViewModel(
-            advertList = advertListData,
+            advertListData = advertListData,
             // The recommendations-backed search is used only on the main screen with the flag enabled
             searchAdvertsUseCase = if (isMainScreen && fetcher.getBoolean("avtoelon_recommendations_main")) {
                 // These qualifier strings must match the names the use cases are registered under.
@@ -35,29 +35,29 @@ internal object AdvertListViewModelDefinition : (Scope, ParametersHolder) -> Adv
             categoryAnalyticsDataFactory = scope.get(),
             searchQueryBuilderFactory = scope.get(),
             searchParamsRepository = scope.get(),
-            stringProvider = scope.get(),
-            settingsEditor = scope.get(),
+            resourceManager = scope.get(),
+            editor = scope.get(),
             searchQueryBuilderRepository = scope.get(),
             personalizationEventRepository = scope.get(),
-            categoryToViewMapper = scope.get(named("category_to_view_mapper")),
+            categoryItemToViewMapper = scope.get(named("category_to_view_mapper")),
             errorHandler = scope.get(),
             analyticsFacade = scope.get(),
-            analyticsFacadeForCategories = scope.get(),
-            npsSectionCategoryLabelsProvider = scope.get(),
-            screenRecorder = scope.get(),
+            advertListAnalyticsFacade = scope.get(),
+            sectionCategoryLabelsProvider = scope.get(),
+            analyticsScreenRecorder = scope.get(),
             copyHelper = scope.get(),
             screenDataRepository = scope.get(),
-            isMainScreen = isMainScreen,
+            isRootScreen = isMainScreen,
             currencyChangeNotifier = scope.get(),
             categoryAnalyticsRepository = scope.get(),
             topErrorVisibilityManager = scope.get(),
             navigationEventRepository = scope.get(),
-            favoriteSearchesRepository = scope.get(),
+            remoteFavoriteSearchRepository = scope.get(),
             onConnectionAvailableNotifier = scope.get(),
             tabScreenFlowRecorder = scope.get(),
             toSaveSearchResultTypeMapper = scope.get(),
-            savedSearchAnalyticsFacade = scope.get(),
-            showCsatCesStrategy = scope.get(named("show_filter_interacted_ces_strategy")),
+            saveSearchAnalyticsFacade = scope.get(),
+            showFilterInteractedCesStrategy = scope.get(named("show_filter_interacted_ces_strategy")),
             npsSessionBasedEligibilityUseCase = scope.get(),
             favoriteAdvertsObservable = scope.get(),
             favoritesRepository = scope.get(),
@@ -70,7 +70,7 @@ internal object AdvertListViewModelDefinition : (Scope, ParametersHolder) -> Adv
             loadNewsUseCase = scope.get(),
             newsDataMapper = scope.get(),
             newsAnalyticsFacade = scope.get(),
-            navigationSource = navigationSource,
+            analyticsSource = navigationSource,
         )
     }
 }

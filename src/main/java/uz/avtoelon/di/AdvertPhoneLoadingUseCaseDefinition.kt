@@ -14,7 +14,7 @@ internal object AdvertPhoneLoadingUseCaseDefinition : Function2<Scope, Parameter
         parameters: ParametersHolder
     ): AdvertPhoneLoadingUseCase {
         return AdvertPhoneLoadingUseCase(
-            repository = scope.get()
+            advertPhoneRepository = scope.get()
         )
     }
 }

@@ -20,10 +20,10 @@ import uz.avtoelon.network.ExceptionFactory
 internal val AdvertPhoneRepositoryDefinition: Function2<Scope, ParametersHolder, AdvertPhoneRepository> = {
         scope: Scope, holder: ParametersHolder ->
     DefaultAdvertPhoneRepository(
-        dataSource = scope.get<Retrofit>(named("api_cached_retrofit"), null)
+        advertPhoneDataSource = scope.get<Retrofit>(named("api_cached_retrofit"), null)
             .create(AdvertPhoneDataSource::class.java),
-        localDataSource = scope.get(NoSuchAdvertLocalDataSource::class, null, null),
-        advertPhoneResponseMapper = scope.get(ApiAdvertPhoneResponseMapper::class, null, null),
+        noSuchAdvertLocalDataSource = scope.get(NoSuchAdvertLocalDataSource::class, null, null),
+        mapper = scope.get(ApiAdvertPhoneResponseMapper::class, null, null),
         exceptionFactory = scope.get(ExceptionFactory::class, null, null),
         objectMapper = scope.get(ObjectMapper::class, null, null)
     )

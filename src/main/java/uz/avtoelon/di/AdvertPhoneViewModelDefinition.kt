@@ -9,14 +9,14 @@ internal object AdvertPhoneViewModelDefinition : Function2<Scope, ParametersHold
         scope: Scope,
         holder: ParametersHolder
     ): AdvertPhoneViewModel {
-        // Callers must pass advertId, advertUserId, dbId and source in exactly this order.
+        // Callers must pass preloadedPhones, advertId, userId and source in exactly this order.
         // Parameters are read by position, so swapping them mismatches values or fails on types.
         return AdvertPhoneViewModel(
-            handle = scope.get(),
-            advertId = holder.elementAt(0),
-            advertUserId = holder.elementAt(1),
-            dbId = holder.elementAt(2),
-            source = holder.elementAt(3),
+            savedStateHandle = scope.get(),
+            preloadedPhones = holder[0],
+            advertId = holder[1],
+            userId = holder[2],
+            advertDetailsSource = holder[3],
             advertPhoneLoadingUseCase = scope.get(),
             resourceManager = scope.get(),
             personalizationEventRepository = scope.get(),

@@ -15,10 +15,10 @@ internal object AdvertPostAnalyticsHandlerDefinition :
         // ParamErrorToAnalyticsErrorMapperDefinition. Missing any of the four types makes this
         // call throw.
         return DefaultAdvertPostAnalyticsHandler(
-            advertRepository = scope.get(),
+            postAdvertRepository = scope.get(),
             analyticsHeaderProvider = scope.get(),
-            analytics = scope.get(),
-            paramErrorToAnalyticsErrorMapper = scope.get()
+            analyticsHandler = scope.get(),
+            paramsErrorMapper = scope.get()
         )
     }
 }

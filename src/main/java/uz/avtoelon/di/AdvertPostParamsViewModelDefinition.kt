@@ -20,10 +20,10 @@ internal object AdvertPostParamsViewModelDefinition : Function2<Scope, Parameter
         mergePostFormElementsWithParamsUseCase = scope.get(),
         newAdvertParamsErrorFacade = scope.get(),
         editAdvertAnalyticsFacade = scope.get(),
-        analyticsHandler = scope.get(),
+        crossPlatformAnalyticsHandler = scope.get(),
         advertPostAnalyticsHandler = scope.get(),
-        advertRepository = scope.get(),
-        androidAnalyticsHeaderProvider = scope.get(),
+        postAdvertRepository = scope.get(),
+        analyticsHeaderProvider = scope.get(),
         duplicatedAdvertLocalDataSource = scope.get(),
         rentTermsDependentParametersMapper = RentTermsDependentParametersMapper(),
     )

@@ -24,12 +24,12 @@ internal object AdvertSoldPriceBottomSheetViewModelFactory :
         holder: ParametersHolder
     ): AdvertSoldPriceBottomSheetViewModel =
         AdvertSoldPriceBottomSheetViewModel(
-            data = holder.elementAt<ArchiveAdvertData>(0),
-            reasonData = holder.elementAt<ArchiveReasonData>(1),
-            advertPriceRepository = scope.get<UserAdvertPriceAnalyticsSaveRepository>(),
+            archiveAdvertData = holder.get<ArchiveAdvertData>(0),
+            archiveReasonData = holder.get<ArchiveReasonData>(1),
+            advertPriceAnalyticsSaveRepository = scope.get<UserAdvertPriceAnalyticsSaveRepository>(),
             currencyResolver = scope.get<CurrencyResolver>(),
             resourceManager = scope.get<ResourceManager>(),
             localeHelper = scope.get<LocaleHelper>(),
-            analyticsFacade = scope.get<AdvertArchiveAnalyticsFacade>()
+            advertArchiveAnalyticsFacade = scope.get<AdvertArchiveAnalyticsFacade>()
         )
 }

@@ -16,7 +16,7 @@ internal val AdvertStatisticsViewModelDefinition: Function2<Scope, ParametersHol
     AdvertStatisticsViewModel(
         crossPlatformAnalyticsHandler = scope.get(CrossPlatformAnalyticsHandler::class, null, null),
         paymentAnalyticsFacade = scope.get(PaymentAnalyticsFacade::class, null, null),
-        dispatcherIo = Dispatchers.IO,
-        dispatcherUi = Dispatchers.Main
+        ioContext = Dispatchers.IO,
+        uiContext = Dispatchers.Main
     )
 }

@@ -18,7 +18,7 @@ object AdvertisementToSuccessScreenAdvertisementMapperFactory :
         return AdvertisementToSuccessScreenAdvertisementMapper(
             context = scope.androidApplication(),
             resourceManager = scope.get(),
-            postAdvertInfoRepository = scope.get()
+            postAdvertRepository = scope.get()
         )
     }
 }

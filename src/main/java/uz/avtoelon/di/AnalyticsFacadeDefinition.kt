@@ -7,7 +7,7 @@ import uz.avtoelon.analytics.DefaultAnalyticsFacade
 
 internal object AnalyticsFacadeDefinition : Function2<Scope, ParametersHolder, AnalyticsFacade> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): AnalyticsFacade {
-        // Returns the getInstance object instead of constructing one; the scope is unused.
-        return DefaultAnalyticsFacade.getInstance()
+        // Returns the shared instance instead of constructing one; the scope is unused.
+        return DefaultAnalyticsFacade.instance
     }
 }

@@ -15,13 +15,13 @@ internal object AnalyticsInitDelegateDefinition : Function2<Scope, ParametersHol
         // The report-sender switch and the log expiry in minutes are read from remote config once,
         // here. Later config changes do not reach this provider.
         val analyticsAdapterProvider = DefaultAnalyticsAdapterProvider(
-            application = application,
-            adapterProvider = scope.get(),
+            app = application,
+            flavorAnalyticsAdapterProvider = scope.get(),
             reportSenderConfigData = ReportSenderConfigData(
                 reportSenderEnabled = scope.get<Fetcher>().getBoolean("report_sender_enabled"),
                 logExpirationTimeInMinutes = scope.get<Fetcher>().getLong("report_sender_log_expiration_time_in_minutes")
             ),
-            eventNameTokenMapping = scope.get<EventNameToAdjustEventTokenMapping>().mapping
+            adjustEventTokenMap = scope.get<EventNameToAdjustEventTokenMapping>().mapping
         )
 
         // The adapter provider built above is passed in directly rather than resolved through

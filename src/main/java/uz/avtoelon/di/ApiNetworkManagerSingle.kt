@@ -13,9 +13,6 @@ internal object ApiNetworkManagerSingle : (Scope, ParametersHolder) -> NetworkMa
       defaultValue = "https://api.autoboard.example"
     )
 
-    return createApiNetworkManager(
-      scope = scope,
-      apiEndpoint = apiEndpoint
-    )
+    return scope.createApiNetworkManager(apiEndpoint)
   }
 }

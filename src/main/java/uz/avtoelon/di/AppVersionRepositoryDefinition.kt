@@ -9,6 +9,6 @@ import uz.avtoelon.launcher.domain.AppVersionRepository
  */
 internal val AppVersionRepositoryDefinition: Definition<AppVersionRepository> = {
     AppVersionRepository(
-        settings = get(),
+        editor = get(),
     )
 }

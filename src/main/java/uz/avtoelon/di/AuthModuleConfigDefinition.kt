@@ -14,9 +14,8 @@ object AuthModuleConfigDefinition : (Scope, ParametersHolder) -> AuthModuleConfi
         // Fixed values for this app, written as literals rather than read from resources or build
         // settings.
         return AuthModuleConfig(
-            applicationName = "avtoelon",
-            lang = "UZ",
-            userNameFeatureEnabled = true
+            projectName = "avtoelon",
+            defaultRegion = "UZ",
         )
     }
 }

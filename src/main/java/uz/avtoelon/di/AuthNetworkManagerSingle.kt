@@ -28,7 +28,7 @@ internal object AuthNetworkManagerSingle : (Scope, ParametersHolder) -> NetworkM
     // Keep this interceptor list and order aligned with AuthRetrofitSingle, which registers the
     // same four.
     return NetworkManagerBuilder(
-      endpoint = authEndpoint,
+      baseUrl = authEndpoint,
       okHttpClient = okHttpClient
     )
       .addInterceptor(AppNoXAuthHeaderInterceptor())

@@ -11,10 +11,10 @@ internal object AuthenticationAppDelegateDefinition : Function2<Scope, Parameter
         // lookup; all five need bindings.
         return DefaultAuthenticationAppDelegate(
             bus = scope.get(),
-            pushNotificationSubscriber = scope.get(),
+            pushSubscriber = scope.get(),
             messageAuthorizationListener = scope.get(),
             installationId = scope.get(),
-            userPropertyAnalyticsDelegate = scope.get()
+            userPropertyDelegate = scope.get()
         )
     }
 }

@@ -14,8 +14,8 @@ internal object AutoCreditWebViewJsCallbackDefinition : Function2<Scope, Paramet
     override operator fun invoke(scope: Scope, holder: ParametersHolder): AutoCreditWebViewJsCallback {
         // Parameters are positional. Index 0 must be the JS event listener and index 1 the
         // deeplink listener, and a missing element or wrong type throws.
-        val listener = holder.elementAt<AutoCreditWebViewJsEventListener>(0)
-        val deeplinkEventListener = holder.elementAt<DeeplinkEventListener>(1)
+        val listener = holder.get<AutoCreditWebViewJsEventListener>(0)
+        val deeplinkEventListener = holder.get<DeeplinkEventListener>(1)
         // The delegates map is resolved under its qualifier with three positional values: the
         // analytics delegate, the event name and the deeplink listener, in that order.
         return AutoCreditWebViewJsCallback(
@@ -31,8 +31,8 @@ internal object AutoCreditWebViewJsCallbackDefinition : Function2<Scope, Paramet
                 }
             ),
             objectMapper = scope.get(),
-            callback = listener,
-            actionEventMapper = AutoCreditWebActionEventMapper()
+            webEventListener = listener,
+            autoCreditWebActionEventMapper = AutoCreditWebActionEventMapper()
         )
     }
 }

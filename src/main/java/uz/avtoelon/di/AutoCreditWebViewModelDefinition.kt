@@ -12,10 +12,10 @@ internal object AutoCreditWebViewModelDefinition : Function2<Scope, ParametersHo
         // The URL must be the first resolution parameter, and elementAt(0) throws if it is
         // missing. The package manager comes from the Android application bound in Koin.
         return AutoCreditWebViewModel(
-            url = holder.elementAt(0),
+            url = holder[0],
             uriWrapper = AndroidUriWrapper(),
             localeHelper = LocaleHelper.getInstance(),
-            analytics = scope.get(),
+            autoCarCreditAnalyticsFacade = scope.get(),
             credentialStorage = scope.get(),
             packageManager = scope.androidApplication().packageManager,
             installationId = scope.get()

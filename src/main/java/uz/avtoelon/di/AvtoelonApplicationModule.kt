@@ -1,21 +1,13 @@
 package uz.avtoelon.di
 
-import uz.avtoelon.analytics.region.DefaultRegionAnalyticsDataFactory
-import uz.avtoelon.message.data.DefaultCustomRequestRepository
-import uz.avtoelon.analytics.category.DefaultCategoryAnalyticsDataFactory
-import uz.avtoelon.advertlist.data.DefaultAdvertsSearchApiDataSource
-import uz.avtoelon.abtest.DefaultAbTestValuesProvider
 import android.content.res.Resources
-import com.chuckerteam.chucker.api.ChuckerInterceptor
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.databind.PropertyNamingStrategy
-import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
-import java.net.UnknownHostException
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.Dispatchers
 import kz.albevo.analytics.core.AnalyticsFacade
 import kz.albevo.analytics.core.UserPropertyProvider
 import kz.albevo.analytics.core.domain.screenrecorder.ScreenRecorder
+import kz.albevo.analytics.core.domain.screenrecorder.AnalyticsScreen
 import kz.albevo.analytics.core.presentation.AppLaunchAnalyticsLogger
 import kz.albevo.authentication.domain.model.AuthModuleConfig
 import kz.albevo.authentication.password.presentation.PasswordSettingsActivityRouter
@@ -36,13 +28,11 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import org.koin.android.ext.koin.androidApplication
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.binds
 import org.koin.dsl.module
 import retrofit2.Retrofit
-import timber.log.Timber
 import uz.avtoelon.about.presentation.AboutAppRouter
 import uz.avtoelon.abtest.AbTestValuesProvider
 import uz.avtoelon.advert.cardealers.AdvertisementsNetworkDataSource
@@ -56,13 +46,9 @@ import uz.avtoelon.analytics.category.CategoryAnalyticsDataFactory
 import uz.avtoelon.analytics.domain.CrossPlatformAnalyticsHandler
 import uz.avtoelon.analytics.domain.TilesAnalyticsHeaderProvider
 import uz.avtoelon.analytics.region.RegionAnalyticsDataFactory
-import uz.avtoelon.auth.AuthenticationAppDelegate
 import uz.avtoelon.currency.CurrencyChangeNotifier
 import uz.avtoelon.currency.CurrencyResolver
-import uz.avtoelon.data.AvtoelonApiClient
 import uz.avtoelon.data.app.AvtoelonAppClient
-import uz.avtoelon.data.app.DefaultAvtoelonAppClient
-import uz.avtoelon.data.errors.ErrorHandler
 import uz.avtoelon.data.errors.SnackBarErrorDataFactory
 import uz.avtoelon.data.errors.SnackBarErrorTextHandler
 import uz.avtoelon.data.file.JsonNodeReader
@@ -73,13 +59,14 @@ import uz.avtoelon.launcher.analytics.EventNameToAdjustEventTokenMapping
 import uz.avtoelon.launcher.data.GoogleAdsInitDelegate
 import uz.avtoelon.launcher.domain.AppVersionRepository
 import uz.avtoelon.main.MainRouter
-import uz.avtoelon.message.data.AvtoelonBulkSubscriptionRemoteConfigProvider
 import uz.avtoelon.message.domain.CustomRequestRepository
 import uz.avtoelon.permissions.PermissionFactoryResolver
 import uz.avtoelon.region.domain.RegionRepository
 import uz.avtoelon.setting.group.GroupSettingsRouter
 import uz.avtoelon.util.RequestErrorHandler
 import uz.avtoelon.util.RetrofitRequestHelper
+import uz.avtoelon.network.ExceptionFactory
+import uz.avtoelon.network.RetrofitExceptionFactory
 import kz.albevo.analytics.core.domain.ExperimentsRemoteConfigParamsDataSource
 import kz.albevo.authentication.data.storage.CredentialStorage
 import kz.albevo.cdnmanager.data.CdnInterceptor
@@ -92,7 +79,6 @@ import kz.albevo.sdk.interceptor.ApiCredentialsInterceptor
 import kz.albevo.sdk.interceptor.AuthorizedUserInterceptor
 import kz.albevo.sdk.util.Logger
 import kz.albevo.sdk.util.data.RetrofitUrlAdapter
-import org.koin.core.module.Module
 import org.koin.core.scope.Scope
 import retrofit2.converter.jackson.JacksonConverterFactory
 import uz.avtoelon.menu.tiles.data.DefaultDisplaySizeProvider
@@ -102,581 +88,159 @@ import uz.avtoelon.util.RetryInterceptor
 import uz.avtoelon.util.XAuthTokenHeaderInterceptor
 
 val avtoelonApplicationModule = module {
-    single<NetworkCredentials> {
-        NetworkCredentials(
-            ApiUrlBuilder.getBaseHost(socialSpace = false),
-            BuildConfig.AVTOELON_API_TOKEN
-        )
-    }
-
     // A single mapper instance is shared by JsonNodeReader and the app clients. Changing its
     // naming strategy changes parsing for all of them.
-    single<ObjectMapper> {
-        jacksonObjectMapper()
-            .setPropertyNamingStrategy(PropertyNamingStrategy.LOWER_CAMEL_CASE)
-    }
+    single<ObjectMapper>(definition = ObjectMapperDefinition)
 
-    single<AuthModuleConfig> {
-        AuthModuleConfig(
-            FeatureName.PROFILE,
-            R.drawable.ic_vk_service_icon,
-            BuildConfig.AVTOELON_API_TOKEN,
-            BuildConfig.FB_APP_ID,
-            BuildConfig.FB_CLIENT_TOKEN,
-            BuildConfig.GOOGLE_SERVER_CLIENT_ID,
-            BuildConfig.GOOGLE_API_KEY,
-            BuildConfig.APPLICATION_ID,
-            BuildConfig.REQUIRE_PHONE_NUMBER_ENTERING,
-            ApiUrlBuilder.build(apiVersion = 1),
-            BuildConfig.VK_APP_ID,
-            BuildConfig.VK_APP_SECRET,
-            BuildConfig.KT_API_URL
-        )
-    }
+    single<AuthModuleConfig>(definition = AuthModuleConfigDefinition)
 
-    single<Cache> { Cache(androidContext().cacheDir, avtoelonCacheSize) }
+    single<Cache>(definition = CacheDefinition)
 
     // Separate named binding. The base OkHttpClient builds its own Chucker instance instead of
     // resolving this one.
-    single<Interceptor>(named("chucker_interceptor")) {
-        ChuckerInterceptor(context = get())
-    }
+    single<Interceptor>(named("chucker_interceptor"), definition = ChuckerInterceptorDefinition)
 
     // Base client shared by most managers below. newBuilder() copies it, including its
     // interceptors and cache. Interceptors added to a copy run after the ones registered here.
-    single<OkHttpClient> {
-        OkHttpClient.Builder()
-            .cache(get())
-            .connectTimeout(30, TimeUnit.SECONDS)
-            .readTimeout(30, TimeUnit.SECONDS)
-            .writeTimeout(30, TimeUnit.SECONDS)
-            .addNetworkInterceptor(HttpLoggingInterceptor {
-                if (BuildConfig.DEBUG) {
-                    Timber.v(it)
-                }
-            }.apply {
-                level = if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY
-                else HttpLoggingInterceptor.Level.NONE
-            })
-            .addInterceptor(directStripSpaceCommasResponseInterceptor())
-            .apply {
-                if (BuildConfig.DEBUG) {
-                    // Chucker is added only in debug builds. alwaysReadResponseBody makes it
-                    // record the body even when the caller never reads it.
-                    addInterceptor(ChuckerInterceptor.Builder(androidApplication())
-                        .alwaysReadResponseBody(true)
-                        .build())
-                }
+    single<OkHttpClient>(definition = OkHttpClientDefinition)
 
-                if (BuildConfig.NEED_USE_BROTLI) {
-                    addInterceptor(get<BrotliInterceptor>())
-                }
-                // Runs last, so the decorator sees every interceptor added above. When no
-                // decorator is provided, the builder is used unchanged.
-                getProvisionOkHttpClientBuilderDecorator()?.decorateBuilder(this)
-            }.build()
-    }
+    single<NetworkManager>(named("api_network_manager"), definition = ApiNetworkManagerSingle)
 
-    // The postfix here is read once, when the singleton is created. The token, however, is read
-    // from scopedNetworkCredentials inside the interceptor, so each request carries the current
-    // value.
-    single<NetworkManager>(named("api_network_manager")) {
-        val okHttpClient = get<OkHttpClient>().newBuilder()
-            .addInterceptor(TestApiTokenInterceptor())
-            .build()
+    single<NetworkManager>(named("auth_network_manager"), definition = AuthNetworkManagerSingle)
 
-        NetworkManager.Builder()
-            .setBaseUrl(this.scopedNetworkCredentials.baseServerUrl)
-            .setOkHttpClient(okHttpClient)
-            .setBasePostfix(sharedPreferences.getChosenPostfix())
-            .setTokenInterceptor { request ->
-                request.newBuilder()
-                    .addHeader(Constants.PARAM_TOKEN, scopedNetworkCredentials.token)
-                    .build()
-            }.build()
-    }
+    single<Retrofit>(named("auth_retrofit"), definition = AuthRetrofitSingle)
 
-    // Uses the base client without TestApiTokenInterceptor and without a token header.
-    single<NetworkManager>(named("auth_network_manager")) {
-        NetworkManager.Builder()
-            .setBaseUrl(ApiUrlBuilder.build(apiVersion = 1))
-            .setOkHttpClient(get())
-            .setBasePostfix(sharedPreferences.getChosenPostfix())
-            .build()
-    }
+    single<NetworkManager>(named("app_network_manager"), definition = AppNetworkManagerDefinition)
 
-    single<Retrofit>(named("auth_retrofit")) {
-        get<NetworkManager>(named("auth_network_manager")).retrofit
-    }
+    single<NetworkManager>(named("ms_views_network_manager"), definition = MsNetworkManagerDefinition)
 
-    // The exception lambda ignores its input, so every failure from this manager surfaces as
-    // AvtoelonAppException with the fixed message "App exception".
-    single<NetworkManager>(named("app_network_manager")) {
-        NetworkManager.Builder()
-            .setBaseUrl(BuildConfig.AVTOELON_APP_API_HOST)
-            .setOkHttpClient(get())
-            .useApplicationJson()
-            .setNeedBasePostfix(false)
-            .setNeedCompressedRequest(false)
-            .setExceptionInterceptor {
-                AvtoelonAppException("App exception")
-            }
-            .build()
-    }
+    single<Retrofit>(named("api_retrofit"), definition = ApiRetrofitDefinition)
 
-    // Same setup as app_network_manager, but failures are reported as "MS exception".
-    single<NetworkManager>(named("ms_views_network_manager")) {
-        NetworkManager.Builder()
-            .setBaseUrl(BuildConfig.AVTOELON_MS_VIEWS_API_HOST)
-            .setOkHttpClient(get())
-            .useApplicationJson()
-            .setNeedBasePostfix(false)
-            .setNeedCompressedRequest(false)
-            .setExceptionInterceptor {
-                AvtoelonAppException("MS exception")
-            }
-            .build()
-    }
+    single<Retrofit>(named("api_cached_retrofit"), definition = CachedApiRetrofitDefinition)
 
-    single<Retrofit>(named("api_retrofit")) {
-        get<NetworkManager>(named("api_network_manager")).retrofit
-    }
+    single<Retrofit>(named("api_retrofit_thin_client"), definition = ThinClientRetrofitDefinition)
 
-    // Unlike the other API managers, the postfix is not fixed by setBasePostfix when the singleton
-    // is built. It is read from preferences on every request, so a changed postfix applies at
-    // once.
-    single<Retrofit>(named("api_cached_retrofit")) {
-        val okHttpClient = get<OkHttpClient>().newBuilder()
-            .addInterceptor { chain ->
-                var request = chain.request()
+    single<Retrofit>(named("api_favorite_retry_retrofit"), definition = FavoritesRetrofitDefinition)
 
-                var urlBuilder = request.url.newBuilder()
-                // Each NO_CACHE_PATH entry is matched as a substring of the whole URL, query
-                // included. Only GET requests that match none of the entries get the use-cache
-                // flag.
-                if (request.method == "GET" && !AvtoelonApi.NO_CACHE_PATH.any(request.url.toString()::contains)) {
-                    urlBuilder = urlBuilder.addQueryParameter(UrlConstants.PARAM_USE_CACHE, "1")
-                }
+    single<Retrofit>(named("app_retrofit"), definition = AppRetrofitDefinition)
 
-                // addQueryParameter appends rather than replaces. The postfix is added for every
-                // method, so a URL that already carries it ends up with two values. For example,
-                // GET base/path becomes base/path?use-cache=1&postfix=value.
-                urlBuilder = urlBuilder.addQueryParameter(UrlConstants.POSTFIX, sharedPreferences.chosenPostfix)
-                request = request.newBuilder().url(urlBuilder.build()).build()
-                chain.proceed(request)
-            }
-            .build()
-
-        NetworkManager.Builder()
-            .setBaseUrl(this.scopedNetworkCredentials.baseServerUrl)
-            .setOkHttpClient(okHttpClient)
-            .setTokenInterceptor { chain ->
-                val request = chain.request().newBuilder()
-                    .addHeader(
-                        Constants.PARAM_TOKEN,
-                        scopedNetworkCredentials.token
-                    ).build()
-                chain.proceed(request)
-            }.build().retrofit
-    }
-
-    // ThinClientInterceptor runs before TestApiTokenInterceptor, and both run after the base
-    // client's interceptors.
-    single<Retrofit>(named("api_retrofit_thin_client")) {
-        val okHttpClient = get<OkHttpClient>()
-            .newBuilder()
-            .addInterceptor(ThinClientInterceptor())
-            .addInterceptor(TestApiTokenInterceptor())
-            .build()
-
-        NetworkManager.Builder()
-            .setBaseUrl(this.scopedNetworkCredentials.baseServerUrl)
-            .setOkHttpClient(okHttpClient)
-            .setBasePostfix(sharedPreferences.getChosenPostfix())
-            .setTokenInterceptor { request ->
-                request.newBuilder()
-                    .addHeader(Constants.PARAM_TOKEN, scopedNetworkCredentials.token)
-                    .build()
-            }.build().retrofit
-    }
-
-    // Wraps the shared client so that a DNS failure is retried once. Only UnknownHostException is
-    // retried, and only when the lower-cased host does not contain "stat". A second failure and
-    // every other throwable propagate to the caller. A host containing "Stat" in any case is never
-    // retried.
-    single<Retrofit>(named("api_favorite_retry_retrofit")) {
-        val okHttpClient = get<OkHttpClient>().newBuilder()
-            .addInterceptor { chain ->
-                try {
-                    chain.proceed(chain.request())
-                } catch (throwable: Throwable) {
-                    val host = chain.request().url.host.lowercase()
-                    if (throwable is UnknownHostException && !host.contains("stat")) {
-                        // The retry is an exact copy of the original request. Because this
-                        // interceptor comes before TestApiTokenInterceptor, the retry passes
-                        // through that interceptor and the network again, while the interceptors
-                        // inherited from the base client run only once.
-                        val newRequest = chain.request().newBuilder().build()
-                        chain.proceed(newRequest)
-                    } else {
-                        throw throwable
-                    }
-                }
-            }
-            .addInterceptor(TestApiTokenInterceptor())
-            .build()
-
-        NetworkManager.Builder()
-            .setBaseUrl(this.scopedNetworkCredentials.baseServerUrl)
-            .setOkHttpClient(okHttpClient)
-            .setBasePostfix(sharedPreferences.getChosenPostfix())
-            .setTokenInterceptor { request ->
-                request.newBuilder()
-                    .addHeader(Constants.PARAM_TOKEN, scopedNetworkCredentials.token)
-                    .build()
-            }.build().retrofit
-    }
-
-    single<Retrofit>(named("app_retrofit")) {
-        get<NetworkManager>(named("app_network_manager")).retrofit
-    }
-
-    // Logging is switched off, and every failure becomes UnknownException with the default error
-    // message.
-    single<NetworkManager>(named("nps_network_manager")) {
-        NetworkManager.Builder()
-            .setBaseUrl(ApiUrlBuilder.getBaseHost(socialSpace = false))
-            .setOkHttpClient(get())
-            .useJsonMessageAccept()
-            .setNeedBasePostfix(false)
-            .setNeedCompressedRequest(false)
-            .setLogging(shouldLog = false)
-            .setExceptionInterceptor {
-                UnknownException(BuildConfig.DEFAULT_ERROR_MESSAGE)
-            }
-            .build()
-    }
+    single<NetworkManager>(named("nps_network_manager"), definition = NpsNetworkManagerDefinition)
 
     // factory creates a new handler on every injection.
-    factory<RequestErrorHandler> {
-        RequestErrorHandler(handle(context = androidContext()))
-    }
+    factory<RequestErrorHandler>(definition = RequestErrorHandlerDefinition)
 
-    factory<RetrofitRequestHelper> { RetrofitRequestHelper(errorHandler = get<RequestErrorHandler>()) }
+    factory<RetrofitRequestHelper>(definition = RetrofitRequestHelperDefinition)
 
-    single<AnalyticsFacade> {
-        AnalyticsFacadeImpl(
-            analytics = getProvisionAggregateAnalytics(),
-            analyticsRepository = androidContext().lazyInject<AnalyticsRepository<Any, Throwable>, RepositoryType>(
-                RepositoryType.ANALYTICS
-            ).value,
-            screenRecorder = androidContext().lazyInject<ScreenRecorder, ScreenRecorderType>(
-                ScreenRecorderType.VIDEOS
-            ).value,
-            remoteConfigProvider = getProvisionRemoteConfigProvider(),
-            context = androidContext(),
-            coroutineContext = Dispatchers.IO,
-            lifecycleFlow = lifecycle.events,
-            hwIdProvider = getHwIdProvider(),
-            performanceMonitor = getProvisionPerformanceMonitor(),
-            chucker = runCatching {
-                getProvisionChucker().apply { Timber.d("Chucker is initialized") }
-            }.getOrNull()
-        )
-    }
+    factory<ExceptionFactory> { RetrofitExceptionFactory(resourceManager = get()) }
 
-    single<CurrencyResolver> {
-        CurrencyResolverImpl(androidContext())
-    }
+    single<AnalyticsFacade>(definition = AnalyticsFacadeDefinition)
 
-    factory<CrossPlatformAnalyticsHandler> {
-        CrossPlatformAnalyticsHandler.invoke()
-    }
+    single<CurrencyResolver>(definition = CurrencyResolverDefinition)
+
+    factory<CrossPlatformAnalyticsHandler>(definition = CrossPlatformAnalyticsHandlerDefinition)
 
     // The same instance is returned for both AvtoelonApiClient and APIClient.
-    single { AvtoelonApiClient() } bind APIClient::class
+    single(definition = AvtoelonApiClientDefinition) bind APIClient::class
 
-    single<PermissionFactoryResolver> { PermissionFactoryResolver }
+    single<PermissionFactoryResolver>(definition = PermissionFactoryResolverDefinition)
 
-    single {
-        AuthenticationAppDelegate(
-            analyticsFacade = get(),
-            miKeyValueDatabaseManager = get(),
-            avtoelonAppApiClient = get(),
-            miImageLoader = get(),
-            authenticationUrlsProvider = get(),
-            userLoginPrefs = get(),
-            migrationFileProvider = get(),
-            localeHelper = get(),
-            miAuthStateManager = get(),
-            placeholdersRemover = get(),
-            miAudioStore = get(),
-            authDataTool = get(),
-            analyticsLoggerProvider = get(),
-            currencyStateGetter = get(),
-            pushSubscriptionRestoration = get()
-        )
-    }
+    single(definition = AuthenticationAppDelegateDefinition)
 
-    single<AlbeVoSDKConfig> {
-        AlbeVoSDKConfig(
-            context = get(),
-            bundleProvider = get(),
-            apiBaseUrl = BuildConfig.AVTOELON_API_HOST,
-            payApiBaseUrl = provideBaseUrl(),
-            languageIsoCode = getLanguage().isoCode,
-            shouldUseIsolatedMode = true,
-            session = provideSession()
-        )
-    }
+    single<AlbeVoSDKConfig>(definition = AlbeVoSDKConfigDefinition)
 
-    factory<DatabaseSyncManager> {
-        DatabaseSyncManager(
-            get(),
-            get(),
-            get(),
-            analyticsManager = getProvisionAnalyticsManager()
-        )
-    }
+    factory<DatabaseSyncManager>(definition = DatabaseSyncManagerDefinition)
 
-    single<DatabaseManager> { AvtoelonDatabaseManager(androidContext(), get()) }
+    single<DatabaseManager>(definition = DatabaseManagerDefinition)
 
-    single<UserPropertyProvider> { provideUserPropertyProvider() }
+    single<UserPropertyProvider>(definition = UserPropertyProviderDefinition)
 
-    single<AvtoelonScreenFactory> {
-        AvtoelonScreenFactoryImpl(
-            remoteConfig = provideRemoteConfig(),
-            authenticationRemoteConfigApi = get()
-        )
-    }
+    single<AvtoelonScreenFactory>(definition = AvtoelonScreenFactoryDefinition)
 
-    single<InstallationId> { InstallationId(get()) }
+    single<InstallationId>(definition = InstallationIdDefinition)
 
     // One DefaultAvtoelonAppClient instance serves all three interfaces, so state held in it is
     // shared between them.
-    single {
-        DefaultAvtoelonAppClient(
-            connection = get(),
-            authChecker = get(),
-            avtoelonAppApiConfig = get(),
-            context = get(),
-            cache = get(),
-            jsonNodeReader = get(),
-            curCodeInfoProvider = get(),
-            installationId = get(),
-            authDataTool = get(),
-            errorHandler = get(),
-            mapper = get()
-        )
-    } binds arrayOf(
+    single(definition = AvtoelonAppClientDefinition) binds arrayOf(
         AvtoelonAppClient::class,
         DeepLinkSearchQueryProvider::class,
         AdvertisementsNetworkDataSource::class
     )
 
-    single<MsViewsClient> {
-        MsViewsClient(
-            connection = get(),
-            avtoelonAppApiConfig = get(),
-            context = get(),
-            cache = get(),
-            jsonNodeReader = get(),
-            curCodeInfoProvider = get(),
-            installationId = get(),
-            authDataTool = get(),
-            errorHandler = get(),
-            mapper = get()
-        )
-    }
+    single<MsViewsClient>(definition = MsViewsClientDefinition)
 
-    single<MainRouter> { MainRouterImpl() }
+    single<MainRouter>(definition = MainRouterDefinition)
 
-    single<PasswordSettingsActivityRouter> {
-        PasswordSettingsActivityRouterImpl()
-    }
+    single<PasswordSettingsActivityRouter>(definition = PasswordSettingsActivityRouterDefinition)
 
-    single<GroupSettingsRouter> { GroupSettingsRouterImpl() }
+    single<GroupSettingsRouter>(definition = GroupSettingsRouterDefinition)
 
-    single<AboutAppRouter> { AboutAppRouterImpl() }
+    single<AboutAppRouter>(definition = AboutAppRouterDefinition)
 
-    single<RegionAnalyticsDataFactory> { DefaultRegionAnalyticsDataFactory() }
+    single<RegionAnalyticsDataFactory>(definition = RegionAnalyticsDataFactoryDefinition)
 
-    single<CategoryAnalyticsDataFactory> { DefaultCategoryAnalyticsDataFactory() }
+    single<CategoryAnalyticsDataFactory>(definition = CategoryAnalyticsDataFactoryDefinition)
 
-    single { ErrorHandler() }
+    single(definition = ErrorHandlerDefinition)
 
-    factory<SnackBarErrorDataFactory> {
-        SnackBarErrorDataFactoryImpl(context = androidContext(), appVersionRepository = get())
-    }
+    factory<SnackBarErrorDataFactory>(definition = SnackBarErrorDataFactoryDefinition)
 
-    single<SnackBarErrorTextHandler> {
-        SnackBarErrorTextHandlerImpl(resources = androidContext().resources)
-    }
+    single<SnackBarErrorTextHandler>(definition = SnackBarErrorTextHandlerDefinition)
 
-    // Built from the same api_network_manager singleton as api_retrofit, so it never gets the
-    // use-cache parameter added by api_cached_retrofit.
-    single<Retrofit>(named("api_retrofit_no_cache")) {
-        get<NetworkManager>(named("api_network_manager")).retrofit
-    }
+    // Built without the cached manager, so it never gets the use-cache parameter added by
+    // api_cached_retrofit.
+    single<Retrofit>(named("api_retrofit_no_cache"), definition = RetrofitDefinition)
 
-    factory<UserPropertyAnalyticsDelegate> {
-        UserPropertyAnalyticsDelegate(
-            user1RepositoryProvider = get(),
-            database = get(),
-            imageRepository = get(),
-            textSearchRepository = get(),
-            groupAdvertsRepository = get(),
-            generalAnalyticsTracker = get(),
-            userPropertyProvider = get(),
-            myAdsDuration = get(),
-            userLifeTimeDurationWatcher = get(),
-            detailsCounter = get(),
-            socialNetworksCounter = get(),
-            currencyInfoProvider = get(),
-            adEventDelegate = get(),
-            initAfterPaymentDelegate = get(),
-            perfMonitor = getProvisionPerformanceMonitor()
-        )
-    }
+    factory<UserPropertyAnalyticsDelegate>(definition = UserPropertyAnalyticsDelegateDefinition)
 
-    factory<TextSearchAnalyticsDelegate> {
-        TextSearchAnalyticsDelegate(
-            context = androidContext(),
-            avtoelonApiClient = get(),
-            buildVersion = BuildConfig.VERSION_CODE
-        )
-    }
+    factory<TextSearchAnalyticsDelegate>(definition = TextSearchAnalyticsDelegateDefinition)
 
-    factory<MenuAnalyticsDelegate> {
-        MenuAnalyticsDelegate(
-            analytics = getProvisionAggregateAnalytics(),
-            context = androidContext(),
-            version = BuildConfig.VERSION_NAME,
-            textSearchPathMapper = { searchParamsInfo -> searchParamsInfo.resolve() },
-            menuAnalyticsTracker = get()
-        )
-    }
+    factory<MenuAnalyticsDelegate>(definition = MenuAnalyticsDelegateDefinition)
 
-    factory<CategoryMenuAnalyticsDelegate> {
-        CategoryMenuAnalyticsDelegate(
-            analytics = getProvisionAggregateAnalytics(),
-            textSearchAnalyticsDelegate = get(),
-            listProvider = get(),
-            categoryAnalyticsTracker = get()
-        )
-    }
+    factory<CategoryMenuAnalyticsDelegate>(definition = CategoryMenuAnalyticsDelegateDefinition)
 
-    factory<TilesAnalyticsHeaderProvider> {
-        TilesAnalyticsHeaderProvider(
-            searchParamsProvider = get(),
-            menuAnalyticsDelegate = get(),
-            groupAdvertsRepository = get(),
-            categoryMenuAnalyticsTracker = get()
-        )
-    }
+    factory<TilesAnalyticsHeaderProvider>(definition = TilesAnalyticsHeaderProviderDefinition)
 
-    single<AnalyticsInitDelegate> {
-        AnalyticsInitDelegate(
-            analyticsRepository = get(),
-            firebaseAnalyticsImpl = get(),
-            analyticsInitializer = getProvisionAnalyticsInitializer(),
-            preferences = get(),
-            userRepositoryProvider = get(),
-            analyticsConfiguration = get(),
-            miAnalyticsInitializer = get(),
-            remoteConfigProvider = getProvisionRemoteConfigProvider(),
-            multipleTokenAdjustDelegate = get(),
-            abstractAnalyticsInitializer = getProvisionAnalyticsInitializer(),
-            userIdUpdaterProvider = getProvisionUserIdUpdater(),
-            fbAppEventsLoggerInitializer = getProvisionFbAppEventsLoggerInitializer(),
-            userPropertyUpdaterProvider = getProvisionUserPropertyUpdater()
-        )
-    }
+    single<AnalyticsInitDelegate>(definition = AnalyticsInitDelegateDefinition)
 
-    single<EventNameToAdjustEventTokenMapping> { AvtoelonEventNameToAdjustEventTokenMapping() }
+    single<EventNameToAdjustEventTokenMapping>(definition = EventNameToAdjustEventTokenMappingDefinition)
 
-    single<RegionRepository> { CitiesRepositoryImpl() }
+    single<RegionRepository>(definition = RegionRepositoryDefinition)
 
-    // Although declared as a factory, it always returns the same static resolver.
-    factory<ApplicationProcessResolver> {
-        ApplicationProcessResolver.resolver
-    }
+    factory<ApplicationProcessResolver>(definition = ApplicationProcessResolverDefinition)
 
-    single<ScreenRecorder> { AvtoelonScreenRecorder(get()) }
+    single<ScreenRecorder<AnalyticsScreen>>(definition = ScreenRecorderDefinition)
 
-    single<PaymentAnalyticsDataRepository> {
-        PaymentAnalyticsDataRepositoryImpl(cookieProvider = get())
-    }
+    single<PaymentAnalyticsDataRepository>(definition = PaymentAnalyticsDataRepositoryDefinition)
 
-    single<LocaleHelper> { LocaleHelper() }
+    single<LocaleHelper>(definition = LocaleHelperDefinition)
 
-    single<ViewRemover> { ViewRemover() }
+    single<ViewRemover>(definition = ViewRemoverDefinition)
 
-    single<CurrencyChangeNotifier> {
-        CurrencyChangeNotifierImpl(retrofitHelper = get())
-    }
+    single<CurrencyChangeNotifier>(definition = CurrencyChangeNotifierDefinition)
 
-    single<AppLaunchAnalyticsLogger> {
-        AppLaunchAnalyticsLogger(
-            performanceMonitor = getProvisionPerformanceMonitor(),
-            analytics = getProvisionAggregateAnalytics(),
-            appPerformanceLogger = get(),
-            launchDuration = get()
-        )
-    }
+    single<AppLaunchAnalyticsLogger>(definition = AppLaunchAnalyticsLoggerDefinition)
 
-    single<Resources> {
-        androidContext().resources
-    }
+    single<Resources>(definition = ResourcesDefinition)
 
-    factory<JsonNodeReader> {
-        JsonNodeReaderImpl(
-            context = androidContext(),
-            objectMapper = get()
-        )
-    }
+    factory<JsonNodeReader>(definition = JsonNodeReaderDefinition)
 
-    factory<InAppProducts> {
-        AvtoelonInAppProducts()
-    }
+    factory<InAppProducts>(definition = InAppProductsDefinition)
 
-    single<AbTestValuesProvider> {
-        DefaultAbTestValuesProvider(
-            sharedPreferences = get(),
-            abTestsRepository = get(),
-            categoryPhoneMaskRepository = get(),
-            categoryContactsConfigRepository = get(),
-            changePhonePreferences = get(),
-            abTestsMap = provide<ABConfigData>().getAbTestMapData(),
-            myAdsMyDollarCounter = get(),
-            scopedNetworkCredentials = useProvisionNetworkCredentials(),
-        )
-    }
+    single<AbTestValuesProvider>(definition = AbTestValuesProviderDefinition)
 
-    factory<GoogleAdsInitDelegate> {
-        GoogleAdsInitDelegate(
-            adjustGoogleAdsInitializer = getProvisionAdjustGoogleAdsInitializer(),
-            securePreferences = get(),
-            paidAdvertsRepository = get(),
-            analyticsRepository = get(),
-            analyticsConfiguration = get(),
-            userRepositoryProvider = get(),
-            deviceAdIdInfoProvider = get()
-        )
-    }
+    factory<GoogleAdsInitDelegate>(definition = GoogleAdsInitDelegateDefinition)
 
-    single<AppVersionRepository> { AppVersionRepositoryImpl(retrofitHelper = get()) }
+    single<AppVersionRepository>(definition = AppVersionRepositoryDefinition)
 
-    factory<CustomRequestRepository> { DefaultCustomRequestRepository(client = get()) }
+    factory<CustomRequestRepository>(definition = CustomRequestRepositoryFactory)
 
-    single<AdvertsSearchApiDataSource> { DefaultAdvertsSearchApiDataSource(avtoelonAppApiClient = get()) }
+    single<AdvertsSearchApiDataSource>(definition = AdvertsSearchApiDataSourceSingle)
 
-    single { AvtoelonBulkSubscriptionRemoteConfigProvider(remoteConfig = provideRemoteConfig()) }
+    single(definition = AvtoelonBulkSubscriptionRemoteConfigProviderSingle)
 
-        // Koin creates a single on its first get, so the endpoint properties are read only then
-        // and later property changes don't reach this instance.
-        single<NetworkCredentials>(definition = NetworkCredentialsDefinition)
-    
+    // Koin creates a single on its first get, so the endpoint properties are read only then
+    // and later property changes don't reach this instance.
+    single<NetworkCredentials>(definition = NetworkCredentialsDefinition)
 }
 
 /**

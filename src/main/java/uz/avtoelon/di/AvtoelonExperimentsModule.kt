@@ -12,18 +12,18 @@ private const val PROJECT_ID: String = "<EXPERIMENTS_PROJECT_ID>"
  * shared Koin graph.
  */
 val avtoelonExperimentsModule: Module = ExperimentsModule().create(
-    retrofitFactory = {
-        createApiRetrofit(
-            endpoint = BuildConfigController.experimentsEndpoint
+    retrofit = {
+        it.createApiRetrofit(
+            host = BuildConfigController.experimentsEndpoint
         )
     },
-    fetcherFactory = {
-        get()
+    fetcher = {
+        it.get()
     },
-    jacksonMapperFactory = {
-        get()
+    objectMapper = {
+        it.get()
     },
-    configFactory = {
+    experimentsConfig = {
         ExperimentsConfig(
             projectId = PROJECT_ID,
         )

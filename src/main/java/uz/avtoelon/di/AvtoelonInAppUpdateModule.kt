@@ -11,15 +11,15 @@ import org.koin.core.module.Module
  * instead of failing.
  */
 val avtoelonInAppUpdateModule: Module = InAppUpdateModule().create(
-    inAppUpdateConfigFactory = {
+    config = {
         val fetcher = get<Fetcher>()
         AppUpdateConfig(
-            showFlexibleMaxCount = fetcher.getLong("in_app_update_show_max_count").toInt(),
-            showFlexibleWaitDays = fetcher.getLong("in_app_update_wait_days_before_offer").toInt(),
-            showImmediateImmediately = 201,
+            showMaxCount = fetcher.getLong("in_app_update_show_max_count").toInt(),
+            waitDaysBeforeOffer = fetcher.getLong("in_app_update_wait_days_before_offer").toInt(),
+            currentVersionCode = 201,
         )
     },
-    analyticsFacadeFactory = {
+    analyticsFacade = {
         get<AnalyticsFacade>()
     },
 )

@@ -22,13 +22,13 @@ private const val PINGATOR_RESULT_PATH = "/v1/ping"
  */
 val avtoelonPingatorModule: Module = PingatorModule().create(
     appVersion = { "24.11.27" },
-    getDeviceId = { get<InstallationId>().phoneId },
-    getUserId = { get<CredentialStorage>().read()?.userId },
-    getProjectName = { PROJECT_NAME },
-    fetchEnabled = { get<Fetcher>().getBoolean("avtoelon_ping_manager_is_on") },
-    getScope = {
+    xPhoneId = { get<InstallationId>().phoneId },
+    userId = { get<CredentialStorage>().read()?.userId },
+    project = { PROJECT_NAME },
+    isEnabled = { get<Fetcher>().getBoolean("avtoelon_ping_manager_is_on") },
+    networkManager = {
         OkHttpClient.Builder().addInterceptor(get<ReportSenderInterceptor>()).build()
             .run { NetworkManagerBuilder(baseUrl = "https://ping-service.example", okHttpClient = this).build() }
     },
-    pingConfig = { PingConfig(pingatorInfoPath = PINGATOR_INFO_PATH_PROD, pingatorResultPath = PINGATOR_RESULT_PATH) }
+    config = { PingConfig(infoPath = PINGATOR_INFO_PATH_PROD, resultPath = PINGATOR_RESULT_PATH) }
 )

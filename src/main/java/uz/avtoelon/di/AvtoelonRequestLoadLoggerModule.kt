@@ -8,5 +8,5 @@ import org.koin.core.module.Module
  * The remote flag is read each time the lambda runs, not once when the module is built.
  */
 val avtoelonRequestLoadLoggerModule: Module = RequestLoadLoggerModule().create(
-    collectEnabled = { get<Fetcher>().getBoolean("is_request_load_time_send_statistics_enabled") }
+    isLoggingEnabled = { it.get<Fetcher>().getBoolean("is_request_load_time_send_statistics_enabled") }
 )

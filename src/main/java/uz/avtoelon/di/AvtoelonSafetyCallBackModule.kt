@@ -20,7 +20,7 @@ val avtoelonSafetyCallBackModule = module {
         AvtoelonSafetyCallBack(
             safetyService = get(),
             safetyTokenMapper = SafetyTokenMapper(),
-            configurationRepository = get()
+            integrityApiConfigurationDataSource = get()
         )
     }
 }

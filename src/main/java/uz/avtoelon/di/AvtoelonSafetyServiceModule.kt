@@ -8,8 +8,8 @@ import org.koin.core.module.Module
  * property is not set.
  */
 val avtoelonSafetyServiceModule: Module = SafetyServiceModule().create(
-    getBaseUrl = {
-        getProperty(
+    webViewHost = {
+        it.getProperty(
             key = "web_view_endpoint_property",
             defaultValue = "https://m.marketplace.example"
         )

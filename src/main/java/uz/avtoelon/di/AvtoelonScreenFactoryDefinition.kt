@@ -42,12 +42,12 @@ object AvtoelonScreenFactoryDefinition : (Scope, ParametersHolder) -> AvtoelonSc
         // All dependencies are resolved before construction, so a missing router fails here rather
         // than later inside the factory.
         return AvtoelonScreenFactory(
-            application = application,
+            content = application,
             mainRouter = mainRouter,
-            advertRouter = advertRouter,
+            advertDetailsActivityRouter = advertRouter,
             advertCreateRouter = advertCreateRouter,
-            editProfileRouter = editProfileRouter,
-            motivationRouter = motivationRouter,
+            webRouter = editProfileRouter,
+            motivation = motivationRouter,
             balanceTopUpRouter = balanceTopUpRouter,
             promoterKeyActivationRouter = promoterKeyActivationRouter,
             creditCalculatorWebViewRouter = creditCalculatorWebViewRouter,

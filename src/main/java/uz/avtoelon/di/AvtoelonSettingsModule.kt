@@ -70,15 +70,15 @@ val settingsModule = module {
     single<Settings.Editor> { Settings.getInstance().editor }
 
     // Resolved lazily, so the LocaleRepository defined below is available despite the ordering.
-    single<ResourceManager> { LocaleResourceManager(application = androidApplication(), repository = get()) }
+    single<ResourceManager> { LocaleResourceManager(applicationContext = androidApplication(), localeRepository = get()) }
 
     single<LocaleRepository> {
         // Locale and API sources come from their process-wide getInstance() objects, not from the
         // Koin graph.
         MultiLocaleRepository(
-            localeRepository = LocaleHelper.getInstance(),
-            remoteLocalRepository = AvtoelonApiClient.getInstance(),
-            sharedPreferences = get(named(LOCALE_PREFERENCE)),
+            localeHelper = LocaleHelper.getInstance(),
+            avtoelonApiClient = AvtoelonApiClient.getInstance(),
+            sharedPreference = get(named(LOCALE_PREFERENCE)),
         )
     }
 
@@ -93,13 +93,13 @@ val settingsModule = module {
     // A factory, so every injection creates a new AdvertisingIdClient.
     factory<GoogleAdvertisingIDRepository> { AvtoelonGoogleAdvertisingIDRepository(AdvertisingIdClient(androidApplication())) }
 
-    factory<RemoteConfigValuesRepository> { AvtoelonRemoteConfigValuesRepository(remoteConfig = get()) }
+    factory<RemoteConfigValuesRepository> { AvtoelonRemoteConfigValuesRepository(fetcher = get()) }
 
     factory { SyncDatabaseUseCase(get(), get()) }
 
     // ---- Presentation
 
-    factory { DefaultSettingsAnalyticsFacade(analyticsAdapter = get()) } binds
+    factory { DefaultSettingsAnalyticsFacade(analyticsFacade = get()) } binds
             // One definition answers requests for all three facade interfaces, but as a factory
             // each request gets its own instance.
             arrayOf(

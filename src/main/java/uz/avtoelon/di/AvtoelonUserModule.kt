@@ -6,17 +6,19 @@ import kz.albevo.authentication.data.api.UserApiClient
 import kz.albevo.authentication.data.api.UserAppClient
 import kz.albevo.authentication.domain.UserRepository
 import kz.albevo.network.model.Auth
-import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import uz.avtoelon.BuildConfig
+import retrofit2.Retrofit
 import uz.avtoelon.auth.FcmTokenDeletionDataSource
 import uz.avtoelon.auth.PushTokenDeletionDelegate
-import uz.avtoelon.base.LogoutController
+import uz.avtoelon.auth.UserAuth
+import uz.avtoelon.data.AvtoelonUserRepository
 import uz.avtoelon.data.DoNotUseThisUserRepository
 import uz.avtoelon.data.api.AvtoelonUserApiClient
+import uz.avtoelon.data.model.AvtoelonApiUser
 import uz.avtoelon.user.data.AvtoelonApiUserMapper
 import uz.avtoelon.user.data.AvtoelonUserByIdDataSource
+import uz.avtoelon.user.data.DefaultUserByIdRepository
 import uz.avtoelon.user.domain.UserByIdRepository
 
 val avtoelonUserModule = module {
@@ -24,90 +26,44 @@ val avtoelonUserModule = module {
     // "user_api_client" and UserAppClient bindings are distinct instances.
     single { _ ->
         AvtoelonUserApiClient(
-            apiHost = API_HOST,
-            enableLogging = BuildConfig.DEBUG,
-            enableMockInterceptor = BuildConfig.MOCK_API,
-            languageInteractor = get(),
-            userRepository = get { parametersOf(true) }
+            networkManager = get(named("api_network_manager")),
+            objectMapper = get()
         )
     }
 
-    single<UserApiClient>(named("user_api_client")) { _ ->
+    single<UserApiClient<AvtoelonApiUser>>(named("user_api_client")) { _ ->
         AvtoelonUserApiClient(
-            apiHost = API_HOST,
-            enableLogging = BuildConfig.DEBUG,
-            enableMockInterceptor = BuildConfig.MOCK_API,
-            languageInteractor = get(),
-            userRepository = get { parametersOf(true) }
+            networkManager = get(named("api_network_manager")),
+            objectMapper = get()
         )
     }
 
-    // Every client resolves its user repository with parametersOf(true).
     single<UserAppClient> {
         AvtoelonUserApiClient(
-            apiHost = API_HOST,
-            enableLogging = BuildConfig.DEBUG,
-            enableMockInterceptor = BuildConfig.MOCK_API,
-            languageInteractor = get(),
-            userRepository = get { parametersOf(true) }
+            networkManager = get(named("api_network_manager")),
+            objectMapper = get()
         )
     }
 
-    // UserRepository and DoNotUseThisUserRepository are separate singletons with their own data
-    // sources, so neither sees the other's in-memory state.
+    // UserRepository and DoNotUseThisUserRepository are separate singletons, so neither sees the
+    // other's in-memory state.
     single<UserRepository> {
-        // The LogoutController here is built inline, not taken from the single registered below.
-        AvtoelonApiUserRepository(
-            apiClient = get(),
-            appClient = get(),
-            auth = get(),
-            userDataSource = AvtoelonApiUserDataSource(
-                preferences = get(),
-                serializer = get()
-            ),
-            deviceIdDataSource = DeviceIdDataSource(
-                preferences = get()
-            ),
-            genericDatasourceFactory = get { parametersOf(0) },
-            mapper = AvtoelonApiUserMapper(),
-            pushTokenDataSource = get { parametersOf(0) },
-            logoutPostAdvertDataSource = get { parametersOf(0) },
-            logoutController = LogoutController(
-                authInteractor = get(),
-                postContactInteractor = get(),
-                removeCachedMessagesUseCase = get(),
-                authenticationAppDelegate = get { parametersOf(0) },
-                pushTokenDeletionDelegate = get { parametersOf(0) },
-                notificationManager = get(),
-                settingsEditor = get { parametersOf(0) }
-            )
+        AvtoelonUserRepository(
+            userApiClient = get<AvtoelonUserApiClient>(),
+            credentialStorage = get(),
+            userStorage = get(named("user_storage")),
+            userAppClient = get(),
+            authLocalDataSource = get(),
+            authDelegate = get()
         )
     }
     single<DoNotUseThisUserRepository> {
-        AvtoelonApiUserRepository(
-            apiClient = get(),
-            appClient = get(),
-            auth = get(),
-            userDataSource = AvtoelonApiUserDataSource(
-                preferences = get(),
-                serializer = get()
-            ),
-            deviceIdDataSource = DeviceIdDataSource(
-                preferences = get()
-            ),
-            genericDatasourceFactory = get { parametersOf(0) },
-            mapper = AvtoelonApiUserMapper(),
-            pushTokenDataSource = get { parametersOf(0) },
-            logoutPostAdvertDataSource = get { parametersOf(0) },
-            logoutController = LogoutController(
-                authInteractor = get(),
-                postContactInteractor = get(),
-                removeCachedMessagesUseCase = get(),
-                authenticationAppDelegate = get { parametersOf(0) },
-                pushTokenDeletionDelegate = get { parametersOf(0) },
-                notificationManager = get(),
-                settingsEditor = get { parametersOf(0) }
-            )
+        DoNotUseThisUserRepository(
+            userApiClient = get<AvtoelonUserApiClient>(),
+            credentialStorage = get(),
+            userStorage = get(named("user_storage")),
+            userAppClient = get(),
+            authLocalDataSource = get()
         )
     }
 
@@ -121,63 +77,36 @@ val avtoelonUserModule = module {
 
     single(definition = LogoutControllerFactory)
 
-    // A factory, so every lookup gets a new delegate. Its two data sources are built inline, each
-    // with its own DeviceIdDataSource.
+    // A factory, so every lookup gets a new delegate.
     factory {
         PushTokenDeletionDelegate(
-            removePushTokenDataSource = FcmTokenDeletionDataSource(
-                deviceIdDataSource = DeviceIdDataSource(
-                    preferences = get()
-                ),
-                apiClient = get(),
-                logger = get()
-            ),
-            removeFcmTokenDataSource = FcmTokenDeletionDataSource(
-                deviceIdDataSource = DeviceIdDataSource(
-                    preferences = get()
-                ),
-                apiClient = get(),
-                logger = get()
-            )
+            pushTokenRepository = get(),
+            fcmTokenDeletionDataSource = get(),
+            retrofitRequestHelper = get()
         )
     }
 
     factory {
-        FcmTokenDeletionDataSource(
-            deviceIdDataSource = DeviceIdDataSource(
-                preferences = get()
-            ),
-            apiClient = get(),
-            logger = get()
-        )
+        get<Retrofit>(named("api_retrofit")).create(FcmTokenDeletionDataSource::class.java)
     }
 
     single<Auth> {
-        AvtoelonApiAuth(
-            apiClient = get(),
-            appClient = get()
-        )
+        UserAuth(credentialStorage = get())
     }
 
     factory {
-        AvtoelonUserByIdDataSource(
-            apiClient = get(),
-            mapper = AvtoelonApiUserMapper()
-        )
+        get<Retrofit>(named("api_retrofit")).create(AvtoelonUserByIdDataSource::class.java)
     }
 
     factory {
         AvtoelonApiUserMapper()
     }
 
-    // The by-id data source is constructed inline, so every repository gets a fresh one.
     factory<UserByIdRepository> {
-        AvtoelonApiUserByIdRepository(
-            apiClient = get(),
-            userByIdDataSource = AvtoelonUserByIdDataSource(
-                apiClient = get(),
-                mapper = AvtoelonApiUserMapper()
-            )
+        DefaultUserByIdRepository(
+            avtoelonUserByIdDataSource = get(),
+            exceptionFactory = get(),
+            avtoelonApiUserMapper = get()
         )
     }
 }

@@ -22,7 +22,7 @@ val balanceTopUpModule = module {
             priceOptionsUseCase = get(),
             priceValidationUseCase = get(),
             priceOptionsMapper = get(),
-            analytics = get(),
+            balanceAnalyticsFacade = get(),
             auth = get(),
             fetcher = get(),
             resourceManager = get()
@@ -39,7 +39,7 @@ val balanceTopUpModule = module {
     // new proxy each time.
     factory<BalanceTopUpPriceOptionsRepository> {
         DefaultBalanceTopUpPriceOptionsRepository(
-            priceOptionsDataSource = get<Retrofit>(named("retrofit_api_pay_rest_builder"))
+            dataSource = get<Retrofit>(named("retrofit_api_pay_rest_builder"))
                 .create(BalanceTopUpPriceOptionsDataSource::class.java),
             exceptionFactory = get()
         )

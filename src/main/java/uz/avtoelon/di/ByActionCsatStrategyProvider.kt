@@ -10,7 +10,7 @@ internal object ByActionCsatStrategyProvider : (Scope, ParametersHolder) -> Show
         // Takes the same two repositories as the unique-shows strategy; only the strategy class
         // differs.
         return ShowAdvertDetailsUniqueShowsByActionCsatStrategy(
-            eventRepository = scope.get(),
+            npsEventRepository = scope.get(),
             shouldLoadQuestionRepository = scope.get()
         )
     }

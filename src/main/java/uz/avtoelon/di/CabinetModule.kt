@@ -16,16 +16,15 @@ import uz.avtoelon.cabinet.data.mapper.UserAdvertsCountMapper
 import uz.avtoelon.cabinet.data.mapper.UserAdvertsListMapper
 import uz.avtoelon.cabinet.data.mapper.UserAdvertsStatesMapper
 import uz.avtoelon.cabinet.domain.model.UserAdvertsTab
+import uz.avtoelon.cabinet.domain.repository.CabinetOpenedRepository
 import uz.avtoelon.cabinet.domain.repository.UserAdvertsCountRepository
 import uz.avtoelon.cabinet.domain.repository.UserAdvertsListRepository
 import uz.avtoelon.cabinet.domain.repository.UserAdvertsStatesRepository
 import uz.avtoelon.cabinet.presentation.CabinetSharedViewModel
 import uz.avtoelon.cabinet.presentation.CabinetViewModel
 import uz.avtoelon.cabinet.presentation.UserAdvertsPaymentViewModel
-import uz.avtoelon.cabinet.presentation.UserAdvertsTabFragment
 import uz.avtoelon.cabinet.presentation.UserAdvertsViewModel
 import uz.avtoelon.cabinet.presentation.mapper.UserAdvertViewDataMapper
-import uz.avtoelon.nps.domain.strategy.ShowCabinetUniqueShowsCsatStrategy
 import uz.avtoelon.nps.domain.strategy.ShowCsatCesStrategy
 
 const val SHOW_CABINET_UNIQUE_SHOWS_CSAT_STRATEGY = "show_cabinet_unique_shows_csat_strategy"
@@ -40,10 +39,6 @@ val cabinetModule = module {
     // ShowCsatCesStrategy binding.
     viewModel { CabinetSharedViewModel(get(named(SHOW_MOVE_TO_ARCHIVE_CSAT_STRATEGY))) }
 
-    // The caller must pass exactly one parameter, which becomes the fragment's constructor
-    // argument.
-    factory { params -> UserAdvertsTabFragment(params.get()) }
-
     // Needs a Retrofit registered under "api_retrofit"; each resolution builds a new service
     // proxy.
     factory<UserAdvertsListDataSource> { UserAdvertsListDataSource(get<Retrofit>(named("api_retrofit")).create(), get(), get()) }
@@ -57,25 +52,20 @@ val cabinetModule = module {
     factory<UserAdvertsStatesRepository> { DefaultUserAdvertsStatesRepository(get(), UserAdvertsStatesMapper()) }
 
     // The tab must be passed with parametersOf when injecting; resolving without it fails.
-    viewModel { (tab: UserAdvertsTab) -> UserAdvertsViewModel(tab, get(), get(), get(), get(), get(), UserAdvertViewDataMapper(get(named("paid_package_default_icon_provider"))), cabinetAnalytics = get(), connectionStatusProvider = get(), advertArchiveAnalyticsFacade = get()) }
+    viewModel { (tab: UserAdvertsTab) -> UserAdvertsViewModel(tab, get(), get(), get(), get(), get(), UserAdvertViewDataMapper(get(named("paid_package_default_icon_provider"))), cabinetAnalyticsFacade = get(), connectionStatusProvider = get(), advertArchiveAnalyticsFacade = get()) }
 
-    viewModel { CabinetViewModel(get(), get(), get(), get(), get(), get(), get(), advertsAnalytics = get(), csatCesStrategyImpl = get(), connectionStatusProvider = get(), cabinetOpenedUseCase = get()) }
+    CabinetViewModelDefinition()
 
     factory<CabinetOpenedDataSource> { CabinetOpenedDataSource(get<Retrofit>(named("api_retrofit")).create()) }
+    factory<CabinetOpenedRepository>(definition = CabinetOpenedRepositoryFactory)
 
     // useradvert payment
     viewModel { UserAdvertsPaymentViewModel(get(), get(), get(), get(), get(), get()) }
 
     // A factory gives a new strategy per lookup; any persisted state lives in the dataStore.
-    factory<ShowCsatCesStrategy>(named(SHOW_CABINET_UNIQUE_SHOWS_CSAT_STRATEGY)) {
-        ShowCabinetUniqueShowsCsatStrategy(dataStore = get())
-    }
+    factory<ShowCsatCesStrategy>(named(SHOW_CABINET_UNIQUE_SHOWS_CSAT_STRATEGY), definition = ShowCabinetUniqueShowsCsatStrategyFactory)
 
     // shouldShow always returns true, so the survey shown from CabinetSharedViewModel gets no
     // gating from this binding.
-    factory<ShowCsatCesStrategy>(named(SHOW_MOVE_TO_ARCHIVE_CSAT_STRATEGY)) {
-        object : ShowCsatCesStrategy {
-            override fun shouldShow(): Boolean = true
-        }
-    }
+    factory<ShowCsatCesStrategy>(named(SHOW_MOVE_TO_ARCHIVE_CSAT_STRATEGY), definition = ShowMoveToArchiveCsatStrategyFactory)
 }

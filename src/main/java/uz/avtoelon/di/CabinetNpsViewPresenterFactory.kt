@@ -16,8 +16,8 @@ internal object CabinetNpsViewPresenterFactory :
      */
     override fun invoke(scope: Scope, holder: ParametersHolder): CabinetNpsViewPresenter =
         CabinetNpsViewPresenter(
-            source = holder.elementAt<NpsSource>(0),
-            origin = holder.elementAt<String>(1),
+            source = holder.get<NpsSource>(0),
+            origin = holder.get<String>(1),
             eventHandler = scope.get<NpsEventHandler>()
         )
 }

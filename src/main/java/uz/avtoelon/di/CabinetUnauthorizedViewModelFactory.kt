@@ -26,13 +26,13 @@ internal object CabinetUnauthorizedViewModelFactory :
         holder: ParametersHolder
     ): CabinetUnauthorizedViewModel =
         CabinetUnauthorizedViewModel(
-            source = holder.elementAt<CabinetSource>(0),
-            analyticsFacade = scope.get<CabinetAnalyticsFacade>(),
+            cabinetSource = holder.get<CabinetSource>(0),
+            cabinetAnalyticsFacade = scope.get<CabinetAnalyticsFacade>(),
             auth = scope.get<Auth>(),
-            mergeSavedSearchesUseCase = scope.get<MergeSavedSearchesRepository>(),
+            mergeSavedSearchesRepository = scope.get<MergeSavedSearchesRepository>(),
             postLocalDraftProceedAdvertRepository = scope.get<PostLocalDraftProceedAdvertRepository>(),
             postCurrentAdvertRepository = scope.get<PostCurrentAdvertRepository>(),
-            sessionBasedEligibilityUseCase = scope.get<NpsSessionBasedEligibilityUseCase>(),
-            authController = scope.get<LogoutController>()
+            npsSessionBasedEligibilityUseCase = scope.get<NpsSessionBasedEligibilityUseCase>(),
+            logoutController = scope.get<LogoutController>()
         )
 }

@@ -17,9 +17,9 @@ import uz.avtoelon.cabinet.presentation.mapper.UserAdvertsStatesViewDataMapper
     internal val CabinetViewModelDefinition: Module.() -> Unit = {
         viewModel { (source: CabinetSource, defaultTab: UserAdvertsTab) ->
             CabinetViewModel(
-                source = source,
-                defaultTab = defaultTab,
-                userAdvertsStatesViewDataMapper = UserAdvertsStatesViewDataMapper(),
+                cabinetSource = source,
+                userAdvertsTab = defaultTab,
+                statesViewDataMapper = UserAdvertsStatesViewDataMapper(),
                 userAdvertsStatesRepository = get(),
                 userRepository = get(),
                 cabinetOpenedRepository = get(),
@@ -28,7 +28,7 @@ import uz.avtoelon.cabinet.presentation.mapper.UserAdvertsStatesViewDataMapper
                 cabinetAnalyticsFacade = get(),
                 connectionStatusProvider = get(),
                 resourceManager = get(),
-                csatCesStrategy = get(named("show_cabinet_unique_shows_csat_strategy")),
+                showCabinetUniqueShowsCsatStrategy = get(named("show_cabinet_unique_shows_csat_strategy")),
                 npsSessionBasedEligibilityUseCase = get(),
                 onConnectionAvailableNotifier = get(),
                 tabScreenFlowRecorder = get(),

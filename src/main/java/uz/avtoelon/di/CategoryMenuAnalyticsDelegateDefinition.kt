@@ -11,9 +11,9 @@ import uz.avtoelon.analytics.DefaultCategoryMenuAnalyticsDelegate
 internal object CategoryMenuAnalyticsDelegateDefinition : Function2<Scope, ParametersHolder, CategoryMenuAnalyticsDelegate> {
     override fun invoke(scope: Scope, params: ParametersHolder): CategoryMenuAnalyticsDelegate {
         return DefaultCategoryMenuAnalyticsDelegate(
-            headerProvider = scope.get(),
+            tilesAnalyticsHeaderProvider = scope.get(),
             analyticsFacade = scope.get(),
-            segmentRepository = scope.get()
+            tilesAnalyticsSegmentRepository = scope.get()
         )
     }
 }

@@ -28,7 +28,7 @@ internal object ContactsPostPresenterDefinition : Function2<Scope, ParametersHol
             postContactInteractor = scope.get<PostContactInteractor>(),
             postAdvertRepository = scope.get<PostAdvertRepository>(),
             credentialStorage = scope.get<CredentialStorage>(),
-            analyticsHandler = scope.get<AdvertPostAnalyticsHandler>(),
+            advertPostAnalyticsHandler = scope.get<AdvertPostAnalyticsHandler>(),
             crossPlatformAnalyticsHandler = scope.get<CrossPlatformAnalyticsHandler>(),
             editAdvertAnalyticsFacade = scope.get<EditAdvertAnalyticsFacade>()
         )

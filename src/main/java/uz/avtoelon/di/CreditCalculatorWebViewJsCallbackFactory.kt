@@ -18,7 +18,7 @@ internal val CreditCalculatorWebViewJsCallbackFactory: (Scope, ParametersHolder)
 
         CreditCalculatorWebViewJsCallback(
             objectMapper = scope.get(),
-            eventListener = listener,
-            actionEventMapper = CreditCalculatorWebViewActionEventMapper()
+            webEventListener = listener,
+            creditCalculatorWebViewActionEventMapper = CreditCalculatorWebViewActionEventMapper()
         )
     }

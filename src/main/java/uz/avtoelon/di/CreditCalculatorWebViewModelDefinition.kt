@@ -16,7 +16,7 @@ internal object CreditCalculatorWebViewModelDefinition : (Scope, ParametersHolde
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: Scope, parameters: ParametersHolder): CreditCalculatorWebViewModel =
         CreditCalculatorWebViewModel(
-            headers = parameters.elementAt<Map<String, String>>(0, Map::class),
+            queryParameters = parameters.elementAt<Map<String, String>>(0, Map::class),
             localeHelper = LocaleHelper.getInstance(),
             analyticsFacade = scope.get(),
             credentialStorage = scope.get(),

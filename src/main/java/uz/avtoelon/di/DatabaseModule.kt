@@ -46,16 +46,16 @@ val databaseModule = module {
                 .build(),
             editor = get(),
             fetcher = get(),
-            analyticsFacade = get()
+            syncDbAnalyticsFacade = get()
         )
     }
 
     factory<ParameterDatabaseUseCase> {
         ParameterDatabaseUseCase(
             editor = get(),
-            sdkSyncManager = get(),
+            databaseSyncManager = get(),
             lastModifiedRepository = get(),
-            facade = get()
+            analyticsFacade = get()
         )
     }
 
@@ -66,10 +66,10 @@ val databaseModule = module {
 
         SyncDBInteractor(
             parameterDatabaseUseCase = get(),
-            userId = userId,
+            userGoogleId = userId,
             editor = get(),
             databaseSyncFacade = get(),
-            analyticsFacade = get(),
+            syncDbAnalyticsFacade = get(),
             fetcher = get()
         )
     }

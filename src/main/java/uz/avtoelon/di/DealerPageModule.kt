@@ -25,12 +25,12 @@ val dealerPageModule = module {
         DealerPageViewModel(
             dealerId = dealerId,
             source = source,
-            repository = get(),
+            dealerPageRepository = get(),
             favoritesRepository = get(),
             favoriteAdvertsObservable = get(),
             favoriteAnalyticsFacade = get(),
-            analyticsFacade = analyticsFacade,
-            mapper = get(),
+            dealerPageAnalyticsFacade = analyticsFacade,
+            advertisementToAdvertCardDataMapper = get(),
             resourceManager = get(),
         )
     }

@@ -20,7 +20,7 @@ import uz.avtoelon.deeplink.parsers.RefillAccountAppScreenParser
 import uz.avtoelon.deeplink.parsers.SearchAppScreenParser
 import uz.avtoelon.deeplink.parsers.SearchFilterParser
 
-private object DeeplinkParsersFactory : Function2<Scope, ParametersHolder, List<DeepLinkUriParserData>> {
+internal object DeeplinkParsersFactory : Function2<Scope, ParametersHolder, List<DeepLinkUriParserData>> {
     /**
      * Resolves every parser from the scope each time the definition is invoked, so building the
      * list touches all 44 entries at once. Each call passes no qualifier and no parameters, so it
@@ -33,225 +33,225 @@ private object DeeplinkParsersFactory : Function2<Scope, ParametersHolder, List<
     override fun invoke(scope: Scope, parameters: ParametersHolder): List<DeepLinkUriParserData> =
             listOf(
                 DeepLinkUriParserData(
-                    appScheme = ParserScheme.App,
-                    hostName = "main",
-                    screenUriParser = scope.get<MainAppScreenParser>(MainAppScreenParser::class, null, null)
+                    parserScheme = ParserScheme.App,
+                    screen = "main",
+                    screenParser = scope.get<MainAppScreenParser>(MainAppScreenParser::class, null, null)
                 ),
                 DeepLinkUriParserData(
-                    appScheme = ParserScheme.App,
-                    hostName = "my",
-                    screenUriParser = scope.get<CabinetAppScreenParser>(CabinetAppScreenParser::class, null, null)
+                    parserScheme = ParserScheme.App,
+                    screen = "my",
+                    screenParser = scope.get<CabinetAppScreenParser>(CabinetAppScreenParser::class, null, null)
                 ),
                 DeepLinkUriParserData(
-                    appScheme = ParserScheme.App,
-                    hostName = "a",
-                    screenUriParser = scope.get<AdvertAppScreenParser>(AdvertAppScreenParser::class, null, null)
+                    parserScheme = ParserScheme.App,
+                    screen = "a",
+                    screenParser = scope.get<AdvertAppScreenParser>(AdvertAppScreenParser::class, null, null)
                 ),
                 DeepLinkUriParserData(
-                    appScheme = ParserScheme.App,
-                    hostName = "passport",
-                    screenUriParser = scope.get<PassportAppScreenParser>(PassportAppScreenParser::class, null, null)
+                    parserScheme = ParserScheme.App,
+                    screen = "passport",
+                    screenParser = scope.get<PassportAppScreenParser>(PassportAppScreenParser::class, null, null)
                 ),
                 DeepLinkUriParserData(
-                    appScheme = ParserScheme.App,
-                    hostName = "account-fill",
-                    screenUriParser = scope.get<RefillAccountAppScreenParser>(RefillAccountAppScreenParser::class, null, null)
+                    parserScheme = ParserScheme.App,
+                    screen = "account-fill",
+                    screenParser = scope.get<RefillAccountAppScreenParser>(RefillAccountAppScreenParser::class, null, null)
                 ),
                 DeepLinkUriParserData(
-                    appScheme = ParserScheme.App,
-                    hostName = "avto",
-                    screenUriParser = scope.get<SearchAppScreenParser>(SearchAppScreenParser::class, null, null)
+                    parserScheme = ParserScheme.App,
+                    screen = "avto",
+                    screenParser = scope.get<SearchAppScreenParser>(SearchAppScreenParser::class, null, null)
                 ),
                 DeepLinkUriParserData(
-                    appScheme = ParserScheme.App,
-                    hostName = "spectehnika",
-                    screenUriParser = scope.get<SearchAppScreenParser>(SearchAppScreenParser::class, null, null)
+                    parserScheme = ParserScheme.App,
+                    screen = "spectehnika",
+                    screenParser = scope.get<SearchAppScreenParser>(SearchAppScreenParser::class, null, null)
                 ),
                 DeepLinkUriParserData(
-                    appScheme = ParserScheme.App,
-                    hostName = "mototehnika",
-                    screenUriParser = scope.get<SearchAppScreenParser>(SearchAppScreenParser::class, null, null)
+                    parserScheme = ParserScheme.App,
+                    screen = "mototehnika",
+                    screenParser = scope.get<SearchAppScreenParser>(SearchAppScreenParser::class, null, null)
                 ),
                 DeepLinkUriParserData(
-                    appScheme = ParserScheme.App,
-                    hostName = "uslugi",
-                    screenUriParser = scope.get<SearchAppScreenParser>(SearchAppScreenParser::class, null, null)
+                    parserScheme = ParserScheme.App,
+                    screen = "uslugi",
+                    screenParser = scope.get<SearchAppScreenParser>(SearchAppScreenParser::class, null, null)
                 ),
                 DeepLinkUriParserData(
-                    appScheme = ParserScheme.App,
-                    hostName = "prodazha",
-                    screenUriParser = scope.get<SearchAppScreenParser>(SearchAppScreenParser::class, null, null)
+                    parserScheme = ParserScheme.App,
+                    screen = "prodazha",
+                    screenParser = scope.get<SearchAppScreenParser>(SearchAppScreenParser::class, null, null)
                 ),
                 DeepLinkUriParserData(
-                    appScheme = ParserScheme.App,
-                    hostName = "aksessuary",
-                    screenUriParser = scope.get<SearchAppScreenParser>(SearchAppScreenParser::class, null, null)
+                    parserScheme = ParserScheme.App,
+                    screen = "aksessuary",
+                    screenParser = scope.get<SearchAppScreenParser>(SearchAppScreenParser::class, null, null)
                 ),
                 DeepLinkUriParserData(
-                    appScheme = ParserScheme.App,
-                    hostName = "shiny",
-                    screenUriParser = scope.get<SearchAppScreenParser>(SearchAppScreenParser::class, null, null)
+                    parserScheme = ParserScheme.App,
+                    screen = "shiny",
+                    screenParser = scope.get<SearchAppScreenParser>(SearchAppScreenParser::class, null, null)
                 ),
                 DeepLinkUriParserData(
-                    appScheme = ParserScheme.App,
-                    hostName = "diski",
-                    screenUriParser = scope.get<SearchAppScreenParser>(SearchAppScreenParser::class, null, null)
+                    parserScheme = ParserScheme.App,
+                    screen = "diski",
+                    screenParser = scope.get<SearchAppScreenParser>(SearchAppScreenParser::class, null, null)
                 ),
                 DeepLinkUriParserData(
-                    appScheme = ParserScheme.App,
-                    hostName = "support",
-                    screenUriParser = scope.get<CareServiceParser>(CareServiceParser::class, null, null)
+                    parserScheme = ParserScheme.App,
+                    screen = "support",
+                    screenParser = scope.get<CareServiceParser>(CareServiceParser::class, null, null)
                 ),
                 DeepLinkUriParserData(
-                    appScheme = ParserScheme.App,
-                    hostName = "content",
-                    screenUriParser = scope.get<AvtoelonContentParser>(AvtoelonContentParser::class, null, null)
+                    parserScheme = ParserScheme.App,
+                    screen = "content",
+                    screenParser = scope.get<AvtoelonContentParser>(AvtoelonContentParser::class, null, null)
                 ),
                 DeepLinkUriParserData(
-                    appScheme = ParserScheme.App,
-                    hostName = "motivation",
-                    screenUriParser = scope.get<MotivationScreenParser>(MotivationScreenParser::class, null, null)
+                    parserScheme = ParserScheme.App,
+                    screen = "motivation",
+                    screenParser = scope.get<MotivationScreenParser>(MotivationScreenParser::class, null, null)
                 ),
                 DeepLinkUriParserData(
-                    appScheme = ParserScheme.App,
-                    hostName = "promoter",
-                    screenUriParser = scope.get<PromoterDeeplinkScreenParser>(PromoterDeeplinkScreenParser::class, null, null)
+                    parserScheme = ParserScheme.App,
+                    screen = "promoter",
+                    screenParser = scope.get<PromoterDeeplinkScreenParser>(PromoterDeeplinkScreenParser::class, null, null)
                 ),
                 DeepLinkUriParserData(
-                    appScheme = ParserScheme.App,
-                    hostName = "credit",
-                    screenUriParser = scope.get<CreditCalculatorScreenParser>(CreditCalculatorScreenParser::class, null, null)
+                    parserScheme = ParserScheme.App,
+                    screen = "credit",
+                    screenParser = scope.get<CreditCalculatorScreenParser>(CreditCalculatorScreenParser::class, null, null)
                 ),
                 DeepLinkUriParserData(
-                    appScheme = ParserScheme.App,
-                    hostName = "dynamic-web-view",
-                    screenUriParser = scope.get<DynamicWebViewScreenParser>(DynamicWebViewScreenParser::class, null, null)
+                    parserScheme = ParserScheme.App,
+                    screen = "dynamic-web-view",
+                    screenParser = scope.get<DynamicWebViewScreenParser>(DynamicWebViewScreenParser::class, null, null)
                 ),
                 DeepLinkUriParserData(
-                    appScheme = ParserScheme.App,
-                    hostName = "yangiliklar",
-                    screenUriParser = scope.get<NewsWebViewScreenParser>(NewsWebViewScreenParser::class, null, null)
+                    parserScheme = ParserScheme.App,
+                    screen = "yangiliklar",
+                    screenParser = scope.get<NewsWebViewScreenParser>(NewsWebViewScreenParser::class, null, null)
                 ),
                 DeepLinkUriParserData(
-                    appScheme = ParserScheme.App,
-                    hostName = "uz/yangiliklar",
-                    screenUriParser = scope.get<NewsWebViewScreenParser>(NewsWebViewScreenParser::class, null, null)
+                    parserScheme = ParserScheme.App,
+                    screen = "uz/yangiliklar",
+                    screenParser = scope.get<NewsWebViewScreenParser>(NewsWebViewScreenParser::class, null, null)
                 ),
                 DeepLinkUriParserData(
-                    appScheme = ParserScheme.App,
-                    hostName = "filter",
-                    screenUriParser = scope.get<SearchFilterParser>(SearchFilterParser::class, null, null)
+                    parserScheme = ParserScheme.App,
+                    screen = "filter",
+                    screenParser = scope.get<SearchFilterParser>(SearchFilterParser::class, null, null)
                 ),
                 DeepLinkUriParserData(
-                    appScheme = ParserScheme.App,
-                    hostName = "dealer",
-                    screenUriParser = scope.get<DealerPageParser>(DealerPageParser::class, null, null)
+                    parserScheme = ParserScheme.App,
+                    screen = "dealer",
+                    screenParser = scope.get<DealerPageParser>(DealerPageParser::class, null, null)
                 ),
 
                 DeepLinkUriParserData(
-                    appScheme = ParserScheme.Web,
-                    hostName = "a",
-                    screenUriParser = scope.get<AdvertAppScreenParser>(AdvertAppScreenParser::class, null, null)
+                    parserScheme = ParserScheme.Web,
+                    screen = "a",
+                    screenParser = scope.get<AdvertAppScreenParser>(AdvertAppScreenParser::class, null, null)
                 ),
                 DeepLinkUriParserData(
-                    appScheme = ParserScheme.Web,
-                    hostName = "passport",
-                    screenUriParser = scope.get<PassportAppScreenParser>(PassportAppScreenParser::class, null, null)
+                    parserScheme = ParserScheme.Web,
+                    screen = "passport",
+                    screenParser = scope.get<PassportAppScreenParser>(PassportAppScreenParser::class, null, null)
                 ),
                 DeepLinkUriParserData(
-                    appScheme = ParserScheme.Web,
-                    hostName = "account-fill",
-                    screenUriParser = scope.get<RefillAccountAppScreenParser>(RefillAccountAppScreenParser::class, null, null)
+                    parserScheme = ParserScheme.Web,
+                    screen = "account-fill",
+                    screenParser = scope.get<RefillAccountAppScreenParser>(RefillAccountAppScreenParser::class, null, null)
                 ),
                 DeepLinkUriParserData(
-                    appScheme = ParserScheme.Web,
-                    hostName = "my",
-                    screenUriParser = scope.get<CabinetAppScreenParser>(CabinetAppScreenParser::class, null, null)
+                    parserScheme = ParserScheme.Web,
+                    screen = "my",
+                    screenParser = scope.get<CabinetAppScreenParser>(CabinetAppScreenParser::class, null, null)
                 ),
                 DeepLinkUriParserData(
-                    appScheme = ParserScheme.Web,
-                    hostName = "avto",
-                    screenUriParser = scope.get<SearchAppScreenParser>(SearchAppScreenParser::class, null, null)
+                    parserScheme = ParserScheme.Web,
+                    screen = "avto",
+                    screenParser = scope.get<SearchAppScreenParser>(SearchAppScreenParser::class, null, null)
                 ),
                 DeepLinkUriParserData(
-                    appScheme = ParserScheme.Web,
-                    hostName = "spectehnika",
-                    screenUriParser = scope.get<SearchAppScreenParser>(SearchAppScreenParser::class, null, null)
+                    parserScheme = ParserScheme.Web,
+                    screen = "spectehnika",
+                    screenParser = scope.get<SearchAppScreenParser>(SearchAppScreenParser::class, null, null)
                 ),
                 DeepLinkUriParserData(
-                    appScheme = ParserScheme.Web,
-                    hostName = "mototehnika",
-                    screenUriParser = scope.get<SearchAppScreenParser>(SearchAppScreenParser::class, null, null)
+                    parserScheme = ParserScheme.Web,
+                    screen = "mototehnika",
+                    screenParser = scope.get<SearchAppScreenParser>(SearchAppScreenParser::class, null, null)
                 ),
                 DeepLinkUriParserData(
-                    appScheme = ParserScheme.Web,
-                    hostName = "uslugi",
-                    screenUriParser = scope.get<SearchAppScreenParser>(SearchAppScreenParser::class, null, null)
+                    parserScheme = ParserScheme.Web,
+                    screen = "uslugi",
+                    screenParser = scope.get<SearchAppScreenParser>(SearchAppScreenParser::class, null, null)
                 ),
                 DeepLinkUriParserData(
-                    appScheme = ParserScheme.Web,
-                    hostName = "prodazha",
-                    screenUriParser = scope.get<SearchAppScreenParser>(SearchAppScreenParser::class, null, null)
+                    parserScheme = ParserScheme.Web,
+                    screen = "prodazha",
+                    screenParser = scope.get<SearchAppScreenParser>(SearchAppScreenParser::class, null, null)
                 ),
                 DeepLinkUriParserData(
-                    appScheme = ParserScheme.Web,
-                    hostName = "aksessuary",
-                    screenUriParser = scope.get<SearchAppScreenParser>(SearchAppScreenParser::class, null, null)
+                    parserScheme = ParserScheme.Web,
+                    screen = "aksessuary",
+                    screenParser = scope.get<SearchAppScreenParser>(SearchAppScreenParser::class, null, null)
                 ),
                 DeepLinkUriParserData(
-                    appScheme = ParserScheme.Web,
-                    hostName = "shiny",
-                    screenUriParser = scope.get<SearchAppScreenParser>(SearchAppScreenParser::class, null, null)
+                    parserScheme = ParserScheme.Web,
+                    screen = "shiny",
+                    screenParser = scope.get<SearchAppScreenParser>(SearchAppScreenParser::class, null, null)
                 ),
                 DeepLinkUriParserData(
-                    appScheme = ParserScheme.Web,
-                    hostName = "diski",
-                    screenUriParser = scope.get<SearchAppScreenParser>(SearchAppScreenParser::class, null, null)
+                    parserScheme = ParserScheme.Web,
+                    screen = "diski",
+                    screenParser = scope.get<SearchAppScreenParser>(SearchAppScreenParser::class, null, null)
                 ),
                 DeepLinkUriParserData(
-                    appScheme = ParserScheme.Web,
-                    hostName = "support",
-                    screenUriParser = scope.get<CareServiceParser>(CareServiceParser::class, null, null)
+                    parserScheme = ParserScheme.Web,
+                    screen = "support",
+                    screenParser = scope.get<CareServiceParser>(CareServiceParser::class, null, null)
                 ),
                 DeepLinkUriParserData(
-                    appScheme = ParserScheme.Web,
-                    hostName = "content",
-                    screenUriParser = scope.get<AvtoelonContentParser>(AvtoelonContentParser::class, null, null)
+                    parserScheme = ParserScheme.Web,
+                    screen = "content",
+                    screenParser = scope.get<AvtoelonContentParser>(AvtoelonContentParser::class, null, null)
                 ),
                 DeepLinkUriParserData(
-                    appScheme = ParserScheme.Web,
-                    hostName = "promoter",
-                    screenUriParser = scope.get<PromoterDeeplinkScreenParser>(PromoterDeeplinkScreenParser::class, null, null)
+                    parserScheme = ParserScheme.Web,
+                    screen = "promoter",
+                    screenParser = scope.get<PromoterDeeplinkScreenParser>(PromoterDeeplinkScreenParser::class, null, null)
                 ),
                 DeepLinkUriParserData(
-                    appScheme = ParserScheme.Web,
-                    hostName = "credit",
-                    screenUriParser = scope.get<CreditCalculatorScreenParser>(CreditCalculatorScreenParser::class, null, null)
+                    parserScheme = ParserScheme.Web,
+                    screen = "credit",
+                    screenParser = scope.get<CreditCalculatorScreenParser>(CreditCalculatorScreenParser::class, null, null)
                 ),
                 DeepLinkUriParserData(
-                    appScheme = ParserScheme.Web,
-                    hostName = "wv",
-                    screenUriParser = scope.get<DynamicWebViewScreenParser>(DynamicWebViewScreenParser::class, null, null)
+                    parserScheme = ParserScheme.Web,
+                    screen = "wv",
+                    screenParser = scope.get<DynamicWebViewScreenParser>(DynamicWebViewScreenParser::class, null, null)
                 ),
                 DeepLinkUriParserData(
-                    appScheme = ParserScheme.Web,
-                    hostName = "yangiliklar",
-                    screenUriParser = scope.get<NewsWebViewScreenParser>(NewsWebViewScreenParser::class, null, null)
+                    parserScheme = ParserScheme.Web,
+                    screen = "yangiliklar",
+                    screenParser = scope.get<NewsWebViewScreenParser>(NewsWebViewScreenParser::class, null, null)
                 ),
                 DeepLinkUriParserData(
-                    appScheme = ParserScheme.Web,
-                    hostName = "uz/yangiliklar",
-                    screenUriParser = scope.get<NewsWebViewScreenParser>(NewsWebViewScreenParser::class, null, null)
+                    parserScheme = ParserScheme.Web,
+                    screen = "uz/yangiliklar",
+                    screenParser = scope.get<NewsWebViewScreenParser>(NewsWebViewScreenParser::class, null, null)
                 ),
                 DeepLinkUriParserData(
-                    appScheme = ParserScheme.Web,
-                    hostName = "filter",
-                    screenUriParser = scope.get<SearchFilterParser>(SearchFilterParser::class, null, null)
+                    parserScheme = ParserScheme.Web,
+                    screen = "filter",
+                    screenParser = scope.get<SearchFilterParser>(SearchFilterParser::class, null, null)
                 ),
                 DeepLinkUriParserData(
-                    appScheme = ParserScheme.Web,
-                    hostName = "dealer",
-                    screenUriParser = scope.get<DealerPageParser>(DealerPageParser::class, null, null)
+                    parserScheme = ParserScheme.Web,
+                    screen = "dealer",
+                    screenParser = scope.get<DealerPageParser>(DealerPageParser::class, null, null)
                 ),
             )
 }

@@ -33,17 +33,7 @@ import uz.avtoelon.deeplink.data.AvtoelonScreenDataRepository
 
 val deeplinkModule = module {
     // Each injection builds a fresh list, because this is a factory and not a single.
-    factory(named("parsers_data_list")) {
-        parsersDataList()
-    }
-
-    // Calls parsersDataList() directly instead of resolving the named definition, so this parser
-    // gets its own list instance.
-    factory { MainAppScreenParser(parsersDataList()) }
-    factory { CabinetAppScreenParser() }
-    factory { AdvertAppScreenParser() }
-    factory { PassportAppScreenParser() }
-    factory { RefillAccountAppScreenParser() }
+    factory(named("parsers_data_list"), definition = DeeplinkParsersFactory)
 
     // advertListRouter is resolved from the Koin graph at creation time; creation fails if no
     // definition for its type is registered.
@@ -68,23 +58,9 @@ val deeplinkModule = module {
         DefaultWebUrlFacade(notAvtoelonUrlSchemes)
     }
 
-    factory { AvtoelonContentParser() }
-
-    // Single, unlike the parsers, so every consumer shares one repository instance.
-    single { ScreenDataRepository() }
-
-    factory { CareServiceParser() }
-    factory { MotivationScreenParser() }
-    factory { CreditCalculatorScreenParser() }
-    factory { DynamicWebViewScreenParser() }
-    factory { NewsWebViewScreenParser() }
-    factory { PromoterDeeplinkScreenParser() }
-    factory { SearchFilterParser() }
-    factory { DealerPageParser() }
-
     factory {
         AdvertAppScreenParser(
-            advertDetailsRouter = get(),
+            advertDetailsActivityRouter = get(),
             advertCreateRouter = get(),
             favoriteTabsRouter = get()
         )
@@ -92,7 +68,7 @@ val deeplinkModule = module {
 
     factory {
         SearchFilterParser(
-            searchRouter = get(),
+            searchFilterRouter = get(),
             webUrlFacade = get()
         )
     }
@@ -144,7 +120,7 @@ val deeplinkModule = module {
 
     factory {
         CreditCalculatorScreenParser(
-            webViewRouter = get(),
+            creditCalculatorWebViewRouter = get(),
             webUrlFacade = get()
         )
     }

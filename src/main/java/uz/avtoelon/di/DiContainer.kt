@@ -91,20 +91,20 @@ object DiContainer {
         appLaunchModule,
         avtoelonSafetyServiceModule,
         authenticationModule(
-            reportRouterCallback = {
-                AvtoelonReportRouterCallback(it.get<ReportRouter>())
+            reportRouter = {
+                AvtoelonReportRouterCallback(get<ReportRouter>())
             },
             safetyCallback = {
-                it.get<SafetyCallback>()
+                get<SafetyCallback>()
             },
-            termsOfUseCallback = {
+            appAgreementsRouterCallback = {
                 AvtoelonAppAgreementsRouterCallback(
-                    url = it.getProperty("web_view_endpoint_property", "https://m.classifieds.example") + "/wv/articles/agreement/",
-                    webRouter = it.get()
+                    url = getProperty("web_view_endpoint_property", "https://m.classifieds.example") + "/wv/articles/agreement/",
+                    webRouter = get()
                 )
             },
-            buildName = { AppUtils.getFlavorName() },
-            authCodeEventSourceParameterFactory = AvtoelonAuthCodeEventSourceParameterFactory()
+            flavorName = { AppUtils.getFlavorName() },
+            codeEventSourceParameterFactory = AvtoelonAuthCodeEventSourceParameterFactory()
         ),
         phoneListModule,
         changePasswordModule {

@@ -10,7 +10,7 @@ internal object DropdownMenuViewModelDefinition : (Scope, ParametersHolder) -> D
         // The coroutine context comes from a provider built here rather than from the scope, so
         // Koin cannot override it.
         val singleThreadCoroutineContext = DefaultSingleThreadCoroutineContextProvider()
-            .getSingleThreadCoroutineContext()
+            .singleThreadCoroutineContext
         // Dependencies are passed by position and resolved by type, so their order must match the
         // constructor.
         return DropdownMenuViewModel(

@@ -11,6 +11,6 @@ import uz.avtoelon.post.duplicate.analytics.DuplicatedAdvertAnalyticsHandler
 internal val DuplicatedAdvertAnalyticsHandlerFactory: Definition<DuplicatedAdvertAnalyticsHandler> = {
     DefaultDuplicatedAdvertAnalyticsHandler(
         userRepository = get(),
-        advertAnalyticsHandler = get()
+        analyticsHandler = get()
     )
 }

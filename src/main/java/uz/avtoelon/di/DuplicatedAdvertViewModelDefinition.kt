@@ -10,8 +10,8 @@ import uz.avtoelon.post.duplicate.presentation.DuplicatedAdvertViewModel
 internal val DuplicatedAdvertViewModelDefinition: Definition<DuplicatedAdvertViewModel> = {
     DuplicatedAdvertViewModel(
         resourceManager = get(),
-        localDataSource = get(),
+        duplicatedAdvertLocalDataSource = get(),
         navigationEventRepository = get(),
-        analyticsHandler = get()
+        duplicatedAdvertAnalyticsHandler = get()
     )
 }

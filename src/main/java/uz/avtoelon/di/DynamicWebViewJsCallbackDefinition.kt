@@ -28,7 +28,7 @@ internal object DynamicWebViewJsCallbackDefinition : (Scope, ParametersHolder) -
         // name "OpenDeeplinkEvent", and the deeplink listener. Their order must match what that
         // definition reads.
         return DynamicWebViewJsCallback(
-            storage = scope.get(
+            delegatesMap = scope.get(
                 qualifier = named("js_delegates_map"),
                 parameters = {
                     parametersOf(
@@ -39,8 +39,8 @@ internal object DynamicWebViewJsCallbackDefinition : (Scope, ParametersHolder) -
                 },
             ),
             objectMapper = scope.get(),
-            jsEventListener = jsEventListener,
-            jsonParser = DynamicWebViewActionEventMapper(),
+            webEventListener = jsEventListener,
+            dynamicWebViewActionEventMapper = DynamicWebViewActionEventMapper(),
         )
     }
 }

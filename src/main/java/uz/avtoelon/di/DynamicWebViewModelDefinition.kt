@@ -16,8 +16,8 @@ internal object DynamicWebViewModelDefinition : (Scope, ParametersHolder) -> Dyn
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: Scope, parameters: ParametersHolder): DynamicWebViewModel =
         DynamicWebViewModel(
-            url = parameters.elementAt<String>(0, String::class),
-            headers = parameters.elementAt<Map<String, String>>(1, Map::class),
+            webViewEndpoint = parameters.elementAt<String>(0, String::class),
+            queryParameters = parameters.elementAt<Map<String, String>>(1, Map::class),
             localeHelper = LocaleHelper.getInstance(),
             analyticsFacade = scope.get(),
             credentialStorage = scope.get(),

@@ -12,7 +12,7 @@ internal object EditAdvertAnalyticsFacadeDefinition : (Scope, ParametersHolder) 
         return DefaultEditAdvertAnalyticsFacade(
             analyticsHandler = scope.get(),
             analyticsHeaderProvider = scope.get(),
-            paramErrorToAnalyticsErrorMapper = scope.get(),
+            paramErrorMapper = scope.get(),
             postAdvertRepository = scope.get(),
         )
     }

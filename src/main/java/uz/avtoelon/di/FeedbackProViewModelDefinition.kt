@@ -9,17 +9,17 @@ import uz.avtoelon.advert.details.presentation.pro.FeedbackProViewModel
 object FeedbackProViewModelDefinition : (Scope, ParametersHolder) -> FeedbackProViewModel {
 
     override fun invoke(scope: Scope, holder: ParametersHolder): FeedbackProViewModel {
-        // Parameters are positional, so callers must pass type, component data, verification
-        // token, expert id and vehicle storage id in this order. A missing or mistyped one fails
+        // Parameters are positional, so callers must pass type, component data, source, dealer id
+        // and page in this order. A missing or mistyped one fails
         // at creation.
         return FeedbackProViewModel(
             feedbackProType = holder.elementAt(0, FeedbackProType::class),
             feedbackProComponentData = holder.elementAt(1, FeedbackProComponentData::class),
-            verificationToken = holder.elementAt(2, String::class),
-            expertId = holder.elementAt(3, Int::class),
-            vehicleStorageId = holder.elementAt(4, String::class),
+            source = holder[2],
+            dealerId = holder[3],
+            page = holder.elementAt(4, String::class),
             resourceManager = scope.get(),
-            proposalFeedbackProUseCase = scope.get(),
+            proposalForFeedbackProUseCase = scope.get(),
             userByIdRepository = scope.get(),
             crossPlatformAnalyticsHandler = scope.get()
         )

@@ -13,7 +13,7 @@ object GetSuccessAdvertisementUseCaseFactory : (Scope, ParametersHolder) -> GetS
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): GetSuccessAdvertisementUseCase {
         // GetSuccessAdvertisementInteractor is the implementation they receive.
         return GetSuccessAdvertisementInteractor(
-            postAdvertInfoRepository = scope.get()
+            postAdvertRepository = scope.get()
         )
     }
 }

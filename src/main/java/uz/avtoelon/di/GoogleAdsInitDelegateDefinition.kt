@@ -11,9 +11,9 @@ import uz.avtoelon.launcher.data.GoogleAdsInitDelegate
  */
 internal val GoogleAdsInitDelegateDefinition: Definition<GoogleAdsInitDelegate> = {
     GoogleAdsInitDelegate(
-        context = androidApplication(),
+        app = androidApplication(),
         installationId = get(),
         analyticsFacade = get(),
-        userPropertyAnalyticsDelegate = get(),
+        userPropertyDelegate = get(),
     )
 }

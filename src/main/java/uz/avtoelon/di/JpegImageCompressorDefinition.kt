@@ -11,7 +11,7 @@ internal object JpegImageCompressorDefinition : (Scope, ParametersHolder) -> Ima
         // The quality is read once, at construction. Long.toInt keeps only the low 32 bits if the
         // value exceeds the Int range.
         return JpegImageCompressor(
-            quality = scope.get<Fetcher>().getLong("post_advert_image_quality").toInt()
+            imageQuality = scope.get<Fetcher>().getLong("post_advert_image_quality").toInt()
         )
     }
 }

@@ -15,10 +15,10 @@ internal object LatestSearchesViewModelDefinition : (Scope, ParametersHolder) ->
         val data = parametersHolder.elementAt<AdvertListData>(0, AdvertListData::class)
         val isLogged = parametersHolder.elementAt<Boolean>(1, Boolean::class)
         return LatestSearchesViewModel(
-            data = data,
-            repository = scope.get<LatestSearchRepository>(),
-            analyticsFacade = scope.get<LatestSearchesAnalyticsFacade>(),
-            isLogged = isLogged,
+            advertListData = data,
+            latestSearchRepository = scope.get<LatestSearchRepository>(),
+            latestSearchesAnalyticsFacade = scope.get<LatestSearchesAnalyticsFacade>(),
+            isRootScreen = isLogged,
         )
     }
 

@@ -10,5 +10,5 @@ import uz.avtoelon.ui.adapter.advertlist.ListItemFabric
  */
 internal val ListItemFabricFactory: (Scope, ParametersHolder) -> ListItemFabric =
     { scope: Scope, _: ParametersHolder ->
-        ListItemFabric(fetcher = scope.get())
+        ListItemFabric(scope.get())
     }

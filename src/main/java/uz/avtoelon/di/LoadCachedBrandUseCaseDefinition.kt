@@ -8,7 +8,7 @@ internal object LoadCachedBrandUseCaseDefinition : BeanDefinition<LoadCachedBran
     override fun create(scope: Scope, parameters: ParametersHolder): LoadCachedBrandUseCase {
         // The only dependency is a repository, which is resolved by type from the scope here.
         return LoadCachedBrandUseCase(
-            repository = scope.get(),
+            brandModelsRepository = scope.get(),
         )
     }
 }

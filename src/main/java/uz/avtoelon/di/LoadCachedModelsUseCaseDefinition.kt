@@ -9,7 +9,7 @@ internal object LoadCachedModelsUseCaseDefinition : BeanDefinition<LoadCachedMod
         // Like the brand use case, this needs one repository, which is resolved from the scope
         // here.
         return LoadCachedModelsUseCase(
-            repository = scope.get(),
+            brandModelsRepository = scope.get(),
         )
     }
 }

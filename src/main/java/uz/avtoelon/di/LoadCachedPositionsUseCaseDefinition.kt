@@ -7,6 +7,6 @@ import uz.avtoelon.searchv2.domain.brandmodels.usecase.LoadCachedPositionsUseCas
 internal object LoadCachedPositionsUseCaseDefinition : BeanDefinition<LoadCachedPositionsUseCase>() {
     override fun create(scope: Scope, parameters: ParametersHolder): LoadCachedPositionsUseCase {
         // The repository is looked up in the scope whenever this create runs.
-        return LoadCachedPositionsUseCase(repository = scope.get())
+        return LoadCachedPositionsUseCase(brandModelsRepository = scope.get())
     }
 }

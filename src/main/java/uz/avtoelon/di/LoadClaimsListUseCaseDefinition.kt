@@ -8,6 +8,6 @@ import uz.avtoelon.claims.list.domain.LoadClaimsListUseCase
 internal object LoadClaimsListUseCaseDefinition : Function2<Scope, ParametersHolder, LoadClaimsListUseCase> {
   override fun invoke(scope: Scope, parameters: ParametersHolder): LoadClaimsListUseCase {
     // Built anew per request, but receives the shared single ClaimsListRepository.
-    return LoadClaimsListUseCase(repository = scope.get())
+    return LoadClaimsListUseCase(claimsListRepository = scope.get())
   }
 }

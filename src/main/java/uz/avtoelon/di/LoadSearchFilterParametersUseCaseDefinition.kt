@@ -9,7 +9,7 @@ internal object LoadSearchFilterParametersUseCaseDefinition : BeanDefinition<Loa
         // The repository is resolved by type from the scope; if nothing is bound for that type,
         // creation fails.
         return LoadSearchFilterParametersUseCase(
-            repository = scope.get(),
+            parametersRepository = scope.get(),
         )
     }
 }

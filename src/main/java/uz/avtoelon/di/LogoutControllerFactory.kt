@@ -15,10 +15,10 @@ internal object LogoutControllerFactory : Function2<Scope, ParametersHolder, Log
     ): LogoutController = LogoutController(
         authInteractor = scope.get(),
         postContactInteractor = scope.get(),
-        authenticationAppDelegate = scope.get(),
+        authDelegate = scope.get(),
         pushTokenDeletionDelegate = scope.get(),
         notificationManager = scope.get(),
-        settingsEditor = scope.get(),
+        editor = scope.get(),
         removeCachedMessagesUseCase = scope.get()
     )
 }

@@ -12,7 +12,7 @@ internal object MenuAnalyticsDelegateDefinition : Function2<Scope, ParametersHol
     override fun invoke(scope: Scope, params: ParametersHolder): MenuAnalyticsDelegate {
         return DefaultMenuAnalyticsDelegate(
             analyticsFacade = scope.get(),
-            segmentRepository = scope.get()
+            tilesAnalyticsSegmentRepository = scope.get()
         )
     }
 }

@@ -13,6 +13,6 @@ import uz.avtoelon.message.analytics.MessageAdvertProlongAnalyticsFacade
 internal val MessageAdvertProlongAnalyticsFacadeDefinition: Function2<Scope, ParametersHolder, MessageAdvertProlongAnalyticsFacade> = {
         scope: Scope, holder: ParametersHolder ->
     DefaultMessageAdvertProlongAnalyticsFacade(
-        handler = scope.get(AnalyticsFacade::class, null, null)
+        analyticsFacade = scope.get(AnalyticsFacade::class, null, null)
     )
 }

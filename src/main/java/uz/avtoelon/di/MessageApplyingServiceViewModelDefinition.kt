@@ -22,12 +22,12 @@ internal object MessageApplyingServiceViewModelDefinition :
         // again here.
         return MessageApplyingServiceViewModel(
             resourceManager = scope.get(),
-            repository = scope.get(),
-            moveAdvertStorageRepository = scope.get(),
-            resultMapper = resultMapper,
-            analyticsFacade = scope.get(),
+            messageApplyServiceRepository = scope.get(),
+            messageMoveAdvertStorageRepository = scope.get(),
+            messageMoveAdvertResultMapper = resultMapper,
+            advertProlongAnalyticsFacade = scope.get(),
             paymentTypeToAnalyticsNameMapper = scope.get(),
-            currentUser = User.getCurrentUser()
+            user = User.getCurrentUser()
         )
     }
 }

@@ -38,60 +38,60 @@ const val DEFAULT_WEB_SOCKET_V2_ENDPOINT = "wss://ws.classifieds.example/v2/conn
 fun loadMessageModule() {
     // Most arguments are lambdas with a Koin Scope receiver, so get() and getProperty() resolve
     // from the scope that invokes them. mapServiceProvider is the exception: it is built right
-    // here, at load time. networkManager and appRetrofitProvider read the same
+    // here, at load time. apiNetworkManager and apiRetrofit read the same
     // "message_endpoint_property" with the same default, so change both together or they will
     // target different hosts.
     MessageModuleLoader.loadModules(
-            applicationId = { "uz.avtoelon.provider" },
-            centrifugoV2ServiceProvider = { CentrifugoV2ServiceProvider() },
+            fileProviderAuthorities = { "uz.avtoelon.provider" },
+            messagingServiceProvider = { CentrifugoV2ServiceProvider() },
             mapServiceProvider = YandexMapServiceProvider("YOUR_YANDEX_MAPKIT_API_KEY"),
-            contextFactory = { AvtoelonUserCredentials(get(), get(), get()) },
-            networkManager = { createApiNetworkManager(this, getProperty("message_endpoint_property", "https://classifieds.example/ms/messages")) },
-            appRetrofitProvider = { createApiRetrofit(this, getProperty("message_endpoint_property", "https://classifieds.example/ms/messages")) },
-            appRetrofitProviderScoped = { get(named("app_retrofit")) },
+            userCredentials = { AvtoelonUserCredentials(get(), get(), get()) },
+            apiNetworkManager = { createApiNetworkManager(getProperty("message_endpoint_property", "https://classifieds.example/ms/messages")) },
+            apiRetrofit = { createApiRetrofit(getProperty("message_endpoint_property", "https://classifieds.example/ms/messages")) },
+            appRetrofit = { get(named("app_retrofit")) },
             messagePhotoPlaceHolderFactory = { AvtoelonMessagePhotoPlaceholderFactory(get(named("search_category_repo"))) },
             messagePriceFormatter = { AvtoelonMessagePriceFormatter(get()) },
-            conversationListCallbackProvider = { AvtoelonConversationsListCallback(DefaultAnalyticsFacade.getInstance()) },
-            conversationCallbackProvider = {
+            conversationsListCallback = { AvtoelonConversationsListCallback(DefaultAnalyticsFacade.instance) },
+            conversationCallback = {
                 AvtoelonConversationCallback(
-                        analyticsFacade = DefaultAnalyticsFacade.getInstance(),
+                        analyticsFacade = DefaultAnalyticsFacade.instance,
                         eventParameterFactory = DefaultEventParameterFactory(),
-                        conversationAnalyticsModelFactory = get(),
+                        advertAnalyticsModelFactory = get(),
                         notificationManager = get(),
-                        analyticsDataDeserializer = DefaultAdvertAnalyticsDataDeserializer(
+                        advertAnalyticsDataDeserializer = DefaultAdvertAnalyticsDataDeserializer(
                                 objectMapper = ObjectMapper()
                         ),
-                        conversationMessageReadContractPresenter = get(),
+                        conversationMessageReadPresenter = get(),
                         npsBottomSheetDialogRouter = get(),
                         npsEventHandler = get(),
                         advertEventsSaveRepository = get())
             },
-            fraudMessageBottomSheetCallbackProvider = { AvtoelonFraudMessageBottomSheetCallback(DefaultAnalyticsFacade.getInstance()) },
+            fraudMessageBottomSheetCallback = { AvtoelonFraudMessageBottomSheetCallback(DefaultAnalyticsFacade.instance) },
             messageNavigationCallback = { AvtoelonMessageNavigationCallback(get()) },
             conversationNavigationObservable = ::getConversationNavigationObservable,
-            userConversationsLifecycleCallbacksProvider = { fragmentManager ->
+            conversationListLifecycleCallbacks = { fragmentManager ->
                 AvtoelonConversationListLifecycleCallbacks(
-                        messageFragmentManager = fragmentManager,
+                        fragmentManager = fragmentManager,
                         npsEventHandler = get(),
                         npsInAppReviewHandler = get(),
-                        npsInAppReviewEnabledRepository = get(),
+                        npsInAppReviewRepository = get(),
                         npsBottomSheetDialogRouter = get(),
-                        userConversationsContractPresenter = get()
+                        userConversationsPresenter = get()
                 )
             },
-            chatActionButtonCallback = { activity, _ ->
+            actionButtonCallback = { activity, _ ->
                 AvtoelonActionButtonCallback(
-                        appCompatActivity = activity,
-                        paymentMethodsBottomSheetDialogFragmentRouter = get(),
+                        activity = activity,
+                        paymentMethodsDialogRouter = get(),
                         advertCreateRouter = get()
                 )
             },
             messageConfigProvider = { AvtoelonMessageConfigProvider(get(), get(), get()) },
             audioRecordConfiguration = { AudioRecordConfiguration(false) },
             localeRepository = { get() },
-            geoPoint = { GEO_POINT_UZ },
+            defaultGeoPoint = { GEO_POINT_UZ },
             currency = { AppSettings.getCurrency() },
-            webSocketEndpointV2 = { getProperty("web_socket_endpoint_v2_property", DEFAULT_WEB_SOCKET_V2_ENDPOINT) }
+            webSocketUrl = { getProperty("web_socket_endpoint_v2_property", DEFAULT_WEB_SOCKET_V2_ENDPOINT) }
     )
 }
 

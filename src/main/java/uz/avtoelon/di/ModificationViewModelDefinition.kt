@@ -9,8 +9,8 @@ internal object ModificationViewModelDefinition : (Scope, ParametersHolder) -> M
         // Both dependencies are resolved by parameter type, and resolution throws if either has no
         // registered definition.
         return ModificationViewModel(
-            useCase = scope.get(),
-            advertRepository = scope.get(),
+            modificationUseCase = scope.get(),
+            postAdvertRepository = scope.get(),
         )
     }
 }

@@ -28,15 +28,15 @@ val motivationModule = module(createdAtStart = false) {
     // parameter fails. Every factory here builds a new instance on each request.
     factory { (motivationData: MotivationData) ->
         MotivationViewModel(
-            adapter = AndroidUriWrapper(),
-            webViewEndPointUrl = getProperty("web_view_endpoint_property", "https://m.classifieds.example"),
+            uriWrapper = AndroidUriWrapper(),
+            webViewUrl = getProperty("web_view_endpoint_property", "https://m.classifieds.example"),
             resourceManager = get(),
             credentialStorage = get(),
             payPaidPackageUseCase = get(),
             navigationEventRepository = get(),
             analyticsFacade = get<DefaultMotivationWebViewAnalyticsFacade>(),
             localeHelper = get(),
-            checkEnoughMoneyOnAccountUseCase = get(),
+            enoughMoneyOnAccountUseCase = get(),
             paymentAnalyticsFacade = get(),
             motivationData = motivationData,
             webViewLoadLogger = get { parametersOf(MOTIVATION_SCREEN_NAME_FOR_LOG) }

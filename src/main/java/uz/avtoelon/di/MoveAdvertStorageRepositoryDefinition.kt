@@ -13,6 +13,6 @@ import uz.avtoelon.data.AvtoelonApiClient
 internal val MoveAdvertStorageRepositoryDefinition: Function2<Scope, ParametersHolder, MoveAdvertStorageRepository> = {
         scope: Scope, holder: ParametersHolder ->
     DefaultMoveAdvertStorageRepository(
-        client = scope.get(AvtoelonApiClient::class, null, null)
+        avtoelonApiClient = scope.get(AvtoelonApiClient::class, null, null)
     )
 }

@@ -9,8 +9,8 @@ val navigationDrawerModule = module {
     factory {
         val protocolId = get<InstallationId>()
         UserProperty(
-            phoneId = protocolId.phoneId,
-            advId = protocolId.googleAdvertisingId
+            userXPhoneId = protocolId.phoneId,
+            userGoogleId = protocolId.googleAdvertisingId
         )
     }
 }

@@ -13,8 +13,8 @@ object NbViewsRepositoryDefinition : (Scope, ParametersHolder) -> NbViewsReposit
         // Each call creates its own local source instead of a shared one; only the credentials and
         // views client come from the scope.
         return DefaultNbViewsRepository(
-            localDataSource = DefaultNbViewsLocalSource(),
-            remoteDataSource = DefaultNbViewsRemoteDataSource(
+            nbViewsLocalDataSource = DefaultNbViewsLocalSource(),
+            nbViewsRemoteDataSource = DefaultNbViewsRemoteDataSource(
                 networkCredentials = scope.get(),
                 msViewsClient = scope.get()
             )

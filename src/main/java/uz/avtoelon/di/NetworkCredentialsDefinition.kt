@@ -13,12 +13,12 @@ import uz.avtoelon.core.config.BuildConfigController
 internal object NetworkCredentialsDefinition : (Scope, ParametersHolder) -> NetworkCredentials {
     override fun invoke(scope: Scope, parameters: ParametersHolder): NetworkCredentials {
         return BasicNetworkCredentials(
-            siteUrl = "https://carmarket.example",
-            serverUrl = scope.getProperty(API_ENDPOINT_PROPERTY, DEFAULT_API_ENDPOINT),
-            authServerUrl = scope.getProperty(AUTH_ENDPOINT_PROPERTY, DEFAULT_AUTH_ENDPOINT),
-            projectKey = "avtoelon",
-            deviceId = BuildConfigController.appId,
-            deviceKey = BuildConfigController.appKey,
+            "https://carmarket.example",
+            scope.getProperty(API_ENDPOINT_PROPERTY, DEFAULT_API_ENDPOINT),
+            scope.getProperty(AUTH_ENDPOINT_PROPERTY, DEFAULT_AUTH_ENDPOINT),
+            "avtoelon",
+            BuildConfigController.appId,
+            BuildConfigController.appKey,
         )
     }
 }

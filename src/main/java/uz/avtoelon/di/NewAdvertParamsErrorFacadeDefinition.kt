@@ -16,8 +16,8 @@ internal object NewAdvertParamsErrorFacadeDefinition : Function2<Scope, Paramete
         scope: Scope,
         params: ParametersHolder,
     ): NewAdvertParamsErrorFacade = DefaultNewAdvertParamsErrorFacade(
-        repository = scope.get(),
-        analyticsHandler = scope.get(),
-        errorFactory = scope.get(),
+        postAdvertRepository = scope.get(),
+        crossPlatformAnalyticsHandler = scope.get(),
+        responseErrorFactory = scope.get(),
     )
 }

@@ -8,6 +8,7 @@ import kz.albevo.push.NotificationManager
 import kz.albevo.sdk.util.LocaleHelper
 import kz.albevo.sdk.util.Settings
 import kz.albevo.sdk.util.domain.global.application.LocaleRepository
+import kz.albevo.webview_utils.BaseJavaScriptEventDelegate
 import kz.albevo.webview_utils.domain.DeeplinkEventListener
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.parameter.parametersOf
@@ -41,7 +42,7 @@ val newsModule = module {
     // Callers must supply the three parameters in exactly this order, url, headers and then
     // source, because Koin destructures them by position. A missing or mistyped value fails at
     // resolution time.
-    viewModel<NewsWebViewModel> { (url: String, headers: Map<String, String?>, webViewSource: NewsWebViewSource) ->
+    viewModel<NewsWebViewModel> { (url: String, headers: Map<String, String>, webViewSource: NewsWebViewSource) ->
         val localeHelper = LocaleHelper.getInstance()
         val analytics = get<AnalyticsFacade>()
         val credentialStorage = get<CredentialStorage>()
@@ -51,12 +52,12 @@ val newsModule = module {
         val saveCredentialUseCase = get<SaveAuthCredentialUseCase>()
         val notificationManager = get<NotificationManager>()
         NewsWebViewModel(
-            url = url,
-            headers = headers,
-            source = webViewSource,
+            webViewPath = url,
+            queryParameters = headers,
+            newsWebViewSource = webViewSource,
             localeHelper = localeHelper,
-            installationIdProvider = installationIdProvider,
-            analytics = analytics,
+            installationId = installationIdProvider,
+            analyticsFacade = analytics,
             credentialStorage = credentialStorage,
             uriWrapper = uriWrapper,
             objectMapper = objectMapper,
@@ -74,17 +75,17 @@ val newsModule = module {
     // definition's parameter order must match.
     factory<NewsWebViewJsCallback> { (eventsListener: NewsWebViewJsEventListener, deeplinkEventListener: DeeplinkEventListener) ->
         NewsWebViewJsCallback(
-            delegatesMap = get<Map<String, DeeplinkEventListener>>(named("js_delegates_map")) { parametersOf(null, "OpenDeeplinkEvent", deeplinkEventListener) },
+            delegatesMap = get<Map<String, BaseJavaScriptEventDelegate>>(named("js_delegates_map")) { parametersOf(null, "OpenDeeplinkEvent", deeplinkEventListener) },
             objectMapper = get<ObjectMapper>(),
-            eventsListener = eventsListener,
-            actionEventMapper = NewsWebViewActionEventMapper(),
+            webEventListener = eventsListener,
+            newsWebViewActionEventMapper = NewsWebViewActionEventMapper(),
         )
     }
 
     factory<LoadNewsUseCase> {
         DefaultLoadNewsUseCase(
             newsRepository = get<NewsRepository>(),
-            getLocaleUseCase = get<LocaleRepository>(),
+            localeRepository = get<LocaleRepository>(),
         )
     }
 
@@ -92,10 +93,10 @@ val newsModule = module {
     // receives are resolved only at that moment. Afterwards they live as long as the repository.
     single<NewsRepository> {
         DefaultNewsRepository(
-            dataSource = get<NewsDataSource>(),
+            newsDataSource = get<NewsDataSource>(),
             apiNewsResponseDataMapper = get<ApiNewsResponseDataMapper>(),
-            availabilityDataSource = get<NewsAvailabilityDataSource>(),
-            localDataSource = get<NewsLocalDataSource>(),
+            newsAvailabilityDataSource = get<NewsAvailabilityDataSource>(),
+            newsLocalDataSource = get<NewsLocalDataSource>(),
             newsResponseObjectMapper = NewsResponseObjectMapper(),
         )
     }
@@ -113,9 +114,8 @@ val newsModule = module {
     // property is not set.
     factory<NewsDataSource> {
         createCachedRetrofit(
-            cacheDir = this,
-            apiEndpoint = getProperty("news_api_endpoint_property", "https://api.autoads.example/content-api/"),
-            responseObjectMapper = NewsResponseObjectMapper(),
+            host = getProperty("news_api_endpoint_property", "https://api.autoads.example/content-api/"),
+            objectMapper = NewsResponseObjectMapper(),
         ).create<NewsDataSource>()
     }
 
@@ -127,13 +127,13 @@ val newsModule = module {
 
     factory<NewsLocalDataSource> {
         NewsLocalDataSource(
-            editor = get<Settings.Editor>(),
+            settingsEditor = get<Settings.Editor>(),
         )
     }
 
     factory<NewsAnalyticsFacade> {
         NewsAnalyticsFacade(
-            analytics = get<AnalyticsFacade>(),
+            analyticsFacade = get<AnalyticsFacade>(),
         )
     }
 

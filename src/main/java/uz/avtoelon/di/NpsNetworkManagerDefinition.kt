@@ -26,9 +26,9 @@ internal object NpsNetworkManagerDefinition : Function2<Scope, ParametersHolder,
         // newBuilder derives a separate client, so the HTTP/3 and disk-cache settings here leave
         // the shared OkHttpClient unchanged.
         val developerOkHttpClient = okHttpClient.newBuilder().buildWithHttp3DiskCacheToggle(
-            context = scope.androidApplication(),
-            shouldUseHttp3 = fetcher.getBoolean("is_http3_interceptor_enabled"),
-            fileCacheId = BuildConfigController.msEndpoint
+            scope.androidApplication(),
+            fetcher.getBoolean("is_http3_interceptor_enabled"),
+            BuildConfigController.msEndpoint
         )
 
         val xAuthTokenHeaderInterceptor = XAuthTokenHeaderInterceptor(scope.get<CredentialStorage>())

@@ -1,7 +1,7 @@
 package uz.avtoelon.di
 
 import com.fasterxml.jackson.databind.ObjectMapper
-import com.fasterxml.jackson.databind.PropertyNamingStrategy
+import com.fasterxml.jackson.databind.PropertyNamingStrategies
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -9,7 +9,7 @@ internal object ObjectMapperDefinition : Function2<Scope, ParametersHolder, Obje
     override fun invoke(scope: Scope, parameters: ParametersHolder): ObjectMapper {
         return ObjectMapper().apply {
             // Maps camelCase property names to snake_case JSON, e.g. userId becomes user_id.
-            propertyNamingStrategy = PropertyNamingStrategy.CAMEL_CASE_TO_LOWER_CASE_WITH_UNDERSCORES
+            propertyNamingStrategy = PropertyNamingStrategies.SNAKE_CASE
         }
     }
 }

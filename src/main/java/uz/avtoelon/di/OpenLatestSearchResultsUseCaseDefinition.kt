@@ -16,7 +16,7 @@ object OpenLatestSearchResultsUseCaseDefinition :
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): OpenLatestSearchResultsUseCase {
         return OpenLatestSearchResultsUseCase(
-            queryFactory = LatestSearchQueryFactory()
+            latestSearchQueryFactory = LatestSearchQueryFactory()
         )
     }
 

@@ -56,18 +56,18 @@ val parameterModule = module {
     single<RegionDataSource>(named(REGIONS_LOCAL_DATA_SOURCE)) {
         // The database manager comes from its own singleton here, whereas the modification and
         // autocomplete sources get theirs from the container.
-        RegionLocalDataSource(apiClient = get(), databaseManager = AvtoelonDatabaseManager.getInstance())
+        RegionLocalDataSource(apiClient = get(), avtoelonDatabaseManager = AvtoelonDatabaseManager.getInstance())
     }
 
     single<RegionDataSource>(named(REGIONS_REMOTE_DATA_SOURCE)) {
-        RegionRemoteDataSource(dataSource = get())
+        RegionRemoteDataSource(parameterDataSource = get())
     }
 
     // The repository reads from the local-qualified source, not the remote one.
     single<RegionCityRepository> {
         DefaultRegionCityRepository(
-            dataSource = get(named(REGIONS_LOCAL_DATA_SOURCE)),
-            mapper = CommonHtmlValueMapper(htmlConverter = LocaleHelper.getInstance())
+            localDataSource = get(named(REGIONS_LOCAL_DATA_SOURCE)),
+            mapper = CommonHtmlValueMapper(localeHelper = LocaleHelper.getInstance())
         )
     }
 
@@ -75,15 +75,15 @@ val parameterModule = module {
         MakesLocalDataSource(
             htmlValueMapper = DefaultHtmlValueMapper(),
             apiClient = get(),
-            databaseManager = AvtoelonDatabaseManager.getInstance()
+            avtoelonDatabaseManager = AvtoelonDatabaseManager.getInstance()
         )
     }
 
     single<MakesRepository> {
         DefaultMakesRepository(
-            dataSource = get(named(CAR_MAKERS_LOCAL_DATA_SOURCE)),
-            apiPopularMakeMapper = PopularMakeMapper(htmlConverter = LocaleHelper.getInstance()),
-            commonHtmlValueMapper = CommonHtmlValueMapper(htmlConverter = LocaleHelper.getInstance())
+            makesLocalDataSource = get(named(CAR_MAKERS_LOCAL_DATA_SOURCE)),
+            popularMapper = PopularMakeMapper(localeHelper = LocaleHelper.getInstance()),
+            commonMapper = CommonHtmlValueMapper(localeHelper = LocaleHelper.getInstance())
         )
     }
 
@@ -97,7 +97,7 @@ val parameterModule = module {
     single<ModelAutocompleteLocalDataSource> { ModelAutocompleteLocalDataSource(databaseManager = get()) }
     single<ModelAutocompleteRepository> {
         DefaultModelAutocompleteRepository(
-            localDataSource = get()
+            modelAutocompleteLocalDataSource = get()
         )
     }
 
@@ -105,9 +105,9 @@ val parameterModule = module {
     // day.
     factory<FetchingRateLimiter> {
         FetchingRateLimiter(
-            fetchingInterval = ONE_DAY_IN_HOURS,
-            fetchingTimeUnit = TimeUnit.HOURS,
-            keyValueEditor = get()
+            timeout = ONE_DAY_IN_HOURS,
+            timeUnit = TimeUnit.HOURS,
+            editor = get()
         )
     }
     // Registered under its concrete class, with a new instance per lookup. The single repository
@@ -120,7 +120,7 @@ val parameterModule = module {
     }
     single<PostStepDependentHtmlValueRepository> {
         DefaultPostStepDependentHtmlValueRepository(
-            dataSource = get()
+            postStepDependentHtmlValueLocalDataSource = get()
         )
     }
 

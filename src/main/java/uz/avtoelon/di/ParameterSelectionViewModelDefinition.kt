@@ -39,7 +39,7 @@ internal object ParameterSelectionViewModelDefinition : Function2<Scope, Paramet
             modificationUseCase = scope.get(),
             postStepDependentHtmlValuesInteractor = scope.get(),
             regionCityFromNewPostRepository = scope.get(),
-            analyticsHandler = scope.get(),
+            advertPostAnalyticsHandler = scope.get(),
             fetcher = scope.get(),
         )
     }

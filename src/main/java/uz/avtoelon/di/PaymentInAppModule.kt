@@ -1,7 +1,7 @@
 package uz.avtoelon.di
 
 import kz.albevo.network.NetworkManager
-import kz.albevo.payments.data.mappers.PaymentMethodsMapper
+import uz.avtoelon.paymentmethods.data.mappers.PaymentMethodsMapper
 import kz.albevo.sdk.util.LocaleHelper
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -20,21 +20,6 @@ import uz.avtoelon.payment.analytics.PaymentTypeToAnalyticsNameMapper
 import uz.avtoelon.payment.domain.PaidPackageIconProvider
 import uz.avtoelon.payment.inapp.TopUpInAppViewModel
 import uz.avtoelon.web.FileExtensionsFactory
-import uz.avtoelon.newpayment.ConfirmationAlertDialogRouter
-import uz.avtoelon.newpayment.data.mapper.ConfirmationDialogMessageMapper
-import uz.avtoelon.newpayment.data.mapper.ConfirmationDialogTitleMapper
-import uz.avtoelon.newpayment.data.mapper.PaymentWebActionEventMapper
-import uz.avtoelon.newpayment.presentation.failed.PaymentFailedFragmentRouter
-import uz.avtoelon.newpayment.presentation.success.PaymentSucceededFragmentRouter
-import uz.avtoelon.newpayment.presentation.success.PaymentSucceededViewModel
-import uz.avtoelon.payment.web.PaymentErrorUrlResultChecker
-import uz.avtoelon.payment.web.PaymentWebRouter
-import uz.avtoelon.paymentmethods.presentation.PaymentCardProcessRouter
-import uz.avtoelon.paymentmethods.presentation.PaymentCardProcessViewModel
-import uz.avtoelon.paymentmethods.presentation.PaymentSavedCardListRouter
-import uz.avtoelon.paymentmethods.presentation.PaymentSavedCardListViewModel
-import uz.avtoelon.paymentmethods.presentation.dialog.DeleteSavedCardDialogRouter
-import uz.avtoelon.paymentmethods.presentation.mappers.PaymentSavedCardListItemMapper
 import org.koin.androidx.viewmodel.dsl.viewModel
 
 /**

@@ -1,6 +1,5 @@
 package uz.avtoelon.di
 
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import uz.avtoelon.paymentmethods.presentation.PaymentMethodListFactory
@@ -11,7 +10,7 @@ internal object PaymentMethodListFactoryDefinition : Function2<Scope, Parameters
         // Each dependency is resolved by its declared type, and an unbound one makes Koin throw
         // when this factory is requested.
         return PaymentMethodListFactory(
-            mapper = scope.get(),
+            paymentMethodsToViewDataMapper = scope.get(),
             resourceManager = scope.get(),
             paymentSavedCardsConfigProvider = scope.get(),
         )

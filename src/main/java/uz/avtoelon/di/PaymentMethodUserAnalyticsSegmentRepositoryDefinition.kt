@@ -1,6 +1,5 @@
 package uz.avtoelon.di
 
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import uz.avtoelon.paymentmethods.data.DefaultPaymentMethodsUserAnalyticsSegmentRepository
@@ -13,6 +12,6 @@ internal object PaymentMethodUserAnalyticsSegmentRepositoryDefinition : Function
      * repository interface, not this class.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): PaymentMethodUserAnalyticsSegmentRepository = DefaultPaymentMethodsUserAnalyticsSegmentRepository(
-        editor = scope.get()
+        appSettings = scope.get()
     )
 }

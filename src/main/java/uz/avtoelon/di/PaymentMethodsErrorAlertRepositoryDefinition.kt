@@ -1,6 +1,5 @@
 package uz.avtoelon.di
 
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import uz.avtoelon.paymentmethods.data.DefaultPaymentMethodsErrorAlertRepository
@@ -12,6 +11,6 @@ internal object PaymentMethodsErrorAlertRepositoryDefinition : Function2<Scope, 
      * Only the data source is injected, and it is resolved by its type from the same scope.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): PaymentMethodsErrorAlertRepository = DefaultPaymentMethodsErrorAlertRepository(
-        errorAlertDataSource = scope.get()
+        alertDataSource = scope.get()
     )
 }

@@ -1,6 +1,6 @@
 package uz.avtoelon.di
 
-import kz.albevo.payments.data.mappers.PaymentMethodsMapper
+import uz.avtoelon.paymentmethods.data.mappers.PaymentMethodsMapper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -31,25 +31,14 @@ import uz.avtoelon.paymentmethods.presentation.mappers.RawToPaymentMethodErrorAl
 import uz.avtoelon.paymentmethods.presentation.mappers.ThirdPartyAppLinkMapper
 import kz.albevo.fetcher.Fetcher
 import org.koin.android.ext.koin.androidApplication
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.module.Module
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import retrofit2.Retrofit
 import uz.avtoelon.data.installedapps.DefaultInstalledAppsRepository
 import uz.avtoelon.motivation.presentation.model.MotivationSource
-import uz.avtoelon.paymentmethods.analytics.DefaultInstalledAppsAnalyticsFacade
 import uz.avtoelon.paymentmethods.analytics.DefaultPaymentMethodsAnalyticsFacade
 import uz.avtoelon.paymentmethods.data.DefaultPaymentMethodAppPackageNameRepository
-import uz.avtoelon.paymentmethods.data.DefaultPaymentMethodUserAnalyticsSegmentRepository
-import uz.avtoelon.paymentmethods.data.DefaultPaymentMethodsErrorAlertRepository
 import uz.avtoelon.paymentmethods.data.DefaultSetServiceRepository
-import uz.avtoelon.paymentmethods.data.DefaultThirdPartyAppInstalledRepository
-import uz.avtoelon.paymentmethods.data.DefaultThirdPartyAppLinkMeasuredTimeRepository
-import uz.avtoelon.paymentmethods.data.DefaultThirdPartyAppPackageNameRepository
-import uz.avtoelon.paymentmethods.data.PaymentMethodUserAnalyticsSegmentFactory
-import uz.avtoelon.paymentmethods.data.PaymentMethodsNetworkRepository
-import uz.avtoelon.paymentmethods.domain.repository.ThirdPartyAppPackageNameRepository
 import uz.avtoelon.paymentmethods.presentation.DefaultThirdPartyAppLinkActivityResolver
 import uz.avtoelon.paymentmethods.presentation.model.PaymentDetailsViewData
 
@@ -59,67 +48,37 @@ import uz.avtoelon.paymentmethods.presentation.model.PaymentDetailsViewData
  * share state.
  */
 val paymentMethodsModule = module {
-    // Scoped to the requesting ViewModelStoreOwner, so it survives configuration changes and is
-    // cleared with that owner.
-    viewModel<PaymentMethodsViewModel> { paymentMethodsViewModel() }
-    factory<PaymentMethodListFactory> { paymentMethodListFactory() }
-    factory<PaymentSavedCardsConfigProvider> { paymentSavedCardsConfigProvider() }
+    factory<PaymentMethodListFactory>(definition = PaymentMethodListFactoryDefinition)
+    factory<PaymentSavedCardsConfigProvider>(definition = PaymentSavedCardsConfigProviderDefinition)
 
-    factory<PaymentMethodsRepository> { paymentMethodsRepository() }
-    factory<PaymentMethodUserAnalyticsSegmentRepository> { paymentMethodUserAnalyticsSegmentRepository() }
-    factory<ThirdPartyAppLinkRepository> { thirdPartyAppLinkRepository() }
-    factory<ThirdPartyAppLinkMeasuredTimeRepository> { thirdPartyAppLinkMeasuredTimeRepository() }
-    factory<ThirdPartyAppLinkMapper> { thirdPartyAppLinkMapper() }
-    factory<ThirdPartyAppPackageNameDataSource> { thirdPartyAppPackageNameDataSource() }
-    factory<PaymentMethodAppPackageNameRepository> { paymentMethodAppPackageNameRepository() }
-    factory<InstalledAppsRepository> { installedAppsRepository() }
-    factory<ThirdPartyAppLinkActivityResolver> { thirdPartyAppLinkActivityResolver() }
+    factory<PaymentMethodsRepository>(definition = PaymentMethodsRepositoryDefinition)
+    factory<PaymentMethodUserAnalyticsSegmentRepository>(definition = PaymentMethodUserAnalyticsSegmentRepositoryDefinition)
+    factory<ThirdPartyAppLinkRepository>(definition = ThirdPartyAppLinkRepositoryDefinition)
+    factory<ThirdPartyAppLinkMeasuredTimeRepository>(definition = ThirdPartyAppLinkMeasuredTimeRepositoryDefinition)
+    includes(thirdPartyAppLinkMapperModule, thirdPartyAppPackageNameDataSourceModule)
 
-    factory<PaymentMethodsMapper> { paymentMethodsMapper() }
-    factory<PaymentMethodsToViewDataMapper> { paymentMethodsToViewDataMapper() }
-    factory<PaymentMethodsAnalyticsFacade> { paymentMethodsAnalyticsFacade() }
-    factory<SetServiceRepository> { setServiceRepository() }
-    factory<MainPageTabsRouter> { mainPageTabsRouter() }
+    factory<PaymentMethodsMapper>(definition = PaymentMethodsMapperDefinition)
+    factory<InstalledPaymentAppsUseCase>(definition = InstalledPaymentAppsUseCaseDefinition)
+    factory<InstalledAppsAnalyticsFacade>(definition = InstalledAppsAnalyticsFacadeDefinition)
 
-    // The only single here: every repository, use case or view model that injects
-    // PaymentMethodsDataSource gets the same instance for the life of the Koin container, so any
-    // state it holds is shared. Making it a factory would give each consumer its own copy.
-    single<PaymentMethodsDataSource> { paymentMethodsDataSource() }
-
-    factory<PayPaidPackageUseCase> { payPaidPackageUseCase() }
-    factory<InstalledPaymentAppsUseCase> { installedPaymentAppsUseCase() }
-    factory<InstalledAppsAnalyticsFacade> { installedAppsAnalyticsFacade() }
-
-    factory<ThirdPartyAppInstalledRepository> { thirdPartyAppInstalledRepository() }
-    factory<PaymentMethodsErrorAlertRepository> { paymentMethodsErrorAlertRepository() }
-    factory<RawToPaymentMethodErrorAlertMapper> { rawToPaymentMethodErrorAlertMapper() }
-    factory<PaymentMethodsErrorAlertDataSource> { paymentMethodsErrorAlertDataSource() }
-    factory<PaymentThirdPartyAppSourceMapper> { paymentThirdPartyAppSourceMapper() }
+    factory<ThirdPartyAppInstalledRepository>(definition = ThirdPartyAppInstalledRepositoryDefinition)
+    factory<PaymentMethodsErrorAlertRepository>(definition = PaymentMethodsErrorAlertRepositoryDefinition)
+    factory<RawToPaymentMethodErrorAlertMapper>(definition = RawToPaymentMethodErrorAlertMapperDefinition)
+    factory<PaymentMethodsErrorAlertDataSource>(definition = PaymentMethodsErrorAlertDataSourceDefinition)
+    factory<PaymentThirdPartyAppSourceMapper>(definition = PaymentThirdPartyAppSourceMapperDefinition)
 
     // Callers get the same instance only when they resolve it from the same ViewModelStoreOwner.
     // Resolving it from different owners yields separate instances.
-    viewModel<PaymentMethodsSharedViewModel> { paymentMethodsSharedViewModel() }
+    viewModel<PaymentMethodsSharedViewModel>(definition = PaymentMethodsSharedViewModelDefinition)
 
-    factory { PaymentMethodsMapper() }
+    factory(definition = PaymentMethodsMapperDefinition)
 
     factory { PaymentMethodsToViewDataMapper() }
 
     // Declared as a factory, so each lookup builds a new repository around the shared data source.
-    factory<PaymentMethodsRepository> {
-        PaymentMethodsNetworkRepository(
-            paymentMethodsDataSource = get(),
-            paymentMethodsMapper = get(),
-            userInfoRepository = get()
-        )
-    }
+    factory<PaymentMethodsRepository>(definition = PaymentMethodsRepositoryDefinition)
 
-    factory<ThirdPartyAppInstalledRepository> {
-        DefaultThirdPartyAppInstalledRepository(thirdParty = get())
-    }
-
-    factory<ThirdPartyAppPackageNameRepository> {
-        DefaultThirdPartyAppPackageNameRepository(dataSource = get())
-    }
+    factory<ThirdPartyAppInstalledRepository>(definition = ThirdPartyAppInstalledRepositoryDefinition)
 
     // Only one PaymentMethodsDataSource is built for the container, from the Retrofit registered
     // under the qualifier below; if no Retrofit is declared with that name, the first lookup
@@ -129,15 +88,13 @@ val paymentMethodsModule = module {
         paymentApiPay(apiRetrofitBuilder)
     }
 
-    factory<ThirdPartyAppLinkMeasuredTimeRepository> { DefaultThirdPartyAppLinkMeasuredTimeRepository() }
+    factory<ThirdPartyAppLinkMeasuredTimeRepository>(definition = ThirdPartyAppLinkMeasuredTimeRepositoryDefinition)
 
     factory<PaymentMethodAppPackageNameRepository> {
-        DefaultPaymentMethodAppPackageNameRepository(dataSource = get())
+        DefaultPaymentMethodAppPackageNameRepository(thirdPartyAppPackageNameDataSource = get())
     }
 
-    factory<PaymentMethodsErrorAlertRepository> {
-        DefaultPaymentMethodsErrorAlertRepository()
-    }
+    factory<PaymentMethodsErrorAlertRepository>(definition = PaymentMethodsErrorAlertRepositoryDefinition)
 
     factory<SetServiceRepository> {
         DefaultSetServiceRepository(
@@ -159,21 +116,21 @@ val paymentMethodsModule = module {
     // holds no activity reference.
     factory<InstalledAppsRepository> { DefaultInstalledAppsRepository(packageManager = androidApplication().packageManager) }
 
-    factory { InstalledPaymentAppsUseCase(packageNameRepository = get(), installedAppsRepository = get()) }
+    factory(definition = InstalledPaymentAppsUseCaseDefinition)
 
     // Koin passes the two parameters by position, so callers must supply the
     // PaymentDetailsViewData first and the MotivationSource second. The timeout is read from
     // Fetcher each time a view model is created, not once per module.
     viewModel { (data: PaymentDetailsViewData, motivationSource: MotivationSource) ->
         PaymentMethodsViewModel(
-            updatedProfileWithPaidService = data,
+            paymentDetailsViewData = data,
             motivationSource = motivationSource,
             paymentMethodsRepository = get(),
             rawToPaymentMethodErrorAlertMapper = get(),
             paymentThirdPartyAppSourceMapper = get(),
             localeHelper = get(),
             analyticsFacade = get { parametersOf(data) },
-            thirdPartyDeepLinkLoadingTimeoutInMillis = get<Fetcher>().getLong("third_party_deep_link_loading_timeout_in_millis"),
+            thirdPartyAppLinkLoadTimeOut = get<Fetcher>().getLong("third_party_deep_link_loading_timeout_in_millis"),
             thirdPartyAppLinkMeasuredTimeRepository = get(),
             thirdPartyAppInstalledRepository = get(),
             paymentMethodAppPackageNameRepository = get(),
@@ -187,27 +144,21 @@ val paymentMethodsModule = module {
 
     // A single instance built with androidContext is shared by every view model for the
     // container's lifetime.
-    single { RawToPaymentMethodErrorAlertMapper(context = androidContext()) }
-
-    single { PaymentMethodUserAnalyticsSegmentFactory(userInfoRepository = get()) }
+    single(definition = RawToPaymentMethodErrorAlertMapperDefinition)
 
     // This factory needs a PaymentDetailsViewData parameter, so resolving it without parametersOf
     // fails; the view model passes the same data it receives.
     factory<PaymentMethodsAnalyticsFacade> { (data: PaymentDetailsViewData) ->
-        DefaultPaymentMethodsAnalyticsFacade(updatedProfileWithPaidService = data, analyticsFacade = get())
+        DefaultPaymentMethodsAnalyticsFacade(paymentDetails = data, analyticsFacade = get())
     }
 
-    single { PaymentMethodListFactory() }
+    single(definition = PaymentMethodListFactoryDefinition)
 
-    factory { PaymentThirdPartyAppSourceMapper(context = androidContext()) }
+    factory(definition = PaymentThirdPartyAppSourceMapperDefinition)
 
-    factory<InstalledAppsAnalyticsFacade> { DefaultInstalledAppsAnalyticsFacade(analyticsFacade = get()) }
+    factory<InstalledAppsAnalyticsFacade>(definition = InstalledAppsAnalyticsFacadeDefinition)
 
-    factory<PaymentMethodUserAnalyticsSegmentRepository> {
-        DefaultPaymentMethodUserAnalyticsSegmentRepository(
-            paymentMethodUserAnalyticsSegmentFactory = get()
-        )
-    }
+    factory<PaymentMethodUserAnalyticsSegmentRepository>(definition = PaymentMethodUserAnalyticsSegmentRepositoryDefinition)
 }
 
 /**

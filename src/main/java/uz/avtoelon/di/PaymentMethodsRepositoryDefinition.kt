@@ -1,6 +1,5 @@
 package uz.avtoelon.di
 
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import uz.avtoelon.paymentmethods.data.DefaultPaymentMethodsRepository
@@ -12,8 +11,8 @@ internal object PaymentMethodsRepositoryDefinition : Function2<Scope, Parameters
         // The data source, mapper and exception factory are each resolved by type. The result is
         // exposed only as the interface.
         return DefaultPaymentMethodsRepository(
-            methodsDataSource = scope.get(),
-            methodsMapper = scope.get(),
+            paymentNetworkDataSource = scope.get(),
+            paymentMethodsMapper = scope.get(),
             exceptionFactory = scope.get()
         )
     }

@@ -5,31 +5,14 @@ import uz.avtoelon.newpayment.ConfirmationAlertDialogRouter
 import uz.avtoelon.newpayment.data.mapper.ConfirmationDialogMessageMapper
 import uz.avtoelon.newpayment.data.mapper.ConfirmationDialogTitleMapper
 import uz.avtoelon.newpayment.data.mapper.PaymentWebActionEventMapper
-import uz.avtoelon.newpayment.presentation.failed.PaymentFailedFragmentRouter
-import uz.avtoelon.newpayment.presentation.success.PaymentSucceededFragmentRouter
 import uz.avtoelon.newpayment.presentation.success.PaymentSucceededViewModel
 import uz.avtoelon.payment.web.PaymentErrorUrlResultChecker
 import uz.avtoelon.payment.web.PaymentWebRouter
-import uz.avtoelon.paymentmethods.presentation.PaymentCardProcessRouter
 import uz.avtoelon.paymentmethods.presentation.PaymentCardProcessViewModel
-import uz.avtoelon.paymentmethods.presentation.PaymentSavedCardListRouter
 import uz.avtoelon.paymentmethods.presentation.PaymentSavedCardListViewModel
 import uz.avtoelon.paymentmethods.presentation.dialog.DeleteSavedCardDialogRouter
 import uz.avtoelon.paymentmethods.presentation.mappers.PaymentSavedCardListItemMapper
-import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
-import kz.albevo.payments.data.mappers.PaymentMethodsMapper
-import uz.avtoelon.newpayment.analytics.PaymentAnalyticsFacade
-import uz.avtoelon.newpayment.analytics.PaymentWebViewJavaScriptCallback
-import uz.avtoelon.newpayment.analytics.WebViewAnalyticsFacade
-import uz.avtoelon.newpayment.presentation.NativeAppLauncher
-import uz.avtoelon.newpayment.presentation.PaymentResultUrlChecker
-import uz.avtoelon.newpayment.presentation.PaymentWebActivityRouter
-import uz.avtoelon.newpayment.presentation.PaymentWebViewModel
-import uz.avtoelon.newpayment.presentation.success.PaidPackageSuccessCloseButtonTextProvider
-import uz.avtoelon.newpayment.presentation.success.PaidPackageSuccessTitleProvider
-import uz.avtoelon.payment.inapp.TopUpInAppViewModel
-import uz.avtoelon.web.FileExtensionsFactory
 
 /**
  * One String instance is registered, so every lookup of the named endpoint gets the same default
@@ -41,80 +24,26 @@ import uz.avtoelon.web.FileExtensionsFactory
  * module is shared between screens.
  */
 val paymentWebModule = module {
-    factory<PaymentSucceededViewModel> {
-        PaymentSucceededViewModel(
-            pollingRouter = get(),
-            errorHandler = get(),
-        )
-    }
-    factory<PaymentCardProcessViewModel> {
-        PaymentCardProcessViewModel(
-            router = get(),
-            analyticsTracker = get(),
-        )
-    }
-    factory<PaymentSavedCardListViewModel> {
-        PaymentSavedCardListViewModel(
-            router = get(),
-            analyticsTracker = get(),
-        )
-    }
-    factory<PaymentSavedCardListItemMapper> { PaymentSavedCardListItemMapper() }
-    factory<PaymentWebRouter> {
-        PaymentWebRouter()
-    }
-    factory<PaymentErrorUrlResultChecker> {
-        PaymentErrorUrlResultChecker()
-    }
-    factory<DeleteSavedCardDialogRouter> {
-        DeleteSavedCardDialogRouter(
-            resourceProvider = get(),
-        )
-    }
-    factory<ConfirmationDialogMessageMapper> {
-        ConfirmationDialogMessageMapper(get())
-    }
-    factory<ConfirmationDialogTitleMapper> {
-        ConfirmationDialogTitleMapper(get())
-    }
+    factory<PaymentSucceededViewModel>(definition = paymentSucceededViewModelDefinition)
+    factory<PaymentCardProcessViewModel>(definition = PaymentCardProcessViewModelFactory)
+    factory<PaymentSavedCardListViewModel>(definition = PaymentSavedCardListViewModelFactory)
+    factory<PaymentSavedCardListItemMapper>(definition = PaymentSavedCardListItemMapperFactory)
+    factory<PaymentWebRouter>(definition = PaymentWebRouterFactory)
+    factory<PaymentErrorUrlResultChecker>(definition = PaymentErrorUrlResultCheckerFactory)
+    factory<DeleteSavedCardDialogRouter>(definition = DeleteSavedCardDialogRouterFactory)
+    factory<ConfirmationDialogMessageMapper>(definition = ConfirmationDialogMessageMapperFactory)
+    factory<ConfirmationDialogTitleMapper>(definition = ConfirmationDialogTitleMapperFactory)
     // Gets its own title and message mapper instances, separate from those given to
     // ConfirmationAlertDialogRouter, because both mappers are factories.
-    factory<PaymentWebActionEventMapper> {
-        PaymentWebActionEventMapper(
-            titleMapper = get(),
-            messageMapper = get(),
-        )
-    }
+    factory<PaymentWebActionEventMapper>(definition = paymentWebActionEventMapperDefinition)
     // context = get() needs a Context definition reachable from wherever this router is resolved.
-    factory<ConfirmationAlertDialogRouter> {
-        ConfirmationAlertDialogRouter(
-            context = get(),
-            titleMapper = get(),
-            messageMapper = get(),
-        )
-    }
+    factory<ConfirmationAlertDialogRouter>(definition = confirmationAlertDialogRouterDefinition)
     // These routers are bound by their inferred concrete type. Each needs an activity definition
     // reachable where it is resolved, or Koin throws on get().
-    factory {
-        PaymentSucceededFragmentRouter(
-            activity = get(),
-        )
-    }
-    factory {
-        PaymentFailedFragmentRouter(
-            activity = get(),
-        )
-    }
-    factory {
-        PaymentCardProcessRouter(
-            activity = get(),
-        )
-    }
-    factory {
-        PaymentSavedCardListRouter(
-            activity = get(),
-        )
-    }
+    factory(definition = PaymentSucceededFragmentRouterFactory)
+    factory(definition = PaymentFailedFragmentRouterFactory)
+    factory(definition = PaymentCardProcessRouterFactory)
+    factory(definition = PaymentSavedCardListRouterFactory)
 
         single(named(API_PAY_ENDPOINT_PROPERTY)) { DEFAULT_API_PAY_ENDPOINT }
     

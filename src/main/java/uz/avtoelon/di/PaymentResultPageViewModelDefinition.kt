@@ -15,7 +15,7 @@ internal object PaymentResultPageViewModelDefinition :
     (Scope, ParametersHolder) -> PaymentResultPageViewModel {
     override fun invoke(scope: Scope, viewModelParams: ParametersHolder): PaymentResultPageViewModel {
         return PaymentResultPageViewModel(
-            analyticsFacade = scope.get<PaymentAnalyticsFacade>(),
+            paymentAnalyticsFacade = scope.get<PaymentAnalyticsFacade>(),
             updateRenewMessageRepository = scope.get<UpdateRenewMessageRepository>(),
             navigationEventRepository = scope.get<NavigationEventRepository>(),
         )

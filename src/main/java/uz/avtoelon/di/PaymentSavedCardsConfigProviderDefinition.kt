@@ -1,6 +1,5 @@
 package uz.avtoelon.di
 
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import uz.avtoelon.paymentmethods.presentation.PaymentSavedCardsConfigProvider

@@ -24,10 +24,10 @@ internal object PaymentWebViewModelDefinition : Function2<Scope, ParametersHolde
         // details.
         return PaymentWebViewModel(
             analyticsFacade = scope.get<WebViewAnalyticsFacade>(parameters = ChosenPaymentMethodParameters(details)),
-            isAdditionalFieldsProvided = isAdditionalFieldsProvided,
-            paymentUrl = paymentUrl,
-            alertRepository = scope.get<PaymentMethodsErrorAlertRepository>(),
-            rawMapper = scope.get<RawToPaymentMethodErrorAlertMapper>(),
+            isPostAdvert = isAdditionalFieldsProvided,
+            webViewUrl = paymentUrl,
+            paymentMethodsErrorAlertRepository = scope.get<PaymentMethodsErrorAlertRepository>(),
+            rawToPaymentMethodErrorAlertMapper = scope.get<RawToPaymentMethodErrorAlertMapper>(),
             paymentMethod = details.paymentMethod,
         )
     }

@@ -13,8 +13,8 @@ val personalizationModule = module {
     // created inline, so Koin cannot supply or replace them.
     single<PersonalizationEventRepository> {
         DefaultPersonalizationEventRepository(
-            apiEventFactory = DefaultApiPersonalizationEventFactory(),
-            eventRemoteDataSource = DefaultPersonalizationEventRemoteDataSource(
+            eventFactory = DefaultApiPersonalizationEventFactory(),
+            remoteDataSource = DefaultPersonalizationEventRemoteDataSource(
                 networkManager = get<NetworkManager>(named("app_network_manager")),
             ),
         )

@@ -17,6 +17,6 @@ internal object PhotoAttachAnalyticsFacadeDefinition : Function2<Scope, Paramete
             analyticsHeaderProvider = scope.get(),
             analyticsHandler = scope.get(),
             responseErrorFactory = scope.get(),
-            postAdvertRepository = scope.get(),
+            postAdvertDataRepository = scope.get(),
         )
 }

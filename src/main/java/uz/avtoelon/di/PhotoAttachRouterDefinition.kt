@@ -11,6 +11,6 @@ internal object PhotoAttachRouterDefinition : Function2<Scope, ParametersHolder,
      * Only the repository comes from the scope; the parameters are ignored.
      */
     override fun invoke(scope: Scope, params: ParametersHolder): PhotoAttachRouter = PhotoAttachRouter(
-        repository = scope.get(),
+        postAdvertRepository = scope.get(),
     )
 }

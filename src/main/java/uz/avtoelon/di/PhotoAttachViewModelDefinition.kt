@@ -22,7 +22,7 @@ internal object PhotoAttachViewModelDefinition :
         return PhotoAttachViewModel(
             postAdvertRepository = scope.get<PostAdvertRepository>(),
             resourceManager = scope.get<ResourceManager>(),
-            analyticsFacade = scope.get<PhotoAttachAnalyticsFacade>()
+            photoAttachAnalyticsFacade = scope.get<PhotoAttachAnalyticsFacade>()
         )
     }
 }

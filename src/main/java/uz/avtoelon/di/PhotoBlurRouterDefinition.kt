@@ -9,7 +9,7 @@ internal object PhotoBlurRouterDefinition : (Scope, ParametersHolder) -> PhotoBl
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): PhotoBlurRouter {
         // androidApplication() throws unless Koin was started with an Android context.
         return PhotoBlurRouter(
-            app = scope.androidApplication()
+            context = scope.androidApplication()
         )
     }
 }

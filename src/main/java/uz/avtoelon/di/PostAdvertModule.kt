@@ -66,68 +66,62 @@ import uz.avtoelon.success.presentation.mapper.AdvertisementToSuccessScreenAdver
 val postAdvertisementModule = module {
     // factory gives a new presenter on every injection, so no state carries over from an earlier
     // create screen.
-    factory<AdvertCreateContract.Presenter> { advertCreatePresenterDefinition(get(), get(), get(), get(), get(), get(), get()) }
+    factory<AdvertCreateContract.Presenter>(definition = AdvertCreatePresenterDefinition)
     // Each consumer gets its own ObservableHandler; nothing here shares one between screens.
-    factory<ObservableHandler> { observableHandlerDefinition() }
-    factory<AdvertCreateRouter> { advertCreateRouterDefinition(get()) }
+    factory<ObservableHandler>(definition = ObservableHandlerDefinition)
+    factory<AdvertCreateRouter>(definition = AdvertCreateRouterDefinition)
 
     // single means one repository per Koin container, so any state it holds is seen by every
     // posting step.
-    single<PostAdvertRepository> { postAdvertRepositoryDefinition(get()) }
+    single<PostAdvertRepository>(definition = ::createPostAdvertRepository)
     // Resolved once, so the interactor keeps the dependencies it was built with. A factory-bound
     // dependency taken here stops being per-request.
-    single<PostAdvertInteractor> { postAdvertInteractorDefinition(get(), get()) }
-    factory<ResponseErrorFactory> { responseErrorFactoryDefinition() }
-    factory<ContactsPostContract.Presenter> { contactsPostPresenterDefinition(get(), get(), get(), get(), get()) }
-    factory<ContactsPostRouter> { contactsPostRouterDefinition(get()) }
+    single<PostAdvertInteractor>(definition = ::createPostAdvertInteractor)
+    factory<ResponseErrorFactory>(definition = ::createResponseErrorFactory)
+    factory<ContactsPostContract.Presenter>(definition = ContactsPostPresenterDefinition)
+    factory<ContactsPostRouter>(definition = ContactsPostRouterDefinition)
     // A plain factory is not tied to a ViewModelStore; each get() yields a fresh view model.
-    factory<PhotoAttachViewModel> { photoAttachViewModelDefinition(get(), get(), get()) }
-    factory<PhotoAttachRouter> { photoAttachRouterDefinition(get()) }
-    factory<PhotoAttachAnalyticsFacade> { photoAttachAnalyticsFacadeDefinition(get(), get(), get()) }
-    factory<CategoryPostRouter> { categoryPostRouterDefinition(get()) }
-    factory<AdvertPostParamsRouter> { advertPostParamsRouterDefinition(get(), get(), get()) }
-    factory<AdvertPostParamsUseCase> { advertPostParamsUseCaseDefinition(get()) }
-    factory<NewAdvertParamsErrorFacade> { newAdvertParamsErrorFacadeDefinition(get()) }
-    factory<MergePostFormElementsWithParamsUseCase> { mergePostFormElementsUseCaseDefinition(get(), get(), get(), get(), get(), get(), get(), get()) }
-    factory<AdvertPostParamsViewModel> { advertPostParamsViewModelDefinition(get(), get(), get(), get(), get(), get(), get()) }
+    factory<PhotoAttachViewModel>(definition = PhotoAttachViewModelDefinition)
+    factory<PhotoAttachRouter>(definition = PhotoAttachRouterDefinition)
+    factory<PhotoAttachAnalyticsFacade>(definition = PhotoAttachAnalyticsFacadeDefinition)
+    factory<CategoryPostRouter>(definition = CategoryPostRouterDefinition)
+    factory<AdvertPostParamsRouter>(definition = AdvertPostParamsRouterDefinition)
+    factory<AdvertPostParamsUseCase>(definition = AdvertPostParamsUseCaseDefinition)
+    factory<NewAdvertParamsErrorFacade>(definition = NewAdvertParamsErrorFacadeDefinition)
+    factory<MergePostFormElementsWithParamsUseCase>(definition = MergePostFormElementsWithParamsUseCaseDefinition)
+    factory<AdvertPostParamsViewModel>(definition = AdvertPostParamsViewModelDefinition)
     // Fourteen positional arguments. Adding a parameter to the definition needs a matching get()
     // here and a binding for its type.
-    factory<ParameterSelectionViewModel> { parameterSelectionViewModelDefinition(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
-    factory<CarModelsViewModel> { carModelsViewModelDefinition(get(), get(), get(), get()) }
-    factory<CarBrandsViewModel> { carBrandsViewModelDefinition(get(), get()) }
-    factory<ModificationViewModel> { modificationViewModelDefinition(get(), get()) }
-    factory<SelectCityOrRegionViewModel> { selectCityOrRegionViewModelDefinition(get(), get()) }
-    factory<ImageCompressor> { imageCompressorDefinition() }
-    factory<ImageProcessor> { imageProcessorDefinition(get(), get()) }
-    factory<ParamErrorToAnalyticsErrorMapper> { paramErrorToAnalyticsErrorMapperDefinition() }
-    factory<EditAdvertAnalyticsFacade> { editAdvertAnalyticsFacadeDefinition(get(), get()) }
+    factory<ParameterSelectionViewModel>(definition = ParameterSelectionViewModelDefinition)
+    factory<CarModelsViewModel>(definition = CarModelsViewModelDefinition)
+    factory<CarBrandsViewModel>(definition = CarBrandsViewModelDefinition)
+    factory<ModificationViewModel>(definition = ModificationViewModelDefinition)
+    factory<SelectCityOrRegionViewModel>(definition = SelectCityOrRegionViewModelDefinition)
+    factory<ImageCompressor>(definition = JpegImageCompressorDefinition)
+    factory<ImageProcessor>(definition = DefaultImageProcessorDefinition)
+    factory<ParamErrorToAnalyticsErrorMapper>(definition = ParamErrorToAnalyticsErrorMapperDefinition)
+    factory<EditAdvertAnalyticsFacade>(definition = EditAdvertAnalyticsFacadeDefinition)
     // Single analytics handler. Whatever it receives is created once and kept, even if bound as
     // factory.
-    single<AdvertPostAnalyticsHandler> { advertPostAnalyticsHandlerDefinition(get(), get()) }
+    single<AdvertPostAnalyticsHandler>(definition = AdvertPostAnalyticsHandlerDefinition)
 
-    factory<PhotoBlurRouter> { photoBlurRouterDefinition(get()) }
+    factory<PhotoBlurRouter>(definition = PhotoBlurRouterDefinition)
 
     // Shared ModificationUseCase; its five dependencies are fixed at first resolution.
-    single<ModificationUseCase> { modificationUseCaseDefinition(get(), get(), get(), get(), get()) }
-    factory<RentTermAdvertPostAnalyticsDelegate> { rentTermAdvertPostAnalyticsDelegateDefinition(get()) }
-    factory<MovingCategoryDelegate> { movingCategoryDelegateDefinition(get()) }
+    single<ModificationUseCase>(definition = ModificationUseCaseDefinition)
+    factory<RentTermAdvertPostAnalyticsDelegate>(definition = RentTermAdvertPostAnalyticsDelegateDefinition)
+    factory<MovingCategoryDelegate>(definition = ::createMovingCategoryDelegate)
 
-    factory<PostSuccessScreenContract.Presenter> { postSuccessScreenPresenterDefinition(get(), get()) }
+    factory<PostSuccessScreenContract.Presenter>(definition = ::createPostSuccessScreenPresenter)
 
-    factory<PostStepSelectPriceViewModel> { postStepSelectPriceViewModelDefinition(get()) }
-    factory<PostStepSelectCommonsViewModel> { postStepSelectCommonsViewModelDefinition(get()) }
-    factory<ValidateParametersDelegate> { validateParametersDelegateDefinition(get(), get()) }
-    factory<PostStepCheckingEmptyParamsFieldsDelegate> { postStepCheckingEmptyParamsFieldsDelegateDefinition(get(), get(), get(), get()) }
+    factory<PostStepSelectPriceViewModel>(definition = ::createPostStepSelectPriceViewModel)
+    factory<PostStepSelectCommonsViewModel>(definition = ::createPostStepSelectCommonsViewModel)
+    factory<ValidateParametersDelegate>(definition = ::createValidateParametersDelegate)
+    factory<PostStepCheckingEmptyParamsFieldsDelegate>(definition = ::createPostStepCheckingEmptyParamsFieldsDelegate)
 
-    factory<PostSuccessScreenRouter> { postSuccessScreenRouterDefinition(get()) }
+    factory<PostSuccessScreenRouter>(definition = ::createPostSuccessScreenRouter)
 
-    factory<SuccessPostAdvertAnalyticsHandler> { successPostAdvertAnalyticsHandlerDefinition() }
-
-    includes(
-        addLimitModule,
-        postAdvertisementModuleDefinition,
-        postAdvertisementV2ModuleDefinition,
-    )
+    factory<SuccessPostAdvertAnalyticsHandler>(definition = ::createSuccessPostAdvertAnalyticsHandler)
 }
 
 /**
@@ -136,19 +130,19 @@ val postAdvertisementModule = module {
  * whether its state is shared.
  */
 val avtoelonPostContactModule = module {
-    viewModel<PostContactsViewModel> { PostContactsViewModelFactory(this, it) }
-    single<PostContactRepository> { PostContactRepositoryFactory(this, it) }
-    single<PostContactEmailUseCase> { PostContactEmailUseCaseFactory(this, it) }
-    single<PostContactInteractor> { PostContactInteractorFactory(this, it) }
+    viewModel<PostContactsViewModel>(definition = PostContactsViewModelFactory)
+    single<PostContactRepository>(definition = PostContactRepositoryFactory)
+    single<PostContactEmailUseCase>(definition = PostContactEmailUseCaseFactory)
+    single<PostContactInteractor>(definition = PostContactInteractorFactory)
     // This is a single, so whatever it holds is shared by every screen that injects it and lives
     // as long as the container.
-    single<PhotoAttachStorage> { PhotoAttachStorageFactory(this, it) }
-    factory<DuplicatedAdvertAnalyticsHandler> { DuplicatedAdvertAnalyticsHandlerFactory(this, it) }
-    factory<PostAdvertRouter> { PostAdvertRouterFactory(this, it) }
-    factory<RegionCityFromNewPostRepository> { RegionCityFromNewPostRepositoryFactory(this, it) }
-    factory<UpdatePostAdvertDataForAdvertCreateUseCase> { UpdatePostAdvertDataForAdvertCreateUseCaseFactory(this, it) }
-    factory<AdvertisementToSuccessScreenAdvertisementMapper> { AdvertisementToSuccessScreenAdvertisementMapperFactory(this, it) }
-    factory<GetSuccessAdvertisementUseCase> { GetSuccessAdvertisementUseCaseFactory(this, it) }
-    factory<PostPackageAppliedSuccessScreenRouter> { PostPackageAppliedSuccessScreenRouterFactory(this, it) }
-    factory<LimitPayLaterDialogRouter> { LimitPayLaterDialogRouterFactory(this, it) }
+    single<PhotoAttachStorage>(definition = PhotoAttachStorageFactory)
+    factory<DuplicatedAdvertAnalyticsHandler>(definition = DuplicatedAdvertAnalyticsHandlerFactory)
+    factory<PostAdvertRouter>(definition = PostAdvertRouterFactory)
+    factory<RegionCityFromNewPostRepository>(definition = RegionCityFromNewPostRepositoryFactory)
+    factory<UpdatePostAdvertDataForAdvertCreateUseCase>(definition = UpdatePostAdvertDataForAdvertCreateUseCaseFactory)
+    factory<AdvertisementToSuccessScreenAdvertisementMapper>(definition = AdvertisementToSuccessScreenAdvertisementMapperFactory)
+    factory<GetSuccessAdvertisementUseCase>(definition = GetSuccessAdvertisementUseCaseFactory)
+    factory<PostPackageAppliedSuccessScreenRouter>(definition = PostPackageAppliedSuccessScreenRouterFactory)
+    factory<LimitPayLaterDialogRouter>(definition = LimitPayLaterDialogRouterFactory)
 }

@@ -12,5 +12,5 @@ import org.koin.core.scope.Scope
  * lookup, not at startup.
  */
 internal val PostContactRepositoryFactory: (Scope, ParametersHolder) -> PostContactRepository = { scope, _ ->
-    DefaultPostContactRepository(preferences = scope.get(qualifier = named("post_contact_preference")))
+    DefaultPostContactRepository(sharedPreferences = scope.get(qualifier = named("post_contact_preference")))
 }

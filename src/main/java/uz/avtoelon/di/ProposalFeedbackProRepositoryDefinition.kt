@@ -16,7 +16,7 @@ object ProposalFeedbackProRepositoryDefinition : (Scope, ParametersHolder) -> Pr
         // use that instance's base URL and converters.
         return DefaultProposalFeedbackProRepository(
             proposalFeedbackProDataSource = scope.get<Retrofit>(named("app_retrofit")).create(ProposalFeedbackProDataSource::class.java),
-            requestHelper = scope.get<RetrofitRequestHelper>()
+            retrofitRequestHelper = scope.get<RetrofitRequestHelper>()
         )
     }
 }

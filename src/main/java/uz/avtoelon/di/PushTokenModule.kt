@@ -9,26 +9,26 @@ import org.koin.core.qualifier.named
 import uz.avtoelon.launcher.domain.AppVersionRepository
 
 /**
- * previousVersionName and SDK_INT are read when the config lambda runs. SDK_INT is sent as text,
+ * storedApplicationVersion and SDK_INT are read when the config lambda runs. SDK_INT is sent as text,
  * for example "34" on API 34. Retrofit comes from the "api_retrofit" named definition.
  */
 val pushTokenModule = PushTokenModule().create(
     jobIdConfig = {
         JobIdConfig(
-            adInfo = 2,
-            userInfo = 1,
-            touch = 5
+            subscribeJobId = 2,
+            refreshJobId = 1,
+            checkJobId = 5
         )
     },
     pushTokenConfig = {
         PushTokenConfig(
             versionConfig = VersionConfig(
-                versionCode = 201,
-                versionName = "24.11.27",
-                previousVersionName = get<AppVersionRepository>().getPreviousAppVersion(),
-                systemVersionCode = Build.VERSION.SDK_INT.toString(),
+                applicationVersion = 201,
+                applicationVersionName = "24.11.27",
+                storedApplicationVersion = get<AppVersionRepository>().getPreviousAppVersion(),
+                deviceOsVersion = Build.VERSION.SDK_INT.toString(),
             ),
-            pushTokenField = "playmarket",
+            storeType = "playmarket",
         )
     },
     retrofitProvider = {

@@ -1,6 +1,5 @@
 package uz.avtoelon.di
 
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import uz.avtoelon.paymentmethods.presentation.mappers.RawToPaymentMethodErrorAlertMapper
@@ -8,9 +7,9 @@ import uz.avtoelon.paymentmethods.presentation.mappers.RawToPaymentMethodErrorAl
 internal object RawToPaymentMethodErrorAlertMapperDefinition : Function2<Scope, ParametersHolder, RawToPaymentMethodErrorAlertMapper> {
 
     /**
-     * The uuid dependency is resolved by its type from the scope rather than created here.
+     * The installation id is resolved by its type from the scope rather than created here.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): RawToPaymentMethodErrorAlertMapper = RawToPaymentMethodErrorAlertMapper(
-        uuid = scope.get()
+        installationId = scope.get()
     )
 }

@@ -22,7 +22,7 @@ object RegionAnalyticsDataFactoryDefinition : (Scope, ParametersHolder) -> Regio
         // factory is built.
         return DefaultRegionAnalyticsDataFactory(
             regionCityRepository = regionCityRepository,
-            regionRepository = regionRepository
+            regionRepostory = regionRepository
         )
     }
 }

@@ -8,7 +8,7 @@ import uz.avtoelon.searchv2.data.regions.analytics.DefaultRegionsRequestTimeAnal
 /**
  * An AnalyticsFacade must be resolvable from the scope, or creation fails; parameters are ignored.
  */
-val RegionsRequestTimeAnalyticsFacadeFactory =
+internal val RegionsRequestTimeAnalyticsFacadeFactory =
     { scope: Scope, _: ParametersHolder ->
         DefaultRegionsRequestTimeAnalyticsFacade(scope.get<AnalyticsFacade>())
     }

@@ -35,16 +35,16 @@ val retentionModule = module {
     // case without a parameter fails.
     viewModel { (initialPhotoListItemUri: URI) ->
         PhotoListViewModel(
-            initialPhotoListItemUri = initialPhotoListItemUri,
+            uri = initialPhotoListItemUri,
             loadPhotoListUseCase = get { parametersOf(initialPhotoListItemUri) },
             favoritesRepository = get(),
-            favoriteAdvertisementsObservable = get(),
+            favoriteAdvertsObservable = get(),
             resourceManager = get(),
-            currencyChanger = get(),
+            currencyChangeNotifier = get(),
             photoListAnalyticsGroupResolver = get(),
             photoListSessionDurationUseCase = get(),
             photoListAnalyticsFacade = get(),
-            eventsRepository = get()
+            advertEventsSaveRepository = get()
         )
     }
 
@@ -52,9 +52,9 @@ val retentionModule = module {
     // URI.
     factory<LoadPhotoListUseCase> { (initialPhotoListItemUri: URI) ->
         LoadPhotoListFromAdvertSearchUseCase(
-            initialPhotoListItemUri = initialPhotoListItemUri,
+            uri = initialPhotoListItemUri,
             searchAdvertRepository = get<SearchAdvertRepository>(),
-            advertisementToPhotoListItemMapper = get<AdvertisementToPhotoListItemMapper>(),
+            mapper = get<AdvertisementToPhotoListItemMapper>(),
             searchQueryBuilderRepository = get(),
             crashlytics = get(),
             photoListUrlPurifier = get()
@@ -83,7 +83,7 @@ val retentionModule = module {
     // between view models.
     factory<PhotoListSessionDurationUseCase> {
         DefaultPhotoListSessionDurationUseCase(
-            userSessionDurationRepository = get(named(PHOTO_LIST_SESSION_DURATION_REPO))
+            sessionDurationRepository = get(named(PHOTO_LIST_SESSION_DURATION_REPO))
         )
     }
     factory<PhotoListAnalyticsFacade> {

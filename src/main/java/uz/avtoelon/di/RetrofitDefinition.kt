@@ -37,8 +37,8 @@ internal object RetrofitDefinition : Function2<Scope, ParametersHolder, Retrofit
             .addInterceptor(ResponseRemoteConfigHeadersInterceptor(scope.get()))
             .buildWithHttp3Toggle(
                 context = scope.androidApplication(),
-                isHttp3InterceptorEnabled = scope.get<Fetcher>().getBoolean("is_http3_interceptor_enabled"),
-                baseUrl = scope.getProperty("api_endpoint_property", "https://app.classifieds.example")
+                isHttp3Enabled = scope.get<Fetcher>().getBoolean("is_http3_interceptor_enabled"),
+                hintHost = *arrayOf(scope.getProperty("api_endpoint_property", "https://app.classifieds.example"))
             )
 
         // The client already carries the timeouts and interceptors, and Jackson converts bodies.

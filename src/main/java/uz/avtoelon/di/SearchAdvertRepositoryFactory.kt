@@ -13,8 +13,8 @@ import uz.avtoelon.advertlist.domain.SearchAdvertRepository
 internal val SearchAdvertRepositoryFactory: (Scope, ParametersHolder) -> SearchAdvertRepository =
     { scope, _ ->
         DefaultSearchAdvertRepository(
-            client = scope.get(),
-            dataSource = scope.get(),
+            appClient = scope.get(),
+            advertsSearchApiDataSource = scope.get(),
             auth = scope.get()
         )
     }

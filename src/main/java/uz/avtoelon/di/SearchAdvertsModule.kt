@@ -54,19 +54,9 @@ import org.koin.android.ext.koin.androidApplication
 import retrofit2.Retrofit
 import retrofit2.create
 import uz.avtoelon.database.AvtoelonDatabaseManager
-import uz.avtoelon.database.dao.CompilationV2Dao
-import uz.avtoelon.search.data.DefaultSearchExportRepository
-import uz.avtoelon.search.data.DefaultSearchHomeRepository
 import uz.avtoelon.search.data.DefaultSearchModificationRepository
-import uz.avtoelon.search.data.DefaultSearchNoEntryRepository
 import uz.avtoelon.search.data.DefaultSearchRegionCityRepository
-import uz.avtoelon.search.data.source.SearchDataSource
 import uz.avtoelon.search.data.source.local.SearchSearchRegionLocalDataSource
-import uz.avtoelon.search.data.source.remote.SearchSearchDataSource
-import uz.avtoelon.search.domain.SearchExportRepository
-import uz.avtoelon.search.domain.SearchHomeRepository
-import uz.avtoelon.search.domain.SearchNoEntryRepository
-import uz.avtoelon.searchv2.data.adverts.analytics.DefaultAdvertsRequestTimeAnalyticsFacade
 import uz.avtoelon.searchv2.data.brandmodels.datasource.SearchFilterMarkModelsNetworkDataSource
 import uz.avtoelon.searchv2.data.brandmodels.mapper.SearchFilterMarkModelsResponseMapper
 import uz.avtoelon.searchv2.data.brandmodels.repository.DefaultSearchFilterBrandModelsCachedRepository
@@ -86,140 +76,55 @@ import uz.avtoelon.searchv2.data.regions.repository.DefaultSearchFilterRegionsRe
  */
 val searchAdvertsModule =
     module {
-        factory<SearchRouter> { SearchRouterImpl(get()) }
-        factory<SearchSelectParameterRouterV2> { SelectParameterRouterV2(get(), get()) }
-        factory<SelectSearchDialogRouter> { SelectParametersDialogRouterV2(get()) }
+        factory<SearchSelectParameterRouterV2>(definition = SearchSelectParameterRouterV2Definition)
+        factory<SelectSearchDialogRouter>(definition = SelectSearchDialogRouterDefinition)
 
-        // Only the last constructor argument receives the caller's parameters; the other get()
-        // calls resolve by type with no parameters.
-        viewModel { params -> SearchParameterSelectionViewModelV2(get(), get(), get(), get(), get(), get(), get(parameters = { params })) }
-        // Two arguments receive the same forwarded parameters, so both of their definitions get
-        // identical values from the caller.
-        viewModel { params ->
-            SearchModificationViewModelV2(
-                get(),
-                get(),
-                get(parameters = { params }),
-                get(),
-                get(parameters = { params }),
-                get()
-            )
-        }
-        viewModel { params -> SearchCarModelsViewModelV2(get(), get(), get(parameters = { params }), get()) }
-        // The caller's parameters reach the third and seventh arguments; a definition that reads
-        // parameters fails when resolved without them.
-        viewModel { params ->
-            SearchCarBrandsViewModelV2(
-                get(), get(), get(parameters = { params }),
-                get(), get(), get(), get(parameters = { params }), get()
-            )
-        }
-        viewModel { params -> SearchSelectCityOrRegionViewModelV2(get(), get(), get(parameters = { params })) }
+        viewModel(definition = SearchParameterSelectionViewModelV2Definition)
+        viewModel(definition = SearchModificationViewModelFactory)
+        viewModel(definition = SearchCarModelsViewModelFactory)
+        viewModel(definition = SearchCarBrandsViewModelFactory)
+        viewModel(definition = SearchSelectCityOrRegionViewModelFactory)
 
         // A single keeps one data source for the whole process, so every repository that uses it
         // shares its state.
-        single<SearchModificationDataSource> { SearchModificationDataSourceImpl(get(), get(named(MAIN))) }
-        single<SearchModificationRepository> {
-            // The repository gets its own factory instances built here, not the instances
-            // registered as factories below.
-            DefaultSearchModificationRepository(
-                get(), buildDatabaseMarkModelFactory(), buildDatabaseRegionFactory()
-            )
-        }
-
-        // Consumers must request this string qualifier exactly; an unqualified get() for
-        // SearchRegionDataSource does not match it.
-        single<SearchRegionDataSource>(named("region_local_data_source")) {
-            SearchRegionLocalFileDataSource(
-                get(),
-                get(named(REGION_CITY_LOCAL_DATA_SOURCE)),
-                mapper = { type -> getRegionType(type) }
-            )
-        }
-
-        // androidContext() throws unless a context was supplied when Koin was started; as a
-        // single, one file cache serves all region consumers.
-        single<SearchFilterRegionsCacheFileDataSource> { SearchFilterRegionsCacheFileDataSourceImpl(androidContext()) }
-
-        single<SearchFilterBrandModelsCacheFileDataSource> { SearchFilterBrandModelsCacheFileDataSourceImpl(androidContext()) }
-
-        single<SearchRegionCityRepository> {
-            // The two region factories differ only in regionType; the second one is built for
-            // LOCATION.
-            DefaultSearchRegionCityRepository(
-                get(),
-                buildDatabaseRegionFactory(),
-                buildDatabaseRegionFactory(regionType = LOCATION)
-            )
-        }
-        single<SearchFilterRegionsRepository> { DefaultSearchFilterRegionsRepository(
-            get(),
-            get(),
-            get(),
-            get(named(MAIN)),
-            get(named(MAIN)),
-            get()
-        ) }
-        single<SearchFilterBrandModelsCachedRepository> { DefaultSearchFilterBrandModelsCachedRepository(
-            get(),
-            get(),
-            get(named(MAIN)),
-            get(named(MAIN))
-        ) }
+        single<SearchModificationDataSource>(definition = SearchModificationDataSourceFactory)
 
         // Declared as a factory rather than viewModel, so every resolution builds a new instance
         // with no ViewModelStore retention; the fourth argument receives the caller's parameters.
-        factory<SearchFilterViewModel> { params ->
-            SearchFilterViewModel(
-                get(), get(), get(), get(parameters = { params }), get(),
-                get(), get(), get() )
-        }
-        factory<SearchFilterSelectedParameterFactory> { SearchFilterSelectedParameterFactoryImpl() }
+        factory<SearchFilterViewModel>(definition = SearchFilterViewModelDefinition)
+        factory<SearchFilterSelectedParameterFactory>(definition = SearchFilterSelectedParameterFactoryDefinition)
 
-        factory<ClearSearchFilterUseCase> { ClearSearchFilterUseCaseImpl(get()) }
-        factory<ClearParameterUseCase> { ClearParameterUseCaseImpl(get()) }
+        factory<ClearSearchFilterUseCase>(definition = ClearSearchFilterUseCaseDefinition)
+        factory<ClearParameterUseCase>(definition = ClearParameterUseCaseDefinition)
 
         // A new factory on each injection; the repositories above use their own instances built
         // directly.
-        factory<DatabaseRegionFactory> { buildDatabaseRegionFactory() }
-        factory<DatabaseMarkModelFactory> { buildDatabaseMarkModelFactory() }
+        factory<DatabaseRegionFactory>(definition = DatabaseRegionFactoryDefinition)
+        factory<DatabaseMarkModelFactory>(definition = DatabaseMarkModelFactoryDefinition)
 
-        factory<ShowParameterUseCase> { ShowParameterUseCaseImpl(get()) }
-        factory<ParameterLiveDataHandler> { ParameterLiveDataHandlerImpl(get()) }
-        factory<OpenSearchResultsUseCase> { OpenSearchResultsUseCaseImpl(get()) }
-        factory<OpenLatestSearchResultsUseCase> { OpenLatestSearchResultsUseCaseImpl(get()) }
-        factory<InputValidationUseCase> { InputValidationUseCaseImpl(get()) }
-        factory<SearchFilterValidationErrorFactory> { SearchFilterValidationErrorFactoryImpl(get()) }
-        factory<SearchFilterParameterViewDataMapper> { SearchFilterParameterViewDataMapperImpl() }
+        factory<ShowParameterUseCase>(definition = ShowParameterUseCaseDefinition)
+        factory<ParameterLiveDataHandler>(definition = ParameterLiveDataHandlerDefinition)
+        factory<OpenSearchResultsUseCase>(definition = OpenSearchResultsUseCaseDefinition)
+        factory<OpenLatestSearchResultsUseCase>(definition = OpenLatestSearchResultsUseCaseDefinition)
+        factory<InputValidationUseCase>(definition = InputValidationUseCaseDefinition)
+        factory<SearchFilterValidationErrorFactory>(definition = SearchFilterValidationErrorFactoryDefinition)
+        factory<SearchFilterParameterViewDataMapper>(definition = SearchFilterParameterViewDataMapperDefinition)
 
-        factory<SearchFilterScreenParameterFactory> { SearchFilterScreenParameterFactoryImpl() }
-        factory<LoadSearchFilterParametersUseCase> {
-            LoadSearchFilterParametersUseCaseImpl(
-                get(), get(), get(), get()
-            )
-        }
-        factory<SearchFilterQueryBuilderSelectedParamsFactory> { SearchFilterQueryBuilderSelectedParamsFactoryImpl() }
+        factory<SearchFilterScreenParameterFactory>(definition = SearchFilterScreenParameterFactoryDefinition)
+        factory<LoadSearchFilterParametersUseCase>(definition = LoadSearchFilterParametersUseCaseDefinition)
+        factory<SearchFilterQueryBuilderSelectedParamsFactory>(definition = SearchFilterQueryBuilderSelectedParamsFactoryDefinition)
         // As a factory, each injection creates new cache and network data sources, so no state
         // persists between users.
-        factory<SearchFilterParametersRepository> { DefaultSearchFilterParametersRepository(get(), get(), get()) }
+        factory<SearchFilterParametersRepository>(definition = SearchFilterParametersRepositoryDefinition)
 
-        factory<SearchFilterParametersCacheDataSource> { SearchFilterParametersCacheDataSourceImpl(get()) }
-        factory<SearchFilterParametersNetworkDataSource> { SearchFilterParametersNetworkDataSourceImpl(get()) }
+        factory<SearchFilterParametersCacheDataSource>(definition = SearchFilterParametersCacheDataSourceDefinition)
+        factory<SearchFilterParametersNetworkDataSource>(definition = SearchFilterParametersNetworkDataSourceDefinition)
 
-        factory<SearchFilterParametersResponseMapper> { SearchFilterParametersResponseMapperImpl() }
+        factory<SearchFilterParametersResponseMapper>(definition = SearchFilterParametersResponseMapperDefinition)
 
-        factory<LoadCachedBrandUseCase> { LoadCachedBrandUseCaseImpl(
-            get(),
-            get(named(MAIN))
-        ) }
-        factory<LoadCachedModelsUseCase> { LoadCachedModelsUseCaseImpl(
-            get(),
-            get(named(MAIN))
-        ) }
-        factory<LoadCachedPositionsUseCase> { LoadCachedPositionsUseCaseImpl(
-            get(),
-            get(named(MAIN))
-        ) }
+        factory<LoadCachedBrandUseCase>(definition = LoadCachedBrandUseCaseDefinition)
+        factory<LoadCachedModelsUseCase>(definition = LoadCachedModelsUseCaseDefinition)
+        factory<LoadCachedPositionsUseCase>(definition = LoadCachedPositionsUseCaseDefinition)
 
         // These mappers take no dependencies and are rebuilt on each injection.
         factory<SearchFilterMarksToSearchFilterCommonValueMapper> { SearchFilterMarksToSearchFilterCommonValueMapper() }
@@ -230,34 +135,17 @@ val searchAdvertsModule =
         factory<DefaultRegionsRequestTimeAnalyticsFacade> { DefaultRegionsRequestTimeAnalyticsFacade(get()) }
         factory<DefaultBrandModelsRequestTimeAnalyticsFacade> { DefaultBrandModelsRequestTimeAnalyticsFacade(get()) }
 
-    single<SearchExportRepository> { DefaultSearchExportRepository() }
-
-    single<SearchNoEntryRepository> { DefaultSearchNoEntryRepository() }
-
-    single<SearchHomeRepository> {
-        // Arguments are positional, so their order must match the constructor. The DAO is looked
-        // up by its explicit class, and the executor by its qualifier.
-        DefaultSearchHomeRepository(
-            get(),
-            get(),
-            get(CompilationV2Dao::class),
-            get(),
-            get(),
-            get(ADVERTS_NETWORK_EXECUTOR_SERVICE)
-        )
-    }
-
     single<SearchModificationRepository> {
         DefaultSearchModificationRepository(get<SearchModificationDataSource>())
     }
 
     single<SearchFilterRegionsRepository> {
         DefaultSearchFilterRegionsRepository(
-            networkDataSource = get<Retrofit>(named("api_cached_retrofit")).create<SearchFilterRegionsNetworkDataSource>(),
-            cacheDataSource = get(),
-            responseMapper = SearchFilterRegionsResponseMapper(),
+            regionsNetworkDataSource = get<Retrofit>(named("api_cached_retrofit")).create<SearchFilterRegionsNetworkDataSource>(),
+            regionsCacheFileDataSource = get(),
+            mapper = SearchFilterRegionsResponseMapper(),
             htmlValueMapper = SearchFilterRegionsToSearchDependentHtmlValueMapper(),
-            regionsRequestTimeAnalyticsFacade = get(),
+            analyticsFacade = get(),
             exceptionFactory = get(),
             objectMapper = get(),
         )
@@ -265,10 +153,10 @@ val searchAdvertsModule =
 
     single<SearchFilterBrandModelsCachedRepository> {
         DefaultSearchFilterBrandModelsCachedRepository(
-            networkDataSource = get<Retrofit>(named("api_cached_retrofit")).create<SearchFilterMarkModelsNetworkDataSource>(),
-            responseMapper = SearchFilterMarkModelsResponseMapper(),
-            cacheDataSource = get(),
-            brandModelsRequestTimeAnalyticsFacade = get(),
+            markModelsNetworkDataSource = get<Retrofit>(named("api_cached_retrofit")).create<SearchFilterMarkModelsNetworkDataSource>(),
+            markModelResponseMapper = SearchFilterMarkModelsResponseMapper(),
+            cacheFileDataSource = get(),
+            analyticsFacade = get(),
             exceptionFactory = get(),
             objectMapper = get(),
         )
@@ -282,12 +170,8 @@ val searchAdvertsModule =
     // Factory: each injection gets a new router.
     factory { SearchRouter() }
 
-    factory<SearchDataSource> { SearchSearchDataSource(get()) }
-
     // Factory: every injection builds a new facade, but each singleton repository keeps the one it
     // received at creation.
-    factory { DefaultAdvertsRequestTimeAnalyticsFacade(get()) }
-
     factory { DefaultRegionsRequestTimeAnalyticsFacade(get()) }
 
     factory { DefaultBrandModelsRequestTimeAnalyticsFacade(get()) }
@@ -311,8 +195,8 @@ val searchAdvertsModule =
     // not resolve to this binding.
     single<SearchRegionDataSource>(named(REGIONS_LOCAL_DATA_SOURCE)) {
         SearchSearchRegionLocalDataSource(
-            torvilioAPIClient = get(),
-            databaseManager = AvtoelonDatabaseManager.getInstance()
+            apiClient = get(),
+            avtoelonDatabaseManager = AvtoelonDatabaseManager.getInstance()
         )
     }
 }

@@ -17,12 +17,12 @@ import uz.avtoelon.searchv2.presentation.brandmodels.viewmodel.SearchCarBrandsVi
 val SearchCarBrandsViewModelFactory =
     { scope: Scope, holder: ParametersHolder ->
         SearchCarBrandsViewModelV2(
-            groupId = holder.elementAt(0, Long::class),
+            selectedCategoryId = holder.elementAt(0, Long::class),
             loadCachedBrandUseCase = scope.get<LoadCachedBrandUseCase>(),
             filter = SearchFilter(),
-            analyticsDelegate = scope.get<TextSearchAnalyticsDelegate>(),
-            mapper = scope.get<SearchFilterMarksToSearchFilterCommonValueMapper>(),
-            searchFilterMarksToSearchFilterPopularMakeMapper = scope.get<SearchFilterMarksToSearchFilterPopularMakeMapper>(),
-            useNewPopularMarkRegistration = holder.elementAt(1, Boolean::class)
+            textSearchAnalyticsDelegate = scope.get<TextSearchAnalyticsDelegate>(),
+            marksToViewDataMapper = scope.get<SearchFilterMarksToSearchFilterCommonValueMapper>(),
+            marksToSearchFilterPopularMakeMapper = scope.get<SearchFilterMarksToSearchFilterPopularMakeMapper>(),
+            isOnlyBrandSelection = holder.elementAt(1, Boolean::class)
         )
     }

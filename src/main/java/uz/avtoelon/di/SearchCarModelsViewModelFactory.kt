@@ -15,10 +15,10 @@ import uz.avtoelon.searchv2.presentation.brandmodels.viewmodel.SearchCarModelsVi
 val SearchCarModelsViewModelFactory =
     { scope: Scope, holder: ParametersHolder ->
         SearchCarModelsViewModelV2(
-            markId = holder.elementAt(0, Long::class),
+            selectedCategoryId = holder.elementAt(0, Long::class),
             loadCachedModelsUseCase = scope.get<LoadCachedModelsUseCase>(),
             filter = SearchFilter(),
-            analyticsDelegate = scope.get<TextSearchAnalyticsDelegate>(),
-            mapper = scope.get<SearchFilterModelToSearchFilterCommonValueMapper>()
+            textSearchAnalyticsDelegate = scope.get<TextSearchAnalyticsDelegate>(),
+            modelToViewDataMapper = scope.get<SearchFilterModelToSearchFilterCommonValueMapper>()
         )
     }

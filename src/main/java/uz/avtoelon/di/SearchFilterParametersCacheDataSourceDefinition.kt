@@ -12,7 +12,7 @@ internal object SearchFilterParametersCacheDataSourceDefinition :
         // the application context, which outlives any single screen.
         return SearchFilterParametersCacheDataSource(
             context = scope.androidApplication(),
-            mapper = scope.get(),
+            objectMapper = scope.get(),
         )
     }
 }

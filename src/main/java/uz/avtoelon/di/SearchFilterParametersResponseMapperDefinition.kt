@@ -12,7 +12,7 @@ internal object SearchFilterParametersResponseMapperDefinition :
         // selected-params factory is resolved from the scope.
         return SearchFilterParametersResponseMapper(
             screenParameterMapper = SearchFilterScreenParameterMapper(),
-            queryBuilderSelectedParamsFactory = scope.get(),
+            searchFilterQueryBuilderSelectedParamsFactory = scope.get(),
         )
     }
 }

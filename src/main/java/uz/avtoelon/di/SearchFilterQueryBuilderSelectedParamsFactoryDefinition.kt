@@ -10,11 +10,11 @@ internal object SearchFilterQueryBuilderSelectedParamsFactoryDefinition :
         // All five collaborators come from the scope by type, and a missing definition for any one
         // of them makes this creation fail.
         return SearchFilterQueryBuilderSelectedParamsFactory(
-            regionCityRepository = scope.get(),
+            searchRegionCityRepository = scope.get(),
             modificationRepository = scope.get(),
             makesRepository = scope.get(),
             resourceManager = scope.get(),
-            editor = scope.get(),
+            settingsEditor = scope.get(),
         )
     }
 }

@@ -41,18 +41,18 @@ object SearchFilterViewModelDefinition : (Scope, ParametersHolder) -> SearchFilt
         // The select-dialog mapper is built directly, not resolved. Each view model therefore gets
         // its own instance, and no binding is needed for it.
         return SearchFilterViewModel(
-            handle = handle,
-            data = data,
+            savedStateHandle = handle,
+            viewModelData = data,
             latestSearchRepository = scope.get<LatestSearchRepository>(),
             loadSearchFilterParametersUseCase = scope.get<LoadSearchFilterParametersUseCase>(),
-            parameterLiveDataHandler = scope.get<ParameterLiveDataHandler>(),
-            parameterViewDataMapper = scope.get<SearchFilterParameterViewDataMapper>(),
+            parametersLiveDataHandler = scope.get<ParameterLiveDataHandler>(),
+            parameterMapper = scope.get<SearchFilterParameterViewDataMapper>(),
             selectDialogDataMapper = SearchFilterSelectDialogDataMapper(),
             showParameterUseCase = scope.get<ShowParameterUseCase>(),
             openSearchResultsUseCase = scope.get<OpenSearchResultsUseCase>(),
             openLatestSearchResultsUseCase = scope.get<OpenLatestSearchResultsUseCase>(),
             databaseRegionFactory = scope.get<DatabaseRegionFactory>(),
-            databaseMarkModelFactory = scope.get<DatabaseMarkModelFactory>(),
+            markModelFactory = scope.get<DatabaseMarkModelFactory>(),
             inputValidationUseCase = scope.get<InputValidationUseCase>(),
             currencyChangeNotifier = scope.get<CurrencyChangeNotifier>(),
             currencyResolver = scope.get<CurrencyResolver>(),
@@ -60,7 +60,7 @@ object SearchFilterViewModelDefinition : (Scope, ParametersHolder) -> SearchFilt
             selectedParameterFactory = scope.get<SearchFilterSelectedParameterFactory>(),
             searchAnalyticsFacade = scope.get<SearchAnalyticsFacade>(),
             latestSearchesAnalyticsFacade = scope.get<LatestSearchesAnalyticsFacade>(),
-            editor = scope.get<Settings.Editor>(),
+            settingsEditor = scope.get<Settings.Editor>(),
             fastFiltersAnalyticsFacade = scope.get<FastFiltersAnalyticsFacade>()
         )
     }

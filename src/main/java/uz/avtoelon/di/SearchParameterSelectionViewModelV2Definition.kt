@@ -13,8 +13,8 @@ internal object SearchParameterSelectionViewModelV2Definition :
         // arguments, while the two repositories and the editor are resolved from the scope by
         // type.
         return SearchParameterSelectionViewModelV2(
-            searchCreateDependentMakeParamsUseCase = SearchCreateDependentMakeParamsUseCase(),
-            searchDependentParameterViewDataMapper = SearchDependentParameterViewDataMapper(),
+            createDependentMakeParamsUseCase = SearchCreateDependentMakeParamsUseCase(),
+            dependentParameterMapper = SearchDependentParameterViewDataMapper(),
             modificationRepository = scope.get(),
             regionCityRepository = scope.get(),
             editor = scope.get(),

@@ -14,5 +14,5 @@ import uz.avtoelon.search.domain.SearchQueryBuilderRepository
 internal val SearchQueryBuilderRepositoryFactory: (Scope, ParametersHolder) -> SearchQueryBuilderRepository =
     { scope, _ ->
         // The app client serves as the deep link search query provider
-        DefaultSearchQueryBuilderRepository(searchQueryProvider = scope.get<AvtoelonAppClient>())
+        DefaultSearchQueryBuilderRepository(deepLinkSearchQueryProvider = scope.get<AvtoelonAppClient>())
     }

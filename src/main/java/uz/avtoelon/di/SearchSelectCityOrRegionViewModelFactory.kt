@@ -14,9 +14,9 @@ import uz.avtoelon.searchv2.presentation.regions.SearchSelectCityOrRegionViewMod
 val SearchSelectCityOrRegionViewModelFactory =
     { scope: Scope, holder: ParametersHolder ->
         SearchSelectCityOrRegionViewModelV2(
-            repository = scope.get<SearchFilterRegionsRepository>(),
-            regionId = holder.elementAt(0, Long::class),
+            regionCityRepository = scope.get<SearchFilterRegionsRepository>(),
+            selectedCategoryId = holder.elementAt(0, Long::class),
             filter = SearchFilter(),
-            analyticsDelegate = scope.get<TextSearchAnalyticsDelegate>()
+            textSearchAnalyticsDelegate = scope.get<TextSearchAnalyticsDelegate>()
         )
     }

@@ -13,6 +13,6 @@ internal object SectionGroupDataHolderDefinition : (Scope, ParametersHolder) -> 
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): SectionGroupDataHolder =
         SectionGroupDataHolder(
-            dataMapper = scope.get(),
+            sectionGroupDataMapper = scope.get(),
         )
 }

@@ -15,13 +15,13 @@ internal object SectionGroupViewModelDefinition : (Scope, ParametersHolder) -> S
         val navigationData = parameters.elementAt<SectionGroupNavigationData>(0, SectionGroupNavigationData::class)
         // The created context is not passed to the view model.
         DefaultSingleThreadCoroutineContextProvider()
-            .getSingleThreadCoroutineContext()
+            .singleThreadCoroutineContext
         // The holder and mapper come from the scope, so they follow the lifetimes of their own
         // Koin definitions.
         return SectionGroupViewModel(
-            navigationData = navigationData,
-            dataHolder = scope.get(),
-            dataMapper = scope.get(),
+            sectionGroupNavigationData = navigationData,
+            sectionGroupDataHolder = scope.get(),
+            sectionGroupTileToDataMapper = scope.get(),
         )
     }
 }

@@ -26,10 +26,10 @@ val sectionTilesModule = module(createdAtStart = false) {
         // Uses the Retrofit bound under the "api_cached_retrofit" qualifier; an unqualified
         // get<Retrofit>() resolves a different binding or fails at runtime.
         DefaultTilesCachedRepository(
-            networkDataSource = get<Retrofit>(named("api_cached_retrofit"))
+            tilesNetworkDataSource = get<Retrofit>(named("api_cached_retrofit"))
                 .create(TilesNetworkDataSource::class.java),
-            fileCacheDataSource = get(),
-            assetDataSource = get(),
+            tilesFileCacheDataSource = get(),
+            tilesAssetDataSource = get(),
             tilesAnalyticsSegmentRepository = get(),
             apiTilesResponseMapper = get(),
             exceptionFactory = get(),
@@ -55,7 +55,7 @@ val sectionTilesModule = module(createdAtStart = false) {
     }
 
     // Factories give every consumer a fresh instance, so these hold no shared state.
-    factory<TilesAnalyticsSegmentRepository> { DefaultTilesAnalyticsSegmentRepository(sharedPreferencesEditor = get()) }
+    factory<TilesAnalyticsSegmentRepository> { DefaultTilesAnalyticsSegmentRepository(appSettings = get()) }
     factory<ApiTilesResponseMapper> { DefaultApiTilesResponseMapper() }
 
     // Use cases

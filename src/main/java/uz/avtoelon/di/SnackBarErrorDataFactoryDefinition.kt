@@ -10,8 +10,8 @@ import uz.avtoelon.data.errors.SnackBarErrorDataFactory
 internal object SnackBarErrorDataFactoryDefinition : Function2<Scope, ParametersHolder, SnackBarErrorDataFactory> {
     override fun invoke(scope: Scope, params: ParametersHolder): SnackBarErrorDataFactory {
         return SnackBarErrorDataFactory(
-            textHandler = scope.get(),
-            resources = scope.get()
+            snackBarErrorTextHandler = scope.get(),
+            resourceManager = scope.get()
         )
     }
 }

@@ -10,7 +10,7 @@ import uz.avtoelon.data.errors.SnackBarErrorTextHandler
 internal object SnackBarErrorTextHandlerDefinition : Function2<Scope, ParametersHolder, SnackBarErrorTextHandler> {
     override fun invoke(scope: Scope, params: ParametersHolder): SnackBarErrorTextHandler {
         return SnackBarErrorTextHandler(
-            resources = scope.get()
+            resourceManager = scope.get()
         )
     }
 }

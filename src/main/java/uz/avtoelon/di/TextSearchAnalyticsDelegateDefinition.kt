@@ -12,7 +12,7 @@ import uz.avtoelon.analytics.TextSearchAnalyticsDelegate
 internal object TextSearchAnalyticsDelegateDefinition : Function2<Scope, ParametersHolder, TextSearchAnalyticsDelegate> {
     override fun invoke(scope: Scope, params: ParametersHolder): TextSearchAnalyticsDelegate {
         return DefaultTextSearchAnalyticsDelegate(
-            headerProvider = scope.get(),
+            analyticsHeaderProvider = scope.get(),
             crossPlatformAnalyticsHandler = scope.get()
         )
     }

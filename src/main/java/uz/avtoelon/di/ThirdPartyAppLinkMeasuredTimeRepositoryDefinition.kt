@@ -1,6 +1,5 @@
 package uz.avtoelon.di
 
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import uz.avtoelon.paymentmethods.data.DefaultThirdPartyAppLinkMeasuredTimeRepository
@@ -12,7 +11,7 @@ internal object ThirdPartyAppLinkMeasuredTimeRepositoryDefinition : Function2<Sc
         // The wrapped repository is resolved by its own type. If that type were this interface,
         // resolution would loop back here.
         return DefaultThirdPartyAppLinkMeasuredTimeRepository(
-            repository = scope.get()
+            thirdPartyAppLinkRepository = scope.get()
         )
     }
 }

@@ -1,6 +1,5 @@
 package uz.avtoelon.di
 
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import uz.avtoelon.paymentmethods.data.DefaultThirdPartyAppLinkRepository
@@ -12,8 +11,8 @@ internal object ThirdPartyAppLinkRepositoryDefinition : Function2<Scope, Paramet
         // The data source and mapper are resolved by type, and the concrete class stays hidden
         // behind the returned interface.
         return DefaultThirdPartyAppLinkRepository(
-            dataSource = scope.get(),
-            mapper = scope.get()
+            paymentNetworkDataSource = scope.get(),
+            thirdPartyAppLinkMapper = scope.get()
         )
     }
 }

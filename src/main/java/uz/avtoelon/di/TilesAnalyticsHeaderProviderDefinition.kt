@@ -10,7 +10,7 @@ import uz.avtoelon.analytics.domain.TilesAnalyticsHeaderProvider
 internal object TilesAnalyticsHeaderProviderDefinition : Function2<Scope, ParametersHolder, TilesAnalyticsHeaderProvider> {
     override fun invoke(scope: Scope, params: ParametersHolder): TilesAnalyticsHeaderProvider {
         return TilesAnalyticsHeaderProvider(
-            headerProvider = scope.get(),
+            analyticsHeaderProvider = scope.get(),
             tilesCachedRepository = scope.get()
         )
     }

@@ -26,8 +26,8 @@ internal object TilesViewModelDefinition : (Scope, ParametersHolder) -> TilesVie
             categoryMenuAnalyticsDelegate = scope.get<CategoryMenuAnalyticsDelegate>(),
             getTilesUseCase = scope.get<GetTilesUseCase>(),
             analyticsFacade = scope.get<AnalyticsFacade>(),
-            analyticsDataFactory = scope.get<CategoryAnalyticsDataFactory>(),
-            singleThreadCoroutineContext = singleThreadCoroutineContext
+            categoryAnalyticsDataFactory = scope.get<CategoryAnalyticsDataFactory>(),
+            tilesSingleThreadContext = singleThreadCoroutineContext
         )
     }
 

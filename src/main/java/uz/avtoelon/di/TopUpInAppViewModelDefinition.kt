@@ -18,10 +18,10 @@ internal object TopUpInAppViewModelDefinition : Function2<Scope, ParametersHolde
 
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): TopUpInAppViewModel =
         TopUpInAppViewModel(
-            topUpRepository = scope.get<InAppPurchaseRepository>(),
+            inAppPurchaseRepository = scope.get<InAppPurchaseRepository>(),
             userRepository = scope.get<UserRepository>(),
             inAppBillingClient = scope.get<InAppBillingClient>(),
-            paymentExecutor = scope.get<InAppPaymentExecutor>(),
+            inAppPaymentExecutor = scope.get<InAppPaymentExecutor>(),
             connectionStatusProvider = scope.get<ConnectionStatusProvider>(),
         )
 }

@@ -14,7 +14,7 @@ internal object UniqueShowsCsatCesStrategyProvider :
      */
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ShowCsatCesStrategy {
         return ShowAdvertDetailsUniqueShowsCsatCesStrategy(
-            eventRepository = scope.get(),
+            npsEventRepository = scope.get(),
             shouldLoadQuestionRepository = scope.get()
         )
     }

@@ -21,14 +21,14 @@ private const val PACKAGE_NAME = "uz.avtoelon"
  */
 val updateAppModule: Module =
     UpdateNotifierModule().create(
-        apiCredentialsInterceptor = { scope ->
+        apiInterceptor = { scope ->
             ApiCredentialsInterceptor(scope.get<NetworkCredentials>())
         },
-        appVersion = { AppUtils.getVersionName() },
+        appVersionName = { AppUtils.getVersionName() },
         packageName = { PACKAGE_NAME },
         isTablet = { scope -> AppUtils.isTablet(scope.androidApplication()) },
-        apiEndpoint = { scope -> scope.getProperty("api_endpoint_property", "https://api.carlistings.example") },
-        flavor = { AppUtils.getFlavorName() },
-        localeRepository = { scope-> scope.get<LocaleRepository>() },
+        apiUrl = { scope -> scope.getProperty("api_endpoint_property", "https://api.carlistings.example") },
+        buildName = { AppUtils.getFlavorName() },
+        localRepository = { scope-> scope.get<LocaleRepository>() },
         analyticsFacade = { scope -> scope.get<AnalyticsFacade>() },
     )

@@ -20,7 +20,7 @@ internal object UserAdvertPriceAnalyticsSaveDataSourceFactory :
         parameters: ParametersHolder
     ): UserAdvertPriceAnalyticsSaveDataSource =
         UserAdvertPriceAnalyticsSaveDataSource(
-            apiService = scope.get<Retrofit>(qualifier = named("api_retrofit"))
+            apiClient = scope.get<Retrofit>(qualifier = named("api_retrofit"))
                 .create(UserAdvertPriceAnalyticsSaveApiService::class.java)
         )
 }

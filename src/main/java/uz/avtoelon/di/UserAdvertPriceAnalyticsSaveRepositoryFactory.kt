@@ -19,6 +19,6 @@ internal object UserAdvertPriceAnalyticsSaveRepositoryFactory :
         parameters: ParametersHolder
     ): UserAdvertPriceAnalyticsSaveRepository =
         DefaultUserAdvertPriceAnalyticsSaveRepository(
-            dataSource = scope.get<UserAdvertPriceAnalyticsSaveDataSource>()
+            networkDataSource = scope.get<UserAdvertPriceAnalyticsSaveDataSource>()
         )
 }

@@ -34,7 +34,7 @@ val userAdvertsModule = module {
     // Without that qualified binding, resolution fails at runtime.
     factory<SendArchiveReasonRepository> {
         DefaultSendArchiveReasonRepository(
-            apiService = get<Retrofit>(named("api_retrofit"))
+            apiClient = get<Retrofit>(named("api_retrofit"))
                 .create(SendArchiveReasonApiService::class.java),
         )
     }
@@ -50,8 +50,8 @@ val userAdvertsModule = module {
     // ClassCastException.
     factory {
         OnConnectionAvailableNotifier(
-            connectionObservable = get<ConnectionObservable>(),
-            onAvailableConnectionCallback = get<OnAvailableNetworkCallback>(
+            observable = get<ConnectionObservable>(),
+            connectionCallback = get<OnAvailableNetworkCallback>(
                 qualifier = named("global_on_available_connection_callback")
             ) as Observable<Unit>
         )
@@ -64,18 +64,18 @@ val userAdvertsModule = module {
     // fails when the view model is created.
     viewModel { (data: ArchiveAdvertData) ->
         ArchiveReasonsBottomSheetViewModel(
-            data = data,
-            localDataSource = get(),
+            archiveAdvertData = data,
+            archiveReasonsLocalDataSource = get(),
             sendArchiveReasonRepository = get(),
-            analyticsFacade = get()
+            advertArchiveAnalyticsFacade = get()
         )
     }
 
     viewModel { (data: ArchiveAdvertData) ->
         ArchiveTextReasonBottomSheetViewModel(
-            data = data,
-            localDataSource = get(),
-            analyticsFacade = get()
+            archiveAdvertData = data,
+            archiveReasonsLocalDataSource = get(),
+            advertArchiveAnalyticsFacade = get()
         )
     }
 }

@@ -23,10 +23,7 @@ val webViewModule: Module = module {
     // Factory with a parameter: each call builds a new client bound to the given callback.
     // Resolving it without passing a callback fails.
     factory<WebViewClient>(named(URL_HANDLING_WEB_CLIENT)) { (callback: WebContract.WebClientCallback) ->
-        UrlHandlingWebClient(
-            webClientCallback = callback,
-            urlFacade = get<WebUrlFacade>(),
-        )
+        UrlHandlingWebClient(callback, get<WebUrlFacade>())
     }
     factory<WebRouter> { WebRouter() }
     factory { WebViewHeadersFactory(localeHelper = get<LocaleHelper>()) }

@@ -32,42 +32,42 @@ val yandexAdsModule = module {
     // BannerAdsFactory<YandexBannerAd>. The concrete class alone won't resolve.
     factory<BannerAdsFactory<YandexBannerAd>> {
         YandexBannerAdsFactory(
-            yandexAdsRequestParamsProvider = get()
+            paramsProvider = get()
         )
     }
 
     factory<BannerAdConfig>(named(BANNER_GALLERY_ADS)) {
         YandexBannerAdConfig(
             blockId = "YANDEX_BANNER_BLOCK_ID_1",
-            size = BannerAdSize.LARGE,
+            adSize = BannerAdSize.LARGE,
         )
     }
 
     factory<BannerAdConfig>(named(BANNER_FULL_SCREEN_GALLERY_ADS)) {
         YandexBannerAdConfig(
             blockId = "YANDEX_BANNER_BLOCK_ID_2",
-            size = BannerAdSize.FULL_SCREEN_FOR_PHOTO,
+            adSize = BannerAdSize.FULL_SCREEN_FOR_PHOTO,
         )
     }
 
     factory<BannerAdConfig>(named(BANNER_ADVERT_LIST_ADS_BLOCK_1)) {
         YandexBannerAdConfig(
             blockId = "YANDEX_BANNER_BLOCK_ID_4",
-            size = BannerAdSize.LARGE,
+            adSize = BannerAdSize.LARGE,
         )
     }
 
     factory<BannerAdConfig>(named(BANNER_ADVERT_LIST_ADS_BLOCK_2)) {
         YandexBannerAdConfig(
             blockId = "YANDEX_BANNER_BLOCK_ID_5",
-            size = BannerAdSize.LARGE,
+            adSize = BannerAdSize.LARGE,
         )
     }
 
     factory<BannerAdConfig>(named(BANNER_ADVERT_DETAILS_BOTTOM_ADS)) {
         YandexBannerAdConfig(
             blockId = "YANDEX_BANNER_BLOCK_ID_6",
-            size = BannerAdSize.LARGE,
+            adSize = BannerAdSize.LARGE,
         )
     }
 }

@@ -17,10 +17,10 @@ class PermissionFactoryResolver(val resourceManager: ResourceManager) {
     fun createWriteExStorageInfoDialogFactory(): StyledPermissionDialogFactory {
         return createDefaultStyledPermissionDialog(
             StyledPermissionDialogData(
-                titleText = resourceManager.getString(R.string.permission_dialog_write_ex_storage_title_text),
-                bodyText = resourceManager.getString(R.string.permission_dialog_write_ex_storage_body_text),
-                applyButtonText = resourceManager.getString(R.string.permission_dialog_apply_button_text),
-                imageId = R.drawable.ic_permission_dialog_write_external_str
+                title = resourceManager.getString(R.string.permission_dialog_write_ex_storage_title_text),
+                text = resourceManager.getString(R.string.permission_dialog_write_ex_storage_body_text),
+                btnTitle = resourceManager.getString(R.string.permission_dialog_apply_button_text),
+                imageRes = R.drawable.ic_permission_dialog_write_external_str
             )
         )
     }
@@ -32,10 +32,10 @@ class PermissionFactoryResolver(val resourceManager: ResourceManager) {
     fun createWriteExStorageSettingsDialogFactory(): StyledPermissionDialogFactory {
         return createDefaultStyledPermissionDialog(
             StyledPermissionDialogData(
-                titleText = resourceManager.getString(R.string.settings_permission_dialog_write_ex_storage_title_text),
-                bodyText = resourceManager.getString(R.string.settings_permission_dialog_write_ex_storage_body_text),
-                applyButtonText = resourceManager.getString(R.string.permission_dialog_settings_button_text),
-                imageId = R.drawable.ic_permission_dialog_write_external_str
+                title = resourceManager.getString(R.string.settings_permission_dialog_write_ex_storage_title_text),
+                text = resourceManager.getString(R.string.settings_permission_dialog_write_ex_storage_body_text),
+                btnTitle = resourceManager.getString(R.string.permission_dialog_settings_button_text),
+                imageRes = R.drawable.ic_permission_dialog_write_external_str
             )
         )
     }

@@ -31,7 +31,7 @@ class AvtoelonSilentPushReceiver : BroadcastReceiver(), KoinComponent {
     }
 
     private fun startPing(context: Context) {
-        // Ping work is enqueued rather than run immediately.
-        pingController.enqueuePingatorWorker(context, isImmediately = false)
+        // A silent push enqueues one ping run, not a repeating one.
+        pingController.enqueuePingatorWorker(context, isRepeating = false)
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import kz.albevo.pushsubscriber.domain.model.TokenWork
 import kz.albevo.pushsubscriber.services.PushTokenWorkController
 
-class DefaultPushNotificationSubscriber(
+internal class DefaultPushNotificationSubscriber(
     private val applicationContext: Context,
     private val pushTokenWorkController: PushTokenWorkController
 ) : PushNotificationSubscriber {

@@ -38,7 +38,7 @@ internal class AvtoelonUserCredentials(
      */
     private fun loadLocalUser(): User? {
         return runBlocking {
-            userRepository.getCurrentUser(useCache = true)
+            userRepository.getCurrentUser(isCached = true)
         }
     }
 

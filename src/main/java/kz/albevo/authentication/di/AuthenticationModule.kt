@@ -17,6 +17,7 @@ import kz.albevo.authentication.data.storage.CredentialStorage
 import kz.albevo.authentication.domain.AuthInteractor
 import kz.albevo.authentication.domain.AuthRepository
 import kz.albevo.authentication.domain.AuthenticationCallback
+import kz.albevo.authentication.domain.DefaultAuthenticationCallback
 import kz.albevo.authentication.domain.NetworkInfoProvider
 import kz.albevo.authentication.domain.SimplePhoneNumberFormatter
 import kz.albevo.authentication.domain.UpdateUserCacheDelegate
@@ -41,15 +42,14 @@ import retrofit2.Retrofit
 
 /**
  * Each callback lambda runs against the resolving scope. The defaults of the optional callbacks
- * come from this library; authenticationCallback is resolved from the Koin graph, so the host app
- * must define it when no lambda is given.
+ * come from this library.
  */
 fun authenticationModule(
     reportRouter: Scope.() -> ReportRouterCallback,
     safetyCallback: Scope.() -> SafetyCallback,
     appAgreementsRouterCallback: Scope.() -> AppAgreementsRouterCallback = DefaultAppAgreementsRouterCallbackDefinition,
     userUnlockFlowCallback: Scope.() -> UserUnlockFlowCallback = DefaultVerificationDialogRouterCallbackDefinition,
-    authenticationCallback: Scope.() -> AuthenticationCallback = { get() },
+    authenticationCallback: Scope.() -> AuthenticationCallback = { DefaultAuthenticationCallback() },
     flavorName: Scope.() -> String = { "" },
     isBrandingImageVisible: Boolean = false,
     codeEventSourceParameterFactory: AuthCodeEventSourceParameterFactory? = null
@@ -118,6 +118,8 @@ fun authenticationModule(
     factory<ResponseErrorMapper>(definition = ResponseErrorMapperDefinition)
 
     factory<UserUnlockFlowCallback>(definition = UserUnlockFlowCallbackDefinition(userUnlockFlowCallback))
+
+    factory<AuthenticationCallback> { authenticationCallback() }
 }
 
 const val AUTH_RETROFIT = "auth_retrofit"

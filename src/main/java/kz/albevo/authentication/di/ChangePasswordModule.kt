@@ -9,6 +9,7 @@ import kz.albevo.authentication.password.change_password.common.data.mapper.Chan
 import kz.albevo.authentication.password.change_password.common.data.mapper.GetInfoMapper
 import kz.albevo.authentication.password.change_password.common.data.repositories.DefaultChangePasswordRepository
 import kz.albevo.authentication.password.change_password.common.domain.ChangePasswordRepository
+import kz.albevo.authentication.password.change_password.common.domain.SuccessChangingPasswordObservable
 import kz.albevo.authentication.password.change_password.setup_password.domain.DefaultPasswordSaveUseCase
 import org.koin.core.module.Module
 import org.koin.core.scope.Scope
@@ -36,5 +37,9 @@ fun changePasswordModule(retrofit: Scope.() -> Retrofit): Module = module {
         )
     }
 
-    factory<PasswordSaveUseCase> { DefaultPasswordSaveUseCase(changePasswordRepository = get()) }
+    single { SuccessChangingPasswordObservable() }
+
+    factory<PasswordSaveUseCase> {
+        DefaultPasswordSaveUseCase(changePasswordRepository = get(), successChangingPasswordObservable = get())
+    }
 }

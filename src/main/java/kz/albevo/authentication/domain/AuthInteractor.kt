@@ -27,7 +27,7 @@ class AuthInteractor(
      * Invalid input comes back as an error Response rather than a thrown exception, and no request
      * is sent for it.
      */
-    suspend fun login(login: String?, password: String): kz.albevo.network.model.Response<Credential> {
+    suspend fun loginWithPassword(login: String?, password: String): kz.albevo.network.model.Response<Credential> {
         if (!loginValidator.isValid(login)) {
             val error = InvalidInputException(
                 errorMessage = getErrorMessage(login),
@@ -85,7 +85,7 @@ class AuthInteractor(
         }
     }
 
-    suspend fun getAuthInfo(
+    suspend fun authInfo(
         login: String,
         isRestore: Boolean,
         safetyToken: SafetyTokenData = SafetyTokenData.Empty

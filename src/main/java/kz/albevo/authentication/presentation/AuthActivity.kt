@@ -55,6 +55,7 @@ import kz.albevo.authentication.sms.model.PasswordRestore
 import kz.albevo.authentication.sms.model.SmsConfirmationType
 import kz.albevo.custom_snack_bar.customSnackBar
 import kz.albevo.custom_snack_bar.extension.action
+import kz.albevo.custom_snack_bar.extension.showCustomSnackbar
 import kz.albevo.custom_snack_bar.extension.icon
 import kz.albevo.custom_snack_bar.extension.title
 import kz.albevo.custom_snack_bar.model.SingleLineSnackBarData
@@ -80,7 +81,7 @@ import kz.albevo.sdk.util.kotlin.KeyboardVisibilityChangeManager
  * Same id matched in onOptionsItemSelected.
  * Internal so other classes in this module can refer to the close menu item.
  */
-internal const val MENU_CLOSE_ID = R.id.activity_auth_close
+internal val MENU_CLOSE_ID = R.id.activity_auth_close
 /**
  * Must match the request code checked in onActivityResult.
  */
@@ -292,7 +293,7 @@ class AuthActivity :
         careServiceButton.setOnClickListener {
             reportRouterCallback.openReportForm(
                 context = this,
-                authSource = intent.getStringExtra("auth_source").orEmpty(),
+                source = intent.getStringExtra("auth_source").orEmpty(),
                 activityResultLauncher = reportFormLauncher
             )
         }
@@ -302,7 +303,7 @@ class AuthActivity :
         nextButton.setOnClickListener {
             // A click always starts a first attempt. Retries are requested by the view model, not
             // by this button.
-            authViewModel.onNextClickedWithSafety(loginInputView.text.toString(), isRetry = false)
+            authViewModel.onNextClickedWithSafety(loginInputView.text.toString(), isRestore = false)
         }
 
         loginInputClearView.setOnClickListener { authViewModel.onLoginClearClicked() }
@@ -434,6 +435,7 @@ class AuthActivity :
         when (data) {
             is SingleLineSnackBarData -> showSingleLineSnackBar(data)
             is SingleLineWithActionSnackBarData -> showSingleLineWithActionSnackBar(data)
+            else -> showCustomSnackbar(data)
         }
 
         // Puts the cursor at the end of the login text. A null text gives position 0.
@@ -584,20 +586,20 @@ class AuthActivity :
 
     private fun showSuccessSnackBar(snackBarTitleResourceId: Int) {
         customSnackBar(
-            context = this,
-            duration = SnackBarDuration.Short,
-            theme = SnackBarColorTheme.White
+            activity = this,
+            customDuration = SnackBarDuration.Short,
+            colorTheme = SnackBarColorTheme.White
         ) {
             title { text = getString(snackBarTitleResourceId) }
-            icon { iconRes = R.drawable.ic_snack_bar_success }
+            icon { res = R.drawable.ic_snack_bar_success }
         }.show()
     }
 
     private fun showSingleLineSnackBar(snackBarData: SingleLineSnackBarData) {
         customSnackBar(
-            context = this,
-            duration = snackBarData.duration,
-            theme = snackBarData.theme
+            activity = this,
+            customDuration = snackBarData.duration,
+            colorTheme = snackBarData.theme
         ) {
             title { text = snackBarData.title }
         }.show()
@@ -605,14 +607,14 @@ class AuthActivity :
 
     private fun showSingleLineWithActionSnackBar(snackBarData: SingleLineWithActionSnackBarData) {
         customSnackBar(
-            context = this,
-            duration = snackBarData.duration,
-            theme = snackBarData.theme
+            activity = this,
+            customDuration = snackBarData.duration,
+            colorTheme = snackBarData.theme
         ) {
             title { text = snackBarData.title }
             action {
                 text = snackBarData.actionText
-                onClick = snackBarData.action
+                clickListener = snackBarData.actionBlock
             }
         }.show()
     }
@@ -626,7 +628,7 @@ class AuthActivity :
     private fun handleUserUnlockingFlow() {
         userUnlockFlowCallback.showUserUnlockFlowDialog(
             fragmentManager = supportFragmentManager,
-            phone = loginInputView.text.toString(),
+            login = loginInputView.text.toString(),
         )
     }
 
@@ -635,14 +637,14 @@ class AuthActivity :
         // used, with only the highlighted words linked to getUrl().
         if (appAgreementsRouterCallback.getFullAgreementsText().isNotEmpty()) {
             termsOfUseView.setHtmlText(appAgreementsRouterCallback.getFullAgreementsText()) { key ->
-                appAgreementsRouterCallback.openTermsOfUse(context = this, termsOfUseKey = key)
+                appAgreementsRouterCallback.openTermsOfUse(context = this, urlFromModule = key)
             }
         } else {
             val termsOfUseText = getString(R.string.activity_auth_terms_of_use_text)
             val highlightedWord = getString(R.string.activity_auth_terms_of_use_highlighted_words)
             termsOfUseView.setUrlSpannable(
-                text = termsOfUseText,
-                spannablePart = highlightedWord,
+                fullText = termsOfUseText,
+                urlText = highlightedWord,
                 url = appAgreementsRouterCallback.getUrl(),
             ) { appAgreementsRouterCallback.openTermsOfUse(context = this) }
         }

@@ -55,6 +55,11 @@ import kz.albevo.sdk.util.Mapper
 import kz.albevo.sdk.util.domain.global.application.ResourceManager
 
 /**
+ * Server errors (5xx) of the auth server; they get the generic "connection interrupted" text.
+ */
+private val AUTH_ERROR_CODE_RANGE = 500..599
+
+/**
  * Drives the login flow: Next resolves the login to a code, restore or password step; steps form a
  * back stack; the button flags stop repeated taps while a request is running.
  */
@@ -233,7 +238,7 @@ class AuthViewModel(
                         updateAuthStep(
                             ForgotPasswordStep(
                                 login = formattedLogin,
-                                authData = presentationMapper.map(authInfo)
+                                codeAuthInfo = presentationMapper.map(authInfo)
                             )
                         )
                     } else {
@@ -241,7 +246,7 @@ class AuthViewModel(
                             CodeStep(
                                 login = formattedLogin,
                                 authInfo = authInfo,
-                                source = authSource
+                                authSource = authSource
                             )
                         )
                     }
@@ -607,8 +612,8 @@ class AuthViewModel(
         SingleLineSnackBarData(
             duration = SnackBarDuration.Short,
             title = title,
-            colorTheme = theme,
-            icon = SnackBarR.drawable.ic_snack_bar_white_warning
+            theme = theme,
+            iconRes = SnackBarR.drawable.ic_snack_bar_white_warning
         )
 
     private fun showSingleLineSnackBarWithAction() {
@@ -619,10 +624,10 @@ class AuthViewModel(
         val snackBarWithAction = SingleLineWithActionSnackBarData(
             duration = SnackBarDuration.Medium,
             title = title,
-            colorTheme = SnackBarColorTheme.Grey,
-            icon = SnackBarR.drawable.ic_snack_bar_white_warning,
-            actionTitle = actionTitle,
-            action = { _careService.value = Unit }
+            theme = SnackBarColorTheme.Grey,
+            iconRes = SnackBarR.drawable.ic_snack_bar_white_warning,
+            actionText = actionTitle,
+            actionBlock = { _careService.value = Unit }
         )
 
         _snackBarLiveData.value = snackBarWithAction

@@ -153,7 +153,7 @@ class SmsConfirmationViewModel(
      * The restored step and saved data stay as they are. The failure is only logged.
      */
     override fun handleCachedAuthInfoRequestError(exception: Exception) {
-        Logger.e(TAG, exception.localizedMessage ?: exception.toString())
+        Logger.e(Logger.makeLogTag("SmsConfirmationViewModel"), exception.localizedMessage ?: exception.toString())
     }
 
     fun onCodeTyped(code: String) {
@@ -386,7 +386,7 @@ class SmsConfirmationViewModel(
         result.result?.also {
             if (isCodeAuth()) {
                 _navigationLiveData.value =
-                    SmsConfirmationNavigation.PhoneLinkingResult(isSuccess = true)
+                    SmsConfirmationNavigation.PhoneLinkingResult(isCodeAuth = true)
                 val source = smsConfirmationAuthSourceMapper.getAuthSource(smsConfirmationTypeData)
                 val loginData = _loginLiveData.value?.login
                 authAnalyticsLogger.sendAuthSuccessEvent(
@@ -407,8 +407,8 @@ class SmsConfirmationViewModel(
 
     private suspend fun requestConfirmationAuthInfo(
         phoneSimpleFormat: String,
-        requestSuccessAction: (() -> Unit)? = null,
-        safetyToken: SafetyTokenData = SafetyTokenData.Empty
+        safetyToken: SafetyTokenData = SafetyTokenData.Empty,
+        requestSuccessAction: (() -> Unit)? = null
     ) {
         _progressLiveData.value = true
         // The converted login is what gets requested, stored in LoginData and used for error
@@ -621,7 +621,7 @@ class SmsConfirmationViewModel(
 
     private fun handleInvalidInputException(invalidInputException: InvalidInputException) {
         savedStateHandle["error_key"] =
-            SmsConfirmationErrors.PhoneNumberField(invalidInputException.message)
+            SmsConfirmationErrors.PhoneNumberField(invalidInputException.message.orEmpty())
     }
 
     private fun handleCaptchaException() {

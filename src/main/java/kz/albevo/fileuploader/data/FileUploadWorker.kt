@@ -106,8 +106,8 @@ internal class FileUploadWorker(
         messageQueueObservable.onLocalMessageSent(
             MessageQueueResultData(
                 localId = messageQueueRequestData.localId,
-                dialogueId = messageQueueRequestData.conversationId,
-                event = eventToNotify,
+                conversationId = messageQueueRequestData.conversationId,
+                messageSendEventResult = eventToNotify,
                 isRemovedFromQueue = isRemovedFromQueue
             )
         )

@@ -9,11 +9,11 @@ import retrofit2.http.Query
 interface AdvertPhonesApiClient {
 
     /**
-     * Builds adverts/<id>/phones?captchaToken=<token>, and the token is sent on every call.
+     * Builds adverts/<id>/phones?captchaToken=<token>; a null token is left out.
      */
     @GET("adverts/{id}/phones")
     fun getAdvertPhones(
         @Path("id") advertId: Long,
-        @Query("captchaToken") captchaToken: String
+        @Query("captchaToken") captchaToken: String?
     ): Call<AdvertPhonesResponse>
 }

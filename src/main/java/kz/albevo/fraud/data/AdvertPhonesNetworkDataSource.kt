@@ -14,6 +14,6 @@ internal class AdvertPhonesNetworkDataSource(
      * executeSafely with retrofitExceptionFactory returns a Response whose error side is
      * ResponseError, so callers branch on the result instead of handling Retrofit types.
      */
-    fun getAdvertPhones(advertId: Long, captchaToken: String): Response<AdvertPhonesResponse, ResponseError> =
+    fun getAdvertPhones(advertId: Long, captchaToken: String?): Response<AdvertPhonesResponse, ResponseError> =
         advertPhonesApiClient.getAdvertPhones(advertId, captchaToken).executeSafely(retrofitExceptionFactory)
 }

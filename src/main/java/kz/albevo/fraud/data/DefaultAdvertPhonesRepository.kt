@@ -9,7 +9,7 @@ import kz.albevo.sdk.util.model.Response
 internal class DefaultAdvertPhonesRepository(private val advertPhonesNetworkDataSource: AdvertPhonesNetworkDataSource) :
     AdvertPhonesRepository {
 
-    override fun getAdvertPhones(advertId: Long, captchaToken: String): Response<AdvertPhones, ResponseError> {
+    override fun getAdvertPhones(advertId: Long, captchaToken: String?): Response<AdvertPhones, ResponseError> {
         val advertPhones = advertPhonesNetworkDataSource.getAdvertPhones(advertId, captchaToken)
 
         return when (advertPhones) {
@@ -29,7 +29,7 @@ internal class DefaultAdvertPhonesRepository(private val advertPhonesNetworkData
         AdvertPhones(
             phones = response.phones.orEmpty(),
             isCaptchaRequired = response.isCaptchaRequired ?: false,
-            phoneCaptchaTitle = response.title.orEmpty(),
-            phoneCaptchaText = response.text.orEmpty()
+            title = response.title.orEmpty(),
+            text = response.text.orEmpty()
         )
 }

@@ -11,5 +11,5 @@ interface AdvertPhonesRepository {
     fun getAdvertPhones(
         advertId: Long,
         captchaToken: String?
-    ): Response<AdvertPhones, ResponseError<out Any>>
+    ): Response<AdvertPhones, ResponseError>
 }

@@ -14,5 +14,5 @@ interface SellerContactsPresenter {
 
     fun onShowCaptcha()
 
-    fun onShowError(error: ResponseError<out Any>)
+    fun onShowError(error: ResponseError)
 }

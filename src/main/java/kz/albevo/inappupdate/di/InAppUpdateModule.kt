@@ -32,7 +32,7 @@ class InAppUpdateModule {
         factory { AppUpdateDataLocalDataSource(androidContext()) }
         factory {
             AppUpdateAnalyticsFacade(
-                    currentVersionCode = config().currentVersionCode,
+                    versionCode = config().currentVersionCode,
                     analyticsFacade = analyticsFacade()
             )
         }
@@ -41,7 +41,7 @@ class InAppUpdateModule {
             FlexibleUpdateOfferInteractor(
                     flexibleUpdateOfferUseCase = get(),
                     currentVersionCode = config().currentVersionCode,
-                    repository = get()
+                    appUpdateDataRepository = get()
             )
         }
 
@@ -51,7 +51,7 @@ class InAppUpdateModule {
             FlexibleUpdateOfferUseCase(
                     showMaxCount = cfg.showMaxCount,
                     waitDaysBeforeOffer = cfg.waitDaysBeforeOffer,
-                    repository = get()
+                    appUpdateDataRepository = get()
             )
         }
 
@@ -61,8 +61,8 @@ class InAppUpdateModule {
             DefaultFlexibleUpdateDelegate(
                     view = view,
                     appUpdateManager = AppUpdateManagerFactory.create(androidContext()),
-                    flexibleUpdateAnalyticsHandler = get(),
-                    flexibleUpdateOfferInteractor = get()
+                    analyticsHandler = get(),
+                    offerInteractor = get()
             )
         }
 

@@ -63,6 +63,41 @@ class DefaultConversationRepository(
         }
     }
 
+    override fun reportUser(userId: String): Response<Unit, Exception> {
+        return try {
+            messageApiClient.reportUser(userId, auth)
+            Response.Success(Unit)
+        } catch (exception: Exception) {
+            Response.Error(exception)
+        }
+    }
+
+    override fun deleteConversation(conversationId: Long): Response<Unit, Exception> {
+        return try {
+            messageApiClient.postDeleteConversation(auth, conversationId)
+            Response.Success(Unit)
+        } catch (exception: Exception) {
+            Response.Error(exception)
+        }
+    }
+
+    /**
+     * The same four network exceptions as loadMessages become an error event.
+     */
+    override fun loadMessage(messageId: Long): MessageEvent.MessageLoadedEvent {
+        return try {
+            MessageEvent.MessageLoadedEvent(messageApiClient.getMessage(auth, messageId))
+        } catch (e: NotFoundException) {
+            MessageEvent.MessageLoadedEvent(e)
+        } catch (e: ServerResponseException) {
+            MessageEvent.MessageLoadedEvent(e)
+        } catch (e: AuthenticationException) {
+            MessageEvent.MessageLoadedEvent(e)
+        } catch (e: NoConnectionException) {
+            MessageEvent.MessageLoadedEvent(e)
+        }
+    }
+
     override fun setActiveConversation(activeConversation: ActiveConversation) {
         this.activeConversation = activeConversation
     }

@@ -9,7 +9,11 @@ import kz.albevo.message.common.domain.MessagePriceFormatter
 import kz.albevo.message.common.domain.ShortcutBadgeCallback
 import kz.albevo.message.conversation.audiorecord.domain.configuration.AudioRecordConfiguration
 import kz.albevo.message.conversation.domain.ConversationCallback
+import kz.albevo.message.conversation.attach.report.data.ReportFileController
+import kz.albevo.message.conversation.domain.BlockUserResponse
+import kz.albevo.message.conversation.domain.ReportUserResponse
 import kz.albevo.message.conversation.presentation.ConversationContract
+import kz.albevo.message.conversation.presentation.MessageReadEventFactory
 import kz.albevo.message.conversation.presentation.callback.MessageReadListener
 import kz.albevo.message.conversations.presentation.callback.ActionButtonCallback
 import kz.albevo.message.conversations.presentation.callback.ConversationListLifecycleCallbacks
@@ -36,6 +40,7 @@ import kz.albevo.network.NetworkManager
 import kz.albevo.sdk.util.domain.global.application.LocaleRepository
 import kz.albevo.searchquery.data.SearchQueryMapper
 import kz.albevo.websocket.domain.KrishaMessageCallback
+import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -151,6 +156,12 @@ internal class MessageModuleDefinitions(
         factory(definition = StopMessageSendUseCaseDefinition)
         factory(definition = RemoveCachedMessagesUseCaseDefinition)
         factory(definition = MessageInitializeUseCaseFactory)
+        single(definition = MessageQueueLocalDataSourceDefinition)
+        factory(definition = LocalMessagesRepositoryDefinition)
+        factory(definition = MessageAnalyticsSenderDefinition)
+        factory(definition = UUIDFactoryDefinition)
+        factory(definition = DateFactoryDefinition)
+        factory(definition = LocalMessageFactoryDefinition)
         factory(definition = FileValidationUseCaseFactory)
 
         // websocket
@@ -174,6 +185,14 @@ internal class MessageModuleDefinitions(
 
         // conversation
         factory(definition = ConversationRouterDefinition)
+        factory(definition = ConversationPresenterDefinition)
+        factory { MessageReadEventFactory() }
+        factory { BlockUserResponse(get()) }
+        factory { ReportUserResponse(get()) }
+        factory { ReportFileController(androidApplication()) }
+        factory(definition = ImageFileDataSourceDefinition)
+        factory(definition = ImageFileRepositoryDefinition)
+        factory(definition = PermissionRepositoryDefinition)
         factory(definition = LoadCareServiceRouterDefinition)
         factory(definition = PermissionFactoryResolverDefinition)
         factory(definition = ImageSourceSelectionRouterDefinition)

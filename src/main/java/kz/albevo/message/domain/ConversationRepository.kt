@@ -18,6 +18,12 @@ interface ConversationRepository {
 
     fun blockConversation(conversationId: Long): Response<Unit, Exception>
 
+    fun reportUser(userId: String): Response<Unit, Exception>
+
+    fun deleteConversation(conversationId: Long): Response<Unit, Exception>
+
+    fun loadMessage(messageId: Long): MessageEvent.MessageLoadedEvent
+
     fun setActiveConversation(activeConversation: ActiveConversation)
 
     fun unsetActiveConversation()

@@ -32,6 +32,21 @@ class MessageQueueFacade(
         launchSending()
     }
 
+    /**
+     * Puts a message that failed to send back in the queue.
+     */
+    fun resendMessage(localId: String) {
+        messageSender.sendCachedErrorMessageByLocalId(localId)
+        launchSending()
+    }
+
+    /**
+     * Drops a message that is not sent yet from the queue and the device.
+     */
+    fun deleteMessage(localId: String) {
+        messageSender.deleteCachedErrorMessageByLocalId(localId)
+    }
+
     override fun start() {
         scope.launch {
             if (messageSender.prepare()) launchSending()

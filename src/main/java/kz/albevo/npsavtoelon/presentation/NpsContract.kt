@@ -28,9 +28,9 @@ interface NpsContract {
          */
         fun onConfigSet(
             config: PresentationConfig,
-            sectionLabel: String,
-            categoryLabel: String,
-            independentEvent: String
+            sectionLabel: String?,
+            categoryLabel: String?,
+            independentEvent: String?
         )
     }
 
@@ -63,41 +63,41 @@ interface NpsContract {
         /**
          * Reports the outcome of sending answers rather than the click itself.
          */
-        fun getNpsAnswerSendStatusLiveData(): LiveData<NpsAnswerSendStatus>
+        val npsAnswerSendStatusLiveData: LiveData<NpsAnswerSendStatus>
 
         // Live data for listen updates of rate stage (shows that user click rate button)
-        fun getNpsRateLiveData(): LiveData<RateViewData>
+        val npsRateLiveData: LiveData<RateViewData>
 
         // Live data for listen updates of rate and nps (shows that nps questionnaire was completed)
-        fun getSendClickLiveData(): LiveData<RateAndNpsData>
+        val sendClickLiveData: LiveData<RateAndNpsData>
 
         /**
          * Preset sends carry analytics data, while plain sends use RateAndNpsData.
          */
-        fun getSendPresetClickLiveData(): LiveData<NpsAnalyticsData>
+        val sendPresetClickLiveData: LiveData<NpsAnalyticsData>
 
         /**
          * The click type tells observers which thanks-review option was chosen.
          */
-        fun getClickThanksReviewLiveData(): LiveData<ThanksReviewState.ClickType>
+        val clickThanksReviewLiveData: LiveData<ThanksReviewState.ClickType>
         /**
          * A Unit payload means only the fact of the event matters.
          */
-        fun getShownThanksReviewLiveData(): LiveData<Unit>
+        val shownThanksReviewLiveData: LiveData<Unit>
 
         /**
          * A Unit payload means only the request to start in-app review matters.
          */
-        fun getShowInAppReviewLiveData(): LiveData<Unit>
+        val showInAppReviewLiveData: LiveData<Unit>
         // Live data that holds load nps info status
-        fun getLoadNpsStatusLiveData(): LiveData<LoadNpsStatus>
+        val loadNpsStatusLiveData: LiveData<LoadNpsStatus>
 
         // Live data for listen updates when nps modal will close
-        fun getCloseNpsLiveData(): LiveData<NpsViewCloseType>
+        val closeNpsLiveData: LiveData<NpsViewCloseType>
 
-        fun getCurrentScreenNameLiveData(): LiveData<String>
+        val currentScreenNameLiveData: LiveData<String>
         // Live Data for nps data
-        fun getNpsDataLiveData(): LiveData<NpsData>
+        val npsDataLiveData: LiveData<NpsData>
     }
 
     /**

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Interceptors come as scope lambdas, so the registering module decides how each is resolved.
  */
 internal class ApiClientFactory(
-    private val reportSenderInterceptor: Scope.() -> ReportSenderInterceptor,
+    private val reportSenderInterceptor: Scope.() -> ReportSenderInterceptor?,
     private val chuckerInterceptor: Scope.() -> Interceptor
 ) : Function2<Scope, ParametersHolder, OkHttpClient> {
     override fun invoke(

@@ -11,7 +11,7 @@ internal object BalanceFillInteractorFactory : (Scope, ParametersHolder) -> Bala
         // Throws Koin's missing-definition error if no BalanceFillRepository can be resolved from
         // this scope.
         return BalanceFillInteractor(
-            repository = scope.get<BalanceFillRepository>()
+            balanceFillRepository = scope.get<BalanceFillRepository>()
         )
     }
 }

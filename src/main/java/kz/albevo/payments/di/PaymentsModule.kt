@@ -5,17 +5,10 @@ import android.content.Context
 import androidx.activity.ComponentActivity
 import java.util.concurrent.TimeUnit
 import kz.albevo.payments.data.network.BalanceFillMethodsNetworkDataSource
-import kz.albevo.payments.data.network.BalanceFillNetworkDataSource
-import kz.albevo.payments.data.network.CardPaymentNetworkDataSource
-import kz.albevo.payments.data.network.KaspiPaymentNetworkDataSource
 import kz.albevo.payments.data.network.PaymentsApiInterceptor
-import kz.albevo.payments.data.network.ServicePayMethodsNetworkDataSource
 import kz.albevo.payments.data.repositories.InAppOrderLocalDataSource
 import kz.albevo.payments.presentation.balancefill.BalanceFillAmountListener
-import kz.albevo.payments.presentation.balancefill.BalanceFillSuccessBottomSheetFragmentRouter
-import kz.albevo.payments.presentation.paymentmethods.PaymentMethodsBottomSheetFragmentRouter
 import kz.albevo.payments.servicepay.data.PaymentNetworkDataSource
-import kz.albevo.payments.servicepay.data.ServicePayApiService
 import kz.albevo.reportsender.domain.httprequest.ReportSenderInterceptor
 import kz.albevo.sdk.util.data.RetrofitUrlAdapter
 import kz.albevo.webview_utils.BaseJavaScriptEventDelegate
@@ -24,8 +17,7 @@ import kz.albevo.webview_utils.presentation.ToolbarHandler
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import org.koin.android.ext.koin.androidApplication
-import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
@@ -78,144 +70,74 @@ private const val PAYMENT_SHARED_PREFERENCE = "payment_shared_preference"
  */
 @Suppress("LongParameterList")
 fun paymentsModule(
-    appVersion: Scope.() -> String = ::appVersion,
-    appPlatform: Scope.() -> String = ::appPlatform,
-    apiPayEndpoint: Scope.() -> String = ::apiPayEndpoint,
-    payEndpoint: Scope.() -> String = ::payEndpoint,
-    appKey: Scope.() -> String = ::appKey,
-    appId: Scope.() -> String = ::appId,
-    appStore: Scope.() -> String = ::appStore,
-    apiUrl: Scope.() -> String = ::apiUrl,
+    appVersion: Scope.() -> String = Scope::appVersion,
+    appPlatform: Scope.() -> String = Scope::appPlatform,
+    apiPayEndpoint: Scope.() -> String = Scope::apiPayEndpoint,
+    payEndpoint: Scope.() -> String = Scope::payEndpoint,
+    appKey: Scope.() -> String = Scope::appKey,
+    appId: Scope.() -> String = Scope::appId,
+    appStore: Scope.() -> String = Scope::appStore,
+    apiUrl: Scope.() -> String = Scope::apiUrl,
     javaScriptDelegatesMap: Scope.(
         ComponentActivity,
         ToolbarHandler,
         DeeplinkEventListener
-    ) -> Map<String, BaseJavaScriptEventDelegate> = ::javaScriptDelegatesMap,
-    packageName: Scope.() -> String = ::packageName,
-    reportSenderInterceptor: Scope.() -> ReportSenderInterceptor? = ::reportSenderInterceptor,
-    chuckerInterceptor: Scope.() -> Interceptor = ::chuckerInterceptor,
-    initBalanceFillAmountListener: Scope.() -> BalanceFillAmountListener = ::initBalanceFillAmountListener
+    ) -> Map<String, BaseJavaScriptEventDelegate> = Scope::javaScriptDelegatesMap,
+    packageName: Scope.() -> String = Scope::packageName,
+    reportSenderInterceptor: Scope.() -> ReportSenderInterceptor? = NullDefinition,
+    chuckerInterceptor: Scope.() -> Interceptor = Scope::chuckerInterceptor,
+    initBalanceFillAmountListener: Scope.() -> BalanceFillAmountListener = EmptyBalanceFillAmountListenerFactory
 ) = module {
 
-    factory { initBalanceFillAmountListener() }
+    factory(definition = BalanceFillAmountListenerFactory(initBalanceFillAmountListener))
 
-    viewModel { balanceFillMethodsViewModel() }
+    single(definition = NetworkFailureExceptionFactoryDefinition)
 
-    viewModel { balanceFillAmountViewModel() }
+    single(definition = BalanceFillInteractorFactory)
 
-    viewModel { balanceFillSuccessBottomSheetViewModel() }
+    single(definition = DefaultBalanceFillMethodsRepositoryFactory)
 
-    viewModel { paymentWebViewModel() }
+    single(definition = BalanceFillMethodsNetworkDataSourceFactory)
 
-    viewModel { servicePayMethodsViewModel() }
+    single(definition = InAppOrderLocalDataSourceFactory)
 
-    single { coroutineContextProvider() }
+    single(named(LOGGING_INTERCEPTOR), definition = HttpLoggingInterceptorFactory)
 
-    single { networkFailureExceptionFactory() }
-
-    single { balanceFillRepository() }
-
-    single { balanceFillInteractor() }
-
-    single { balanceFillMethodsRepository() }
-
-    single { servicePayMethodsRepository() }
-
-    single { cardPaymentRepository() }
-
-    single { loadBalanceFillMethodsUseCase() }
-
-    single { loadServicePayMethodsUseCase() }
-
-    single { makePaymentUseCase() }
-
-    single { balanceFillMethodsApi(get(named(RETROFIT_API_REST_BUILDER))) }
-
-    single { servicePayMethodsApi(get(named(RETROFIT_API_REST_BUILDER))) }
-
-    single { cardPaymentApi(get(named(RETROFIT_API_REST_BUILDER))) }
-
-    single { balanceFillApi(get(named(RETROFIT_API_REST_BUILDER))) }
-
-    single { balanceFillAnalyticsLogger() }
-
-    single { inAppOrderLocalDataSource(androidApplication()) }
-
-    single { balanceFillIntentAction() }
-
-    single<BalanceFillSuccessBottomSheetFragmentRouter> { balanceFillSuccessBottomSheetRouter() }
-
-    // As a factory, this returns a new router on every injection. The success router above is a
-    // single and is shared.
-    factory<PaymentMethodsBottomSheetFragmentRouter> { paymentMethodsBottomSheetRouter() }
-
-    single(named(LOGGING_INTERCEPTOR)) { httpLoggingInterceptor() }
-
-    single<Interceptor>(named(API_INTERCEPTOR)) {
-        // App values are read once, when this singleton is first resolved. Later changes to them
-        // don't reach requests. The three trailing scope.get() calls resolve by constructor
-        // parameter type, so those types must be defined in a loaded module before the first API
-        // call.
-        paymentsApiInterceptor(this, appVersion(), appPlatform(), appKey(), appId(), appStore())
-    }
+    // App values are read once, when this singleton is first resolved. Later changes to them
+    // don't reach requests. The three trailing scope.get() calls resolve by constructor
+    // parameter type, so those types must be defined in a loaded module before the first API
+    // call.
+    single<Interceptor>(
+        named(API_INTERCEPTOR),
+        definition = PaymentsApiInterceptorFactory(appVersion, appPlatform, appKey, appId, appStore)
+    )
 
     // One client backs all three Retrofit instances, so they share its interceptors, timeout and
     // connection pool.
-    single(named(RETROFIT_API_CLIENT)) {
-        apiClient(reportSenderInterceptor(), chuckerInterceptor())
-    }
+    single(named(RETROFIT_API_CLIENT), definition = ApiClientFactory(reportSenderInterceptor, chuckerInterceptor))
 
-    single(named(RETROFIT_API_REST_BUILDER)) {
-        apiRetrofitBuilder(get(named(RETROFIT_API_CLIENT)), apiUrl())
-    }
+    single(named(RETROFIT_API_REST_BUILDER), definition = ApiRetrofitBuilderFactory(apiUrl))
 
-    single(named(RETROFIT_API_PAY_REST_BUILDER)) {
-        apiPayRetrofitBuilder(apiPayEndpoint(), get(named(RETROFIT_API_CLIENT)), this)
-    }
+    single(named(RETROFIT_API_PAY_REST_BUILDER), definition = ApiPayRetrofitDefinition(apiPayEndpoint))
 
-    single(named(RETROFIT_PAY_REST_BUILDER)) {
-        payRetrofitBuilder(payEndpoint(), get(named(RETROFIT_API_CLIENT)), this)
-    }
+    single(named(RETROFIT_PAY_REST_BUILDER), definition = PayRetrofitDefinition(payEndpoint))
 
-    single { onOpenBalanceFillActionDelegate() }
+    single(definition = OnOpenBalanceFillActionDelegateDefinition)
 
-    single { paymentServiceRepository() }
+    single(definition = PaymentServiceRepositoryDefinition)
 
-    single { paymentApiPay(get(named(RETROFIT_API_PAY_REST_BUILDER))) }
+    single(definition = PaymentNetworkDataSourceDefinition)
 
-    single { servicePayApi(get(named(RETROFIT_API_PAY_REST_BUILDER))) }
+    factory(definition = AuthenticateRequestDialogDefinition)
 
-    // The Kaspi API uses the main API base URL, not either pay endpoint.
-    single { kaspiPaymentApi(get(named(RETROFIT_API_REST_BUILDER))) }
+    factory(definition = PaymentCardClientDefinition)
 
-    factory { kaspiPaymentRepository() }
+    factory(definition = PaymentEventMapperDefinition)
 
-    factory { authenticateRequestDialog() }
-
-    factory { paymentMethodsTypeFormatter() }
-
-    factory { paymentCardClient() }
-
-    factory { paymentMethodAnalyticsLogger() }
-
-    // The delegate map function is passed uninvoked because it needs an activity, toolbar handler
-    // and deeplink listener that exist only at the call site.
-    factory { paymentWebViewJavaScriptCallBack(javaScriptDelegatesMap) }
-
-    factory { paymentEventMapper() }
-
-    factory { inAppPaymentExecutorDataFactory() }
-
-    factory { servicePayUseCase() }
-
-    factory { servicePayRepository() }
-
-    factory { servicePayDataSource() }
-
-    factory { paymentMethodViewDataMapper(packageName) }
+    factory(definition = PaymentMethodViewDataMapperDefinition(packageName))
 }
 
-private fun Scope.apiClient(
+internal fun Scope.apiClient(
     reportSenderInterceptor: Interceptor?,
     chuckerInterceptor: Interceptor
 ) = OkHttpClient.Builder().apply {
@@ -232,14 +154,14 @@ private fun Scope.apiClient(
  * Unlike the pay endpoints, apiUrl isn't passed through RetrofitUrlAdapter, so it must already be
  * a valid base URL.
  */
-private fun apiRetrofitBuilder(apiClient: OkHttpClient, apiUrl: String) =
+internal fun OkHttpClient.apiRetrofitBuilder(apiUrl: String) =
     Retrofit.Builder()
-        .client(apiClient)
+        .client(this)
         .baseUrl(apiUrl)
         .addConverterFactory(JacksonConverterFactory.create())
         .build()
 
-private fun apiPayRetrofitBuilder(
+internal fun apiPayRetrofitBuilder(
     apiPayEndpoint: String,
     apiClient: OkHttpClient,
     scope: Scope
@@ -252,7 +174,7 @@ private fun apiPayRetrofitBuilder(
         .build()
 }
 
-private fun payRetrofitBuilder(
+internal fun payRetrofitBuilder(
     payEndpoint: String,
     apiClient: OkHttpClient,
     scope: Scope
@@ -266,29 +188,12 @@ private fun payRetrofitBuilder(
         .build()
 }
 
-private fun balanceFillMethodsApi(apiRetrofitBuilder: Retrofit) =
+internal fun balanceFillMethodsApi(apiRetrofitBuilder: Retrofit) =
     apiRetrofitBuilder.create(BalanceFillMethodsNetworkDataSource::class.java)
 
-private fun servicePayMethodsApi(apiRetrofitBuilder: Retrofit) =
-    apiRetrofitBuilder.create(ServicePayMethodsNetworkDataSource::class.java)
+internal fun Retrofit.paymentApiPay() = create(PaymentNetworkDataSource::class.java)
 
-private fun cardPaymentApi(apiRetrofitBuilder: Retrofit) =
-    apiRetrofitBuilder.create(CardPaymentNetworkDataSource::class.java)
-
-private fun balanceFillApi(apiRetrofitBuilder: Retrofit) =
-    apiRetrofitBuilder.create(BalanceFillNetworkDataSource::class.java)
-
-private fun paymentApiPay(apiRetrofitBuilder: Retrofit) =
-    apiRetrofitBuilder.create(PaymentNetworkDataSource::class.java)
-
-private fun servicePayApi(apiRetrofitBuilder: Retrofit) =
-    apiRetrofitBuilder.create(ServicePayApiService::class.java)
-
-private fun kaspiPaymentApi(apiRetrofitBuilder: Retrofit) =
-    apiRetrofitBuilder.create(KaspiPaymentNetworkDataSource::class.java)
-
-private fun paymentsApiInterceptor(
-    scope: Scope,
+internal fun Scope.paymentsApiInterceptor(
     appVersion: String,
     appPlatform: String,
     appKey: String,
@@ -300,12 +205,12 @@ private fun paymentsApiInterceptor(
     appKey,
     appId,
     appStore,
-    scope.get(),
-    scope.get(),
-    scope.get()
+    get(),
+    get(),
+    get()
 )
 
-private fun httpLoggingInterceptor() = HttpLoggingInterceptor().apply {
+internal fun httpLoggingInterceptor() = HttpLoggingInterceptor().apply {
     // BODY logs headers and full request and response bodies for any client this interceptor is
     // added to.
     level = HttpLoggingInterceptor.Level.BODY
@@ -315,10 +220,40 @@ private fun httpLoggingInterceptor() = HttpLoggingInterceptor().apply {
  * Preferences with the same name map to one file per process. Any other reader of this name shares
  * the stored orders.
  */
-private fun inAppOrderLocalDataSource(application: Application) =
+internal fun inAppOrderLocalDataSource(application: Application) =
     InAppOrderLocalDataSource(
         application.getSharedPreferences(
             PAYMENT_SHARED_PREFERENCE,
             Context.MODE_PRIVATE
         )!!
     )
+
+private fun Scope.appVersion(): String = getProperty(APP_VERSION_KEY)
+
+private fun Scope.appPlatform(): String = getProperty(APP_PLATFORM_KEY)
+
+private fun Scope.apiPayEndpoint(): String = getProperty(API_PAY_ENDPOINT_PROPERTY)
+
+private fun Scope.payEndpoint(): String = getProperty(PAY_ENDPOINT_PROPERTY)
+
+private fun Scope.appKey(): String = getProperty(APP_KEY)
+
+private fun Scope.appId(): String = getProperty(APP_ID)
+
+private fun Scope.appStore(): String = getProperty(APP_STORE_KEY)
+
+private fun Scope.apiUrl(): String = getProperty(API_ENDPOINT_PROPERTY)
+
+/**
+ * No JavaScript delegates unless the host app hands some in.
+ */
+@Suppress("UNUSED_PARAMETER")
+private fun Scope.javaScriptDelegatesMap(
+    activity: ComponentActivity,
+    toolbarHandler: ToolbarHandler,
+    deeplinkEventListener: DeeplinkEventListener
+): Map<String, BaseJavaScriptEventDelegate> = emptyMap()
+
+private fun Scope.packageName(): String = androidContext().packageName
+
+private fun Scope.chuckerInterceptor(): Interceptor = get<HttpLoggingInterceptor>(named(LOGGING_INTERCEPTOR))

@@ -2,7 +2,7 @@ package kz.albevo.photopicker.di
 
 import androidx.lifecycle.SavedStateHandle
 import kz.albevo.photopicker.domain.model.PhotoPickerConfig
-import kz.albevo.photopicker.domain.usecase.LoadPhotosUseCase
+import kz.albevo.photopickerv2.domain.usecase.LoadPhotosUseCase
 import kz.albevo.photopicker.presentation.PhotoPickerViewModel
 import kz.albevo.sdk.util.domain.global.application.ResourceManager
 import org.koin.core.parameter.ParametersHolder

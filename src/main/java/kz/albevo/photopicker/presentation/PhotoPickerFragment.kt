@@ -19,13 +19,14 @@ import androidx.recyclerview.widget.RecyclerView
 
 import kz.albevo.archextension.extensions.observeOnce
 import kz.albevo.kolesadesign.utils.setTextAndVisibility
+import kz.albevo.photopicker.R
 import kz.albevo.photopicker.domain.model.PhotoPickerConfig
 import kz.albevo.photopicker.domain.model.PhotoPickerImageSource
-import kz.albevo.photopicker.photoviewer.presentation.PhotoViewerCallback
+import kz.albevo.photopickerv2.presentation.photoviewer.PhotoViewerCallback
 import kz.albevo.photopicker.photoviewer.presentation.PhotoViewerRouter
 import kz.albevo.photopicker.presentation.adapter.PhotoPickerAdapter
-import kz.albevo.photopicker.presentation.adapter.PhotoPickerItemDecoration
-import kz.albevo.photopicker.presentation.model.PhotoPickerAction
+import kz.albevo.photopickerv2.presentation.adapter.PhotoPickerItemDecoration
+import kz.albevo.photopickerv2.presentation.model.PhotoPickerAction
 import kz.albevo.photopicker.presentation.model.PhotoPickerListState
 import kz.albevo.photopicker.presentation.model.PhotoPickerNavigation
 import kz.albevo.photopicker.presentation.model.PhotoPickerToolbarTextState
@@ -53,7 +54,7 @@ internal class PhotoPickerFragment : Fragment(R.layout.fragment_photo_picker),
         private const val PICK_IMAGE = 1
 
         //initial data
-        private const val PHOTO_PICKER_CONFIG = "photo_picker_config"
+        internal const val PHOTO_PICKER_CONFIG = "photo_picker_config"
     }
 
     //region View's значения
@@ -258,7 +259,8 @@ internal class PhotoPickerFragment : Fragment(R.layout.fragment_photo_picker),
         photoRecyclerView.adapter = adapter
         // Photos are shown in a three-column grid.
         photoRecyclerView.layoutManager = GridLayoutManager(requireContext(), 3)
-        photoRecyclerView.addItemDecoration(PhotoPickerItemDecoration(requireContext()))
+        val itemOffset = resources.getDimensionPixelSize(R.dimen.item_photo_picker_offset)
+        photoRecyclerView.addItemDecoration(PhotoPickerItemDecoration(itemOffset, itemOffset))
         // With no item animator, list updates apply without change animations.
         photoRecyclerView.itemAnimator = null
     }

@@ -100,11 +100,10 @@ internal class PhotoPickerListStateHandler(
 
         _photoListStateLiveData.value = PhotoPickerListState.PhotoList(
             photos = items,
-            saveButtonEnabled = selectedPhotos.isNotEmpty(),
-            saveButtonText = makeButtonText(),
-            selectLimitMessage = resourceManager.getString(R.string.fragment_photo_picker_max_select_reached)
+            isAnySelected = selectedPhotos.isNotEmpty(),
+            buttonText = makeButtonText(),
+            buttonSubtitleText = resourceManager.getString(R.string.fragment_photo_picker_max_select_reached)
                 .takeIf { isMaxSelectCountReached() }.orEmpty(),
-            isSelectableMessageHidden = photoPickerConfig.hasMaxSelectLimit.not()
         )
     }
 
@@ -133,9 +132,9 @@ internal class PhotoPickerListStateHandler(
             val isSelectionEnabled = isSelected || !isMaxSelectCountReached()
 
             it.copy(
-                selectedOrder = selectedOrder,
-                isMaxSelectCountReached = isMaxSelectCountReached(),
-                isEnabled = isSelectionEnabled
+                selectionIndex = selectedOrder,
+                shouldShowBackdrop = isMaxSelectCountReached(),
+                canSelect = isSelectionEnabled
             )
         }
     }

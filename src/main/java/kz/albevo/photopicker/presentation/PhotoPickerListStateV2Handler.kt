@@ -82,8 +82,8 @@ internal class PhotoPickerListStateV2Handler(
 
         _photoListStateLiveData.value = PhotoPickerListState.PhotoListV2(
                 photos = items,
-                saveButtonEnabled = selectedPhotos.isNotEmpty(),
-                saveButtonText = makeButtonText(),
+                isAnySelected = selectedPhotos.isNotEmpty(),
+                buttonText = makeButtonText(),
         )
     }
 
@@ -109,7 +109,7 @@ internal class PhotoPickerListStateV2Handler(
                         val selectedOrder = selectedPhotos.indexOfPhoto(it).inc().toString()
 
                         it.copy(
-                                selectedOrder = selectedOrder,
+                                selectionIndex = selectedOrder,
                         )
                     } else {
                         // Unselected photos go through notSelected so that order numbers from

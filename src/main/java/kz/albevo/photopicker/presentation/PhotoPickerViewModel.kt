@@ -6,12 +6,12 @@ import androidx.lifecycle.SavedStateHandle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kz.albevo.archextension.TorvilioMutableLiveData
-import kz.albevo.photopicker.domain.model.Photo
+import kz.albevo.photopickerv2.domain.model.Photo
 import kz.albevo.photopicker.domain.model.PhotoPickerConfig
 import kz.albevo.photopicker.domain.model.createAlbums
-import kz.albevo.photopicker.domain.usecase.LoadPhotosPresenter
-import kz.albevo.photopicker.domain.usecase.LoadPhotosUseCase
-import kz.albevo.photopicker.presentation.model.PhotoPickerAction
+import kz.albevo.photopickerv2.domain.usecase.LoadPhotosPresenter
+import kz.albevo.photopickerv2.domain.usecase.LoadPhotosUseCase
+import kz.albevo.photopickerv2.presentation.model.PhotoPickerAction
 import kz.albevo.photopicker.presentation.model.PhotoPickerItem
 import kz.albevo.photopicker.presentation.model.PhotoPickerListState
 import kz.albevo.photopicker.presentation.model.PhotoPickerNavigation
@@ -69,7 +69,7 @@ internal class PhotoPickerViewModel(
     }
 
     override fun onDoneClick() {
-        val selfiesList = photoListStateHandler.getAllSelectedPhotos()
+        val selfiesList = photoListStateHandler.allSelectedPhotos
             .map { photoPickerItem ->
                 photoPickerItem.photo
             }
@@ -143,9 +143,9 @@ internal class PhotoPickerViewModel(
         return photos.map { photo ->
             PhotoPickerItem(
                 photo = photo,
-                isAlreadySelected = !photoPickerConfig.isSinglePhotoMode(),
-                isSelected = false,
-                isEnabled = true,
+                shouldShowCheckbox = !photoPickerConfig.isSinglePhotoMode,
+                shouldShowBackdrop = false,
+                canSelect = true,
             )
         }
     }

@@ -8,8 +8,8 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kz.albevo.archextension.TorvilioMutableLiveData
-import kz.albevo.photopicker.domain.usecase.CheckAbilityWorkWithStoragePresenter
-import kz.albevo.photopicker.domain.usecase.CheckPickerAbilityUseCase
+import kz.albevo.photopickerv2.domain.usecase.CheckAbilityWorkWithStoragePresenter
+import kz.albevo.photopickerv2.domain.usecase.CheckPickerAbilityUseCase
 import kz.albevo.photopicker.presentation.model.PickerAbilityNavigation
 
 internal class PickerAbilityViewModel(

@@ -14,7 +14,7 @@ import kz.albevo.photopickerv2.domain.repository.PermissionRepository
 import kz.albevo.photopickerv2.domain.repository.PhotoRepository
 import kz.albevo.photopickerv2.domain.usecase.CheckPickerAbilityUseCase
 import kz.albevo.photopickerv2.domain.usecase.LoadPhotosUseCase
-import kz.albevo.photopickerv2.presentation.ExternalChoosePhotoRouter
+import kz.albevo.photopicker.presentation.router.ExternalChoosePhotoRouter
 import kz.albevo.photopickerv2.presentation.album.AlbumItemDataMapper
 import kz.albevo.photopickerv2.presentation.album.AlbumPhotoPickerListStateMapper
 import kz.albevo.photopickerv2.presentation.album.AlbumTabRouter
@@ -60,11 +60,11 @@ fun photoPickerModule(
         PhotoPickerViewModel(
             savedStateHandle = state,
             resourceManager = get(),
-            config = config,
+            photoPickerConfig = config,
             loadPhotosUseCase = get(),
-            itemDataMapper = AlbumItemDataMapper(resourceManager = get()),
+            albumItemDataMapper = AlbumItemDataMapper(resourceManager = get()),
             permissionRepository = get(),
-            photoPickerListStateMapper = AlbumPhotoPickerListStateMapper(resourceManager = get()),
+            albumPhotoPickerListStateMapper = AlbumPhotoPickerListStateMapper(resourceManager = get()),
         )
     }
 

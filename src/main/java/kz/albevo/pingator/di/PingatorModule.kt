@@ -1,8 +1,10 @@
 package kz.albevo.pingator.di
 
 import kz.albevo.network.NetworkManager
+import kz.albevo.pingator.DefaultPingConfigurationFactory
 import kz.albevo.pingator.DefaultPingator
 import kz.albevo.pingator.PingConfig
+import kz.albevo.pingator.PingConfiguratorFactory
 import kz.albevo.pingator.Pingator
 import kz.albevo.pingator.PingatorController
 import kz.albevo.pingator.data.DefaultDeviceInfoProvider
@@ -20,7 +22,7 @@ class PingatorModule {
     fun create(
         appVersion: Scope.() -> String,
         xPhoneId: Scope.() -> String,
-        userId: Scope.() -> Long,
+        userId: Scope.() -> Long?,
         pingProtocolsRepository: Scope.() -> PingProtocolsRepository = { EmptyPingProtocolsRepository() },
         project: Scope.() -> String,
         isEnabled: Scope.() -> Boolean,
@@ -29,6 +31,8 @@ class PingatorModule {
     ): Module {
         return module {
             factory { PingatorController() }
+
+            factory<PingConfiguratorFactory> { DefaultPingConfigurationFactory() }
 
             // This is a factory, so project, appVersion, xPhoneId and userId are re-evaluated on
             // every resolution and pick up current values.
@@ -40,7 +44,7 @@ class PingatorModule {
                     xPhoneId = xPhoneId(),
                     userId = userId(),
                     pingProtocolsRepository = pingProtocolsRepository(),
-                    applicationContext = androidApplication()
+                    context = androidApplication()
                 )
             }
 
@@ -59,8 +63,8 @@ class PingatorModule {
             single<Pingator> {
                 DefaultPingator(
                     isEnabled = isEnabled(),
-                    settingsEditor = get(),
-                    pingService = get(),
+                    editor = get(),
+                    service = get(),
                     deviceInfoProvider = get(),
                     experiments = get()
                 )

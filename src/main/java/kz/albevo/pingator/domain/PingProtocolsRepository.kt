@@ -5,9 +5,9 @@ package kz.albevo.pingator.domain
  */
 interface PingProtocolsRepository {
 
-  val httpProtocol: String
+  fun getHttpProtocol(): String?
 
-  val tlsProtocol: String
+  fun getTlsProtocol(): String?
 
-  fun setProtocols(httpProtocol: String, tlsProtocol: String)
+  fun setProtocols(httpProtocol: String, tlsProtocol: String?)
 }

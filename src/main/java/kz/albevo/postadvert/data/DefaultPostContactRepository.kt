@@ -42,6 +42,15 @@ class DefaultPostContactRepository(private val sharedPreferences: SharedPreferen
     }
   }
 
+  /**
+   * Drops every phone flag and keeps the email.
+   */
+  override fun clearPhoneSelections() {
+    sharedPreferences.edit {
+      sharedPreferences.all.keys.filter { it != PREF_EMAIL }.forEach { remove(it) }
+    }
+  }
+
   private fun getNumberWithoutPlus(phone: Phone): String {
     return if (phone.number.startsWith("+")) {
       phone.number.substring(1)

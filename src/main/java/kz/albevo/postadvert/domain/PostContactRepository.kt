@@ -16,4 +16,6 @@ interface PostContactRepository {
     fun clearSavedEmail()
 
     fun saveEmail(email: String)
+
+    fun clearPhoneSelections()
 }

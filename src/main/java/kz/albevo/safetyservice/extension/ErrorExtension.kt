@@ -8,7 +8,7 @@ import com.google.android.play.core.integrity.IntegrityServiceException
  *
  * @return - true/false в зависимости есть ли интернет или нет
  */
-internal fun Exception.isNoInternetConnected(): Boolean {
+internal fun Exception?.isNoInternetConnected(): Boolean {
     // Any other exception type, or any other error code, counts as connected.
     return this is IntegrityServiceException && errorCode == -3
 }

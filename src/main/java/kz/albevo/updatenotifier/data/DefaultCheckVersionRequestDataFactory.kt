@@ -43,7 +43,7 @@ class DefaultCheckVersionRequestDataFactory(
      * A name containing "huawei" in any case gives "huawei"; every other name gives "google".
      */
     private fun getBuildNameParam(buildName: String) =
-        if (buildName.toLowerCase(Locale.ROOT).contains("huawei")) {
+        if (buildName.lowercase(Locale.ROOT).contains("huawei")) {
             "huawei"
         } else {
             "google"

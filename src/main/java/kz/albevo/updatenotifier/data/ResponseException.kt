@@ -23,7 +23,6 @@ sealed class ResponseException(
      * The server's error text, when present, is shown instead of the message given to the
      * constructor.
      */
-    override val localizedMessage: String
-        get() = apiErrorText ?: super.localizedMessage
+    override fun getLocalizedMessage(): String? = apiErrorText ?: super.getLocalizedMessage()
 
 }

@@ -6,11 +6,13 @@ import kz.albevo.sdk.util.domain.global.application.LocaleRepository
 import kz.albevo.updatenotifier.data.DefaultCheckVersionRequestDataFactory
 import kz.albevo.updatenotifier.data.UpdateAppDataSource
 import kz.albevo.updatenotifier.data.UpdateAppNetworkDataSource
+import kz.albevo.updatenotifier.data.UpdateAppRepositoryImpl
+import kz.albevo.updatenotifier.data.UpdateAppDataSourceImplementation
+import kz.albevo.updatenotifier.data.CheckVersionFacadeImpl
 import kz.albevo.updatenotifier.data.RetrofitExceptionFactory
 import kz.albevo.updatenotifier.data.mappers.UpdateMessageResponseMapper
 import kz.albevo.updatenotifier.domain.CheckVersionFacade
 import kz.albevo.updatenotifier.domain.CheckVersionRequestDataFactory
-import kz.albevo.updatenotifier.domain.ShowUpdateAppMessage
 import kz.albevo.updatenotifier.domain.UpdateAppRepository
 import kz.albevo.updatenotifier.presentation.UpdateAppBottomSheetViewModel
 import kz.albevo.updatenotifier.presentation.UpdateAppRouter
@@ -42,11 +44,11 @@ class UpdateNotifierModule {
         analyticsFacade: (scope: Scope) -> AnalyticsFacade,
         requestDataFactory: (scope: Scope) -> CheckVersionRequestDataFactory = {
             DefaultCheckVersionRequestDataFactory(
-                appVersionName = appVersionName(it),
+                appVersion = appVersionName(it),
                 isTablet = isTablet(it),
                 buildName = buildName(it),
                 additionalData = additionalData(it),
-                localRepository = localRepository(it)
+                localeRepository = localRepository(it)
             )
         },
     ): Module {
@@ -59,7 +61,7 @@ class UpdateNotifierModule {
             viewModel {
                 UpdateAppBottomSheetViewModel(
                     updateAppRepository = get(),
-                    applicationId = packageName(this),
+                    packageName = packageName(this),
                     resourceManager = get(),
                     analyticsFacade = analyticsFacade(this)
                 )
@@ -73,10 +75,6 @@ class UpdateNotifierModule {
             // kept for the module's lifetime.
             single<UpdateAppRepository> {
                 UpdateAppRepositoryImpl(get(), requestDataFactory(this))
-            }
-
-            single<ShowUpdateAppMessage> {
-                ShowUpdateAppMessageImpl()
             }
 
             factory<UpdateMessageResponseMapper> {
@@ -102,11 +100,11 @@ class UpdateNotifierModule {
             }
 
             factory<BrowserRouter> {
-                BrowserRouterImpl()
+                BrowserRouter()
             }
 
             factory {
-                RetrofitExceptionFactory()
+                RetrofitExceptionFactory(get())
             }
         }
     }

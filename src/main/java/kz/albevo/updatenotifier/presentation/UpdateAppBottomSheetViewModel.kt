@@ -146,7 +146,7 @@ internal class UpdateAppBottomSheetViewModel(
     private fun sendAnalyticsEvent(eventName: String) {
         analyticsFacade.sendEvent(
             eventName = eventName,
-            eventParameter = EventParameter(
+            EventParameter(
                 key = "action_type",
                 value = getActionTypeValue(isEmergency)
             )

@@ -13,7 +13,7 @@ open class BaseJavaScriptEvent(
      */
     val analyticsEventName: String? get() = payload?.payloadName
 
-    val analyticsEventList: Map<String, Any>? get() = payload?.params
+    val analyticsEventList: Map<String, Any?>? get() = payload?.params
 
     val route: String? get() = payload?.route
 

@@ -8,7 +8,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 @JsonIgnoreProperties(ignoreUnknown = true)
 open class BaseJavaScriptEventPayload(
     open val text: String? = null,
-    open val params: Map<String, Any>? = null,
+    open val params: Map<String, Any?>? = null,
     open val payloadName: String? = null,
     open val route: String? = null
 )

@@ -113,5 +113,6 @@ internal class DefaultAdvertListStateManager(
     /**
      * Before any action this is the initial EmptyState, even though it was never applied.
      */
-    override fun getCurrentState(): AdvertListState = state
+    override val currentState: AdvertListState
+        get() = state
 }

@@ -3,4 +3,4 @@ package uz.avtoelon.analytics.domain
 /**
  * A single shared instance that reports "advert" as the screen name.
  */
-object AdvertDetailsAnalyticsScreen : AvtoelonAnalyticsScreen(screenName = "advert")
+object AdvertDetailsAnalyticsScreen : AvtoelonAnalyticsScreen(name = "advert")

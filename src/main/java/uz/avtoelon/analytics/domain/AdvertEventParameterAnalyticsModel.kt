@@ -95,7 +95,7 @@ class AdvertEventParameterAnalyticsModel(
             else -> null
         }
 
-    override suspend fun getParameters(): List<EventParameter?> {
+    override suspend fun getParameters(): List<EventParameter> {
         return factory.createParametersFrom(this)
     }
 

@@ -23,7 +23,7 @@ class AnalyticsHeaderProvider(
             ?: throw IllegalArgumentException("Category for category id: $categoryId not found")
 
         val alias = regionRepository.getRegionAlias(advertisementBuilder)
-        return EventHeader(section = section, category = category, regionName = alias)
+        return EventHeader(section = section, category = category, regionAlias = alias)
     }
 
     /**
@@ -70,7 +70,7 @@ class AnalyticsHeaderProvider(
             regionRepository.getRegionAlias(advertisementBuilder)
         }
 
-        return EventHeader(section = section, category = category, regionName = geoEntity)
+        return EventHeader(section = section, category = category, regionAlias = geoEntity)
     }
 
     fun getHeader(regionKey: String?, regionName: String?, categoryId: Long): EventHeader {
@@ -81,7 +81,7 @@ class AnalyticsHeaderProvider(
             ?: throw IllegalArgumentException("Category for category id: $categoryId not found")
 
         val alias = regionRepository.getRegionAlias(regionKey, regionName)
-        return EventHeader(section = section, category = category, regionName = alias)
+        return EventHeader(section = section, category = category, regionAlias = alias)
     }
 
     /**
@@ -95,7 +95,7 @@ class AnalyticsHeaderProvider(
             ?: throw IllegalArgumentException("Category with position: $childPosition not found")
 
         val alias = regionRepository.getRegionAlias(regionKey, regionName)
-        return EventHeader(section = section, category = category, regionName = alias)
+        return EventHeader(section = section, category = category, regionAlias = alias)
     }
 
     /**

@@ -10,20 +10,20 @@ interface AvtoelonAdvertAnalyticsModel : AdvertAnalyticsModel {
     /**
      * Пробег
      */
-    suspend fun getAdvertRun(): String
+    suspend fun getAdvertRun(): String?
 
     /**
      * Бренд
      */
-    suspend fun getAdvertBrand(): String
+    suspend fun getAdvertBrand(): String?
 
     /**
      * Модель
      */
-    suspend fun getAdvertModel(): String
+    suspend fun getAdvertModel(): String?
 
     /**
      * Б/У
      */
-    val carState: String
+    val carState: String?
 }

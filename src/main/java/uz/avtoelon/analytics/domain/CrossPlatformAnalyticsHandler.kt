@@ -5,7 +5,7 @@ import kz.albevo.analytics.core.domain.model.AnalyticsModel
 import uz.avtoelon.analytics.DefaultAnalyticsFacade
 
 class CrossPlatformAnalyticsHandler(
-    private val analyticsFacade: AnalyticsFacade = DefaultAnalyticsFacade.getInstance()
+    private val analyticsFacade: AnalyticsFacade = DefaultAnalyticsFacade.instance
 ) {
 
     /**
@@ -17,7 +17,7 @@ class CrossPlatformAnalyticsHandler(
         if (useCase != null) {
             analyticsFacade.sendEvent(
                 eventName = eventName,
-                models = listOf(useCase)
+                parameters = listOf(useCase)
             )
         } else {
             analyticsFacade.sendEvent(eventName)
@@ -30,7 +30,7 @@ class CrossPlatformAnalyticsHandler(
     fun sendEvent(eventName: String, vararg useCases: AnalyticsModel) {
         analyticsFacade.sendEvent(
             eventName = eventName,
-            models = *useCases
+            parameters = *useCases
         )
     }
 }

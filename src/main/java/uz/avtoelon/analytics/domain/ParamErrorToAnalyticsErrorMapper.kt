@@ -9,7 +9,7 @@ private const val NULL_KEY = "null"
  * Так же для удобства потребителя ключи в конвертируемой Map (errorsList) заменяем на параметры аналитики,
  * то есть отправка event по аналитики происходит в последующем - сами данные уже готовы для аналитики.
  */
-internal class ParamErrorToAnalyticsErrorMapper {
+class ParamErrorToAnalyticsErrorMapper {
 
     /**
      * Result keys are the error keys with '.' and '-' turned into '_'; values are the selected

@@ -14,9 +14,9 @@ class UriAnalyticsModel(
      */
     override suspend fun getParameters(): List<EventParameter> {
         val parameters = mutableListOf<EventParameter>()
-        parameters.add(EventParameter(name = "link", value = uri.toString()))
+        parameters.add(EventParameter(key = "link", value = uri.toString()))
         uri.getQueryParameters().forEach { entry ->
-            parameters.add(EventParameter(name = entry.key, value = entry.value))
+            parameters.add(EventParameter(key = entry.key, value = entry.value))
         }
         return parameters
     }

@@ -15,14 +15,13 @@ class IntegrityApiConfigurationDataSource(
      * this instance.
      */
     private val integrityApiConfigurationDataCache
-            : IntegrityApiConfigurationData by lazy {
+            : IntegrityApiConfigurationData? by lazy {
         objectMapper.readValueSafely(
             fetcher.getString("integrity_api_configuration"),
             IntegrityApiConfigurationData::class.java
         )
     }
 
-    fun getIntegrityApiConfiguration(): IntegrityApiConfigurationData {
-        return integrityApiConfigurationDataCache
-    }
+    val integrityApiConfiguration: IntegrityApiConfigurationData?
+        get() = integrityApiConfigurationDataCache
 }

@@ -22,11 +22,11 @@ class MockInterceptor(private val appContext: Context) : Interceptor {
         // The plain /cabinet/states check must stay last, because it is a substring of both advert
         // list paths and would catch them first.
         val responseString = when {
-            chain.request().url.uri().toString().contains("/cabinet/states/active/adverts") ->
+            chain.request().url.toUri().toString().contains("/cabinet/states/active/adverts") ->
                 getListOfReposBeingStarredJson(R.raw.mock_user_adverts_list)
-            chain.request().url.uri().toString().contains("/cabinet/states/inactive/adverts") ->
+            chain.request().url.toUri().toString().contains("/cabinet/states/inactive/adverts") ->
                 getListOfReposBeingStarredJson(R.raw.mock_user_adverts_list)
-            chain.request().url.uri().toString()
+            chain.request().url.toUri().toString()
                 .contains("/cabinet/states") -> {
                 getListOfReposBeingStarredJson(R.raw.mock_user_adverts_states)
             }

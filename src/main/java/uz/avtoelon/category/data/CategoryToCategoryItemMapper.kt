@@ -25,11 +25,11 @@ internal class CategoryToCategoryItemMapper : Mapper<Category, CategoryItem> {
         return SearchCategoryItem(
             id = value.id,
             name = value.name,
-            advertCount = ZERO_COUNT,
+            advertsCount = ZERO_COUNT,
             label = TranslatableLabel(
-                ru = value.notLocalizedLabel ?: DEFAULT_LABEL_VALUE,
-                uz = value.labelUz ?: DEFAULT_LABEL_VALUE,
-                en = value.labelEng
+                labelRus = value.notLocalizedLabel ?: DEFAULT_LABEL_VALUE,
+                labelUzb = value.labelUz ?: DEFAULT_LABEL_VALUE,
+                labelEng = value.labelEng
             )
         )
     }
@@ -38,11 +38,11 @@ internal class CategoryToCategoryItemMapper : Mapper<Category, CategoryItem> {
         return SearchSectionItem(
             id = value.id,
             name = value.name,
-            advertCount = ZERO_COUNT,
+            advertsCount = ZERO_COUNT,
             label = TranslatableLabel(
-                ru = value.notLocalizedLabel ?: DEFAULT_LABEL_VALUE,
-                uz = value.labelUz ?: DEFAULT_LABEL_VALUE,
-                en = value.labelEng
+                labelRus = value.notLocalizedLabel ?: DEFAULT_LABEL_VALUE,
+                labelUzb = value.labelUz ?: DEFAULT_LABEL_VALUE,
+                labelEng = value.labelEng
             )
         )
     }

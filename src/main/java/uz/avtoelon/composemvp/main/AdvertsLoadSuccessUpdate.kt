@@ -30,6 +30,7 @@ internal class AdvertsLoadSuccessUpdate(
                 result.items.forEach {
                     when (it) {
                         is RecommendationItemData.Advert -> viewModel.advertisementMap[it.advertisementV2.id] = it.advertisementV2
+                        else -> Unit
                     }
                 }
                 viewModel._isRefreshingState.value = false
@@ -43,6 +44,7 @@ internal class AdvertsLoadSuccessUpdate(
                 result.items.forEach {
                     when (it) {
                         is RecommendationItemData.Advert -> viewModel.advertisementMap[it.advertisementV2.id] = it.advertisementV2
+                        else -> Unit
                     }
                 }
 

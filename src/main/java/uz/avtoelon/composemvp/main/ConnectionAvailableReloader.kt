@@ -7,7 +7,7 @@ internal class ConnectionAvailableReloader(
 ) {
     suspend operator fun invoke() {
         val isStopped = viewModel.doesLifecycleOwnerStopped
-        val isCurrentScreenHome = viewModel.tabScreenFlowRecorder.getCurrentScreen() is Home
+        val isCurrentScreenHome = viewModel.tabScreenFlowRecorder.currentScreen is Home
 
         // Reloads at once only while not stopped and on Home. Otherwise the reload is queued for
         // when the tab is selected.

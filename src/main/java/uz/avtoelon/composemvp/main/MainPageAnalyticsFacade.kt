@@ -43,7 +43,7 @@ class MainPageAnalyticsFacade(
         if (tilesBannerShowAnalyticsSent) return
         analyticsFacade.sendEvent(
             eventName = onShow.eventName,
-            eventParams = onShow.eventParams,
+            parametersMap = onShow.eventParams,
         )
         // Set only after sendEvent returns, so if it throws the flag stays clear and the next call
         // tries again.
@@ -52,7 +52,7 @@ class MainPageAnalyticsFacade(
 
     fun sendProlongAdvertShowEvent(advertId: Long) = analyticsFacade.sendEvent(
         eventName = "view_button_re_on_listing",
-        eventParams = EventParameter(
+        EventParameter(
             key = ADVERT_ID,
             value = advertId.toString(),
         )
@@ -60,7 +60,7 @@ class MainPageAnalyticsFacade(
 
     fun sendProlongAdvertClickedEvent(advertId: Long) = analyticsFacade.sendEvent(
         eventName = "click_button_re_on_listing",
-        eventParams = EventParameter(
+        EventParameter(
             key = ADVERT_ID,
             value = advertId.toString(),
         )

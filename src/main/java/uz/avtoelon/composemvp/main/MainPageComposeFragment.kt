@@ -169,17 +169,17 @@ class MainPageComposeFragment: BaseFragment() {
         // They restart cleanly when the view is recreated.
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                mainPageViewModel.navigation.collect { handleNavigation(it) }
+                observeNavigation()
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                mainPageViewModel.screenData.collect { handleNewScreenData(it) }
+                observeScreenData()
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                fastFiltersViewModel.navigation.collect { handleAdvertListNavigation(it) }
+                observeAdvertListNavigation()
             }
         }
     }
@@ -203,6 +203,8 @@ class MainPageComposeFragment: BaseFragment() {
 
     internal fun handleNavigation(navigation: MainPageNavigation) {
         when(navigation) {
+            // Scrolling is done by the page's composable, which collects the same flow.
+            is MainPageNavigation.ScrollToTop -> Unit
             is MainPageNavigation.CategorySelection -> {
                 val fragment = advertListRouter.createInstance(tile = navigation.category)
                 replaceContentInParent(fragment, true)
@@ -227,7 +229,7 @@ class MainPageComposeFragment: BaseFragment() {
                 startActivity(
                     advertDetailsRouter.createIntent(
                         context = requireContext(),
-                        advert = navigation.advertisement,
+                        advertisement = navigation.advertisement,
                         advertDetailsSource = navigation.advertDetailsSource,
                         source = navigation.source,
                         analyticsData = navigation.analyticsData
@@ -238,8 +240,8 @@ class MainPageComposeFragment: BaseFragment() {
                 dynamicWebViewActivityLauncher.launch(
                     dynamicWebViewRouter.createIntent(
                         context = requireContext(),
-                        endpoint = navigation.webViewData.endpoint,
-                        screenTitle = navigation.webViewData.title
+                        webViewEndpoint = navigation.webViewData.endpoint,
+                        title = navigation.webViewData.title
                     )
                 )
             }
@@ -257,8 +259,8 @@ class MainPageComposeFragment: BaseFragment() {
             }
             is MainPageNavigation.SectionGroupSelection -> {
                 val fragment = sectionGroupRouter.createFragment(
-                    fragmentTitle = navigation.sectionGroupItem.title,
-                    sectionGroupItem = navigation.sectionGroupItem
+                    toolbarTitle = navigation.sectionGroupItem.title,
+                    sectionGroup = navigation.sectionGroupItem
                 )
                 replaceContentInParent(fragment, true)
             }
@@ -268,8 +270,8 @@ class MainPageComposeFragment: BaseFragment() {
             }
             is MainPageNavigation.LatestSearchResult -> {
                 val fragment = advertListRouter.createInstance(
-                    queryBuilder = navigation.builder,
-                    initialAnalyticSource = navigation.source,
+                    searchQueryBuilder = navigation.builder,
+                    initialAnalyticsSource = navigation.source,
                     latestSearchDate = navigation.latestSearchDate,
                     latestSearchId = navigation.latestSearchId,
                     latestSearchSource = navigation.latestSearchSource
@@ -283,13 +285,13 @@ class MainPageComposeFragment: BaseFragment() {
                     is AdvertListNpsData.CreditCalculatorCes -> showHappinessMetricsBottomSheetDialog(navigation)
                     is AdvertListNpsData.DynamicWebView -> showHappinessMetricsBottomSheetDialog(navigation)
                     is AdvertListNpsData.MainSearchListingCsat -> showHappinessMetricsBottomSheetDialog(navigation)
+                    else -> Unit
                 }
             }
             is MainPageNavigation.Search -> {
                 val fragment = searchRouter.createInstance(
-                    searchQueryBuilder = navigation.searchQueryBuilder,
-                    source = navigation.source,
-                    searchAllById = false
+                    builder = navigation.searchQueryBuilder,
+                    source = navigation.source
                 )
                 // Hidden before the search fragment replaces this one. onViewCreated shows it
                 // again when this page's view comes back.
@@ -303,11 +305,12 @@ class MainPageComposeFragment: BaseFragment() {
         when(navigation) {
             is AdvertListNavigation.FastFilterSearchResult -> {
                 val fragment = advertListRouter.createInstance(
-                    queryBuilder = navigation.builder,
-                    initialAnalyticSource = navigation.initialAnalyticSource
+                    searchQueryBuilder = navigation.builder,
+                    initialAnalyticsSource = navigation.initialAnalyticSource
                 )
                 replaceContentInParent(fragment, true)
             }
+            else -> Unit
         }
     }
 
@@ -322,10 +325,10 @@ class MainPageComposeFragment: BaseFragment() {
         )
 
         npsBottomSheetDialogRouter.createDialogFragment(
-            npsPage = navigation.advertListNpsData.npsPage,
-            npsReviewData = navigation.npsReviewData,
+            dialogPageName = navigation.advertListNpsData.npsPage,
+            inAppReviewData = navigation.npsReviewData,
             sectionLabel = navigation.advertListNpsData.sectionLabel,
-            categoryName = navigation.advertListNpsData.categoryLabel
+            categoryLabel = navigation.advertListNpsData.categoryLabel
         ).apply {
             // Events, the view listener and the review listener are set before show() so the
             // dialog has them when it first appears.
@@ -404,7 +407,7 @@ class MainPageComposeFragment: BaseFragment() {
     ): NpsViewPresenter {
         // A new presenter is built for each dialog, carrying that dialog's source and category.
         return AdvertListNpsViewPresenter(
-            npsSource = npsSource,
+            source = npsSource,
             categoryId = categoryId,
             npsEventHandler = baseNpsEventHandler
         )

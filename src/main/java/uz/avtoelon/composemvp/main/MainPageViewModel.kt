@@ -142,7 +142,7 @@ internal class MainPageViewModel(
     FavoriteAdvertsObserver,
     ScreenDataObserver {
 
-    internal var advertisementMap: Map<Long, AdvertisementV2> = mutableMapOf()
+    internal var advertisementMap: MutableMap<Long, AdvertisementV2> = mutableMapOf()
 
     internal val _isRefreshingState = MutableStateFlow(value = false)
 
@@ -289,16 +289,15 @@ internal class MainPageViewModel(
         }
     }
 
-    override fun getScreenDataType(): ScreenDataType {
-        return ScreenDataType.ADVERT_LIST
-    }
+    override val screenDataType: ScreenDataType
+        get() = ScreenDataType.ADVERT_LIST
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
             Lifecycle.Event.ON_CREATE -> onCreate()
             // Screen data reaches this screen only between ON_RESUME and ON_PAUSE.
-            Lifecycle.Event.ON_RESUME -> screenDataRepository.subscribe(screenDataObserver = this)
-            Lifecycle.Event.ON_PAUSE -> screenDataRepository.unsubscribe(screenDataObserver = this)
+            Lifecycle.Event.ON_RESUME -> screenDataRepository.subscribe(observer = this)
+            Lifecycle.Event.ON_PAUSE -> screenDataRepository.unsubscribe(observer = this)
             Lifecycle.Event.ON_STOP -> onStop()
             else -> { /** Do nothing this time */ }
         }
@@ -459,7 +458,7 @@ internal class MainPageViewModel(
         launch {
             _navigationFlow.emit(
                 MainPageNavigation.AdvertDetailsScreen(
-                    advertisement = Advertisement(advertisementV2 = advertisement),
+                    advertisement = Advertisement(advertisement),
                     analyticsData = analyticsData,
                     advertDetailsSource = AdvertDetailsSource.Main,
                     source = "main",
@@ -632,9 +631,9 @@ internal class MainPageViewModel(
     fun onCreditCalculatorWebViewResult() {
         launch {
             val creditCalculatorCes = AdvertListNpsData.CreditCalculatorCes(
-                advertType = null,
-                advertId = null,
-                searchId = ""
+                sectionLabel = null,
+                categoryLabel = null,
+                categoryId = ""
             )
             // The NPS data is loaded on ioContext before the Nps navigation is emitted, so the
             // screen receives it ready.
@@ -730,7 +729,7 @@ internal class MainPageViewModel(
                     viewModel = this@MainPageViewModel,
                     loadType = loadType,
                     result = result,
-                    constructedList = constructedList
+                    constructedList = constructedList.filterNotNull()
                 ).invoke()
             }
         }
@@ -812,9 +811,9 @@ internal class MainPageViewModel(
 
     private fun onErrorShown() {
         advertListAnalyticsFacade.sendAdvertListViewError(
-            message = topErrorText,
-            isMainPage = true,
-            isMainPageListingError = true,
+            errorText = topErrorText,
+            isMainScreen = true,
+            isHotScreen = true,
             searchQueryBuilder = searchQueryBuilder
         )
     }
@@ -855,13 +854,13 @@ internal class MainPageViewModel(
             val newsBlockViewData = newsBlockViewDataList.find { it.positionInList == lastVisibleItem }
             newsBlockViewData?.let {
                 newsAnalyticsFacade.sendNewsBlockViewedEvent(
-                    screenName = "main",
-                    cityAlias = null,
-                    sectionAlias = null,
-                    listType = listType,
+                    source = "main",
+                    listingSource = null,
+                    section = null,
+                    listingType = listType,
                     searchId = searchId,
-                    categoryAlias = null,
-                    positionInList = it.positionInList
+                    category = null,
+                    blockPosition = it.positionInList
                 )
             }
         }
@@ -885,7 +884,7 @@ internal class MainPageViewModel(
         viewModelScope.launch(tilesSingleThreadContext) {
             menuAnalyticsDelegate.sendMenuViewedEvent(
                 screen = screen,
-                menuPlaceNames = menuPlaceNames
+                menuItems = menuPlaceNames
             )
         }
     }
@@ -980,11 +979,11 @@ internal class MainPageViewModel(
         isAddedToFavorite: Boolean,
         categoryId: Long,
         advertId: Long,
-        analyticsSection: String,
-        analyticsCategory: String,
-        analyticsRegion: String,
-        analyticsCity: String,
-        searchId: String
+        analyticsSection: String?,
+        analyticsCategory: String?,
+        analyticsRegion: String?,
+        analyticsCity: String?,
+        searchId: String?
     ) {
         viewModelScope.launch(ioContext) {
             setFavoriteAction(
@@ -1022,8 +1021,8 @@ internal class MainPageViewModel(
     private fun sendMenuItemClickedEvent(screen: String, menuItem: String) {
         menuAnalyticsDelegate.sendMenuItemClickedEvent(
             screen = screen,
-            menuItem = menuItem,
-            menuNames = _menuItemsState.value.flatMap { tilesRow -> tilesRow.tiles.map { it.name } }
+            section = menuItem,
+            menuItems = _menuItemsState.value.flatMap { tilesRow -> tilesRow.tiles.map { it.name } }
         )
     }
 
@@ -1040,7 +1039,7 @@ internal class MainPageViewModel(
         searchQueryBuilder.setCatId(categoryId.toInt())
         searchQueryBuilder.setSort(
             HotSort(
-                label = resourceManager.getString(stringRes = R.string.title_sort_adv_hot)
+                resourceManager.getString(stringRes = R.string.title_sort_adv_hot)
             )
         )
         return searchQueryBuilder

@@ -6,11 +6,11 @@ internal suspend fun MainPageViewModel.setFavoriteAction(
     isAddedToFavorite: Boolean,
     advertId: Long,
     categoryId: Long,
-    analyticsSection: String,
-    analyticsCategory: String,
-    analyticsRegion: String,
-    analyticsCity: String,
-    searchId: String
+    analyticsSection: String?,
+    analyticsCategory: String?,
+    analyticsRegion: String?,
+    analyticsCity: String?,
+    searchId: String?
 ) {
     // False removes the advert from favorites, true saves it; only this one id is affected.
     if (!isAddedToFavorite) {
@@ -31,6 +31,6 @@ internal suspend fun MainPageViewModel.setFavoriteAction(
         analyticsCity,
         isAddedToFavorite,
         searchId,
-        AdvertListingAnalyticsData(listType = listType)
+        AdvertListingAnalyticsData(listingType = listType)
     )
 }

@@ -36,8 +36,8 @@ fun DropdownTilesComponent(menuItems: List<TilesRow>, listener: MenuItemClickLis
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            // The search button here only closes the popup; it runs onDismiss and nothing else.
-            MainPageToolbar(showSearchButton = true, onSearchClicked = onDismiss)
+            // The close button here only closes the popup; it runs onDismiss and nothing else.
+            MainPageToolbar(tilesMenuShown = true, onDismissClick = onDismiss)
             // listener may be null and is passed on unchanged.
             TilesComponent(menuItems, listener)
             // Dimmed area below the tiles; tapping it closes the popup

@@ -186,3 +186,24 @@ private fun NewsToolbarButton(
         )
     }
 }
+
+/**
+ * The category selector that the toolbar shows once the list is scrolled: a tap opens the tiles
+ * menu; the news button stays beside it.
+ */
+@Composable
+private fun CategorySelectionViewComposable(
+    modifier: Modifier = Modifier,
+    onClick: () -> Unit,
+    onNewsButtonClicked: () -> Unit,
+    showNewsButton: Boolean
+) {
+    Row(modifier = modifier, verticalAlignment = Alignment.CenterVertically) {
+        Icon(
+            painter = painterResource(R.drawable.ic_arrow_small_bottom),
+            contentDescription = null,
+            modifier = Modifier.padding(start = 8.dp).clickable(onClick = onClick)
+        )
+        NewsToolbarButton(showNewsButton = showNewsButton, onNewsButtonClicked = onNewsButtonClicked)
+    }
+}

@@ -59,19 +59,19 @@ class SnackBarErrorDataFactory(
         ): SingleLineWithActionSnackBarData =
         SingleLineWithActionSnackBarData(
             duration = SnackBarDuration.Medium,
-            text = error,
-            backgroundColor = SnackBarColorTheme.Red,
-            iconResId = whiteWarningRes,
-            actionName = retryText,
+            title = error,
+            theme = SnackBarColorTheme.Red,
+            iconRes = whiteWarningRes,
+            actionText = retryText,
             actionBlock = { retryAction() }
         )
 
     private fun getNotFoundErrorSnackBarData(errorText: String): SnackBarData =
         SingleLineSnackBarData(
             duration = SnackBarDuration.Short,
-            text = errorText,
-            backgroundColor = SnackBarColorTheme.Grey,
-            iconResId = whiteWarningRes
+            title = errorText,
+            theme = SnackBarColorTheme.Grey,
+            iconRes = whiteWarningRes
         )
 
     private fun getAuthServerOtherErrorsSnackBarData(
@@ -82,10 +82,10 @@ class SnackBarErrorDataFactory(
         ): SnackBarData =
         SingleLineWithActionSnackBarData(
                 duration = SnackBarDuration.Medium,
-                text = errorText,
-                backgroundColor = SnackBarColorTheme.Grey,
-                iconResId = whiteWarningRes,
-                actionName = getActionText(exception),
+                title = errorText,
+                theme = SnackBarColorTheme.Grey,
+                iconRes = whiteWarningRes,
+                actionText = getActionText(exception),
                 actionBlock = getActionBlock(exception, retryAction, authAction)
             )
 

@@ -18,7 +18,7 @@ open class FeatureFlagHeaderInterceptor(
         // still succeeds.
         return try {
             mutableMapOf<String, String>().apply {
-                put(FEATURE_FLAGS_KEY, abTestValuesProvider.abTestValuesJson)
+                put(FEATURE_FLAGS_KEY, abTestValuesProvider.getAbTestValuesJson())
             }
         } catch (thr: Exception) {
             mutableMapOf()

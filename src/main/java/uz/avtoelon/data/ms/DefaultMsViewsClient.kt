@@ -63,7 +63,7 @@ internal class DefaultMsViewsClient(private val networkManager: NetworkManager) 
         return networkManager.execute(request)
     }
 
-    private fun makeGetNbViewsRequest(project: String, advertIds: Array<String>): NbViewsRequest {
+    private fun makeGetNbViewsRequest(project: String, advertIds: Array<out String>): NbViewsRequest {
         // With no ids, the last path segment would be empty.
         if (advertIds.isEmpty()) throw IllegalArgumentException("You should provide at least one advertisement id")
         val advertismentIdsString = TextUtils.join(COMMA_SEPARATION, advertIds)

@@ -92,10 +92,7 @@ class WorkManagerDatabaseSyncFacade(
     }
 
     private fun canEnqueueOneTimeWorkSyncDB(currentTime: Long): Boolean {
-        val lastSuccessSyncDbTime = editor.getLong(
-            key = "LAST_SUCCESS_SYNC_DB_TIME",
-            defaultValue = INVALID_SYNC_DB_LAST_TIME
-        )
+        val lastSuccessSyncDbTime = editor.getLong("LAST_SUCCESS_SYNC_DB_TIME", INVALID_SYNC_DB_LAST_TIME)
 
         // Example: a last success at 1,000 ms allows a new run only after 86,401,000 ms. The value
         // -1 means no stored success.

@@ -66,7 +66,7 @@ class AdvertAppScreenParser(
 
     private fun getAdvertDetailsScreenData(uri: URI): ScreenData? {
         val contentParser = AdvertParser(uri)
-        return contentParser.getAdvertId()?.let(advertDetailsActivityRouter::createScreenData)
+        return contentParser.advertId?.let(advertDetailsActivityRouter::createScreenData)
     }
 
     private fun getFavoriteAdvertsScreenData(uri: URI): ScreenData? {

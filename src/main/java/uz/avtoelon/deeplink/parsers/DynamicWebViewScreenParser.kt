@@ -30,12 +30,12 @@ class DynamicWebViewScreenParser(
             return emptyList()
         }
 
-        return listOf(dynamicWebViewRouter.createScreenData(url = uri.path, options = uri.queryParameters()))
+        return listOf(dynamicWebViewRouter.createScreenData(webViewEndpoint = uri.path, queryParameters = uri.queryParameters()))
     }
 
     private fun createWebSchemeScreenData(uri: URI): List<ScreenData> {
         return if (uri.pathSegments().firstOrNull() == DYNAMIC_WEBVIEW_WEB_PATH_SEGMENT) {
-            listOf(dynamicWebViewRouter.createScreenData(url = SLASH + uri.pathSegments().joinToString(separator = SLASH), options = uri.queryParameters()))
+            listOf(dynamicWebViewRouter.createScreenData(webViewEndpoint = SLASH + uri.pathSegments().joinToString(separator = SLASH), queryParameters = uri.queryParameters()))
         } else {
             emptyList()
         }

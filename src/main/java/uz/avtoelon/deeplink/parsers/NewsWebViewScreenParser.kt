@@ -31,8 +31,8 @@ class NewsWebViewScreenParser(
         }
         return listOf(
             newsWebViewRouter.createScreenData(
-                path = uri.authority + uri.path, // edge case for "yangiliklar://uz/yangiliklar/......"
-                options = uri.queryParameters(),
+                webViewEndpoint = uri.authority + uri.path, // edge case for "yangiliklar://uz/yangiliklar/......"
+                queryParameters = uri.queryParameters(),
                 source = uri.queryParameters()["source"].getSource()
             )
         )
@@ -53,8 +53,8 @@ class NewsWebViewScreenParser(
         return if (uri.isRuNewsPath() || uri.isUzNewsPath()) {
             listOf(
                 newsWebViewRouter.createScreenData(
-                    path = uri.pathSegments().joinToString(separator = SLASH),
-                    options = uri.queryParameters(),
+                    webViewEndpoint = uri.pathSegments().joinToString(separator = SLASH),
+                    queryParameters = uri.queryParameters(),
                     source = uri.queryParameters()["source"].getSource()
                 )
             )

@@ -39,9 +39,9 @@ class PassportAppScreenParser(private val cabinetRouter: CabinetRouter) : Screen
      */
     private fun getCabinetScreenData() = arrayListOf(
         cabinetRouter.createScreenData(
-            tab = UserAdvertsTab.Active,
-            source = CabinetSource.Deeplink("deeplink"),
-            landingPoint = "personal_account"
+            userAdvertsTab = UserAdvertsTab.Active,
+            cabinetSource = CabinetSource.Deeplink("deeplink"),
+            key = "personal_account"
         )
     )
 }

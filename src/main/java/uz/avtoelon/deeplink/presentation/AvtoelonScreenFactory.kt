@@ -67,7 +67,7 @@ class AvtoelonScreenFactory(
         return when (screenData.key) {
             "advert_create" -> advertCreateRouter.intentForCreate(
                 context = content,
-                initialCategoryId = null,
+                catId = null,
                 source = screenData.data["source"] as? String ?: DEEPLINK_SOURCE_KEY
             )
             "advert_edit" -> advertCreateRouter.intentForEdit(
@@ -116,7 +116,7 @@ class AvtoelonScreenFactory(
             }
             "motivation" -> motivation.createIntent(
                 context = content,
-                deeplinkData = screenData
+                screenData = screenData
             )
             "news_web_view_screen" -> newsWebViewRouter.createIntent(
                 context = content,
@@ -169,7 +169,7 @@ class AvtoelonScreenFactory(
         // throw if a router returns something other than a BaseFragment.
         return when (screenData.key) {
             "balance_top_up" -> balanceTopUpRouter.createFragment(
-                openSource = DEEPLINK_SOURCE_KEY
+                source = DEEPLINK_SOURCE_KEY
             ) as BaseFragment
             "promoter_key_activation" -> promoterKeyActivationRouter.createInstance(
                 screenData = screenData

@@ -239,7 +239,7 @@ class FavoriteAdvertsFragment : BaseFragment(R.layout.fragment_favorite_adverts)
     private fun handleFavoriteStubButtonClicked(navigation: FavoriteStubNavigation) {
         when (navigation) {
             FavoriteStubNavigation.Main -> startActivity(
-                KoinJavaComponent.get(MainRouter::class.java).createIntent(true)
+                KoinJavaComponent.get<MainRouter>(MainRouter::class.java).createIntent(true)
             )
             // Only the saved searches tab offers the search filter.
             FavoriteStubNavigation.SearchFilter -> Unit

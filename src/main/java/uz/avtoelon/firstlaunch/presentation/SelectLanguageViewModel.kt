@@ -59,7 +59,7 @@ class SelectLanguageViewModel(
             element = ANALYTICS_ELEMENT_PARAMETER_VALUE,
             isFirstInstall = firstLaunchInteractor.isFirstInstall().toString()
         )
-        analyticsFacade.sendEvent(eventName = eventName, analyticsModel = languageAnalyticsModel)
+        analyticsFacade.sendEvent(eventName, languageAnalyticsModel)
         // Observers receive only the language code of the chosen Locale.
         _selectedLanguageLiveData.value = locale.language
         startUserSessionTrackingWithoutLanguageSelectionTime()
@@ -73,10 +73,7 @@ class SelectLanguageViewModel(
             element = ANALYTICS_EMPTY_PARAMETER_KEY,
             isFirstInstall = firstLaunchInteractor.isFirstInstall().toString()
         )
-        analyticsFacade.sendEvent(
-            eventName = ANALYTICS_START_SCREEN_EVENT_NAME,
-            analyticsModel = languageAnalyticsModel
-        )
+        analyticsFacade.sendEvent(ANALYTICS_START_SCREEN_EVENT_NAME, languageAnalyticsModel)
         isStartScreenEventSent = true
     }
 

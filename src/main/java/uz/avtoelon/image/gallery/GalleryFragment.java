@@ -41,8 +41,8 @@ import uz.avtoelon.ui.BaseActivity;
 import uz.avtoelon.ui.fragment.BaseFragment;
 import uz.avtoelon.ui.fragment.PhotoAdapterViewData;
 import uz.avtoelon.ui.widget.ExtendedViewPager;
-import uz.avtoelon.ui.widget.SwipeBackLayout;
-import uz.avtoelon.ui.widget.TouchImageView;
+import kz.albevo.kolesadesign.image.SwipeBackLayout;
+import kz.albevo.kolesadesign.image.TouchImageView;
 
 /**
  * Класс фрагмента галереи изображений.

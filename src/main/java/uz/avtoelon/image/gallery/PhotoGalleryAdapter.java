@@ -22,8 +22,8 @@ import uz.avtoelon.ads.banner.BannerAdConfig;
 import uz.avtoelon.ads.banner.BannerAdsFactory;
 import uz.avtoelon.ads.banner.BannerTargetingParams;
 import uz.avtoelon.ads.banner.yandexads.YandexBannerAd;
-import uz.avtoelon.ui.widget.SwipeBackLayout;
-import uz.avtoelon.ui.widget.TouchImageView;
+import kz.albevo.kolesadesign.image.SwipeBackLayout;
+import kz.albevo.kolesadesign.image.TouchImageView;
 
 /**
  * Full-screen gallery pages, where a vertical drag on an unzoomed photo triggers the swipe-back

@@ -48,7 +48,7 @@ class DefaultLocalNotificationAnalyticsFacade(
     ) {
         analyticsFacade.sendEvent(
             eventName = eventName,
-            eventParameters = analyticsData.mapToEventParameters()
+            parameters = analyticsData.mapToEventParameters()
         )
     }
 

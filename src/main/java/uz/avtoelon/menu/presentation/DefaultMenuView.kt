@@ -129,15 +129,15 @@ class DefaultMenuView @JvmOverloads constructor(
         shimmerLayout.stopShimmer()
     }
 
-    override fun setErrorListener(listener: MenuView.MenuViewErrorListener?) {
+    override fun setErrorListener(listener: MenuView.MenuViewErrorListener) {
         errorListener = listener
     }
 
-    override fun setListener(listener: MenuView.MenuViewItemListener?) {
+    override fun setListener(listener: MenuView.MenuViewItemListener) {
         selectListener = listener
     }
 
-    override fun setVisibilityListener(listener: MenuView.MenuViewVisibilityListener?) {
+    override fun setVisibilityListener(listener: MenuView.MenuViewVisibilityListener) {
         visibilityListener = listener
     }
 }

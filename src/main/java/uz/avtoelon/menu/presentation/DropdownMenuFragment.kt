@@ -63,9 +63,9 @@ class DropdownMenuFragment : BaseFragment(), MenuView.MenuViewItemListener, Menu
         // These fixed strings mark the header menu as where the click came from, for the stats
         // sent by the view model.
         dropdownMenuViewModel.onMenuItemClicked(
-            clickedTile = tile,
-            source = "header",
-            addStatsSource = "new_advert_button_in_sections_header"
+            menuItem = tile,
+            screen = "header",
+            postSource = "new_advert_button_in_sections_header"
         )
     }
 
@@ -162,20 +162,20 @@ class DropdownMenuFragment : BaseFragment(), MenuView.MenuViewItemListener, Menu
         // This menu's back-stack entry is popped before the parent's content is replaced, so the
         // menu is closed when the section opens.
         fragmentManager?.popBackStack()
-        replaceContentInParent(advertListRouter.createInstance(sectionTile), modal = true)
+        replaceContentInParent(advertListRouter.createInstance(sectionTile), true)
     }
 
     private fun openSectionGroup(sectionGroupTile: Tile.SectionGroupTile) {
         fragmentManager?.popBackStack()
         replaceContentInParent(
-                fragment = sectionGroupRouter.createFragment(sectionGroupTile.title, sectionGroupTile),
-                modal = true
+                sectionGroupRouter.createFragment(sectionGroupTile.title, sectionGroupTile),
+                true
         )
     }
 
     private fun openCategory(categoryTile: Tile.CategoryTile) {
         fragmentManager?.popBackStack()
-        replaceContentInParent(advertListRouter.createInstance(categoryTile), modal = true)
+        replaceContentInParent(advertListRouter.createInstance(categoryTile), true)
     }
 
     private fun openDeepLink(deepLink: String) {
@@ -199,3 +199,8 @@ private const val CROSS_ICON_RIGHT_MARGIN_IN_DP = 16
 
 private const val NEW_ADVERT_BUTTON_IN_SECTIONS_HEADER =
     "new_advert_button_in_sections_header"
+
+/**
+ * The menu's toolbar, looked up in the fragment's view.
+ */
+private fun View.initToolbar(toolbarId: Int): Toolbar = findViewById(toolbarId)

@@ -57,7 +57,7 @@ class DropdownMenuViewModel(
     /**
      * Banner results are ignored by this menu.
      */
-    override fun onBannerTilesBannerLoaded(tilesBanner: TilesBanner) {}
+    override fun onBannerTilesBannerLoaded(tilesBanner: TilesBanner?) {}
 
     override fun onTilesLoaded(tiles: Tiles) {
         // Switches back to the view model's main dispatcher because LiveData.value may only be set

@@ -24,7 +24,7 @@ class DefaultPaymentMethodsRepository(
         storageId: String?,
         paidPackageName: String?,
         appNames: List<String>?,
-        analyticsSegment: String,
+        analyticsSegment: String?,
         amount: Long?
     ): Response<PaymentMethods, Exception> {
         // Any exception from building or executing the call becomes Response.Error with only its
@@ -113,7 +113,7 @@ class DefaultPaymentMethodsRepository(
                         Response.Error(
                             CardPaymentResultData.Error(
                                 title = response.errorMessage?.title,
-                                text = response.errorMessage?.text
+                                message = response.errorMessage?.text
                             )
                         )
                     }

@@ -31,16 +31,16 @@ interface PaymentMethodsDataSource {
         @Query("storage") storage: String?,
         @Query("service") service: String?,
 
-        @Query("apps[]") appNames: List<String>,
-        @Query("segment") analyticsSegment: String,
+        @Query("apps[]") appNames: List<String>?,
+        @Query("segment") analyticsSegment: String?,
     ): Call<ApiPaymentMethods>
 
     @GET("/pay/mobile/getCabinetPaymentMethods.json")
     fun getCabinetPaymentMethods(
         @Header("X-APP-LANGUAGE") language: String,
 
-        @Query("apps[]") appNames: List<String>,
-        @Query("segment") analyticsSegment: String,
+        @Query("apps[]") appNames: List<String>?,
+        @Query("segment") analyticsSegment: String?,
         @Query("amount") amount: Long?
     ): Call<ApiPaymentMethods>
 

@@ -14,13 +14,13 @@ public class DefaultThirdPartyAppLinkActivityResolver : ThirdPartyAppLinkActivit
         thirdPartyAppLinkViewData: ThirdPartyAppLinkViewData,
     ): Intent? {
         val intent = Intent(Intent.ACTION_VIEW).apply {
-            data = Uri.parse(thirdPartyAppLinkViewData.appLink)
+            data = Uri.parse(thirdPartyAppLinkViewData.link)
             // NEW_TASK lets the intent be started from a non-Activity context.
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
         }
         // Null unless an installed activity from the expected package can handle the link, letting
         // callers fall back.
-        return intent.takeIf { hasActivityForIntent(context, intent, thirdPartyAppLinkViewData.appPackageName) }
+        return intent.takeIf { hasActivityForIntent(context, intent, thirdPartyAppLinkViewData.thirdPartyAppPackage) }
     }
 
     private fun hasActivityForIntent(

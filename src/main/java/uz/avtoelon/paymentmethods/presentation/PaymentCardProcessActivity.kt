@@ -101,7 +101,7 @@ class PaymentCardProcessActivity : BaseActivity() {
                 val viewData = getChosenPaymentDetailsViewDataFromIntent()
                     .let { data ->
                         PaymentSucceededViewData(
-                            paymentDetails = data.paymentDetails,
+                            paymentDetailsViewData = data.paymentDetails,
                             paymentMethod = data.paymentMethod,
                             paymentSource = data.paymentSource,
                             paymentCardType = data.paymentCardType,
@@ -115,7 +115,7 @@ class PaymentCardProcessActivity : BaseActivity() {
                                 .createCabinetLimitPaySucceededFragment(viewData)
                         )
                     }
-                    viewData.paymentDetails.paidPackageName == PaidService.ArchiveRe.value -> {
+                    viewData.paymentDetailsViewData.paidPackageName == PaidService.ArchiveRe.value -> {
                         handleWebPaymentResultSuccess()
                     }
                     else -> {
@@ -131,7 +131,7 @@ class PaymentCardProcessActivity : BaseActivity() {
     private fun handlePaymentFailed(cardPaymentResultData: CardPaymentResultData.Error) {
         paymentFailedFragmentRouter
             .createFragment(
-                isCommunicationErrorFragment = true,
+                shouldShowTitle = true,
                 title = cardPaymentResultData.title,
                 message = cardPaymentResultData.message,
                 chosenPaymentMethodDetails = getChosenPaymentDetailsViewDataFromIntent()
@@ -157,11 +157,7 @@ class PaymentCardProcessActivity : BaseActivity() {
         if (supportFragmentManager.isDestroyed) {
             return
         }
-        replaceContent(
-            containerId = R.id.activity_payment_card_process,
-            fragment = fragment,
-            addToBackStack = false
-        )
+        replaceContent(R.id.activity_payment_card_process, fragment, false)
     }
 
     private fun handleOpenPackageAppliedSuccessScreen() {
@@ -169,11 +165,11 @@ class PaymentCardProcessActivity : BaseActivity() {
         // result 6, not the web-payment result 1.
         postPackageAppliedSuccessScreenRouter.createIntent(
             context = this,
-            paidService = getChosenPaymentDetailsViewDataFromIntent()
+            appliedPaidPackageName = getChosenPaymentDetailsViewDataFromIntent()
                 .paymentDetails
                 .paidPackageName,
-            successSubtitle = SuccessScreenState.PackageAppliedPost,
-            source = postAdvertSource
+            state = SuccessScreenState.PackageAppliedPost,
+            postSource = postAdvertSource
         ).let(::startActivity)
         setResult(6)
         finish()

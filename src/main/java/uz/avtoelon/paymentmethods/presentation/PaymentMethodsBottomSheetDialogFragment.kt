@@ -187,8 +187,8 @@ class PaymentMethodsBottomSheetDialogFragment : ExpandedBottomSheetDialogFragmen
     }
 
     private fun observeLiveData() {
-        viewModel.paymentMethodsLiveData.observe(this.viewLifecycleOwner, ::handlePaymentMethodsLoaded)
-        viewModel.navigationLiveData.observeOnce(this.viewLifecycleOwner, ::handlePaymentNavigation)
+        viewModel.getPaymentMethodsLiveData().observe(this.viewLifecycleOwner, ::handlePaymentMethodsLoaded)
+        viewModel.getNavigationLiveData().observeOnce(this.viewLifecycleOwner, ::handlePaymentNavigation)
     }
 
     private fun handlePaymentMethodsLoaded(paymentMethodLoadingState: PaymentMethodLoadingState) {

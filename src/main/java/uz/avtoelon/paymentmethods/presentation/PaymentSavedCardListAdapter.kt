@@ -29,7 +29,7 @@ internal class PaymentSavedCardListAdapter(
     )
 
     override fun onBindViewHolder(holder: PaymentSavedCardListItemViewHolder, position: Int) {
-        holder.onBind(data = savedCards[position])
+        holder.onBind(item = savedCards[position])
     }
 
     override fun getItemCount(): Int = savedCards.size

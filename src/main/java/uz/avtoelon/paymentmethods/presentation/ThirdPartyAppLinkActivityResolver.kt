@@ -8,5 +8,5 @@ import uz.avtoelon.paymentmethods.presentation.model.ThirdPartyAppLinkViewData
  * Builds the Intent that opens a third-party app link, matched by package name.
  */
 interface ThirdPartyAppLinkActivityResolver {
-    fun getIntentForLinkMatchingByPackageName(context: Context, thirdPartyAppLinkViewData: ThirdPartyAppLinkViewData): Intent
+    fun getIntentForLinkMatchingByPackageName(context: Context, thirdPartyAppLinkViewData: ThirdPartyAppLinkViewData): Intent?
 }

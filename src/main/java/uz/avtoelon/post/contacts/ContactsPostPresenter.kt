@@ -67,9 +67,9 @@ class ContactsPostPresenter(
                 return@launch
             }
 
-            val phones = postContactInteractor.getPublishingPhones()
+            val phones = postContactInteractor.publishingPhones
             val numbers = phones.map { it.number }
-            val email = postContactInteractor.getEmail()
+            val email = postContactInteractor.email.orEmpty()
 
             createAdvert(numbers, email)
         }
@@ -93,8 +93,8 @@ class ContactsPostPresenter(
         when {
             postAdvertData.isEditLiveAdvert -> {
                 editAdvertAnalyticsFacade.sendErrorParams(
-                    step = emptyMap(),
-                    params = mapOf<String, String>(PHONES_KEY to EMPTY_VALUE),
+                    selectedValues = emptyMap(),
+                    errors = mapOf<String, String>(PHONES_KEY to EMPTY_VALUE),
                     source = postAdvertData.source
                 )
             }
@@ -102,8 +102,8 @@ class ContactsPostPresenter(
             !postAdvertData.isEdit -> {
                 advertPostAnalyticsHandler.sendErrorStateAnalytics(
                     emptyMap(),
-                    params = mapOf<String, String>(PHONES_KEY to EMPTY_VALUE),
-                    isEditLiveAdvert = postAdvertRepository.readPostAdvertData().isEditLiveAdvert
+                    errorsMap = mapOf<String, String>(PHONES_KEY to EMPTY_VALUE),
+                    isEditMode = postAdvertRepository.readPostAdvertData().isEditLiveAdvert
                 )
             }
         }
@@ -114,7 +114,7 @@ class ContactsPostPresenter(
         if (isEditAdvert(postAdvertRepository.readPostAdvertData())) return
 
         val parameter = EventParameter("result", messageEvent)
-        crossPlatformAnalyticsHandler.sendEvent(event = "new_advert_click_step3", parameter = parameter)
+        crossPlatformAnalyticsHandler.sendEvent(eventName = "new_advert_click_step3", useCase = parameter)
     }
 
     private fun isEditAdvert(postAdvertData: PostAdvertData): Boolean = postAdvertData.isEdit

@@ -97,7 +97,7 @@ class AdvertCreateRouter(
         // intent is never launched. catId reaches the V3 screen only through this call, not
         // through the intent.
         postAdvertInteractor.startAdvertPost(
-            categoryId = catId,
+            catId = catId,
             source = source,
             shouldOpenOldPost = shouldOpenOldPost
         )

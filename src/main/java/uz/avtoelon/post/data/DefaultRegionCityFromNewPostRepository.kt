@@ -72,16 +72,16 @@ class DefaultRegionCityFromNewPostRepository(
         return DependentParameter(
                 parameterKey = "region.list",
                 value = region.title + ", " + city.title,
-                dependentParameterKeys = listOf(
+                selectedKeys = listOf(
                         DependentParameterKey(
                                 parameterName = "region.list",
-                                key = region.key,
-                                id = region.parameterId
+                                parameterKey = region.key,
+                                parameterId = region.parameterId
                         ),
                         DependentParameterKey(
                                 parameterName = "region",
-                                key = city.key,
-                                id = city.parameterId
+                                parameterKey = city.key,
+                                parameterId = city.parameterId
                         )
                 )
         )

@@ -9,18 +9,18 @@ class AvtoelonPostContactEmailUseCase(
 ) : PostContactEmailUseCase {
 
     /**
-     * Email is always editable with no warning; it is null when there is no current user or the
+     * Email is always shown and editable; it is null when there is no current user or the
      * user has no email.
      */
     override suspend fun getEmailFieldState(): EmailFieldData {
-        val user = userRepository.getCurrentUser(isNotNull = true)
+        val user = userRepository.getCurrentUser(isCached = true)
         return EmailFieldData(
             email = user?.email,
-            isNeedToShowWarning = false,
-            isEditable = true,
+            canShow = true,
+            canEdit = true,
         )
     }
 
     override suspend fun getEmailForAdvertPost(): String? =
-        userRepository.getCurrentUser(isNotNull = true)?.email
+        userRepository.getCurrentUser(isCached = true)?.email
 }

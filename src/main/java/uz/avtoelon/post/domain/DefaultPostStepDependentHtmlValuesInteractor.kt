@@ -19,7 +19,7 @@ class DefaultPostStepDependentHtmlValuesInteractor(
         // selected value as is.
         val newSelectedValues = selectedValues.filterNot { it.key == RENT_TERMS }
         postStepCommonParamsPresenter.onPriceDependentHtmlValuesLoaded(
-            dependentHtmlValues = getDependentHtmlValues(newSelectedValues)
+            prices = getDependentHtmlValues(newSelectedValues)
         )
     }
 
@@ -28,7 +28,7 @@ class DefaultPostStepDependentHtmlValuesInteractor(
         postStepCommonParamsPresenter: PostStepCommonParamsPresenter,
     ) {
         postStepCommonParamsPresenter.onCommonsDependentHtmlValuesLoaded(
-            dependentHtmlValues = getDependentHtmlValues(selectedValues)
+            commons = getDependentHtmlValues(selectedValues)
         )
     }
 

@@ -91,8 +91,8 @@ class AdvertPostParamsViewModel(
     }
 
     fun onEditAdvertParametersErrors(
-        selectedValues: Map<String?, Any?>,
-        errorsMap: Map<String?, String?>,
+        selectedValues: Map<String, Any?>,
+        errorsMap: Map<String, String>,
         isEditMode: Boolean
     ) = viewModelScope.launch(ioContext) {
         advertPostAnalyticsHandler.sendErrorStateAnalytics(
@@ -103,8 +103,8 @@ class AdvertPostParamsViewModel(
     }
 
     fun onEditLiveAdvertParametersErrors(
-        selectedValues: Map<String?, Any?>,
-        errors: Map<String?, String?>,
+        selectedValues: Map<String, Any>,
+        errors: Map<String, String>,
         source: String?
     ) = viewModelScope.launch(ioContext) {
         editAdvertAnalyticsFacade.sendErrorParams(selectedValues, errors, source)

@@ -334,7 +334,7 @@ class PhotoAttachViewModel(
                     resourceManager.getString(fragment_adverts_post_error_internal)
                 } else {
                     resourceManager.getString(
-                        PostAdvertErrorHandler(exception.apiErrorCode).errorMessage
+                        PostAdvertErrorHandler(exception.apiErrorCode).getErrorMessage()
                     )
                 }
 

@@ -19,7 +19,7 @@ class UriPhotoPathStrategy(
     // must handle a missing path.
     override fun getPath(context: Context): String? {
         return try {
-            AppUtils.copyUriStorage(context, uri)
+            AppUtils.copyUriStorage(context, uri)?.path
         } catch (e: IOException) {
             Logger.e(TAG, e.localizedMessage)
             null

@@ -64,8 +64,8 @@ class DefaultPostStepParamsView @JvmOverloads constructor(
             paramsAdapter?.requestFocusAt(position)
         }
 
-        override fun onSaleTypeValueChanged(value: String) {
-            paramsAdapter?.notifyInitRentTermsItemChanged(value)
+        override fun onSaleTypeValueChanged(saleType: String?) {
+            paramsAdapter?.notifyInitRentTermsItemChanged(saleType)
         }
     }
 
@@ -156,7 +156,7 @@ class DefaultPostStepParamsView @JvmOverloads constructor(
         changeLoadingVisibility()
     }
 
-    override fun setNextButtonVisibilityListener(listener: PostStepNextButtonVisibilityListener?) {
+    override fun setNextButtonVisibilityListener(listener: PostStepNextButtonVisibilityListener) {
         paramsAdapter?.setNextButtonVisibilityListener(listener)
     }
 
@@ -172,9 +172,9 @@ class DefaultPostStepParamsView @JvmOverloads constructor(
         }
     }
 
-    override fun getSelectedValues(): Map<String, Any?> {
+    override fun getSelectedValues(): MutableMap<String, Any?> {
         // Returns an empty map when there is no adapter.
-        return paramsAdapter?.getSelectedValues() ?: mapOf()
+        return paramsAdapter?.getSelectedValues() ?: mutableMapOf()
     }
 
     override fun setRentTermsDependentParameters(rentTermsDependentParameters: RentTermsDependentParameters?) {
@@ -357,7 +357,7 @@ class DefaultPostStepParamsView @JvmOverloads constructor(
         private const val PRICE_CURRENCY_KEY = "price.currency"
     }
 
-    override fun setAdvertPostParamsViewListener(listener: PostStepParamsViewListener?) {
+    override fun setAdvertPostParamsViewListener(listener: PostStepParamsViewListener) {
         postStepParamsViewListener = listener
     }
 

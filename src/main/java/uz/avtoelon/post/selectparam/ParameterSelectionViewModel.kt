@@ -185,7 +185,7 @@ class ParameterSelectionViewModel(
                 val modificationOptions = modificationUseCase.getModificationOptions(
                     markKey = make.key,
                     modelKey = model.key,
-                    bodyId = modification.key.toLong(),
+                    positionId = modification.key.toLong(),
                 )
                 if (!isPostStep()) {
                     _markModelLiveData.postValue(createDependentMakeParamsUseCase.mergeDependentMakeParameters(make, model, modification))

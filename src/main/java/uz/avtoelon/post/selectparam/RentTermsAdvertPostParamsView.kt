@@ -7,5 +7,5 @@ import uz.avtoelon.post.domain.model.RentTermsDependentParameters
  */
 interface RentTermsAdvertPostParamsView {
 
-    fun setRentTermsDependentParameters(rentTermsDependentParameters: RentTermsDependentParameters)
+    fun setRentTermsDependentParameters(rentTermsDependentParameters: RentTermsDependentParameters?)
 }

@@ -368,7 +368,7 @@ class PostAdvertAnalyticsFacade(
                     eventParameters.addFirebaseParam(parameter.name, getRentTermsValues(rentTermsBlocks))
                 }
             } else {
-                getSimpleValueOrNull(parameter.selectedValue)?.let {
+                parameter.selectedValue.getSimpleValueOrNull()?.let {
                     eventParameters.addFirebaseParam(parameter.name, it.toString())
                 }
             }

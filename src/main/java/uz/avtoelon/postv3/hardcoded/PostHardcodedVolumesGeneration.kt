@@ -57,18 +57,15 @@ class PostHardcodedVolumesGeneration {
         id: Int,
         value: String
     ): PostParameterListItem {
-        // The listId and both names are all the shown text.
+        // The key, value and title are all the shown text.
         return PostParameterListItem(
             id = id,
-            listId = value,
-            listNameUzby = value,
-            listNameRu = value,
-            listNameEn = EMPTY_VALUE,
-            isFromTo = false,
-            isRangeFromTo = false,
-            dynamics = emptyList(),
-            contextNameRu = null,
-            contextNameUzlat = null
+            key = value,
+            value = value,
+            title = value,
+            iconKey = EMPTY_VALUE,
+            isSearchable = false,
+            sublist = emptyList()
         )
     }
 }

@@ -128,8 +128,8 @@ internal class PostAdvertActivity : LocalizedActivity(), PhotoPickerListener, Np
         // send states reuse it instead of creating a second one.
         if (advertSendProgressDialog == null) {
             BottomProgressWithErrorsDialog.getExistingDialog(supportFragmentManager)?.let { existingDialog ->
-                existingDialog.setAccentButton(controller::onSendAdvertErrorAccentClick)
-                existingDialog.setRegularButton(controller::onSendAdvertErrorRegularClick)
+                existingDialog.setAccentButton(controller::onSendErrorRetryClick)
+                existingDialog.setRegularButton(controller::onSendErrorExitClick)
                 advertSendProgressDialog = existingDialog
             }
         }
@@ -276,7 +276,7 @@ internal class PostAdvertActivity : LocalizedActivity(), PhotoPickerListener, Np
 
     // Handlers //
 
-    private fun handlePostScreenProgressState(postProgressState: PostScreenProgressState) {
+    internal fun handlePostScreenProgressState(postProgressState: PostScreenProgressState) {
         when (postProgressState) {
             is PostScreenProgressState.Progress -> updatePostProgress(postProgressState)
             is PostScreenProgressState.NoProgress -> hidePostProgress()
@@ -296,7 +296,7 @@ internal class PostAdvertActivity : LocalizedActivity(), PhotoPickerListener, Np
         linearPostProgressIndicator.gone()
     }
 
-    private fun handlePostAdvertNavigation(navigation: PostAdvertNavigation) {
+    internal fun handlePostAdvertNavigation(navigation: PostAdvertNavigation) {
         when (navigation) {
             is PostAdvertNavigation.OldPost -> openOldPost(navigation)
             is PostAdvertNavigation.CityOrRegion -> showRegionFragment(navigation)
@@ -322,7 +322,7 @@ internal class PostAdvertActivity : LocalizedActivity(), PhotoPickerListener, Np
         }
     }
 
-    private fun handleSendAdvertState(sendAdvertState: PostSendAdvertState) {
+    internal fun handleSendAdvertState(sendAdvertState: PostSendAdvertState) {
         // The dialog is created on the first send state and reused afterwards. It must exist
         // before the branches below, because the error and long-sending branches do nothing when
         // it is null.
@@ -334,11 +334,11 @@ internal class PostAdvertActivity : LocalizedActivity(), PhotoPickerListener, Np
         }
     }
 
-    private fun handleToolbarTitle(title: String) {
+    internal fun handleToolbarTitle(title: String) {
         supportActionBar?.title = title
     }
 
-    private fun handlePromoterToolbarTitle(title: String) {
+    internal fun handlePromoterToolbarTitle(title: String) {
         // The category screen keeps its own title, so promoter titles are ignored while it is on
         // top.
         if (getCurrentFragment() is PostCategoryFragment) return
@@ -357,12 +357,11 @@ internal class PostAdvertActivity : LocalizedActivity(), PhotoPickerListener, Np
             advertSendProgressDialog.showError(
                 supportFragmentManager,
                 progressWithErrorDialogFactory.getErrorData(errorMessageType.exception)
-                    .copy(isPayWalledEnabled = false)
             )
             // Buttons are bound again after every showError so they always call the current
             // controller.
-            advertSendProgressDialog.setAccentButton(controller::onSendAdvertErrorAccentClick)
-            advertSendProgressDialog.setRegularButton(controller::onSendAdvertErrorRegularClick)
+            advertSendProgressDialog.setAccentButton(controller::onSendErrorRetryClick)
+            advertSendProgressDialog.setRegularButton(controller::onSendErrorExitClick)
         }
     }
 
@@ -376,7 +375,7 @@ internal class PostAdvertActivity : LocalizedActivity(), PhotoPickerListener, Np
         advertSendProgressDialog?.let { advertSendProgressDialog ->
             advertSendProgressDialog.showProgress(
                 supportFragmentManager,
-                progressWithErrorDialogFactory.loadingData
+                progressWithErrorDialogFactory.getLoadingData()
             )
         }
     }
@@ -568,8 +567,8 @@ internal class PostAdvertActivity : LocalizedActivity(), PhotoPickerListener, Np
 
     private fun showGallery() {
         val config = PhotoPickerConfig(
-            menuTitle = getString(R.string.fragment_post_attach_photo_picker_button),
-            withSelectedMenuItem = true
+            buttonText = getString(R.string.fragment_post_attach_photo_picker_button),
+            shouldShowSelectedCountOnButton = true
         )
         val fragment = photoPickerRouter.createV2Fragment(config)
 
@@ -617,10 +616,9 @@ internal class PostAdvertActivity : LocalizedActivity(), PhotoPickerListener, Np
         val listener = getPostAdvertFeedbackNpsListenerController(data.npsSource, data.categoryId)
 
         val npsBottomDialog = npsBottomSheetDialogRouter.createDialogFragment(
-            postAdvertScreen = data.postAdvertScreen,
-            categoryId = data.categoryId,
-            needDelayDialog = true,
-            event = data.independentEvent
+            dialogPageName = data.postAdvertScreen,
+            categoryLabel = data.categoryId,
+            independentEvent = data.independentEvent
         )
 
         npsBottomDialog.setNpsEvents(npsEvents = listOf(data.independentEvent))

@@ -252,7 +252,7 @@ class PostAdvertSharedViewModel(
         }
         // Runs on every close click, whichever branch was taken above.
         launch(ioContext) {
-            postProceedAdvertSourceRepository.setSource(PostSource.Unknown)
+            postProceedAdvertSourceRepository.source = PostSource.Unknown
             postAdvertAnalyticsFacade.sendClickCloseEvent(exitScreenFragmentTag)
         }
     }
@@ -451,7 +451,7 @@ class PostAdvertSharedViewModel(
         viewModelScope.launch(ioContext) {
             uploadPhotoJob?.join()
             uploadPhotoJob = uploadPhotoSupervisorScope.launch {
-                uploadPhotos(this@PostAdvertSharedViewModel)
+                uploadPhotos()
             }
         }
     }
@@ -469,10 +469,10 @@ class PostAdvertSharedViewModel(
     // Returns the job so the caller can wait for the source reset and analytics before leaving.
     fun onFinishAndSaveDraftDialogButtonClicked(isClosed: Boolean, fragmentTag: String): Job {
         return launch(ioContext) {
-            postProceedAdvertSourceRepository.setSource(PostSource.Unknown)
+            postProceedAdvertSourceRepository.source = PostSource.Unknown
             postAdvertAnalyticsFacade.sendNewAdvertClickAfterCloseEvent(
                 isClosed = isClosed,
-                fragmentTag = fragmentTag
+                screenName = fragmentTag
             )
         }
     }
@@ -506,10 +506,10 @@ class PostAdvertSharedViewModel(
     // If it already holds 12, nothing is cleared.
     private fun saveAdvertIdAndNavigate(advertId: Long, direction: NavigationDirection) {
         viewModelScope.launch(ioContext) {
-            val draftAdvertId = postLocalDraftProceedAdvertRepository.getAdvertId()
+            val draftAdvertId = postLocalDraftProceedAdvertRepository.advertId
             if (advertId != -1L && draftAdvertId != advertId) {
                 postLocalDraftProceedAdvertRepository.clearAll()
-                postLocalDraftProceedAdvertRepository.setAdvertId(advertId)
+                postLocalDraftProceedAdvertRepository.advertId = advertId
             }
             // Navigation is posted back on uiContext because the id lookup runs on ioContext.
             withContext(uiContext) { navigateWithDirection(direction) }
@@ -522,7 +522,7 @@ class PostAdvertSharedViewModel(
 
     // Requires both a saved promoter key and a logged-in user.
     private fun shouldShowPromoterChooseActionScreen(): Boolean {
-        return isPromoter() && auth.isLoggedIn
+        return isPromoter() && auth.isLoggedIn()
     }
 
     private fun isPromoter(): Boolean {
@@ -705,9 +705,9 @@ class PostAdvertSharedViewModel(
                 is Response.Error -> ""
             }
             postAdvertFeedbackCesStrategy.execute(
-                request = ShowCsatCesData(
+                showCsatCesData = ShowCsatCesData(
                     postAdvertCesData = PostAdvertCesData(
-                        exitScreenFragmentTag = exitScreenFragmentTag,
+                        postAdvertScreen = exitScreenFragmentTag,
                         categoryId = id.toString()
                     )
                 ),

@@ -4,7 +4,7 @@ import uz.avtoelon.nps.analytics.domain.model.NpsSource
 import uz.avtoelon.nps.domain.model.ShowCsatCesName
 import uz.avtoelon.postv3.presentation.model.PostAdvertNavigation
 
-internal fun PostAdvertSharedViewModel.onShowCsatCes(showCsatCesName: ShowCsatCesName) {
+internal fun PostAdvertSharedViewModel.processShowCsatCes(showCsatCesName: ShowCsatCesName) {
     // Any other ShowCsatCesName gives null here, so the feedback screen gets an empty screen name
     // and category.
     val postAdvertCesData =

@@ -6,6 +6,6 @@ import uz.avtoelon.postv3.presentation.model.PostAdvertNavigation
 /**
  * Only emits Category navigation, passing direction through unchanged.
  */
-internal fun PostAdvertSharedViewModel.saveAdvertIdAndNavigate(direction: NavigationDirection) {
+internal fun PostAdvertSharedViewModel.navigateWithDirection(direction: NavigationDirection) {
     navigation.value = PostAdvertNavigation.Category(direction)
 }

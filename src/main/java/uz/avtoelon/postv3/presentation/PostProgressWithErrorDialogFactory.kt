@@ -17,10 +17,10 @@ import uz.avtoelon.postv3.photo.domain.model.PhotosCountLimitException
 class PostProgressWithErrorDialogFactory(private val resourceManager: ResourceManager) {
 
     /**
-     * The progress state carries only a title.
+     * The progress state carries only a text.
      */
     fun getLoadingData() = BottomProgressWithErrorsDialogData.Progress(
-        title = getString(R.string.dialog_post_advert_send_progress_publication)
+        text = getString(R.string.dialog_post_advert_send_progress_publication)
     )
 
     /**
@@ -46,29 +46,25 @@ class PostProgressWithErrorDialogFactory(private val resourceManager: ResourceMa
         in INTERNAL_ERROR_CODE -> BottomProgressWithErrorsDialogData.Error(
             title = getString(R.string.dialog_post_advert_send_progress_error_title_occurred),
             body = getString(R.string.dialog_post_advert_send_progress_error_body_internal),
-            positiveButton = null,
-            negativeButton = getString(R.string.dialog_post_advert_send_progress_negative_button)
+            regularButtonText = getString(R.string.dialog_post_advert_send_progress_negative_button)
         )
 
         PHOTO_SIZE_ERROR_CODE -> BottomProgressWithErrorsDialogData.Error(
             title = getString(R.string.dialog_post_advert_send_progress_error_title_photo_size),
             body = getString(R.string.dialog_post_advert_send_progress_error_body_photo_size),
-            positiveButton = null,
-            negativeButton = getString(R.string.dialog_post_advert_send_progress_error_button_photo_size)
+            regularButtonText = getString(R.string.dialog_post_advert_send_progress_error_button_photo_size)
         )
 
         MODERATION_FAILED_ERROR -> BottomProgressWithErrorsDialogData.Error(
             title = getString(R.string.dialog_post_advert_send_progress_error_title_black_list),
             body = getString(R.string.dialog_post_advert_send_progress_error_body_black_list),
-            positiveButton = null,
-            negativeButton = getString(R.string.dialog_post_advert_send_progress_negative_button)
+            regularButtonText = getString(R.string.dialog_post_advert_send_progress_negative_button)
         )
 
         VALIDATION_ERROR_CODE -> BottomProgressWithErrorsDialogData.Error(
             title = getString(R.string.dialog_post_advert_send_progress_error_title_validation),
             body = getString(R.string.dialog_post_advert_send_progress_error_body_validation),
-            positiveButton = null,
-            negativeButton = getString(R.string.dialog_post_advert_send_progress_negative_button)
+            regularButtonText = getString(R.string.dialog_post_advert_send_progress_negative_button)
         )
 
         else -> getErrorDataServerResponse(exception.serverStatusCode)
@@ -82,15 +78,14 @@ class PostProgressWithErrorDialogFactory(private val resourceManager: ResourceMa
         TIME_OUT_SERVER_STATUS_CODE -> BottomProgressWithErrorsDialogData.Error(
             title = getString(R.string.dialog_post_advert_send_progress_error_title_connection_time_out),
             body = getString(R.string.dialog_post_advert_send_progress_error_body_no_connection),
-            positiveButton = getString(R.string.dialog_post_advert_send_progress_positive_button),
-            negativeButton = getString(R.string.dialog_post_advert_send_progress_negative_button)
+            accentButtonText = getString(R.string.dialog_post_advert_send_progress_positive_button),
+            regularButtonText = getString(R.string.dialog_post_advert_send_progress_negative_button)
         )
 
         else -> BottomProgressWithErrorsDialogData.Error(
             title = getString(R.string.dialog_post_advert_send_progress_error_title_occurred),
             body = getString(R.string.dialog_post_advert_send_progress_error_body_internal),
-            positiveButton = null,
-            negativeButton = getString(R.string.dialog_post_advert_send_progress_negative_button)
+            regularButtonText = getString(R.string.dialog_post_advert_send_progress_negative_button)
         )
     }
 
@@ -100,8 +95,8 @@ class PostProgressWithErrorDialogFactory(private val resourceManager: ResourceMa
     private fun getErrorDataUnknownHost() = BottomProgressWithErrorsDialogData.Error(
         title = getString(R.string.dialog_post_advert_send_progress_error_title_occurred),
         body = getString(R.string.dialog_post_advert_send_progress_error_body_no_connection),
-        positiveButton = getString(R.string.dialog_post_advert_send_progress_positive_button),
-        negativeButton = getString(R.string.dialog_post_advert_send_progress_negative_button)
+        accentButtonText = getString(R.string.dialog_post_advert_send_progress_positive_button),
+        regularButtonText = getString(R.string.dialog_post_advert_send_progress_negative_button)
     )
 
     /**
@@ -112,20 +107,20 @@ class PostProgressWithErrorDialogFactory(private val resourceManager: ResourceMa
         0 -> BottomProgressWithErrorsDialogData.Error(
             title = getString(R.string.dialog_post_advert_send_progress_error_title_occurred),
             body = getString(R.string.dialog_post_advert_send_progress_error_body_no_connection),
-            positiveButton = getString(R.string.dialog_post_advert_send_progress_positive_button),
-            negativeButton = getString(R.string.dialog_post_advert_send_progress_negative_button)
+            accentButtonText = getString(R.string.dialog_post_advert_send_progress_positive_button),
+            regularButtonText = getString(R.string.dialog_post_advert_send_progress_negative_button)
         )
         1 -> BottomProgressWithErrorsDialogData.Error(
             title = getString(R.string.dialog_post_advert_send_progress_error_title_connection_time_out),
             body = getString(R.string.dialog_post_advert_send_progress_error_body_no_connection),
-            positiveButton = getString(R.string.dialog_post_advert_send_progress_positive_button),
-            negativeButton = getString(R.string.dialog_post_advert_send_progress_negative_button)
+            accentButtonText = getString(R.string.dialog_post_advert_send_progress_positive_button),
+            regularButtonText = getString(R.string.dialog_post_advert_send_progress_negative_button)
         )
         2 -> BottomProgressWithErrorsDialogData.Error(
             title = getString(R.string.dialog_post_advert_send_progress_error_title_occurred),
             body = getString(R.string.dialog_post_advert_send_progress_error_body_no_connection),
-            positiveButton = getString(R.string.dialog_post_advert_send_progress_positive_button),
-            negativeButton = getString(R.string.dialog_post_advert_send_progress_negative_button)
+            accentButtonText = getString(R.string.dialog_post_advert_send_progress_positive_button),
+            regularButtonText = getString(R.string.dialog_post_advert_send_progress_negative_button)
         )
         else -> getErrorDataDefault()
     }
@@ -133,8 +128,7 @@ class PostProgressWithErrorDialogFactory(private val resourceManager: ResourceMa
     private fun getErrorDataNotFound() = BottomProgressWithErrorsDialogData.Error(
         title = getString(R.string.dialog_post_advert_send_progress_error_title_not_found),
         body = getString(R.string.dialog_post_advert_send_progress_error_body_not_found),
-        positiveButton = null,
-        negativeButton = getString(R.string.dialog_post_advert_send_progress_negative_button)
+        regularButtonText = getString(R.string.dialog_post_advert_send_progress_negative_button)
     )
 
     /**
@@ -144,8 +138,8 @@ class PostProgressWithErrorDialogFactory(private val resourceManager: ResourceMa
     private fun getErrorDataAuthentication() = BottomProgressWithErrorsDialogData.Error(
         title = getString(R.string.dialog_post_advert_send_progress_error_title_no_save),
         body = getString(R.string.fragment_advert_post_error_authentication),
-        positiveButton = getString(R.string.dialog_post_advert_send_progress_positive_button),
-        negativeButton = getString(R.string.dialog_post_advert_send_progress_negative_button)
+        accentButtonText = getString(R.string.dialog_post_advert_send_progress_positive_button),
+        regularButtonText = getString(R.string.dialog_post_advert_send_progress_negative_button)
     )
 
     /**
@@ -154,15 +148,14 @@ class PostProgressWithErrorDialogFactory(private val resourceManager: ResourceMa
     private fun getErrorDataPhotosCountLimit() = BottomProgressWithErrorsDialogData.Error(
         title = getString(R.string.dialog_post_advert_send_progress_error_title_photos_count_limit),
         body = getString(R.string.dialog_post_advert_send_progress_error_body_photos_count_limit),
-        positiveButton = null,
-        negativeButton = getString(R.string.dialog_post_advert_send_progress_error_button_photos_count_limit)
+        regularButtonText = getString(R.string.dialog_post_advert_send_progress_error_button_photos_count_limit)
     )
 
     private fun getErrorDataDefault() = BottomProgressWithErrorsDialogData.Error(
         title = getString(R.string.dialog_post_advert_send_progress_error_title_unknown),
         body = getString(R.string.dialog_post_advert_send_progress_error_body_unknown),
-        positiveButton = getString(R.string.dialog_post_advert_send_progress_positive_button),
-        negativeButton = getString(R.string.dialog_post_advert_send_progress_negative_button)
+        accentButtonText = getString(R.string.dialog_post_advert_send_progress_positive_button),
+        regularButtonText = getString(R.string.dialog_post_advert_send_progress_negative_button)
     )
 
     private fun getString(stringResId: Int) = resourceManager.getString(stringResId)

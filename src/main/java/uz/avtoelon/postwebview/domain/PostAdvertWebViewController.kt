@@ -8,7 +8,7 @@ interface PostAdvertWebViewController {
     fun onPageLoadingStart()
 
     fun onPageLoadingError(
-        errorRequestUrl: String,
+        errorRequestUrl: String?,
         isRedirectedUrl: Boolean
     )
 

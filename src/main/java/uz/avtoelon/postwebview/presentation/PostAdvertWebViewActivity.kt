@@ -87,7 +87,7 @@ private const val RC_GALLERY = 1
 /**
  * Log tag for this activity.
  */
-private val TAG = PostAdvertWebViewActivity::class.java.simpleName
+private val ACTIVITY_TAG = PostAdvertWebViewActivity::class.java.simpleName
 /**
  * One tag both shows the upload dialog and finds it again in onRestoreInstanceState.
  */
@@ -553,8 +553,7 @@ internal class PostAdvertWebViewActivity : BaseActivity(), PhotoPickerListener, 
         // The view model is notified before the picker fragment is added.
         postAdvertWebViewModel.onGalleryOpened()
         val config = PhotoPickerConfig(
-            photoPickerHeader = getString(R.string.fragment_post_attach_photo_picker_button),
-            showCameraItem = true
+            buttonText = getString(R.string.fragment_post_attach_photo_picker_button)
         )
         val galleryFragment: Fragment = photoPickerRouter.createV2Fragment(config)
         supportFragmentManager
@@ -573,7 +572,7 @@ internal class PostAdvertWebViewActivity : BaseActivity(), PhotoPickerListener, 
     }
 
     private fun handleGalleryResultError() {
-        Logger.e(TAG, "galleyIntent return empty data")
+        Logger.e(ACTIVITY_TAG, "galleyIntent return empty data")
         showGalleryResultNotFoundError(R.string.fragment_photo_attach_error_activity_data_null)
         postAdvertWebViewModel.onPhotoTakeChooseResultError()
     }
@@ -591,7 +590,7 @@ internal class PostAdvertWebViewActivity : BaseActivity(), PhotoPickerListener, 
     }
 
     private fun handleTakePhotoError(ex: Exception) {
-        Logger.e(TAG, ex.localizedMessage, ex)
+        Logger.e(ACTIVITY_TAG, ex.localizedMessage, ex)
         attachPhotoErrorDialog = postAdvertAlertDialogErrorHelper.showError(
             context = this,
             title = resources.getString(R.string.fragment_photo_attach_error),
@@ -657,9 +656,9 @@ internal class PostAdvertWebViewActivity : BaseActivity(), PhotoPickerListener, 
             context = this,
             confirmation = paymentConfirmation,
             resources = resources,
-            positiveButtonClickListener = { onPaymentConfirmed(navigation.paymentDetailsViewData) },
+            onApprove = { onPaymentConfirmed(navigation.paymentDetailsViewData) },
 
-            negativeButtonClickListener = {
+            onCancel = {
                 postAdvertWebViewModel.onConfirmationDialogCancelButtonClicked()
             }
         ).show()
@@ -730,7 +729,7 @@ internal class PostAdvertWebViewActivity : BaseActivity(), PhotoPickerListener, 
         mainRouter.createTopIntent(
             bottomTabScreen = Profile(
                 advertId = advertId,
-                userAdvertsTab = userAdvertsTab,
+                userAdvertsTab = userAdvertsTab ?: UserAdvertsTab.Active,
                 cabinetSource = CabinetSource.PostAdvert(isPackageApplied)
             )
         )

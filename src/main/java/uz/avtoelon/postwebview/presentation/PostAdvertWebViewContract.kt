@@ -15,15 +15,15 @@ interface PostAdvertWebViewContract {
      */
     interface LiveDataProvider {
 
-        fun getPostAdvertWebViewStateLiveData(): LiveData<PostAdvertWebViewState>
+        val postAdvertWebViewStateLiveData: LiveData<PostAdvertWebViewState>
 
-        fun getPostAdvertWebViewActionLiveData(): LiveData<PostAdvertWebViewAction>
+        val postAdvertWebViewActionLiveData: LiveData<PostAdvertWebViewAction>
 
-        fun getPostAdvertWebViewNavigationLiveData(): LiveData<PostAdvertWebViewNavigation>
+        val postAdvertWebViewNavigationLiveData: LiveData<PostAdvertWebViewNavigation>
 
-        fun getLoadPaymentProgressLiveData(): LiveData<Boolean>
+        val loadPaymentProgressLiveData: LiveData<Boolean>
 
-        fun getAddPhotoErrorMessageLiveData(): LiveData<String>
+        val addPhotoErrorMessageLiveData: LiveData<String?>
     }
 
     /**

@@ -337,7 +337,7 @@ class PostAdvertWebViewModel(
         // Events are handled on the main thread after being logged. A null jsonParam is logged as
         // an empty string.
         viewModelScope.launch(uiContext) {
-            webPageEvent.runEventReceived(this@PostAdvertWebViewModel)
+            runEventReceived(webPageEvent)
         }
     }
 
@@ -428,7 +428,7 @@ class PostAdvertWebViewModel(
 
             val scriptArgument = ApplyPackagePaymentErrorScriptData(
                 error = ApplyPackagePaymentErrorKeyScriptData(
-                    value = ApplyPackagePaymentErrorKeys.DefaultError.value
+                    key = ApplyPackagePaymentErrorKeys.DefaultError.value
                 )
             )
             evaluateCallbackScript(
@@ -456,7 +456,7 @@ class PostAdvertWebViewModel(
             loadPaymentProgressLiveData.value = false
             val scriptArgument = ApplyPackagePaymentErrorScriptData(
                 error = ApplyPackagePaymentErrorKeyScriptData(
-                    value = ApplyPackagePaymentErrorKeys.NoInternetError.value
+                    key = ApplyPackagePaymentErrorKeys.NoInternetError.value
                 )
             )
             evaluateCallbackScript(
@@ -551,7 +551,7 @@ class PostAdvertWebViewModel(
     // empty token is therefore not sent as x-auth-token, though setDefaultCookies still sets it as
     // a cookie.
     private fun getAdditionalHeaders(): Map<String, String> {
-        return mapOf(PROMOTER_KEY to promoterSavingKeyLocalDataSource.key)
+        return mapOf(PROMOTER_KEY to promoterSavingKeyLocalDataSource.getKey())
             .plus(getCookies())
             .filterNotNullValues()
             .filter { (_, value) -> value.isNotBlank() }
@@ -584,7 +584,7 @@ class PostAdvertWebViewModel(
             "app-os-name" to "android",
             "app-os-version" to Build.VERSION.RELEASE,
             "app-version" to APP_VERSION,
-            "app-locale" to localeRepository.preferenceLanguage,
+            "app-locale" to localeRepository.getPreferenceLanguage(),
             "x-phone-id" to installationId.phoneId,
             "x-auth-token" to token
         ).filterNotNullValues()
@@ -616,7 +616,7 @@ class PostAdvertWebViewModel(
     private fun addPhotos(uriList: List<String>) {
         postAdvertWebViewStateLiveData.setValue(PostAdvertWebViewState.PhotoLoading)
         viewModelScope.launch(ioContext) {
-            uriList.runAddPhotos(presenter = this@PostAdvertWebViewModel)
+            runAddPhotos(uriList)
         }
     }
 
@@ -646,9 +646,9 @@ class PostAdvertWebViewModel(
         postAdvertWebViewStateLiveData.setValue(PostAdvertWebViewState.PhotoLoading)
         viewModelScope.launch(ioContext) {
             addPhotoFromCameraUseCase.execute(
-                photoData = PhotoData(photoPath = photoPath),
+                photoData = PhotoData(photoPath = photoPath, isUploaded = false),
                 photoAddErrorPresenter = this@PostAdvertWebViewModel,
-                addPhotoErrorPresenter = this@PostAdvertWebViewModel
+                presenter = this@PostAdvertWebViewModel
             )
         }
     }
@@ -698,12 +698,12 @@ class PostAdvertWebViewModel(
         // The repository is checked next so photos it already holds are not replaced. Only when
         // both are empty is the saved list restored.
         viewModelScope.launch(ioContext) {
-            val photos = postAttachPhotoRepository.photos.getOrNull()
+            val photos = postAttachPhotoRepository.getPhotos().getOrNull()
             if (photos != null && photos.isNotEmpty()) {
                 return@launch
             }
             val list = savedStateHandle.get<List<PhotoData>>(PHOTO_LIST) ?: return@launch
-            restorePhotosUseCase.execute(photoDataList = list, presenter = this@PostAdvertWebViewModel)
+            restorePhotosUseCase.execute(photoList = list, presenter = this@PostAdvertWebViewModel)
         }
     }
 
@@ -737,7 +737,7 @@ class PostAdvertWebViewModel(
     private fun openGallery() {
         // A recorded denial sends the user to settings before hasPermission is consulted, so the
         // system dialog is not requested again after a denial.
-        if (postAttachPhotoSystemPermissionDialogResultRepository.isPermissionDenied) {
+        if (postAttachPhotoSystemPermissionDialogResultRepository.isPermissionDenied()) {
             postAdvertWebViewNavigationLiveData.setValue(
                 PostAdvertWebViewNavigation.RequestWriteExternalStorageSettingsPermission(
                     requestCode = OPEN_GALLERY_REQUEST_CODE
@@ -793,7 +793,7 @@ class PostAdvertWebViewModel(
     private val shouldEvaluatePhotoSizeNativeErrorScript: Boolean
         get() = when (initiallySelectedPhotosSize) {
             1 -> true
-            uploadedPhotosResponseScriptDataSource.photoSizeNativeErrorsSize -> true
+            uploadedPhotosResponseScriptDataSource.getPhotoSizeNativeErrorsSize() -> true
             else -> false
         }
 
@@ -939,14 +939,14 @@ class PostAdvertWebViewModel(
     }
 
     internal fun getPostSource(): String {
-        return postCurrentAdvertRepository.source.get()
+        return postCurrentAdvertRepository.getSource().get().orEmpty()
     }
 
     private fun addWebViewJsEventLog(webPageEvent: PostAdvertWebPageEvent) {
         webViewLogsRepository.addLog(
             WebViewJsEvent(
                 eventName = webPageEvent.eventName,
-                eventArg = webPageEvent.jsonParam.orEmpty(),
+                json = webPageEvent.jsonParam.orEmpty(),
                 startTimeMillis = System.currentTimeMillis()
             )
         )

@@ -4,7 +4,7 @@ import uz.avtoelon.postwebview.domain.model.PostAdvertWebPageEvent
 import uz.avtoelon.postwebview.presentation.model.PostAdvertWebViewState
 import uz.avtoelon.postwebview.presentation.model.PostJsEvent
 
-internal fun PostAdvertWebViewModel.onEventReceived(webPageEvent: PostAdvertWebPageEvent) {
+internal fun PostAdvertWebViewModel.runEventReceived(webPageEvent: PostAdvertWebPageEvent) {
     // Event names matching no PostJsEvent value are ignored without any feedback.
     when (webPageEvent.eventName) {
         PostJsEvent.ChoosePhoto.value -> onChoosePhotoAction(webPageEvent, isBase64Flow = false)
@@ -17,7 +17,7 @@ internal fun PostAdvertWebViewModel.onEventReceived(webPageEvent: PostAdvertWebP
         // Scripts deferred while the page loaded run only here, after the state becomes
         // PageLoadingFinished, and only when their flag is set.
         PostJsEvent.ClosePreloader.value -> {
-            stateLiveData.value = PostAdvertWebViewState.PageLoadingFinished
+            postAdvertWebViewStateLiveData.value = PostAdvertWebViewState.PageLoadingFinished
             // Cleared before the deferred scripts below are evaluated.
             isWebViewRestoredPhotoBase64Flow = false
             if (shouldEvaluatePaymentMethodsSuccessScriptLater) {

@@ -47,8 +47,8 @@ internal class AppMetricaShowNotificationUseCase(
     private fun handleDeeplinkData() {
         getPushData()?.let {
             val remoteMessageWithPushFlag = appMetricaFactory.getRemoteMessageWithPushFlag(it)
-            // Overwrites the entry in place, so the processor receives the flagged payload.
-            remoteMessage.data[APP_METRICA_PUSH_KEY] = remoteMessageWithPushFlag
+            // Replaces the entry, so the processor receives the flagged payload.
+            remoteMessage = remoteMessage.copy(data = remoteMessage.data + (APP_METRICA_PUSH_KEY to remoteMessageWithPushFlag))
         }
     }
 

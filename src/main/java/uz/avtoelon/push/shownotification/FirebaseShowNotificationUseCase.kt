@@ -44,7 +44,7 @@ class FirebaseShowNotificationUseCase(
 
     private fun mapToPushAnalyticsData(title: String): PushAnalyticsData {
         return PushAnalyticsData(
-            title = title
+            text = title
         )
     }
 

@@ -11,9 +11,9 @@ import uz.avtoelon.search.SYSTEM_DATA_KEY
 import uz.avtoelon.searchresults.domain.SearchFilterCountExcludedParams
 
 class FullSearchParamsAnalyticsModel(
-    section: String,
-    category: String,
-    regionAlias: String,
+    section: String?,
+    category: String?,
+    regionAlias: String?,
     additional: Map<String, String> = emptyMap(),
     private val searchQueryBuilder: SearchQueryBuilder,
     private val parameterRepository: ParameterRepository,
@@ -63,7 +63,7 @@ class FullSearchParamsAnalyticsModel(
         // If the mark parameter is missing, this returns before the cleanup, and addData then
         // sends the raw "auto.car.mm" map.
         val markParameter = parameterRepository
-            .getParameter(key = HARDCODED_PARAM_AUTO_CAR_MM).result ?: return
+            .getParameter(parameterKey = HARDCODED_PARAM_AUTO_CAR_MM).result ?: return
 
         addMark(parameters, markParameter, markOrModelKey)
         addModel(parameters, markParameter, markOrModelKey)
@@ -93,8 +93,8 @@ class FullSearchParamsAnalyticsModel(
 
         val modelParameter = parameterRepository
             .getDependentParameter(
-                parameterId = markParameter.id,
-                markKey = markKey,
+                parentParameterId = markParameter.id,
+                parentKey = markKey,
             ).result ?: return
 
         val modelValue = findParameterValueOrNull(modelParameter, modelKey) ?: return

@@ -29,7 +29,7 @@ open class SearchParamsAnalyticsModel(
         }
         // A category without a section is never sent. A section without a category is sent alone.
         category ?: run {
-            parameters.add(EventParameter(SECTION_KEY, section))
+            parameters.add(EventParameter(SECTION_KEY, section!!))
             return
         }
         // The category travels as a child of the section parameter, not as a separate entry.

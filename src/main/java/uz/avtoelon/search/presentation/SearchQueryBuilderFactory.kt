@@ -49,7 +49,7 @@ private const val WITH_ADVERTS = "withAdverts"
  */
 class SearchQueryBuilderFactory {
 
-    fun createSqb(params: Map<String, Any>): SearchQueryBuilder {
+    fun createSqb(params: Map<String, Any?>): SearchQueryBuilder {
         // Storage defaults to LIVE. A String storageId in params replaces it.
         return convert(params, SearchQueryBuilder().apply { setStorageId(Storage.LIVE) })
     }

@@ -236,7 +236,7 @@ internal class AdvertListViewModel(
     // A set, so adding an id that is already present has no effect.
     private val prolongAdvertIds: HashSet<Long> = hashSetOf()
     internal var listType: String? = null
-    private var topErrorText: String? = null
+    private var topErrorText: String = ""
     // Offset and total both start at zero before the first page is loaded.
     private var currentOffset: Long = 0
     private var totalCount: Long = 0
@@ -267,14 +267,13 @@ internal class AdvertListViewModel(
     // Starts false until a load sets it.
     internal val advertListLoadedStateLiveData: TorvilioMutableLiveData<Boolean> = TorvilioMutableLiveData<Boolean>(false)
     private val advertListConfigurationLiveData: MutableLiveData<AdvertListConfiguration> = MutableLiveData<AdvertListConfiguration>()
-    // Starts idle with isCentral = false before any load has run.
-    internal val advertListViewStatus = MutableLiveData<AdvertListViewStatus>(IdleAdvertListViewStatus(isCentral = false))
+    // Holds no status until the fragment saves one.
+    internal val advertListViewStatus = MutableLiveData<AdvertListViewStatus>()
     internal val newScreenDataLiveData: MutableLiveData<ScreenData> = MutableLiveData<ScreenData>()
     private val currencyChangeLiveData: TorvilioMutableLiveData<Unit> = TorvilioMutableLiveData<Unit>()
-    // Both top-error holders start with empty states rather than no value, so observers get a
-    // non-null state from the start.
-    private val topErrorStateLiveData: TorvilioMutableLiveData<AdvertListTopErrorState> = TorvilioMutableLiveData<AdvertListTopErrorState>(EmptyAdvertListTopErrorState())
-    private val topErrorTopLoadingLiveData: TorvilioMutableLiveData<AdvertListTopErrorLoading> = TorvilioMutableLiveData<AdvertListTopErrorLoading>(EmptyAdvertListTopErrorLoading())
+    // Both top-error holders stay empty until the top error manager reports a state.
+    private val topErrorStateLiveData: TorvilioMutableLiveData<AdvertListTopErrorState> = TorvilioMutableLiveData<AdvertListTopErrorState>()
+    private val topErrorTopLoadingLiveData: TorvilioMutableLiveData<AdvertListTopErrorLoading> = TorvilioMutableLiveData<AdvertListTopErrorLoading>()
     // Null is assigned during construction, right after the holder is created, instead of leaving
     // it without a value.
     internal val npsStartLiveData: TorvilioMutableLiveData<AdvertListNpsData?> = TorvilioMutableLiveData<AdvertListNpsData?>().apply {
@@ -289,8 +288,8 @@ internal class AdvertListViewModel(
     // The reload starts before the analytics event is sent. This path always reports reason
     // "swipe" and page 1.
     internal val reloadAction: () -> Unit = {
-        bridgeAction {
-            reload()
+        viewModelScope.launch(uiContext) {
+            onRefresh()
             advertListAnalyticsFacade.advertListOnlyUpdate(
                 updateReason = "swipe",
                 currentPage = 1
@@ -311,20 +310,12 @@ internal class AdvertListViewModel(
 
     internal val bottomArticleLiveData: TorvilioMutableLiveData<NewsData?> = TorvilioMutableLiveData<NewsData?>()
 
-    // When the connection comes back, categories are requested again only while the lifecycle
-    // owner is not stopped. A notification that arrives while it is stopped is dropped, not queued
-    // for later.
-    private val onConnectionAvailableObserver: OnConnectionAvailableObserver = OnConnectionAvailableObserver {
-        if (!doesLifecycleOwnerStopped) {
-            bridgeAction { setupCategories() }
+    // When the connection comes back, ConnectionAvailableNotifier reloads the list, or defers the
+    // reload while the lifecycle owner is stopped or another tab is shown.
+    private val onConnectionAvailableObserver = object : Observer<Unit> {
+        override fun notify(data: Unit) {
+            viewModelScope.launch(uiContext) { ConnectionAvailableNotifier(this@AdvertListViewModel)() }
         }
-    }
-
-    // Runs once per view model, during construction: categories are set up first, then the initial
-    // category from advertListData is applied. Both happen before any observer can attach.
-    init {
-        setupCategories()
-        setCategory(advertListData.initialParams.category)
     }
 
     init {
@@ -374,7 +365,7 @@ internal class AdvertListViewModel(
         // runs.
         val categoryId = getCategoryIdOrNull()
         viewModelScope.launch(uiContext) {
-            handleShowCsatCes(showCsatCesName, categoryId)
+            AdvertListViewModelOnShowCsatCesLambda(showCsatCesName, this@AdvertListViewModel, categoryId)()
         }
     }
 
@@ -399,7 +390,7 @@ internal class AdvertListViewModel(
         newScreenDataLiveData.value = screenData
     }
 
-    override fun getScreenDataType() = ScreenDataType.ADVERT_LIST
+    override val screenDataType = ScreenDataType.ADVERT_LIST
 
     /**
      * Loads only while more remains. With totalCount 45 and currentOffset 20, 20 + 20 = 40 < 45,
@@ -483,7 +474,7 @@ internal class AdvertListViewModel(
                     lastAdvertListUserActionLiveData.value = value.copy(newsFeatureStateData.isEnabled)
                 is AdvertListUserAction.Scrolled ->
                     lastAdvertListUserActionLiveData.value =
-                        value.copy(isNewsFeatureAvailable = newsFeatureStateData.isEnabled)
+                        value.copy(isNewsButtonEnabled = newsFeatureStateData.isEnabled)
                 else -> Unit
             }
 
@@ -493,9 +484,9 @@ internal class AdvertListViewModel(
                 bottomArticleLiveData.value = null
             }
 
-            // The new state is persisted on ioContext only after the UI-side updates above.
+            // The A/B group event is sent on ioContext only after the UI-side updates above.
             withContext(ioContext) {
-                newsFeatureStateData.run(updateNewsFeatureState::invoke)
+                AdvertListViewModelSetNewsFeatureAvailabilityLambda(this@AdvertListViewModel, newsFeatureStateData)()
             }
         }
     }
@@ -611,29 +602,29 @@ internal class AdvertListViewModel(
         // categoryId may be null, and then catId becomes the text "null".
         val categoryId = getCategoryIdOrNull()
         npsStartLiveData.value = AdvertListNpsData.CreditCalculatorCes(
-            screenName = getSectionLabel(categoryId),
-            subscreenName = getCategoryLabel(categoryId),
-            catId = categoryId.toString(),
+            sectionLabel = getSectionLabel(categoryId),
+            categoryLabel = getCategoryLabel(categoryId),
+            categoryId = categoryId.toString(),
         )
     }
 
     fun onDynamicWebViewReturned(independentEvent: String) {
         val categoryId = getCategoryIdOrNull()
         npsStartLiveData.value = AdvertListNpsData.DynamicWebView(
-            screenName = getSectionLabel(categoryId),
-            subscreenName = getCategoryLabel(categoryId),
-            catId = categoryId.toString(),
-            eventNames = listOf(independentEvent),
+            sectionLabel = getSectionLabel(categoryId),
+            categoryLabel = getCategoryLabel(categoryId),
+            categoryId = categoryId.toString(),
+            independentEvents = listOf(independentEvent),
         )
     }
 
     fun onNewsWebViewReturned(independentEvent: String) {
         val categoryId = getCategoryIdOrNull()
         npsStartLiveData.value = AdvertListNpsData.NewsWebView(
-            screenName = getSectionLabel(categoryId),
-            subscreenName = getCategoryLabel(categoryId),
-            catId = categoryId.toString(),
-            eventNames = listOf(independentEvent),
+            sectionLabel = getSectionLabel(categoryId),
+            categoryLabel = getCategoryLabel(categoryId),
+            categoryId = categoryId.toString(),
+            independentEvents = listOf(independentEvent),
         )
     }
 
@@ -656,13 +647,13 @@ internal class AdvertListViewModel(
 
     fun onAdvertFavoriteIconClicked(advert: Advertisement, screen: String, source: String, listingSource: String?) {
         viewModelScope.launch(ioContext) {
-            onAdvertFavoriteIconClickedAction(
+            OnAdvertFavoriteIconClickedAction(
                 advert,
-                eventObserver = this@AdvertListViewModel,
+                this@AdvertListViewModel,
                 screen = screen,
-                analyticsSource = source,
+                source = source,
                 listingSource = listingSource,
-            )
+            )()
         }
     }
 
@@ -671,14 +662,14 @@ internal class AdvertListViewModel(
             advert = advert,
             listType = getListType(),
             searchId = searchIdLiveData.value,
-            searchIdOfNewsArticle = getLatestSearchId(),
-            landingOfNewsArticle = getLatestSearchSource(),
-            hasReadArticle = !advert.newestBadgeText.isNullOrEmpty(),
+            latestSearchId = getLatestSearchId(),
+            latestSearchSource = getLatestSearchSource(),
+            isNewestAdvert = !advert.newestBadgeText.isNullOrEmpty(),
             isGreatPrice = advert.isGreatPrice,
-            isPreviouslyChosen = advert.hasDiscount,
-            externalNavigator = tryGetCategoryNameFromLastAdvertUserAction(),
+            hasDiscount = advert.hasDiscount,
+            categoryName = tryGetCategoryNameFromLastAdvertUserAction(),
             isOnBazaar = advert.isOnBazaar,
-            metricsKey = getAdvertDetailsHappinessMetricsKey(),
+            happinessMetricsKey = getAdvertDetailsHappinessMetricsKey(),
         )
     }
 
@@ -698,9 +689,9 @@ internal class AdvertListViewModel(
             viewModelScope.launch(ioContext) {
                 advertListAnalyticsFacade.sendAdvertListViewError(
                     getLoadResultErrorExceptionMessage(),
-                    isRootScreen = isRootScreen,
-                    isHot(),
-                    params = searchQueryBuilderLiveData.value
+                    isMainScreen = isRootScreen,
+                    isHotScreen = isHot(),
+                    searchQueryBuilder = searchQueryBuilderLiveData.value
                 )
             }
         }
@@ -725,9 +716,10 @@ internal class AdvertListViewModel(
 
             // The load type is read after the pause, so the retry follows whatever state the
             // manager holds at that moment.
-            when (val loadType = topErrorVisibilityManager.loadType) {
+            when (val loadType = topErrorVisibilityManager.getLoadType()) {
                 is AdvertListTopErrorState.RefreshState -> onRefresh()
                 is AdvertListTopErrorState.LoadMoreState -> onNeedsToLoadMore()
+                else -> Unit
             }
         }
 
@@ -755,10 +747,10 @@ internal class AdvertListViewModel(
         viewModelScope.launch(ioContext) {
             newsAnalyticsFacade.sendNewsBlockArticleClickEvent(
                 articleId = newsData.id,
-                analyticsSource = analyticsSource,
-                categoryName = getCategoryLabel(getCategoryIdOrNull()),
-                screenName = getSectionLabel(getCategoryIdOrNull()),
-                listingSource = listType,
+                source = analyticsSource,
+                category = getCategoryLabel(getCategoryIdOrNull()),
+                section = getSectionLabel(getCategoryIdOrNull()),
+                listingType = listType,
                 searchId = searchIdLiveData.value,
                 advertListData = advertListData,
                 blockPosition = blockPosition,
@@ -790,7 +782,7 @@ internal class AdvertListViewModel(
         viewModelScope.launch(ioContext) {
             // The ViewModel itself is passed as the LoadNewsPresenter that receives the result.
             // Navigation has already been emitted on the caller's thread before this load starts.
-            loadShowAllNews(isTopShowAllClicked, this@AdvertListViewModel, blockPosition)
+            ShowAllNewsClickedAction(isTopShowAllClicked, this@AdvertListViewModel, blockPosition)()
         }
     }
 
@@ -855,7 +847,7 @@ internal class AdvertListViewModel(
 
     fun getSearchIdLiveData(): LiveData<String> = searchIdLiveData
 
-    fun getAdvertListUserActionLiveData(): LiveData<AdvertListUserAction> =
+    fun getAdvertListUserActionLiveData(): LiveData<AdvertListUserAction?> =
         lastAdvertListUserActionLiveData
 
     fun getSearchQueryBuilderLiveData(): LiveData<SearchQueryBuilder> = searchQueryBuilderLiveData
@@ -870,12 +862,12 @@ internal class AdvertListViewModel(
     fun getBannerTargetingParamsLiveData(): LiveData<BannerTargetingParams> =
         bannerTargetingParamsLiveData
 
-    fun getCategoryItemsLiveData(): LiveData<List<CategoryViewItem>> =
+    fun getCategoryItemsLiveData(): LiveData<List<CategoryViewItem>?> =
         categoryItemsLiveData
 
     fun getNavigationLiveData(): LiveData<AdvertListNavigation> = navigationLiveData
 
-    fun getAdvertsListLiveData(): LiveData<AdvertsSearchViewDataList> = advertListLiveData
+    fun getAdvertsListLiveData(): LiveData<AdvertsSearchViewDataList?> = advertListLiveData
 
     fun getAdvertsListLoadLiveData(): LiveData<AdvertsSearchViewDataList> =
         advertListLoadLiveData
@@ -899,7 +891,7 @@ internal class AdvertListViewModel(
     fun getAdvertListLoadedStateLiveData(): LiveData<Boolean> =
         advertListLoadedStateLiveData
 
-    fun getNpsStartLiveData(): LiveData<AdvertListNpsData> =
+    fun getNpsStartLiveData(): LiveData<AdvertListNpsData?> =
         npsStartLiveData
 
     fun getShowSortsLiveData(): LiveData<List<Sort>> = showSortsLiveData
@@ -917,7 +909,7 @@ internal class AdvertListViewModel(
     fun getNewsBlocksListLiveData(): LiveData<List<NewsBlockViewData>> =
         newsBlocksListLiveData
 
-    fun getBottomArticleLiveData(): LiveData<NewsData> = bottomArticleLiveData
+    fun getBottomArticleLiveData(): LiveData<NewsData?> = bottomArticleLiveData
 
     fun isHot(): Boolean {
         // A null value matches none of these types, so a list with no recorded user action yet
@@ -1196,16 +1188,16 @@ internal class AdvertListViewModel(
 
         viewModelScope.launch(ioContext) {
             newsBlocksListLiveData.value
-                ?.firstOrNull { it.positionInList == lastVisibleItem }
+                ?.firstOrNull { it.positionInList.toLong() == lastVisibleItem }
                 ?.let {
                     newsAnalyticsFacade.sendNewsBlockViewedEvent(
-                        analyticsSource = analyticsSource,
-                        categoryLabel = getCategoryLabel(getCategoryIdOrNull()),
-                        sectionLabel = getSectionLabel(getCategoryIdOrNull()),
-                        listType = listType,
+                        source = analyticsSource,
+                        category = getCategoryLabel(getCategoryIdOrNull()),
+                        section = getSectionLabel(getCategoryIdOrNull()),
+                        listingType = listType,
                         searchId = searchIdLiveData.value,
                         advertListData = advertListData,
-                        newsBlockPosition = it.positionInList,
+                        blockPosition = it.positionInList,
                     )
                 }
         }
@@ -1231,10 +1223,10 @@ internal class AdvertListViewModel(
      * A null map, a missing key or a non-String value yields an empty string for that targeting
      * field.
      */
-    private fun setupBanners(searchResponseAnalytics: Map<String, Any>?) {
+    private fun setupBanners(searchResponseAnalytics: Map<String, Any?>?) {
         bannerTargetingParamsLiveData.value = BannerTargetingParams(
-                mark = searchResponseAnalytics?.get(BANNER_MARK_KEY) as? String ?: "",
-                category = searchResponseAnalytics?.get(BANNER_CATEGORY_KEY) as? String ?: "",
+                brandName = searchResponseAnalytics?.get(BANNER_MARK_KEY) as? String ?: "",
+                categoryName = searchResponseAnalytics?.get(BANNER_CATEGORY_KEY) as? String ?: "",
         )
     }
 
@@ -1332,8 +1324,8 @@ internal class AdvertListViewModel(
 
             showFilterInteractedCesStrategy.execute(
                 ShowCsatCesData(
-                    isSearchConfirmed = isSearchConfirmed,
-                    sectionLabel = "filter_interacted"
+                    isInteractedWithFilter = isSearchConfirmed,
+                    independentEventName = "filter_interacted"
                 ),
                 this@AdvertListViewModel
             )
@@ -1343,7 +1335,7 @@ internal class AdvertListViewModel(
     // region Error
     private fun onErrorTopReloadClicked() {
         viewModelScope.launch(ioContext) {
-            advertListAnalyticsFacade.sendMainPageClickError(errorText = topErrorText)
+            advertListAnalyticsFacade.sendMainPageClickError(error = topErrorText)
         }
     }
 
@@ -1351,8 +1343,8 @@ internal class AdvertListViewModel(
         viewModelScope.launch(ioContext) {
             advertListAnalyticsFacade.sendAdvertListViewError(
                 errorText = topErrorText,
-                isRootScreen = isRootScreen,
-                isHotAdvertList = isHot(),
+                isMainScreen = isRootScreen,
+                isHotScreen = isHot(),
                 searchQueryBuilder = searchQueryBuilderLiveData.value
             )
         }
@@ -1377,6 +1369,7 @@ internal class AdvertListViewModel(
             is AdvertListUserAction.SearchRecommendation -> {}
             is AdvertListUserAction.SearchSavedList -> {}
             is AdvertListUserAction.SearchSubscription -> {}
+            else -> {}
         }
 
         return categoryId
@@ -1394,6 +1387,7 @@ internal class AdvertListViewModel(
             is AdvertListUserAction.SearchSubscription -> categoryId = action.categoryId
             is AdvertListUserAction.SearchRecommendation -> categoryId = action.categoryId
             is AdvertListUserAction.SearchSavedList -> categoryId = action.categoryId
+            else -> {}
         }
 
         return categoryId
@@ -1403,8 +1397,8 @@ internal class AdvertListViewModel(
     private fun handleAdvertsLoadedAnimation() {
         // Always three placeholder items in the non-hot style, whatever the page size.
         animationLiveData.value = AdvertListLoadingAnimation.Advert(
-            itemCount = 3,
-            isHot = false
+            loaderId = 3,
+            isAnimating = false
         )
     }
 
@@ -1435,7 +1429,7 @@ internal class AdvertListViewModel(
      * True only while the top error manager reports the Shown state.
      */
     private fun isTopErrorLoading(): Boolean {
-        return topErrorVisibilityManager.loadingType == AdvertListTopErrorLoading.Shown
+        return topErrorVisibilityManager.getLoadingType() == AdvertListTopErrorLoading.Shown
     }
 
     private fun handleAdvertsLoadedSuccess(loadType: AdvertsLoadType, result: SearchResponse) {
@@ -1455,10 +1449,10 @@ internal class AdvertListViewModel(
                 listType = getListType(),
                 advertListData = advertListData,
                 searchId = searchId,
-                fromSearchId = getLatestSearchId(),
-                fromSearchSource = getLatestSearchSource(),
+                latestSearchId = getLatestSearchId(),
+                latestSearchSource = getLatestSearchSource(),
                 advertsCount = advertsCount,
-                isLightCar = false
+                isFromDeeplink = false
             )
         }
     }
@@ -1497,8 +1491,8 @@ internal class AdvertListViewModel(
             listType = listType,
             searchBannerText = searchBannerText,
             ownAdvertPromote = ownAdvertPromote,
-            regionTitleBlock = regionTitleBlock,
-            priceTitleBlock = priceTitleBlock
+            recommendByRegionBlock = regionTitleBlock,
+            recommendByPriceBlock = priceTitleBlock
         )
 
         // Only a refresh replaces sorts and reloads news; LoadMore leaves both as they were.
@@ -1572,7 +1566,7 @@ internal class AdvertListViewModel(
     private fun changeAdvertListConfiguration(builder: SearchQueryBuilder) {
         advertListConfigurationLiveData.value = AdvertListConfiguration(
             builder,
-            isList = spanCount == SPAN_COUNT_ONE,
+            isAdsCanBeShown = spanCount == SPAN_COUNT_ONE,
             categoryId = getCategoryId()
         )
     }
@@ -1599,9 +1593,9 @@ internal class AdvertListViewModel(
             searchAdvertsUseCase.searchAdverts(
                 AdvertsSearchLoadData(
                     loadType = type,
-                    searchQueryBuilder = builder,
-                    searchQueryString = appendOffsetToSearchQuery(builder.offset),
-                    isSavedSearch = isSearchAdvertList(),
+                    builder = builder,
+                    searchQuery = appendOffsetToSearchQuery(builder.offset),
+                    isFromFilterSearchState = isSearchAdvertList(),
                     latestSearchDate = getLatestSearchDate()
                 ),
                 this@AdvertListViewModel
@@ -1660,13 +1654,13 @@ internal class AdvertListViewModel(
         advertLoadJob?.cancel()
         advertLoadJob = viewModelScope.launch(ioContext) {
             val response = favoriteSearchSubscriptionAdvertsUseCase.searchAdverts(
-                searchId = bucketId,
+                bucketId = bucketId,
                 limit = MAX_ITEMS,
                 offset = newOffset.toInt(),
                 sortBy = sortBy
             )
             // The result is handled on uiContext, where the LiveData values it sets are updated.
-            withContext(uiContext) { loadAdvertsByBucketIdResult(response, loadType) }
+            withContext(uiContext) { LoadAdvertsByBucketIdHandler(response, this@AdvertListViewModel, loadType)() }
         }
     }
 
@@ -1718,22 +1712,22 @@ internal class AdvertListViewModel(
             // is not available.
             if (!response.isSuccess()) {
                 loadErrorResultLiveData.value = AdvertListLoadErrorResult(
-                    message = errorHandler.getErrorMessage(
+                    exceptionMessage = errorHandler.getErrorMessage(
                         IllegalStateException(
                             "A call to getSearchQueryBuilder() finished with an error. However, the cause of the response is null."
                         )
                     ),
-                    stubViewData = getUnknownErrorStubViewData()
+                    errorStubViewData = getUnknownErrorStubViewData()
                 )
             } else {
                 if (uri.toString().contains("hot/")) {
                     // Hot links open a category: the first category id from the result, or
                     // DEFAULT_CATEGORY_ID when there is none.
-                    val catId = response.result?.catIds?.firstOrNull()?.toLong() ?: DEFAULT_CATEGORY_ID
+                    val catId = response.getOrNull()?.catIds?.firstOrNull()?.toLong() ?: DEFAULT_CATEGORY_ID
                     onCategorySelected(catId, isFromDeeplink = true)
                 } else {
                     // This relies on a successful response carrying a non-null builder.
-                    val searchQueryBuilder = response.result!!
+                    val searchQueryBuilder = response.getOrNull()!!
                     onBuilderChangedBySearch(searchQueryBuilder, true, null, null)
                 }
             }
@@ -1776,7 +1770,7 @@ internal class AdvertListViewModel(
     private fun getScrolledAction(): AdvertListUserAction {
         return AdvertListUserAction.Scrolled(
             categoryTitle = resourceManager.getString(R.string.fragment_advert_post_toolbar_subtitle),
-            isNewsAvailable = isNewsFeatureAvailable
+            isNewsButtonEnabled = isNewsFeatureAvailable
         )
     }
 
@@ -1786,7 +1780,7 @@ internal class AdvertListViewModel(
 
     private fun onSectionSelected(section: Tile.SectionTile, isFromDeeplink: Boolean = false) =
         viewModelScope.launch {
-            loadSectionSelection(section, this@AdvertListViewModel, isFromDeeplink)
+            SectionSelectedAction(section, this@AdvertListViewModel, isFromDeeplink)()
         }
 
     private fun onCategoryFromTileSelected(category: Category) {
@@ -1808,7 +1802,7 @@ internal class AdvertListViewModel(
             // The category is loaded on ioContext, but the LiveData writes below happen back on
             // the viewModelScope dispatcher.
             val categoryResult = withContext(ioContext) {
-                loadCategoryResult(this@AdvertListViewModel, categoryId)
+                CategorySelectedCategoryLoader(this@AdvertListViewModel, categoryId)()
             }
 
             // On failure with a null exception no error is posted, and the screen keeps its
@@ -1821,8 +1815,8 @@ internal class AdvertListViewModel(
             } else {
                 categoryResult.exception?.let { exception ->
                     loadErrorResultLiveData.value = AdvertListLoadErrorResult(
-                        errorMessage = errorHandler.getErrorMessage(exception),
-                        errorViewData = getAdvertListLoadErrorStubViewData(exception)
+                        exceptionMessage = errorHandler.getErrorMessage(exception),
+                        errorStubViewData = getAdvertListLoadErrorStubViewData(exception)
                     )
                 }
             }
@@ -1860,7 +1854,7 @@ internal class AdvertListViewModel(
             sendShowedHotSearchEvent()
         }
         // The advert animation is reset to position 0 before a refresh load replaces the list.
-        animationLiveData.value = AdvertListLoadingAnimation.Advert(0, animated = true)
+        animationLiveData.value = AdvertListLoadingAnimation.Advert(0, isAnimating = true)
         loadAdverts(AdvertsLoadType.Refresh, searchQueryBuilder)
     }
 
@@ -1894,7 +1888,7 @@ internal class AdvertListViewModel(
         if (isFromDeeplink) {
             sendShowedHotSearchEvent()
         }
-        animationLiveData.value = AdvertListLoadingAnimation.Advert(0, animated = true)
+        animationLiveData.value = AdvertListLoadingAnimation.Advert(0, isAnimating = true)
         loadAdverts(AdvertsLoadType.Refresh, searchQueryBuilder)
     }
 
@@ -1912,26 +1906,26 @@ internal class AdvertListViewModel(
         }
     }
 
-    private fun onBuilderChangedBySearch(searchQB: SearchQueryBuilder, isFromDeeplink: Boolean, advertListData: AdvertListData, categoryName: String): Job {
+    private fun onBuilderChangedBySearch(searchQB: SearchQueryBuilder, isFromDeeplink: Boolean, advertListData: AdvertListData?, categoryName: String?): Job {
         // Runs on the main dispatcher, so LiveData is set directly and only the parameter count
         // and category lookup move to ioContext. The builder is published and the list scrolled to
         // the top before the category arrives.
         return viewModelScope.launch {
             val newBuilder = setDefaultParams(searchQB)
             searchQueryBuilderLiveData.value = newBuilder
-            animationLiveData.value = AdvertListLoadingAnimation.Advert(recyclerItemPos = 0, useSmoothScroll = true)
+            animationLiveData.value = AdvertListLoadingAnimation.Advert(loaderId = 0, isAnimating = true)
             val selectedParamsCount = withContext(ioContext) { getSelectedParamsCount(newBuilder) }
             // With no category in the query, category 2 is used, the same default
             // getSearchQueryBuilder applies.
             val categoryId = searchQB.catIds.firstOrNull()?.toLong() ?: 2L
-            val categoryResponse = withContext(ioContext) { categoryInteractor.getCategoryById(categoryId) }
+            val categoryResponse = withContext(ioContext) { BuilderChangedCategoryLoader(this@AdvertListViewModel, categoryId)() }
 
-            if (!categoryResponse.isSuccess) {
+            if (!categoryResponse.isSuccess()) {
                 val error = categoryResponse.exception
                     ?: return@launch
                 loadErrorResultLiveData.value = AdvertListLoadErrorResult(
-                    message = errorHandler.getErrorMessage(error),
-                    stubViewData = getAdvertListLoadErrorStubViewData(error)
+                    exceptionMessage = errorHandler.getErrorMessage(error),
+                    errorStubViewData = getAdvertListLoadErrorStubViewData(error)
                 )
                 return@launch
             }
@@ -1954,10 +1948,10 @@ internal class AdvertListViewModel(
     }
 
     private fun getAdvertListUserAction(
-        advertListData: AdvertListData,
+        advertListData: AdvertListData?,
         categoryId: Long,
         categoryLabel: Translatable,
-        categoryName: String,
+        categoryName: String?,
         selectedParamsCount: Int,
         isFromDeeplink: Boolean
     ): AdvertListUserAction {
@@ -1967,22 +1961,22 @@ internal class AdvertListViewModel(
 
             is AdvertListData.SearchRecommendation ->
                 AdvertListUserAction.SearchRecommendation(
-                    recommendationCategoryName = LocaleHelper.getLabel(categoryLabel),
+                    categoryTitle = LocaleHelper.getLabel(categoryLabel),
                     categoryId = categoryId
                 )
 
             is AdvertListData.SearchSavedList ->
                 AdvertListUserAction.SearchSavedList(
-                    toolbarTitle = resourceManager.getString(R.string.layout_advert_list_toolbar_saved_search_title),
+                    categoryTitle = resourceManager.getString(R.string.layout_advert_list_toolbar_saved_search_title),
                     categoryId = categoryId
                 )
 
             else ->
                 AdvertListUserAction.Searched(
-                    categoryLabel = LocaleHelper.getLabel(categoryLabel)!!,
-                    categoryIcon = categoryName,
+                    categoryTitle = LocaleHelper.getLabel(categoryLabel)!!,
+                    categoryName = categoryName,
                     categoryId = categoryId,
-                    selectedParamsCount = selectedParamsCount,
+                    paramsCount = selectedParamsCount,
                     isFromDeeplink = isFromDeeplink
                 )
         }
@@ -2010,7 +2004,7 @@ internal class AdvertListViewModel(
                     putToData(paramName, paramValue)
                 }
 
-                catId = categoryId.toInt()
+                setCatId(categoryId.toInt())
                 sort = HotSort(resourceManager.getString(R.string.title_sort_adv_hot))
             }
     }
@@ -2058,7 +2052,7 @@ internal class AdvertListViewModel(
             storageId = Storage.LIVE
             // Each request asks for at most 20 adverts.
             limit = 20
-            withAdverts = true
+            isWithAdverts = true
         }
     }
 
@@ -2070,14 +2064,14 @@ internal class AdvertListViewModel(
         val response = searchQueryBuilderRepository.getSearchQueryBuilder(uri.toString())
         if (!response.isSuccess) {
             return Response.Error(
-                cause = response.exception
+                response.exception
                     ?: IllegalStateException("A call to getSearchQueryBuilder() finished with an error. However, the cause of the response is null.")
             )
         }
         val builder = setDefaultParams(response.result!!)
         // A parsed query with no categories falls back to category 2.
         if (builder.catIds.isEmpty()) {
-            builder.catId = 2
+            builder.setCatId(2)
         }
         return Response.Success(builder)
     }
@@ -2130,7 +2124,7 @@ internal class AdvertListViewModel(
             builder
         }
         navigationLiveData.value = AdvertListNavigation.Search(
-            searchQueryBuilder = builderCopy,
+            builder = builderCopy,
             source = source,
             categoryName = tryGetCategoryNameFromLastAdvertUserAction()
         )
@@ -2167,7 +2161,7 @@ internal class AdvertListViewModel(
     }
 
     private fun getSearchParamsAnalyticsModel(
-        regionAlias: String,
+        regionAlias: String? = null,
         additionalParams: Map<String, String>
     ): AnalyticsModel {
         // Section and category stay null until a search query builder has been posted.
@@ -2215,10 +2209,10 @@ internal class AdvertListViewModel(
         viewModelScope.launch(ioContext) {
             val hotListAnalyticsModel =
                 HotListAnalyticsModel(
-                    lastAdvertListUserAction = lastAdvertListUserActionLiveData.value,
+                    advertListUserAction = lastAdvertListUserActionLiveData.value,
                     categoryAnalyticsRepository = categoryAnalyticsRepository
                 )
-            val analyticsProperties = mutableListOf<Any>(hotListAnalyticsModel)
+            val analyticsProperties = mutableListOf<AnalyticsModel>(hotListAnalyticsModel)
             val isOnBazaarParameterChosen = isOnBazaarSearchParameterChosen()
             // in_bazaar is added only when bazaar is chosen. When it is not chosen, the parameter
             // is left out rather than sent as a zero.
@@ -2231,8 +2225,8 @@ internal class AdvertListViewModel(
                 )
             }
             analyticsFacade.sendEvent(
-                eventCode = "view_hot_listing",
-                model = analyticsProperties
+                "view_hot_listing",
+                analyticsProperties
             )
         }
     }
@@ -2270,16 +2264,16 @@ internal class AdvertListViewModel(
                 searchQueryBuilder = searchQueryBuilder,
                 advertListData = advertListData,
                 listType = getListType(),
-                uuid = searchIdLiveData.value ?: "",
+                searchId = searchIdLiveData.value ?: "",
                 advertsCount = advertsCount,
-                isDeeplink = true
+                isFromDeeplink = true
             )
         }
     }
 
     // region ScreenDataObserver
     private fun addAnalyticsScreen() {
-        if (isHot) {
+        if (isHot()) {
             analyticsScreenRecorder.add(HotAdvertsAnalyticsScreen)
         } else {
             analyticsScreenRecorder.add(SearchAnalyticsScreen)
@@ -2318,25 +2312,25 @@ internal class AdvertListViewModel(
             when {
                 isRootScreen -> {
                     advertListAnalyticsFacade.sendMainAdvertListViewContentEvent(
-                        totalResultsCount = result.offset,
+                        offsetList = result.offset,
                         listType = result.listType,
-                        uuid = result.uuid ?: ""
+                        searchId = result.uuid ?: ""
                     )
                 }
-                isSelectedSectionHot -> {
+                isSelectedSectionHot() -> {
                     advertListAnalyticsFacade.sendHotSectionAdvertListViewContentEvent(
-                        totalResultsCount = result.offset,
+                        offsetList = result.offset,
                         listType = result.listType,
-                        uuid = result.uuid ?: "",
+                        searchId = result.uuid ?: "",
                         searchQueryBuilder = searchQueryBuilderLiveData.value,
                         categoryName = tryGetCategoryNameFromLastAdvertUserAction()
                     )
                 }
-                isSelectedCategoryHot -> {
+                isSelectedCategoryHot() -> {
                     advertListAnalyticsFacade.sendHotCategoryAdvertListViewContentEvent(
-                        totalResultsCount = result.offset,
+                        offsetList = result.offset,
                         listType = result.listType,
-                        uuid = result.uuid ?: "",
+                        searchId = result.uuid ?: "",
                         categoryId = getCategoryIdOrNull(),
                         categoryName = tryGetCategoryNameFromLastAdvertUserAction()
                     )
@@ -2430,7 +2424,7 @@ internal class AdvertListViewModel(
                     "search_n_unique_advert_details_shows"
                 }
             }
-            (isHot && isOnBazaarSearchParameterChosen()) -> "after_three_unique_bazaar_search_adverts"
+            (isHot() && isOnBazaarSearchParameterChosen()) -> "after_three_unique_bazaar_search_adverts"
             else -> "n_unique_advert_details_shows"
         }
     }
@@ -2438,7 +2432,7 @@ internal class AdvertListViewModel(
     private fun isOnBazaarSearchParameterChosen(): Boolean {
         // Data passed in with the list takes priority over the builder held in LiveData. Without
         // either one, bazaar is treated as not chosen.
-        val searchQueryBuilder = advertListData.getSearchQueryBuilder()
+        val searchQueryBuilder = getSearchQueryBuilder(advertListData)
             ?: searchQueryBuilderLiveData.value ?: return false
         // The flag counts as set only when the value under data/in-bazaar prints exactly as "1".
         return searchQueryBuilder.query?.get("data")?.get("in-bazaar")?.toString() == "1"

@@ -11,6 +11,6 @@ internal class BuilderChangedCategoryLoader(
     /**
      * Passes true as the second argument to getCategory; the returned item may be null.
      */
-    suspend operator fun invoke(): Response<CategoryItem?> =
+    suspend operator fun invoke(): Response<CategoryItem> =
         viewModel.categoryRepository.getCategory(categoryId, true)
 }

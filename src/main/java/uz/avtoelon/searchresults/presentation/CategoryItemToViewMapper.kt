@@ -23,8 +23,8 @@ class CategoryItemToViewMapper : Mapper<Category, CategoryViewItem> {
                         value.title.labelUzb,
                         value.title.labelEng
                 ),
-                itemType = CategoryItemType.CommonCategory,
-                SpannableStringBuilder(value.advertCounts.formatAsThousandsOrEmpty()),
+                currentType = CategoryItemType.CommonCategory,
+                counterText = SpannableStringBuilder(value.advertCounts.formatAsThousandsOrEmpty()),
                 category = value,
                 badge = value.badge
         )

@@ -11,6 +11,6 @@ internal class CategorySelectedCategoryLoader(
     /**
      * Makes the same call as BuilderChangedCategoryLoader, so the returned item may be null.
      */
-    suspend operator fun invoke(): Response<CategoryItem?> =
+    suspend operator fun invoke(): Response<CategoryItem> =
         viewModel.categoryRepository.getCategory(categoryId, true)
 }

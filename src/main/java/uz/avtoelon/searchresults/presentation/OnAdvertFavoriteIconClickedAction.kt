@@ -8,7 +8,7 @@ internal class OnAdvertFavoriteIconClickedAction(
     private val viewModel: AdvertListViewModel,
     private val source: String,
     private val screen: String,
-    private val listingSource: String
+    private val listingSource: String?
 ) {
 
     suspend operator fun invoke() {

@@ -8,10 +8,14 @@ import uz.avtoelon.R
 import uz.avtoelon.web.WebRouter
 
 class AvtoelonAppAgreementsRouterCallback constructor(
-    override val url: String,
-    override val fullAgreementsText: String = "",
+    private val url: String,
+    private val fullAgreementsText: String = "",
     private val webRouter: WebRouter
 ) : AppAgreementsRouterCallback {
+
+    override fun getUrl(): String = url
+
+    override fun getFullAgreementsText(): String = fullAgreementsText
 
     /**
      * Always opens the constructor url, not urlFromModule, through the web router intent titled

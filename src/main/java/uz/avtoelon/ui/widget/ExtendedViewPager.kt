@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.viewpager.widget.ViewPager
+import kz.albevo.kolesadesign.image.TouchImageView
 
 /**
  * A pager of zoomable photos: while a TouchImageView on the page is zoomed, a horizontal drag pans

@@ -47,7 +47,7 @@ class AvtoelonApiUserMapper {
         return source.phones?.map {
             Phone(
                 number = it,
-                isMain = it == mainPhone
+                isMainNumber = it == mainPhone
             )
         } ?: emptyList()
     }

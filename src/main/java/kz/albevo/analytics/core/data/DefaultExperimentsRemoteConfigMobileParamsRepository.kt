@@ -13,7 +13,7 @@ internal class DefaultExperimentsRemoteConfigMobileParamsRepository(
      * Always reports success. An empty experiments map leaves any earlier mobile parameter in
      * place, because the data source ignores empty input.
      */
-    override fun saveParams(): Response {
+    override fun saveParams(): Response<Unit, Nothing> {
         with(localExperiments.getAll()) {
             remoteConfigParamsDataSource.addMobileParamValue(value = this)
         }

@@ -36,7 +36,7 @@ internal class DefaultExperimentsRemoteConfigParamsDataSource : ExperimentsRemot
     override fun addBackendParamValue(value: String) {
         // A null parse result leaves the earlier backend parameter unchanged; the return inside
         // apply exits the whole function.
-        objectMapper.readValueSafely(value, object : TypeReference<Map<String, String>>() {})?.apply {
+        objectMapper.readValueSafely<Map<String, String>>(value, object : TypeReference<Map<String, String>>() {})?.apply {
             if (this.isEmpty()) {
                 return
             }

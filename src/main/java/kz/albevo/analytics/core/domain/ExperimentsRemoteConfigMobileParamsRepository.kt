@@ -15,5 +15,5 @@ interface ExperimentsRemoteConfigMobileParamsRepository {
      *
      * @return [Response] indicating the result of the save operation.
      */
-    fun saveParams(): Response
+    fun saveParams(): Response<Unit, Nothing>
 }

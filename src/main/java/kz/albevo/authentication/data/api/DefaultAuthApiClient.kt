@@ -53,7 +53,7 @@ class DefaultAuthApiClient(
 
     // restore is sent as 1 or 0 rather than as a boolean.
     override fun getInfoAuth(login: String, project: String, isRestore: Boolean, safetyToken: SafetyTokenData): Response<ApiAuthInfo> {
-        val params = mapOf(
+        val params = mutableMapOf<String, Any?>(
             LOGIN_KEY to login,
             PROJECT_KEY to project,
             RESTORE_KEY to if (isRestore) 1 else 0,
@@ -95,7 +95,7 @@ class DefaultAuthApiClient(
     }
 
     override fun sendCode(login: String, project: String, safetyToken: SafetyTokenData): Response<ApiAuthInfo> {
-        val params = mapOf(
+        val params = mutableMapOf<String, Any?>(
             LOGIN_KEY to login,
             PROJECT_KEY to project
         )

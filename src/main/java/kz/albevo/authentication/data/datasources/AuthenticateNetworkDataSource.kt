@@ -50,9 +50,9 @@ class AuthenticateNetworkDataSource(
             // reading the error body. Only e.cause is kept, not e itself.
             Response.Error(
                 NoConnectionException(
-                    cause = e.cause,
-                    errorType = NoConnectionException.ErrorCodes.getErrorType(e),
-                    detailMessage = "authenticate failed"
+                    e.cause,
+                    NoConnectionException.ErrorCodes.getErrorType(e),
+                    "authenticate failed"
                 )
             )
         }
@@ -66,10 +66,10 @@ class AuthenticateNetworkDataSource(
             HTTP_UNAUTHORIZED, HTTP_FORBIDDEN -> AuthenticationException(resourceManager.getString(R.string.error_authorize_again))
             HTTP_NOT_FOUND -> NotFoundException(resourceManager.getString(R.string.error_resource_is_not_found))
             else -> ServerResponseException(
-                message = message
+                message
                     ?: resourceManager.getString(R.string.error_unknown),
-                code = -1,
-                statusCode = httpStatusCode
+                -1,
+                httpStatusCode
             )
         }
     }

@@ -28,7 +28,7 @@ abstract class RetrofitExceptionFactory(private val resourceManager: ResourceMan
                 resourceManager.getString(R.string.error_server_request_error)
             )
             null -> ResponseError.NotFoundError(resourceManager.getString(R.string.error_no_connection))
-            else -> ResponseError.ServerResponseError(message = getExceptionMessage(message = message))
+            else -> ResponseError.ServerResponseError(msg = getExceptionMessage(message = message))
         }
 
     /**
@@ -43,7 +43,7 @@ abstract class RetrofitExceptionFactory(private val resourceManager: ResourceMan
             is NoConnectionException, is UnknownHostException, is SocketTimeoutException -> ResponseError.NoConnectionError(
                 resourceManager.getString(R.string.error_no_connection)
             )
-            else -> ResponseError.ServerResponseError(message = getExceptionMessage(message = exception.localizedMessage))
+            else -> ResponseError.ServerResponseError(msg = getExceptionMessage(message = exception.localizedMessage))
         }
 
     /**

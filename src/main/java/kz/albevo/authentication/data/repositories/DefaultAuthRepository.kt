@@ -72,7 +72,7 @@ internal class DefaultAuthRepository(
                 authApiClient.sendCode(
                     login = login,
                     project = project,
-                    safetyTokenData = safetyToken
+                    safetyToken = safetyToken ?: SafetyTokenData.Empty
                 )
             }
 
@@ -81,7 +81,7 @@ internal class DefaultAuthRepository(
                     login = login,
                     project = project,
                     isRestore = isRestore,
-                    safetyTokenData = safetyToken
+                    safetyToken = safetyToken ?: SafetyTokenData.Empty
                 )
             }
         }

@@ -1,6 +1,7 @@
 package kz.albevo.authentication.password.complexity
 
 import java.io.Serializable
+import kz.albevo.authentication.settings.password.complexity.PasswordComplexity
 
 /**
  * Serializable because the saved state writes it with writeSerializable; a null infoMessageResId

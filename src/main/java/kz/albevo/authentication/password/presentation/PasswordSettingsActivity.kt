@@ -19,6 +19,10 @@ import org.koin.core.parameter.parametersOf
 
 import kz.albevo.archextension.extensions.observeOnce
 import kz.albevo.authentication.R
+import kz.albevo.authentication.settings.password.InputNewPasswordStrategy
+import kz.albevo.authentication.settings.password.InputPasswordStrategy
+import kz.albevo.authentication.settings.password.InputRepeatPasswordStrategy
+import kz.albevo.authentication.settings.password.PasswordSettingsInputFilter
 import kz.albevo.authentication.settings.password.complexity.PasswordComplexityData
 import kz.albevo.authentication.settings.password.complexity.PasswordComplexityView
 import kz.albevo.authentication.settings.password.model.SettingsNavigation
@@ -163,13 +167,13 @@ class PasswordSettingsActivity : BaseAuthActivity(R.layout.activity_password_set
         settingsViewModel.savePasswordLiveData.observe(this, ::onSavePasswordStateChanged)
         settingsViewModel.newPasswordErrorMessageLiveData.observe(this, ::onNewPasswordErrorTextChanged)
         settingsViewModel.repeatPasswordErrorMessageLiveData.observe(this, ::onRepeatPasswordErrorTextChanged)
-        settingsViewModel.viewReadyLiveData.observe(this, ::onViewReady)
-        settingsViewModel.passwordComplexityVisibilityLiveData.observe(this, ::onComplexityVisibilityChanged)
-        settingsViewModel.passwordComplexityLiveData.observe(this, ::onPasswordComplexityUpdated)
+        settingsViewModel.getViewReadyLiveData().observe(this, ::onViewReady)
+        settingsViewModel.getPasswordComplexityVisibilityLiveData().observe(this, ::onComplexityVisibilityChanged)
+        settingsViewModel.getPasswordComplexityLiveData().observe(this, ::onPasswordComplexityUpdated)
         // A lambda is used here because the handler takes a nullable value.
         settingsViewModel.navigationLiveData.observe(this) { onNavigationUpdated(it) }
         // Unlike the other streams, snack bars are observed with observeOnce.
-        settingsViewModel.snackBarLiveData.observeOnce(this, ::handleSnackBar)
+        settingsViewModel.getSnackBarLiveData().observeOnce(this, ::handleSnackBar)
     }
 
     private fun showKeyboard(passwordTextInput: PasswordTextInput) {

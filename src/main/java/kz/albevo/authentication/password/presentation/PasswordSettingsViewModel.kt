@@ -198,12 +198,12 @@ class PasswordSettingsViewModel(
         }
     }
 
-    fun onRepeatPasswordFocused() {
+    override fun onRepeatPasswordFocused() {
         repeatPasswordErrorMessageLiveData.value = null
         launch { validateNewPasswordField() }
     }
 
-    fun onRepeatPasswordTyped(repeatPassword: String) {
+    override fun onRepeatPasswordTyped(repeatPassword: String) {
         repeatPasswordInputActor.trySend(repeatPassword)
     }
 

@@ -16,7 +16,7 @@ class PhoneNumberTextWatcher(val phoneNumberFormatter: PhoneNumberFormatter) : T
         phoneNumberFormatter.setPhoneNumberLimit(modifiedText)
         formatPhone(modifiedText, rememberedPosition, phoneNumberFormatter)
         // Caret comes back from the formatter's own position, not the one read above.
-        setSelection(modifiedText, phoneNumberFormatter.getRememberedPos())
+        setSelection(modifiedText, phoneNumberFormatter.rememberedPos)
     }
 
     override fun beforeTextChanged(originalText: CharSequence, start: Int, count: Int, after: Int) {

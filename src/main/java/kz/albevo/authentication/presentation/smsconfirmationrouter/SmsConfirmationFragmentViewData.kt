@@ -13,7 +13,7 @@ import kz.albevo.authentication.sms.model.PresentationConfirmationCode
  * and PresentationConfirmationCode, must be a type it can write.
  */
 @Parcelize
-internal data class SmsConfirmationFragmentViewData(
+data class SmsConfirmationFragmentViewData(
     val loginType: LoginType = LoginType.Unknown,
     val phoneNumber: String,
     val linkPhoneType: LinkPhoneType,

@@ -1,10 +1,12 @@
 package kz.albevo.authentication.settings.password
 
+import kz.albevo.authentication.password.presentation.BasePasswordSettingsViewModel
+
 /**
  * Sends focus and typing events from the new-password field to the view model.
  */
 internal class InputNewPasswordStrategy(
-    private val passwordSettingsViewModel: PasswordSettingsViewModel
+    private val passwordSettingsViewModel: BasePasswordSettingsViewModel
 ) : InputPasswordStrategy {
 
     override fun onFocusReceived() {

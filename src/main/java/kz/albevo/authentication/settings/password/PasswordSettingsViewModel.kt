@@ -20,6 +20,7 @@ import kz.albevo.authentication.domain.interactor.PasswordSettingsInteractor
 import kz.albevo.authentication.domain.presenter.PasswordComplexityPresenter
 import kz.albevo.authentication.domain.presenter.PasswordSavePresenter
 import kz.albevo.authentication.domain.presenter.PasswordValidationPresenter
+import kz.albevo.authentication.password.presentation.BasePasswordSettingsViewModel
 import kz.albevo.authentication.presentation.model.SingleLiveEvent
 import kz.albevo.authentication.settings.password.complexity.PasswordComplexity
 import kz.albevo.authentication.settings.password.complexity.PasswordComplexityData
@@ -44,7 +45,7 @@ class PasswordSettingsViewModel(
     private val resourceManager: ResourceManager,
     private val settingsInteractor: PasswordSettingsInteractor,
     private val ioContext: CoroutineContext = Dispatchers.IO
-) : CoroutineViewModel(uiContext), PasswordValidationPresenter, PasswordComplexityPresenter, PasswordSavePresenter {
+) : CoroutineViewModel(uiContext), PasswordValidationPresenter, PasswordComplexityPresenter, PasswordSavePresenter, BasePasswordSettingsViewModel {
 
     val progressViewData = MutableLiveData<Boolean>()
     val messageLiveData = SingleLiveEvent<String>()
@@ -63,7 +64,7 @@ class PasswordSettingsViewModel(
     private val viewReadyMutable = TorvilioMutableLiveData<Boolean>()
         .apply { value = false }
     private val passwordComplexityMutable = TorvilioMutableLiveData<PasswordComplexityData>()
-        .apply { value = PasswordComplexityData(complexity = PasswordComplexity.NONE) }
+        .apply { value = PasswordComplexityData(passwordComplexity = PasswordComplexity.NONE) }
 
     private var isNewPasswordValid = false
     private var isRepeatPasswordValid = false
@@ -152,7 +153,7 @@ class PasswordSettingsViewModel(
 
     override fun onPasswordComplexityCheckError() {
         launch(uiContext) {
-            passwordComplexityMutable.value = PasswordComplexityData(complexity = PasswordComplexity.NONE)
+            passwordComplexityMutable.value = PasswordComplexityData(passwordComplexity = PasswordComplexity.NONE)
         }
     }
 
@@ -192,7 +193,7 @@ class PasswordSettingsViewModel(
         }
     }
 
-    fun onNewPasswordFocused() {
+    override fun onNewPasswordFocused() {
         newPasswordErrorMessageLiveData.value = null
         // The repeat field is re-checked only if it already has text, so focusing the new field
         // never shows a required error on an untouched repeat field.
@@ -204,7 +205,7 @@ class PasswordSettingsViewModel(
         }
     }
 
-    fun onRepeatPasswordFocused() {
+    override fun onRepeatPasswordFocused() {
         repeatPasswordErrorMessageLiveData.value = null
 
         launch {
@@ -212,12 +213,12 @@ class PasswordSettingsViewModel(
         }
     }
 
-    fun onNewPasswordTyped(newPassword: String) {
-        newPasswordInputActor.offer(newPassword)
+    override fun onNewPasswordTyped(newPassword: String) {
+        newPasswordInputActor.trySend(newPassword)
     }
 
-    fun onRepeatPasswordTyped(repeatPassword: String) {
-        repeatPasswordInputActor.offer(repeatPassword)
+    override fun onRepeatPasswordTyped(repeatPassword: String) {
+        repeatPasswordInputActor.trySend(repeatPassword)
     }
 
     //private methods
@@ -263,7 +264,7 @@ class PasswordSettingsViewModel(
         // Empty or under 6 characters: complexity resets to NONE, and neither complexity nor the
         // repeat field is checked for this input.
         if (newPassword.isPasswordReadyForCheck()) {
-            passwordComplexityMutable.value = PasswordComplexityData(complexity = PasswordComplexity.NONE)
+            passwordComplexityMutable.value = PasswordComplexityData(passwordComplexity = PasswordComplexity.NONE)
             return
         }
 

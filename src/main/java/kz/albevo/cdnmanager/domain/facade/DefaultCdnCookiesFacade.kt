@@ -15,6 +15,8 @@ import kz.albevo.sdk.util.Logger
 import kz.albevo.sdk.util.model.Response
 import kz.albevo.sdk.util.model.getOrNull
 
+private const val TAG = "DefaultCdnCookiesFacade"
+
 internal class DefaultCdnCookiesFacade(
     private val cookiesRepository: CookiesRepository,
     private val loadCdnUseCase: LoadCdnUseCase,

@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import com.google.android.material.snackbar.Snackbar
 import kz.albevo.inappupdate.presentation.IntentSenderForResultStarter
 
-internal interface FlexibleUpdateView {
+interface FlexibleUpdateView {
     val lifecycle: Lifecycle
     val intentSenderForResultStarter: IntentSenderForResultStarter
 

@@ -7,7 +7,7 @@ import kz.albevo.messaging.domain.model.ReconnectConfiguration
  * Default provider for application configuration.
  * This class is used for feature flags and build-specific settings.
  */
-class DefaultMessageConfigProvider : MessageConfigProvider {
+open class DefaultMessageConfigProvider : MessageConfigProvider {
     /**
      * Controls the visibility of the send image feature in a conversation.
      *

@@ -40,7 +40,7 @@ interface ConversationCallback {
      * @param advertTypeInAdvertList тип объявления в списке объявлений
      */
     fun onAudioSendSuccess(sendMessageCallbackData: SendMessageCallbackData,
-                           advertTypeInAdvertList: String)
+                           advertTypeInAdvertList: String?)
 
     /**
      * Вызывается при успешной блокировке пользователя
@@ -49,8 +49,8 @@ interface ConversationCallback {
      * @param threadId идентификатор беседы, в которой состоялось событие
      * @param advertId идентификатор объявления, к которому принадлежит беседа, может быть null
      */
-    fun onBlockUserSuccess(blockButtonSource: String, advertId: Long?,
-                           threadId: String)
+    fun onBlockUserSuccess(blockButtonSource: String?, advertId: Long?,
+                           threadId: String?)
 
     /**
      * Вызывается, если пользователь нажал на кнопку чат-бота
@@ -75,7 +75,7 @@ interface ConversationCallback {
      * @param advertId идентификатор объявления, связанного с беседой, может быть null
      * @param threadId идентификатор беседы, в которой состоялось действие
      */
-    fun onDeleteConversationSuccess(advertId: Long?, threadId: String)
+    fun onDeleteConversationSuccess(advertId: Long?, threadId: String?)
 
     /**
      * Вызывается, когда пользователь нажал на кнопку "Чаще задаваемые вопросы"
@@ -105,7 +105,7 @@ interface ConversationCallback {
      * @param clickParams коллекция с аналитическими параметрами нажатия на сообщение
      * @param messageAnalytics аналитические данные для сообщения
      */
-    fun onMessageClick(clickParams: Map<String, Any>, messageAnalytics: MessageAnalytics)
+    fun onMessageClick(clickParams: Map<String, Any>, messageAnalytics: MessageAnalytics?)
 
 
     /**
@@ -129,8 +129,8 @@ interface ConversationCallback {
      * @param messageAnalytics аналитические данные для сообщения
      */
     fun onMessageShow(
-            params: Map<String, Any>,
-            messageAnalytics: MessageAnalytics
+            params: Map<String, Any>?,
+            messageAnalytics: MessageAnalytics?
     )
 
     /**
@@ -140,7 +140,7 @@ interface ConversationCallback {
      * @param threadId идентификатор беседы
      */
     fun onReportUserSuccess(advertId: Long?,
-                                     threadId: String)
+                                     threadId: String?)
 
     /**
      * Вызывается при ошибке отправки сообщения
@@ -153,7 +153,7 @@ interface ConversationCallback {
      *
      * [advertSource] - из какого блока экрана был осуществлен переход в диалог;
      */
-    fun onSendMessageClick(advertSource: String, advertTypeInAdvertList: String)
+    fun onSendMessageClick(advertSource: String?, advertTypeInAdvertList: String?)
 
     /**
      * Нажатие на рейтинг, из бота

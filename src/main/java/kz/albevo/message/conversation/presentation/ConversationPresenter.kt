@@ -26,12 +26,14 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kz.albevo.audioplayer.domain.SimpleMediaPlayer
+import kz.albevo.authentication.domain.UpdateUserCacheListener
 import kz.albevo.authentication.domain.UserRepository
 import kz.albevo.authentication.domain.model.User
 import kz.albevo.filedownloader.domain.FileDownloader
 import kz.albevo.fileuploader.domain.FileMessageCopyUseCase
 import kz.albevo.fileuploader.domain.FileMessageUploadUseCase
 import kz.albevo.imagesourceselection.domain.model.ImageSource
+import kz.albevo.imagesourceselection.presentation.ImageSourceSelectListener
 import kz.albevo.imageviewer.presentation.model.Image
 import kz.albevo.location.domain.model.GeoPoint
 import kz.albevo.message.R
@@ -44,7 +46,9 @@ import kz.albevo.message.conversation.attach.presentation.model.AttachConfigData
 import kz.albevo.message.conversation.attach.report.data.ReportFileController
 import kz.albevo.message.conversation.audiorecord.domain.configuration.AudioRecordConfiguration
 import kz.albevo.message.conversation.audiorecord.domain.model.AudioFile
+import kz.albevo.message.conversation.domain.BlockUserResponse
 import kz.albevo.message.conversation.domain.ConversationCallback
+import kz.albevo.message.conversation.domain.ReportUserResponse
 import kz.albevo.message.conversation.domain.FileValidationUseCase
 import kz.albevo.message.conversation.domain.model.ConversationContentType
 import kz.albevo.message.conversation.domain.model.SendMessageCallbackData
@@ -87,12 +91,14 @@ import kz.albevo.message.domain.model.message.Message
 import kz.albevo.message.domain.model.message.MessageQueueRequestAnalyticsData
 import kz.albevo.message.domain.model.message.MessageQueueRequestData
 import kz.albevo.message.domain.model.message.MessageType
+import kz.albevo.message.domain.model.message.OutgoingImageMessage
 import kz.albevo.message.domain.model.message.ServerMessage
 import kz.albevo.message.domain.model.response.MessagesResponse
 import kz.albevo.message.extension.isLoggedIn
 import kz.albevo.message.navigation.domain.ConversationNavigationObservable
 import kz.albevo.message.permissions.domain.PermissionRepository
 import kz.albevo.network.domain.ConnectionStatusProvider
+import kz.albevo.network.exception.AuthenticationException
 import kz.albevo.network.exception.ServerResponseException
 import kz.albevo.network.model.Auth
 import kz.albevo.permissions.Permission
@@ -111,6 +117,9 @@ import kz.albevo.websocket.domain.MessagingController
 import kz.albevo.websocket.domain.model.ActionAllows
 import kz.albevo.websocket.domain.model.MessageRead
 
+private val TAG = Logger.makeLogTag("ConversationPresenter")
+private const val MESSAGES_PAGE_LIMIT = 20
+
 class ConversationPresenter(
     private val conversationSource: ConversationSource,
     private val defaultSubscriptionCallback: DefaultSubscriptionCallback,
@@ -118,10 +127,10 @@ class ConversationPresenter(
     private val notificationManager: NotificationManager,
     private val resourceManager: ResourceManager,
     private val connectionStatusProvider: ConnectionStatusProvider,
-    private val conversationRepository: ConversationRepository,
+    internal val conversationRepository: ConversationRepository,
     private val imageFileRepository: ImageFileRepository,
     private val permissionRepository: PermissionRepository,
-    private val messageConfigProvider: MessageConfigProvider,
+    internal val messageConfigProvider: MessageConfigProvider,
     private val audioRecordConfiguration: AudioRecordConfiguration,
     private val auth: Auth?,
     private val messagesCacheProvider: MessagesCacheProvider,
@@ -129,7 +138,7 @@ class ConversationPresenter(
     private val simpleMediaPlayerProvider: SimpleMediaPlayerProvider,
     private val fileDownloader: FileDownloader,
     private val shortcutBadgeCallback: ShortcutBadgeCallback,
-    private val conversationCallback: ConversationCallback,
+    internal val conversationCallback: ConversationCallback,
     private val conversationNavigationObservable: ConversationNavigationObservable,
     private val messageReadEventFactory: MessageReadEventFactory,
     private val messageQueueFacade: MessageQueueFacade,
@@ -140,9 +149,13 @@ class ConversationPresenter(
     private val messageListController: ConversationMessageListController,
     private val reportProvider: ReportProvider,
     private val reportFileController: ReportFileController,
+    private val blockUserResponse: BlockUserResponse,
+    private val reportUserResponse: ReportUserResponse,
     private val ioContext: CoroutineContext = Dispatchers.IO,
     private val uiContext: CoroutineContext = Dispatchers.Main,
 ) : ConversationContract.Presenter,
+    UpdateUserCacheListener,
+    ImageSourceSelectListener,
     LifecycleObserver,
     ConversationMessageHandler,
     ConversationPermissionHandler,
@@ -152,7 +165,8 @@ class ConversationPresenter(
     // Read once at construction, so later config changes are not picked up by this presenter.
     private val shouldShowOnlineStatus = messageConfigProvider.shouldShowOnlineStatus()
 
-    private var view: ConversationContract.View = EmptyConversationView
+    internal var view: ConversationContract.View = EmptyConversationView
+        private set
     private var blockButtonSource: BlockButton? = null
     private var blockState = BlockState(false)
 
@@ -161,7 +175,8 @@ class ConversationPresenter(
     private var lifecycle: Lifecycle? = null
 
     // Starts from the source's conversation, and setState may overwrite it.
-    private var conversation: Conversation? = conversationSource.getConversation()
+    internal var conversation: Conversation? = conversationSource.conversation
+        private set
 
     // Keeps insertion order and ignores duplicate entries. This set is handed out as is in
     // getState.
@@ -231,7 +246,7 @@ class ConversationPresenter(
 
     override fun detachView() {
         // remove observer
-        messageQueueFacade.removeObserver(messageSentResultObserver)
+        messageQueueFacade.deleteObserver(messageSentResultObserver)
         // Cancels every coroutine launched in this scope. The job stays cancelled, so later
         // launches in this scope will not run, even after another attachView.
         job.cancel()
@@ -443,7 +458,7 @@ class ConversationPresenter(
                 ), ConversationReplySpeed(), false
             )
             launch(ioContext) {
-                resendMessage(messageActionsDialogResult, this@ConversationPresenter, messageId)
+                messageQueueFacade.resendMessage(messageId)
             }
 
         } else if (messageActionsDialogResult is MessageActionsDialogResult.Delete) {
@@ -454,7 +469,7 @@ class ConversationPresenter(
                 ConversationReplySpeed(), false
             )
             launch(ioContext) {
-                deleteMessageOnServer(messageActionsDialogResult, this@ConversationPresenter, messageId)
+                messageQueueFacade.deleteMessage(messageId)
             }
         }
     }
@@ -623,7 +638,7 @@ class ConversationPresenter(
         // The first flag is true when an advert preview is shown or an own advert is being
         // attached.
         return MessageQueueRequestAnalyticsData(
-            isAdvertPreviewAvailable || isAdvertAttaching(),
+            isAdvertPreviewAvailable || isAdvertAttaching,
             isOwnAdvert(),
             isAdvertPreviewAvailable,
             conversationSource.advertSource,
@@ -679,7 +694,7 @@ class ConversationPresenter(
     override fun onLocalAudioSendSuccess(conversationId: Long, audioFile: AudioFile) {
        launch {
            val sendAudioUpdate = messageListController.getSendAudioUpdate(audioFile)
-           updateMessages(sendAudioUpdate.updatedMessages, scrollToBottom = true)
+           updateMessages(sendAudioUpdate.updatedMessages, shouldScrollToBottom = true)
        }
     }
 
@@ -689,8 +704,8 @@ class ConversationPresenter(
                 attachImageState = getAttachImageState(),
                 attachLocationState = getAttachLocationState(),
                 attachAdvertState = getAttachAdvertState(),
-                isSharingDocumentAvailable = conversation?.conversationPermission?.sendDocument ?: false,
-                isAttachReportAvailable = isAttachReportVisible()
+                isAttachFileVisible = conversation?.conversationPermission?.sendDocument ?: false,
+                isAttachReportVisible = isAttachReportVisible()
             )
         )
     }
@@ -709,7 +724,7 @@ class ConversationPresenter(
         launch {
             messageListController.getSendLocationUpdate(geoPoint, getMessageReceiver()).run {
                 sendMessage(localServerMessage, outgoingMessage)
-                updateMessages(updatedMessages, scrollToBottom = true)
+                updateMessages(updatedMessages, shouldScrollToBottom = true)
             }
         }
     }
@@ -755,7 +770,7 @@ class ConversationPresenter(
             // The report is built on ioContext; a null report file shows a send error instead of
             // sending.
             withContext(ioContext) {
-                buildReport()
+                reportProvider.getReport()
             }.run {
                 val file = reportFileController.getReportFile(this)
 
@@ -796,7 +811,7 @@ class ConversationPresenter(
             messageListController.setNoNeedToLoadMoreMessages()
         } else {
             // Pages backwards from the oldest loaded message.
-            loadConversationMessages(fromMessageId = messageListController.topMessageId, isLoadMore = true)
+            loadConversationMessages(topMessageId = messageListController.topMessageId, isNeedToLoadMore = true)
         }
     }
 
@@ -847,7 +862,11 @@ class ConversationPresenter(
             }
             messageComponentData is MessageComponentData.ActionButton -> {
                 val callbacks = view.getActionButtonCallbacks()
-                launch { handleActionButtonClick(callbacks, messageComponentData, this@ConversationPresenter) }
+                launch {
+                    callbacks.onActionButtonClicked(messageComponentData) { phones, advertId, analyticsKey ->
+                        onCallClicked(phones, advertId, analyticsKey)
+                    }
+                }
             }
             messageComponentData is MessageComponentData.Location -> {
                 launch {
@@ -969,7 +988,7 @@ class ConversationPresenter(
     fun onCreate() {
         view.hideTextInput()
         simpleMediaPlayerProvider.createMediaPlayer()
-        simpleMediaPlayer = simpleMediaPlayerProvider.mediaPlayer
+        simpleMediaPlayer = simpleMediaPlayerProvider.getMediaPlayer()
         // Also called from onStart; onStop is the matching stop.
         setActiveConversationStarted()
 
@@ -1095,10 +1114,10 @@ class ConversationPresenter(
             fileMessageUploadUseCase.uploadFile(
                 MessageQueueRequestData(
                     localId = localServerMessage.localId,
-                    messageReceiverId = getMessageReceiverId(),
-                    creationTime = localServerMessage.createdAt.orEmpty(),
+                    conversationId = messageReceiverId,
+                    createdAt = localServerMessage.createdAt.orEmpty(),
                     rawMessageText = "",
-                    outgoingMessage = outgoingMessage,
+                    message = outgoingMessage,
                     analyticsData = messageRequestAnalyticsData
                 )
             )
@@ -1115,10 +1134,10 @@ class ConversationPresenter(
             messageQueueFacade.sendMessage(
                 MessageQueueRequestData(
                     localId = localServerMessage.localId,
-                    messageReceiverId = getMessageReceiverId(),
-                    creationTime = localServerMessage.createdAt.orEmpty(),
+                    conversationId = messageReceiverId,
+                    createdAt = localServerMessage.createdAt.orEmpty(),
                     rawMessageText = rawMessageText,
-                    outgoingMessage = outgoingMessage,
+                    message = outgoingMessage,
                     analyticsData = messageRequestAnalyticsData
                 )
             )
@@ -1135,7 +1154,7 @@ class ConversationPresenter(
             // Only bot conversations are cached, keyed by the current receiver id.
             if (isBotConversation(newConversation)) {
                 view.updateMenu(true)
-                messagesCacheProvider.save(messagesResponse, getMessageReceiverId())
+                messagesCacheProvider.save(messagesResponse, messageReceiverId)
             }
             if (isLoadedMoreMessages) {
                 handleLoadedMoreMessagesResponse(messagesResponse)
@@ -1294,7 +1313,7 @@ class ConversationPresenter(
 
                 when (result) {
                     is Response.Success<*> -> handleBlockUserSuccess()
-                    is Response.Error -> handleBlockUserException(result.error as Exception)
+                    is Response.Error<*> -> handleBlockUserException(result.error as Exception)
                 }
                 view.hideLoader(0)
             }
@@ -1312,7 +1331,7 @@ class ConversationPresenter(
                     is Response.Success<*> -> {
                         handleReportUserSuccess()
                     }
-                    is Response.Error -> view.showError(result.error as Throwable)
+                    is Response.Error<*> -> view.showError(result.error as Throwable)
                 }.also { view.hideLoader(0) }
             }
         }
@@ -1326,13 +1345,13 @@ class ConversationPresenter(
         // Cleared after being reported, so a later block success does not reuse this button value.
         blockButtonSource = null
         updateBlockUserItem()
-        view.scrollToLastPosition()
+        view.scrollToLastPosition(false)
     }
 
     private fun handleReportUserSuccess() {
         conversationCallback.onReportUserSuccess(conversation?.advertId, getConversationThreadId())
         view.showToast(R.string.activity_conversation_report_send_success, ToastDuration.Short)
-        view.scrollToLastPosition()
+        view.scrollToLastPosition(false)
     }
 
     private fun handleBlockUserException(ex: Exception) {
@@ -1355,7 +1374,7 @@ class ConversationPresenter(
             return
         }
         view.showMessages(messages, true)
-        view.scrollToLastPosition()
+        view.scrollToLastPosition(false)
     }
 
     private fun handleServerException(
@@ -1527,7 +1546,7 @@ class ConversationPresenter(
 
     private fun isActiveConversation(conversation: Conversation): Boolean {
         // The conversation counts as active only when the receiver id equals its id.
-        return getMessageReceiverId() == conversation.id
+        return messageReceiverId == conversation.id
     }
 
     private fun setBlockState(canBlock: Boolean, isFirstMessageOther: Boolean?) {
@@ -1593,7 +1612,7 @@ class ConversationPresenter(
         advertLink: String?,
         link: String?,
         storage: String?,
-        advertStatus: AdvertMessageComponentAdvertStatus
+        advertStatus: AdvertMessageComponentAdvertStatus?
     ) {
         // With no derivable advert id, the raw advertLink is opened as a URL, or nothing happens
         // if it is null.
@@ -1605,11 +1624,11 @@ class ConversationPresenter(
         view.showAdvertisement(
             AdvertParameters(
                 advertId = id,
-                advertStatus = advertStatus,
-                locale = storage,
-                advertType = type,
-                advertKind = kind,
-                advertLink = advertLink?.let { URI(it) }
+                advertMessageComponentAdvertStatus = advertStatus,
+                storage = storage,
+                clickSource = type,
+                messageKind = kind,
+                uri = advertLink?.let { URI(it) }
             )
         )
     }
@@ -1640,7 +1659,7 @@ class ConversationPresenter(
             localUserId,
             getBlockStateIfNeed()
         )
-        view.showMessages(updated, shouldScrollToBottom = true)
+        view.showMessages(updated, hasConversation = true)
     }
 
     private fun onBotButtonClick(messageComponentButton: MessageComponentButton?) {
@@ -1716,7 +1735,7 @@ class ConversationPresenter(
     }
 
     private fun handleMessageSentResult(data: Any?) {
-        val conversationId = getMessageReceiverId()
+        val conversationId = messageReceiverId
         // Results of any other type, or for another conversation, are ignored.
         val messageQueueResultData = data as? MessageQueueResultData ?: return
         if (messageQueueResultData.conversationId != conversationId) return
@@ -1847,9 +1866,9 @@ class ConversationPresenter(
 
         view.setButtonsVisibility(
             InputButtonsVisibility(
-                addButtonVisibility = addButtonVisibility,
-                voiceMessageButtonVisibility = voiceMessageButtonVisibility,
-                photoButtonVisibility = photoButtonVisibility
+                sendVisibility = addButtonVisibility,
+                audioVisibility = voiceMessageButtonVisibility,
+                imageVisibility = photoButtonVisibility
             )
         )
     }
@@ -2002,17 +2021,17 @@ class ConversationPresenter(
     }
 
     private fun updateMessages(
-        messages: List<ServerMessage>,
-        replySpeedLocale: ConversationReplySpeed,
+        updatedServerMessages: List<ServerMessage>,
+        conversationReplySpeed: ConversationReplySpeed? = conversation?.conversationReplySpeed,
         shouldScrollToBottom: Boolean
     ) {
         // True as soon as one message is not a system message, and false for an empty list.
-        val containsMinorMessages = messages.any { !it.isSystemMessage }
-        markAsRead(messages)
+        val containsMinorMessages = updatedServerMessages.any { !it.isSystemMessage }
+        markAsRead(updatedServerMessages)
 
         val messageList = messageListController.updateMessageList(
-            messages,
-            replySpeedLocale,
+            updatedServerMessages,
+            conversationReplySpeed,
             localUserId,
             getBlockStateIfNeed()
         )
@@ -2064,6 +2083,58 @@ class ConversationPresenter(
         imageUploadJob.await()
     }
 
+    private suspend fun loadConversationMessagesInBackground() {
+        bindUserId()
+    }
+
+    /**
+     * A page of messages older than topMessageId, or the newest ones when it is null. Without
+     * authorization the load fails with an AuthenticationException.
+     */
+    private fun loadMessagesLoadedEvent(
+        messageReceiver: MessageReceiver,
+        topMessageId: Long?,
+        limit: Int = MESSAGES_PAGE_LIMIT
+    ): MessageEvent.MessagesLoadedEvent {
+        val auth = auth ?: return MessageEvent.MessagesLoadedEvent(AuthenticationException("User is not authorized"))
+        return conversationRepository.loadMessages(
+            auth,
+            messageReceiver.messageDestination,
+            messageReceiver.id,
+            limit,
+            topMessageId
+        )
+    }
+
+    private fun loadMessagesAfterSend(limit: Int): MessageEvent.MessagesLoadedEvent =
+        loadMessagesLoadedEvent(getMessageReceiver(), topMessageId = null, limit = limit)
+
+    private fun fetchMessageUpdate(messageId: Long): MessageEvent.MessageLoadedEvent =
+        conversationRepository.loadMessage(messageId)
+
+    private fun deleteConversationResponse(conversationId: Long) =
+        conversationRepository.deleteConversation(conversationId)
+
+    private fun markReadMessages(serverMessages: List<ServerMessage>) {
+        MarkAsReadAction(serverMessages, this).run()
+    }
+
+    private fun uploadImage(path: String): MessageEvent.MessageSendEvent {
+        val messageReceiver = getMessageReceiver()
+        return conversationRepository.sendImage(
+            OutgoingImageMessage(messageReceiver.id.toString(), messageReceiver.messageDestination, listOf(path))
+        )
+    }
+
+    private fun clearImageUploadData() {
+        conversationRepository.cancelUploadingFileMessage()
+        tempImageFile = null
+    }
+
+    private fun handleSendMessageActionError(response: Response<Unit, Exception>) {
+        SendMessageErrorAction(this, response).run()
+    }
+
     companion object {
         const val ACTION_TYPE_MESSAGES = "messages"
     }
@@ -2076,7 +2147,7 @@ class ConversationPresenter(
 
     private fun sendFile(fileName: String, path: String, mimeType: String = "") {
         val sendFileUpdate =
-            messageListController.getSendFileUpdate(mimeType, path, fileName, messageReceiver)
+            messageListController.getSendFileUpdate(mimeType, path, fileName, getMessageReceiver())
         // The list is updated before the upload starts, so the local copy of the file shows at
         // once.
         updateMessages(sendFileUpdate.updatedMessages, shouldScrollToBottom = true)
@@ -2090,13 +2161,13 @@ class ConversationPresenter(
             return onFileUploadFailed(exception)
         }
         val data = SendMessageCallbackData(
-            conversationId = conversationThreadId,
+            threadId = getConversationThreadId(),
             advertSource = conversationSource.advertSource,
-            userRole = if (isOwnAdvert()) "seller" else "buyer",
+            userType = if (isOwnAdvert()) "seller" else "buyer",
             messageSource = conversationSource.messageSource,
-            advertData = conversationSource.advertData,
-            conversationContentType = ConversationContentType.Photo,
-            conversationType = conversation?.type
+            conversationAdvertData = conversationSource.advertData,
+            contentType = ConversationContentType.Photo,
+            type = conversation?.type
         )
         conversationCallback.onImageSendSuccess(data)
     }
@@ -2142,16 +2213,17 @@ class ConversationPresenter(
         }
     }
 
-    private fun getMessageReceiverId(): Long = messageReceiver.id
+    internal val messageReceiverId: Long
+        get() = getMessageReceiver().id
 
     private fun isDestinationAdvert(): Boolean =
-        messageReceiver.messageDestination == MessageDestination.ToAdvert
+        getMessageReceiver().messageDestination == MessageDestination.ToAdvert
 
     /**
      * Ждем 200мс, потом подтягиваем с сервера последние сообщения
      */
     private fun loadLastMessage() {
-        val limit = messageConfigProvider.loadMessagesLimitAfterSend
+        val limit = messageConfigProvider.getLoadMessagesLimitAfterSend()
 
         // A limit of 0 turns off the reload after sending.
         if (limit == 0) return
@@ -2179,7 +2251,7 @@ class ConversationPresenter(
                 getOnlineStatusesFlowUseCase.execute()
                     .filter { it.isNotEmpty() }
                     .collect { statuses ->
-                        val status = statuses.find { it.userId == getMessageReceiverId() } ?: return@collect
+                        val status = statuses.find { it.userId == messageReceiverId } ?: return@collect
                         // Collection runs on ioContext, so the view is touched only after
                         // switching to uiContext.
                         withContext(uiContext) { updateOnlineStatus(status.isOnline) }
@@ -2216,7 +2288,7 @@ class ConversationPresenter(
         launch(ioContext) {
             val response = conversationRepository.sendMessageAction(path)
             // Only failures reach the UI thread. A successful action needs no view update.
-            if (response is Response.Error) {
+            if (response is Response.Error<*>) {
                 withContext(uiContext) { handleSendMessageActionError(response) }
             }
         }
@@ -2227,8 +2299,8 @@ class ConversationPresenter(
             val response = withContext(ioContext) { deleteConversationResponse(conversationId) }
             // Only a successful delete notifies the callback and closes the screen. Any other
             // response leaves the screen open with no message.
-            if (response is Response.Success) {
-                conversationCallback.onDeleteConversationSuccess(conversation?.advertId, conversationThreadId)
+            if (response is Response.Success<*>) {
+                conversationCallback.onDeleteConversationSuccess(conversation?.advertId, getConversationThreadId())
                 view.showToast(R.string.conversation_delete_success, ToastDuration.Long)
                 view.closeConversation()
             }

@@ -11,7 +11,7 @@ internal class MarkAsReadAction(
         
         // Keeps only the other side's unread, non-system messages; only whether any exist matters
         // below.
-        val myUnreadMessages = serverMessages.filter { message -> message.isOther() && !message.isRead() && !message.isSystemMessage() }
+        val myUnreadMessages = serverMessages.filter { message -> message.isOther && !message.isRead && !message.isSystemMessage }
         if (myUnreadMessages.isEmpty()) {
             return
         }

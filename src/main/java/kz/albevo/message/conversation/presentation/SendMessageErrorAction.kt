@@ -9,7 +9,7 @@ internal class SendMessageErrorAction(
     fun run() {
         // The cast throws unless result is Response.Error; after it, result.error works below
         // without another cast.
-        presenter.view.showError((result as Response.Error).error)
+        presenter.view.showError((result as Response.Error<Exception>).error)
         val conversation = presenter.conversation
         if (conversation?.other?.isBot() == true) {
             // "Unknown error" is used when the exception has no message.

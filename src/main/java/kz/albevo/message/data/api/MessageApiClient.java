@@ -42,6 +42,8 @@ public class MessageApiClient {
     private static final String MESSAGES_GET_MESSAGE = "/v1/messages/getMessage.json";
     private static final String MESSAGES_MARK_AS_READ = "/v1/messages/markAsRead.json";
     private static final String BLACK_LIST_ADD = "/v1/messages/blacklist/add.json";
+    private static final String USER_REPORT = "/v1/messages/reportUser.json";
+    private static final String USER_ID = "user_id";
 
     private static final String STATUS_KEY = "status";
     private static final String CODE_KEY = "code";
@@ -267,6 +269,21 @@ public class MessageApiClient {
         checkServiceForErrors(blockUserResponse);
 
         return true;
+    }
+
+    /**
+     * Sends a complaint about the user; like blockUser, failure comes only through exceptions.
+     */
+    public void reportUser(String userId, Auth auth) throws NoConnectionException, AuthenticationException, NotFoundException,
+            ServerResponseException {
+        Map<String, Object> parameters = new HashMap<>();
+        parameters.put(USER_ID, userId);
+
+        JsonRequest request = new JsonRequest(Request.Method.POST, USER_REPORT);
+        request.setParams(parameters);
+        request.setAuthorisation(auth);
+
+        checkServiceForErrors(mNetworkManager.execute(request).result);
     }
 
     /**

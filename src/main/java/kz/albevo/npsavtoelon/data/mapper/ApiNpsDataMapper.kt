@@ -30,7 +30,7 @@ internal class ApiNpsDataMapper {
      * show is true only when the API sends true; null and false both hide it.
      */
     private fun getNpsData(apiData: ApiNps) = NpsData(
-        show = apiData.show == true,
+        shouldShow = apiData.show == true,
         questionData = getQuestionData(apiData.questionData),
         thanksData = getThanksData(apiData.thanksData),
         thanksReviewData = getThanksReviewData(apiData.thanksReviewData)
@@ -40,13 +40,13 @@ internal class ApiNpsDataMapper {
         id = apiQuestionData?.id.orEmpty(),
         type = apiQuestionData?.type.orEmpty(),
         question = apiQuestionData?.question.orEmpty(),
-        ratesData = getRatesData(apiQuestionData?.rates)
+        rates = getRatesData(apiQuestionData?.rates)
     )
 
     private fun getRatesData(apiNpsRatesData: ApiNpsRatesData?) = RatesData(
-        minText = apiNpsRatesData?.minText.orEmpty(),
-        maxText = apiNpsRatesData?.maxText.orEmpty(),
-        presetsData = getPresets(apiNpsRatesData?.presetsData),
+        minRateText = apiNpsRatesData?.minText.orEmpty(),
+        maxRateText = apiNpsRatesData?.maxText.orEmpty(),
+        presetData = getPresets(apiNpsRatesData?.presetsData),
         commentData = getCommentData(apiNpsRatesData?.commentData)
     )
 

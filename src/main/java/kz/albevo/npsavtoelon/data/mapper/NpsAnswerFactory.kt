@@ -6,7 +6,7 @@ import kz.albevo.npsavtoelon.domain.model.NpsSendAnswerData
 
 private const val ANDROID_PLATFORM_VALUE = "Android"
 
-internal class NpsAnswerFactory(private val userFetcher: HMUserFetcher) {
+class NpsAnswerFactory(private val userFetcher: HMUserFetcher) {
 
     /**
      * Suspends while reading the phone and global id from the user fetcher.
@@ -20,15 +20,15 @@ internal class NpsAnswerFactory(private val userFetcher: HMUserFetcher) {
         return NpsSendAnswerData(
             platform = ANDROID_PLATFORM_VALUE,
             phone = phone,
-            guid = guid,
-            isAuth = phone.isNullOrEmpty().not(),
-            sectionTitle = value.sectionLabel,
-            categoryTitle = value.categoryLabel,
-            question = value.questionId,
+            userId = guid,
+            isAuthorized = phone.isNullOrEmpty().not(),
+            sectionLabel = value.sectionLabel,
+            categoryLabel = value.categoryLabel,
+            questionId = value.questionId,
             page = value.page,
             rate = value.rate,
-            rateNum = value.rateCount,
-            rateOptionIds = value.chosenReasonIds,
+            rateCount = value.rateCount,
+            chosenReasonIds = value.chosenReasonIds,
             comment = value.comment,
         )
     }

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field defaults to null, so absent JSON keys decode without error.
  */
 @Serializable
-internal data class ApiNpsPresetData(
+data class ApiNpsPresetData(
     val title: String? = null,
     val reasons: List<ApiNpsReasonData>? = null,
     val isLastReasonCommentable: Boolean? = null

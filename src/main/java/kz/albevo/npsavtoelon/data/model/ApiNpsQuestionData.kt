@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Reads JSON key "text" into question; absent keys decode as null.
  */
 @Serializable
-internal data class ApiNpsQuestionData(
+data class ApiNpsQuestionData(
     val id: String? = null,
     val type: String? = null,
     @SerialName("text")

@@ -18,10 +18,10 @@ internal class DefaultNpsRepository(
      * Failures come back as KtorResponse.Error instead of being thrown. The mapper runs only on a
      * successful response.
      */
-    override suspend fun loadQuestion(rateCount: String?, independentEvent: String?) =
+    override suspend fun loadQuestion(rateCount: String, independentEvent: String?) =
         try {
             val response = npsNetworkDataSource.loadQuestion(rateCount, independentEvent)
-            if (response.isSuccess) {
+            if (response.isSuccess()) {
                 KtorResponse.Success(apiNpsDataMapper.map(response))
             } else {
                 // The error message is turned into text, so a null message reads as "null".
@@ -39,10 +39,10 @@ internal class DefaultNpsRepository(
             KtorResponse.Error(response)
         }
 
-    override suspend fun sendAnswer(npsSendAnswerData: NpsSendAnswerData?) =
+    override suspend fun sendAnswer(npsSendAnswerData: NpsSendAnswerData) =
         try {
             val response = npsNetworkDataSource.sendAnswer(npsSendAnswerData)
-            if (response.isSuccess) {
+            if (response.isSuccess()) {
                 val mappedResponse = apiNpsSendStatusDataMapper.map(response)
                 KtorResponse.Success(mappedResponse)
             } else {

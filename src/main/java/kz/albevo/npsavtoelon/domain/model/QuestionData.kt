@@ -3,7 +3,7 @@ package kz.albevo.npsavtoelon.domain.model
 /**
  * Data class equality compares all four fields, including the nested rates.
  */
-internal data class QuestionData(
+data class QuestionData(
     val id: String,
     val type: String,
     val question: String,

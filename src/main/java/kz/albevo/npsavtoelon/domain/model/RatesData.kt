@@ -3,7 +3,7 @@ package kz.albevo.npsavtoelon.domain.model
 /**
  * presetData equality is list equality, so element order matters.
  */
-internal data class RatesData(
+data class RatesData(
     val minRateText: String,
     val maxRateText: String,
     val presetData: List<PresetData>,

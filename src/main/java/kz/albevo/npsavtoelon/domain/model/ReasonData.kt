@@ -3,7 +3,7 @@ package kz.albevo.npsavtoelon.domain.model
 /**
  * Two reasons with the same id and text compare equal.
  */
-internal data class ReasonData(
+data class ReasonData(
     val id: String,
     val text: String
 )

@@ -3,7 +3,7 @@ package kz.albevo.npsavtoelon.domain.model
 /**
  * Like ThanksReviewData, but without button text.
  */
-internal data class ThanksData(
+data class ThanksData(
     val title: String,
     val text: String
 )

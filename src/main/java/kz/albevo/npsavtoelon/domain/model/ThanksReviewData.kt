@@ -3,7 +3,7 @@ package kz.albevo.npsavtoelon.domain.model
 /**
  * Adds buttonText to the title and text that ThanksData also has.
  */
-internal data class ThanksReviewData(
+data class ThanksReviewData(
     val title: String,
     val text: String,
     val buttonText: String

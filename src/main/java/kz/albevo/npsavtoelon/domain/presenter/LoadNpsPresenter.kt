@@ -2,7 +2,7 @@ package kz.albevo.npsavtoelon.domain.presenter
 
 import kz.albevo.npsavtoelon.domain.model.NpsData
 
-internal interface LoadNpsPresenter {
+interface LoadNpsPresenter {
     /**
      * Success hands over the loaded data together with the forceShow flag.
      */

@@ -5,7 +5,7 @@ import kz.albevo.npsavtoelon.domain.model.NpsSendStatusData
 /**
  * Receives the send outcome: a status on success, an Exception on error.
  */
-internal interface SendNpsAnswerPresenter {
+interface SendNpsAnswerPresenter {
 
     fun onSendAnswerSuccess(data: NpsSendStatusData)
 

@@ -5,17 +5,17 @@ import kz.albevo.sharedlibs.network.util.KtorResponse
 interface HMQuestionRepository {
 
     fun updateLastRequestedTime(
-        independentEvent: String,
+        independentEvent: String?,
         shouldShow: Boolean,
     )
 
-    fun updateLastAnsweredTime(independentEvent: String)
+    fun updateLastAnsweredTime(independentEvent: String?)
 
     /**
      * Callers treat an error or null result as "do not load".
      */
-    fun shouldLoadQuestion(independentEvent: String): KtorResponse<Boolean, Exception>
+    fun shouldLoadQuestion(independentEvent: String?): KtorResponse<Boolean, Exception>
 
     @Deprecated(message = "Не использовать, временный костыль для задачи UZKLIA-2106")
-    fun clearLastRequestedTime(independentEvent: String, shouldShow: Boolean)
+    fun clearLastRequestedTime(independentEvent: String?, shouldShow: Boolean)
 }

@@ -17,7 +17,7 @@ class NpsStateDataRepository {
 
     private var userRate: Int = INVALID_USER_RATE
 
-    fun getChosenAnswerIds(): Response<Set<String>> = this.chosenAnswerIds.asSuccessResponse()
+    fun getChosenAnswerIds(): Response<Set<String>, Nothing> = Response.Success(this.chosenAnswerIds)
 
     fun setChosenAnswerIds(chosenAnswerIds: Set<String>) {
         this.chosenAnswerIds = chosenAnswerIds
@@ -27,7 +27,7 @@ class NpsStateDataRepository {
         this.userRate = userRate
     }
 
-    fun getRate(): Response<Int> = this.userRate.asSuccessResponse()
+    fun getRate(): Response<Int, Nothing> = Response.Success(this.userRate)
 
     fun clear() {
         clearChosenAnswerIds()

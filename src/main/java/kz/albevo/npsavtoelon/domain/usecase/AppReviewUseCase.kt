@@ -10,7 +10,7 @@ import kz.albevo.sdk.util.model.getOrNull
  */
 private const val INVALID_USER_RATE = -1
 
-internal class AppReviewUseCase(
+class AppReviewUseCase(
     private val npsInAppReviewRepository: NpsInAppReviewRepository,
     private val npsStateDataRepository: NpsStateDataRepository
 ) {

@@ -23,7 +23,7 @@ class LoadNpsUseCase(
     fun execute(
         presenter: LoadNpsPresenter?,
         rateCount: Int,
-        independentEvent: String,
+        independentEvent: String?,
         forceShow: Boolean
     ) {
         // Runs in GlobalScope, so execute returns at once and the work outlives the caller.

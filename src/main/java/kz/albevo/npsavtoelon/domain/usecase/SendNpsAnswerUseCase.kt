@@ -16,7 +16,7 @@ class SendNpsAnswerUseCase(
      */
     suspend fun execute(
         presenter: SendNpsAnswerPresenter,
-        independentEvent: String,
+        independentEvent: String?,
         npsSendAnswerData: NpsSendAnswerData
     ) {
         when (val response = npsRepository.sendAnswer(npsSendAnswerData)) {

@@ -5,7 +5,7 @@ import kz.albevo.npsavtoelon.domain.model.NpsData
 /**
  * Only Success carries data and a rate count; Empty and Error carry none.
  */
-internal sealed class LoadNpsStatus {
+sealed class LoadNpsStatus {
     data class Success(val npsData: NpsData, val rateCount: Int): LoadNpsStatus()
     object Empty: LoadNpsStatus()
     object Error: LoadNpsStatus()

@@ -2,7 +2,7 @@ package kz.albevo.npsavtoelon.presentation.model
 
 import kz.albevo.npsavtoelon.domain.model.AnswerSendStatus
 
-internal sealed class NpsAnswerSendStatus {
+sealed class NpsAnswerSendStatus {
     /**
      * Both outcomes keep the rate and NPS data, and chosen answer ids default to an empty set.
      */

@@ -3,7 +3,7 @@ package kz.albevo.npsavtoelon.presentation.model
 /**
  * Exhaustive when expressions over this enum must handle both Normal and Delay.
  */
-internal enum class NpsViewCloseType {
+enum class NpsViewCloseType {
     Normal,
     Delay
 }

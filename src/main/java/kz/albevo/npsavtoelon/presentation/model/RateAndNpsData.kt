@@ -5,5 +5,5 @@ import kz.albevo.npsavtoelon.domain.model.NpsData
 /**
  * npsData is nullable, so this can hold a rate without any NPS data.
  */
-internal data class RateAndNpsData(val npsData: NpsData?, val rateViewData: RateViewData) {
+data class RateAndNpsData(val npsData: NpsData?, val rateViewData: RateViewData) {
 }

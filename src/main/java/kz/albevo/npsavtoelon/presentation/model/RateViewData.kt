@@ -3,5 +3,5 @@ package kz.albevo.npsavtoelon.presentation.model
 /**
  * Neither rate nor rateCount is range-checked here.
  */
-internal data class RateViewData(val rate: Int, val rateCount: Int) {
+data class RateViewData(val rate: Int, val rateCount: Int) {
 }

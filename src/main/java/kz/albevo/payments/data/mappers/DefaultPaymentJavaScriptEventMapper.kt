@@ -78,7 +78,7 @@ class DefaultPaymentJavaScriptEventMapper : PaymentEventMapper {
         // same position.
         return params.entries.mapIndexed { index, entry ->
             EventParameter(
-                name = keys[index],
+                key = keys[index],
                 value = entry.value.toString()
             )
         }

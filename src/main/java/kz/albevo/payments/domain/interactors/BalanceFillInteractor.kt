@@ -6,9 +6,9 @@ import kz.albevo.payments.domain.models.balancefillscreen.BalanceFillScreenData
 import kz.albevo.payments.domain.models.balancefillscreen.Bonus
 import kz.albevo.payments.domain.models.balancefillscreen.BonusInformation
 import kz.albevo.payments.domain.repositories.BalanceFillRepository
-import kz.albevo.payments.utils.DefaultObservable
-import kz.albevo.payments.utils.Observable
-import kz.albevo.payments.utils.Observer
+import kz.albevo.sdk.util.observer.DefaultObservable
+import kz.albevo.sdk.util.observer.Observable
+import kz.albevo.sdk.util.observer.Observer
 
 /**
  * Fans repository results out to two observables: screen data on success, the exception on error.

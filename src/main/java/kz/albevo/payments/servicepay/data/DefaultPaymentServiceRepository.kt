@@ -9,7 +9,7 @@ import kz.albevo.payments.domain.paymentmethods.models.PaymentMethodData
 import kz.albevo.payments.servicepay.domain.models.PaymentService
 import kz.albevo.payments.servicepay.domain.repositories.PaymentServiceRepository
 import kz.albevo.payments.utils.Event
-import kz.albevo.payments.utils.SingleLiveEvent
+import kz.albevo.authentication.presentation.model.SingleLiveEvent
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -101,7 +101,7 @@ class DefaultPaymentServiceRepository(
             listener.onSuccess()
             showCardPaymentResult(paymentResult)
           } else {
-            listener.onError(exceptionFactory.create(getErrorMessage(response)))
+            listener.onError(exceptionFactory.createException(getErrorMessage(response)))
           }
         }
 

@@ -3,7 +3,7 @@ package kz.albevo.photopicker.domain.model
 /**
  * Declaration order fixes each constant's ordinal.
  */
-internal enum class PhotoPickerImageSource {
+enum class PhotoPickerImageSource {
     Recent,
     Album,
     OldPicker,

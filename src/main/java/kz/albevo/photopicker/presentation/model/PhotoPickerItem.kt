@@ -5,7 +5,7 @@ import android.os.Parcelable
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
-import kz.albevo.photopicker.domain.model.Photo
+import kz.albevo.photopickerv2.domain.model.Photo
 
 /**
  * A selectionIndex equal to this value means unselected; any other value counts as selected.

@@ -1,7 +1,7 @@
 package kz.albevo.photopicker.presentation.model
 
-import kz.albevo.photopicker.domain.model.Photo
-import kz.albevo.photopicker.domain.model.TempPhotoFile
+import kz.albevo.photopickerv2.domain.model.Photo
+import kz.albevo.photopickerv2.domain.model.TempPhotoFile
 import kz.albevo.sdk.util.model.Response
 
 sealed class PhotoPickerNavigation {

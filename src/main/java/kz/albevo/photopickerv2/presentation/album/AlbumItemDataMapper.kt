@@ -33,10 +33,10 @@ class AlbumItemDataMapper(private val resourceManager: ResourceManager) {
         var currentIndex = albums.size
         albumPhotos.forEach { (albumName, photos) ->
             val item = AlbumItemData(
-                index = currentIndex++,
+                id = currentIndex++,
                 name = albumName,
                 count = String.format(countFormat, photos.size.toString()),
-                firstImageUrl = photos.first().url
+                imageUrl = photos.first().url
             )
 
 
@@ -50,9 +50,9 @@ class AlbumItemDataMapper(private val resourceManager: ResourceManager) {
      * The recent album counts every photo and uses the first photo overall as its cover.
      */
     private fun getRecentAlbum(allPhotos: List<Photo>): AlbumItemData = AlbumItemData(
-        index = FIRST_ALBUM_INDEX,
+        id = FIRST_ALBUM_INDEX,
         name = resourceManager.getString(R.string.fragment_photo_picker_recent),
         count = String.format(countFormat, allPhotos.size),
-        firstImageUrl = allPhotos.first().url
+        imageUrl = allPhotos.first().url
     )
 }

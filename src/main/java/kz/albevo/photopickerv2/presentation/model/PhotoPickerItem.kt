@@ -11,7 +11,7 @@ import kz.albevo.photopickerv2.domain.model.Photo
  */
 internal const val NOT_SELECTED = ""
 
-internal data class PhotoPickerItem(
+data class PhotoPickerItem(
     val photo: Photo,
     val selectionIndex: String = NOT_SELECTED,
     val shouldShowCheckbox: Boolean,
@@ -22,7 +22,7 @@ internal data class PhotoPickerItem(
     val url = photo.url
     val album = photo.album
 
-    fun isSelected() = selectionIndex != NOT_SELECTED
+    val isSelected get() = selectionIndex != NOT_SELECTED
 
     override fun describeContents(): Int = 0
 

@@ -1,6 +1,6 @@
 package kz.albevo.photopickerv2.presentation.model
 
-internal sealed class PhotoPickerListState {
+sealed class PhotoPickerListState {
     data object Loading : PhotoPickerListState()
     data object Error : PhotoPickerListState()
 

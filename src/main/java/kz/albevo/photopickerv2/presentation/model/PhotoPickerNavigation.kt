@@ -8,7 +8,7 @@ import kz.albevo.sdk.util.model.Response
 /**
  * Sealed, so a `when` over navigation events must cover every case, including Reset.
  */
-internal sealed class PhotoPickerNavigation {
+sealed class PhotoPickerNavigation {
 
     data object OpenWith: PhotoPickerNavigation()
     data object BackFromList: PhotoPickerNavigation()

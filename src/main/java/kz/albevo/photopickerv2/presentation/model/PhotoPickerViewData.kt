@@ -3,4 +3,4 @@ package kz.albevo.photopickerv2.presentation.model
 /**
  * Sealed: subclasses can only be declared in this module and package.
  */
-internal sealed class PhotoPickerViewData
+sealed class PhotoPickerViewData

@@ -38,11 +38,11 @@ internal class PhotoListFragment : Fragment(R.layout.fragment_photo_list) {
      * and it must be attached before first access.
      */
     private val liveDataProvider: PhotoPickerContract.LiveDataProvider by lazy {
-        (parentFragment as PhotoPickerTabsFragment).getLiveDataProvider()
+        (parentFragment as PhotoPickerTabsFragment).liveDataProvider
     }
 
     private val controller: PhotoPickerContract.Controller by lazy {
-        (parentFragment as PhotoPickerTabsFragment).getController()
+        (parentFragment as PhotoPickerTabsFragment).controller
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -105,18 +105,18 @@ internal class PhotoListFragment : Fragment(R.layout.fragment_photo_list) {
         // Album and full lists observe separate streams from the same provider, so both can be
         // shown at once without overwriting each other.
         if (isAlbum()) {
-            liveDataProvider.getAlbumPhotoList().observe(viewLifecycleOwner) {
+            liveDataProvider.albumPhotoList.observe(viewLifecycleOwner) {
                 handlePhotoListState(it)
             }
-            liveDataProvider.getAlbumToolbarUiState().observeNonNull(viewLifecycleOwner) {
+            liveDataProvider.albumToolbarUiState.observeNonNull(viewLifecycleOwner) {
                 handleToolbarUiState(it)
             }
             // Navigation is observed only in album mode, so BackFromList never pops the full list.
-            liveDataProvider.getNavigation().observeOnce(viewLifecycleOwner) {
+            liveDataProvider.navigation.observeOnce(viewLifecycleOwner) {
                 handleNavigation(it)
             }
         } else {
-            liveDataProvider.getPhotoListState().observe(viewLifecycleOwner) {
+            liveDataProvider.photoListState.observe(viewLifecycleOwner) {
                 handlePhotoListState(it)
             }
         }

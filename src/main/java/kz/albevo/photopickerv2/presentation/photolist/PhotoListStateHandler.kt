@@ -40,11 +40,10 @@ class PhotoListStateHandler(
         val photosWithIndexes = updateSelectionIndexes(photos)
         _photoListStateLiveData.value = PhotoPickerListState.PhotoList(
             photos = photosWithIndexes,
-            isButtonEnabled = selectedPhotos.isNotEmpty(),
-            doneButtonText = makeButtonText(),
-            limitReachedMessage = resourceManager.getString(R.string.fragment_photo_picker_max_select_reached)
+            isAnySelected = selectedPhotos.isNotEmpty(),
+            buttonText = makeButtonText(),
+            buttonSubtitleText = resourceManager.getString(R.string.fragment_photo_picker_max_select_reached)
                 .takeIf { isMaxSelectCountReached() } ?: EMPTY_STRING,
-            isLimitNone = photoPickerConfig.hasMaxSelectLimit.not()
         )
     }
 
@@ -72,8 +71,8 @@ class PhotoListStateHandler(
             val isEnabled = isMaxSelectCountReached().not() || selectedPhotos.containsPhoto(photo)
             photo.copy(
                 selectionIndex = selectionIndex,
-                isLimitReached = isMaxSelectCountReached(),
-                isEnabled = isEnabled
+                shouldShowBackdrop = isMaxSelectCountReached(),
+                canSelect = isEnabled
             )
         }
     }

@@ -100,9 +100,7 @@ class PhotoViewerFragment : Fragment(), SwipeBackLayout.SwipeBackListener {
             button.setOnClickListener {
                 callback?.onPhotoViewerButtonClick(photoUrl)
             }
-            button.setContent(
-                ButtonContent.LargeText(buttonText)
-            )
+            button.content = ButtonContent.LargeText(buttonText)
             button.show()
         }
     }

@@ -22,7 +22,7 @@ interface PhotoPickerContract {
         AdapterController {
         fun onClearSelectionClick()
         fun onDoneClick()
-        fun onStart(album: AlbumItemData)
+        fun onStart(album: AlbumItemData?)
         fun onSaveInstanceState()
     }
 

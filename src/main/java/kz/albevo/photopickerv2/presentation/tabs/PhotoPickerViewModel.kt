@@ -39,17 +39,15 @@ class PhotoPickerViewModel(
     private val albumItemDataMapper: AlbumItemDataMapper,
     private val permissionRepository: PermissionRepository,
     private val albumPhotoPickerListStateMapper: AlbumPhotoPickerListStateMapper,
-    private val uiContext: CoroutineContext = Dispatchers.Main,
+    override val uiContext: CoroutineContext = Dispatchers.Main,
     private val ioContext: CoroutineContext = Dispatchers.IO
 ) : CoroutineViewModel(), PhotoPickerContract.LiveDataProvider, PhotoPickerContract.Controller,
     LoadPhotosPresenter {
 
-    override fun getUiContext(): CoroutineContext = uiContext
-
     internal val navigationLiveData = TorvilioMutableLiveData<PhotoPickerNavigation>()
     private val albumsLiveData = TorvilioMutableLiveData<List<AlbumItemData>>()
     private val actionLiveData = TorvilioMutableLiveData<PhotoPickerAction>()
-    private val requestPermissionButtonState = TorvilioMutableLiveData<Boolean>()
+    override val requestPermissionButtonState = TorvilioMutableLiveData<Boolean>()
     private val photoListToolbarUiStateLiveData = MediatorLiveData<ToolbarUiState>()
     private val albumToolbarUiStateLiveData = MediatorLiveData<ToolbarUiState>()
 
@@ -68,10 +66,10 @@ class PhotoPickerViewModel(
     private val albumPhotoListLiveData = MediatorLiveData<PhotoPickerListState>().apply {
         // The album name is read on every list emission. A list emitted before onStart sets the
         // album is mapped with a null name.
-        addSource(photoListStateHandler.getPhotoListStateLiveData()) {
+        addSource(photoListStateHandler.photoListStateLiveData) {
             value = albumPhotoPickerListStateMapper.map(
-                photoPickerListState = it,
-                albumName = album?.getName()
+                value = it,
+                albumName = album?.name
             )
         }
     }
@@ -85,21 +83,19 @@ class PhotoPickerViewModel(
         initAlbumToolbarUiState()
     }
 
-    override fun getPhotoListState() = photoListStateHandler.getPhotoListStateLiveData()
+    override val photoListState get() = photoListStateHandler.photoListStateLiveData
 
-    override fun getNavigation() = navigationLiveData
+    override val navigation get() = navigationLiveData
 
-    override fun getAlbums() = albumsLiveData
+    override val albums get() = albumsLiveData
 
-    override fun getAction() = actionLiveData
+    override val action get() = actionLiveData
 
-    override fun getAlbumPhotoList() = albumPhotoListLiveData
+    override val albumPhotoList get() = albumPhotoListLiveData
 
-    override fun getRequestPermissionButtonState() = requestPermissionButtonState
+    override val photoListToolbarUiState get() = photoListToolbarUiStateLiveData
 
-    override fun getPhotoListToolbarUiState() = photoListToolbarUiStateLiveData
-
-    override fun getAlbumToolbarUiState() = albumToolbarUiStateLiveData
+    override val albumToolbarUiState get() = albumToolbarUiStateLiveData
 
     override fun onStart(album: AlbumItemData?) {
         // The album is stored before loading starts, so later list and toolbar emissions can pick
@@ -110,8 +106,8 @@ class PhotoPickerViewModel(
     }
 
     override fun onDoneClick() {
-        val allSelectedPhotos = photoListStateHandler.getAllSelectedPhotos()
-        val photos = allSelectedPhotos.map(PhotoPickerItem::getPhoto)
+        val allSelectedPhotos = photoListStateHandler.allSelectedPhotos
+        val photos = allSelectedPhotos.map(PhotoPickerItem::photo)
         // Navigation is set before the action, so the selected photos are published before
         // DoneClick.
         navigationLiveData.value =
@@ -130,7 +126,7 @@ class PhotoPickerViewModel(
             return
         }
 
-        navigationLiveData.value = PhotoPickerNavigation.ViewPhoto(item.getUrl())
+        navigationLiveData.value = PhotoPickerNavigation.ViewPhoto(item.url)
     }
 
     override fun onPhotoSelectionClick(item: PhotoPickerItem) {
@@ -177,23 +173,23 @@ class PhotoPickerViewModel(
     }
 
     /**
-     * In single-photo mode no item can be selected. Every item starts as loading and not failed.
+     * In single-photo mode no item shows a checkbox. Every item starts selectable, without a backdrop.
      */
     @Suppress("BooleanLiteralArgument")
     private fun mapPhotoPickerItems(photos: List<Photo>): List<PhotoPickerItem> =
         photos.map { item ->
             PhotoPickerItem(
                 photo = item,
-                isPhotoSelectable = !photoPickerConfig.isSinglePhotoMode(),
-                isPhotoLoadFailed = false,
-                isPhotoLoading = true
+                shouldShowCheckbox = !photoPickerConfig.isSinglePhotoMode,
+                shouldShowBackdrop = false,
+                canSelect = true
             )
         }
 
     private fun handlePhotoSelection(item: PhotoPickerItem) {
         // The index is read from the item as passed in by the click. An empty index reports
         // PhotoSelect, and any other value reports PhotoUnselect.
-        if (item.getSelectionIndex().isEmpty()) {
+        if (item.selectionIndex.isEmpty()) {
             actionLiveData.value = PhotoPickerAction.PhotoSelect
         } else {
             actionLiveData.value = PhotoPickerAction.PhotoUnselect
@@ -220,16 +216,16 @@ class PhotoPickerViewModel(
     private fun initPhotoListToolbarUiState() {
         photoListToolbarUiStateLiveData.value =
             ToolbarUiState(
-                navigationButton = ToolbarNavigationButtonState(
-                    iconId = kz.albevo.kolesadesign.R.drawable.ic_close_v2,
+                toolbarNavigationButtonState = ToolbarNavigationButtonState(
+                    iconResId = kz.albevo.kolesadesign.R.drawable.ic_close_v2,
                     onClick = {
                         navigationLiveData.value = PhotoPickerNavigation.BackFromTabs
                     }
                 ),
-                toolbarText = ToolbarTextState(resourceManager.getString(R.string.fragment_photo_picker_gallery))
+                toolbarTextState = ToolbarTextState(resourceManager.getString(R.string.fragment_photo_picker_gallery))
             )
 
-        photoListToolbarUiStateLiveData.addSource(photoListStateHandler.getPhotoListStateLiveData()) {
+        photoListToolbarUiStateLiveData.addSource(photoListStateHandler.photoListStateLiveData) {
             // Loading and error states leave the toolbar as it is, so the action buttons from the
             // last photo list stay in place until a new list arrives.
             if (it !is PhotoPickerListState.PhotoList) return@addSource
@@ -240,16 +236,16 @@ class PhotoPickerViewModel(
             // An active selection takes precedence. If both apply, Reset is shown and Open With is
             // hidden.
             val updatedActionButtons = when {
-                it.isAnySelected() -> listOf(
+                it.isAnySelected -> listOf(
                     ToolbarActionButtonState(
-                        title = resourceManager.getString(kz.albevo.kolesadesign.R.string.reset),
+                        text = resourceManager.getString(kz.albevo.kolesadesign.R.string.reset),
                         onClick = { navigationLiveData.value = PhotoPickerNavigation.Reset }
                     )
                 )
 
-                it.getShouldShowOpenWithMenu() -> listOf(
+                it.shouldShowOpenWithMenu -> listOf(
                     ToolbarActionButtonState(
-                        title = resourceManager.getString(
+                        text = resourceManager.getString(
                             kz.albevo.photopicker.R.string.fragment_photo_picker_open_with
                         ),
                         onClick = { navigationLiveData.value = PhotoPickerNavigation.OpenWith }
@@ -259,7 +255,7 @@ class PhotoPickerViewModel(
                 else -> listOf()
             }
             photoListToolbarUiStateLiveData.value = currentToolbarUiState.copy(
-                actionButtons = updatedActionButtons
+                toolbarButtonsList = updatedActionButtons
             )
         }
     }
@@ -272,11 +268,11 @@ class PhotoPickerViewModel(
             val currentToolbarUiState =
                 photoListToolbarUiStateLiveData.value ?: return@addSource
             albumToolbarUiStateLiveData.value = currentToolbarUiState.copy(
-                navigationButton = ToolbarNavigationButtonState(
-                    iconId = kz.albevo.kolesadesign.R.drawable.ic_back_blue,
+                toolbarNavigationButtonState = ToolbarNavigationButtonState(
+                    iconResId = kz.albevo.kolesadesign.R.drawable.ic_back_blue,
                     onClick = { navigationLiveData.value = PhotoPickerNavigation.BackFromList }
                 ),
-                toolbarText = ToolbarTextState(album?.getName())
+                toolbarTextState = ToolbarTextState(album?.name)
             )
         }
     }

@@ -18,7 +18,7 @@ private const val HARDCODED_RECAPTCHA_URL: String = "/wv/recaptcha/"
 
 private const val SOURCE_PARAMETER_KEY: String = "?source="
 
-class RecaptchaViewModel(
+internal class RecaptchaViewModel(
     private val webViewHost: String,
     override val uiContext: CoroutineContext = Dispatchers.Main
 ) : CoroutineViewModel(), RecaptchaJavaScriptEventListener, WebClientCallback {

@@ -9,7 +9,7 @@ import kz.albevo.message.data.model.ApiConversationPermission
  * nullable, so only "senderAllows" may be absent or null.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-data class WebSocketActionData(
+internal data class WebSocketActionData(
     @JsonProperty("senderId") val senderId: String,
     @JsonProperty("threadId") val conversationId: String,
     @JsonProperty("updatedAt") val updatedAt: String,

@@ -49,8 +49,8 @@ class WebViewLogDetailsActivity : AppCompatActivity() {
 
     private fun showSnackBar(data: SingleLineSnackBarData) =
         customSnackBar(findViewById(android.R.id.content), data.duration, data.theme) {
-            title { setText(data.title) }
-            icon { setRes(data.iconRes) }
+            title { text = data.title }
+            icon { res = data.iconRes }
         }.show()
 
     private fun copyToClipboard(text: String) {

@@ -59,15 +59,15 @@ class WebViewLogDetailsViewModel(
             else -> emptyMap()
         }
         _uiStateLiveData.value = WebViewLogDetailsUiState(
-            urlLogData = details,
-            toolbarState = ToolbarUiState(
-                navigationButtonState = ToolbarNavigationButtonState(
-                    iconRes = R.drawable.ic_arrow_left_v2,
+            logData = details,
+            toolbarUiState = ToolbarUiState(
+                toolbarNavigationButtonState = ToolbarNavigationButtonState(
+                    iconResId = R.drawable.ic_arrow_left_v2,
                     onClick = { _navigationLiveData.value = WebViewLogDetailsNavigation.Back }
                 ),
-                titleState = ToolbarTextState(log?.title)
+                toolbarTextState = ToolbarTextState(log?.title)
             ),
-            onItemClick = ::onCopyClick
+            onCopyClick = ::onCopyClick
         )
     }
 
@@ -79,11 +79,11 @@ class WebViewLogDetailsViewModel(
         _navigationLiveData.value = WebViewLogDetailsNavigation.ShowCopySnackbar(
             snackbarData = SingleLineSnackBarData(
                 duration = SnackBarDuration.Medium,
-                message = data.title,
-                colorTheme = SnackBarColorTheme.Green,
+                title = data.title,
+                theme = SnackBarColorTheme.Green,
                 iconRes = KR.drawable.ic_copy_icon
             ),
-            message = data.value
+            copyValue = data.value
         )
     }
 

@@ -33,7 +33,7 @@ fun WebViewLogsDetailsContent(state: WebViewLogDetailsUiState?) {
     // A null state renders nothing at all, not even the toolbar.
     if (state == null) return
 
-    Scaffold(topBar = { Toolbar(uiState = state.toolbarUiState) },
+    Scaffold(topBar = { Toolbar(toolbarUiState = state.toolbarUiState) },
         content = { LogsData(state.logData, state.onCopyClick) }
     )
 }

@@ -63,14 +63,14 @@ class WebViewLogsActivity : ComponentActivity() {
         // attached to that same root.
         val rootView: ViewGroup = findViewById(android.R.id.content)
         customSnackBar(rootView, data.duration, SnackBarColorTheme.Grey) {
-            title { setText(data.title) }
+            title { text = data.title }
             action {
-                setText(data.actionButtonText)
-                setClickListener { data.onActionButtonClick() }
-                setShouldDismissOnClick(true)
+                text = data.actionButtonText
+                clickListener = { data.onActionButtonClick() }
+                shouldDismissOnClick = true
             }
             countDownTimer {
-                setTimerDurationMills(data.timerDurationMills)
+                timerDurationMills = data.timerDurationMills
             }
         }.show()
     }

@@ -52,7 +52,7 @@ internal fun WebViewLogsContent(
         modifier = Modifier.background(color = Color.White),
         topBar = {
             Column {
-                Toolbar(uiState = uiState.toolbarUiState)
+                Toolbar(toolbarUiState = uiState.toolbarUiState)
                 SearchEditText(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -60,8 +60,8 @@ internal fun WebViewLogsContent(
                             horizontal = 16.dp,
                             vertical = 8.dp,
                         ),
-                    onValueChange = uiState.onSearchChange,
-                    placeholder = "Поиск",
+                    onSearchChange = uiState.onSearchChange,
+                    hint = "Поиск",
                 )
             }
         },

@@ -30,6 +30,15 @@ import kz.albevo.webviewlogger.domain.WebViewLogsRepository
 import kz.albevo.webviewlogger.domain.WebViewUrlLog
 import kz.albevo.webviewlogger.presentation.WebViewLogViewData
 
+/**
+ * Time of day only, 24-hour clock, so 2:05:09 PM shows as 14:05:09.
+ */
+private const val LOG_DATE_PATTERN = "HH:mm:ss"
+
+private const val LOG_STATUS = "Log"
+
+private const val JS_STATUS = "Event"
+
 internal class WebViewLogsViewModel(
     private val repository: WebViewLogsRepository,
     private val ioContext: CoroutineContext = Dispatchers.IO,
@@ -53,22 +62,22 @@ internal class WebViewLogsViewModel(
         _webViewLogsUiState.value = WebViewLogsUiState(
             logs = mappedLogs,
             toolbarUiState = ToolbarUiState(
-                textState = ToolbarTextState(
+                toolbarTextState = ToolbarTextState(
                     title = "\uD83D\uDCD7 Журнал Webview логов"
                 ),
-                navigationState = ToolbarNavigationButtonState(
-                    icon = kz.albevo.kolesadesign.R.drawable.ic_arrow_left_v2,
+                toolbarNavigationButtonState = ToolbarNavigationButtonState(
+                    iconResId = kz.albevo.kolesadesign.R.drawable.ic_arrow_left_v2,
                     onClick = {
                         _navigation.value = WebViewLogsNavigation.Back
                     }
                 ),
-                actionButtonsState = listOf(
+                toolbarButtonsList = listOf(
                     ToolbarActionButtonState(
                         text = "Очистить",
                         onClick = ::onClearButtonClick
                     )
                 ),
-                isDividerVisible = false,
+                hasDivider = false,
             ),
             onSearchChange = ::onSearchChange,
             onLogsItemClick = ::onLogsItemClick,
@@ -80,7 +89,7 @@ internal class WebViewLogsViewModel(
         // screen.
         if (log.hasDetails) {
             _navigation.value = WebViewLogsNavigation.Details(
-                title = log.title,
+                url = log.title,
             )
         }
     }
@@ -123,12 +132,12 @@ internal class WebViewLogsViewModel(
         _navigation.value = WebViewLogsNavigation.ShowSnackbar(
             data = SingleLineWithTimerActionSnackBarData(
                 duration = SnackBarDuration.Medium,
-                label = "Журнал очищен",
-                type = SnackBarColorTheme.Grey,
+                title = "Журнал очищен",
+                theme = SnackBarColorTheme.Grey,
                 actionButtonText = "Восстановить",
                 onActionButtonClick = ::onRestoreLogs,
-                totalShowTimeMls = SnackBarDuration.Medium.duration,
-                onDismiss = { },
+                timerDurationMills = SnackBarDuration.Medium.duration.toLong(),
+                onTimerEnd = { },
             ),
         )
     }
@@ -144,7 +153,7 @@ internal class WebViewLogsViewModel(
         // The clear button is hidden whenever the shown list is empty, including a search with no
         // matches.
         webViewLogsUiState.value?.toolbarUiState?.copy(
-            actionButtonsState = listOf(
+            toolbarButtonsList = listOf(
                 ToolbarActionButtonState(
                     text = "Очистить",
                     onClick = { onClearButtonClick() },
@@ -156,18 +165,18 @@ internal class WebViewLogsViewModel(
         }
     }
 
-    private fun getMappedLogs() = repository.getLogs().map(::mapWebViewLog)
+    private fun getMappedLogs() = repository.logs.map(::mapWebViewLog)
 
     private fun mapWebViewLog(log: WebViewLog): WebViewLogViewData {
         // Formats in the device default time zone, so the same timestamp can show different clock
         // times on different devices.
-        val time = SimpleDateFormat("HH:mm:ss").format(Date(log.startTimeMillis))
+        val time = SimpleDateFormat(LOG_DATE_PATTERN).format(Date(log.startTimeMillis))
 
         return when (log) {
             is WebViewUrlLog -> {
                 WebViewLogViewData(
                     title = log.title,
-                    time = time,
+                    startDateTime = time,
                     status = getWebViewUrlLogStatus(log),
                     duration = log.durationMillis,
                     hasDetails = log.hasDetails,
@@ -177,13 +186,13 @@ internal class WebViewLogsViewModel(
             is WebViewJsEvent -> {
                 WebViewLogViewData(
                     title = log.title,
-                    time = time,
+                    startDateTime = time,
                     status = WebViewLogViewData.Status(
-                        text = "Event",
+                        text = JS_STATUS,
                         color = getWebViewJsEventStatusColor(log),
                     ),
                     hasDetails = log.hasDetails,
-                    prettifiedJson = log.json,
+                    extra = log.json,
                 )
             }
         }
@@ -194,7 +203,7 @@ internal class WebViewLogsViewModel(
      */
     private fun getWebViewUrlLogStatus(log: WebViewUrlLog): WebViewLogViewData.Status {
         return WebViewLogViewData.Status(
-            text = log.responseCode?.toString() ?: "Log",
+            text = log.responseCode?.toString() ?: LOG_STATUS,
             color = if (!log.hasDetails) {
                 // Entries without details are always grey, whatever their response code.
                 Color.torvilioGrayPrimary

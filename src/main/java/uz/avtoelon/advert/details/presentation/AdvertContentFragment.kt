@@ -303,8 +303,8 @@ class AdvertContentFragment : BaseFragment(),
         advertDetailsAnalyticsFacade.sendChosenShareMethodEvent(
             advertId = advert.id,
             categoryId = advert.category,
-            shareMethod = shareAppType,
-            sourcePage = SOURCE_PAGE
+            shareAppType = shareAppType,
+            source = SOURCE_PAGE
         )
     }
 
@@ -591,11 +591,11 @@ class AdvertContentFragment : BaseFragment(),
         npsInAppReviewHandler.attach(requireActivity())
 
         npsBottomSheetDialogRouter.createDialogFragment(
-            npsPage = npsData.npsPage,
+            dialogPageName = npsData.npsPage,
             inAppReviewData = inAppReviewData,
             sectionLabel = npsData.sectionLabel,
             categoryLabel = npsData.categoryLabel,
-            initialAnalyticsPageSource = events?.firstOrNull()
+            independentEvent = events?.firstOrNull()
         ).apply {
             if (events != null) setNpsEvents(events)
             setNpsViewListener(eventController)
@@ -627,21 +627,21 @@ class AdvertContentFragment : BaseFragment(),
         ) {
             similarAdvertsView.apply {
                 advertContentViewModel.onSimilarAdvertsViewed(
-                    similarAdvertsListSize = similarAdvertsListSize,
-                    similarAdvertIds = similarAdvertsIds
+                    advertsCount = getSimilarAdvertsListSize(),
+                    advertsIds = getSimilarAdvertsIds()
                 )
             }
         }
     }
 
     private fun handleComplainViewScrollVisibility() {
-        // Fires on every scroll event while the complain view is fully visible.
-        if (!advertDetailsViewCreateDelegate.isComplainViewFullyShown) return
+        // Fires on the first scroll event where the complain view is fully visible.
+        if (!advertDetailsViewCreateDelegate.isComplainViewFullyShown()) return
         advertContentViewModel.onComplainViewFullyShown()
     }
 
     private fun handleAveragePriceViewScrollVisibility() {
-        if (!advertDetailsViewCreateDelegate.isAveragePriceOnScreen) return
+        if (!advertDetailsViewCreateDelegate.isAveragePriceOnScreen()) return
         advertContentViewModel.onAveragePriceViewShown()
     }
 
@@ -712,11 +712,11 @@ class AdvertContentFragment : BaseFragment(),
             galleryRouter.createFragment(
                 photos = photoAdapterViewData.photos,
                 position = photoAdapterViewData.position,
-                forOwner = photoAdapterViewData.isOwnCabinet,
+                isOwnCabinet = photoAdapterViewData.isOwnCabinet,
                 isWithPhoto = photoAdapterViewData.isWithPhoto,
                 isProEnabled = photoAdapterViewData.isProEnabled,
                 advertId = photoAdapterViewData.advertId,
-                targetingParams = navigation.bannerTargetingParams
+                bannerTargetingParams = navigation.bannerTargetingParams
             ) as BaseFragment,
             true
         )
@@ -751,10 +751,10 @@ class AdvertContentFragment : BaseFragment(),
         startActivity(
             advertDetailsActivityRouter.createIntent(
                 context = requireContext(),
-                advert = navigation.advert,
+                advertisement = navigation.advert,
                 isSimilarAdvert = navigation.isSimilarAdvert,
                 advertType = getAdvertType(),
-                advertDetailsSource = navigation.source
+                source = navigation.source
             )
         )
     }
@@ -771,13 +771,13 @@ class AdvertContentFragment : BaseFragment(),
 
     private fun openConversation(navigation: AdvertDetailsNavigation.Conversation) {
         val data = ConversationAdvertData(
-            title = navigation.builder.getTitle(context),
+            advertTitle = navigation.builder.getTitle(context),
             advertId = navigation.builder.advertisement.id,
             categoryId = navigation.builder.advertisement.category,
-            userId = navigation.builder.advertisement.userId,
-            priceData = AppUtils.getAdvertPrice(navigation.builder.advertisement)!!,
-            imagePath = navigation.builder.advertisement.photos?.firstOrNull()?.imagePath,
-            serializedAdvertAnalyticsData = advertAnalyticsDataSerializer.serialize(navigation.advertAnalyticsData)
+            ownerId = navigation.builder.advertisement.userId,
+            advertPrice = AppUtils.getAdvertPrice(navigation.builder.advertisement)!!,
+            firstImagePath = navigation.builder.advertisement.photos?.firstOrNull()?.imagePath,
+            advertAnalyticsModelSerialized = advertAnalyticsDataSerializer.serialize(navigation.advertAnalyticsData)
         )
         startActivity(
             conversationRouter.createIntent(
@@ -794,7 +794,7 @@ class AdvertContentFragment : BaseFragment(),
         // Falls back to AdvertDetailsSource.Empty when the argument is missing.
         val source = arguments?.getParcelable<AdvertDetailsSource>(KEY_ADVERT_DETAILS_SOURCE)
             ?: AdvertDetailsSource.Empty
-        advertPhoneRouter.createFragment(navigation.advertId, navigation.userId, source = source)
+        advertPhoneRouter.createFragment(navigation.advertId, navigation.userId, advertDetailsSource = source)
             .show(childFragmentManager, null)
     }
 
@@ -825,15 +825,15 @@ class AdvertContentFragment : BaseFragment(),
     private fun handleStartShareEvent() {
         val advert = getAdvert()
         val shareAppDialog = ShareAppDialog().apply {
-            setShareAppSelectListener(this@AdvertContentFragment)
+            shareAppSelectListener = this@AdvertContentFragment
             // The share URL is built from the advert id alone.
-            setShareValue(AppUtils.getShareAppURL(advert.id))
+            shareValue = AppUtils.getShareAppURL(advert.id)
         }
         shareAppDialog.show(parentFragmentManager, null)
         advertDetailsAnalyticsFacade.sendSharedClickEvent(
-            advertId = advert.id,
+            avertId = advert.id,
             categoryId = advert.category,
-            sourcePage = SOURCE_PAGE
+            source = SOURCE_PAGE
         )
     }
 
@@ -875,10 +875,11 @@ class AdvertContentFragment : BaseFragment(),
             is ServicePaymentResult.Failed -> {
                 val paymentResult = servicePaymentResult.paymentDetailsViewData
                 val fragment = paymentFailedFragmentRouter.createFragment(
-                    paymentDetails = paymentResult
+                    paymentDetailsViewData = paymentResult
                 )
                 (activity as? BaseActivity)?.replaceContent(fragment as BaseFragment, true)
             }
+            else -> Unit
         }
     }
 
@@ -912,11 +913,11 @@ class AdvertContentFragment : BaseFragment(),
 
     private fun navigateToFeedbackPro(navigation: AdvertDetailsNavigation.FeedbackPro) {
         feedbackProRouter.newInstance(
-            advertComponentData = navigation.feedbackProComponentData,
-            advertDetailsSource = navigation.source,
-            authViewInitiator = FEEDBACK_PRO_AUTHORIZATION_INITIATOR,
-            feedbackProType = navigation.feedbackProType,
-            feedbackProSimilarAdverts = navigation.feedbackProSimilarAdverts
+            feedbackProComponentData = navigation.feedbackProComponentData,
+            source = navigation.source,
+            page = FEEDBACK_PRO_AUTHORIZATION_INITIATOR,
+            type = navigation.feedbackProType,
+            similarAdverts = navigation.feedbackProSimilarAdverts
         ).show(parentFragmentManager, FEEDBACK_PRO_BOTTOM_SHEET_FRAGMENT_TAG)
     }
 
@@ -939,8 +940,8 @@ class AdvertContentFragment : BaseFragment(),
     private fun openApplyForCreditView(navigation: AdvertDetailsNavigation.OpenApplyForCreditScreen) {
         autoCreditWebViewRouter.createIntent(
             context = requireContext(),
-            url = navigation.advertId,
-            title = navigation.screenTitle,
+            advertId = navigation.advertId,
+            screenTitle = navigation.screenTitle,
             analyticParams = navigation.analyticParams
         ).also(autoCreditWebViewActivityLauncher::launch)
     }
@@ -969,20 +970,20 @@ class AdvertContentFragment : BaseFragment(),
 
     private fun handleNeedUserConfirmation(result: AdvertDetailsNavigation.PaymentConfirmation) {
         val confirmation: PaymentConfirmation = PaymentConfirmation.Service(
-            paymentName = result.paymentDetailsViewData.paidPackageName,
-            description = result.paymentDetailsViewData.amountToPay
+            serviceName = result.paymentDetailsViewData.paidPackageName,
+            price = result.paymentDetailsViewData.amountToPay
         )
         confirmationAlertDialogRouter.createConfirmationAlertDialogWithConformation(
             context = requireContext(),
-            paymentConfirmation = confirmation,
-            resource = resources,
-            onConfirmationListener = {
+            confirmation = confirmation,
+            resources = resources,
+            onApprove = {
                 onPaidServicePaymentConfirmed(
                     paymentDetailsViewData = result.paymentDetailsViewData,
                     isFromConfirmationDialog = true
                 )
             },
-            onCancelListener = {
+            onCancel = {
                 onPaymentCanceled(result.paymentDetailsViewData)
             }
         ).show()

@@ -10,6 +10,6 @@ internal class AdvertContentNpsStarter(
      * Assigns LiveData.value directly, so callers must already be on the main thread.
      */
     suspend fun start() {
-        model.npsStartLiveData.value = AdvertDetailsNpsData.Nps(model.sectionLabel, model.categoryLabel)
+        model._npsStartLiveData.value = AdvertDetailsNpsData.Nps(model.getSectionLabel(), model.getCategoryLabel())
     }
 }

@@ -113,7 +113,7 @@ import uz.avtoelon.util.CoroutineViewModel
  * cases and strategies, which call back from ioContext. For that reason those callbacks set
  * LiveData through launch(uiContext), since LiveData values must be set on the main thread.
  */
-class AdvertContentViewModel(
+internal class AdvertContentViewModel(
     private val advertisement: Advertisement,
     private val isOwnCabinet: Boolean,
     private val advertData: AdvertDetailsAdvertData,
@@ -200,7 +200,7 @@ class AdvertContentViewModel(
     private val _handleExceptionLiveData = TorvilioMutableLiveData<Throwable>()
     val handleExceptionLiveData: LiveData<Throwable> = _handleExceptionLiveData
 
-    private val _navigationLiveData = TorvilioMutableLiveData<AdvertDetailsNavigation>()
+    internal val _navigationLiveData = TorvilioMutableLiveData<AdvertDetailsNavigation>()
     val navigationLiveData: LiveData<AdvertDetailsNavigation> = _navigationLiveData
 
     private val _advertDetailTypeLiveData = TorvilioMutableLiveData<AdvertDetailsType>()
@@ -212,7 +212,7 @@ class AdvertContentViewModel(
     private val _showArchivedWarningLiveData = TorvilioMutableLiveData<ArchivedWarningComponentData>()
     val showArchivedWarningLiveData: LiveData<ArchivedWarningComponentData> = _showArchivedWarningLiveData
 
-    private val _npsStartLiveData = TorvilioMutableLiveData<AdvertDetailsNpsData>()
+    internal val _npsStartLiveData = TorvilioMutableLiveData<AdvertDetailsNpsData>()
     val npsStartLiveData: LiveData<AdvertDetailsNpsData> = _npsStartLiveData
 
     private val _servicePaymentResultLiveData = TorvilioMutableLiveData<ServicePaymentResult>()
@@ -234,10 +234,10 @@ class AdvertContentViewModel(
 
     override fun onPhotoScrolled(currentPhoto: Int, photoCount: Int, isAdsEnabled: Boolean) {
         advertDetailsGalleryAnalyticsFacade.onGalleryPhotoViewed(
-            currentPhoto = currentPhoto,
+            currentPhotoIndex = currentPhoto,
             photoCount = photoCount,
             isAdsEnabled = isAdsEnabled,
-            data = getGalleryAnalyticsData(photoCount = photoCount)
+            galleryAnalyticsData = getGalleryAnalyticsData(photoCount = photoCount)
         )
     }
 
@@ -245,7 +245,7 @@ class AdvertContentViewModel(
         val bannerTargetingParams = getBannerTargetingParams()
         _navigationLiveData.value = AdvertDetailsNavigation.Gallery(
             photoAdapterViewData = photoAdapterViewData,
-            params = bannerTargetingParams
+            bannerTargetingParams = bannerTargetingParams
         )
     }
 
@@ -253,7 +253,7 @@ class AdvertContentViewModel(
         currentCurrencyPosition = priceCurrencyDelegate.getSelectedCurrencyPosition()
         val currenciesNames = currencyResolver.getCurrenciesChars()
         _navigationLiveData.value = AdvertDetailsNavigation.Currency(
-            currencyNames = currenciesNames,
+            currencyList = currenciesNames,
             currentPosition = currentCurrencyPosition
         )
     }
@@ -267,18 +267,18 @@ class AdvertContentViewModel(
         if (advertAdditionalInfoState !is AdvertAdditionalInfoState.LoadFinished) return
 
         crossPlatformAnalyticsHandler.sendEvent(
-            event = "request_consultation_click",
-            paramsModel = FeedbackProTypeAnalyticsModel(
+            eventName = "request_consultation_click",
+            useCase = FeedbackProTypeAnalyticsModel(
                 advertId = getCurrentAdvertId(),
                 source = advertData.source,
-                screen = "advert"
+                page = "advert"
             )
         )
 
         _navigationLiveData.value = AdvertDetailsNavigation.FeedbackPro(
             feedbackProComponentData = advertDetailsState.advertDetailsComponentsData.feedbackProComponentData,
             feedbackProType = FeedbackProType.TELEGRAM,
-            similarAdverts = advertAdditionalInfoState.advertAdditionalInfoComponentData.similarAdvertsData.adverts,
+            feedbackProSimilarAdverts = advertAdditionalInfoState.advertAdditionalInfoComponentData.similarAdvertsData.adverts,
             source = advertData.source
         )
     }
@@ -304,7 +304,7 @@ class AdvertContentViewModel(
         val source = if (advert.type == 2L) "dealer_similar_ads" else "similar_advert"
         _navigationLiveData.value = AdvertDetailsNavigation.Similar(
             advert = advert,
-            isFromOwnCabinet = true,
+            isSimilarAdvert = true,
             source = source
         )
     }
@@ -327,16 +327,17 @@ class AdvertContentViewModel(
                 paidPackageName = service.value,
                 amountToPay = price,
                 screen = getCurrentScreen(builder.advertisement.storageId),
-                advertStorage = currentAdvertStorage
+                storageId = currentAdvertStorage,
+                paymentType = "account"
             )
             // The payment-button analytics fires before the branch, so it is sent for both
             // navigation targets.
             sendButtonClickedEvent(paymentDetailsViewData)
             // Free re-publishing or enough balance goes to confirmation, otherwise to payment methods
             val navigation = if (isServiceReAndForFree(service, price) || isAuthorizedAndHasEnoughMoneyOnAccount(price)) {
-                AdvertDetailsNavigation.PaidServiceConfirmation(paymentDetailsViewData)
+                AdvertDetailsNavigation.PaymentConfirmation(paymentDetailsViewData)
             } else {
-                AdvertDetailsNavigation.OpenPaymentMethods(paymentDetailsViewData)
+                AdvertDetailsNavigation.OpenPaymentMethods(paymentDetailsViewData.copy(paymentType = "instant_pay_method"))
             }
             withContext(uiContext) {
                 _navigationLiveData.value = navigation
@@ -362,43 +363,43 @@ class AdvertContentViewModel(
             if (advertAdditionalInfoState !is AdvertAdditionalInfoState.LoadFinished) return
 
             crossPlatformAnalyticsHandler.sendEvent(
-                event = "call_order_click",
-                paramsModel = FeedbackProTypeAnalyticsModel(
+                eventName = "call_order_click",
+                useCase = FeedbackProTypeAnalyticsModel(
                     advertId = getCurrentAdvertId(),
                     source = advertData.source,
-                    screen = "advert"
+                    page = "advert"
                 )
             )
 
             _navigationLiveData.value = AdvertDetailsNavigation.FeedbackPro(
                 feedbackProComponentData = advertDetailState.advertDetailsComponentsData.feedbackProComponentData,
                 feedbackProType = FeedbackProType.CALLBACK,
-                similarAdverts = advertAdditionalInfoState.advertAdditionalInfoComponentData.similarAdvertsData.adverts,
+                feedbackProSimilarAdverts = advertAdditionalInfoState.advertAdditionalInfoComponentData.similarAdvertsData.adverts,
                 source = advertData.source
             )
         } else {
             val currentUser = User.getCurrentUser()
             if (currentUser != null) {
                 _navigationLiveData.value = AdvertDetailsNavigation.Conversation(
-                    advertisementBuilder = this.builder,
+                    builder = this.builder,
                     advertAnalyticsData = getAdvertAnalyticsData(),
-                    source = this.getSourceName() ?: ""
+                    extendedSearchSource = this.getSourceName() ?: ""
                 )
             } else {
                 _navigationLiveData.value = AdvertDetailsNavigation.Login(
-                    loginSource = "advert_message"
+                    source = "advert_message"
                 )
             }
             // message_click and the personalization event are sent whether or not the user is
             // signed in.
             val advertDetailsEventAnalyticsModel = AdvertDetailsEventAnalyticsModel(
-                sourceName = this.getSourceName() ?: "",
-                advertDetailsAnalyticsData = this.analyticsData
+                source = this.getSourceName() ?: "",
+                analyticsData = this.analyticsData
             )
             crossPlatformAnalyticsHandler.sendEvent(
-                event = "message_click",
-                paramsModel = this.advertParameterAnalyticsModel,
-                analyticsModels = arrayOf(advertDetailsEventAnalyticsModel)
+                "message_click",
+                this.advertParameterAnalyticsModel,
+                advertDetailsEventAnalyticsModel
             )
 
             sendPersonalizationSendMessage()
@@ -444,15 +445,15 @@ class AdvertContentViewModel(
                 PaidService.ArchiveRe.value -> {
                     ServicePaymentResult.SuccessArchiveRe(
                         MotivationData(
-                            advert = MotivationAdvertData(
-                                advertId = paymentDetailsViewData.advertId,
+                            advertData = MotivationAdvertData(
+                                id = paymentDetailsViewData.advertId,
                                 categoryId = paymentDetailsViewData.categoryId
                             ),
                             source = MotivationSource.CabinetAdvertDetails,
                             screenType = MotivationScreenType.UserAdvert,
-                            snackbarData = MotivationSnackbarData(
-                                successMessage = resourceManager.getString(R.string.fragment_cabinet_restore_success_message),
-                                iconResId = kz.albevo.custom_snack_bar.R.drawable.ic_success_white_plugin
+                            successSnackbarData = MotivationSnackbarData(
+                                snackBarText = resourceManager.getString(R.string.fragment_cabinet_restore_success_message),
+                                iconRes = kz.albevo.custom_snack_bar.R.drawable.ic_success_white_plugin
                             )
                         )
                     )
@@ -496,15 +497,7 @@ class AdvertContentViewModel(
     // listed here are ignored.
     override fun onShowCsatCes(showCsatCesName: ShowCsatCesName) {
         launch(uiContext) {
-            when (showCsatCesName) {
-                ShowCsatCesName.SearchAdvertDetailsUniqueShowsCes -> showSearchAdvertDetailsUniqueShowsCes()
-                ShowCsatCesName.TwoUniqueAdvertDetailsShownCsat -> showTwoUniqueAdvertDetailsShownCsat()
-                ShowCsatCesName.ThreeUniqueAdvertDetailsShownCsat -> showThreeUniqueAdvertDetailsShownCsat()
-                ShowCsatCesName.FourUniqueAdvertsOnBazaarSearchCntx -> showFourUniqueAdvertsOnBazaarSearchCntx()
-                is ShowCsatCesName.AdvertDetailsUniqueShowsByAction ->
-                    handleAdvertDetailsUniqueShowsByAction(showCsatCesName.advertDetailsAction)
-                else -> Unit
-            }
+            handleShowCsatCes(showCsatCesName)
         }
     }
 
@@ -521,7 +514,7 @@ class AdvertContentViewModel(
         val advertListingAnalyticsData = AdvertListingAnalyticsData(analyticsData.initialAnalyticsSource, analyticsData.listType)
         val searchId = analyticsData.searchId
         favoriteAnalyticsFacade.sendOnFavoriteStatusChanged(
-            eventObject = eventObject,
+            source = eventObject,
             advertisement = advertisement,
             screen = "advert",
             advertListingAnalyticsData = advertListingAnalyticsData,
@@ -542,8 +535,8 @@ class AdvertContentViewModel(
     override fun onAveragePriceShowed(averagePrice: AveragePriceComponentData) {
         launch(ioContext) {
             crossPlatformAnalyticsHandler.sendEvent(
-                event = "view_average_price",
-                paramsModel = EventParameter(key = "advert_id", value = getCurrentAdvertId().toString())
+                eventName = "view_average_price",
+                useCase = EventParameter(key = "advert_id", value = getCurrentAdvertId().toString())
             )
         }
     }
@@ -551,8 +544,8 @@ class AdvertContentViewModel(
     override fun onAveragePriceDescriptionClicked(averagePrice: AveragePriceComponentData) {
         launch(ioContext) {
             crossPlatformAnalyticsHandler.sendEvent(
-                event = "click_average_price_description",
-                paramsModel = EventParameter(key = "advert_id", value = getCurrentAdvertId().toString())
+                eventName = "click_average_price_description",
+                useCase = EventParameter(key = "advert_id", value = getCurrentAdvertId().toString())
             )
         }
 
@@ -569,7 +562,7 @@ class AdvertContentViewModel(
         val creditDetailsButtonText = builder.creditDetailsButtonText
             ?: resourceManager.getString(R.string.layout_item_advert_details_credit_details_button)
         _navigationLiveData.value = AdvertDetailsNavigation.OpenApplyForCreditScreen(
-            buttonText = creditDetailsButtonText,
+            screenTitle = creditDetailsButtonText,
             advertId = getCurrentAdvertId(),
             analyticParams = getAutoCreditAnalyticParams()
         )
@@ -578,8 +571,8 @@ class AdvertContentViewModel(
 
     override fun onDealerViewClicked(advertsCount: Int) {
         crossPlatformAnalyticsHandler.sendEvent(
-            event = "click_dealer_name_block",
-            paramsModel = EventParameter(
+            eventName = "click_dealer_name_block",
+            useCase = EventParameter(
                 key = "count",
                 value = advertsCount.toString()
             )
@@ -639,7 +632,7 @@ class AdvertContentViewModel(
                 // This only updates the warning already emitted. If none has been emitted yet, the
                 // safe-call copy yields null and that null is posted.
                 val showAdvertWarning = _showArchivedWarningLiveData.value?.copy(
-                    isError = true
+                    isShowWarning = true
                 )
                 _showArchivedWarningLiveData.value = showAdvertWarning
             }
@@ -659,7 +652,7 @@ class AdvertContentViewModel(
     fun onPriceClicked() {
         val currenciesNames = currencyResolver.getCurrenciesChars()
         _navigationLiveData.value = AdvertDetailsNavigation.Currency(
-            currencyNames = currenciesNames,
+            currencyList = currenciesNames,
             currentPosition = currentCurrencyPosition
         )
     }
@@ -676,9 +669,9 @@ class AdvertContentViewModel(
     fun onAuthSuccess() {
         mergeSavedSearches()
         _navigationLiveData.value = AdvertDetailsNavigation.Conversation(
-            advertisementBuilder = this.builder,
+            builder = this.builder,
             advertAnalyticsData = getAdvertAnalyticsData(),
-            source = this.getSourceName() ?: ""
+            extendedSearchSource = this.getSourceName() ?: ""
         )
     }
 
@@ -723,9 +716,9 @@ class AdvertContentViewModel(
                 showCsatCesData = ShowCsatCesData(
                     advertId = builder.advertisement.id.toString(),
                     advertDetailsAction = AdvertDetailsAction.AveragePriceShown,
-                    key = "n_unique_average_price_shows"
+                    independentEventName = "n_unique_average_price_shows"
                 ),
-                listener = this@AdvertContentViewModel
+                showCsatCesListener = this@AdvertContentViewModel
             )
         }
     }
@@ -798,7 +791,7 @@ class AdvertContentViewModel(
                 return@launch
             }
             val advertUser = withContext(ioContext) {
-                userByIdRepository.getUserById(builder.advertisement.userId)
+                fetchAdvertUser()
             }
 
             // Parameters must be set on the builder before the mapper runs, because the mapper
@@ -806,14 +799,14 @@ class AdvertContentViewModel(
             builder.setParameters(parameters)
 
             val advertDetailsComponentsData = advertDetailsComponentsDataMapper.map(
-                advertisementBuilder = builder,
+                builder = builder,
                 isOwnCabinet = isOwnCabinet,
-                isNotOwner = isNotOwnerLiveAdvert(),
+                isNotOwnerLiveAdvert = isNotOwnerLiveAdvert(),
                 advertUser = advertUser,
             )
             _advertDetailsStateLiveData.value = AdvertDetailsState.LoadFinished(
                 advertDetailsComponentsData = advertDetailsComponentsData,
-                isAutoCar = isAutoCarAdvert(),
+                isAutoCarAdvert = isAutoCarAdvert(),
             )
             // The favorite flag is emitted only after details are loaded, together with the detail
             // type.
@@ -842,7 +835,7 @@ class AdvertContentViewModel(
         _advertAdditionalInfoStateLiveData.value = AdvertAdditionalInfoState.Loading
         viewModelScope.launch(uiContext) {
             val advertDetailsResponse = withContext(ioContext) {
-                advertDetailsRepository.getAdvertDetails(getAdvertDetailsRequest(builder.advertisement))
+                fetchAdvertDetailsResponse()
             }
             val advertAdditionalInfoComponentData = advertAdditionalInfoComponentsDataMapper.map(
                 advertDetailsResponse = advertDetailsResponse,
@@ -892,15 +885,15 @@ class AdvertContentViewModel(
 
     private fun showArchivedWarning(category: Category) {
         val advertDetailsArchivedWarningComponentData = advertDetailsArchivedWarningMapper.map(
-            advertisementBuilder = builder,
+            builder = builder,
             category = category,
-            isArchiveAdvert = isArchiveAdvert(),
+            isArchive = isArchiveAdvert(),
             isOwnCabinet = isOwnCabinet
         )
         // Ids stored in noSuchAdvertLocalDataSource turn the warning into its error variant.
-        if (noSuchAdvertLocalDataSource.hasAdvertId(advertisementId = builder.advertisement.id)) {
+        if (noSuchAdvertLocalDataSource.hasAdvertId(advertId = builder.advertisement.id)) {
             _showArchivedWarningLiveData.value = advertDetailsArchivedWarningComponentData.copy(
-                isError = true
+                isShowWarning = true
             )
         } else {
             _showArchivedWarningLiveData.value = advertDetailsArchivedWarningComponentData
@@ -931,10 +924,10 @@ class AdvertContentViewModel(
         val shouldLoadAveragePrice = shouldLoadAveragePrice()
 
         return AdvertDetailsRequest(
-            id = advertId,
-            userId = userId,
-            storageId = storageId,
-            paidServices = paidServices,
+            advertId = advertId,
+            advertUserId = userId,
+            storage = storageId,
+            services = paidServices,
             shouldLoadSimilar = shouldLoadSimilar,
             shouldLoadAveragePrice = shouldLoadAveragePrice,
         )
@@ -957,8 +950,8 @@ class AdvertContentViewModel(
         }
 
         crossPlatformAnalyticsHandler.sendEvent(
-            event = "click_dealer_see_all_ads_button",
-            params = arrayOf<AnalyticsModel>(
+            "click_dealer_see_all_ads_button",
+            *arrayOf<AnalyticsModel>(
                 EventParameter(
                     key = "similar_ad_count",
                     value = similarAdvertsCount.toString()
@@ -1150,7 +1143,7 @@ class AdvertContentViewModel(
                 personalizationEvent = PersonalizationEvent(
                     eventType = PersonalizationEventType.ShowAdvert,
                     advertId = getCurrentAdvertId(),
-                    source = advertData.advertDetailsSource
+                    detailsScreenSource = advertData.advertDetailsSource
                 )
             )
         }
@@ -1162,7 +1155,7 @@ class AdvertContentViewModel(
                 personalizationEvent = PersonalizationEvent(
                     eventType = PersonalizationEventType.SendMessage,
                     advertId = getCurrentAdvertId(),
-                    source = advertData.advertDetailsSource
+                    detailsScreenSource = advertData.advertDetailsSource
                 )
             )
         }
@@ -1213,9 +1206,9 @@ class AdvertContentViewModel(
         // The credit block view event goes out only together with a with_credit view_ad.
         if (isCreditEnabled) {
             autoCarCreditAnalyticsFacade.sendViewCreditBlockEvent(
-                advertId = advertParameterAnalyticsModel,
-                advertAnalyticsAdditionalTypesModel = advertAdditionalTypesAnalyticsModel,
-                sourceParameter = sourceParameter
+                advertParameterAnalyticsModel,
+                advertAdditionalTypesAnalyticsModel,
+                sourceParameter
             )
         }
 
@@ -1304,17 +1297,17 @@ class AdvertContentViewModel(
         }
 
         crossPlatformAnalyticsHandler.sendEvent(
-            event = "similar_ads_exist",
-            paramsModel = EventParameter(key = "advert_id", value = advertId.toString())
+            eventName = "similar_ads_exist",
+            useCase = EventParameter(key = "advert_id", value = advertId.toString())
         )
     }
     
     private fun sendSimilarAdvertsViewedEvent(similarAdvertsCount: Int, similarAdvertsIds: List<Int>) {
         crossPlatformAnalyticsHandler.sendEvent(
-            event = "view_similar_ads",
-            paramsModel = SimilarAdvertAnalyticsModel(
-                count = similarAdvertsCount,
-                adverts = similarAdvertsIds,
+            eventName = "view_similar_ads",
+            useCase = SimilarAdvertAnalyticsModel(
+                similarAdvertsCount = similarAdvertsCount,
+                similarAdvertsIds = similarAdvertsIds,
                 kind = getSimilarAdsKind(),
                 source = advertData.source,
                 advertId = getCurrentAdvertId(),
@@ -1364,9 +1357,9 @@ class AdvertContentViewModel(
             showAdvertDetailsUniqueShowsCsatCesStrategy.execute(
                 showCsatCesData = ShowCsatCesData(
                     advertId = builder.advertisement.id.toString(),
-                    key = advertData.happinessMetricsKey
+                    independentEventName = advertData.happinessMetricsKey
                 ),
-                listener = this@AdvertContentViewModel
+                showCsatCesListener = this@AdvertContentViewModel
             )
 
             // Category id 2 also runs the same strategy with a fixed key, in addition to the key
@@ -1375,9 +1368,9 @@ class AdvertContentViewModel(
                 showAdvertDetailsUniqueShowsCsatCesStrategy.execute(
                     showCsatCesData = ShowCsatCesData(
                         advertId = builder.advertisement.id.toString(),
-                        key = "three_unique_advert_details_shown"
+                        independentEventName = "three_unique_advert_details_shown"
                     ),
-                    listener = this@AdvertContentViewModel
+                    showCsatCesListener = this@AdvertContentViewModel
                 )
             }
         }
@@ -1456,19 +1449,19 @@ class AdvertContentViewModel(
         )
     }
 
-    private fun getSectionLabel() = sectionCategoryLabelPair?.first
+    internal fun getSectionLabel() = sectionCategoryLabelPair?.first
 
-    private fun getCategoryLabel() = sectionCategoryLabelPair?.second
+    internal fun getCategoryLabel() = sectionCategoryLabelPair?.second
 
     // The screen is always cabinet_advert_description. The event header is omitted when the
     // category id is -1.
     private fun getEventPackageServiceAnalyticsBuilder(paymentDetailsViewData: PaymentDetailsViewData) =
         PackageServiceAnalyticsModel.newBuilder().apply {
             setAdvertId(paymentDetailsViewData.advertId)
-            setTotal(paymentDetailsViewData.amountToPay)
+            setTotal(paymentDetailsViewData.amountToPay.toLong())
             setScreen("cabinet_advert_description")
             if (getCurrentAdvertCatId() != -1L) {
-                setEventHeader(header = analyticsHeaderProvider.getHeader(builder = this@AdvertContentViewModel.builder))
+                setEventHeader(eventHeader = analyticsHeaderProvider.getHeader(advertisementBuilder = this@AdvertContentViewModel.builder))
             }
         }
 
@@ -1499,9 +1492,9 @@ class AdvertContentViewModel(
             EventParameter("source", advertData.source)
         val advertAdditionalTypesAnalyticsModel = getAdvertAdditionalTypesAnalyticsModel()
         autoCarCreditAnalyticsFacade.sendClickCalculateCreditButtonEvent(
-            sourceParameter = eventParameter,
-            advertAnalyticsModel = advertParameterAnalyticsModel,
-            advertAnalyticsAdditionalTypesModel = advertAdditionalTypesAnalyticsModel
+            eventParameter,
+            advertParameterAnalyticsModel,
+            advertAdditionalTypesAnalyticsModel
         )
     }
 
@@ -1532,7 +1525,7 @@ class AdvertContentViewModel(
             advertEventsSaveRepository.saveAdvertEvent(
                 advertId = getCurrentAdvertId(),
                 event = advertEventType.value,
-                currentAdvertCategoryId = getCurrentAdvertCatId()
+                catId = getCurrentAdvertCatId()
             )
         }
     }

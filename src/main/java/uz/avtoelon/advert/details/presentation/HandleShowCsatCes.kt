@@ -6,7 +6,7 @@ import uz.avtoelon.nps.domain.model.ShowCsatCesName
  * Each survey name maps to one handler. Only the action-based case passes data along, its
  * advertDetailsAction; the other cases take no arguments.
  */
-private fun AdvertContentViewModel.handleShowCsatCes(name: ShowCsatCesName) {
+internal fun AdvertContentViewModel.handleShowCsatCes(name: ShowCsatCesName) {
     when (name) {
         is ShowCsatCesName.ShowAdvertDetailsUniqueShowsByActionCsat -> {
             handleAdvertDetailsUniqueShowsByAction(
@@ -29,5 +29,7 @@ private fun AdvertContentViewModel.handleShowCsatCes(name: ShowCsatCesName) {
         is ShowCsatCesName.ShowAfterThreeUniqueBazaarSearchAdvertsCntx -> {
             showFourUniqueAdvertsOnBazaarSearchCntx()
         }
+
+        else -> Unit
     }
 }

@@ -12,13 +12,13 @@ private suspend fun AdvertContentViewModel.onServiceClicked(
     service: PaidService,
 ) {
     val data = PaymentDetailsViewData(
-        price = price,
+        amountToPay = price,
         advertId = advertId,
         storageId = storageId,
-        screen = service.value,
-        account = "instant_pay",
-        sourceScreen = getCurrentScreen(builder.advertisement.storageId),
-        paymentMethod = "account",
+        paidPackageName = service.value,
+        paymentSource = "instant_pay",
+        screen = getCurrentScreen(builder.advertisement.storageId),
+        paymentType = "account",
     )
     // The click is logged before the account check, so it is recorded on both outcomes.
     sendButtonClickedEvent(data)
@@ -28,10 +28,10 @@ private suspend fun AdvertContentViewModel.onServiceClicked(
     // LiveData.value must be set from the main thread, so both outcomes run in uiContext.
     withContext(uiContext) {
         if (canAccept) {
-            navigationLiveData.value = AdvertDetailsNavigation.PaymentConfirmation(data)
+            _navigationLiveData.value = AdvertDetailsNavigation.PaymentConfirmation(data)
         } else {
             // Only the fallback path switches the payment method; confirmation keeps "account".
-            val viewData = data.copy(paymentMethod = "instant_pay_method")
+            val viewData = data.copy(paymentType = "instant_pay_method")
             onNotEnoughMoneyOrUnauthorizedUser(viewData)
         }
     }

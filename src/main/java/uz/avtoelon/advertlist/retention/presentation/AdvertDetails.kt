@@ -167,8 +167,8 @@ fun AdvertDetails(
         // spacer before the call button.
         photoListItemData.parameters.forEach { advertisementParameter ->
             AdvertDetailsParameterRow(
-                advertisementParameterName = advertisementParameter.label,
-                advertisementParameterValue = advertisementParameter.value
+                parameterName = advertisementParameter.label,
+                parameterValue = advertisementParameter.value
             )
         }
         // The call button fills the width less its padding on every side and sits under the last
@@ -178,7 +178,7 @@ fun AdvertDetails(
                 .fillMaxWidth()
                 .padding(all = dimensionResource(id = R.dimen.view_large_margin)),
             content = ButtonContent.LargeTextAndIcon(
-                text = stringResource(R.string.photo_list_advert_details_call_button_text),
+                title = stringResource(R.string.photo_list_advert_details_call_button_text),
                 iconRes = R.drawable.ic_about_call,
             ),
             onClick = { onCallClicked.invoke() }
@@ -332,7 +332,7 @@ private fun AdvertDetailsPreview() {
             Storage.LIVE,
             price = "11 500 у.е.",
             title = "Chevrolet Cobalt, 3 позиция",
-            date = "Самарканд, 2018 г.",
+            subTitle = "Самарканд, 2018 г.",
             parameters = listOf(
                 AdvertisementV2Parameter(
                     label = "Торг есть",
@@ -481,8 +481,8 @@ private fun AdvertDetailsPreview() {
                     view = ""
                 )
             ),
-            preAlertVsBadgeType = R.drawable.ic_paid_package_vip,
-            listingPosition = ""
+            badgeResId = R.drawable.ic_paid_package_vip,
+            searchId = ""
         )
     )
 }

@@ -42,7 +42,7 @@ import uz.avtoelon.menu.tiles.domain.model.TilesWebViewData
 @Composable
 fun TilesBannerComposable(
     data: CustomizableBannerViewConfigData,
-    onClick: (webViewData: TilesWebViewData?) -> Unit
+    onClick: (webViewData: TilesWebViewData) -> Unit
 ) {
     // Starts true so the shimmer shows before Coil reports any state.
     val isLoading = remember {

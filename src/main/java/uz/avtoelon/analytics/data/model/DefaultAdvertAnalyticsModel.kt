@@ -92,30 +92,30 @@ class DefaultAdvertAnalyticsModel(
         return advertViews
     }
 
-    override fun getPaidServices(): List<String> {
+    override val paidServices: List<String?> get() {
         val hot = if (analyticsData.isHot) "hot" else null
         val up = if (analyticsData.isUp) "up" else null
         // Empty when neither service is set; "hot" always precedes "up".
         return listOfNotNull(hot, up)
     }
 
-    override fun getAdvertUpdatedDate(): String? = analyticsData.updatedAt
+    override val advertUpdatedDate: String? get() = analyticsData.updatedAt
 
-    override fun getAdvertYear(): Int? = analyticsData.carYear?.let { Utils.convertToInt(it, null) }
+    override val advertYear: Int? get() = analyticsData.carYear?.let { Utils.convertToInt(it, null) }
 
-    override fun getId(): Long = analyticsData.advertId
+    override val id: Long get() = analyticsData.advertId
 
     /**
      * A null userId yields DEFAULT_USER_ID, which is also passed as the conversion fallback.
      */
-    override fun getOwnerId(): Long =
+    override val ownerId: Long get() =
         analyticsData.userId?.let { Utils.convertToLong(it, DEFAULT_USER_ID) } ?: DEFAULT_USER_ID
 
-    override fun getPhotoCount(): Int = analyticsData.photoCount
+    override val photoCount: Int get() = analyticsData.photoCount
 
-    override fun getPrice(): Long = analyticsData.advertPrice
+    override val price: Long get() = analyticsData.advertPrice
 
-    override fun getRegionAlias(): String? = analyticsData.regionAlias
+    override val regionAlias: String? get() = analyticsData.regionAlias
 
     override suspend fun getAdvertRun(): String? = analyticsData.advertRun
 
@@ -130,7 +130,7 @@ class DefaultAdvertAnalyticsModel(
     /**
      * Only these two category ids get a state; any other gives null.
      */
-    override fun getCarState(): String? = when (analyticsData.categoryId) {
+    override val carState: String? get() = when (analyticsData.categoryId) {
         CATEGORY_CAR_OLD -> CAR_STATE_USED
         CATEGORY_CAR_NEW -> CAR_STATE_NEW
         else -> null

@@ -19,10 +19,10 @@ data class ThreadAnalyticsModel(
     override suspend fun getParameters(): MutableList<EventParameter> {
         val parameters = mutableListOf<EventParameter>()
         eventScreen?.let {
-            parameters.add(EventParameter(name = EVENT_SCREEN, value = it))
+            parameters.add(EventParameter(key = EVENT_SCREEN, value = it))
         }
         threadId?.let {
-            parameters.add(EventParameter(name = THREAD_ID, value = it))
+            parameters.add(EventParameter(key = THREAD_ID, value = it))
         }
         return parameters
     }

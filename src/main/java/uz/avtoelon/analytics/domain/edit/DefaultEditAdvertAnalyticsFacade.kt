@@ -27,8 +27,8 @@ class DefaultEditAdvertAnalyticsFacade(
         source: String?
     ) {
         analyticsHandler.sendEvent(
-            event = "edit_advert_validation_error",
-            parameters = EditEventParameterAnalyticsModel.newBuilder()
+            eventName = "edit_advert_validation_error",
+            useCase = EditEventParameterAnalyticsModel.newBuilder()
                 .setHeader(getHeader())
                 .setValidationErrorMap(paramErrorMapper.paramsErrorToAnalyticsError(selectedValues, errors))
                 .setSource(source)

@@ -35,14 +35,14 @@ class EditEventParameterAnalyticsModel(
      */
     override suspend fun getParameters(): List<EventParameter> {
         val parameterList = mutableListOf<EventParameter>()
-        source?.let { parameterList.add(EventParameter(name = SOURCE, value = it)) }
+        source?.let { parameterList.add(EventParameter(key = SOURCE, value = it)) }
         addHeaders(parameterList)
-        advertId?.let { parameterList.add(EventParameter(name = ADVERT_ID, value = it.toString())) }
-        screen?.let { parameterList.add(EventParameter(name = SCREEN, value = it)) }
+        advertId?.let { parameterList.add(EventParameter(key = ADVERT_ID, value = it.toString())) }
+        screen?.let { parameterList.add(EventParameter(key = SCREEN, value = it)) }
         // Each error is sent under its own key, so a key such as "source" would repeat a fixed
         // name.
         addValidationErrors(parameterList)
-        errorText?.let { parameterList.add(EventParameter(name = ERROR, value = it)) }
+        errorText?.let { parameterList.add(EventParameter(key = ERROR, value = it)) }
         return parameterList
     }
 
@@ -50,10 +50,10 @@ class EditEventParameterAnalyticsModel(
         // With a header, section and category are always sent even when empty. Region alias is
         // sent only when set.
         header?.run {
-            parameterList.add(EventParameter(name = ADVERT_SECTION, value = section))
-            parameterList.add(EventParameter(name = ADVERT_CATEGORY, value = category))
+            parameterList.add(EventParameter(key = ADVERT_SECTION, value = section))
+            parameterList.add(EventParameter(key = ADVERT_CATEGORY, value = category))
             regionAlias?.also {
-                parameterList.add(EventParameter(name = ADVERT_REGION_ALIAS, value = it))
+                parameterList.add(EventParameter(key = ADVERT_REGION_ALIAS, value = it))
             }
         }
     }
@@ -62,7 +62,7 @@ class EditEventParameterAnalyticsModel(
         validationErrorMap?.forEach {
             parameters.add(
                 EventParameter(
-                    name = it.key,
+                    key = it.key,
                     value = it.value
                 )
             )

@@ -33,7 +33,7 @@ class DefaultCategoryView @JvmOverloads constructor(
     private var viewErrorListener: CategoryViewErrorListener? = null
 
     private val categoryAdapter
-            = CategoryAdapter(imageLoader = ImageLoadManager.with(context))
+            = CategoryAdapter(imageLoadManager = ImageLoadManager.with(context))
     private val recyclerView: RecyclerView
     private val progressBar: View
     private val errorTextView: TextView

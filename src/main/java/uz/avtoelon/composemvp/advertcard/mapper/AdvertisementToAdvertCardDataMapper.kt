@@ -117,9 +117,9 @@ class AdvertisementToAdvertCardDataMapper(
         originalCurrency: Long,
     ): String {
         return AppUtils.getRoundedPriceWithSymbol(
-            advertisementV2Price,
+            resourceManager,
             originalCurrency.toString(),
-            resourceManager
+            advertisementV2Price.forCurrency(originalCurrency.toString())
         )
     }
 
@@ -130,10 +130,10 @@ class AdvertisementToAdvertCardDataMapper(
             null
         } else {
             advert.originalPrice?.let {
-                AppUtils.getRoundedOriginalPriceWithSymbol(
-                    it,
+                AppUtils.getRoundedPriceWithSymbol(
+                    resourceManager,
                     AppSettings.getCurrency(),
-                    resourceManager
+                    it.forCurrency(AppSettings.getCurrency())
                 )
             }
         }

@@ -23,8 +23,8 @@ internal class CustomizableBannerItem(
         // Adds margin_4x of space above the banner.
         Spacer(modifier = Modifier.height(dimensionResource(kz.albevo.kolesadesign.R.dimen.margin_4x)))
         TilesBannerComposable(
-            configData = configData,
-            onCustomizableBannerViewClicked = CustomizableBannerClickCallback(viewModel),
+            data = configData,
+            onClick = CustomizableBannerClickCallback(viewModel),
         )
     }
 }

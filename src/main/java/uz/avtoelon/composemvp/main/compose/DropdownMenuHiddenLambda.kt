@@ -1,6 +1,5 @@
 package uz.avtoelon.composemvp.main.compose
 
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 import uz.avtoelon.composemvp.main.MainPageViewModel
 

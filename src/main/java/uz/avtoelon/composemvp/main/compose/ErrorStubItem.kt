@@ -17,7 +17,7 @@ internal class ErrorStubItem(
         // The stub state is read on each composition, so it follows errorStubViewState changes.
         MainPageErrorStubComposable(
             state = errorStubViewState.value,
-            onErrorStubRefreshClicked = ErrorStubRefreshCallback(viewModel)
+            onRefreshClick = ErrorStubRefreshCallback(viewModel)
         )
     }
 }

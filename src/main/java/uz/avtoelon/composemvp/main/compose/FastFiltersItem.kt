@@ -22,6 +22,6 @@ internal class FastFiltersItem(
     fun LazyItemScope.Content() {
         // Adds margin_4x of space above the filters row.
         Spacer(modifier = Modifier.height(dimensionResource(kz.albevo.kolesadesign.R.dimen.margin_4x)))
-        FastFiltersComposable(data = data, onFastFilterClicked = FastFilterClickCallback(fastFiltersViewModel))
+        FastFiltersComposable(data = data, onClick = FastFilterClickCallback(fastFiltersViewModel))
     }
 }

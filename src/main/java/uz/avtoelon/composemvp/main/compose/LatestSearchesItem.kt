@@ -24,8 +24,8 @@ internal class LatestSearchesItem(
         Spacer(modifier = Modifier.height(dimensionResource(kz.albevo.kolesadesign.R.dimen.margin_4x)))
         LatestSearches(
             title = success.latestSearchesData.title,
-            searches = success.latestSearchesData.searches,
-            onSearchItemClicked = LatestSearchClickCallback(viewModel)
+            latestSearches = success.latestSearchesData.searches,
+            onSearchClick = LatestSearchClickCallback(viewModel)
         )
     }
 }

@@ -23,7 +23,7 @@ import uz.avtoelon.fastfilters.presentation.FastFiltersViewModel
 const val TOP_POSITION = 0
 
 @Composable
-fun MainPageEffects(
+internal fun MainPageEffects(
     viewModel: MainPageViewModel = koinViewModel(),
     fastFiltersViewModel: FastFiltersViewModel = koinViewModel(),
     npsInAppReviewHandler: NpsInAppReviewHandler = get(),
@@ -34,7 +34,7 @@ fun MainPageEffects(
 
     val isDropdownMenuVisible by viewModel.dropdownMenuVisibilityState.collectAsStateWithLifecycle()
 
-    val needToLoadMore by remember { shouldTriggerLoadMore(lazyListState) }
+    val needToLoadMore by remember { lazyListState.shouldTriggerLoadMore() }
     val showScrollToTopIcon by remember {
         // Only a flip of this boolean triggers recomposition, not every scroll offset.
         derivedStateOf { lazyListState.firstVisibleItemIndex > TOP_POSITION }

@@ -63,7 +63,7 @@ fun LazyListState.shouldTriggerLoadMore(): State<Boolean> = derivedStateOf {
  */
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-fun MainPageLayout(
+internal fun MainPageLayout(
     viewModel: MainPageViewModel = koinViewModel(),
     fastFiltersViewModel: FastFiltersViewModel = koinViewModel(),
     favoriteAdvertsFromAdvertListViewModel: FavoriteAdvertsFromAdvertListViewModel,
@@ -72,22 +72,23 @@ fun MainPageLayout(
 ) {
     // These flows are collected only while the lifecycle is at least STARTED; in between, the last
     // collected values stay in use.
-    val mainPageItemList by viewModel.mainPageItemListState.collectAsStateWithLifecycle()
-    val listType by viewModel.listTypeStateFlow.collectAsStateWithLifecycle()
-    val menuItems by viewModel.menuItemsState.collectAsStateWithLifecycle()
-    val tilesBanner by viewModel.tilesBannerState.collectAsStateWithLifecycle()
-    val isLoading by viewModel.isLoadingState.collectAsStateWithLifecycle()
-    val isLoadingMore by viewModel.isLoadingMoreState.collectAsStateWithLifecycle()
-    val topErrorViewState by viewModel.topErrorViewState.collectAsStateWithLifecycle()
-    val errorStubViewState by viewModel.errorStubViewState.collectAsStateWithLifecycle()
-    val latestSearchesState by viewModel.latestSearchesState.collectAsStateWithLifecycle()
+    val mainPageItemList = viewModel.mainPageItemListState.collectAsStateWithLifecycle()
+    val listType = viewModel.listTypeStateFlow.collectAsStateWithLifecycle()
+    val menuItems = viewModel.menuItemsState.collectAsStateWithLifecycle()
+    val tilesBanner = viewModel.tilesBannerState.collectAsStateWithLifecycle()
+    val isLoading = viewModel.isLoadingState.collectAsStateWithLifecycle()
+    val isLoadingMore = viewModel.isLoadingMoreState.collectAsStateWithLifecycle()
+    val topErrorViewState = viewModel.topErrorViewState.collectAsStateWithLifecycle()
+    val errorStubViewState = viewModel.errorStubViewState.collectAsStateWithLifecycle()
+    val latestSearchesState = viewModel.latestSearchesState.collectAsStateWithLifecycle()
     val newsFeatureIsEnabled by viewModel.newsFeatureIsEnabledState.collectAsStateWithLifecycle()
-    val bottomPinnedNewsData by viewModel.bottomPinnedNewsDataState.collectAsStateWithLifecycle()
-    val dropdownMenuVisibility by viewModel.dropdownMenuVisibilityState.collectAsStateWithLifecycle()
-    val isRefreshing by viewModel.isRefreshingState.collectAsStateWithLifecycle()
+    val bottomPinnedNewsData = viewModel.bottomPinnedNewsDataState.collectAsStateWithLifecycle()
+    val dropdownMenuVisibility = viewModel.dropdownMenuVisibilityState.collectAsStateWithLifecycle()
+    val isRefreshingState = viewModel.isRefreshingState.collectAsStateWithLifecycle()
+    val isRefreshing by isRefreshingState
     val showCategorySelectionView by viewModel.showScrollToTopIconState.collectAsStateWithLifecycle()
 
-    val fastFiltersViewState by fastFiltersViewModel.fastFiltersViewStateFlow.collectAsStateWithLifecycle()
+    val fastFiltersViewState = fastFiltersViewModel.fastFiltersViewStateFlow.collectAsStateWithLifecycle()
 
     // derivedStateOf limits recomposition to when the Boolean flips, not every scrolled pixel. The
     // offset is measured inside the first visible item, so it reads 0 whenever that item's top
@@ -116,40 +117,41 @@ fun MainPageLayout(
         topBar = {
             MainPageToolbar(
                 showCategorySelectionView = showCategorySelectionView,
-                isDropdownMenuVisible = dropdownMenuVisibility,
+                tilesMenuShown = dropdownMenuVisibility.value,
                 showToolbarShadow = showToolbarShadow,
-                isNewsFeatureEnabled = newsFeatureIsEnabled,
-                topErrorViewState = topErrorViewState,
-                onSearchClick = viewModel::onSearchClick,
-                onFilterClick = viewModel::onFilterClick,
-                onSortClick = viewModel::onSortClick,
-                onMenuClick = viewModel::onMenuClick
+                showNewsButton = newsFeatureIsEnabled,
+                topErrorViewState = topErrorViewState.value,
+                onShowTilesClick = MenuVisibleCallback(viewModel),
+                onDismissClick = DropdownMenuHiddenLambda(viewModel),
+                onTopErrorReloadClick = TopErrorViewRefreshCallback(viewModel),
+                onNewsButtonClicked = ToolbarNewsClickCallback(viewModel)
             )
         }
     ) {
         MaterialTheme {
-            Box(modifier = Modifier.pullRefresh(pullRefreshState)) {
-                LazyColumn(state = lazyListState) {
-                    // No item key is given, so item identity follows list position. The ad caches
-                    // are also keyed by each item's own position value.
-                    items(mainPageItemList) { item ->
-                        ListItem(
-                            item = item,
-                            model = viewModel,
-                            bannerAdViewCache = bannerAdViewCache,
-                            nativeAdCache = nativeAdCache,
-                            favoriteAdvertsFromAdvertListViewModel = favoriteAdvertsFromAdvertListViewModel,
-                            onFavoriteButtonScreenshotCallback = onFavoriteButtonScreenshotCallback
-                        )
-                    }
-                }
-                // Declared after the LazyColumn, so it draws above the list inside the Box.
-                PullRefreshIndicator(
-                    refreshing = isRefreshing,
-                    state = pullRefreshState,
-                    modifier = Modifier.align(Alignment.TopCenter)
-                )
-            }
+            MainPageLayoutContent(
+                viewModel = viewModel,
+                pullRefreshState = pullRefreshState,
+                lazyListState = lazyListState,
+                menuItems = menuItems,
+                fastFiltersViewState = fastFiltersViewState,
+                fastFiltersViewModel = fastFiltersViewModel,
+                latestSearchesDataState = latestSearchesState,
+                tilesBanner = tilesBanner,
+                isLoading = isLoading,
+                topErrorViewState = topErrorViewState,
+                listTypeState = listType,
+                errorStubViewState = errorStubViewState,
+                itemList = mainPageItemList,
+                bannerAdViewCache = bannerAdViewCache,
+                nativeAdCache = nativeAdCache,
+                favoriteAdvertsFromAdvertListViewModel = favoriteAdvertsFromAdvertListViewModel,
+                onFavoriteButtonScreenshotCallback = onFavoriteButtonScreenshotCallback,
+                isRefreshing = isRefreshingState,
+                isLoadingMore = isLoadingMore,
+                bottomPinnedNewsDataState = bottomPinnedNewsData,
+                isDropdownMenuVisible = dropdownMenuVisibility
+            ).invoke()
         }
     }
 }
@@ -184,12 +186,12 @@ internal fun ListItem(
                         )
                     }
                 },
-                onFavoriteStateChanged = { isFavorite ->
+                onFavoriteStateChangedCallback = { isFavorite: Boolean ->
                     model.onFavoriteStateChanged(isFavorite, item)
                     favoriteAdvertsFromAdvertListViewModel.onAdvertFavoriteClick(!isFavorite)
                 },
-                onOwnAdvertProlongViewClicked = { model.onOwnAdvertProlongViewClicked(item.data.id) },
-                onOwnAdvertProlongViewShowed = { isRefresh ->
+                onOwnAdvertProlongClicked = { model.onOwnAdvertProlongViewClicked(item.data.id) },
+                onOwnAdvertProlongViewedCallback = { isRefresh: Boolean ->
                     if (isRefresh) {
                         // The shown event is forwarded only when the card reports isRefresh as
                         // true; other shows are dropped.
@@ -213,12 +215,12 @@ internal fun ListItem(
                         )
                     }
                 },
-                onFavoriteStateChanged = { isFavorite ->
+                onFavoriteStateChangedCallback = { isFavorite: Boolean ->
                     model.onFavoriteStateChanged(isFavorite, item)
                     favoriteAdvertsFromAdvertListViewModel.onAdvertFavoriteClick(!isFavorite)
                 },
-                onOwnAdvertProlongViewClicked = { model.onOwnAdvertProlongViewClicked(item.data.id) },
-                onOwnAdvertProlongViewShowed = { isRefresh ->
+                onOwnAdvertProlongClicked = { model.onOwnAdvertProlongViewClicked(item.data.id) },
+                onOwnAdvertProlongViewedCallback = { isRefresh: Boolean ->
                     if (isRefresh) {
                         // The shown event is forwarded only when the card reports isRefresh as
                         // true; other shows are dropped.
@@ -228,7 +230,7 @@ internal fun ListItem(
             )
 
         is MainPageItem.OwnAdvertPromote ->
-            OwnAdvertItem(item = item, onClick = { model.onOwnAdvertPromoteBannerClicked(item.advertId, item.categoryId) })
+            OwnAdvertItem(data = item, onPromoteButtonClicked = { model.onOwnAdvertPromoteBannerClicked(item.advertId, item.categoryId) })
 
         is MainPageItem.BannerAdItem -> {
             // Reuse the banner view already created for this position.
@@ -239,14 +241,14 @@ internal fun ListItem(
         }
         is MainPageItem.NativeAdItem ->
             NativeAdContentItem(
-                nativeAd = nativeAdCache[item.position],
+                ad = nativeAdCache[item.position],
                 item = item,
-                onNativeAdLoaded = { nativeAdCache[item.position] = it }
+                onAdLoaded = { nativeAdCache[item.position] = it }
             )
         is MainPageItem.NewsBlock -> {
              NewsBlockComposable(
-                 newsBlockViewData = item.newsBlockViewData,
-                 onNewsArticleClicked = { newsData, index ->
+                 item = item.newsBlockViewData,
+                 onNewsClicked = { newsData, index ->
                      model.onNewsArticleClicked(newsData, index)
                  },
                  onShowAllNewsClicked = { allNews, index ->

@@ -3,7 +3,6 @@ package uz.avtoelon.composemvp.main.compose
 import android.graphics.Bitmap
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.composableLambdaInstance
 import com.yandex.mobile.ads.banner.BannerAdView
 import com.yandex.mobile.ads.nativeads.NativeAd
 import kz.albevo.compose.kolesadesign.loading.Loading
@@ -71,21 +70,18 @@ internal class MainPageLazyColumnLambda(
         } else {
             // The count is taken from the list as read here, and each row then looks up its item
             // by index through the same State.
+            val listItem = MainPageListItemLambda(
+                viewModel = viewModel,
+                bannerAdViewCache = bannerAdViewCache,
+                nativeAdCache = nativeAdCache,
+                favoriteAdvertsFromAdvertListViewModel = favoriteAdvertsFromAdvertListViewModel,
+                onFavoriteButtonScreenshotCallback = onFavoriteButtonScreenshotCallback,
+                itemList = itemList
+            )
             scope.items(
                 count = itemList.value.count(),
                 key = IntIdentityFunction,
-                itemContent = composableLambdaInstance(
-                    1380220054,
-                    true,
-                    MainPageListItemLambda(
-                        viewModel = viewModel,
-                        bannerAdViewCache = bannerAdViewCache,
-                        nativeAdCache = nativeAdCache,
-                        favoriteAdvertsFromAdvertListViewModel = favoriteAdvertsFromAdvertListViewModel,
-                        onFavoriteButtonScreenshotCallback = onFavoriteButtonScreenshotCallback,
-                        itemList = itemList
-                    )
-                )
+                itemContent = { index -> with(listItem) { Content(index) } }
             )
         }
     }

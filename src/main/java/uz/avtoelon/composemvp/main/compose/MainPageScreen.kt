@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import uz.avtoelon.favorite.presentation.FavoriteAdvertsFromAdvertListViewModel
 
 @Composable
-fun MainPageScreen(
+internal fun MainPageScreen(
     favoriteAdvertsFromAdvertListViewModel: FavoriteAdvertsFromAdvertListViewModel,
     onFavoriteButtonScreenshotCallback: (Bitmap) -> Unit
 ) {

@@ -29,7 +29,7 @@ class ExpirationNoticeTextFactory(private val resourceManager: ResourceManager) 
         }
     }
 
-    private fun getLiveExpirationNoticeText(expireDate: Date): String? {
+    private fun getLiveExpirationNoticeText(expireDate: Date?): String? {
         // The largest non-zero unit wins. For example, 1500 minutes gives "1 day" and 90 minutes
         // gives "1 hour". Only under 60 minutes is the minute count shown.
         val delta = AppUtils.getDateDifferenceInMinutes(AppUtils.getCurrentTime(), expireDate)
@@ -91,13 +91,13 @@ class ExpirationNoticeTextFactory(private val resourceManager: ResourceManager) 
             when {
                 user == null -> false
                 user.globalId == ownerId -> true
-                user.id == ownerId -> true
-                user.localProjectId == ownerId -> true
+                user.id.toLong() == ownerId -> true
+                user.localProjectId.toLong() == ownerId -> true
                 else -> false
             }
         }
 
-    private fun isValidForLiveStorage(expireDate: Date): Boolean {
+    private fun isValidForLiveStorage(expireDate: Date?): Boolean {
         val delta = AppUtils.getDateDifferenceInMinutes(
             AppUtils.getCurrentTime(),
             expireDate

@@ -12,7 +12,7 @@ class ParameterDatabaseAnalyticsFacade(private val analyticsFacade: AnalyticsFac
     fun sendSyncDbStartEvent(workerId: String, workerInitTime: Long, startQueryTime:Long) {
         analyticsFacade.sendEvent(
                 eventName = SYNC_DB_START_EVENT,
-                eventParameters = listOf(
+                parameters = listOf(
                         EventParameter(WORKER_ID_PARAMETER, workerId),
                         EventParameter(START_QUERY_MINUS_INIT_WORK_TIME_PARAMETER, (startQueryTime - workerInitTime).toString())
                 )
@@ -26,7 +26,7 @@ class ParameterDatabaseAnalyticsFacade(private val analyticsFacade: AnalyticsFac
     fun sendSyncDbSuccessEvent(workerId: String, startQueryTime: Long) {
         analyticsFacade.sendEvent(
                 eventName = SYNC_DB_SUCCESS_EVENT,
-                eventParameters = listOf(
+                parameters = listOf(
                         EventParameter(WORKER_ID_PARAMETER, workerId),
                         EventParameter(FINISH_QUERY_MINUS_START_QUERY_TIME_PARAMETER, (System.currentTimeMillis() - startQueryTime).toString())
                 )
@@ -39,7 +39,7 @@ class ParameterDatabaseAnalyticsFacade(private val analyticsFacade: AnalyticsFac
     fun sendSyncDbErrorEvent(workerId: String, startQueryTime: Long) {
         analyticsFacade.sendEvent(
                 eventName = SYNC_DB_ERROR_EVENT,
-                eventParameters = listOf(
+                parameters = listOf(
                         EventParameter(WORKER_ID_PARAMETER, workerId),
                         EventParameter(FINISH_QUERY_MINUS_START_QUERY_TIME_PARAMETER, (System.currentTimeMillis() - startQueryTime).toString())
                 )

@@ -26,7 +26,7 @@ class ParameterDatabaseUseCase(
         val result = databaseSyncManager.syncDatabase(
                 databaseSyncManager.getServerFilePath(),
                 databaseSyncManager.getTempFilePath(),
-                lastModifiedRepository.lastModified
+                lastModifiedRepository.getLastModified()
         )
 
         // Results that are neither Success nor Failure store nothing and send no event.

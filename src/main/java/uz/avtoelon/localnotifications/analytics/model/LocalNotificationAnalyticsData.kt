@@ -4,7 +4,7 @@ package uz.avtoelon.localnotifications.analytics.model
  * Values read from the worker input data; validUntil is epoch millis and deepLink is null when the
  * input has no link.
  */
-internal data class LocalNotificationAnalyticsData(
+data class LocalNotificationAnalyticsData(
     val title: String,
     val body: String,
     val type: String,

@@ -3,7 +3,7 @@ package uz.avtoelon.localnotifications.domain.repository
 import kz.albevo.sdk.util.model.Response
 import uz.avtoelon.localnotifications.domain.entities.LocalNotification
 
-internal interface LocalNotificationRepository {
+interface LocalNotificationRepository {
     /**
      * Callers must treat a failed Response apart from an empty list.
      */

@@ -68,7 +68,7 @@ class SquareMenuViewHolder(
      * The placeholder also serves as the error image, so a failed load still shows the tile's
      * fallback icon.
      */
-    private fun ImageView.loadImageFrom(iconUrl: String?, placeHolder: Int) {
+    private fun ImageView.loadImageFrom(iconUrl: String, placeHolder: Int) {
         imageLoadManager.load(iconUrl)
             .placeholder(placeHolder)
             .errorResource(placeHolder)

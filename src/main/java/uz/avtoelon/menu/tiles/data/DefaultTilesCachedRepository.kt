@@ -60,7 +60,7 @@ internal class DefaultTilesCachedRepository(
 
     override fun getTilesFromNetwork(): Response<Tiles, Exception> {
         // An empty segment becomes null, so Retrofit leaves the query parameter out.
-        val tilesAnalyticsSegment = tilesAnalyticsSegmentRepository.getTilesAnalyticsSegment()
+        val tilesAnalyticsSegment = tilesAnalyticsSegmentRepository.tilesAnalyticsSegment
             .takeIf(String::isNotEmpty)
 
         val responseBodyResponse = tilesNetworkDataSource.getTiles(tilesAnalyticsSegment)

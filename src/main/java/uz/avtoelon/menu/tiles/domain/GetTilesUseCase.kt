@@ -4,7 +4,7 @@ import kz.albevo.sdk.util.model.Response
 import kz.albevo.sdk.util.model.getOrNull
 import uz.avtoelon.menu.tiles.domain.model.Tiles
 
-internal class GetTilesUseCase(
+class GetTilesUseCase(
     private val tilesCachedRepository: TilesCachedRepository,
     private val tilesAnalyticsSegmentRepository: TilesAnalyticsSegmentRepository,
     private val tilesIconsPreloader: TilesIconsPreloader,

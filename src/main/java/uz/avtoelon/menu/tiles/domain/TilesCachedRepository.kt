@@ -1,6 +1,8 @@
 package uz.avtoelon.menu.tiles.domain
 
 import kz.albevo.sdk.util.model.Response
+import uz.avtoelon.menu.tiles.domain.model.Category
+import uz.avtoelon.menu.tiles.domain.model.Tile
 import uz.avtoelon.menu.tiles.domain.model.Tiles
 
 interface TilesCachedRepository {
@@ -17,15 +19,15 @@ interface TilesCachedRepository {
      */
     fun getTilesFromCache(): Response<Tiles, Exception>
 
-    fun getSectionTileById(id: Long): Response<*, *>
+    fun getSectionTileById(id: Long): Response<Tile.SectionTile?, Exception>
 
-    fun getSectionTileByCategoryId(id: Long): Response<*, *>
+    fun getSectionTileByCategoryId(id: Long): Response<Tile.SectionTile?, Exception>
 
-    fun getSectionTileByName(name: String): Response<*, *>
+    fun getSectionTileByName(name: String): Response<Tile.SectionTile?, Exception>
 
-    fun getCategoryTileById(id: Long): Response<*, *>
+    fun getCategoryTileById(id: Long): Response<Tile.CategoryTile?, Exception>
 
-    fun getCategoryById(id: Long): Response<*, *>
+    fun getCategoryById(id: Long): Response<Category?, Exception>
 
-    fun getCategoriesBySectionId(sectionId: Long): Response<*, *>
+    fun getCategoriesBySectionId(sectionId: Long): Response<List<Category>, Exception>
 }

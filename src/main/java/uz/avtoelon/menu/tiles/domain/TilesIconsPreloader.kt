@@ -4,7 +4,7 @@ import kz.albevo.sdk.imageload.ImageLoaderRequestFactory
 import uz.avtoelon.menu.tiles.domain.model.Tiles
 import uz.avtoelon.menu.tiles.domain.model.TilesRow
 
-internal class TilesIconsPreloader(private val imageLoaderRequestFactory: ImageLoaderRequestFactory) {
+class TilesIconsPreloader(private val imageLoaderRequestFactory: ImageLoaderRequestFactory) {
 
     /**
      * Row icons are queued before the banner image. A null banner or URL is skipped.
@@ -15,7 +15,7 @@ internal class TilesIconsPreloader(private val imageLoaderRequestFactory: ImageL
     }
 
     private fun preloadTilesIcons(tileRow: TilesRow) {
-        tileRow.tiles.flatMap { it.iconUrls }.forEach(::preloadImage)
+        tileRow.tiles.flatMap { it.getIconUrls() }.forEach(::preloadImage)
     }
 
     /**

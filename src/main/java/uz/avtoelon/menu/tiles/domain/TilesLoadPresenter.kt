@@ -3,7 +3,7 @@ package uz.avtoelon.menu.tiles.domain
 import uz.avtoelon.menu.tiles.domain.model.Tiles
 import uz.avtoelon.menu.tiles.domain.model.TilesBanner
 
-internal interface TilesLoadPresenter {
+interface TilesLoadPresenter {
 
     fun onTilesLoaded(tiles: Tiles)
 

@@ -45,7 +45,7 @@ class AvtoelonActionButtonCallback(
      * FragmentActivity throws here, before any observer is registered.
      */
     private val actionButtonViewModel: AvtoelonActionButtonViewModel =
-        ViewModelCompat.getViewModel(activity as AppCompatActivity, AvtoelonActionButtonViewModel::class.java)
+        ViewModelCompat.getViewModel(lazyOf(activity as AppCompatActivity), AvtoelonActionButtonViewModel::class.java)
     private val fragmentManager: FragmentManager? = (activity as? AppCompatActivity)?.supportFragmentManager
 
     /**
@@ -128,7 +128,7 @@ class AvtoelonActionButtonCallback(
 
     private fun handleApplyService(
         actionData: ApplyServiceActionData,
-        analytics: MessageComponentModelAnalytics,
+        analytics: MessageComponentModelAnalytics?,
         messageId: Long
     ) {
         // With no fragment manager, neither the dialog nor the analytics event happens, so the
@@ -144,7 +144,7 @@ class AvtoelonActionButtonCallback(
 
     private fun handleOpenPaymentMethods(
         paymentDetailsViewData: PaymentDetailsViewData?,
-        analytics: MessageComponentModelAnalytics
+        analytics: MessageComponentModelAnalytics?
     ) {
         fragmentManager ?: return
         // Null payment details show nothing and send no amount to analytics.

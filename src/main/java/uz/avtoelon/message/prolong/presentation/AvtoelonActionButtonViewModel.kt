@@ -125,6 +125,8 @@ class AvtoelonActionButtonViewModel(
                         messageAnalyticsData
                     )
                 }
+
+                else -> Unit
             }
         }
     }

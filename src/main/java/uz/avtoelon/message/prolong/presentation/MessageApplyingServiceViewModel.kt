@@ -110,15 +110,15 @@ class MessageApplyingServiceViewModel(
         viewModelScope.launch(Dispatchers.Main) {
             when (val response = withContext(ioContext) { messageApplyServiceRepository.applyService(request) }) {
                 is Response.Success -> {
-                    moveAdvertResultLiveData.value = messageMoveAdvertResultMapper.successResult
+                    moveAdvertResultLiveData.value = messageMoveAdvertResultMapper.getSuccessResult()
 
                     // Analytics is sent only after a successful request, with the price that was
                     // actually requested.
                     val analyticsPaymentType = paymentTypeToAnalyticsNameMapper.map(request.serviceName)
                     advertProlongAnalyticsFacade.sendEvent(
-                        paymentType = analyticsPaymentType,
+                        eventName = analyticsPaymentType,
                         advertId = request.advertId,
-                        advertPrice = request.servicePrice
+                        totalPayment = request.servicePrice
                     )
                 }
                 is Response.Error -> {
@@ -149,7 +149,7 @@ class MessageApplyingServiceViewModel(
 
             when (response) {
                 is Response.Success -> {
-                    moveAdvertResultLiveData.value = messageMoveAdvertResultMapper.successResult
+                    moveAdvertResultLiveData.value = messageMoveAdvertResultMapper.getSuccessResult()
 
                     // The archive event has a fixed type name and carries no price.
                     advertProlongAnalyticsFacade.sendEvent("payment_to_archive", request.advertId)

@@ -189,7 +189,7 @@ class FlowFragment : BaseFragment() {
         // A bot conversation opens only when both the bot and its source are present; otherwise
         // the plain conversation list is shown.
         return if (bot != null && messageSource != null) {
-            userConversationsRouter.createFragment(toTransaction = bot, advertSource = messageSource)
+            userConversationsRouter.createFragment(bot = bot, messageSource = messageSource)
         } else {
             userConversationsRouter.createFragment()
         }

@@ -13,12 +13,12 @@ internal class PaymentAnalyticsModel(
 ) : AnalyticsModel {
 
     override suspend fun getParameters(): List<EventParameter> {
-        val total = paymentDetailsViewData.total
+        val total = paymentDetailsViewData.amountToPay
         val advertId = paymentDetailsViewData.advertId
-        val action = paymentDetailsViewData.action
-        val type = paymentDetailsViewData.type
+        val action = paymentDetailsViewData.paidPackageName
+        val type = paymentDetailsViewData.paymentType
         val screen = paymentDetailsViewData.screen
-        val source = paymentDetailsViewData.source
+        val source = paymentDetailsViewData.paymentSource
         // Parameters whose value is empty are dropped from the event. For example, an empty screen
         // removes the screen parameter. advertId and total are converted with toString() before
         // this check.

@@ -41,8 +41,8 @@ class PaymentFailedFragment : BaseFragment() {
         // This runs on every view creation, so a recreated view reports the failed screen again.
         paymentResultPageViewModel.onFailedPaymentScreenShown(
             paymentDetailsViewData = getPaymentDetailsViewData(),
-            chosenPaymentMethod = paymentAnalyticsData?.paymentMethod,
-            cardType = paymentAnalyticsData?.paymentCardType
+            paymentMethod = paymentAnalyticsData?.paymentMethod,
+            paymentCardType = paymentAnalyticsData?.paymentCardType
         )
         initMessage()
         initTitleVisibility()
@@ -66,7 +66,7 @@ class PaymentFailedFragment : BaseFragment() {
         anotherPaymentMethodButton?.setOnClickListener {
             paymentResultPageViewModel.onTryAnotherPaymentButtonClicked(
                 paymentDetailsViewData = getPaymentDetailsViewData(),
-                chosenPaymentMethod = getChosenMethodAnalyticsData()?.paymentMethod
+                paymentMethod = getChosenMethodAnalyticsData()?.paymentMethod
             )
             // The retry is reported first, then the page is closed through the shared close path.
             paymentResultPageViewModel.onCloseButtonClicked(PaymentResultPage.PAGE_FAILED_PAYMENT)

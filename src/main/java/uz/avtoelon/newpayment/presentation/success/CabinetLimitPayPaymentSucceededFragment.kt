@@ -90,8 +90,8 @@ class CabinetLimitPayPaymentSucceededFragment : BaseFragment() {
             // Comes after the cabinet click is reported, flagged so the close is handled as a
             // cabinet exit.
             paymentResultPageViewModel.onCloseButtonClicked(
-                pageType = PaymentResultPage.PAGE_SUCCESS_PAYMENT,
-                onCabinetButtonClicked = true
+                paymentResultPage = PaymentResultPage.PAGE_SUCCESS_PAYMENT,
+                isCabinetLimitPay = true
             )
         }
     }

@@ -42,7 +42,7 @@ class PaidPackageSuccessTitleProvider(
     private fun getBalanceTopUpTitle(topUpPrice: Int): String {
         return String.format(
             resourceManager.getString(R.string.fragment_balance_top_up_payment_succeeded_title_fmt),
-            AppUtils.getFormattedPrice(topUpPrice)
+            AppUtils.getFormattedPrice(topUpPrice.toLong())
         )
     }
 

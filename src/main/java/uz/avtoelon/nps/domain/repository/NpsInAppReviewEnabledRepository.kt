@@ -12,10 +12,10 @@ class NpsInAppReviewEnabledRepository(private val fetcher: Fetcher) {
     private val isNpsInAppReviewEnabled by lazy { fetcher.getBoolean(IS_NPS_IN_APP_REVIEW_ENABLED) }
 
     /**
-     * Only isEnabled is replaced; all other fields come from the given data.
+     * Only isInAppReviewEnabled is replaced; all other fields come from the given data.
      */
     fun getInAppReviewData(inAppReviewData: InAppReviewData) = inAppReviewData.copy(
-        isEnabled = isNpsInAppReviewEnabled
+        isInAppReviewEnabled = isNpsInAppReviewEnabled
     )
 
     private companion object {

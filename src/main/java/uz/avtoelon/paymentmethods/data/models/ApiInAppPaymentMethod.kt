@@ -24,7 +24,7 @@ private const val APP_REDIRECT_URL = "appRedirectUrl"
  * null.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-internal class ApiInAppPaymentMethod(
+class ApiInAppPaymentMethod(
     @JsonProperty(NAME) val name: String? = null,
     @JsonProperty(LABEL) val label: String? = null,
     @JsonProperty(DATA) val data: Data? = null,

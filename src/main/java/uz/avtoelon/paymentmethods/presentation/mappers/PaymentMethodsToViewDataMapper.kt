@@ -5,7 +5,7 @@ import uz.avtoelon.R
 import uz.avtoelon.paymentmethods.domain.models.PaymentMethod
 import uz.avtoelon.paymentmethods.presentation.model.PaymentMethodViewData
 
-internal class PaymentMethodsToViewDataMapper {
+class PaymentMethodsToViewDataMapper {
 
     /**
      * Every method becomes OtherPaymentMethodViewData. Saved cards are never produced by this

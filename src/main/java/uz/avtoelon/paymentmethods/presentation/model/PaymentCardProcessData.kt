@@ -3,7 +3,7 @@ package uz.avtoelon.paymentmethods.presentation.model
 import android.os.Parcel
 import android.os.Parcelable
 
-internal class PaymentCardProcessData(
+class PaymentCardProcessData(
     val cardId: Long,
     val name: String,
     val cardType: String,

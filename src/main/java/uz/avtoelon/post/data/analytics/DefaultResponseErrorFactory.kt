@@ -26,7 +26,7 @@ internal class DefaultResponseErrorFactory : ResponseErrorFactory {
                 "Error message: ${
                     PostAdvertErrorHandler(
                         throwable.apiErrorCode
-                    ).analyticsErrorMessage
+                    ).getAnalyticsErrorMessage()
                 }"
         is NoConnectionException -> "Client is not connected to network"
         else -> throwable.localizedMessage!!

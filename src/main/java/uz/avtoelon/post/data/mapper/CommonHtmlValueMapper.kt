@@ -13,12 +13,12 @@ internal class CommonHtmlValueMapper(private val localeHelper: LocaleHelper) :
 
     override fun map(value: HtmlValueDbModel) = DependentHtmlValue(
         key = value.key,
-        value = value.getValue(),
+        title = value.getValue(),
         parameterId = value.parameterId,
         parameterName = value.parameterName,
-        logoId = 0,
+        logoRes = 0,
         isParent = value.isParent,
-        isLocallyProduced = value.isLocalProduced,
+        isLocalProduced = value.isLocalProduced,
         popularity = value.popularity
     )
 

@@ -21,12 +21,12 @@ internal class PopularMakeMapper(private val localeHelper: LocaleHelper) :
      */
     override fun map(value: HtmlValueDbModel) = DependentHtmlValue(
         key = value.key,
-        value = value.getValue(),
+        title = value.getValue(),
         parameterId = value.parameterId,
         parameterName = value.parameterName,
-        logoId = value.getLogoId(),
+        logoRes = value.getLogoId(),
         isParent = value.isParent(),
-        isLocallyProduced = value.isLocalProduced,
+        isLocalProduced = value.isLocalProduced,
         popularity = value.popularity
     )
 

@@ -13,17 +13,17 @@ class DefaultPostStepDependentHtmlValueRepository(
     private val postStepDependentHtmlValueLocalDataSource: PostStepDependentHtmlValueLocalDataSource
 ) : PostStepDependentHtmlValueRepository {
 
-    private val selectedPriceParamValues = mutableMapOf<String, Any>()
-    private val selectedCommonsParamValues = mutableMapOf<String, Any>()
-    private val selectedRegionAndCityParamValues = mutableMapOf<String, Any>()
-    private val modificationWithoutTransmAndFuel = mutableMapOf<String, Any>()
+    private val selectedPriceParamValues = mutableMapOf<String, Any?>()
+    private val selectedCommonsParamValues = mutableMapOf<String, Any?>()
+    private val selectedRegionAndCityParamValues = mutableMapOf<String, Any?>()
+    private val modificationWithoutTransmAndFuel = mutableMapOf<String, Any?>()
 
     /**
-     * Looks up one dependent value per entry, in the map's iteration order. A null lookup result
-     * is still added, so the list has one slot per input entry.
+     * Looks up one dependent value per entry, in the map's iteration order, so the list has one
+     * slot per input entry.
      */
-    override fun getDependentHtmlValues(selectedValues: Map<String, Any?>): Response<List<DependentHtmlValue>> {
-        val dependentValues = mutableListOf<DependentHtmlValue?>()
+    override fun getDependentHtmlValues(selectedValues: Map<String, Any?>): Response<List<DependentHtmlValue>, Unit> {
+        val dependentValues = mutableListOf<DependentHtmlValue>()
         for ((key, value) in selectedValues) {
             val dependentValue =
                 postStepDependentHtmlValueLocalDataSource.getDependentHtmlValue(key, value)
@@ -32,12 +32,12 @@ class DefaultPostStepDependentHtmlValueRepository(
         return Response.Success(dependentValues)
     }
 
-    override fun saveSelectedPriceParamValues(selectedValues: Map<String, Any>) {
+    override fun saveSelectedPriceParamValues(selectedValues: Map<String, Any?>) {
         val values = selectedValues
         selectedPriceParamValues.putAll(values)
     }
 
-    override fun saveSelectedCommonsParamValues(selectedValues: Map<String, Any>) {
+    override fun saveSelectedCommonsParamValues(selectedValues: Map<String, Any?>) {
         selectedCommonsParamValues.putAll(selectedValues)
     }
 
@@ -55,8 +55,8 @@ class DefaultPostStepDependentHtmlValueRepository(
      * Copies only the transmission and fuel entries into the commons map. All other keys are
      * dropped.
      */
-    override fun addTransmAndFuelModification(selectedValues: Map<String, Any>) {
-        val tempMap = mutableMapOf<String, Any>()
+    override fun addTransmAndFuelModification(selectedValues: Map<String, Any?>) {
+        val tempMap = mutableMapOf<String, Any?>()
         for (entry in selectedValues) {
             if (entry.key == "auto.car.transm" || entry.key == "auto.fuel") {
                 tempMap.put(entry.key, entry.value)
@@ -69,9 +69,9 @@ class DefaultPostStepDependentHtmlValueRepository(
      * The complement of addTransmAndFuelModification: every entry except transmission and fuel is
      * kept.
      */
-    override fun saveModificationWithoutTransmAndFuel(selectedValues: Map<String, Any>) {
-        val tempMap = mutableMapOf<String, Any>()
-        for (entry in selectedValues) {
+    override fun saveModificationWithoutTransmAndFuel(selectedValues: Map<String, Any?>?) {
+        val tempMap = mutableMapOf<String, Any?>()
+        for (entry in selectedValues.orEmpty()) {
             if (entry.key == "auto.car.transm" || entry.key == "auto.fuel") continue
             tempMap.put(entry.key, entry.value)
         }
@@ -86,8 +86,8 @@ class DefaultPostStepDependentHtmlValueRepository(
      * Maps are merged in a fixed order, so on a duplicate key the later map wins. For example, a
      * key in both commons and modification takes the modification value.
      */
-    override fun getSelectedAllParamValues(): Response<Map<String, Any>> {
-        val values = mutableMapOf<String, Any>()
+    override fun getSelectedAllParamValues(): Response<Map<String, Any?>, Unit> {
+        val values = mutableMapOf<String, Any?>()
         values.putAll(selectedPriceParamValues)
         values.putAll(selectedCommonsParamValues)
         values.putAll(selectedRegionAndCityParamValues)

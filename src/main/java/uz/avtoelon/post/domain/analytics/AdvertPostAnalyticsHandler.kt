@@ -13,7 +13,7 @@ interface AdvertPostAnalyticsHandler {
     )
 
     fun sendErrorStateAnalytics(
-        selectedValues: Map<String, Any>,
+        selectedValues: Map<String, Any?>,
         errorsMap: Map<String, String>,
         isEditMode: Boolean,
     )

@@ -35,7 +35,7 @@ internal class DefaultAdvertPostAnalyticsHandler(
     }
 
     override fun sendErrorStateAnalytics(
-        selectedValues: Map<String, Any>,
+        selectedValues: Map<String, Any?>,
         errorsMap: Map<String, String>,
         isEditMode: Boolean,
     ) {
@@ -43,7 +43,7 @@ internal class DefaultAdvertPostAnalyticsHandler(
         if (isEditMode) return
         analyticsHandler.sendEvent(
             eventName = "new_advert_validation_error",
-            parameterUseCase = PostEventUseCaseBuilder()
+            useCase = PostEventUseCaseBuilder()
                 .setHeader(getHeader())
                 .setValidationErrorMap(paramsErrorMapper.paramsErrorToAnalyticsError(
                     selectedValues = selectedValues,
@@ -69,7 +69,7 @@ internal class DefaultAdvertPostAnalyticsHandler(
     override fun sendPostStepOpened(eventName: String) {
         analyticsHandler.sendEvent(
             eventName = eventName,
-            parameterUseCase = PostEventUseCaseBuilder().setHeader(getHeader()).build()
+            useCase = PostEventUseCaseBuilder().setHeader(getHeader()).build()
         )
     }
 
@@ -80,8 +80,8 @@ internal class DefaultAdvertPostAnalyticsHandler(
         val eventParameter = EventParameter(PARAM_ALIAS, source)
         analyticsHandler.sendEvent(
             eventName = "new_advert_next_button_click",
-            parameterUseCase = postEventParameterUseCase,
-            parameter = eventParameter
+            postEventParameterUseCase,
+            eventParameter
         )
     }
 
@@ -121,7 +121,7 @@ internal class DefaultAdvertPostAnalyticsHandler(
         if (isEditMode) return
         analyticsHandler.sendEvent(
             eventName = "new_advert_view_screen_phones",
-            parameterUseCase = PostEventUseCaseBuilder()
+            useCase = PostEventUseCaseBuilder()
                 .setHeader(getHeader())
                 .setShouldAddPrefix(true)
                 .build()
@@ -132,7 +132,7 @@ internal class DefaultAdvertPostAnalyticsHandler(
         if (isEditMode) return
         analyticsHandler.sendEvent(
             eventName = "new_advert_view_screen_photo",
-            parameterUseCase = PostEventUseCaseBuilder()
+            useCase = PostEventUseCaseBuilder()
                 .setHeader(getHeader())
                 .setShouldAddPrefix(true)
                 .build()
@@ -158,15 +158,15 @@ internal class DefaultAdvertPostAnalyticsHandler(
                         ?: run {
                             analyticsHandler.sendEvent(
                                 eventName = "edit_advert_view_screen_detail",
-                                parameterUseCase = this.build()
+                                useCase = this.build()
                             )
                             return
                         }
 
                     setHeader(
                         analyticsHeaderProvider.getHeader(
-                            catId = catId,
-                            builder = AdvertisementBuilder.newInstance(advertisement),
+                            categoryId = catId,
+                            advertisementBuilder = AdvertisementBuilder.newInstance(advertisement),
                         )
                     )
                 }
@@ -174,14 +174,14 @@ internal class DefaultAdvertPostAnalyticsHandler(
             .build()
         analyticsHandler.sendEvent(
             eventName = "edit_advert_view_screen_detail",
-            parameterUseCase = paramsEditScreenPersonEvent
+            useCase = paramsEditScreenPersonEvent
         )
     }
 
     private fun sendPostParamsScreenEvent() {
         analyticsHandler.sendEvent(
             eventName = "new_advert_view_screen_detail",
-            parameterUseCase = PostEventUseCaseBuilder()
+            useCase = PostEventUseCaseBuilder()
                 .setHeader(getHeader())
                 .setShouldAddPrefix(true)
                 .build()
@@ -194,11 +194,11 @@ internal class DefaultAdvertPostAnalyticsHandler(
         // otherwise the stored catId is used, and with neither the header is two empty strings.
         return if (createdItem?.category != EMPTY_CATEGORY_ID && createdItem != null) {
             analyticsHeaderProvider.getHeader(
-                builder = AdvertisementBuilder.newInstance(createdItem)
+                advertisementBuilder = AdvertisementBuilder.newInstance(createdItem)
             )
         } else {
             postAdvertRepository.readPostAdvertData().catId?.let {
-                analyticsHeaderProvider.getHeader(catId = it)
+                analyticsHeaderProvider.getHeader(categoryId = it)
             } ?: EventHeader(EMPTY_STRING, EMPTY_STRING)
         }
     }

@@ -12,9 +12,9 @@ class CreateDependentMakeParamsUseCase {
         // The id is always "auto.car.mm" whatever is passed; the title joins the input titles with
         // ", ", and there is one key per input, in input order.
         return DependentParameter(
-            id = "auto.car.mm",
-            title = params.joinToString { it.title },
-            keys = params.map {
+            parameterKey = "auto.car.mm",
+            value = params.joinToString { it.title },
+            selectedKeys = params.map {
                 DependentParameterKey(
                     parameterName = it.parameterName,
                     parameterKey = it.key,
@@ -96,9 +96,9 @@ class CreateDependentMakeParamsUseCase {
     ): DependentParameter {
         // The id and the key's parentName are the given parameter, not make.parameterName.
         return DependentParameter(
-            id = parameter,
-            title = make.title,
-            keys = listOf(
+            parameterKey = parameter,
+            value = make.title,
+            selectedKeys = listOf(
                 getSelectedKey(parameter, make.key, make.parameterId)
             )
         )

@@ -37,9 +37,9 @@ class GetDependentParamsFromAdvertUseCase(
             dependentKeys += dependentParam
         }
         return DependentParameter(
-            id = "auto.car.mm",
+            parameterKey = "auto.car.mm",
             value = dependentParameterValue,
-            dependentKeys = dependentKeys
+            selectedKeys = dependentKeys
         )
     }
 
@@ -64,13 +64,13 @@ class GetDependentParamsFromAdvertUseCase(
             val title = "${make.title}, ${model.title}"
             val params = listOf(
                 DependentParameterKey(
-                    id = "auto.car.mm",
-                    value = makeKey,
+                    parameterName = "auto.car.mm",
+                    parameterKey = makeKey,
                     parameterId = make.parameterId
                 ),
                 DependentParameterKey(
-                    id = "auto.cat.mm",
-                    value = modelKey,
+                    parameterName = "auto.cat.mm",
+                    parameterKey = modelKey,
                     parameterId = model.parameterId
                 )
             )
@@ -95,8 +95,8 @@ class GetDependentParamsFromAdvertUseCase(
                 if (this == null) return
                 val title = this.title
                 val param = DependentParameterKey(
-                    id = "auto.car.complectation",
-                    value = modificationKey,
+                    parameterName = "auto.car.complectation",
+                    parameterKey = modificationKey,
                     parameterId = this.parameterId
                 )
                 callback.invoke(param, title)

@@ -33,12 +33,12 @@ class GetMakeFromAdvertUseCase(private val makesRepository: MakesRepository) {
             val make = getMake(makeId, makeKey, category) ?: return null
 
             return DependentParameter(
-                id = makeId,
+                parameterKey = makeId,
                 value = make.title,
-                dependentKeys = listOf(
+                selectedKeys = listOf(
                     DependentParameterKey(
-                        id = makeId,
-                        value = makeKey,
+                        parameterName = makeId,
+                        parameterKey = makeKey,
                         parameterId = make.parameterId
                     )
                 )

@@ -12,7 +12,7 @@ interface HtmlValueMapper {
 
     fun htmlValueToDependentHtmlValue(
         parameter: Parameter,
-        htmlValue: HtmlValue,
+        htmlValue: HtmlValue?,
         selectedParamValue: String,
     ): DependentHtmlValue
 

@@ -47,9 +47,9 @@ class DefaultMergePostFormElementsWithParamsUseCase : MergePostFormElementsWithP
         // place. A parameter with null htmlValues is left as it is.
         parameters.filter { parameter -> parameter.name == "price.currency" }.map { parameter ->
             parameter.htmlValues?.filter { htmlValue -> htmlValue.key == DOLLAR_KEY }?.map { htmlValue ->
-                htmlValue.htmlValueValue = DOLLAR_SYMBOL
-                htmlValue.htmlValueExtraSymbolValue = DOLLAR_SYMBOL
-                htmlValue.htmlValueExtraValueUz = DOLLAR_SYMBOL
+                htmlValue.setHtmlValueValue(DOLLAR_SYMBOL)
+                htmlValue.setHtmlValueExtraSymbolValue(DOLLAR_SYMBOL)
+                htmlValue.setHtmlValueExtraValueUz(DOLLAR_SYMBOL)
             }
         }
 

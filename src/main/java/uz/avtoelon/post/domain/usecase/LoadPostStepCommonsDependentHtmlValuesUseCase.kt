@@ -8,7 +8,7 @@ import uz.avtoelon.post.domain.presenter.PostStepCommonParamsPresenter
 interface LoadPostStepCommonsDependentHtmlValuesUseCase {
 
     fun executeCommons(
-        selectedValues: Map<String, Any>,
+        selectedValues: Map<String, Any?>,
         postStepCommonParamsPresenter: PostStepCommonParamsPresenter
     )
 }

@@ -8,7 +8,7 @@ import uz.avtoelon.post.domain.presenter.PostStepCommonParamsPresenter
 interface LoadPostStepPriceDependentHtmlValuesUseCase {
 
     fun executePrice(
-        selectedValues: Map<String, Any>,
+        selectedValues: Map<String, Any?>,
         postStepCommonParamsPresenter: PostStepCommonParamsPresenter
     )
 }

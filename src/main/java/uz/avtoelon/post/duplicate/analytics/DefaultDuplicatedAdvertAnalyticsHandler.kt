@@ -14,7 +14,7 @@ internal class DefaultDuplicatedAdvertAnalyticsHandler(
     override suspend fun sendEvent(eventName: String) {
         // The user is reloaded with forceRefresh on every event, so each send may wait on that
         // lookup.
-        val user = userRepository.getCurrentUser(forceRefresh = true)
+        val user = userRepository.getCurrentUser(isCached = false)
         // With no current user the event is still sent, only without the auth id parameter.
         if (user != null) {
             analyticsHandler.sendEvent(

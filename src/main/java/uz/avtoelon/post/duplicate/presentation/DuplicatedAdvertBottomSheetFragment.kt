@@ -22,6 +22,7 @@ import uz.avtoelon.extensions.gone
 import uz.avtoelon.extensions.hide
 import uz.avtoelon.extensions.show
 import uz.avtoelon.main.MainRouter
+import uz.avtoelon.navigation.navigation.Profile
 import uz.avtoelon.post.create.AdvertCreateRouter
 import uz.avtoelon.post.duplicate.DuplicatedAdvertDialogListener
 import uz.avtoelon.post.duplicate.presentation.model.DuplicatedAdvert
@@ -160,8 +161,8 @@ class DuplicatedAdvertBottomSheetFragment : ExpandedStaticBottomSheetDialogFragm
         startActivity(
             advertCreateRouter.intentForEdit(
                 context = requireActivity(),
-                advertisement = similarAdvert,
-                sender = "post_duplicated_advert_dialog"
+                advert = similarAdvert,
+                source = "post_duplicated_advert_dialog"
             )
         )
         // The edit screen is started before this activity is finished, because requireActivity()
@@ -172,7 +173,7 @@ class DuplicatedAdvertBottomSheetFragment : ExpandedStaticBottomSheetDialogFragm
 
     private fun handleOpenMain() {
         // Unlike editing, this leaves the current activity and the sheet in place.
-        startActivity(mainRouter.createIntent(openProfile = true))
+        startActivity(mainRouter.createIntent(bottomTabScreen = Profile()))
     }
 
     private fun handleCloseCurrentPost() {
@@ -222,7 +223,7 @@ class DuplicatedAdvertBottomSheetFragment : ExpandedStaticBottomSheetDialogFragm
                 .placeholder(R.drawable.ic_no_photo_cars)
                 .errorResource(R.drawable.ic_no_photo_cars)
                 .scale(ImageView.ScaleType.CENTER_CROP)
-                .roundCorners(resources.getDimensionPixelSize(kz.albevo.kolesadesign.R.dimen.corner_radius_3x))
+                .roundCorners(resources.getDimension(kz.albevo.kolesadesign.R.dimen.corner_radius_3x))
                 .into(advertPhotoImageView)
         }
     }

@@ -50,7 +50,7 @@ class DuplicatedAdvertViewModel(
             mutableProgressLiveData.value = true
 
             val advert = withContext(ioContext) {
-                duplicatedAdvertLocalDataSource.getSimilarAdvert()
+                duplicatedAdvertLocalDataSource.similarAdvert
             }
             // With no advert the dialog closes. Progress must still be cleared before returning,
             // or the spinner would stay on.
@@ -64,7 +64,7 @@ class DuplicatedAdvertViewModel(
             val builder = AdvertisementBuilder.newInstance(advert)
             // The loaded advert is kept in similarAdvert so the edit action can open it.
             mutableDuplicatedAdvertLiveData.value = DuplicatedAdvert(
-                advert = builder,
+                builder = builder,
                 descriptionTitle = getDescriptionTitle(isLiveAdvert = advert.isLiveAdvert),
                 isLiveAdvert = advert.isLiveAdvert,
                 photoPath = getPhotoPath(advert)

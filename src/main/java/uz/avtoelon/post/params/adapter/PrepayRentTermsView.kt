@@ -10,7 +10,7 @@ interface PrepayRentTermsView {
 
     fun addPrepayTextChangedListener(prepayWatcher: TextWatcher)
 
-    fun setPrepayError(errorMessage: String)
+    fun setPrepayError(errorMessage: String?)
 
     fun setPrepayText(text: String)
 

@@ -7,7 +7,7 @@ interface RentTermsBlockView : PrepayRentTermsView, PeriodRentTermsView, Payment
 
     fun setTitle(text: String)
 
-    fun setBlockCloseClickListener(listener: RentTermsBlockListener)
+    fun setBlockCloseClickListener(listener: RentTermsBlockListener?)
 
     fun showCloseButton()
 

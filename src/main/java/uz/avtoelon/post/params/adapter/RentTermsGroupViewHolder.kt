@@ -191,7 +191,7 @@ class RentTermsGroupViewHolder @JvmOverloads constructor(
                 postStepNextButtonVisibilityListener?.onShowNextButton()
             }
 
-    private val prepayStatableViewHolder = object : StatableViewHolder() {
+    private val prepayStatableViewHolder = object : StatableViewHolder {
         override fun createState() {
         }
 
@@ -211,7 +211,7 @@ class RentTermsGroupViewHolder @JvmOverloads constructor(
         }
     }
 
-    private val periodStatableViewHolder = object : StatableViewHolder() {
+    private val periodStatableViewHolder = object : StatableViewHolder {
         override fun createState() {
         }
 
@@ -225,7 +225,7 @@ class RentTermsGroupViewHolder @JvmOverloads constructor(
         }
     }
 
-    private val paymentStatableViewHolder = object : StatableViewHolder() {
+    private val paymentStatableViewHolder = object : StatableViewHolder {
         override fun createState() {
         }
 
@@ -657,9 +657,9 @@ class RentTermsGroupViewHolder @JvmOverloads constructor(
         if (rentTermsDependentParameters != null &&
                 rentTermsDependentParameters.isParametersValid()
         ) {
-            prepayDependentParameter = rentTermsDependentParameters.getPrepay()!!
-            periodDependentParameter = rentTermsDependentParameters.getPeriod()!!
-            paymentDependentParameter = rentTermsDependentParameters.getPayment()!!
+            prepayDependentParameter = rentTermsDependentParameters.prepay!!
+            periodDependentParameter = rentTermsDependentParameters.period!!
+            paymentDependentParameter = rentTermsDependentParameters.payment!!
         } else throw IllegalArgumentException(
                 "Rent terms dependent parameters in post cannot be null"
         )

@@ -27,7 +27,7 @@ class DefaultNewAdvertParamsErrorFacade(
 
         crossPlatformAnalyticsHandler.sendEvent(
             eventName = "new_advert_params_error",
-            analyticsModel = eventModel
+            useCase = eventModel
         )
     }
 }

@@ -39,12 +39,12 @@ class CarBrandsViewModel(
 
     private val brandsList = mutableListOf<BaseHtmlValue>()
 
-    private val filterCallback = object : FilterCallback {
-        override fun onResult(result: List<BaseHtmlValue>) {
+    private val filterCallback = object : FilterCallback<CommonHtmlValue> {
+        override fun onResult(result: List<CommonHtmlValue>) {
             mutableBrandsLiveData.value = result
         }
 
-        override fun onEmpty(originalList: List<*>) {
+        override fun onEmpty(originalList: List<CommonHtmlValue>) {
             // Clear first so observers receive the full list again
             mutableBrandsLiveData.value = null
             mutableBrandsLiveData.value = brandsList
@@ -157,7 +157,7 @@ class CarBrandsViewModel(
         }
         // A null result becomes an empty list, which drops the popular section and its header.
         return response.result?.map {
-            PopularMake(it.key, it.title, it.parameterId, it.parameterName, it.isParent, logoRes = it.logoRes)
+            PopularMake(it.key, it.title, it.parameterId, it.parameterName, it.isParent, leftIconRes = it.logoRes)
         } ?: emptyList()
     }
 

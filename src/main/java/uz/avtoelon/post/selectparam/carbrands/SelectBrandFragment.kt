@@ -45,7 +45,7 @@ class SelectBrandFragment : BaseFragment(R.layout.fragment_select_brand) {
             // Without a "parameter_key" argument, no parameter is selected and no makes are
             // loaded.
             it.getString("parameter_key")?.let { paramKey ->
-                sharedParameterSelectionViewModel.setSelectedParameter(paramKey)
+                sharedParameterSelectionViewModel.selectedParameter = paramKey
 
                 carBrandsViewModel.onLoadMakes(paramKey)
             }

@@ -37,8 +37,8 @@ class CarModelsViewModel(
 
     private val modelsList: MutableList<BaseHtmlValue> = mutableListOf()
 
-    private val filterCallback = object : FilterCallback {
-        override fun onEmpty(originalList: List<BaseHtmlValue>) {
+    private val filterCallback = object : FilterCallback<CommonHtmlValue> {
+        override fun onEmpty(originalList: List<CommonHtmlValue>) {
             // Reset to null first so observers receive the full list again
             if (_modelsLiveData.value != null) {
                 _modelsLiveData.value = null
@@ -46,7 +46,7 @@ class CarModelsViewModel(
             }
         }
 
-        override fun <T> onResult(result: List<T>) {
+        override fun onResult(result: List<CommonHtmlValue>) {
             // The filter only holds the CommonHtmlValue items given to submitList, and these are
             // BaseHtmlValue items.
             _modelsLiveData.value = result as List<BaseHtmlValue>
@@ -110,8 +110,8 @@ class CarModelsViewModel(
     private fun sendRegionSearchResponseTextEvent(text: String) {
         launch(ioContext) {
             textSearchAnalyticsDelegate.sendTextSearchInputEvent(
-                type = TextSearchAnalyticsType.Model(selectedCategoryId, analyticsScreenType),
-                responseText = text,
+                textSearchType = TextSearchAnalyticsType.Model(selectedCategoryId, analyticsScreenType),
+                text = text,
             )
         }
     }
@@ -145,10 +145,10 @@ class CarModelsViewModel(
             CommonHtmlValue(
                 key = it.key,
                 value = it.title,
-                sortNumber = it.parameterId,
-                viewType = it.parameterName,
-                filterValue = it.isParent,
-                isPartner = it.isLocalProduced,
+                parameterId = it.parameterId,
+                parameterName = it.parameterName,
+                isParent = it.isParent,
+                isLocal = it.isLocalProduced,
             )
         }
     }
@@ -162,10 +162,10 @@ class CarModelsViewModel(
             CommonHtmlValue(
                 key = it.key,
                 value = it.title,
-                sortNumber = it.parameterId,
-                viewType = it.parameterName,
-                filterValue = it.isParent,
-                isPartner = it.isLocalProduced
+                parameterId = it.parameterId,
+                parameterName = it.parameterName,
+                isParent = it.isParent,
+                isLocal = it.isLocalProduced
             )
         }
     }

@@ -35,7 +35,7 @@ class SelectCityFragment : BaseFragment() {
      * instance as the other selection screens.
      */
     private val sharedParameterSelectionViewModel: ParameterSelectionViewModel by sharedViewModel(
-        ownerProducer = { requireActivity() }
+        owner = { requireActivity() }
     )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -74,7 +74,7 @@ class SelectCityFragment : BaseFragment() {
         citiesViewModel.isLoadingLiveData.removeObservers(this)
 
         // Hides the keyboard the search field may have opened.
-        AppUtils.hideKeyboard(activity as Context?, view)
+        AppUtils.hideKeyboard(activity, view)
     }
 
     private fun initList() {

@@ -88,7 +88,7 @@ class SelectCityOrRegionFragment : BaseFragment(R.layout.fragment_select_region)
     private fun initObservers(adapter: HtmlValueAdapter) {
         // Observers are owned by the fragment rather than the view, so each onViewCreated would
         // stack another pair; removeObservers in onDestroyView keeps only one pair live.
-        selectCityOrRegionViewModel.popularCitiesAndRegionsLiveData.observeNonNull(this) {
+        selectCityOrRegionViewModel.getPopularCitiesAndRegionsLiveData().observeNonNull(this) {
             adapter.submitList(it)
         }
 
@@ -98,7 +98,7 @@ class SelectCityOrRegionFragment : BaseFragment(R.layout.fragment_select_region)
     }
 
     private fun removeObservers() {
-        selectCityOrRegionViewModel.popularCitiesAndRegionsLiveData.removeObservers(this)
+        selectCityOrRegionViewModel.getPopularCitiesAndRegionsLiveData().removeObservers(this)
         selectCityOrRegionViewModel.isLoadingLiveData.removeObservers(this)
     }
 

@@ -48,7 +48,7 @@ class SelectCityOrRegionViewModel(
      * LiveData.setValue must run on the main thread, so the filter has to call these callbacks
      * there.
      */
-    private val filterCallback = object : FilterCallback {
+    private val filterCallback = object : FilterCallback<CommonHtmlValue> {
         override fun onEmpty(originalList: List<CommonHtmlValue>) {
             // reset filter to original list
             _citiesLiveData.value = null

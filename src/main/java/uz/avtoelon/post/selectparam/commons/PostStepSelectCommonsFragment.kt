@@ -131,7 +131,7 @@ class PostStepSelectCommonsFragment : BaseFragment() {
      *
      * @param state map of selected param values
      */
-    internal fun setViewState(state: Map<String, Any>) {
+    internal fun setViewState(state: Map<String, Any?>) {
         postStepParamsView.setState(state)
     }
 
@@ -191,7 +191,7 @@ class PostStepSelectCommonsFragment : BaseFragment() {
          * Скрываем или показываем кнопку далее в зависимости от заполнености полей.
          */
         override fun onShowNextButton() {
-            val selectedValues = postStepParamsView.selectedValues
+            val selectedValues = postStepParamsView.getSelectedValues()
             // Exactly one of the two buttons is visible. The inactive one carries text built from
             // the same selected values.
             if (postStepCheckingEmptyParamsFieldsDelegate.isEmptyFieldsExist(PostStepScreen.Commons, selectedValues)) {
@@ -209,7 +209,7 @@ class PostStepSelectCommonsFragment : BaseFragment() {
         // Unlike onShowNextButton, this always shows the inactive button, whatever the fields
         // hold.
         override fun onHideNextButton() {
-            val selectedValues = postStepParamsView.selectedValues
+            val selectedValues = postStepParamsView.getSelectedValues()
             postStepParamsView.hideNextButton()
             postStepParamsView.showNextInactiveButton()
             postStepParamsView.setTextNextInactiveButton(

@@ -57,8 +57,8 @@ class PostStepSelectCommonsViewModel(
             return _paramsLiveData
         }
 
-    private val _selectedParamValuesLiveData = TorvilioMutableLiveData<Map<String, Any>>()
-    val selectedParamValuesLiveData: LiveData<Map<String, Any>>
+    private val _selectedParamValuesLiveData = TorvilioMutableLiveData<Map<String, Any?>>()
+    val selectedParamValuesLiveData: LiveData<Map<String, Any?>>
         get() = _selectedParamValuesLiveData
 
     // Any failure is only logged; progress then stays Loading because Done is set only on success.
@@ -119,13 +119,13 @@ class PostStepSelectCommonsViewModel(
                 val catId = postAdvertRepository.readPostAdvertData().catId
                 // Without a category id the event is sent with no header.
                 if (catId != null) {
-                    modelBuilder.header = analyticsHeaderProvider.getHeader(catId)
+                    modelBuilder.setHeader(analyticsHeaderProvider.getHeader(catId))
                 }
                 modelBuilder.build()
             }
             crossPlatformAnalyticsHandler.sendEvent(
                 eventName = "new_advert_click_step2",
-                model = model
+                useCase = model
             )
         }
     }

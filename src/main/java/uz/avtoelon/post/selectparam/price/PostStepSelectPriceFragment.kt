@@ -95,7 +95,7 @@ class PostStepSelectPriceFragment : BaseFragment() {
 
         // When the shared model holds no brand, onRestartRegionNavigation is called first, and the
         // rest of the setup below still runs.
-        if (sharedParameterSelectionViewModel.getSelectedBrand() == null) {
+        if (sharedParameterSelectionViewModel.selectedBrand == null) {
             sharedParameterSelectionViewModel.onRestartRegionNavigation()
         }
 

@@ -59,8 +59,8 @@ class PostStepSelectPriceViewModel(
             value ?: onLoadParameters()
         }
 
-    private val selectedParamValuesLiveData = TorvilioMutableLiveData<Map<String, Any>>()
-    fun getSelectedParamValuesLiveData(): LiveData<Map<String, Any>> = selectedParamValuesLiveData
+    private val selectedParamValuesLiveData = TorvilioMutableLiveData<Map<String, Any?>>()
+    fun getSelectedParamValuesLiveData(): LiveData<Map<String, Any?>> = selectedParamValuesLiveData
 
     /**
      * Failures are routed to the handler, which only logs them, so progress is not set to Done and
@@ -126,7 +126,7 @@ class PostStepSelectPriceViewModel(
         selectedParamValuesLiveData.value = savedStatePostParams
     }
 
-    fun onSaveAdvertPostParamsViewState(state: Map<String, Any>) {
+    fun onSaveAdvertPostParamsViewState(state: Map<String, Any?>) {
         postStepDependentHtmlValueRepository.saveSelectedPriceParamValues(state)
     }
 

@@ -9,9 +9,9 @@ interface ValidateParametersDelegate {
      * errorList is mutable, so implementations may write into the caller's map directly.
      */
     fun validateParameters(
-        data: List<Parameter>,
+        data: List<Parameter>?,
         selectedValues: Map<String, Any?>,
-        errorList: MutableMap<String, String>,
+        errorList: MutableMap<String, String>?,
         context: Context,
         selectedCategoryId: Long
     ): ValidateParametersData

@@ -28,7 +28,7 @@ class PostAdvertisementToSavedParameterMapper {
         advertisement: Advertisement
     ): SavedPostParameter {
         val value = mapDataEntryToPostParameterValue(entry, advertisement)
-        return SavedPostParameter(id = entry.key, selectedValue = value)
+        return SavedPostParameter(name = entry.key, selectedValue = value)
     }
 
     // "auto.car.mm" holds a list of brand and, optionally, model
@@ -39,10 +39,10 @@ class PostAdvertisementToSavedParameterMapper {
             if (isDataContainsBothBrandAndModel(list.size)) {
                 // Any list size other than 1 or 2 adds nothing. These entries are appended after
                 // the per-key mapping, which already produced a string entry for "auto.car.mm".
-                add(SavedPostParameter(id = "auto.car.mm", selectedValue = list[BRAND_INDEX].toIntValueOrEmptyValue()))
-                add(SavedPostParameter(id = "auto.cat.mm", selectedValue = list[MODEL_INDEX].toIntValueOrEmptyValue()))
+                add(SavedPostParameter(name = "auto.car.mm", selectedValue = list[BRAND_INDEX].toIntValueOrEmptyValue()))
+                add(SavedPostParameter(name = "auto.cat.mm", selectedValue = list[MODEL_INDEX].toIntValueOrEmptyValue()))
             } else if (isDataContainsOnlyBrand(list.size)) {
-                add(SavedPostParameter(id = "auto.car.mm", selectedValue = list[BRAND_INDEX].toIntValueOrEmptyValue()))
+                add(SavedPostParameter(name = "auto.car.mm", selectedValue = list[BRAND_INDEX].toIntValueOrEmptyValue()))
             }
         }
 
@@ -130,7 +130,7 @@ class PostAdvertisementToSavedParameterMapper {
         // string gives [""], and a missing phone gives an empty list.
         val phones = advertisement.data["phone"]?.toString()?.split(COMMA_DELIMITER) ?: emptyList()
 
-        return PostParameterValue.ContactsValue(phones = phones, email = mail)
+        return PostParameterValue.ContactsValue(selectedPhones = phones, email = mail)
     }
 
     private fun mapPriceCurrencyDataToPriceValue(

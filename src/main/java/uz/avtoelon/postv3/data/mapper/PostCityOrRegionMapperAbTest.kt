@@ -40,22 +40,22 @@ class PostCityOrRegionMapperAbTest(
 
     private fun createCityOrRegionSearch() = SectionListSearch(
         title = resourceManager.getString(R.string.fragment_post_city_or_region_search_title),
-        dataUrl = REGIONS_SECTION
+        searchInSection = REGIONS_SECTION
     )
 
     private fun getBaseParameterSectionList(title: String = EMPTY_STRING) = PostParameter(
-        id = "region",
+        name = "region",
         type = PostParameterType.SectionList,
         isRequired = true,
-        label = title
+        title = title
     )
 
     private fun createSectionsList(sections: List<PostParameterScreenSectionApiModel>) =
         sections.map { section ->
             val sectionId = section.name ?: EMPTY_STRING
             SectionListSection(
-                id = sectionId,
-                label = section.label ?: EMPTY_STRING,
+                name = sectionId,
+                title = section.label ?: EMPTY_STRING,
                 items = section.items
                     ?.mapItems(sectionId == REGIONS_SECTION)
                     ?: emptyList()
@@ -68,15 +68,15 @@ class PostCityOrRegionMapperAbTest(
 
     private fun PostParameterScreenSectionItemApiModel.mapSectionListItem(
         isSearchable: Boolean
-    ) = PostParameterListItem(
-        subId = key.toIntOrZero(),
-        id = key.orEmpty(),
+    ): PostParameterListItem = PostParameterListItem(
+        id = key.toIntOrZero(),
         key = key.orEmpty(),
-        label = label.orEmpty(),
-        imageUrl = EMPTY_STRING,
+        value = label.orEmpty(),
+        title = label.orEmpty(),
+        iconKey = EMPTY_STRING,
         isSearchable = isSearchable,
-        hasChildren = items?.isNotEmpty() ?: false,
-        childrenItems = items?.map {
+        isParent = items?.isNotEmpty() ?: false,
+        sublist = items?.map {
             // Children inherit the parent's searchable flag, so a whole "regions" subtree is
             // searchable.
             it.mapSectionListItem(isSearchable = isSearchable)

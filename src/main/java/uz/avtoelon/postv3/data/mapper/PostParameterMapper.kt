@@ -225,12 +225,12 @@ class PostParameterMapper(
                             parameter = value
                         )
                     ),
-                    maxSymbolsCount = 12,
+                    maxSymbols = 12,
                     items = value.getPriceItemsWithDollarCurrency(),
-                    defaultValue = when {
+                    selectedValue = when {
                         // Spare categories start with a price of 0. All other categories start
                         // with no value.
-                        isPostCategorySpare(categoryName) -> PostParameterValue.PriceValue(amount = 0)
+                        isPostCategorySpare(categoryName) -> PostParameterValue.PriceValue(price = 0, currencyId = PRICE_CURRENCY_UZS_VALUE)
                         else -> PostParameterValue.Empty
                     }
                 )
@@ -241,7 +241,7 @@ class PostParameterMapper(
                     name = value.name,
                     title = value.getLocalizedLabel(),
                     type = PostParameterType.Switch,
-                    value = PostParameterValue.BooleanValue(
+                    selectedValue = PostParameterValue.BooleanValue(
                         value = when (screen) {
                             // The bargain switch starts on only when shown on the PriceWithHints
                             // screen.
@@ -296,7 +296,7 @@ class PostParameterMapper(
                                 )
                             ),
                             inputType = PostParameterInputType.Digits,
-                            maxSymbolsCount = 4
+                            maxSymbols = 4
                         )
                     }
 
@@ -334,8 +334,7 @@ class PostParameterMapper(
                         )
                     ),
                     inputType = PostParameterInputType.Price,
-                    isFocused = true,
-                    maxSymbolsCount = 6,
+                    maxSymbols = 6,
                     hint = resourceManager.getString(R.string.fragment_post_auto_run_parameter_hint)
                 )
             }
@@ -468,7 +467,7 @@ class PostParameterMapper(
                         type = PostParameterType.List,
                         isRequired = true,
                         validators = listOf(),
-                        value = PostParameterValue.Empty,
+                        selectedValue = PostParameterValue.Empty,
                     ),
                     items = positions.map {
                         mapBrandOrModelListItem(it)
@@ -542,12 +541,6 @@ class PostParameterMapper(
         val linesAmount = getLineCountForInput(
             parameterName = this.name
         )
-        // This is the same check used for the parameter's isRequired below, so both required flags
-        // always agree.
-        val isSpareInput = isSpareParameterRequired(
-            postCategoryName = categoryName,
-            parameterName = this.name
-        )
         return PostParameterInput(
             sourceParameter = PostParameter(
                 name = name,
@@ -563,9 +556,8 @@ class PostParameterMapper(
             ),
             hint = inputHint,
             inputType = PostParameterInputType.None,
-            maxAmountLines = linesAmount,
-            maxSymbolsCount = maxSymbolsCount,
-            isRequired = isSpareInput
+            lineCount = linesAmount,
+            maxSymbols = maxSymbolsCount,
         )
     }
 
@@ -884,12 +876,12 @@ class PostParameterMapper(
         return PostParameterListItem(
             id = htmlValue.key.toIntOrZero(),
             key = htmlValue.key.orEmpty(),
+            value = htmlValue.value,
             title = htmlValue.value,
-            localizedTitle = htmlValue.value,
-            image = htmlValue.extra?.get("icon") as? String ?: "",
+            iconKey = htmlValue.extra?.get("icon") as? String ?: "",
             isSearchable = true,
             isParent = isParent,
-            children = subList,
+            sublist = subList,
         )
     }
 
@@ -902,12 +894,12 @@ class PostParameterMapper(
         return PostParameterListItem(
             id = htmlValueDbModel.key.toIntOrZero(),
             key = htmlValueDbModel.key,
-            title = htmlValueDbModel.value,
-            localizedTitle = htmlValueDbModel.getLocalizedValue(),
-            image = iconKey,
+            value = htmlValueDbModel.value,
+            title = htmlValueDbModel.getLocalizedValue(),
+            iconKey = iconKey,
             isSearchable = false,
             isParent = htmlValueDbModel.isParent,
-            children = listOf()
+            sublist = listOf()
         )
     }
 
@@ -918,12 +910,12 @@ class PostParameterMapper(
         return PostParameterListItem(
             id = dependentHtmlValue.key.toIntOrZero(),
             key = dependentHtmlValue.key,
+            value = dependentHtmlValue.title,
             title = dependentHtmlValue.title,
-            localizedTitle = dependentHtmlValue.title,
-            image = "",
+            iconKey = "",
             isSearchable = isSearchable,
             isParent = dependentHtmlValue.isParent,
-            children = listOf(),
+            sublist = listOf(),
             startProductionYear = dependentHtmlValue.startProductionYear,
             endProductionYear = dependentHtmlValue.endProductionYear
         )
@@ -950,26 +942,26 @@ class PostParameterMapper(
     }
 
     /**
-     * fieldName is the search key this picker sends: "models" here, "regions" and "marks" below.
+     * searchInSection is the search key this picker sends: "models" here, "regions" and "marks" below.
      */
     private fun createModelSearch(): SectionListSearch {
         return SectionListSearch(
             title = resourceManager.getString(R.string.fragment_post_model_search_title),
-            fieldName = "models"
+            searchInSection = "models"
         )
     }
 
     private fun createCityOrRegionSearch(): SectionListSearch {
         return SectionListSearch(
             title = resourceManager.getString(R.string.fragment_post_city_or_region_search_title),
-            fieldName = "regions"
+            searchInSection = "regions"
         )
     }
 
     private fun createBrandSearch(): SectionListSearch {
         return SectionListSearch(
             title = resourceManager.getString(R.string.fragment_post_brand_search_title),
-            fieldName = "marks"
+            searchInSection = "marks"
         )
     }
 
@@ -986,7 +978,7 @@ class PostParameterMapper(
             if (popularData.isNotEmpty()) {
                 add(
                     SectionListSection(
-                        type = "popular",
+                        name = "popular",
                         title = popularTitle,
                         items = popularData
                     )
@@ -994,7 +986,7 @@ class PostParameterMapper(
             }
             add(
                 SectionListSection(
-                    type = "regular",
+                    name = "regular",
                     title = regularTitle,
                     items = data
                 )

@@ -11,9 +11,9 @@ class DefaultProceedAdvertSourceRepository(
      * Holds no state of its own. The source lives in the cache data source, so every holder of
      * that cache sees one value.
      */
-    override val source: PostSource get() = сacheDataSource.source
-
-    override fun setSource(source: PostSource) {
-        сacheDataSource.source = source
-    }
+    override var source: PostSource
+        get() = сacheDataSource.source
+        set(source) {
+            сacheDataSource.source = source
+        }
 }

@@ -4,7 +4,7 @@ package uz.avtoelon.postwebview.domain.presenter
  * Callback for ConstructPostWebViewUrlUseCase; each execute call makes exactly one of these two
  * calls.
  */
-internal interface ConstructPostWebViewUrlPresenter {
+interface ConstructPostWebViewUrlPresenter {
 
     fun onWebViewUrlConstructed(constructedUrl: String)
 

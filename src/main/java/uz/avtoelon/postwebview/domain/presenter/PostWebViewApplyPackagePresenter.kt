@@ -6,7 +6,7 @@ import uz.avtoelon.postwebview.presentation.model.PostAdvertWebViewNavigation
  * Receives the navigation chosen by PostWebViewApplyPackageUseCase, and only when every script
  * field was present.
  */
-internal interface PostWebViewApplyPackagePresenter {
+interface PostWebViewApplyPackagePresenter {
 
     fun onOpenPackageApplyNavigation(navigation: PostAdvertWebViewNavigation)
 }

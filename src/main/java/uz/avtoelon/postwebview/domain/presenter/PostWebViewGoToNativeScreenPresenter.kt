@@ -2,7 +2,7 @@ package uz.avtoelon.postwebview.domain.presenter
 
 import uz.avtoelon.cabinet.domain.model.UserAdvertsTab
 
-internal interface PostWebViewGoToNativeScreenPresenter {
+interface PostWebViewGoToNativeScreenPresenter {
 
     /**
      * Called only when the script names the second-stage screen and gives a current screen name.

@@ -16,9 +16,9 @@ class ConstructPostWebViewUrlUseCase(
      * query parameter.
      */
     fun execute(url: String, presenter: ConstructPostWebViewUrlPresenter) {
-        val categoryId = postCurrentAdvertRepository.categoryId.getOrNull()
+        val categoryId = postCurrentAdvertRepository.getCategoryId().getOrNull()
         if (categoryId != null) {
-            val source = postCurrentAdvertRepository.source.get()
+            val source = postCurrentAdvertRepository.getSource().get()
             // filterNotNullValues removes a null source, so categoryId 5 with no source gives just
             // category_id=5.
             val params = mapOf(

@@ -55,12 +55,12 @@ class PostWebViewApplyPackageUseCase(
         // payment tab.
         val packageApplySource = MotivationSource.NewAdvert.value
         val defaultPaymentDetailsViewData = PaymentDetailsViewData(
-            packagePrice = packagePrice,
-            packageId = advertId,
-            packageStorage = storageId.lowercase(),
-            packageTitle = packageName,
-            packagePaymentType = "instant_pay",
-            packageSource = packageApplySource,
+            amountToPay = packagePrice,
+            advertId = advertId,
+            storageId = storageId.lowercase(),
+            paidPackageName = packageName,
+            paymentSource = "instant_pay",
+            screen = packageApplySource,
             categoryId = categoryId
         )
         // The account balance check is what makes this method suspend, and its result picks the
@@ -68,18 +68,18 @@ class PostWebViewApplyPackageUseCase(
         val isEnoughMoney = enoughMoneyOnAccountUseCase.hasUserEnoughMoneyOnAccount(packagePrice)
         val navigation = if (isEnoughMoney) {
             val viewData = defaultPaymentDetailsViewData.copy(
-                activeTabPaymentMethodKey = "account"
+                paymentType = "account"
             )
             PostAdvertWebViewNavigation.OpenPackageApplyConfirmationScreenOnEnoughMoney(
                 viewData, packageTitle
             )
         } else {
             val viewData = defaultPaymentDetailsViewData.copy(
-                activeTabPaymentMethodKey = "instant_pay_method"
+                paymentType = "instant_pay_method"
             )
             // The source is read only on the not-enough-money path, because only that navigation
             // carries it.
-            val source = postCurrentAdvertRepository.source.get()
+            val source = postCurrentAdvertRepository.getSource().get().orEmpty()
             PostAdvertWebViewNavigation.OpenPackageApplyPaymentScreenOnNotEnoughMoney(
                 viewData, source
             )

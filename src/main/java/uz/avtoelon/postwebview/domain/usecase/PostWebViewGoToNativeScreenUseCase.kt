@@ -89,7 +89,7 @@ class PostWebViewGoToNativeScreenUseCase(
      */
     private fun setSelectedBrandKey(selectedBrandKey: Int) {
         val savedPostParameter = SavedPostParameter(
-            key = "auto.car.mm",
+            name = "auto.car.mm",
             selectedValue = PostParameterValue.IntValue(selectedBrandKey)
         )
         postCurrentAdvertRepository.setSavedValues(listOf(savedPostParameter))
@@ -97,7 +97,7 @@ class PostWebViewGoToNativeScreenUseCase(
 
     private fun setSelectedModelKey(selectedModelKey: Int) {
         val savedPostParameter = SavedPostParameter(
-            key = "auto.cat.mm",
+            name = "auto.cat.mm",
             selectedValue = PostParameterValue.IntValue(selectedModelKey)
         )
         postCurrentAdvertRepository.setSavedValues(listOf(savedPostParameter))
@@ -105,7 +105,7 @@ class PostWebViewGoToNativeScreenUseCase(
 
     private fun setSelectedPositionKey(selectedPositionKey: Int) {
         val savedPostParameter = SavedPostParameter(
-            key = "auto.car.complectation",
+            name = "auto.car.complectation",
             selectedValue = PostParameterValue.IntValue(selectedPositionKey)
         )
         postCurrentAdvertRepository.setSavedValues(listOf(savedPostParameter))
@@ -116,11 +116,11 @@ class PostWebViewGoToNativeScreenUseCase(
     }
 
     private fun setAdvertId(advertId: Long) {
-        postCurrentAdvertRepository.advertId = advertId
+        postCurrentAdvertRepository.setAdvertId(advertId)
     }
 
     private fun setStorageId(storageId: String) {
-        postCurrentAdvertRepository.storageId = storageId
+        postCurrentAdvertRepository.setStorageId(storageId)
     }
 
     private fun getGoToNativeScreenParamsData(jsonParams: String): GoToNativeScreenScriptParamsData? {

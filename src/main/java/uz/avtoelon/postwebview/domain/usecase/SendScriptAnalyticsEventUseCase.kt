@@ -20,7 +20,7 @@ class SendScriptAnalyticsEventUseCase(
         // Values become strings (for example 3 becomes "3"). A null value turns into a null entry
         // rather than being dropped.
         val preparedEventParams = eventData?.map { (k, v) -> v?.let { EventParameter(k, it.toString()) } }
-        analyticsFacade.sendEvent(eventName, preparedEventParams)
+        analyticsFacade.sendEvent(eventName, *preparedEventParams.orEmpty().toTypedArray())
     }
 
     private fun getSendScriptAnalyticsEventScriptParamsData(

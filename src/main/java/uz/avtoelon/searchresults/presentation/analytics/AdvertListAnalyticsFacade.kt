@@ -54,4 +54,6 @@ interface AdvertListAnalyticsFacade {
     )
 
     fun sendMainPageClickError(error: String)
+
+    fun advertListOnlyUpdate(updateReason: String, currentPage: Int)
 }

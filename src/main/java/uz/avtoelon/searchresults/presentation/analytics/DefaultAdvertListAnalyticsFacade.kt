@@ -116,6 +116,14 @@ internal class DefaultAdvertListAnalyticsFacade(
         analyticsFacade.sendEvent("click_error_mainpage", params)
     }
 
+    override fun advertListOnlyUpdate(updateReason: String, currentPage: Int) {
+        analyticsFacade.sendEvent(
+            "advert_list_only_update",
+            EventParameter("update_reason", updateReason),
+            EventParameter("current_page", currentPage.toString()),
+        )
+    }
+
     override fun sendMainAdvertListViewContentEvent(
         offsetList: Long,
         listType: String,
@@ -340,7 +348,7 @@ internal class DefaultAdvertListAnalyticsFacade(
             ?: categoryId?.let { categoryAnalyticsDataFactory.getSectionName(it) }
     }
 
-    private fun getRegionAlias(searchQueryBuilder: SearchQueryBuilder): String {
+    private fun getRegionAlias(searchQueryBuilder: SearchQueryBuilder): String? {
         return regionAnalyticsDataFactory.getRegionAlias(searchQueryBuilder)
     }
 
@@ -349,10 +357,10 @@ internal class DefaultAdvertListAnalyticsFacade(
         additionalParams: Map<String, String> = emptyMap(),
     ): AnalyticsModel {
         return FullSearchParamsAnalyticsModel(
-            sectionName = getSectionName(searchQueryBuilder),
-            categoryName = getCategoryName(searchQueryBuilder),
+            section = getSectionName(searchQueryBuilder),
+            category = getCategoryName(searchQueryBuilder),
             regionAlias = getRegionAlias(searchQueryBuilder),
-            additionalParams = additionalParams,
+            additional = additionalParams,
             searchQueryBuilder = searchQueryBuilder,
             parameterRepository = parameterRepository,
         )

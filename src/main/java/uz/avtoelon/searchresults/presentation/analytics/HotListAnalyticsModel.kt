@@ -32,11 +32,11 @@ class HotListAnalyticsModel(
         return parameterList
     }
 
-    override fun getCategoryName(): String? {
+    override val categoryName: String? get() {
         return categoryAnalyticsRepository.getCategory(getCategoryId())?.name
     }
 
-    override fun getSectionName(): String? {
+    override val sectionName: String? get() {
         return categoryAnalyticsRepository.getSection(getCategoryId())?.name
     }
 

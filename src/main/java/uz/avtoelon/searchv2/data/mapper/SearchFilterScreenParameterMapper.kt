@@ -51,8 +51,8 @@ public class SearchFilterScreenParameterMapper {
             // The switch starts inactive. Null entries in switchOff are dropped rather than
             // failing the mapping.
             SWITCH_TYPE -> SearchFilterSwitchParameter(
-                parameter = originalParameter,
-                isActive = false,
+                originalParameter = originalParameter,
+                isChecked = false,
                 switchOff = value.switchOff?.filterNotNull() ?: emptyList(),
                 badge = getBadge(value.badge)
             )
@@ -64,37 +64,37 @@ public class SearchFilterScreenParameterMapper {
                 val currencies = mapCurrencyList(value)
 
                 SearchFilterPriceInputParameter(
-                    parameter = originalParameter,
+                    originalParameter = originalParameter,
                     fromLabel = value.fromLabel ?: EMPTY_SEARCH_TRANSLATABLE_DATA,
                     toLabel = value.toLabel ?: EMPTY_SEARCH_TRANSLATABLE_DATA,
                     inputType = mapInputType(value.inputType),
                     maxLength = getMaxLength(value, mappedValidators),
                     minLength = value.minLength.orEmpty(),
                     validators = mappedValidators,
-                    value = RangeValue(),
-                    currencies = currencies,
-                    selectedCurrencyKey = currencies.first()
+                    rangeValue = RangeValue(),
+                    currencyList = currencies,
+                    selectedCurrency = currencies.first()
                 )
             }
             INPUT_FROM_TO_TYPE -> {
                 val mappedValidators = mapValidators(value.validators)
 
                 SearchFilterInputFromToParameter(
-                    parameter = originalParameter,
+                    originalParameter = originalParameter,
                     fromLabel = value.fromLabel ?: EMPTY_SEARCH_TRANSLATABLE_DATA,
                     toLabel = value.toLabel ?: EMPTY_SEARCH_TRANSLATABLE_DATA,
                     inputType = mapInputType(value.inputType),
                     maxLength = getMaxLength(value, mappedValidators),
                     minLength = value.minLength.orEmpty(),
                     validators = mappedValidators,
-                    value = RangeValue()
+                    rangeValue = RangeValue()
                 )
             }
             INPUT_TYPE -> {
                 val mappedValidators = mapValidators(value.validators)
 
                 SearchFilterInputParameter(
-                    parameter = originalParameter,
+                    originalParameter = originalParameter,
                     inputType = mapInputType(value.inputType),
                     maxLength = getMaxLength(value, mappedValidators),
                     minLength = value.minLength.orEmpty(),
@@ -103,46 +103,46 @@ public class SearchFilterScreenParameterMapper {
             }
             // Selection starts with id -1, an empty key and an empty search query.
             SELECT_TYPE -> SearchFilterSelectParameter(
-                parameter = originalParameter,
+                originalParameter = originalParameter,
                 items = mapItems(value.items),
-                selectedItemId = -1,
-                selectedItemKey = EMPTY_STRING,
-                searchQuery = EMPTY_STRING,
+                selectedId = -1,
+                selectedKey = EMPTY_STRING,
+                selectedLabel = EMPTY_STRING,
                 isWithButton = value.isWithButton ?: false,
                 buttonLabel = value.buttonLabel ?: EMPTY_SEARCH_TRANSLATABLE_DATA,
-                isSearchParameter = false
+                hasSearch = false
             )
             // Identical to SELECT_TYPE except that isSearchParameter is true.
             SELECT_SEARCH_TYPE -> SearchFilterSelectParameter(
-                parameter = originalParameter,
+                originalParameter = originalParameter,
                 items = mapItems(value.items),
-                selectedItemId = -1,
-                selectedItemKey = EMPTY_STRING,
-                searchQuery = EMPTY_STRING,
+                selectedId = -1,
+                selectedKey = EMPTY_STRING,
+                selectedLabel = EMPTY_STRING,
                 isWithButton = value.isWithButton ?: false,
                 buttonLabel = value.buttonLabel ?: EMPTY_SEARCH_TRANSLATABLE_DATA,
-                isSearchParameter = true
+                hasSearch = true
             )
             SELECT_REGION_TYPE -> SearchFilterSelectRegionParameter(
-                parameter = originalParameter,
-                value = SelectedRegionValue(),
+                originalParameter = originalParameter,
+                selectedRegionValue = SelectedRegionValue(),
                 buttonLabel = value.buttonLabel ?: EMPTY_SEARCH_TRANSLATABLE_DATA
             )
             // Both mark types build the same parameter. Only "select.mark.only" sets
             // isWithoutModelSelection.
             SELECT_MARK_TYPE, SELECT_MARK_ONLY_TYPE -> SearchFilterMarkViewParameter(
-                parameter = originalParameter,
+                originalParameter = originalParameter,
                 complectationParameterName = value.complectationParameterName,
                 buttonLabel = value.buttonLabel ?: EMPTY_SEARCH_TRANSLATABLE_DATA,
-                markValue = SelectedMarkModelPositionValue(),
-                isWithoutModelSelection = value.type == SELECT_MARK_ONLY_TYPE
+                selectedMarkModelPositionValue = SelectedMarkModelPositionValue(),
+                isOnlyBrandSelectionParameter = value.type == SELECT_MARK_ONLY_TYPE
             )
             // Starts collapsed. parametersNameToShow holds the names from expandCollapseGroup, or
             // an empty list when it is missing.
             EXPAND_COLLAPSE_BUTTON_TYPE -> SearchFilterExpandCollapseButtonParameter(
-                parameter = originalParameter,
+                originalParameter = originalParameter,
                 expandedLabel = value.expandedLabel ?: EMPTY_SEARCH_TRANSLATABLE_DATA,
-                parametersNameToShow = value.expandCollapseGroup ?: emptyList(),
+                expandCollapseGroup = value.expandCollapseGroup ?: emptyList(),
                 isExpanded = false
             )
             GROUP_SEPARATOR -> SearchFilterGroupSeparatorParameter(
@@ -166,7 +166,7 @@ public class SearchFilterScreenParameterMapper {
     private fun mapCurrencyList(value: ApiSearchFilterScreenParameter) = value.currencyList?.map { model ->
         SearchCurrencyData(
             label = model.label ?: EMPTY_SEARCH_TRANSLATABLE_DATA,
-            currencyKey = model.currencyKey ?: EMPTY_STRING
+            key = model.currencyKey ?: EMPTY_STRING
         )
     } ?: emptyList()
 

@@ -86,9 +86,9 @@ class SearchFilterParameterViewDataMapper(
                 val buttonText = LocaleHelper.getLabel(screenParameter.buttonLabel)
 
                 SearchFilterSelectRegionViewData(
-                    parameter = screenParameter,
-                    buttonText = buttonText,
-                    text = LocaleHelper.getLabel(screenParameter.label)
+                    screenParameter = screenParameter,
+                    buttonLabel = buttonText,
+                    titleText = LocaleHelper.getLabel(screenParameter.label)
                 )
             }
 
@@ -96,9 +96,9 @@ class SearchFilterParameterViewDataMapper(
                 val buttonText = LocaleHelper.getLabel(screenParameter.buttonLabel)
 
                 SearchFilterMarkModelViewData(
-                    parameter = screenParameter,
-                    buttonText = buttonText,
-                    text = LocaleHelper.getLabel(screenParameter.label)
+                    screenParameter = screenParameter,
+                    buttonLabel = buttonText,
+                    titleText = LocaleHelper.getLabel(screenParameter.label)
                 )
             }
 
@@ -109,10 +109,10 @@ class SearchFilterParameterViewDataMapper(
                 val selectedValue = getSelectedValue(screenParameter)
 
                 SearchFilterSelectViewData(
-                    parameter = screenParameter,
+                    screenParameter = screenParameter,
                     isWithButton = isWithButton,
-                    text = text,
-                    buttonText = buttonText,
+                    titleText = text,
+                    buttonLabel = buttonText,
                     selectedValue = selectedValue
                 )
             }
@@ -122,7 +122,7 @@ class SearchFilterParameterViewDataMapper(
                 // goes through getMaxLength rather than being used as is.
                 val priceFromToMaxLength = getMaxLength(
                     inputType = screenParameter.inputType,
-                    maxLength = screenParameter.maxLength
+                    maxLengthAdjusted = screenParameter.maxLength
                 )
                 val keyListener = getKeyListenerType(screenParameter.inputType)
                 val inputType = getInputType(screenParameter.inputType)
@@ -131,14 +131,14 @@ class SearchFilterParameterViewDataMapper(
                 val toText = LocaleHelper.getLabel(screenParameter.toLabel)
 
                 SearchFilterPriceInputViewData(
-                    parameter = screenParameter,
-                    keyListenerType = keyListener,
+                    screenParameter = screenParameter,
+                    keyListener = keyListener,
                     inputType = inputType,
-                    maxLength = priceFromToMaxLength,
+                    maxLengthAdjusted = priceFromToMaxLength,
                     shouldFormatNumber = shouldFormatNumber,
-                    fromText = fromText!!,
-                    toText = toText!!,
-                    text = LocaleHelper.getLabel(screenParameter.label)
+                    fromLabel = fromText!!,
+                    toLabel = toText!!,
+                    titleText = LocaleHelper.getLabel(screenParameter.label)
                 )
             }
 
@@ -147,9 +147,9 @@ class SearchFilterParameterViewDataMapper(
                 val expandText = LocaleHelper.getLabel(screenParameter.expandedLabel)
 
                 SearchFilterExpandCollapseButtonViewData(
-                    parameter = screenParameter,
-                    expandText = expandText!!,
-                    collapseText = collapseText!!
+                    screenParameter = screenParameter,
+                    expandedLabel = expandText!!,
+                    defaultLabel = collapseText!!
                 )
             }
 
@@ -173,26 +173,26 @@ class SearchFilterParameterViewDataMapper(
                 val text = LocaleHelper.getLabel(screenParameter.label)
 
                 SearchFilterSwitchViewData(
-                    parameter = screenParameter,
-                    text = text
+                    screenParameter = screenParameter,
+                    titleText = text
                 )
             }
 
             is SearchFilterGroupSeparatorParameter -> {
                 SearchFilterGroupSeparatorViewData(
-                    parameter = screenParameter
+                    screenParameter = screenParameter
                 )
             }
 
             is SearchFilterLatestSearchesParameter -> {
                 SearchFilterLatestSearchesViewData(
-                    parameter = screenParameter
+                    screenParameter = screenParameter
                 )
             }
 
             else -> {
                 SearchFilterParameterViewData(
-                    parameter = screenParameter
+                    screenParameter = screenParameter
                 )
             }
         }
@@ -219,7 +219,7 @@ class SearchFilterParameterViewDataMapper(
 						// shows the localized label. An id missing from items leaves both empty.
 						val parameter = value.copy(
 								selectedId = selectedId,
-								selectedValue = getSelectedValueKey(selectedId, value)
+								selectedKey = getSelectedValueKey(selectedId, value)
 						)
 						val isWithButton = value.isWithButton
 						val buttonText = LocaleHelper.getLabel(value.buttonLabel)
@@ -228,10 +228,10 @@ class SearchFilterParameterViewDataMapper(
 						val selectedValue = getSelectedValue(parameter)
 						val text = LocaleHelper.getLabel(value.label)
 						return SearchFilterSelectViewData(
-								parameter = parameter,
+								screenParameter = parameter,
 								isWithButton = isWithButton,
-								text = text!!,
-								buttonText = buttonText!!,
+								titleText = text!!,
+								buttonLabel = buttonText!!,
 								selectedValue = selectedValue
 						)
     }
@@ -258,17 +258,17 @@ class SearchFilterParameterViewDataMapper(
         val shouldFormatNumber = shouldFormatNumber(value.inputType)
 
         return SearchFilterInputFromToViewData(
-            parameter = value,
-            keyListenerType = keyListener,
+            screenParameter = value,
+            keyListener = keyListener,
             inputType = inputType,
-            text = fromToText!!,
-            fromText = fromText!!,
-            toText = toText!!,
-            fromValue = EMPTY_STRING,
-            toValue = EMPTY_STRING,
-            maxLength = maxLength,
+            titleText = fromToText!!,
+            fromLabel = fromText!!,
+            toLabel = toText!!,
+            fromError = EMPTY_STRING,
+            toError = EMPTY_STRING,
+            maxLengthAdjusted = maxLength,
             shouldFormatNumber = shouldFormatNumber,
-            canShowBottomDivider = nextScreenParameterIsFromToSeparator
+            showBottomMargin = nextScreenParameterIsFromToSeparator
         )
     }
 
@@ -283,14 +283,14 @@ class SearchFilterParameterViewDataMapper(
         val shouldFormatNumber = shouldFormatNumber(value.inputType)
 
         return SearchFilterInputViewData(
-            parameter = value,
-            keyListenerType = keyListener,
-            text = text!!,
+            screenParameter = value,
+            keyListener = keyListener,
+            titleText = text!!,
             inputType = inputType,
-            inputValue = EMPTY_STRING,
-            maxLength = maxLength,
+            error = EMPTY_STRING,
+            maxLengthAdjusted = maxLength,
             shouldFormatNumber = shouldFormatNumber,
-            canShowBottomDivider = nextScreenParameterIsNull
+            isLastParameterInList = nextScreenParameterIsNull
         )
     }
 

@@ -12,7 +12,7 @@ class DefaultSendArchiveReasonRepository(
      * The reason is sent as a single-entry map under REASON_KEY. The call's result is not
      * inspected, and Response.successUnit is returned in every case.
      */
-    override fun sendReason(advertId: Long, reason: String): Response {
+    override fun sendReason(advertId: Long, reason: String): Response<Unit, Nothing> {
         apiClient.sendReason(advertId, mapOf(REASON_KEY to reason)).executeSafely()
         return Response.successUnit
     }

@@ -7,6 +7,6 @@ interface SendArchiveReasonRepository {
     /**
      * Sends one free-form reason string for the given advert.
      */
-    fun sendReason(advertId: Long, reason: String): Response
+    fun sendReason(advertId: Long, reason: String): Response<Unit, Nothing>
 
 }

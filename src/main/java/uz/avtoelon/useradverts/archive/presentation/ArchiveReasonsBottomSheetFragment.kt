@@ -129,7 +129,7 @@ class ArchiveReasonsBottomSheetFragment :
 
         // Sends the same success toast as ChangeMindSell, but without reason data.
         listener?.onAdvertDeleteFlowAnyDialogDismissed(
-            successToast = getString(R.string.fragment_cabinet_advert_success_delete_toast)
+            toast = getString(R.string.fragment_cabinet_advert_success_delete_toast)
         )
     }
 
@@ -168,8 +168,8 @@ class ArchiveReasonsBottomSheetFragment :
             dismiss()
 
             listener?.onAdvertDeleteFlowAnyDialogDismissed(
-                successToast = getString(R.string.fragment_cabinet_advert_success_delete_toast),
-                archiveReasonData = reason
+                toast = getString(R.string.fragment_cabinet_advert_success_delete_toast),
+                reason = reason
             )
         } else {
             openAdvertSoldPriceBottomSheet(reason)
@@ -181,7 +181,7 @@ class ArchiveReasonsBottomSheetFragment :
         // so its result goes back to the original caller. This sheet is dismissed either way.
         listener?.let {
             advertSoldPriceBottomSheetRouter.createFragment(
-                archiveAdvertData,
+                archiveAdvertData!!,
                 reason
             ).apply {
                 show(parentFragmentManager, ADVERT_SOLD_PRICE_BOTTOM_SHEET_TAG)

@@ -37,7 +37,7 @@ class ArchiveReasonsBottomSheetViewModel(
     fun onStart() {
         // This must be called on the main thread because it sets value directly. Every call also
         // sends the view event again.
-        _archiveReasonsLiveData.value = archiveReasonsLocalDataSource.getReasons()
+        _archiveReasonsLiveData.value = archiveReasonsLocalDataSource.reasons
         sendViewReasonQuestionAfterArchivingEvent()
     }
 
@@ -65,7 +65,7 @@ class ArchiveReasonsBottomSheetViewModel(
         if (archiveAdvertData != null && archiveReasonData.reasonAlias != null) {
             sendArchiveReasonRepository.sendReason(
                 advertId = archiveAdvertData.advertId,
-                reasonAlias = archiveReasonData.reasonAlias
+                reason = archiveReasonData.reasonAlias
             )
         }
     }
@@ -90,7 +90,7 @@ class ArchiveReasonsBottomSheetViewModel(
                 screen = archiveAdvertData?.screen,
                 categoryName = archiveAdvertData?.categoryName,
                 sectionName = archiveAdvertData?.sectionName,
-                reason = archiveReasonData.reasonAlias
+                reasonAlias = archiveReasonData.reasonAlias
             )
         )
     }

@@ -17,6 +17,7 @@ import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import kz.albevo.authentication.R
+import kz.albevo.authentication.settings.password.textinput.ErrorView
 import kz.albevo.authentication.settings.password.textinput.TextInputChangeListener
 import kz.albevo.sdk.util.AbstractTextWatcher
 import kz.albevo.sdk.util.NextActionListener

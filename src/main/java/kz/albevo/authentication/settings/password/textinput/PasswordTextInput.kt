@@ -3,6 +3,7 @@ package kz.albevo.authentication.settings.password.textinput
 import android.content.Context
 import android.graphics.Typeface
 import android.os.Parcel
+import android.os.Parcelable.Creator
 import android.os.Parcelable
 import android.text.Editable
 import android.text.InputFilter

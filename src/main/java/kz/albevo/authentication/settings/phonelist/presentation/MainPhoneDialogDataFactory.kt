@@ -21,16 +21,16 @@ internal class MainPhoneDialogDataFactory(
      */
     fun makeMainPhoneDialogData(): BottomMenuViewData {
         return BottomMenuViewData(
-            actions = listOf(
+            items = listOf(
                 BottomMenuAction(
                     id = 1,
-                    iconRes = R.drawable.ic_phone_list_bottom_edit,
-                    title = resourceManager.getString(R.string.activity_phone_modify)
+                    iconResId = R.drawable.ic_phone_list_bottom_edit,
+                    text = resourceManager.getString(R.string.activity_phone_modify)
                 ),
                 BottomMenuAction(
                     id = 2,
-                    iconRes = R.drawable.ic_trash,
-                    title = resourceManager.getString(R.string.activity_phone_delete),
+                    iconResId = R.drawable.ic_trash,
+                    text = resourceManager.getString(R.string.activity_phone_delete),
                     textColor = context.getColorCompat(kz.albevo.kolesadesign.R.color.red)
                 )
             )

@@ -3,7 +3,7 @@ package kz.albevo.message.conversation.domain.model
 /**
  * advertSource is the only mutable property; contentType defaults to null.
  */
-internal data class SendMessageCallbackData(
+data class SendMessageCallbackData(
     val threadId: String?,
     var advertSource: String?,
     val userType: String,

@@ -7,6 +7,7 @@ import kz.albevo.message.R
 import kz.albevo.message.common.data.AppUtils
 import uz.avtoelon.util.TimeUtils
 import kz.albevo.message.conversation.messages_list.domain.model.ElementInGroupType
+import kz.albevo.message.conversation.presentation.adapter.common.SMALL_TIME_DIFFERENCE_MS
 import kz.albevo.message.conversation.messages_list.domain.model.MessageComponentData
 import kz.albevo.message.conversation.messages_list.domain.model.MessageData
 import kz.albevo.message.conversation.messages_list.domain.model.MessageDirectionType
@@ -17,7 +18,7 @@ import kz.albevo.message.domain.model.message.MessageType
 import kz.albevo.message.domain.model.message.ServerMessage
 import kz.albevo.sdk.util.domain.global.application.ResourceManager
 
-class MessageDataFactory(
+class MessageDataFactory internal constructor(
     private val messageComponentDataFactory: MessageComponentDataFactory,
     private val resourceManager: ResourceManager,
 ) {
@@ -50,7 +51,7 @@ class MessageDataFactory(
 
             // The reply-speed hint is added only when there is at most one message and replySpeed
             // is non-null and not empty.
-            if (serverMessages.size <= 1 && replySpeed?.isEmpty == false) {
+            if (serverMessages.size <= 1 && replySpeed?.isEmpty() == false) {
                 add(MessageData.ReplySpeed(replySpeed))
             }
         }
@@ -69,14 +70,14 @@ class MessageDataFactory(
                 // gives 0 instead of failing.
                 val messageDateTimeStamp = serverMessage.text.toLongOrNull() ?: 0L
                 MessageData.SeparatorDate(
-                    date = getSeparatorDateString(messageDateTimeStamp),
-                    dateTimestamp = messageDateTimeStamp
+                    dateText = getSeparatorDateString(messageDateTimeStamp),
+                    timestamp = messageDateTimeStamp
                 )
             }
             MessageType.SeparatorNewMessages -> {
                 // A non-numeric count becomes 0.
                 val newMessageCount = serverMessage.text.toIntOrNull() ?: 0
-                MessageData.SeparatorNewMessages(newMessageCount = newMessageCount)
+                MessageData.SeparatorNewMessages(newMessages = newMessageCount)
             }
             else -> {
                 val previousServerMessage: ServerMessage? = serverMessages.getOrNull(index = serverMessageIndex - 1)
@@ -85,7 +86,7 @@ class MessageDataFactory(
                 MessageData.Message(
                     id = serverMessage.id,
                     localId = serverMessage.localId,
-                    type = messageType,
+                    messageType = messageType,
                     messageDirectionType = getMessageDirectionType(serverMessage = serverMessage),
                     elementInGroupType = getInGroupType(
                         currentServerMessage = serverMessage,
@@ -95,15 +96,15 @@ class MessageDataFactory(
                     currentUserId = currentUserId,
                     createdAt = serverMessage.createdAtDate,
                     isRead = serverMessage.isRead,
-                    isLoading = serverMessage.isPending,
+                    isPending = serverMessage.isPending,
                     isError = serverMessage.isErrorState,
                     hasImage = hasImage(serverMessage = serverMessage),
                     hasLocation = hasLocation(serverMessage = serverMessage),
                     isSystemMessage = serverMessage.isSystemMessage,
                     isInteractive = serverMessage.isInteractive,
-                    messageComponentsData = messageComponentsData,
-                    isLoaderMessage = isLoaderMessage(serverMessage),
-                    loaderTextMessage = getLoaderMessage(messageComponentsData)
+                    messageComponents = messageComponentsData,
+                    isLoader = isLoaderMessage(serverMessage),
+                    loaderText = getLoaderMessage(messageComponentsData)
                 )
             }
         }.apply {
@@ -135,9 +136,9 @@ class MessageDataFactory(
             }
         }
         return MessageData.BlockUser(
-            isVisible = blockState.isBlocked,
-            blockUserTitle = blockUserTitle,
-            blockUserTitleDescription = blockUserTitleDescription,
+            isBlocked = blockState.isBlocked,
+            blockLabel = blockUserTitle,
+            blockInfo = blockUserTitleDescription,
         )
     }
 

@@ -58,7 +58,7 @@ open class EmptyConversationCallback : ConversationCallback {
     override fun onSendMessageClick(advertSource: String?, advertTypeInAdvertList: String?) {
     }
 
-    override fun onBotButtonClick(clickParams: Map<String, Any?>) {
+    override fun onBotButtonClick(clickParams: Map<String, Any>) {
     }
 
     override fun onMessageRead(messageReadEvent: MessageReadEvent) {
@@ -67,10 +67,10 @@ open class EmptyConversationCallback : ConversationCallback {
     override fun onAttachedToWindow(context: Context) {
     }
 
-    override fun onMessageShow(params: Map<String, Any?>?, messageAnalytics: MessageAnalytics?) {
+    override fun onMessageShow(params: Map<String, Any>?, messageAnalytics: MessageAnalytics?) {
     }
 
-    override fun onMessageClick(clickParams: Map<String, Any?>, messageAnalytics: MessageAnalytics?) {
+    override fun onMessageClick(clickParams: Map<String, Any>, messageAnalytics: MessageAnalytics?) {
     }
 
     override fun onChatBotError(message: String) {

@@ -32,7 +32,7 @@ internal class LoadMoreMessageModifier {
         if (serverMessagesMap.isEmpty()) return
         if (incomingMessages.isEmpty()) return
         val lastExistingServerMessage = serverMessagesMap.values.last()
-        if (lastExistingServerMessage.isSystemMessage() && lastExistingServerMessage.id == 0L) {
+        if (lastExistingServerMessage.isSystemMessage && lastExistingServerMessage.id == 0L) {
             serverMessagesMap.remove(lastExistingServerMessage.getServerMessageKey())
         }
     }

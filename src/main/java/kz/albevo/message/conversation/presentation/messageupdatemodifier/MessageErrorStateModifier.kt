@@ -18,7 +18,7 @@ class MessageErrorStateModifier {
             ?: return serverMessagesMap.values.toList()
 
         val newServerMessage = existingServerMessage.copy(
-            isError = true
+            isErrorState = true
         )
         serverMessagesMap[serverMessageKey] = newServerMessage
         return serverMessagesMap.values.toList()

@@ -77,7 +77,7 @@ internal class SocketUpdateMessageModifier {
         newMessage: ServerMessage
     ): Boolean {
         return messagesList.any { currentMessage ->
-            if (currentMessage.id == -1L || currentMessage.id != newMessage.id || currentMessage.isLocalMessage()) {
+            if (currentMessage.id == -1L || currentMessage.id != newMessage.id || currentMessage.isLocalMessage) {
                 return@any false
             }
             true

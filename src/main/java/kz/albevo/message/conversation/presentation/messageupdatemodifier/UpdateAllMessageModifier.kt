@@ -20,7 +20,7 @@ internal class UpdateAllMessageModifier {
             .filterValues { it.id != -1L }
 
         val localMessagesMap = serverMessagesMap
-            .filterValues { it.id == -1L && it.isPending() }
+            .filterValues { it.id == -1L && it.isPending }
             .values
             .toList()
 
@@ -50,7 +50,7 @@ internal class UpdateAllMessageModifier {
             incomingMessagesWithoutDuplicateDateSeparators,
         )
 
-        return serverMessagesMap.values.toList().fixLastDateSeparatorOrdering()
+        return fixLastDateSeparatorOrdering(serverMessagesMap.values.toList())
     }
 
     private fun fillIncomingMessagesLocalIds(
@@ -108,7 +108,7 @@ internal class UpdateAllMessageModifier {
             val key = newMessage.getServerMessageKey()
             // Removing first makes the put insert the entry anew instead of overwriting it in
             // place. In an insertion-ordered map this moves it to the end.
-            if (newMessage.isSystemMessage() && newMessage.id == 0L) {
+            if (newMessage.isSystemMessage && newMessage.id == 0L) {
                 serverMessagesMap.remove(key)
             }
             serverMessagesMap[key] = newMessage

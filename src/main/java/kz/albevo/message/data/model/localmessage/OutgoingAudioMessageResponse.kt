@@ -25,6 +25,6 @@ class OutgoingAudioMessageResponse(
 
 	@JsonProperty("localId")
 	val localId: String
-) : MessageResponse(type, text, null) {
+) : MessageResponse(type, text) {
 
 }

@@ -31,4 +31,4 @@ data class OutgoingDocumentMessageResponse(
 
 	@JsonProperty("fileName")
 	val fileName: String = ""
-) : MessageResponse(type, text, null)
+) : MessageResponse(type, text)

@@ -25,4 +25,4 @@ data class OutgoingImageMessageResponse(
 
 	@JsonProperty("imagePaths")
 	val imagePaths: List<String>
-) : MessageResponse(type, text, null)
+) : MessageResponse(type, text)

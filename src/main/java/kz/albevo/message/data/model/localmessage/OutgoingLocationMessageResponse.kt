@@ -30,4 +30,4 @@ data class OutgoingLocationMessageResponse(
 
 	@JsonProperty("zoom")
 	val zoom: String
-) : MessageResponse(type, text, null)
+) : MessageResponse(type, text)

@@ -25,4 +25,4 @@ data class OutgoingTextMessageResponse(
 
 	@JsonProperty("localId")
 	val localId: String
-) : MessageResponse(type, text, null)
+) : MessageResponse(type, text)

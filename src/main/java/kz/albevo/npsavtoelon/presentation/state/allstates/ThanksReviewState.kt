@@ -22,7 +22,7 @@ import kz.albevo.sdk.util.extension.newLinesToHtml
 private const val CLICK_TYPE_STARS = "stars"
 private const val CLICK_TYPE_BUTTON = "button"
 
-internal class ThanksReviewState constructor(
+class ThanksReviewState constructor(
     viewStateMachine: ViewStateMachine,
     private val closeNpsCallback: NpsContract.CloseNpsCallback,
     private val actionListenerNpsCallback: NpsContract.NpsActionListener,

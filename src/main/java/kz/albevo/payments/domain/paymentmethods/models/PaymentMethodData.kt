@@ -2,6 +2,7 @@ package kz.albevo.payments.domain.paymentmethods.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 import kz.albevo.payments.servicepay.domain.models.PaymentService
 
@@ -57,7 +58,7 @@ data class PaymentMethodData(
             return PaymentMethodData(
                 parcel.readLong(),
                 parcel.readString()!!,
-                PaymentService.CREATOR.createFromParcel(parcel),
+                parcelableCreator<PaymentService>().createFromParcel(parcel),
                 parcel.readString()!!,
                 parcel.readInt() != 0,
                 if (parcel.readInt() == 0) null else parcel.readLong(),

@@ -107,5 +107,5 @@ class PaymentMethodViewDataMapper(private val packageName: String? = null) {
      * Nested methods go back through map, so each gets the same icon, size and height rules, to
      * whatever depth the data nests.
      */
-    private fun mapPaymentMethod(value: PaymentMethod) = map(value)
+    private fun mapPaymentMethod(value: PaymentMethod): PaymentMethodViewData = map(value)
 }

@@ -12,7 +12,7 @@ private const val SERVICE_PROVIDER_KEY = "operator"
 
 private const val USER_ID_KEY = "userId"
 
-internal data class PingResult(
+data class PingResult(
     private val xPhoneId: String,
     private val userId: Long?,
     private val geoLocation: GeoLocation?,

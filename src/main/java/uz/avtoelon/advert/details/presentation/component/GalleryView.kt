@@ -196,19 +196,19 @@ class GalleryView @JvmOverloads constructor(
         targetingParams: BannerTargetingParams,
     ): PhotoAdapter =
         PhotoAdapter(
-            isWithPhoto = galleryComponentData.isWithPhoto,
-            ownCabinet = galleryComponentData.isOwnCabinet,
-            isProEnabled = isProEnabled,
-            isShowAdBanner = shouldShowBanner,
-            context =  context,
-            photos = galleryComponentData.photos,
-            bannerAdConfig = bannerAdConfig,
-            imageLoadManager = imageLoadManager,
-            bannerAdsFactory = bannerAdsFactory,
-            viewRemover = viewRemover,
-            imageLoadLogger = imageLoadLogger,
-            advertId = galleryComponentData.advertId,
-            targetingParams = targetingParams
+            galleryComponentData.isWithPhoto,
+            galleryComponentData.isOwnCabinet,
+            isProEnabled,
+            shouldShowBanner,
+            context,
+            galleryComponentData.photos,
+            bannerAdConfig,
+            imageLoadManager,
+            bannerAdsFactory,
+            viewRemover,
+            imageLoadLogger,
+            galleryComponentData.advertId,
+            targetingParams
         )
 
     private fun updatePhotoCount(photoCount: Int) {

@@ -78,17 +78,17 @@ class AdvertDetailsComponentsDataMapper(
         return AdvertDetailsComponentsData(
             galleryComponentData = galleryComponentData,
             headerComponentData = headerComponentData,
-            rentTermComponentData = rentTermComponentData,
+            rentTerms = rentTermComponentData,
             parameters = parameters,
             specifications = specifications,
             description = description,
-            isNotOwnerLiveAdvert = isNotOwnerLiveAdvert,
-            isProAdvert = advertisement.isPro,
+            shouldShowComplain = isNotOwnerLiveAdvert,
+            isProEnabled = advertisement.isPro,
             feedbackProComponentData = feedbackProComponentData,
             dealerInfoComponentData = dealerInfoComponentData,
             contactComponentData = contactComponentData,
-            paidServicesComponentData = paidServicesComponentData,
-            phone = phone,
+            paidServiceComponentData = paidServicesComponentData,
+            advertUserPhone = phone,
             creditDetails = creditDetails,
             creditDetailsButtonText = creditDetailsButtonText,
             bannerTargetingParams = bannerTargetingParams
@@ -126,9 +126,9 @@ class AdvertDetailsComponentsDataMapper(
     private fun getGalleryComponentData(advert: Advertisement, isOwnCabinet: Boolean): GalleryComponentData {
         return GalleryComponentData(
             photos = advert.photos,
-            isWPhoto = advert.isWphoto,
-            isOwnAdvert = isOwnCabinet,
-            advertisementId = advert.id,
+            isWithPhoto = advert.isWphoto,
+            isOwnCabinet = isOwnCabinet,
+            advertId = advert.id,
         )
     }
 
@@ -162,14 +162,14 @@ class AdvertDetailsComponentsDataMapper(
         val onBazaar: Boolean = advertisement.isOnBazaar
 
         return HeaderComponentData.AutoCarCategory(
-            autoTitle = title,
-            autoPriceWithSymbol = priceWithSymbol,
-            autoOriginalPriceWithSymbol = originalPriceWithSymbol,
+            title = title,
+            priceWithSymbols = priceWithSymbol,
+            originalPriceWithSymbols = originalPriceWithSymbol,
             isFavorite = favorite,
-            isTorg = torg,
+            bargain = torg,
             isByOwner = isByOwner,
             isOnBazaar = onBazaar,
-            isOwnAdvert = ownAdvert,
+            isUserAdvert = ownAdvert,
         )
     }
 
@@ -198,16 +198,16 @@ class AdvertDetailsComponentsDataMapper(
 
         return HeaderComponentData.OtherCategories(
             title = title,
-            priceWithSymbol = priceWithSymbol,
-            originalPriceWithSymbol = originalPriceWithSymbol,
+            priceWithSymbols = priceWithSymbol,
+            originalPriceWithSymbols = originalPriceWithSymbol,
             isFavorite = favorite,
-            isTorg = torg,
+            bargain = torg,
             isByOwner = isByOwner,
             isOnBazaar = onBazaar,
-            isOwnAdvert = ownAdvert,
-            onScreenDescription = screenDescription,
-            priceViewData = priceViewData,
-            headerProEnable = headerProEnable,
+            isUserAdvert = ownAdvert,
+            description = screenDescription,
+            priceCurrency = priceViewData,
+            proFeedbackEnable = headerProEnable,
         )
     }
 
@@ -257,7 +257,7 @@ class AdvertDetailsComponentsDataMapper(
     private fun getRentTermComponentData(advert: Advertisement): RentTermComponentData =
         RentTermComponentData(
             rentTerms = rentTermsDelegate.getAdvertRentTermsItems(advert),
-            isPro = advert.isPro,
+            proFeedbackEnable = advert.isPro,
         )
 
     private fun getHeaderProEnable(
@@ -269,15 +269,15 @@ class AdvertDetailsComponentsDataMapper(
     private fun getFeedbackProComponentData(
         advertUser: AvtoelonUser?,
         builder: AdvertisementBuilder,
-    ): FeedbackProComponentData? {
+    ): FeedbackProComponentData {
         // This always returns an object even when advertUser is null. In that case userName and
         // profileId are null.
         return FeedbackProComponentData(
-            userName = advertUser?.name,
-            profileId = advertUser?.localId?.toInt(),
-            advertisementTitle = builder.getTitle(applicationContext),
-            advertisementUserId = builder.advertisement!!.userId,
-            advertisementId = builder.advertisement!!.id,
+            advertUserName = advertUser?.name,
+            advertUserLocalProjectId = advertUser?.localId?.toInt(),
+            advertTitle = builder.getTitle(applicationContext),
+            advertUserId = builder.advertisement!!.userId,
+            advertId = builder.advertisement!!.id,
         )
     }
 

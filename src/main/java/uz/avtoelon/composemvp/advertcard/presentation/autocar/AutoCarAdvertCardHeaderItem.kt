@@ -131,7 +131,7 @@ fun AutoCarAdvertCardHeaderItem(
             // with its bold part highlighted.
             if (autoCarRentPrice.isNotEmpty()) {
                 Text(
-                    text = highlightCustomBoldPart(autoCarRentPrice),
+                    text = autoCarRentPrice.highlightCustomBoldPart(),
                     modifier = Modifier
                         .padding(
                             top = dimensionResource(id = kz.albevo.kolesadesign.R.dimen.padding_6x),
@@ -146,7 +146,7 @@ fun AutoCarAdvertCardHeaderItem(
 
         AdvertCardFavoriteIcon(
             isFavorite = isFavorite,
-            favoriteClickListener = favoriteClickListener
+            favoriteIconClickListener = favoriteClickListener
         )
     }
 }

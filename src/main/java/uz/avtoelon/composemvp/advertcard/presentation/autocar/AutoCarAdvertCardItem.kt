@@ -74,8 +74,8 @@ fun AutoCarAdvertCardItem(
                                 end = dimensionResource(id = R.dimen.padding_16x),
                                 bottom = 0.dp
                             ),
-                        text = data.ownAdvertProlongText,
-                        onButtonProlongClickCallback = onOwnAdvertProlongClicked
+                        prolongText = data.ownAdvertProlongText,
+                        onClick = onOwnAdvertProlongClicked
                     )
                 }
                 // Only the first credit detail is shown; an empty list passes null. Archived
@@ -83,17 +83,17 @@ fun AutoCarAdvertCardItem(
                 AutoCarAdvertCardHeaderItem(
                     modifier = Modifier
                         .fillMaxWidth(),
-                    isFavoriteState = data.isFavorite,
+                    isFavorite = data.isFavorite,
                     title = data.title,
                     price = data.price,
-                    rentPrice = data.rentPrice,
-                    showCarHasntArrivedText = data.isInArchive,
+                    autoCarRentPrice = data.rentPrice,
+                    isInArchive = data.isInArchive,
                     hasTorg = data.hasTorg,
                     oldPrice = data.oldPrice,
                     isGreatPrice = data.isGreatPrice,
                     hasDiscount = data.hasDiscount,
-                    credit = data.creditDetail.firstOrNull(),
-                    onFavoriteButtonClickCallback = { newValue ->
+                    creditDetail = data.creditDetail.firstOrNull(),
+                    favoriteClickListener = { newValue ->
                         if (newValue) {
                             // Only adding to favorites requests a screenshot; removing one does
                             // not. The bitmap arrives later through state.bitmap and is delivered

@@ -80,8 +80,8 @@ private fun OwnAdvertItemPreview() {
     // and price together.
     OwnAdvertItem(
         MainPageItem.OwnAdvertPromote(
-            id = 0L,
-            userAdvertId = 0L,
+            advertId = 0L,
+            categoryId = 0L,
             titleText = "Получите больше просмотров",
             buttonText = "Рекламировать объявление",
             imagePath = "",

@@ -37,21 +37,21 @@ class ToFavoriteSearchQueryBuilderMapper {
         val id = item.id ?: item.NO_QUERY_ID
 
         return FavoriteSearchQueryBuilder(
-            catIds = catId,
-            filters = filters,
-            orderBy = orderBy,
-            storage = storage,
-            text = text,
-            limit = limit,
-            offset = offset,
-            changedSortOrder = changedSort,
-            availableForSubscription = isActive,
-            createdAt = createdAt,
-            title = title,
-            description = description,
-            notificationStatusEnabled = notificationStatusEnabled,
-            notificationFrequency = notificationFrequency,
-            id = id,
+            catId,
+            filters,
+            orderBy,
+            storage,
+            text,
+            limit,
+            offset,
+            changedSort,
+            isActive,
+            createdAt,
+            title,
+            description,
+            notificationStatusEnabled,
+            notificationFrequency,
+            id,
         )
     }
 }

@@ -80,7 +80,7 @@ class FavoriteSearchViewModel(
                     val result = response.result
                     // The count covers only the page just returned, so it is at most the requested
                     // limit.
-                    saveSearchAnalyticsFacade.sendSaveSearchListViewedEvent(searchesCount = result.queries.size)
+                    saveSearchAnalyticsFacade.sendSaveSearchListViewedEvent(count = result.queries.size)
                     _favoriteSearchesLiveData.value = FavoriteSearchStatus.Success(result)
                 }
                 is Response.Error -> _favoriteSearchesLiveData.value = FavoriteSearchStatus.Failed(response.error.message.orEmpty())
@@ -114,7 +114,7 @@ class FavoriteSearchViewModel(
             is Response.Success -> {
                 val result = response.result
                 // The query id is sent as text, so an id of 42 is reported as "42".
-                saveSearchAnalyticsFacade.sendSearchSavedEvent(SOURCE, savedSearchSucceedId = searchQueryId.toString())
+                saveSearchAnalyticsFacade.sendSearchSavedEvent(SOURCE, searchId = searchQueryId.toString())
                 handleSuccessResult(result, searchQueryId, isFromNotificationON = isFromNotificationON)
             }
             is Response.Error -> {
@@ -202,7 +202,7 @@ class FavoriteSearchViewModel(
     }
 
     // Returns the query's notification fields with the notifications flag flipped.
-    private fun getInversedNotificationFields(favoriteSearchQB: FavoriteSearchQueryBuilder): MutableMap<String, Any?> {
+    private fun getInversedNotificationFields(favoriteSearchQB: FavoriteSearchQueryBuilder): MutableMap<String, Any> {
         val isEnabled = !favoriteSearchQB.isNotificationEnabled
         // The flag is written into the map that notificationFields returns, and that same map is
         // sent in the edit request and read by sendNotificationChangedEvent.

@@ -31,28 +31,28 @@ internal class HardcodedReactivationLocalNotificationDataSource(
                 id = REACTIVATION_NOTIFICATION_FIRST_ID,
                 title = resourceManager.getString(R.string.reactivation_notification_first_title),
                 body = resourceManager.getString(R.string.reactivation_notification_first_body),
-                deepLink = AVTO_DEEP_LINK,
+                deeplink = AVTO_DEEP_LINK,
                 delay = notificationDelays[0]
             ),
             LocalNotification(
                 id = REACTIVATION_NOTIFICATION_SECOND_ID,
                 title = resourceManager.getString(R.string.reactivation_notification_second_title),
                 body = resourceManager.getString(R.string.reactivation_notification_second_body),
-                deepLink = POST_NEW_ADVERT_DEEP_LINK,
+                deeplink = POST_NEW_ADVERT_DEEP_LINK,
                 delay = notificationDelays[1]
             ),
             LocalNotification(
                 id = REACTIVATION_NOTIFICATION_THIRD_ID,
                 title = resourceManager.getString(R.string.reactivation_notification_third_title),
                 body = resourceManager.getString(R.string.reactivation_notification_third_body),
-                deepLink = AVTO_DEEP_LINK,
+                deeplink = AVTO_DEEP_LINK,
                 delay = notificationDelays[2]
             ),
             LocalNotification(
                 id = REACTIVATION_NOTIFICATION_FOURTH_ID,
                 title = resourceManager.getString(R.string.reactivation_notification_fourth_title),
                 body = resourceManager.getString(R.string.reactivation_notification_fourth_body),
-                deepLink = AVTO_DEEP_LINK,
+                deeplink = AVTO_DEEP_LINK,
                 delay = notificationDelays[3]
             ),
         )

@@ -41,7 +41,7 @@ internal class DefaultApiTilesResponseMapper : ApiTilesResponseMapper {
     override fun map(apiTilesResponse: ApiTilesResponse): Tiles {
         return Tiles(
             segment = apiTilesResponse.segment,
-            rows = apiTilesResponse.rows.orEmpty().map(),
+            tilesRow = apiTilesResponse.rows.orEmpty().map(),
             banner = apiTilesResponse.banner.map()
         )
     }
@@ -77,8 +77,8 @@ internal class DefaultApiTilesResponseMapper : ApiTilesResponseMapper {
             advertCounts = advertCounts,
             searchQuery = searchQuery,
             searchQueryV2 = searchQueryV2.orEmpty(),
-            textBadge = badge.map(),
-            deeplLink = deeplLink
+            badge = badge.map(),
+            deepLink = deeplLink
         )
     }
 
@@ -103,7 +103,7 @@ internal class DefaultApiTilesResponseMapper : ApiTilesResponseMapper {
                 title = title.map(),
                 iconUrl = iconUrl.orEmpty(),
                 id = id ?: 0L,
-                textBadge = badge.map(),
+                topBadge = badge.map(),
                 searchQuery = searchQuery.orEmpty(),
                 searchQueryV2 = searchQueryV2.orEmpty(),
                 categories = categories.orEmpty().map { apiCategory -> apiCategory.map() }
@@ -113,15 +113,15 @@ internal class DefaultApiTilesResponseMapper : ApiTilesResponseMapper {
                 title = title.map(),
                 iconUrl = iconUrl.orEmpty(),
                 id = id ?: 0L,
-                textBadge = badge.map(),
-                deeplLink = deepLink.orEmpty()
+                topBadge = badge.map(),
+                deepLink = deepLink.orEmpty()
             )
             API_TILE_TYPE_CATEGORY -> Tile.CategoryTile(
                 name = name.orEmpty(),
                 title = title.map(),
                 iconUrl = iconUrl.orEmpty(),
                 id = id ?: 0L,
-                textBadge = badge.map(),
+                topBadge = badge.map(),
                 searchQuery = searchQuery.orEmpty(),
                 searchQueryV2 = searchQueryV2.orEmpty()
             )
@@ -130,10 +130,10 @@ internal class DefaultApiTilesResponseMapper : ApiTilesResponseMapper {
                 title = title.map(),
                 iconUrl = iconUrl.orEmpty(),
                 id = id ?: 0L,
-                textBadge = badge.map(),
+                topBadge = badge.map(),
                 searchQuery = searchQuery.orEmpty(),
                 searchQueryV2 = searchQueryV2.orEmpty(),
-                sectionTileList = sections.orEmpty().map()
+                sections = sections.orEmpty().map()
             )
             else -> null
         }
@@ -169,18 +169,18 @@ internal class DefaultApiTilesResponseMapper : ApiTilesResponseMapper {
     private fun ApiTilesBanner?.map(): TilesBanner? {
         return this?.let { banner ->
             TilesBanner(
-                bannerText = banner.title.map(),
-                bannerButton = banner.button.map(),
+                title = banner.title.map(),
+                button = banner.button.map(),
                 imageUrl = banner.imageUrl.orEmpty(),
                 backgroundColor = banner.backgroundColor.orEmpty(),
                 webViewData = TilesWebViewData(
-                    webViewEndpoint = banner.webViewEndpoint.orEmpty(),
-                    webViewTitle = TileTranslatableLabel(
+                    endpoint = banner.webViewEndpoint.orEmpty(),
+                    title = TileTranslatableLabel(
                         uz = banner.webViewTitle?.uz.orEmpty(),
                         ru = banner.webViewTitle?.ru.orEmpty()
                     )
                 ),
-                analytics = banner.analytics.map()
+                analyticsData = banner.analytics.map()
             )
         }
     }

@@ -2,9 +2,10 @@ package uz.avtoelon.menu.tiles.domain.model
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 @Parcelize
-internal data class Category(
+data class Category(
     val id: Long,
     val name: String,
     val iconUrl: String,
@@ -12,7 +13,7 @@ internal data class Category(
     val description: TileTranslatableLabel,
     val advertCounts: Long?,
     val searchQuery: String?,
-    val searchQueryV2: Map<String, Any?>,
+    val searchQueryV2: Map<String, @RawValue Any?>,
     val badge: TextBadge,
     val deepLink: String?
 ) : Parcelable

@@ -4,7 +4,7 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
-internal data class TextBadge(
+data class TextBadge(
     val text: TileTranslatableLabel,
     val textHexColor: String,
     val backgroundHexColor: String

@@ -3,7 +3,7 @@ package uz.avtoelon.personalization.events.data.model
 /**
  * Event type is a plain string here, unlike the enum used in PersonalizationEvent.
  */
-internal data class ApiPersonalizationEvent(
+data class ApiPersonalizationEvent(
     val searchParams: Map<String, Any>,
     val eventType: String,
     val advertId: Long

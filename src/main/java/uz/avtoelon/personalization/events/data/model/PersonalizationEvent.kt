@@ -6,7 +6,7 @@ import uz.avtoelon.searchresults.presentation.model.AdvertDetailsSource
 /**
  * Holds no search parameters, unlike ApiPersonalizationEvent, which carries them as a map.
  */
-internal data class PersonalizationEvent(
+data class PersonalizationEvent(
     val eventType: PersonalizationEventType,
     val advertId: Long,
     val detailsScreenSource: AdvertDetailsSource

@@ -3,6 +3,6 @@ package uz.avtoelon.personalization.events.domain.model
 /**
  * Kinds of user action reported for an advert; each event carries exactly one.
  */
-internal enum class PersonalizationEventType {
+enum class PersonalizationEventType {
     ShowAdvert, ShowPhone, SendMessage, AddToFavorite
 }

@@ -29,7 +29,7 @@ class MakesLocalDataSource(
             ?: Response(NotFoundException("Failed to load makes with [parameterKey: $parameterKey] and [categoryId: $categoryId]"))
     }
 
-    override fun getPopularMakes(parameterKey: String, categoryId: Long): Response<List<HtmlValueDbModel?>> {
+    override fun getPopularMakes(parameterKey: String, categoryId: Long): Response<List<HtmlValueDbModel>> {
         val parameter = apiClient.getParameter(parameterKey)
         val popularHtmlValues: List<HtmlValueDbModel>
 
@@ -65,7 +65,7 @@ class MakesLocalDataSource(
         } ?: Response(NotFoundException("Failed to find car models with [parameterKey: $parameterKey], [parentParameterId:$parameterId] and [makeKey:$makeKey]"))
     }
 
-    override fun getPopularModels(parameterKey: String, makeKey: String, categoryId: Long): Response<List<HtmlValueDbModel?>> {
+    override fun getPopularModels(parameterKey: String, makeKey: String, categoryId: Long): Response<List<HtmlValueDbModel>> {
         val parameterId = apiClient.getParameter(parameterKey).id
         val dependentParameter = apiClient.getDependentParameter(parameterId, makeKey)
         val popularHtmlValues = dependentParameter?.let {
@@ -74,7 +74,7 @@ class MakesLocalDataSource(
             htmlValues.forEach { htmlValue ->
                 htmlValue.parameterName = it.name
                 // category 2 takes the parent flag from local production
-                htmlValue.parent = if (categoryId == 2L) {
+                htmlValue.isParent = if (categoryId == 2L) {
                     htmlValue.isLocalProduced
                 } else {
                     htmlValue.isParent

@@ -34,13 +34,13 @@ class ModificationLocalDataSource(
      */
     private fun Modification.toDependentHtmlValue(locale: Locale): DependentHtmlValue {
         return DependentHtmlValue(
-            id = positionId.toString(),
-            name = when (locale) {
+            key = positionId.toString(),
+            title = when (locale) {
                 LocaleHelper.LOCALE_UZ -> positionLabelUz
                 LocaleHelper.LOCALE_RU -> positionLabelRu
                 else -> positionLabelEn
             } ?: "",
-            parentHtmlValueId = "auto.car.complectation"
+            parameterName = "auto.car.complectation"
         )
     }
 }

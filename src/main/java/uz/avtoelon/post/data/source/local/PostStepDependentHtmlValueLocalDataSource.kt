@@ -10,7 +10,7 @@ class PostStepDependentHtmlValueLocalDataSource(
     private val htmlValueMapper: HtmlValueMapper
 ) {
 
-    fun getDependentHtmlValue(selectedParamKey: String, selectedParamValue: Any): DependentHtmlValue {
+    fun getDependentHtmlValue(selectedParamKey: String, selectedParamValue: Any?): DependentHtmlValue {
         val parameter = apiClient.getParameter(selectedParamKey)
             ?: throw NotFoundException("Could not find Parameter by key = $selectedParamKey")
 

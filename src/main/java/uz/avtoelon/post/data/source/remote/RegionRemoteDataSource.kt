@@ -29,7 +29,7 @@ class RegionRemoteDataSource(
                     DependentHtmlValue(
                         it.key,
                         it.value,
-                        dependentKey = "region.list"
+                        parameterName = "region.list"
                     )
                 )
             } ?: Response(
@@ -67,8 +67,8 @@ class RegionRemoteDataSource(
             DependentHtmlValue(
                 it.key,
                 it.value,
-                dependentKey = "region.list",
-                isParentDependent = true
+                parameterName = "region.list",
+                isParent = true
             )
         }?.let { Response(it) } ?: Response(
             NotFoundException(
@@ -93,7 +93,7 @@ class RegionRemoteDataSource(
                 categoryId,
                 it.key,
                 it.defaultValue,
-                it.valueUz,
+                it.valueUz.orEmpty(),
                 false,
                 popularity = it.popularity
             )
@@ -108,7 +108,7 @@ class RegionRemoteDataSource(
     override fun getCities(categoryId: Long): Response<List<DependentHtmlValue>> {
         val parameter = getCityParameter(categoryId)
         return parameter.result?.htmlValues?.map {
-            DependentHtmlValue(it.key, it.value, dependentKey = "region", isParentDependent = false)
+            DependentHtmlValue(it.key, it.value, parameterName = "region", isParent = false)
         }?.let { Response(it) } ?: Response(
             NotFoundException(
                 "Failed to find cities with categoryId: $categoryId",
@@ -127,7 +127,7 @@ class RegionRemoteDataSource(
             val cities = cityParameter.result?.htmlValues?.asSequence()
                 ?.filter { it.rawValues["additional"] == region.rawValues["value"] }
                 ?.map {
-                    DependentHtmlValue(it.key, it.value, dependentKey = "region", isParentDependent = false)
+                    DependentHtmlValue(it.key, it.value, parameterName = "region", isParent = false)
                 }?.toList()
             cities?.let { Response(it) }
                 ?: Response(

@@ -215,7 +215,7 @@ class DefaultPostCurrentAdvertRepository(
     }
 
     override fun getSource(): Response<String, Exception> {
-        val source = cacheAnalyticsDataSource.getSource()
+        val source = cacheAnalyticsDataSource.source
         // A missing source is reported as the literal "empty", never as an error.
         return if (source != null) Response.Success(source) else Response.Success(EMPTY_VALUE)
     }
@@ -233,7 +233,7 @@ class DefaultPostCurrentAdvertRepository(
     }
 
     override fun getPhotoCount(): Response<Int?, Exception> {
-        val count = cacheAnalyticsDataSource.getPhotoCount()
+        val count = cacheAnalyticsDataSource.photoCount
         // A missing count is a successful response carrying null.
         return if (count != null) Response.Success(count) else Response.Success(null)
     }

@@ -18,10 +18,10 @@ internal class DefaultPostScreenParameterRepository(
 
     override fun getScreenParameters(
         screen: PostScreen,
-    ): Response<List<PostParameter>?, Exception> {
+    ): Response<List<PostParameter>, Exception> {
         // Parameters are looked up by the advert's category name. Without it no lookup is
         // possible, so the error is logged and returned unchanged.
-        return when (val response = postCurrentAdvertRepository.categoryName) {
+        return when (val response = postCurrentAdvertRepository.getCategoryName()) {
             is Response.Success -> {
                 // The same category name selects the stored parameters and is passed to the
                 // mapper, so both work on one category.
@@ -29,7 +29,7 @@ internal class DefaultPostScreenParameterRepository(
                     postParameterLocalDbDataSource.getParameters(screen, response.result)
                         .map { parameter ->
                             postParameterMapper.map(
-                                parameter = parameter,
+                                value = parameter,
                                 screen = screen,
                                 categoryName = response.result,
                             )

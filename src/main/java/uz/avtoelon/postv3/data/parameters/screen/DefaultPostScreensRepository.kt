@@ -16,10 +16,10 @@ internal class DefaultPostScreensRepository(
     private val screensFactory: PostScreensFactory,
 ) : PostScreensRepository {
 
-    override fun getScreens(): Response<List<PostScreenData>?, Exception> {
+    override fun getScreens(): Response<List<PostScreenData>, Exception> {
         // The screen list is built from the category name. A category error is logged and passed
         // through as is.
-        return when (val response = postCurrentAdvertRepository.categoryName) {
+        return when (val response = postCurrentAdvertRepository.getCategoryName()) {
             is Response.Success -> {
                 Response.Success(screensFactory.getScreens(response.result))
             }
@@ -44,13 +44,13 @@ internal class DefaultPostScreensRepository(
         return Response.Success(screensCacheDataSource.getLastScreenName())
     }
 
-    override fun restoreLocalDraft(): Response<Unit?, Exception> {
-        val lastScreenName = localDataSource.getLastScreenName()
+    override fun restoreLocalDraft(): Response<Unit, Exception> {
+        val lastScreenName = localDataSource.getLastScreenName().orEmpty()
         screensCacheDataSource.saveLastScreenName(lastScreenName)
         return Response.successUnit
     }
 
-    override fun clearLastScreen(): Response<Unit?, Exception> {
+    override fun clearLastScreen(): Response<Unit, Exception> {
         // Clears only the cache. The name kept in the local draft store survives and can be
         // restored.
         screensCacheDataSource.clear()

@@ -26,9 +26,9 @@ internal class PostBrandScreenParameterRepository(
 
     override fun getScreenParameters(
         screen: PostScreen,
-    ): Response<List<PostParameter>?, Exception> {
+    ): Response<List<PostParameter>, Exception> {
         // Keyed by category id rather than name. A missing id is logged and returned unchanged.
-        return when (val response = postCurrentAdvertRepository.categoryId) {
+        return when (val response = postCurrentAdvertRepository.getCategoryId()) {
             is Response.Success -> {
                 // One key serves both data source lookups and the resulting parameter, so they
                 // refer to the same parameter.
@@ -37,11 +37,11 @@ internal class PostBrandScreenParameterRepository(
                 // failing the screen. Each brand's key is passed as its icon URL.
                 val popularBrandListItems = getPopularBrands(
                     categoryId = response.result,
-                    parameterKey = key,
+                    name = key,
                 ).getOrNull()?.map { popularBrand ->
                     postParameterMapper.mapSectionPopularListItem(
                         popularBrand,
-                        iconUrl = popularBrand.key
+                        iconKey = popularBrand.key
                     )
                 } ?: emptyList()
 
@@ -52,14 +52,14 @@ internal class PostBrandScreenParameterRepository(
                     is Response.Success -> {
                         val brandListItems = brandListResponse.result.map { brand ->
                             postParameterMapper.mapBrandOrModelListItem(
-                                brand = brand,
-                                isBrand = true,
+                                dependentHtmlValue = brand,
+                                isSearchable = true,
                             )
                         }
                         val parameter = postParameterMapper.map(
-                            parameterKey = key,
-                            popularSectionHtmlValues = popularBrandListItems,
-                            htmlValues = brandListItems,
+                            name = key,
+                            popular = popularBrandListItems,
+                            regular = brandListItems,
                         )
 
                         // This screen always gets exactly one parameter.

@@ -24,7 +24,7 @@ internal class PostCityOrRegionScreenParameterRepository(
 
     override fun getScreenParameters(
         screen: PostScreen,
-    ): Response<List<PostParameter>?, Exception> {
+    ): Response<List<PostParameter>, Exception> {
         // Popular cities are optional. An error or a null list gives an empty section.
         val popularCityListItems = getPopularCities()
             .getOrNull()
@@ -57,16 +57,16 @@ internal class PostCityOrRegionScreenParameterRepository(
             )
             postParameterMapper.mapListItem(
                 htmlValue = region,
-                isRegion = true,
-                sublistItems = cityForRegionListItems
+                isParent = true,
+                subList = cityForRegionListItems
             )
         }
         // Regions come from "region.list", but the parameter uses the key "region", the name the
         // cities are stored under.
         val parameter = postParameterMapper.map(
-            parameterKey = "region",
-            popularSectionHtmlValues = popularCityListItems,
-            htmlValues = regionListItems,
+            name = "region",
+            popular = popularCityListItems,
+            regular = regionListItems,
         )
 
         return Response.Success(listOf(parameter))
@@ -93,6 +93,6 @@ internal class PostCityOrRegionScreenParameterRepository(
     ): List<PostParameterListItem> {
         // If both raw values are absent, the two nulls compare equal and the city is matched.
         return cities.filter { city -> city.rawValues["additional"] == region.rawValues["value"] }
-            .map { city -> postParameterMapper.mapListItem(city, isRegion = false) }
+            .map { city -> postParameterMapper.mapListItem(city, isParent = false) }
     }
 }

@@ -14,6 +14,11 @@ import uz.avtoelon.postv3.domain.repository.PostCurrentAdvertRepository
 import uz.avtoelon.postv3.hardcoded.PostScreen
 
 /**
+ * Module-wide log tag, used when the model screen logs a category lookup failure.
+ */
+private val TAG = Logger.makeLogTag("PostModelScreenParameterRepository")
+
+/**
  * Model screen specific parameter repository
  */
 class PostModelScreenParameterRepository(

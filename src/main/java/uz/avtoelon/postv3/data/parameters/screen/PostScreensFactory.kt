@@ -36,16 +36,16 @@ internal class PostScreensFactory(
         // The A/B flag is read from the repository on every call, so the screens follow its
         // current value.
         if (isPostRegionThinClientAbTestEnabled()) {
-            return screens.getAutoCarCityOrRegionThinClientAbTest()
+            return screens.autoCarCityOrRegionThinClientAbTest
         }
-        return screens.getAutoCarTwoStageScreens()
+        return screens.autoCarTwoStageScreens
     }
 
     private fun getPopularAutoCategoriesScreens(): List<PostScreenData> {
         if (isPostRegionThinClientAbTestEnabled()) {
-            return screens.getPopularAutoScreensCityOrRegionThinClientAbTest()
+            return screens.popularAutoScreensCityOrRegionThinClientAbTest
         }
-        return screens.getPopularAutoScreens()
+        return screens.popularAutoScreens
     }
 
     /**

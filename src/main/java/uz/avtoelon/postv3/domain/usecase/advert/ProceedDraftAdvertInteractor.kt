@@ -49,11 +49,11 @@ class ProceedDraftAdvertInteractor(
      */
     fun validateLocalKey(presenter: PostDraftAdvertPresenter) {
         sendDraftExpiredEventIfLocalKeyExpired()
-        if (!advertDraftLocalKeyValidityUseCase.isLocalKeyValid()) {
+        if (!advertDraftLocalKeyValidityUseCase.isLocalKeyValid) {
             clearDraftAdvertLocalKey()
             return
         }
-        presenter.onAdvertDraftLocalKeyValid(postLocalDraftProceedAdvertRepository.getAdvertTitle())
+        presenter.onAdvertDraftLocalKeyValid(postLocalDraftProceedAdvertRepository.advertTitle)
     }
 
     fun startDraftDownload(presenter: PostDraftAdvertPresenter) {
@@ -69,7 +69,7 @@ class ProceedDraftAdvertInteractor(
     }
 
     private fun getAdvertId(): Long {
-        return postLocalDraftProceedAdvertRepository.getAdvertId()
+        return postLocalDraftProceedAdvertRepository.advertId
     }
 
     fun clearDraftAdvertLocalKey() {
@@ -77,7 +77,7 @@ class ProceedDraftAdvertInteractor(
     }
 
     private fun sendDraftExpiredEventIfLocalKeyExpired() {
-        if (advertDraftLocalKeyValidityUseCase.isLocalKeyExpired()) {
+        if (advertDraftLocalKeyValidityUseCase.isLocalKeyExpired) {
             postAdvertAnalyticsFacade.sendExpiredDraftAdvertEvent(SOURCE_LOCAL_DRAFT)
         }
     }
@@ -107,7 +107,7 @@ class ProceedDraftAdvertInteractor(
     }
 
     private fun createScreenData(presenter: PostDraftAdvertPresenter) {
-        postScreensRepository.screens
+        postScreensRepository.getScreens()
             .apply {
                 if (this is Response.Success) handleScreenResponseSuccess(result, presenter)
                 if (this is Response.Error) handleAdvertDraftDownloadFail(error, presenter)
@@ -150,7 +150,7 @@ class ProceedDraftAdvertInteractor(
             makeScreenProgress(filteredScreenData, filteredScreenData.indexOf(lastSavedScreen))
                 .let { progress ->
                     postAdvertAnalyticsFacade.sendNewAdvertDraftFilling(
-                        postProceedAdvertSourceRepository.getSource(),
+                        postProceedAdvertSourceRepository.source,
                         lastSavedScreen.name.value
                     )
 
@@ -164,7 +164,7 @@ class ProceedDraftAdvertInteractor(
 
     // Returns the screen after the last saved one, or the saved one itself if it is the last in the list
     private fun getLastPostScreenDataToNavigate(filteredScreenData: List<PostScreenData>): PostScreenData? {
-        val lastScreenName = postLocalDraftProceedAdvertRepository.getLastScreenName()
+        val lastScreenName = postLocalDraftProceedAdvertRepository.lastScreenName
         return filteredScreenData
             .find { postScreenData ->
                 postScreenData.name.value == lastScreenName
@@ -202,7 +202,7 @@ class ProceedDraftAdvertInteractor(
     }
 
     private fun saveLastScreenNameToRepository() {
-        postScreensRepository.saveLastScreenName(postLocalDraftProceedAdvertRepository.getLastScreenName())
+        postScreensRepository.saveLastScreenName(postLocalDraftProceedAdvertRepository.lastScreenName)
     }
 
     private fun saveParametersToRepository(savedPostParameters: List<SavedPostParameter>) {

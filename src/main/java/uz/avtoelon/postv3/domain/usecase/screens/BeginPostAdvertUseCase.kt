@@ -34,7 +34,7 @@ class BeginPostAdvertUseCase(
         // Draft presence is tested through the "price.currency" key. An invalid local key stops
         // here without any navigation.
         if (currentAdvertRepository.hasLocalDraft("price.currency").get()) {
-            if (!advertDraftLocalKeyValidityUseCase.isLocalKeyValid()) {
+            if (!advertDraftLocalKeyValidityUseCase.isLocalKeyValid) {
                 presenter.onHasLocalDraft()
                 return
             }

@@ -28,6 +28,14 @@ class PhotoSizeExceptionMessageFactory(
         return resourceManager.getString(errorMessageResId)
     }
 
+    /**
+     * Size errors get their own message; any other error is shown as a failed file save.
+     */
+    fun makeErrorMessage(exception: Exception): String = when (exception) {
+        is PhotoSizeException -> getPhotoSizeExceptionMessage(exception)
+        else -> resourceManager.getString(R.string.fragment_photo_attach_error_cannot_save_to_file)
+    }
+
     fun getPhotoSizeExceptionErrorKey(exception: PhotoSizeException): String {
         // Codes 0 to 4 match the message mapping above, and anything else becomes
         // UnknownPhotoSizeError. A new code therefore needs adding in both places.

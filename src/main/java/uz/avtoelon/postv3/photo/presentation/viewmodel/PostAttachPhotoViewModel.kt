@@ -165,7 +165,7 @@ class PostAttachPhotoViewModel(
     // A denied result ends here with no navigation and no analytics event. Any granted request
     // sends the access event, but only request code 1 opens the gallery.
     override fun onPermissionRequestResult(response: PermissionResponse) {
-        val granted = response.isGranted
+        val granted = response.isGranted()
         if (!granted) return
         // 1 is the request code used for opening the gallery
         if (response.code == 1) {
@@ -178,7 +178,7 @@ class PostAttachPhotoViewModel(
     // instead of another system request. Request code 1 is the value onPermissionRequestResult
     // checks to open the gallery after a grant.
     override fun onOpenGallery() {
-        if (postAttachPhotoSystemPermissionDialogResultRepository.isPermissionDenied) {
+        if (postAttachPhotoSystemPermissionDialogResultRepository.isPermissionDenied()) {
             attachPhotoNavigationLiveData.value = PostAttachPhotoNavigation.RequestWriteExternalStorageSettingsPermission(1)
             return
         }
@@ -209,7 +209,7 @@ class PostAttachPhotoViewModel(
         }
     }
 
-    override fun onScreenUpdated(screenListener: PostAdvertScreenListener?) {
+    override fun onScreenUpdated(screenListener: PostAdvertScreenListener) {
         screenListener?.updateScreen("new_advert_photo")
     }
 
@@ -264,7 +264,7 @@ class PostAttachPhotoViewModel(
     override fun onGetParametersSuccess(postParameters: List<PostParameter>) {
         val photoListParameter = postParameters.findPhotoListParameter()
         val photoListData = photoListParameter?.items?.map { parameterPhotoItem ->
-            PhotoData(parameterPhotoItem.id, parameterPhotoItem.icon, true)
+            PhotoData(parameterPhotoItem.id.toLong(), parameterPhotoItem.icon, true)
         }
         initAndLoadPhotoUseCase.execute(photoListData.orEmpty(), this)
     }
@@ -328,8 +328,8 @@ class PostAttachPhotoViewModel(
     // storage id, or no repository photo with the same path. The id in the view data is replaced
     // by the repository's id for that path.
     internal fun removePhotoFromServer(photoViewData: PhotoViewData) {
-        val currentAdvertId = postCurrentAdvertRepository.advertId.getOrNull() ?: return
-        val storageId = postCurrentAdvertRepository.storageId.getOrNull() ?: return
+        val currentAdvertId = postCurrentAdvertRepository.getAdvertId().getOrNull() ?: return
+        val storageId = postCurrentAdvertRepository.getStorageId().getOrNull() ?: return
         val photoIdFromRepositoryByPath = getPhotoIdInRepositoryBy(photoViewData.photoPath) ?: return
         removePhotoFromServerUseCase.execute(
             currentAdvertId,
@@ -351,7 +351,7 @@ class PostAttachPhotoViewModel(
     // Matches by photoPath, and the first match wins if two entries share a path. An error
     // response gives null, the same as no match.
     private fun getPhotoIdInRepositoryBy(photoPath: String): Long? {
-        return when (val photos = postAttachPhotoRepository.photos) {
+        return when (val photos = postAttachPhotoRepository.getPhotos()) {
             is Response.Success -> {
                 photos.result.firstOrNull { photoData -> photoData.photoPath == photoPath }?.id
             }
@@ -364,7 +364,7 @@ class PostAttachPhotoViewModel(
     // onGetParametersSuccess.
     private fun loadPhotos() {
         launch(ioContext) {
-            val photos = postAttachPhotoRepository.photos.getOrNull()
+            val photos = postAttachPhotoRepository.getPhotos().getOrNull()
             if (photos.isNullOrEmpty()) {
                 getParametersUseCase.execute(screenData, this@PostAttachPhotoViewModel)
             } else {
@@ -398,7 +398,7 @@ class PostAttachPhotoViewModel(
     private fun addPhotos(uriList: List<String>) {
         loadingLiveData.value = true
         launch(ioContext) {
-            addPhotoFromGalleryUseCase.execute(uriList, this@PostAttachPhotoViewModel, this@PostAttachPhotoViewModel)
+            addPhotoFromGalleryUseCase.execute(uriList.map { PhotoData(photoPath = it, isUploaded = false) }, this@PostAttachPhotoViewModel, this@PostAttachPhotoViewModel)
         }
     }
 
@@ -414,7 +414,7 @@ class PostAttachPhotoViewModel(
         val photoList = photoListLiveData.value
         if (!photoList.isNullOrEmpty()) return
         launch(ioContext) {
-            val photosFromState = postAttachPhotoRepository.photos.getOrNull()
+            val photosFromState = postAttachPhotoRepository.getPhotos().getOrNull()
             if (!photosFromState.isNullOrEmpty()) return@launch
             val photos = savedStateHandle.get<List<PhotoViewData>>("photo_list") ?: return@launch
             restorePhotosUseCase.execute(photos.map { photoViewData -> photoViewData.photoData }, this@PostAttachPhotoViewModel)

@@ -95,7 +95,7 @@ class PostBrandOrModelViewModel(
     /**
      * Falls back to 2 when the repository has no category id.
      */
-    private val categoryId: Long get() = postCurrentAdvertRepository.categoryId.getOrNull() ?: 2
+    private val categoryId: Long get() = postCurrentAdvertRepository.getCategoryId().getOrNull() ?: 2
 
     override fun onStart() {
         sendShowScreenEvent()

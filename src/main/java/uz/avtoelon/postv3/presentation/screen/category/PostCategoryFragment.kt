@@ -229,7 +229,7 @@ class PostCategoryFragment : Fragment() {
             hideProgress()
             advertDraftRestoreErrorDialog?.hideDialog()
             // The login result comes back to onActivityResult under RC_AUTH.
-            startActivityForResult(authRouter.createIntent(requireContext(), onlyLogin = true), RC_AUTH)
+            startActivityForResult(authRouter.createIntent(requireContext()), RC_AUTH)
         }
         PostAdvertDraftProceedState.Progress -> {
             progressViewContainer.show()
@@ -287,7 +287,7 @@ class PostCategoryFragment : Fragment() {
 
     private fun getProceedAdvertDraftDialog(advertTitle: String): PostDraftProceedAdvertDialog {
         return postDraftProceedAdvertDialogRouter.createFragment(
-            description = resourceManager.getString(
+            title = resourceManager.getString(
                 stringRes = R.string.activity_post_draft_proceed_advert_title_ab_test,
                 advertTitle
             ),
@@ -331,9 +331,9 @@ class PostCategoryFragment : Fragment() {
     }
 
     private fun showSingleLineSnackBar(data: SingleLineSnackBarData) {
-        requireActivity().customSnackBar(duration = data.duration, colorTheme = data.theme) {
-            title { setText(data.title) }
-            icon { setRes(data.iconRes) }
+        customSnackBar(requireActivity(), data.duration, data.theme) {
+            title { text = data.title }
+            icon { res = data.iconRes }
         }.show()
     }
 

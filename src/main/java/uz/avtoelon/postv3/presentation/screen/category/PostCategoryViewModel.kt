@@ -3,14 +3,21 @@ package uz.avtoelon.postv3.presentation.screen.category
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import java.io.IOException
+import java.net.ConnectException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kz.albevo.archextension.TorvilioMutableLiveData
 import kz.albevo.authentication.domain.UserRepository
 import kz.albevo.fetcher.Fetcher
 import kz.albevo.kolesadesign.dialog.bottom_progress_with_errors.BottomProgressWithErrorsDialogData
+import kz.albevo.network.exception.AuthenticationException
+import kz.albevo.network.exception.NoConnectionException
+import kz.albevo.network.exception.NotFoundException
 import kz.albevo.sdk.util.domain.global.application.ResourceManager
 import kz.albevo.sdk.util.extension.collections.moveAt
 import kz.albevo.sdk.util.model.getOrNull
@@ -121,7 +128,7 @@ internal class PostCategoryViewModel(
     // The restore dialog is shown only when the local draft key is not valid. A valid key is
     // handled by the proceed-draft flow instead.
     override fun onHasLocalDraft() {
-        if (advertDraftLocalKeyValidityUseCase.isLocalKeyValid()) return
+        if (advertDraftLocalKeyValidityUseCase.isLocalKeyValid) return
         launch(uiContext) {
             mutableNavigationLiveData.value = PostCategoryNavigation.OpenRestoreLocalDraftDialog
         }
@@ -149,7 +156,7 @@ internal class PostCategoryViewModel(
     override fun openBrandScreen(screen: PostScreenData, progress: PostScreenProgress) {
         launch(uiContext) {
             mutableNavigationLiveData.value =
-                PostCategoryNavigation.OpenScreen(nextScreen = screen, postScreenProgress = progress)
+                PostCategoryNavigation.OpenScreen(screen = screen, postScreenProgress = progress)
             sendNewAdvertOpenAbTestEvent(postType = "native")
         }
     }
@@ -184,7 +191,7 @@ internal class PostCategoryViewModel(
         selectItemInAdapter(item)
         clearAutoCarCategoryParamsUseCase.execute("PostCategoryViewModel.onCategoryClick")
         postCurrentAdvertRepository.setCategoryId(item.categoryId)
-        postCurrentAdvertRepository.categoryName = item.name
+        postCurrentAdvertRepository.setCategoryName(item.name)
 
         // Open Post web view on click if opening web view is enabled
         if (!isPromoter() && item.isPostWebView && isPostAdvertWebViewEnabled()) {
@@ -236,15 +243,54 @@ internal class PostCategoryViewModel(
         }
     }
 
-    // An IOException is shown as a no-connection error. Any other exception is shown as an
-    // internal error.
     override fun onAdvertDraftDownloadFail(exception: Exception) {
+        // Runs in viewModelScope, so any pending user lookup or key clearing is cancelled along with
+        // the ViewModel.
         viewModelScope.launch(uiContext) {
-            val errorData = when (exception) {
-                is IOException -> getErrorDataForNoConnection()
-                else -> getErrorDataForOtherErrors()
+            exception.let { e ->
+                when (e) {
+                    is NoConnectionException,
+                    is UnknownHostException,
+                    is SocketTimeoutException,
+                    is ConnectException -> {
+                        // All reachability failures share the same no-connection error data.
+                        mutableDraftDownloadStateLiveData.value =
+                            PostAdvertDraftProceedState.DownloadFail(getErrorDataForNoConnection())
+                    }
+                    is AuthenticationException -> {
+                        // The lookup runs on ioContext, and LiveData is then set back on the launching
+                        // context.
+                        val anyUser = withContext(ioContext) {
+                            userRepository.getCurrentUser(false)
+                        }
+
+                        // With a current user, the auth failure is reported as the draft being owned
+                        // by another user. Without one, AdvertDraftUserAssigned is posted.
+                        if (anyUser != null) {
+                            mutableDraftDownloadStateLiveData.value =
+                                PostAdvertDraftProceedState.AdvertDraftOwnedByOtherUser(getErrorDataForDraftOwnedByOtherUserError())
+                        } else {
+                            mutableDraftDownloadStateLiveData.value = PostAdvertDraftProceedState.AdvertDraftUserAssigned
+                        }
+                    }
+                    is NotFoundException -> {
+                        mutableDraftDownloadStateLiveData.value = PostAdvertDraftProceedState.AdvertDraftExpired(
+                            R.string.post_error_message_draft_advert_expired
+                        )
+
+                        // The expired state is posted before the local key is cleared, so observers
+                        // are told even while clearing is still running.
+                        withContext(ioContext) { proceedDraftAdvertInteractor.clearDraftAdvertLocalKey() }
+                    }
+                    else -> {
+                        // Any other IOException is shown as a no-connection error, and any other
+                        // exception falls back to the generic error data.
+                        mutableDraftDownloadStateLiveData.value = PostAdvertDraftProceedState.DownloadFail(
+                            if (e is IOException) getErrorDataForNoConnection() else getErrorDataForOtherErrors()
+                        )
+                    }
+                }
             }
-            mutableDraftDownloadStateLiveData.value = PostAdvertDraftProceedState.DownloadError(errorData)
         }
     }
 
@@ -302,7 +348,7 @@ internal class PostCategoryViewModel(
         // The id in the current advert repository wins over the one from SDK storage. The chosen
         // id is written back, so later steps and analytics read the same value. When both are
         // null, nothing is written and no section is expanded.
-        val categoryIdFromStorage = postCurrentAdvertRepository.categoryId.getOrNull()
+        val categoryIdFromStorage = postCurrentAdvertRepository.getCategoryId().getOrNull()
         val categoryIdFromSDKStorage = postAdvertRepository.readPostAdvertData().catId
         val categoryId = categoryIdFromStorage ?: categoryIdFromSDKStorage
         categoryId?.let { postCurrentAdvertRepository.setCategoryId(it) }
@@ -431,7 +477,7 @@ internal class PostCategoryViewModel(
     private fun selectItemInAdapter(postCategoryViewData: PostCategoryViewData) {
         val sectionsState = sectionLiveData.value as? SectionsState.Sections ?: return
         val sections = sectionsState.items
-        markSelected(sections, postCategoryViewData.categoryId)
+        sections.markSelected(postCategoryViewData.categoryId)
         sectionLiveData.value = sectionsState.copy()
     }
 
@@ -458,7 +504,7 @@ internal class PostCategoryViewModel(
     // sent.
     private fun sendNewAdvertOpenAbTestEvent(postType: String, oldPostCatId: Long? = null) {
         launch(ioContext) {
-            val catId = postCurrentAdvertRepository.categoryId.getOrNull() ?: oldPostCatId ?: return@launch
+            val catId = postCurrentAdvertRepository.getCategoryId().getOrNull() ?: oldPostCatId ?: return@launch
             postAdvertAnalyticsFacade.sendNewAdvertOpenAbTestEvent(postType = postType, catId = catId)
         }
     }
@@ -466,22 +512,22 @@ internal class PostCategoryViewModel(
     private fun getErrorDataForNoConnection() =
         BottomProgressWithErrorsDialogData.Error(
             title = resourceManager.getString(R.string.dialog_post_advert_send_progress_error_title_occurred),
-            description = resourceManager.getString(R.string.dialog_post_advert_send_progress_error_body_no_connection),
-            positiveButtonTitle = resourceManager.getString(R.string.dialog_post_advert_send_progress_positive_button)
+            body = resourceManager.getString(R.string.dialog_post_advert_send_progress_error_body_no_connection),
+            accentButtonText = resourceManager.getString(R.string.dialog_post_advert_send_progress_positive_button)
         )
 
     private fun getErrorDataForOtherErrors() =
         BottomProgressWithErrorsDialogData.Error(
             title = resourceManager.getString(R.string.dialog_post_advert_send_progress_error_title_occurred),
-            description = resourceManager.getString(R.string.fragment_adverts_post_error_internal),
-            positiveButtonTitle = resourceManager.getString(R.string.dialog_post_advert_send_progress_positive_button)
+            body = resourceManager.getString(R.string.fragment_adverts_post_error_internal),
+            accentButtonText = resourceManager.getString(R.string.dialog_post_advert_send_progress_positive_button)
         )
 
     private fun getErrorDataForDraftOwnedByOtherUserError() =
         BottomProgressWithErrorsDialogData.Error(
             title = resourceManager.getString(R.string.dialog_post_advert_send_progress_error_title_occurred),
-            description = "",
-            negativeButtonTitle = resourceManager.getString(R.string.fragment_advert_post_close)
+            body = "",
+            regularButtonText = resourceManager.getString(R.string.fragment_advert_post_close)
         )
 
     // A saved promoter key marks the user as a promoter.

@@ -198,18 +198,18 @@ internal class PostCityOrRegionFragmentAbTest : PostAdvertScreenFragment(),
     private fun handlePostNavigation(navigation: PostCityOrRegionNavigation) {
         when (navigation) {
             is PostCityOrRegionNavigation.OpenCategory -> {
-                getSharedController().onOpenCategoryScreen()
+                sharedController.onOpenCategoryScreen()
             }
 
             is PostCityOrRegionNavigation.OpenScreen -> {
-                getSharedController().onOpenScreen(
+                sharedController.onOpenScreen(
                     navigation.screen,
                     navigation.postScreenProgress
                 )
             }
 
             is PostCityOrRegionNavigation.PostFinish -> {
-                getSharedController().onPostFinish()
+                sharedController.onPostFinish()
             }
         }
     }
@@ -269,7 +269,7 @@ internal class PostCityOrRegionFragmentAbTest : PostAdvertScreenFragment(),
             // The visibility is checked before show() below, so onErrorStubViewShown fires only
             // when the stub goes from hidden to visible. New error data while it is already
             // showing does not report again.
-            if (!errorStubView.isVisible()) {
+            if (!errorStubView.isVisible) {
                 postCityOrRegionViewModelAbTest.onErrorStubViewShown()
             }
             errorStubView.setErrorStubViewData(errorStubViewData)

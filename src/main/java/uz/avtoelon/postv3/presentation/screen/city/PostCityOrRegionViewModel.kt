@@ -129,7 +129,7 @@ class PostCityOrRegionViewModel(
      * normally.
      */
     override fun onBackPressed(): Boolean {
-        if (sublistStateLiveData.isShow()) {
+        if (sublistStateLiveData.isShow) {
             sublistStateLiveData.hide()
             return true
         }
@@ -168,7 +168,7 @@ class PostCityOrRegionViewModel(
      */
     override fun onSearchTextChange(text: String) {
         val searchData =
-            if (sublistStateLiveData.isShow()) sublistStateLiveData.search(text) else parametersLiveData.search(
+            if (sublistStateLiveData.isShow) sublistStateLiveData.search(text) else parametersLiveData.search(
                 text
             )
         showSearch(searchData)
@@ -216,22 +216,22 @@ class PostCityOrRegionViewModel(
      * Search is told whether the sublist is open, so hiding it returns to the right list.
      */
     private fun hideSearch() {
-        val isShowSublist = sublistStateLiveData.isShow()
+        val isShowSublist = sublistStateLiveData.isShow
         searchLiveData.hide(isShowSublist)
     }
 
     private fun showSearch(items: List<PostParameterListItemViewData>) {
-        val isShowSublist = sublistStateLiveData.isShow()
+        val isShowSublist = sublistStateLiveData.isShow
         searchLiveData.show(items, isShowSublist)
     }
 
     private fun selectItemInAdapter(item: PostParameterListItemViewData) {
         // The item is marked by key in the shared item list. Both the main list and the sublist
         // are then refreshed from it.
-        val items = parametersLiveData.getItems()
+        val items = parametersLiveData.items
         items.markSelected(item.key)
         parametersLiveData.update()
-        sublistStateLiveData.update(searchLiveData.isShow())
+        sublistStateLiveData.update(searchLiveData.isShow)
 
         sendTextSearchItemSelectedEvent(item.title)
     }

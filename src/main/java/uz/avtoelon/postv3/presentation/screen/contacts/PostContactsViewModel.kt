@@ -76,8 +76,8 @@ class PostContactsViewModel(
     override fun onNextButtonClick() {
         launch(ioContext) {
             if (postContactInteractor.validate()) {
-                val selectedPhoneNumbers = postContactInteractor.getPublishingPhones().map { it.number }
-                val selectedEmail = postContactInteractor.getEmail()
+                val selectedPhoneNumbers = postContactInteractor.publishingPhones.map { it.number }
+                val selectedEmail = postContactInteractor.email
 
                 saveAdvert(selectedPhoneNumbers, selectedEmail)
 
@@ -127,7 +127,7 @@ class PostContactsViewModel(
         launch {
             // Only the authorization check runs on ioContext; both LiveData writes happen after it
             // returns, on the view model's own context.
-            val isAuthorized = withContext(ioContext) { postContactInteractor.isAuthorized() }
+            val isAuthorized = withContext(ioContext) { postContactInteractor.isAuthorized }
             contactsViewStateLiveData.value = isAuthorized
             postContactsParameterLiveData.value = PostContactsParameterState.PostContacts(contactsParameter)
         }

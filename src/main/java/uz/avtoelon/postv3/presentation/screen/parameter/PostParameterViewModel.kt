@@ -219,7 +219,7 @@ class PostParameterViewModel(
         // Runs in viewModelScope rather than through this class's launch. The source is reset to
         // Unknown before the close event is sent.
         viewModelScope.launch(ioContext) {
-            postProceedAdvertSourceRepository.setSource(PostSource.Unknown)
+            postProceedAdvertSourceRepository.source = PostSource.Unknown
             postAdvertAnalyticsFacade.sendClickCloseEvent(fragmentTag)
         }
     }
@@ -277,8 +277,8 @@ class PostParameterViewModel(
                         }
                         _selectedEquipmentTypeParameterLiveData.value = selectedItem
                         return PostSelectorParameter.EquipmentTypeParameter(
-                            postParameterViewData = equipmentTypeParameterListItems,
-                            viewData = parameterViewData
+                            values = equipmentTypeParameterListItems,
+                            postParameterViewData = parameterViewData
                         )
                     }
             }
@@ -321,8 +321,8 @@ class PostParameterViewModel(
                         }
                         _selectedFuelTypeParameterLiveData.value = selectedItem
                         return PostSelectorParameter.FuelTypeParameter(
-                            postParameterViewData = fuelTypeParameterListItems,
-                            viewData = parameterViewData
+                            values = fuelTypeParameterListItems,
+                            postParameterViewData = parameterViewData
                         )
                     }
             }
@@ -387,7 +387,7 @@ class PostParameterViewModel(
     private fun sendGetScreensFailedEvent(exception: String) {
         postAdvertAnalyticsFacade.sendGetScreensFailedEvent(
             screenName = screenData.name.value,
-            exception = exception
+            errorMessage = exception
         )
     }
 

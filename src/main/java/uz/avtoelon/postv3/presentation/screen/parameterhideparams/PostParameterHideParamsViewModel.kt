@@ -238,7 +238,7 @@ internal class PostParameterHideParamsViewModel(
         // shown.
         if (!modelAutocompleteInteractor.isModelAutocompletes()) return this
 
-        val modelAutocompletes = modelAutocompleteInteractor.modelAutocompletes
+        val modelAutocompletes = modelAutocompleteInteractor.getModelAutocompletes()
         return filter { filterNotEmptyParam(it, modelAutocompletes) }
     }
 

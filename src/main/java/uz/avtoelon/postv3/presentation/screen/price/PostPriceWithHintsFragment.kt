@@ -229,14 +229,14 @@ internal class PostPriceWithHintsFragment :
     private fun getSelectedCurrency(): String {
         // Any filled currency other than "1", including an empty one, is reported as "2", so the
         // controller only ever receives "1" or "2".
-        return if (priceView.filledCurrency != "1") "2" else "1"
+        return if (priceView.getFilledCurrency() != "1") "2" else "1"
     }
 
     private fun setFocusPriceView() {
         priceView.priceEditText.let {
             // An empty price gets focus and the keyboard so the user can type at once. A prefilled
             // price leaves both closed.
-            if (priceView.filledPrice.isEmpty()) {
+            if (priceView.getFilledPrice().isEmpty()) {
                 it.requestFocus()
                 it.showKeyboard()
             } else {

@@ -265,6 +265,6 @@ class PostRegularViewModel(
 
     // Falls back to category 2 when the current advert has no category
     private fun getCategoryId(): Long {
-        return postCurrentAdvertRepository.categoryId.getOrNull() ?: 2L
+        return postCurrentAdvertRepository.getCategoryId().getOrNull() ?: 2L
     }
 }

@@ -32,12 +32,12 @@ class PhotoBitmapProcessor(
             true, null -> {
                 // Dimensions that fail validation are decoded at 1200 x 900 instead of full size.
                 val bitmap = when (sizeValidator.isPhotoDimensionValid(width = width, height = height)) {
-                    true -> bitmapCreator.create(path = path)
+                    true -> bitmapCreator.create(filePath = path)
                     else -> {
                         bitmapCreator.create(
-                            path = path,
-                            width = PREFER_IMAGE_WIDTH,
-                            height = PREFER_IMAGE_HEIGHT
+                            filePath = path,
+                            preferWidth = PREFER_IMAGE_WIDTH,
+                            preferHeight = PREFER_IMAGE_HEIGHT
                         )
                     }
                 } ?: return Response.Error(NullPointerException("Bitmap creation returns null"))
@@ -57,7 +57,7 @@ class PhotoBitmapProcessor(
             else -> {
                 // Without validation, the full-size bitmap is decoded and only the null check
                 // applies.
-                val bitmap = bitmapCreator.create(path = path)
+                val bitmap = bitmapCreator.create(filePath = path)
                 bitmap?.let { Response.Success(bitmap.getRotatedBitmap(path = path)) }
                     ?: Response.Error(NullPointerException("Bitmap creation returns null"))
             }

@@ -11,7 +11,7 @@ import java.io.File
 
 private val MEDIA_TYPE_JPEG: MediaType = "image/jpeg".toMediaType()
 
-internal class MultipartBodyFactory(private val applicationContext: Context) {
+class MultipartBodyFactory(private val applicationContext: Context) {
 
     fun createImageMultipartBody(name: String, imagePath: String): MultipartBody.Part {
         val file = File(imagePath)

@@ -10,6 +10,6 @@ interface AdvertDetailsBlockPlacementAnalyticsFacade {
         specificationPositionTestKeyValue: String,
         hasAdvertOptions: Boolean,
         hasAdvertDescription: Boolean,
-        vararg analyticsModel: AnalyticsModel,
+        vararg analyticsModel: AnalyticsModel?,
     )
 }

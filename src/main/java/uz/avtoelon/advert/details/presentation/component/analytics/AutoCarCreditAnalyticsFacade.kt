@@ -7,8 +7,8 @@ import kz.albevo.analytics.core.domain.model.AnalyticsModel
  * the event payload.
  */
 interface AutoCarCreditAnalyticsFacade {
-    fun sendViewCreditBlockEvent(vararg analyticsModel: AnalyticsModel)
-    fun sendClickCalculateCreditButtonEvent(vararg analyticsModel: AnalyticsModel)
+    fun sendViewCreditBlockEvent(vararg analyticsModel: AnalyticsModel?)
+    fun sendClickCalculateCreditButtonEvent(vararg analyticsModel: AnalyticsModel?)
     fun sendWebViewLoadedEvent(loadTime: Long, advertParams: Map<String, String>)
     fun sendWebViewErrorEvent(advertParams: Map<String, String>)
     fun sendOnBackPressedEvent(advertParams: Map<String, String>)

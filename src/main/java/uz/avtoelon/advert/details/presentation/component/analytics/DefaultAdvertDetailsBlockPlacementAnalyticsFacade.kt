@@ -12,7 +12,7 @@ class DefaultAdvertDetailsBlockPlacementAnalyticsFacade(
         specificationPositionTestKeyValue: String,
         hasAdvertOptions: Boolean,
         hasAdvertDescription: Boolean,
-        vararg analyticsModel: AnalyticsModel,
+        vararg analyticsModel: AnalyticsModel?,
     ) {
         // The position test value goes under "kind", and the booleans as the strings "true" or
         // "false". Caller models follow these three fixed parameters.

@@ -7,11 +7,11 @@ class DefaultAutoCarCreditAnalyticsFacade(
     private val analyticsFacade: AnalyticsFacade,
 ) : AutoCarCreditAnalyticsFacade {
 
-    override fun sendViewCreditBlockEvent(vararg analyticsModel: AnalyticsModel) {
+    override fun sendViewCreditBlockEvent(vararg analyticsModel: AnalyticsModel?) {
         sendEvent("view_credit_block", *analyticsModel)
     }
 
-    override fun sendClickCalculateCreditButtonEvent(vararg analyticsModel: AnalyticsModel) {
+    override fun sendClickCalculateCreditButtonEvent(vararg analyticsModel: AnalyticsModel?) {
         sendEvent("click_calculate_credit", *analyticsModel)
     }
 
@@ -36,7 +36,7 @@ class DefaultAutoCarCreditAnalyticsFacade(
     /**
      * The spread passes the models on as separate varargs rather than as one array argument.
      */
-    private fun sendEvent(eventName: String, vararg analyticsModel: AnalyticsModel) {
+    private fun sendEvent(eventName: String, vararg analyticsModel: AnalyticsModel?) {
         analyticsFacade.sendEvent(eventName, *analyticsModel)
     }
 }

@@ -41,7 +41,7 @@ data class ApiFavoriteSearchListItem(
         id = if (parcel.readInt() == 0) null else parcel.readInt(),
         title = parcel.readString(),
         description = parcel.readString(),
-        queryWrapper = if (parcel.readInt() == 0) null else ApiFavoriteSearchQueryWrapper.createFromParcel(
+        queryWrapper = if (parcel.readInt() == 0) null else ApiFavoriteSearchQueryWrapper.CREATOR.createFromParcel(
             parcel
         ),
         notificationsEnabled = if (parcel.readInt() == 0) null else parcel.readInt() != 0,

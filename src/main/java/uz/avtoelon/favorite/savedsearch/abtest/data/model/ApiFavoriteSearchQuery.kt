@@ -2,6 +2,7 @@ package uz.avtoelon.favorite.savedsearch.abtest.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
@@ -19,10 +20,10 @@ data class ApiFavoriteSearchQuery(
      * order data, then system_data, must match writeToParcel.
      */
     constructor(parcel: Parcel) : this(
-        favoriteSearchQueryData = if (parcel.readInt() == 0) null else ApiFavoriteSearchQueryData.createFromParcel(
+        favoriteSearchQueryData = if (parcel.readInt() == 0) null else parcelableCreator<ApiFavoriteSearchQueryData>().createFromParcel(
             parcel
         ),
-        favoriteSearchQuerySystemData = if (parcel.readInt() == 0) null else ApiFavoriteSearchQuerySystemData.createFromParcel(
+        favoriteSearchQuerySystemData = if (parcel.readInt() == 0) null else ApiFavoriteSearchQuerySystemData.CREATOR.createFromParcel(
             parcel
         )
     )

@@ -20,8 +20,8 @@ class QueryToSearchQueryBuilderMapper(
         val query = objectMapper.readValue(query, ApiFavoriteSearchQueryWrapper::class.java)
 
         return FavoriteSearchQueryBuilder(
-            categoryIds = listOf(query.catId),
-            query = query.query?.toMutableMap() ?: emptyMap()
+            listOf(query.catId),
+            query.query?.toMutableMap() ?: emptyMap()
         ).convertToSearchQueryBuilder()
     }
 }

@@ -128,7 +128,7 @@ class DefaultPhotoBase64FormatterRepository(
     ): String {
         val response = photoBitmapProcessor.processPhoto(
             path = path,
-            shouldValidateDimensions = jsonParams.shouldValidateDimension
+            shouldValidateDimension = jsonParams.shouldValidateDimension
         )
         if (response is Response.Error) {
             throw response.error
@@ -196,10 +196,10 @@ class DefaultPhotoBase64FormatterRepository(
                     totalCount = initialPhotosCount,
                     errorCount = errorCount,
                     validationErrors = errorsPair?.first ?: listOf(),
-                    exceptionMessages = errorsPair?.second ?: listOf(),
-                    base64Photos = base64Photos.mapNotNull { photo ->
+                    exceptions = errorsPair?.second ?: listOf(),
+                    images = base64Photos.mapNotNull { photo ->
                         Base64FormatterScriptImage(
-                            format = JPEG_TYPE,
+                            type = JPEG_TYPE,
                             base64 = photo
                         )
                     }

@@ -7,7 +7,7 @@ import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.Part
 
-internal interface UploadPhotoWebViewApiService {
+interface UploadPhotoWebViewApiService {
 
     @Multipart
     @POST("/v1/adverts/uploadPhoto.json")

@@ -49,7 +49,7 @@ class UploadedPhotosResponseScriptDataSource(private val objectMapper: ObjectMap
                 nativeErrors = uploadedPhotoNativeErrorList,
                 selectedPhotosCount = selectedPhotosCount
             )
-        )
+        ).orEmpty()
     }
 
     /**

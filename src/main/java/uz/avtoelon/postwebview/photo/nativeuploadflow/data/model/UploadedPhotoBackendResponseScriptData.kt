@@ -7,7 +7,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
  * Per-photo backend result; the HTTP code is written as xhrStatus.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-internal data class UploadedPhotoBackendResponseScriptData(
+data class UploadedPhotoBackendResponseScriptData(
     @JsonProperty("xhrStatus")
     val code: Int?,
     @JsonProperty("body")

@@ -7,7 +7,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
  * Error raised on the device; key is matched against photoSizeErrors.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-internal data class UploadedPhotoNativeErrorScriptData(
+data class UploadedPhotoNativeErrorScriptData(
     @JsonProperty("key")
     val key: String?,
     @JsonProperty("body")

@@ -7,7 +7,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
  * Raw HTTP outcome: status code plus parsed body or error text.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-internal data class UploadedPhotoResponseModel(
+data class UploadedPhotoResponseModel(
     @JsonProperty("code")
     val code: Int?,
     @JsonProperty("body")

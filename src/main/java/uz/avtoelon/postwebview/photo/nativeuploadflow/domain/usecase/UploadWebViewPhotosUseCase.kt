@@ -58,7 +58,7 @@ class UploadWebViewPhotosUseCase(
                         if (storageId != null && advertId != null && advertUuid != null && categoryId != null) {
                             // Already uploaded photos are skipped, so a repeated run sends only
                             // the rest.
-                            val notUploadedPhotos = allPhotos.filter { !it.isUploaded() }
+                            val notUploadedPhotos = allPhotos.filter { !it.isUploaded }
                             uploadPhotos(
                                 notUploadedPhotos = notUploadedPhotos,
                                 storageId = storageId,

@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 
 import kz.albevo.kolesadesign.R
 import kz.albevo.kolesadesign.select_color.SelectColorItem
+import kz.albevo.kolesadesign.select_color.SelectColorListener
 import kz.albevo.kolesadesign.select_color.SelectColorView
 import kz.albevo.kolesadesign.select_color.SelectColorViewData
 
@@ -22,16 +23,16 @@ class PostParameterBottomListViewFactory {
         viewChangedListener: PostParameterViewChangedListener
     ): View {
         // The stored selection is converted with asInt and preselects the color.
-        val color = asInt(parameter.selectedValue)
+        val color = parameter.selectedValue.asInt()
         val colorView = SelectColorView(context).apply {
             val data = SelectColorViewData(
-                colors = color,
+                selectId = color,
                 title = parameter.title,
-                items = parameter.items.map {
+                colors = parameter.items.map {
                     SelectColorItem(
                         id = it.id,
                         title = it.title,
-                        drawableUrl = it.iconKey
+                        iconColor = it.iconKey
                     )
                 }
             )
@@ -48,9 +49,11 @@ class PostParameterBottomListViewFactory {
 
             // The listener receives the whole parameter, not the chosen color. The new value is
             // read back later through getViewParameter.
-            setOnColorSelectedListener {
-                viewChangedListener.onParameterChanged(parameter)
-            }
+            setOnColorSelectedListener(object : SelectColorListener {
+                override fun onColorSelected() {
+                    viewChangedListener.onParameterChanged(parameter)
+                }
+            })
         }
 
         return colorView
@@ -62,7 +65,7 @@ class PostParameterBottomListViewFactory {
      */
     fun getViewParameter(view: View): PostParameterValue {
         return if (view is SelectColorView) {
-            view.getSelectedColorId()?.let {
+            view.selectedColorId?.let {
                 PostParameterValue.IntValue(it)
             } ?: PostParameterValue.Empty
         } else {

@@ -57,7 +57,7 @@ class PostParameterChipsViewFactory {
     }
 
     fun getViewParameter(view: View): PostParameterValue {
-        val chipsView = (view as? ExpandableView<*>)?.getContentView() as? ChipsView
+        val chipsView = (view as? ExpandableView<*>)?.contentView as? ChipsView
 
         return if (chipsView != null) {
             val selectedIds = chipsView.getSelectedChipIds()

@@ -175,10 +175,10 @@ class PostParameterPriceWithSegmentAndChipsViewFactory(
         view: View,
         parameter: PostParameter
     ): PostParameterValue {
-        val segmentIndex = (view as? PriceWithSegmentAndHintChipsView)?.selectedSegmentIndex ?: 0
+        val segmentIndex = (view as? PriceWithSegmentAndHintChipsView)?.getSelectedSegmentIndex() ?: 0
         val parameterInputPrice = (parameter as? PostParameterInputPrice)
         return parameterInputPrice?.items?.getOrNull(segmentIndex)?.let { segmentItem ->
-            (view as? PriceWithSegmentAndHintChipsView)?.filledPrice?.toLongOrNull()?.let { price ->
+            (view as? PriceWithSegmentAndHintChipsView)?.getFilledPrice()?.toLongOrNull()?.let { price ->
                 PostParameterValue.PriceValue(price, segmentItem.id)
             }
         } ?: PostParameterValue.Empty

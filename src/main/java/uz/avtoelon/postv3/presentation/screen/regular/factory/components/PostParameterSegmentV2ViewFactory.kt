@@ -102,6 +102,6 @@ class PostParameterSegmentV2ViewFactory(
      */
     private fun getSegmentSelectedIndex(view: View): Int? {
         return (view as? PostTitleWithSegmentView)
-                .let { it?.selectedSegmentIndex}
+                .let { it?.getSelectedSegmentIndex()}
     }
 }

@@ -30,7 +30,7 @@ class PostParameterSelectListViewFactory(private val selectListViewDataMapper: S
      */
     fun getViewParameter(view: View): PostParameterValue {
         return (view as SelectListView)
-                .selectedItem
+                .getSelectedItem()
                 ?.id
                 ?.let { PostParameterValue.IntValue(value = it) }
                 ?: PostParameterValue.Empty
@@ -40,7 +40,7 @@ class PostParameterSelectListViewFactory(private val selectListViewDataMapper: S
         return selectListViewDataMapper.mapParameterScreenParameter(parameter).let {
             SelectListView(context).apply {
                 setChoiceViewData(it)
-                title = parameter.title
+                setTitle(parameter.title)
                 // Full width with only a top margin, which assumes a LinearLayout parent.
                 layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                     setMargins(NO_MARGIN, resources.getDimensionPixelSize(R.dimen.margin_8x), NO_MARGIN, NO_MARGIN)

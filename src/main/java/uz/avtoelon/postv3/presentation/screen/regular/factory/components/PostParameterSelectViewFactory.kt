@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 
 import kz.albevo.kolesadesign.R
+import kz.albevo.kolesadesign.choice.ChoiceViewItemData
+import kz.albevo.kolesadesign.choice.OnChoiceChangeListener
 import kz.albevo.kolesadesign.choice.SelectView
 
 import uz.avtoelon.postv3.domain.model.parameter.PostParameterList
@@ -30,7 +32,7 @@ class PostParameterSelectViewFactory(private val choiceViewDataMapper: ChoiceVie
      */
     fun getViewParameter(view: View): PostParameterValue {
         return (view as SelectView)
-                .selectedItem
+                .getSelectedItem()
                 ?.id
                 ?.let { PostParameterValue.IntValue(value = it) }
                 ?: PostParameterValue.Empty
@@ -40,15 +42,17 @@ class PostParameterSelectViewFactory(private val choiceViewDataMapper: ChoiceVie
         return choiceViewDataMapper.mapParameterScreenParameter(parameter).let {
             SelectView(context).apply {
                 setChoiceViewData(it)
-                title = parameter.title
+                setTitle(parameter.title)
                 // Full width with only a top margin, which assumes a LinearLayout parent.
                 layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                     setMargins(NO_MARGIN, resources.getDimensionPixelSize(R.dimen.margin_8x), NO_MARGIN, NO_MARGIN)
                 }
                 // Reports the parameter itself; the value is read later through getViewParameter.
-                setOnChoiceChangeListener {
-                    viewChangedListener.onParameterChanged(parameter = parameter)
-                }
+                setOnChoiceChangeListener(object : OnChoiceChangeListener {
+                    override fun onChoiceChanged(selectedItem: ChoiceViewItemData) {
+                        viewChangedListener.onParameterChanged(parameter = parameter)
+                    }
+                })
             }
         }
     }

@@ -64,7 +64,7 @@ class PostParameterSpareSelectorViewFactory(
      */
     fun getViewParameter(view: View): PostParameterValue {
         val parameterSpareSelectorView = view as? ParameterSpareSelectorView
-        return parameterSpareSelectorView?.data?.let { data -> PostParameterValue.StringValue(data.key) }
+        return parameterSpareSelectorView?.getData()?.let { data -> PostParameterValue.StringValue(data.key) }
             ?: PostParameterValue.Empty
     }
 

@@ -50,7 +50,7 @@ class PostParameterVolumeBottomListViewFactory {
 
     fun getViewParameter(view: View): PostParameterValue {
         val volumeView = view as? SelectVolumeView
-        val selectedVolumeValue = volumeView?.selectedVolumeValue
+        val selectedVolumeValue = volumeView?.getSelectedVolumeValue()
         // Gives Empty when the view is not a SelectVolumeView or nothing is selected.
         return selectedVolumeValue?.let { value -> PostParameterValue.StringValue(value) } ?: PostParameterValue.Empty
     }
@@ -78,3 +78,8 @@ class PostParameterVolumeBottomListViewFactory {
     }
 
 }
+
+/**
+ * Zero pixels, used for the unset bottom padding and the unset margins.
+ */
+private const val NO_MARGIN = 0

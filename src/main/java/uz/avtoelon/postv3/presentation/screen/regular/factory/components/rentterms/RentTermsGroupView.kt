@@ -248,7 +248,7 @@ class RentTermsGroupView :
                     setChangeRentTermsDialogListener(this@RentTermsGroupView)
                 }
                 .run {
-                    (this@RentTermsGroupView.context as? AppCompatActivity)?.supportFragmentManager?.let(::show)
+                    (this@RentTermsGroupView.context as? AppCompatActivity)?.supportFragmentManager?.let { show(it, null) }
                 }
     }
 
@@ -258,7 +258,7 @@ class RentTermsGroupView :
                     setCreateRentTermsDialogListener(this@RentTermsGroupView)
                 }
                 .run {
-                    (this@RentTermsGroupView.context as? AppCompatActivity)?.supportFragmentManager?.let(::show)
+                    (this@RentTermsGroupView.context as? AppCompatActivity)?.supportFragmentManager?.let { show(it, null) }
                 }
     }
 

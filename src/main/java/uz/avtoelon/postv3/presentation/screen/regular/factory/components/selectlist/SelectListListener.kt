@@ -1,6 +1,6 @@
 package uz.avtoelon.postv3.presentation.screen.regular.factory.components.selectlist
 
-interface SelectListListener {
+fun interface SelectListListener {
     /**
      * Called only when a choice becomes checked, never on uncheck.
      */

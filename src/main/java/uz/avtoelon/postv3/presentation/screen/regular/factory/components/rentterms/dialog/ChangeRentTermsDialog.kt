@@ -69,14 +69,14 @@ class ChangeRentTermsDialog : ExpandedBottomSheetDialogFragment(), InputRentTerm
         val data =
             parameterRentTermsViewDataFactory.getData(parameterRentTermsType, resources)
         return InputRentTermsView(requireContext()).apply {
-            this.parameterRentTermsType = parameterRentTermsType
-            this.title = data.title
-            this.textButton = resources.getString(R.string.dialog_input_rent_terms_change_button_text)
+            this.setParameterRentTermsType(parameterRentTermsType)
+            this.setTitle(data.title)
+            this.setTextButton(resources.getString(R.string.dialog_input_rent_terms_change_button_text))
             // Pre-fills the field with the current value so the user edits it rather than retyping
             // it.
-            this.value = parameterRentTermsValue
-            this.maxLength = data.maxSymbols
-            this.inputCreateRentTermsViewListener = this@ChangeRentTermsDialog
+            this.setValue(parameterRentTermsValue)
+            this.setMaxLength(data.maxSymbols)
+            this.setInputCreateRentTermsViewListener(this@ChangeRentTermsDialog)
         }
     }
 

@@ -103,7 +103,7 @@ class CreateRentTermsDialog : ExpandedBottomSheetDialogFragment(),
                     createInputCreateRentTermsView(ParameterRentTermsType.Period)
                         .apply {
                             // Restores a period entered on an earlier pass through this step.
-                            period?.let { this.value = it }
+                            period?.let { this.setValue(it) }
                         }
                 )
             }
@@ -112,7 +112,7 @@ class CreateRentTermsDialog : ExpandedBottomSheetDialogFragment(),
                 containerView.addView(
                     createInputCreateRentTermsView(ParameterRentTermsType.Payment)
                         .apply {
-                            payment?.let { this.value = it }
+                            payment?.let { this.setValue(it) }
                         }
                 )
             }
@@ -148,22 +148,22 @@ class CreateRentTermsDialog : ExpandedBottomSheetDialogFragment(),
         val data =
             parameterRentTermsViewDataFactory.getData(parameterRentTermsType, resources)
         return InputRentTermsView(requireContext()).apply {
-            this.parameterRentTermsType = parameterRentTermsType
-            this.title = data.title
-            this.textButton = resources.getString(R.string.dialog_input_rent_terms_next_button_text)
+            this.setParameterRentTermsType(parameterRentTermsType)
+            this.setTitle(data.title)
+            this.setTextButton(resources.getString(R.string.dialog_input_rent_terms_next_button_text))
             // A new step shows the factory's prefilledText; an earlier value is applied afterwards
             // in onNextClicked.
-            this.prefilledText = data.prefilledText
-            this.maxLength = data.maxSymbols
-            this.inputCreateRentTermsViewListener = this@CreateRentTermsDialog
+            this.setPrefilledText(data.prefilledText)
+            this.setMaxLength(data.maxSymbols)
+            this.setInputCreateRentTermsViewListener(this@CreateRentTermsDialog)
         }
     }
 
     private fun updateValue(view: InputRentTermsView) {
-        when (view.parameterRentTermsType) {
-            ParameterRentTermsType.Prepay -> prepay = view.value
-            ParameterRentTermsType.Period -> period = view.value
-            ParameterRentTermsType.Payment -> payment = view.value
+        when (view.getParameterRentTermsType()) {
+            ParameterRentTermsType.Prepay -> prepay = view.getValue()
+            ParameterRentTermsType.Period -> period = view.getValue()
+            ParameterRentTermsType.Payment -> payment = view.getValue()
             else -> {}
         }
     }

@@ -1,0 +1,6 @@
+package kz.albevo.cdnmanager.domain.broadcastreceiver
+
+interface CdnInternetConnectionReceiverRegisterer {
+
+    fun register()
+}

@@ -1,0 +1,5 @@
+package kz.albevo.payments.data.repositories
+
+import kz.albevo.payments.domain.repositories.PaymentAnalyticsDataRepository
+
+class DefaultPaymentAnalyticsDataRepository : PaymentAnalyticsDataRepository

@@ -1,0 +1,7 @@
+package kz.albevo.payments.servicepay.data
+
+interface PaymentApiListener {
+    fun onSuccess()
+
+    fun onError(throwable: Throwable)
+}
