@@ -14,7 +14,7 @@ internal class CategoryItemsFunction(onResult: AdvertListFragment) : FunctionRef
     "handleCategoryItems",
     "handleCategoryItems(Ljava/util/List;)V",
     0
-), Function1<List<CategoryViewItem>, Unit> {
+), Function1<List<CategoryViewItem>, Any?> {
     override fun invoke(p0: List<CategoryViewItem>) {
         (receiver as AdvertListFragment).handleCategoryItems(p0)
     }

@@ -15,7 +15,7 @@ internal class CreditCalculatorWebViewResultFunction(onResult: AdvertListFragmen
     "handleCreditCalculatorWebViewResult",
     "handleCreditCalculatorWebViewResult(Landroidx/activity/result/ActivityResult;)V",
     0
-), Function1<ActivityResult, Unit> {
+), Function1<ActivityResult, Any?> {
     override fun invoke(p0: ActivityResult) {
         (receiver as AdvertListFragment).handleCreditCalculatorWebViewResult(p0)
     }

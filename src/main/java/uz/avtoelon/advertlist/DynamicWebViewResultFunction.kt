@@ -11,7 +11,7 @@ internal class DynamicWebViewResultFunction(onResult: AdvertListFragment) : Func
     "handleDynamicWebViewResult",
     "handleDynamicWebViewResult(Landroidx/activity/result/ActivityResult;)V",
     0
-), Function1<ActivityResult, Unit> {
+), Function1<ActivityResult, Any?> {
     /**
      * This cast always succeeds, because the constructor only accepts an AdvertListFragment as the
      * receiver.

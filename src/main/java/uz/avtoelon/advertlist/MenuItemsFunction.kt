@@ -14,7 +14,7 @@ internal class MenuItemsFunction(onResult: AdvertListFragment) : FunctionReferen
     "handleMenuItems",
     "handleMenuItems(Ljava/util/List;)V",
     0
-), Function1<List<Tile>, Unit> {
+), Function1<List<Tile>, Any?> {
     override fun invoke(p0: List<Tile>) {
         (receiver as AdvertListFragment).handleMenuItems(p0)
     }

@@ -15,7 +15,7 @@ internal class MotivationResultFunction(onResult: AdvertListFragment) : Function
     "handleMotivationResult",
     "handleMotivationResult(Landroidx/activity/result/ActivityResult;)V",
     0
-), Function1<ActivityResult, Unit> {
+), Function1<ActivityResult, Any?> {
     override fun invoke(p0: ActivityResult) {
         (receiver as AdvertListFragment).handleMotivationResult(p0)
     }

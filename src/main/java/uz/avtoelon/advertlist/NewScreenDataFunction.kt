@@ -14,7 +14,7 @@ internal class NewScreenDataFunction(onResult: AdvertListFragment) : FunctionRef
     "handleNewScreenData",
     "handleNewScreenData(Lkz/albevo/deeplink/model/ScreenData;)V",
     0
-), Function1<ScreenData, Unit> {
+), Function1<ScreenData, Any?> {
     override fun invoke(p0: ScreenData) {
         (receiver as AdvertListFragment).handleNewScreenData(p0)
     }

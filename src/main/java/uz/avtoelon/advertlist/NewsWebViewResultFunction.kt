@@ -14,7 +14,7 @@ internal class NewsWebViewResultFunction(onResult: AdvertListFragment) : Functio
     "handleNewsWebViewResult",
     "handleNewsWebViewResult(Landroidx/activity/result/ActivityResult;)V",
     0
-), Function1<ActivityResult, Unit> {
+), Function1<ActivityResult, Any?> {
     override fun invoke(p0: ActivityResult) {
         (receiver as AdvertListFragment).handleNewsWebViewResult(p0)
     }

@@ -58,6 +58,14 @@ val cabinetModule = module {
 
     factory<CabinetOpenedDataSource> { CabinetOpenedDataSource(get<Retrofit>(named("api_retrofit")).create()) }
     factory<CabinetOpenedRepository>(definition = CabinetOpenedRepositoryFactory)
+    factory(definition = CabinetRouterFactory)
+    factory(definition = CabinetAnalyticsFacadeFactory)
+    factory(definition = CabinetUserPriceFormatterFactory)
+    factory(definition = CabinetNpsViewPresenterFactory)
+    factory(definition = UserAdvertPriceAnalyticsSaveDataSourceFactory)
+    factory(definition = UserAdvertPriceAnalyticsSaveRepositoryFactory)
+    viewModel(definition = CabinetUnauthorizedViewModelFactory)
+    viewModel(definition = AdvertSoldPriceBottomSheetViewModelFactory)
 
     // useradvert payment
     viewModel { UserAdvertsPaymentViewModel(get(), get(), get(), get(), get(), get()) }

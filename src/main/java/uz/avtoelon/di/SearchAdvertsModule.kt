@@ -127,13 +127,15 @@ val searchAdvertsModule =
         factory<LoadCachedPositionsUseCase>(definition = LoadCachedPositionsUseCaseDefinition)
 
         // These mappers take no dependencies and are rebuilt on each injection.
-        factory<SearchFilterMarksToSearchFilterCommonValueMapper> { SearchFilterMarksToSearchFilterCommonValueMapper() }
-        factory<SearchFilterMarksToSearchFilterPopularMakeMapper> { SearchFilterMarksToSearchFilterPopularMakeMapper() }
-        factory<SearchFilterModelToSearchFilterCommonValueMapper> { SearchFilterModelToSearchFilterCommonValueMapper() }
-        factory<SearchFilterModelPositionToSearchFilterCommonValueMapper> { SearchFilterModelPositionToSearchFilterCommonValueMapper() }
+        factory<SearchFilterMarksToSearchFilterCommonValueMapper>(definition = SearchFilterMarksCommonValueMapperFactory)
+        factory<SearchFilterMarksToSearchFilterPopularMakeMapper>(definition = SearchFilterMarksPopularMakeMapperFactory)
+        factory<SearchFilterModelToSearchFilterCommonValueMapper>(definition = SearchFilterModelCommonValueMapperFactory)
+        factory<SearchFilterModelPositionToSearchFilterCommonValueMapper>(definition = SearchFilterModelPositionCommonValueMapperFactory)
 
-        factory<DefaultRegionsRequestTimeAnalyticsFacade> { DefaultRegionsRequestTimeAnalyticsFacade(get()) }
-        factory<DefaultBrandModelsRequestTimeAnalyticsFacade> { DefaultBrandModelsRequestTimeAnalyticsFacade(get()) }
+        // Factory: every injection builds a new facade, but each singleton repository keeps the one
+        // it received at creation.
+        factory<DefaultRegionsRequestTimeAnalyticsFacade>(definition = RegionsRequestTimeAnalyticsFacadeFactory)
+        factory<DefaultBrandModelsRequestTimeAnalyticsFacade>(definition = BrandModelsRequestTimeAnalyticsFacadeFactory)
 
     single<SearchModificationRepository> {
         DefaultSearchModificationRepository(get<SearchModificationDataSource>())
@@ -169,12 +171,6 @@ val searchAdvertsModule =
 
     // Factory: each injection gets a new router.
     factory { SearchRouter() }
-
-    // Factory: every injection builds a new facade, but each singleton repository keeps the one it
-    // received at creation.
-    factory { DefaultRegionsRequestTimeAnalyticsFacade(get()) }
-
-    factory { DefaultBrandModelsRequestTimeAnalyticsFacade(get()) }
 
     // Single, so every consumer shares one instance built with the application context.
     single<SearchFilterRegionsCacheFileDataSource> {

@@ -35,7 +35,7 @@ internal object PostScreenParameterRepositoriesFactoryDefinition : (Scope, Param
                 DefaultHtmlValueMapper()
             ),
             // Network source is built from the thin-client Retrofit instance
-            apiService = scope.get<Retrofit>(named("api_retrofit_thin_client")).create(PostCityOrRegionNetworkDataSource::class.java),
+            postCityOrRegionNetworkDataSource = scope.get<Retrofit>(named("api_retrofit_thin_client")).create(PostCityOrRegionNetworkDataSource::class.java),
             localDbDataSource = scope.get(),
             positionDataSource = scope.get(),
             postParameterMapper = scope.get(),

@@ -143,7 +143,7 @@ public abstract class BaseActivity
     mNotificationManager.handleNotificationIntent(getIntent());
 
     mUpdateAppRouter = (UpdateAppRouter) KoinJavaComponent.get(UpdateAppRouter.class);
-    mUpdateAppViewModel = ViewModelCompat.getViewModel(this, UpdateAppViewModel.class);
+    mUpdateAppViewModel = ViewModelCompat.getViewModel(kotlin.LazyKt.lazyOf(this), UpdateAppViewModel.class);
     mUpdateAppViewModel.onScreenCreated();
     mUpdateAppViewModel.getUpdateAppStatusLiveData()
         .observe(this, (SingleObserver<UpdateAppStatus>) this::handleStartMessageDialogStatus);

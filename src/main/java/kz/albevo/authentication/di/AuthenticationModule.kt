@@ -7,6 +7,7 @@ import kz.albevo.authentication.analytics.AuthPhoneEventParameterFactory
 import kz.albevo.authentication.analytics.AuthSafetyAnalyticsFacade
 import kz.albevo.authentication.analytics.SmsConfirmationAuthSourceMapper
 import kz.albevo.authentication.data.DefaultPasswordComplexityDataSource
+import kz.albevo.authentication.data.DefaultPhoneRepository
 import kz.albevo.authentication.data.PasswordComplexityDataSource
 import kz.albevo.authentication.data.api.AuthApiClient
 import kz.albevo.authentication.data.datasources.AuthenticateApiClient
@@ -19,6 +20,7 @@ import kz.albevo.authentication.domain.AuthRepository
 import kz.albevo.authentication.domain.AuthenticationCallback
 import kz.albevo.authentication.domain.DefaultAuthenticationCallback
 import kz.albevo.authentication.domain.NetworkInfoProvider
+import kz.albevo.authentication.domain.PhoneRepository
 import kz.albevo.authentication.domain.SimplePhoneNumberFormatter
 import kz.albevo.authentication.domain.UpdateUserCacheDelegate
 import kz.albevo.authentication.mapper.ApiAuthInfoMapper
@@ -86,6 +88,8 @@ fun authenticationModule(
     single<SimplePhoneNumberFormatter>(definition = SimplePhoneNumberFormatterDefinition)
 
     single<NetworkInfoProvider>(definition = NetworkInfoProviderDefinition)
+
+    single<PhoneRepository> { DefaultPhoneRepository(get(named(AUTH_SHARED_PREFERENCE))) }
 
     // One instance serves requests for both AuthRouter and IAuthRouter.
     single<AuthRouter>(definition = AuthRouterDefinition) binds arrayOf(IAuthRouter::class)

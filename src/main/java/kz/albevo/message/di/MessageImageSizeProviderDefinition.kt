@@ -1,7 +1,7 @@
 package kz.albevo.message.di
 
 import org.koin.core.definition.Definition
-import kz.albevo.message.conversation.presentation.adapter.common.MessageImageSizeProvider
+import kz.albevo.message.conversation.domain.MessageImageSizeProvider
 import kz.albevo.message.conversation.presentation.common.DefaultMessageImageSizeProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -1,5 +1,7 @@
 package kz.albevo.message.di
 
+import kz.albevo.message.conversation.presentation.file.FileIntentParser
+import kz.albevo.message.conversation.presentation.file.FileViewerWebRouter
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
 import kz.albevo.domain.UserCredentials
@@ -190,6 +192,8 @@ internal class MessageModuleDefinitions(
         factory { BlockUserResponse(get()) }
         factory { ReportUserResponse(get()) }
         factory { ReportFileController(androidApplication()) }
+        factory { FileIntentParser() }
+        factory { FileViewerWebRouter() }
         factory(definition = ImageFileDataSourceDefinition)
         factory(definition = ImageFileRepositoryDefinition)
         factory(definition = PermissionRepositoryDefinition)

@@ -1,7 +1,7 @@
 package kz.albevo.message.di
 
 import kz.albevo.location.domain.model.GeoPoint
-import kz.albevo.message.conversation.presentation.adapter.common.MessageImageSizeProvider
+import kz.albevo.message.conversation.domain.MessageImageSizeProvider
 import kz.albevo.message.conversation.messages_list.domain.MessageComponentDataFactory
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -147,18 +147,19 @@ class NpsView @JvmOverloads constructor(
     /**
      * Возвращает данные, которые необходимы для получения аналитики по показу фидбека [NpsView]
      */
-    internal fun getNpsAnalyticsData(): NpsAnalyticsData? {
-        // Reads current values without observing. Returns null until NpsData has loaded; with no
-        // rate chosen, rating becomes 0 while rateCount stays null.
-        val rateViewData: RateViewData? =
-            this.presenter.npsRateLiveData.value as RateViewData?
-        val npsData = this.presenter.npsDataLiveData.value as NpsData?
+    internal val npsAnalyticsData: NpsAnalyticsData?
+        get() {
+            // Reads current values without observing. Returns null until NpsData has loaded; with no
+            // rate chosen, rating becomes 0 while rateCount stays null.
+            val rateViewData: RateViewData? =
+                this.presenter.npsRateLiveData.value as RateViewData?
+            val npsData = this.presenter.npsDataLiveData.value as NpsData?
 
-        return npsData?.toNpsAnalyticsData(
-            rating = rateViewData?.rate ?: 0,
-            rateCount = rateViewData?.rateCount
-        )
-    }
+            return npsData?.toNpsAnalyticsData(
+                rating = rateViewData?.rate ?: 0,
+                rateCount = rateViewData?.rateCount
+            )
+        }
 
     /**
      * Подписка на наблюдение за изменением LiveData
@@ -334,7 +335,8 @@ class NpsView @JvmOverloads constructor(
         )
     }
 
-    fun getScreenName(): String = currentScreen
+    val screenName: String
+        get() = currentScreen
 
     fun setDetachListener(npsDetachListener: NpsDetachListener) {
         this.npsDetachListener = npsDetachListener

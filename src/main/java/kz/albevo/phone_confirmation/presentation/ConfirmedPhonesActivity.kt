@@ -156,6 +156,6 @@ class ConfirmedPhonesActivity : LocalizedActivity(), ConfirmWithLoaderListener, 
 
     private fun showInputPhoneDialog(phoneConfirmationType: PhoneConfirmationType) {
         inputPhoneBottomSheetRouter.createInputPhoneDialogFragment(phoneConfirmationType)
-            .show(supportFragmentManager)
+            .show(supportFragmentManager, null)
     }
 }

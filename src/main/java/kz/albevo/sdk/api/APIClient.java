@@ -972,7 +972,7 @@ public class APIClient {
                 errorMessage = "No error key from server in response: " + json.toString();
             }
             ObjectMapper objectMapper = JsonAPIParser.getObjectMapper();
-            Map<String, String> stringMap = objectMapper.convertValue(json, Map.class);
+            Map<String, Object> stringMap = objectMapper.convertValue(json, Map.class);
             throw new ServerResponseException(errorMessage, errorCode, response.getStatusCode(), stringMap);
         }
     }
@@ -990,7 +990,7 @@ public class APIClient {
                 String message = json.get(MESSAGE_KEY).asText();
                 int code = json.get(CODE_KEY).asInt();
                 ObjectMapper objectMapper = JsonAPIParser.getObjectMapper();
-                Map<String, String> contextMap = objectMapper.convertValue(json, Map.class);
+                Map<String, Object> contextMap = objectMapper.convertValue(json, Map.class);
                 throw new ServerResponseException(message, code, PARAMETER_FALLBACK_INT, contextMap);
             }
         }

@@ -20,4 +20,5 @@ val advertsJsonParsingModule = module {
     factory { ApiToTitleBlockMapper() }
 }
 
+@JvmName("createAdvertsJsonParsingModule")
 fun getAdvertsJsonParsingModule() = advertsJsonParsingModule

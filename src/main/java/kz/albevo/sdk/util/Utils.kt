@@ -88,7 +88,10 @@ object Utils {
         }
 
     @JvmStatic
-    fun convertToInt(value: Any?, defaultValue: Int): Int = when (value) {
+    fun convertToInt(value: Any?, defaultValue: Int): Int = convertToInt(value, defaultValue as Int?)!!
+
+    @JvmStatic
+    fun convertToInt(value: Any?, defaultValue: Int?): Int? = when (value) {
         is Number -> value.toInt()
         is String -> value.trim().toIntOrNull() ?: value.trim().toDoubleOrNull()?.toInt() ?: defaultValue
         is Boolean -> if (value) 1 else 0

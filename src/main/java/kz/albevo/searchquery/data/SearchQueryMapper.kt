@@ -6,6 +6,6 @@ import kz.albevo.searchquery.domain.model.SearchQuery
 /**
  * Accepts a null source and always returns a SearchQuery.
  */
-internal interface SearchQueryMapper {
+interface SearchQueryMapper {
     fun map(value: ApiSearchQuery?): SearchQuery
 }

@@ -137,7 +137,7 @@ class AboutAppActivity : BaseActivity(), View.OnClickListener, ScoreViewListener
         accountRemoveButton.setOnClickListener(this)
         // Visibility is set once in onCreate, so a login state change while this screen is open
         // does not show or hide the button.
-        accountRemoveButton.setVisible(auth.isLoggedIn)
+        accountRemoveButton.setVisible(auth.isLoggedIn())
         findViewById<ScoreView>(R.id.fragment_about_avtoelon_score_view).setScoreViewListener(this)
     }
 

@@ -63,7 +63,7 @@ public class AdvertDetailsActivity extends BaseActivity implements ShareAppSelec
         AnimationUtils.postponeTransitionAnimation(this);
 
         mAdvertData = createAdvertData(getIntent());
-        mViewModel = ViewModelCompat.getViewModel(this, AdvertDetailsViewModel.class, null,
+        mViewModel = ViewModelCompat.getViewModel(kotlin.LazyKt.lazyOf(this), AdvertDetailsViewModel.class, null,
                 () -> ParametersHolderKt.parametersOf(mAdvertData));
 
         initToolbar();

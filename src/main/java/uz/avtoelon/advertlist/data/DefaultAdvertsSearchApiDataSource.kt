@@ -42,7 +42,7 @@ class DefaultAdvertsSearchApiDataSource(
         ).apply {
             // Authorisation is set after the params are built and may be null for an anonymous
             // search.
-            authorisation = user
+            setAuthorisation(user)
         }
         return executeSearchRequest(searchRequest)
     }

@@ -51,7 +51,7 @@ class DefaultSearchAdvertRepository(
     ) = try {
         // A logged-in session sends User.getCurrentUser(), otherwise null. All other arguments are
         // identical in both branches.
-        val response = if (auth.isLoggedIn) {
+        val response = if (auth.isLoggedIn()) {
             advertsSearchApiDataSource.searchAdvertisements(
                 searchQueryBuilder,
                 User.getCurrentUser(),

@@ -78,7 +78,7 @@ class DefaultAdvertListDataDelegate(private val queryToSearchQueryBuilderMapper:
 
         return AdvertListData.Search(
             searchQueryBuilder = searchQueryBuilder,
-            selectedCategoryName = selectedCategoryName,
+            categoryName = selectedCategoryName,
             initialAnalyticsSource = initialAnalyticsSource,
             latestSearchDate = latestSearchDate,
             latestSearchId = latestSearchId,

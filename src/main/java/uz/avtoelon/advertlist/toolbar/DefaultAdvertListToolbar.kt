@@ -71,7 +71,7 @@ class DefaultAdvertListToolbar @JvmOverloads constructor(
     }
 
     override fun showSearchButtonBadge(paramsCount: String) {
-        searchButton.setBadge(paramsCount)
+        searchButton.badge = paramsCount
         searchButton.showBadge()
     }
 
@@ -168,7 +168,7 @@ class DefaultAdvertListToolbar @JvmOverloads constructor(
      */
     private fun showWithAnimation(view: View) {
         // An already visible view is left alone, so repeated calls don't restart the fade.
-        if (view.isVisible)
+        if (view.isVisible())
             return
 
         // Alpha is set to zero before the view is shown, so it never appears at full opacity
@@ -192,7 +192,7 @@ class DefaultAdvertListToolbar @JvmOverloads constructor(
      */
     private fun hideWithAnimation(view: View) {
         // An already hidden view is left alone.
-        if (view.isVisible.not())
+        if (view.isVisible().not())
             return
 
         view.animate().cancel()

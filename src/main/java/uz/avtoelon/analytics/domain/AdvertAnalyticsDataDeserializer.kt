@@ -8,6 +8,6 @@ interface AdvertAnalyticsDataDeserializer {
      * Rebuilds AdvertAnalyticsData from its serialized string form. The format is up to each
      * implementation.
      */
-    fun deserialize(advertAnalyticsModelSerialized: String): AdvertAnalyticsData
+    fun deserialize(advertAnalyticsModelSerialized: String?): AdvertAnalyticsData?
 
 }

@@ -27,7 +27,7 @@ class CrossPlatformAnalyticsHandler(
     /**
      * The models are spread to the facade as given, so an empty call still sends the event.
      */
-    fun sendEvent(eventName: String, vararg useCases: AnalyticsModel) {
+    fun sendEvent(eventName: String, vararg useCases: AnalyticsModel?) {
         analyticsFacade.sendEvent(
             eventName = eventName,
             parameters = *useCases

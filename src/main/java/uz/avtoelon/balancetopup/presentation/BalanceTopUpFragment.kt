@@ -117,8 +117,8 @@ class BalanceTopUpFragment : BaseFragment(R.layout.fragment_balance_top_up),
         container.setOnClickListener { clearInputPriceFocus() }
         // toIntOrNull gives null for empty or non-integer text. The view model receives that null
         // instead of the click throwing.
-        topUpButton.setOnClickListener { viewModel.onBalanceTopUpClicked(inputPriceView.getFilledPrice().toIntOrNull()) }
-        priceOptionsChipsView.setPriceChipListener(this)
+        topUpButton.setOnClickListener { viewModel.onBalanceTopUpClicked(inputPriceView.filledPrice.toIntOrNull()) }
+        priceOptionsChipsView.priceChipListener = this
 
         inputPriceView.addOnTextChangedListener(object : AbstractTextWatcher() {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {

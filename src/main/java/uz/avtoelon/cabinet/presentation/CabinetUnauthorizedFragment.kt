@@ -213,8 +213,8 @@ class CabinetUnauthorizedFragment : BaseFragment(), View.OnClickListener {
     private fun openAuth() = with(loginActivityLauncher) {
         val intent = authRouter.createIntent(
             context = requireContext(),
-            argument = "cabinet",
-            replaceMainSection = true,
+            authSource = "cabinet",
+            shouldSkipSetupPasswordScreen = true,
         )
 
         launch(intent)

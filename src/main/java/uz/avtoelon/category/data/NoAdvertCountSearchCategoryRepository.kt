@@ -24,54 +24,54 @@ internal class NoAdvertCountSearchCategoryRepository(
     override fun getSections(isCached: Boolean): Response<List<CategoryItem>> {
         return if (isCached) {
             // Only null counts as a miss. A cached empty list is returned without a network call.
-            categoryItemLocalCacheDataSource.getSections()?.let { Response(value = it) }
+            categoryItemLocalCacheDataSource.getSections()?.let { Response(it) }
                 ?: let {
                     val categories = avtoelonApiClient.getAllSections().map(mapper::map)
                     categoryItemLocalCacheDataSource.saveSections(categories)
 
-                    Response(value = categories)
+                    Response(categories)
                 }
         } else {
             val categories = avtoelonApiClient.getAllSections().map(mapper::map)
             categoryItemLocalCacheDataSource.saveSections(categories)
 
-            Response(value = categories)
+            Response(categories)
         }
     }
 
     override fun getCategories(sectionId: Long, isCached: Boolean): Response<List<CategoryItem>> {
         return if (isCached) {
-            categoryItemLocalCacheDataSource.getSubCategories(sectionId)?.let { Response(value = it) }
+            categoryItemLocalCacheDataSource.getSubCategories(sectionId)?.let { Response(it) }
                 ?: let {
                     val mappedList = avtoelonApiClient.getSubcategories(sectionId).map(mapper::map)
                     categoryItemLocalCacheDataSource.saveSubCategories(sectionId, mappedList)
 
-                    Response(value = mappedList)
+                    Response(mappedList)
                 }
         } else {
             val mappedList = avtoelonApiClient.getSubcategories(sectionId).map(mapper::map)
             categoryItemLocalCacheDataSource.saveSubCategories(sectionId, mappedList)
 
-            Response(value = mappedList)
+            Response(mappedList)
         }
     }
 
     override fun getCategory(categoryId: Long, isCached: Boolean): Response<CategoryItem> {
         return if (isCached) {
-            categoryItemLocalCacheDataSource.getCategory(categoryId)?.let { Response(value = it) }
+            categoryItemLocalCacheDataSource.getCategory(categoryId)?.let { Response(it) }
                 ?: let {
                     val category = avtoelonApiClient.getCategory(categoryId)
                     val result = mapper.map(category)
                     categoryItemLocalCacheDataSource.saveCategory(categoryId, result)
 
-                    Response(value = result)
+                    Response(result)
                 }
         } else {
             val category = avtoelonApiClient.getCategory(categoryId)
             val result = mapper.map(category)
             categoryItemLocalCacheDataSource.saveCategory(categoryId, result)
 
-            Response(value = result)
+            Response(result)
         }
     }
 
@@ -80,7 +80,7 @@ internal class NoAdvertCountSearchCategoryRepository(
      * cache.
      */
     override fun getCategory(categoryId: Long): Response<Category> {
-        return Response(value = avtoelonApiClient.getCategory(categoryId))
+        return Response(avtoelonApiClient.getCategory(categoryId))
     }
 
     /**
@@ -90,15 +90,15 @@ internal class NoAdvertCountSearchCategoryRepository(
     override fun getSection(categoryId: Long, isCached: Boolean): Response<CategoryItem> {
         for (section in getSections()) {
             if (section.categories.any { category -> categoryId == category.id })
-                return Response(value = mapper.map(section))
+                return Response(mapper.map(section))
         }
 
         // Returned when no section contains the category id.
-        return Response(throwable = NotFoundException("section not found"))
+        return Response(NotFoundException("section not found"))
     }
 
     override fun getCachedSection(categoryId: Long): Response<CategoryItem> {
-        return Response(throwable = IllegalStateException("operation is not implemented"))
+        return Response(IllegalStateException("operation is not implemented"))
     }
 
     /**

@@ -164,7 +164,7 @@ internal class SearchCategoryRepository(
     private fun getSectionResponse(isCached: Boolean): ApiSectionResponse<List<ApiServerSection>> {
 
         if (isCached) {
-            val sections = searchCategoryLocalDataSource.getCachedSections()
+            val sections = searchCategoryLocalDataSource.cachedSections
             // isCached only prefers the cache. A null cache falls through to the network, but an
             // empty cached list counts as a hit and is returned as is.
             if (sections != null) {
@@ -184,7 +184,7 @@ internal class SearchCategoryRepository(
     }
 
     private fun getCachedSectionResponse(): ApiSectionResponse<List<ApiServerSection>> {
-        val sections = searchCategoryLocalDataSource.getCachedSections()
+        val sections = searchCategoryLocalDataSource.cachedSections
         // Unlike the cached branch of getSectionResponse, an empty list is an error here, and the
         // network is never consulted.
         if (sections.isNullOrEmpty()) {

@@ -31,9 +31,9 @@ class DealerPageActivity : BaseActivity() {
         val source = intent?.getStringExtra(SOURCE_KEY) ?: ""
 
         replaceContent(
-            fragment = dealerPageRouter.createFragment(dealerId, source),
-            addToBackStack = false,
-            tag = DEALER_PAGE_FRAGMENT_TAG
+            dealerPageRouter.createFragment(dealerId, source),
+            false,
+            DEALER_PAGE_FRAGMENT_TAG
         )
     }
 }

@@ -56,8 +56,8 @@ class DealerPageFragment : BaseFragment(), ShareAppSelectListener, PhoneActionLi
             setContent {
                 val dealerPageState = viewModel.dealerPageStateFlow.collectAsStateWithLifecycle().value
                 DealerPageScreen(
-                    dealerPageState = dealerPageState,
-                    dealerPageController = viewModel
+                    uiState = dealerPageState,
+                    controller = viewModel
                 )
             }
         }
@@ -129,8 +129,8 @@ class DealerPageFragment : BaseFragment(), ShareAppSelectListener, PhoneActionLi
         val deeplink = dealerPageAction.deeplink
         ShareAppDialog().apply {
             // The qualified this is needed because inside apply `this` is the dialog.
-            setShareAppSelectListener(this@DealerPageFragment)
-            setShareValue(deeplink)
+            shareAppSelectListener = this@DealerPageFragment
+            shareValue = deeplink
         }.show(parentFragmentManager, null)
     }
 
@@ -138,8 +138,8 @@ class DealerPageFragment : BaseFragment(), ShareAppSelectListener, PhoneActionLi
         feedbackProRouter.newInstance(
             feedbackProComponentData = action.feedbackProComponentData,
             source = action.source,
-            screen = action.page,
-            feedbackProType = FeedbackProType.CALLBACK,
+            page = action.page,
+            type = FeedbackProType.CALLBACK,
             dealerId = action.dealerId
         ).show(parentFragmentManager, null)
     }

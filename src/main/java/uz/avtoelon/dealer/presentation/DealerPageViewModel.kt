@@ -133,12 +133,12 @@ class DealerPageViewModel(
             // mutableMapOf keeps insertion order, so the rebuilt card list follows the order in
             // which adverts were first loaded.
             advertisementMap = advertisementMap.mapValuesTo(mutableMapOf()) { entry ->
-                entry.value.copy(isInFavorites = newList.contains(entry.value.id))
+                entry.value.copy(isFavorite = newList.contains(entry.value.id))
             }
             _dealerPageStateFlow.value = DealerPageState.Loaded(
                 dealerLoadedUiState.deeplink,
                 dealerLoadedUiState.infoData,
-                advertisementMap.values.map(advertisementToAdvertCardDataMapper::map),
+                advertisementMap.values.map { advertisementToAdvertCardDataMapper.map(it, null) },
                 dealerLoadedUiState.isLoadingMore
             )
         }
@@ -209,7 +209,7 @@ class DealerPageViewModel(
                         dealerLoadedUiState.infoData.name,
                         dealerLoadedUiState.infoData.localProjectId,
                         -1,
-                        dealerId,
+                        dealerId.toLong(),
                         dealerLoadedUiState.infoData.name
                     ),
                     source,
@@ -261,7 +261,7 @@ class DealerPageViewModel(
             _dealerPageStateFlow.value = DealerPageState.Loaded(
                 dealerPageData.deeplink,
                 dealerPageData.info,
-                getCurrentAdverts() + dealerPageData.adverts.map(advertisementToAdvertCardDataMapper::map),
+                getCurrentAdverts() + dealerPageData.adverts.map { advertisementToAdvertCardDataMapper.map(it, null) },
                 false
             )
         }
@@ -291,11 +291,11 @@ class DealerPageViewModel(
         isAddedToFavorites: Boolean,
         categoryId: Long,
         advertId: Long,
-        analyticsSection: String,
-        analyticsCategory: String,
-        analyticsRegion: String,
-        analyticsCity: String,
-        searchId: String
+        analyticsSection: String?,
+        analyticsCategory: String?,
+        analyticsRegion: String?,
+        analyticsCity: String?,
+        searchId: String?
     ) {
         // Only the repository and analytics are updated here. The cards change later, when the
         // observer calls onFavoriteIdsListChanged.

@@ -42,7 +42,7 @@ internal class AvtoelonDevSettingsCallback(
     }
 
     override fun getHostsData(): HostsData {
-        return hostsDelegate.hostsData
+        return hostsDelegate.getHostsData()
     }
 
     override fun setHosts(data: HostsData) {

@@ -160,7 +160,7 @@ class DynamicWebViewActivity : BaseActivity() {
             dynamicWebViewActionLiveData.observeOnce(this@DynamicWebViewActivity, ::handleAction)
             dynamicWebViewStateLiveData.observeNonNull(
                 owner = this@DynamicWebViewActivity,
-                observer = ::handleWebViewState
+                block = ::handleWebViewState
             )
         }
     }

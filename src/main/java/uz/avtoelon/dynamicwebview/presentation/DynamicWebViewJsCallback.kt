@@ -52,7 +52,7 @@ internal class DynamicWebViewJsCallback(
     private fun getActionEventName(eventMessage: DynamicWebViewJavaScriptEventMessage?): DynamicWebViewActionEvent {
         // A missing message or name becomes an empty string before mapping.
         val eventName = eventMessage?.name.orEmpty()
-        return dynamicWebViewActionEventMapper.map(actionName = eventName)
+        return dynamicWebViewActionEventMapper.map(actionEvent = eventName)
     }
 
     /**

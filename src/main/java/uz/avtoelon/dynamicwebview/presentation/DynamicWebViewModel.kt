@@ -56,10 +56,10 @@ internal class DynamicWebViewModel(
 ) : ViewModel(), DynamicWebViewContract.Controller, DynamicWebViewContract.LiveDataProvider, DeeplinkEventListener {
 
     private val actionLiveData = TorvilioMutableLiveData<DynamicWebViewAction>()
-    override fun getDynamicWebViewActionLiveData(): LiveData<DynamicWebViewAction> = actionLiveData
+    override val dynamicWebViewActionLiveData: LiveData<DynamicWebViewAction> = actionLiveData
 
     private val stateLiveData = TorvilioMutableLiveData<DynamicWebViewState>()
-    override fun getDynamicWebViewStateLiveData(): LiveData<DynamicWebViewState> = stateLiveData
+    override val dynamicWebViewStateLiveData: LiveData<DynamicWebViewState> = stateLiveData
 
     /**
      * Stays null until the page sends CsatCesIndependentEvent; a later event replaces it. Back
@@ -108,7 +108,7 @@ internal class DynamicWebViewModel(
     }
 
     fun onSmsReceived(messageText: String) {
-        evaluateScript("handleSmsCode", objectMapper.writeValueAsStringSafely(SmsCodeScriptData(messageText)))
+        evaluateScript("handleSmsCode", objectMapper.writeValueAsStringSafely(SmsCodeScriptData(messageText)).orEmpty())
     }
 
     private fun handleActionPayloadEventType(webPageEvent: DynamicWebViewPageEvent) {

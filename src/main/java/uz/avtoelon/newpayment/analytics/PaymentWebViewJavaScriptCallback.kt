@@ -87,7 +87,7 @@ internal class PaymentWebViewJavaScriptCallback(
     private fun getPayloadEventData(eventMessage: PaymentJavaScriptEventMessage?): PaymentWebPayloadData {
         return PaymentWebPayloadData(
             text = eventMessage?.payload?.text.orEmpty(),
-            payloadName = eventMessage?.payload?.payloadName.orEmpty(),
+            name = eventMessage?.payload?.payloadName.orEmpty(),
             params = eventMessage?.payload?.params
         )
     }

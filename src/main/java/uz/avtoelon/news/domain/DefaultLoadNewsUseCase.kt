@@ -30,16 +30,14 @@ internal class DefaultLoadNewsUseCase(
     }
 
     private fun getNewsFeatureState(): NewsFeatureStateData {
-        // A failed response or a null result both fall back to disabled but visible.
+        // A failed response or a null result both fall back to disabled.
         return when (val response = newsRepository.isNewsFeatureEnabled()) {
             is Response.Success -> response.result ?: NewsFeatureStateData(
                 isEnabled = false,
-                isVisible = true,
             )
 
             else -> NewsFeatureStateData(
                 isEnabled = false,
-                isVisible = true,
             )
         }
     }

@@ -36,6 +36,7 @@ import uz.avtoelon.nps.presentation.NpsSectionCategoryLabelsProvider
 import kz.albevo.npsavtoelon.domain.HMUserFetcher
 import kz.albevo.npsavtoelon.presentation.NpsIconProvider
 import kz.albevo.npsavtoelon.presentation.NpsInAppReviewHandler
+import kz.albevo.npsavtoelon.presentation.bottomdialog.NpsBottomSheetDialogRouter
 
 /**
  * Used both as the Koin qualifier and as the SharedPreferences file name, so renaming it moves
@@ -98,6 +99,7 @@ val npsLocalModule: Module = module {
         )
     }
     factory<NpsIconProvider> { AvtoelonNpsIconProvider() }
+    factory { NpsBottomSheetDialogRouter() }
     factory<NpsSectionCategoryLabelsProvider> {
         NpsSectionCategoryLabelsProvider(get())
     }

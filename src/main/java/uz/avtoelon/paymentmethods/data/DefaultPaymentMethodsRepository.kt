@@ -62,7 +62,7 @@ class DefaultPaymentMethodsRepository(
         storageId: String?,
         paidPackageName: String?,
         appNames: List<String>?,
-        analyticsSegment: String,
+        analyticsSegment: String?,
         amount: Long?
     ): retrofit2.Response<ApiPaymentMethods> = when (paymentDestination) {
         // Advert sends the advert, storage and paid-package values and ignores amount. Account

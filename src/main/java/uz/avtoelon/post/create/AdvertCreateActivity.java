@@ -83,7 +83,7 @@ public class AdvertCreateActivity extends BaseActivity implements AdvertCreateCo
         mPresenter = get(AdvertCreateContract.Presenter.class);
         mPresenter.attachView(this);
 
-        mParameterSelectionViewModel = ViewModelCompat.getViewModel(this, ParameterSelectionViewModel.class);
+        mParameterSelectionViewModel = ViewModelCompat.getViewModel(kotlin.LazyKt.lazyOf(this), ParameterSelectionViewModel.class);
 
         // The presenter learns whether this is a fresh start and may call onPostAdvertDataUpdated.
         // That can happen before initToolbar runs on the next line.

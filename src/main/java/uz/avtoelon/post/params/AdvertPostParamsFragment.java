@@ -222,7 +222,7 @@ public class AdvertPostParamsFragment extends BaseFragment implements Expandable
         mIsRejected = mPostAdvertData.isRejected();
         mIsEdit = mPostAdvertData.isEdit();
 
-        mAdvertPostParamsViewModel = ViewModelCompat.getViewModel(this, AdvertPostParamsViewModel.class);
+        mAdvertPostParamsViewModel = ViewModelCompat.getViewModel(kotlin.LazyKt.lazyOf(this), AdvertPostParamsViewModel.class);
         // The selection view model is shared, so choices made on another screen arrive through its
         // LiveData.
         mParameterSelectionViewModel = TorvilioSharedViewModelCompat.getSharedViewModel(this, ParameterSelectionViewModel.class);

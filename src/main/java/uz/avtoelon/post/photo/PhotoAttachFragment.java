@@ -294,7 +294,7 @@ public class PhotoAttachFragment extends BaseFragment implements View.OnClickLis
     // The permission flag stays false until this request answers.
     requestCameraPermission(new AutoType());
 
-    mPhotoAttachViewModel = ViewModelCompat.getViewModel(this, PhotoAttachViewModel.class);
+    mPhotoAttachViewModel = ViewModelCompat.getViewModel(kotlin.LazyKt.lazyOf(this), PhotoAttachViewModel.class);
     mPhotoAttachViewModel.getWakeLockLiveData()
         .observe(this, this::onWakeLockChanged);
     mPhotoAttachViewModel.getProgressLiveData()

@@ -391,7 +391,7 @@ internal class PostAdvertWebViewActivity : BaseActivity(), PhotoPickerListener, 
     }
 
     @UiThread
-    private fun handleAction(action: PostAdvertWebViewAction) {
+    internal fun handleAction(action: PostAdvertWebViewAction) {
         when (action) {
             is PostAdvertWebViewAction.LoadUrl -> {
                 webView.loadUrl(action.url, action.additionalHeaders)
@@ -412,7 +412,7 @@ internal class PostAdvertWebViewActivity : BaseActivity(), PhotoPickerListener, 
     }
 
     @UiThread
-    private fun handleWebViewState(state: PostAdvertWebViewState) {
+    internal fun handleWebViewState(state: PostAdvertWebViewState) {
         when (state) {
             is PostAdvertWebViewState.PageLoading -> {
                 progressView.show()
@@ -444,7 +444,7 @@ internal class PostAdvertWebViewActivity : BaseActivity(), PhotoPickerListener, 
     }
 
     @UiThread
-    private fun handleWebViewNavigation(navigation: PostAdvertWebViewNavigation) {
+    internal fun handleWebViewNavigation(navigation: PostAdvertWebViewNavigation) {
         when (navigation) {
             is PostAdvertWebViewNavigation.RequestWriteExternalStorageSystemPermission -> {
                 val requestCode = navigation.requestCode
@@ -501,7 +501,7 @@ internal class PostAdvertWebViewActivity : BaseActivity(), PhotoPickerListener, 
     }
 
     @UiThread
-    private fun handlePickerAbilityNavigation(navigation: PickerAbilityNavigation) {
+    internal fun handlePickerAbilityNavigation(navigation: PickerAbilityNavigation) {
         when (navigation) {
             is PickerAbilityNavigation.Picker -> {
                 showGallery()
@@ -604,7 +604,7 @@ internal class PostAdvertWebViewActivity : BaseActivity(), PhotoPickerListener, 
     }
 
     @UiThread
-    private fun handleAddPhotoErrorMessage(message: String) {
+    internal fun handleAddPhotoErrorMessage(message: String) {
         // This dialog is not stored in attachPhotoErrorDialog, so it has its own dismissing
         // listener and onDestroy does not touch it.
         val onClickListener = DialogInterface.OnClickListener { di, _ -> di.dismiss() }
@@ -674,7 +674,7 @@ internal class PostAdvertWebViewActivity : BaseActivity(), PhotoPickerListener, 
     }
 
     @UiThread
-    private fun handlePaymentLoadProgress(isLoading: Boolean) {
+    internal fun handlePaymentLoadProgress(isLoading: Boolean) {
         if (isLoading) {
             paymentLoadableView.startLoading()
         } else {
@@ -739,7 +739,7 @@ internal class PostAdvertWebViewActivity : BaseActivity(), PhotoPickerListener, 
     }
 
     @UiThread
-    private fun handlePaymentMethodsActionState(paymentMethodsActionState: PaymentMethodsActionState) {
+    internal fun handlePaymentMethodsActionState(paymentMethodsActionState: PaymentMethodsActionState) {
         when (paymentMethodsActionState) {
             is PaymentMethodsActionState.Success -> {
                 onPaymentSucceededFromPaymentMethods()

@@ -104,7 +104,7 @@ class SearchAnalyticsFacade(
             PARAMETER_FUEL_NAME -> {
                 analyticsFacade.sendEvent(
                     eventName = "chose_filter_fuel_type",
-                    paramsMap = mapOf(PARAMETER_FUEL_NAME to selectedValue)
+                    parametersMap = mapOf(PARAMETER_FUEL_NAME to selectedValue)
                 )
             }
         }
@@ -206,7 +206,7 @@ class SearchAnalyticsFacade(
     }
 
     private fun getRegionAlias(searchQueryBuilder: SearchQueryBuilder?): String? {
-        return regionAnalyticsDataFactory.getRegionAlias(searchQueryBuilder)
+        return searchQueryBuilder?.let(regionAnalyticsDataFactory::getRegionAlias)
     }
 
 }

@@ -170,8 +170,8 @@ class SearchQueryBuilderFactory {
                 // Для auto.car.mm значение оборачивается в nonOrKey
                 if (key == "auto.car.mm") {
                     queryBuilder.putToData(
-                        key = key as String,
-                        value = hashMapOf("nonOrKey" to value)
+                        key as String,
+                        hashMapOf("nonOrKey" to value)
                     )
                 } else {
                     queryBuilder.putToData(key as String, value)

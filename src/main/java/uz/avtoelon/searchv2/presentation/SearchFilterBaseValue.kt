@@ -6,7 +6,7 @@ sealed class SearchFilterBaseValue(
     open val key: String,
     open val value: String,
     open val parameterId: Long,
-    internal val isParent: Boolean,
+    internal open val isParent: Boolean,
     open val shouldShowArrow: Boolean
 ) {
     /**

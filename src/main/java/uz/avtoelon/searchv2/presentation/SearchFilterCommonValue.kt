@@ -6,14 +6,13 @@ data class SearchFilterCommonValue(
     override val key: String,
     override val value: String,
     override val parameterId: Long,
-    private val isParent: Boolean = true,
+    override val isParent: Boolean = true,
     override val shouldShowArrow: Boolean = true,
     val isLocal: Boolean = false
 ) : SearchFilterBaseValue(key, value, parameterId, isParent, shouldShowArrow), SearchFilterable {
 
-    override fun getText(): String {
-        return value
-    }
+    override val text: String
+        get() = value
 
     /**
      * Returns this class's own isParent, which defaults to true, unlike header and select-all

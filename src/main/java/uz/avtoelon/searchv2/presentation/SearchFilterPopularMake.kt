@@ -7,7 +7,7 @@ data class SearchFilterPopularMake(
     override val key: String,
     override val value: String,
     override val parameterId: Long,
-    private val isParent: Boolean = true,
+    override val isParent: Boolean = true,
     override val shouldShowArrow: Boolean,
     val isLocal: Boolean = false,
     val iconUrl: String = ""

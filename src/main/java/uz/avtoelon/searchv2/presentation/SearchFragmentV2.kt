@@ -232,7 +232,7 @@ class SearchFragmentV2 : BaseFragment(R.layout.fragment_search_v2), View.OnClick
 
     private fun showSelectSearchDialog(dialogData: BottomMenuViewData) {
         val dialog = selectSearchDialogRouter.createSelectSearchDialog()
-        dialog.setDialogOptionsAdapter(DefaultSelectOptionsAdapter(options = dialogData.items))
+        dialog.dialogOptionsAdapter = DefaultSelectOptionsAdapter(options = dialogData.items)
         dialog.setOnItemClickListener(object : BottomMenuListener {
             override fun onBottomDialogItemSelected(item: BottomMenuAction) {
                 controller.onSelectDialogFinish(item)
@@ -256,7 +256,7 @@ class SearchFragmentV2 : BaseFragment(R.layout.fragment_search_v2), View.OnClick
         fragmentManager?.popBackStack()
         fragmentManager?.popBackStack()
         fragmentManager?.popBackStack()
-        val screen = searchRouter.createInstance(builder, screenSource = screenSource, isFromAdvertList = true)
+        val screen = searchRouter.createInstance(builder, source = screenSource, isFromFilteredState = true)
         replaceContentInParent(screen, true)
     }
 
@@ -432,21 +432,21 @@ class SearchFragmentV2 : BaseFragment(R.layout.fragment_search_v2), View.OnClick
         view.findViewById<ToolbarView>(R.id.fragment_search_v2_toolbar).apply {
             setContent(
                 ToolbarUiState(
-                    navigationButton = ToolbarNavigationButtonState(
-                        icon = kz.albevo.kolesadesign.R.drawable.ic_arrow_back_blue,
-                        onClicked = { activity?.onBackPressed() },
+                    toolbarNavigationButtonState = ToolbarNavigationButtonState(
+                        iconResId = kz.albevo.kolesadesign.R.drawable.ic_arrow_back_blue,
+                        onClick = { activity?.onBackPressed() },
                         contentDescription = "search_fragment_toolbar_navigation_button_content_description"
                     ),
-                    title = ToolbarTextState(
-                        value = getString(R.string.fragment_search_title)
+                    toolbarTextState = ToolbarTextState(
+                        title = getString(R.string.fragment_search_title)
                     ),
-                    actionButtons = listOf(
+                    toolbarButtonsList = listOf(
                         ToolbarActionButtonState(
                             contentDescription = getString(R.string.new_search_filter_clear_title),
-                            onClicked = ::onSearchClearActionClicked
+                            onClick = ::onSearchClearActionClicked
                         )
                     ),
-                    divider = true
+                    hasDivider = true
                 )
             )
         }

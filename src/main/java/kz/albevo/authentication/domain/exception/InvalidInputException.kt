@@ -6,4 +6,7 @@ package kz.albevo.authentication.domain.exception
 class InvalidInputException(
     errorMessage: String,
     val login: String?
-) : Exception(errorMessage)
+) : Exception(errorMessage) {
+
+    override val message: String = errorMessage
+}

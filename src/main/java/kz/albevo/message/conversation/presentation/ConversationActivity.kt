@@ -49,7 +49,7 @@ import kz.albevo.message.conversation.domain.ConversationCallback
 import kz.albevo.message.conversation.domain.model.ConversationAdvertData
 import kz.albevo.message.conversation.domain.model.MessageSource
 import kz.albevo.message.conversation.messages_list.domain.model.MessageData
-import kz.albevo.message.conversation.presentation.factory.MessageItemListeners
+import kz.albevo.message.conversation.messages_list.presentation.MessageItemListeners
 import kz.albevo.message.conversation.messages_list.presentation.MessagesListView
 import kz.albevo.message.conversation.presentation.callback.MessageReadListener
 import kz.albevo.message.conversation.presentation.file.FileDownloaderFacade
@@ -1015,11 +1015,11 @@ class ConversationActivity :
         }
         val messageItemListeners = MessageItemListeners(
             presenter::onMessageComponentClicked,
-            presenter::onLocalMessageClicked,
-            presenter::onMessageComponentPositionClicked,
+            presenter::onMessageComponentLongClick,
+            presenter::onMessageComponentShown,
             presenter::onBlockUserClicked,
-            presenter::onMessageButtonClicked,
-            presenter::onLinkClicked
+            presenter::onCallClicked,
+            presenter::onRatingClicked
         )
         messagesListView.setMessageItemListeners(messageItemListeners)
     }

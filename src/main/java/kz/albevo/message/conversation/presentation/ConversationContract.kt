@@ -272,7 +272,7 @@ interface ConversationContract {
 
         fun onFileUploadFailed(exception: Exception)
 
-        fun onFileSelected(size: Long, mimeType: String, path: String, fileName: String)
+        fun onFileSelected(sizeMb: Long, fileType: String, filePath: String, fileName: String)
 
         fun onLocalAudioSendSuccess(conversationId: Long, audioFile: AudioFile)
 

@@ -58,8 +58,8 @@ class LoadCareServiceActivity : AppCompatActivity(R.layout.activity_load_care_se
             is LoadCareServiceNavigation.OpenAuth -> {
                 authActivityLauncher.launch(authRouter.createIntentV2(
                     context = this,
-                    source = messageSource.value,
-                    isSkipSetupPassword = navigation.shouldSkipSetupPasswordScreen)
+                    authSource = messageSource.value,
+                    shouldSkipSetupPasswordScreen = navigation.shouldSkipSetupPasswordScreen)
                 )
             }
             is LoadCareServiceNavigation.Finish -> finish()

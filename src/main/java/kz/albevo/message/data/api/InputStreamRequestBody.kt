@@ -17,6 +17,8 @@ import okio.source
 /**
  * Streams a content URI. The length is unknown, so the body is sent without a Content-Length.
  */
+private val TAG = Logger.makeLogTag("InputStreamRequestBody")
+
 internal class InputStreamRequestBody(
 	private val contentType: MediaType,
 	private val contentResolver: ContentResolver,

@@ -166,7 +166,7 @@ internal class ApiMessageComponentMapper(
             iconUrl = componentModel?.iconUrl,
             hasDashedLine = hasDashedLine,
             price = componentModel?.price,
-            style = style,
+            style = style ?: MessageComponentModelStyle(),
             advertLink = componentModel?.advertLink,
             advertTitle = componentModel?.advertTitle,
             inArchive = inArchive,
@@ -180,11 +180,11 @@ internal class ApiMessageComponentMapper(
             actionData = mapMessageComponentActionData(componentModel?.actionData, id),
             ownerId = ownerId,
             audioUrl = componentModel?.audioUrl,
-            duration = audioLength,
-            geoLat = componentModel?.lat,
-            geoLon = componentModel?.lon,
-            geoZoom = componentModel?.zoom,
-            modelData = data,
+            audioLength = audioLength,
+            lat = componentModel?.lat,
+            lon = componentModel?.lon,
+            zoom = componentModel?.zoom,
+            data = data,
             storage = componentModel?.storage,
             eventParameters = componentModel?.eventParameters,
             showDate = showDate,
@@ -287,7 +287,7 @@ internal class ApiMessageComponentMapper(
             is ApiProceedAdvertActionData -> ProceedAdvertActionData((actionData.advertId ?: 0))
             is ApiOpenSavedSearchNewAdvertsData -> OpenSavedSearchNewAdvertsData(
                 advertIds = actionData.advertIds.orEmpty(),
-                queryData = searchQueryMapper.map(actionData.searchQuery),
+                searchQuery = searchQueryMapper.map(actionData.searchQuery),
                 queryId = actionData.queryId ?: 0,
                 lastViewedId = actionData.lastViewedId,
                 frequency = actionData.frequency
@@ -316,13 +316,13 @@ internal class ApiMessageComponentMapper(
             subtitleColor = ColorExtensions.parseColor(context, subtitleColor, SellerOffice.defaultSubtitleColor),
             scheduleColor = ColorExtensions.parseColor(context, scheduleColor, SellerOffice.defaultScheduleColor),
             officesIconUrl = officesIconUrl.orEmpty(),
-            geoLat = latitude,
-            geoLon = longitude,
+            latitude = latitude,
+            longitude = longitude,
             // Default map zoom level
-            geoZoom = zoom ?: 16,
+            zoom = zoom ?: 16,
             sellerId = sellerId ?: 0,
             buttons = getOfficeButtons(buttons.orEmpty()),
-            analytics = analytics?.filterNotNullValues().orEmpty()
+            analytics = analytics.orEmpty().filterNotNullValues().mapNotNull { (key, value) -> key?.let { it to value } }.toMap()
         )
     }
 
@@ -333,7 +333,7 @@ internal class ApiMessageComponentMapper(
     private fun getOfficeButtons(buttons: List<SellerOfficeButtonApiResponse>): List<SellerOfficeButton> =
         buttons.map { apiButton ->
             SellerOfficeButton(
-                action = SellerOfficeButton.Action.fromStringValue(apiButton.action),
+                action = SellerOfficeButton.Action.fromStringValue(apiButton.action.orEmpty()),
                 title = apiButton.title.orEmpty(),
                 titleColor = ColorExtensions.parseColor(context, apiButton.titleColor, SellerOfficeButton.defaultTitleColor),
                 backgroundColor = ColorExtensions.parseColor(context, apiButton.backgroundColor, SellerOfficeButton.defaultBackgroundColor),
@@ -367,11 +367,11 @@ internal class ApiMessageComponentMapper(
         val disabledBackground: Int? = style?.disabledBackground?.let { Color.parseColor(it) }
 
         return MessageComponentModelStyle(
-            background = backgroundColor,
+            backgroundColor = backgroundColor,
             textColor = textColorColor,
             textSize = textSize,
-            textBackground = textBackground,
-            valueBackground = valueBackground,
+            textBackgroundColor = textBackground,
+            valueBackgroundColor = valueBackground,
             textAlign = textAlign,
             padding = padding,
             fontSize = fontSize,
@@ -509,9 +509,9 @@ internal class ApiMessageComponentMapper(
      * Zoom is passed through as sent. No default is applied here, unlike the seller office zoom.
      */
     private fun ApiGeo.mapGeoActionData(): GeoActionData = GeoActionData(
-        geoLat = latitude,
-        geoLon = longitude,
-        geoZoom = zoom
+        latitude = latitude,
+        longitude = longitude,
+        zoom = zoom
     )
 
     /**

@@ -37,6 +37,8 @@ data class ConversationReplySpeed(
     fun isEmpty() = text.isEmpty() && phones.isEmpty()
 
     companion object {
+        private val EMPTY_PHONES = emptyList<String>()
+
         @JvmField
         val CREATOR: Parcelable.Creator<ConversationReplySpeed> = object : Parcelable.Creator<ConversationReplySpeed> {
             override fun createFromParcel(source: Parcel): ConversationReplySpeed {

@@ -54,4 +54,9 @@ data class NpsAnalyticsData(
      * Имя экрана выхода после объявления
      */
     val postAdvertExitScreen: String? = null,
+
+    /**
+     * Имя страницы диалога
+     */
+    val dialogPageName: String? = null,
 )

@@ -108,14 +108,14 @@ class NpsBottomSheetDialogFragment :
         npsViewListener?.onNpsUnavailable()
     }
 
-    override fun onNpsShown(npsData: NpsAnalyticsData?) {
+    override fun onNpsShown(npsData: NpsAnalyticsData) {
         dialog?.show()
         // A missing page name is sent as "" rather than null.
-        npsViewListener?.onNpsShown(npsData?.copy(dialogPageName = getDialogPageNameOrNull().orEmpty()))
+        npsViewListener?.onNpsShown(npsData.copy(dialogPageName = getDialogPageNameOrNull().orEmpty()))
     }
 
-    override fun onCloseClick(npsData: NpsAnalyticsData?) {
-        npsViewListener?.onCloseClick(npsData?.copy(screenName = npsView?.screenName.orEmpty(), dialogPageName = getDialogPageNameOrNull().orEmpty()))
+    override fun onCloseClick(npsData: NpsAnalyticsData) {
+        npsViewListener?.onCloseClick(npsData.copy(screenName = npsView?.screenName.orEmpty(), dialogPageName = getDialogPageNameOrNull().orEmpty()))
     }
 
     override fun onRateClick(rate: Int, rateCount: Int) {
@@ -126,16 +126,16 @@ class NpsBottomSheetDialogFragment :
         npsViewListener?.onChangeRatingClick()
     }
 
-    override fun onSendClick(npsData: NpsAnalyticsData?) {
-        npsViewListener?.onSendClick(npsData?.copy(dialogPageName = getDialogPageNameOrNull().orEmpty()))
+    override fun onSendClick(npsData: NpsAnalyticsData) {
+        npsViewListener?.onSendClick(npsData.copy(dialogPageName = getDialogPageNameOrNull().orEmpty()))
     }
 
-    override fun onSendAnswerSuccess(npsData: NpsAnalyticsData?) {
-        npsViewListener?.onSendAnswerSuccess(npsData?.copy(dialogPageName = getDialogPageNameOrNull().orEmpty()))
+    override fun onSendAnswerSuccess(npsData: NpsAnalyticsData) {
+        npsViewListener?.onSendAnswerSuccess(npsData.copy(dialogPageName = getDialogPageNameOrNull().orEmpty()))
     }
 
-    override fun onSendAnswerError(npsData: NpsAnalyticsData?) {
-        npsViewListener?.onSendAnswerError(npsData?.copy(dialogPageName = getDialogPageNameOrNull().orEmpty()))
+    override fun onSendAnswerError(npsData: NpsAnalyticsData) {
+        npsViewListener?.onSendAnswerError(npsData.copy(dialogPageName = getDialogPageNameOrNull().orEmpty()))
     }
 
     override fun onNpsThanksReviewShown() {
@@ -146,8 +146,8 @@ class NpsBottomSheetDialogFragment :
         npsViewListener?.onNpsThanksReviewClicked(clickType)
     }
 
-    override fun onSendPresetClick(npsData: NpsAnalyticsData?) {
-        npsViewListener?.onSendPresetClick(npsData?.copy(dialogPageName = getDialogPageNameOrNull().orEmpty()))
+    override fun onSendPresetClick(npsData: NpsAnalyticsData) {
+        npsViewListener?.onSendPresetClick(npsData.copy(dialogPageName = getDialogPageNameOrNull().orEmpty()))
     }
 
     override fun onNpsCloseClicked() {
@@ -240,7 +240,7 @@ class NpsBottomSheetDialogFragment :
         // The presenter gets only the first event. It is null only if the list is empty.
         npsBottomDialogPresenter.onCloseDialogClick(npsEvents.firstOrNull())
         val analyticsData = npsView?.npsAnalyticsData
-        onCloseClick(analyticsData?.copy(isClosedByButton = isClosedByButton))
+        analyticsData?.copy(isClosedByButton = isClosedByButton)?.let { onCloseClick(it) }
         closeDialog()
     }
 

@@ -14,6 +14,7 @@ import kz.albevo.phone_confirmation.confirm_sms.presentation.ConfirmSmsErrorFact
 import kz.albevo.phone_confirmation.confirm_sms.presentation.model.ConfirmSmsViewData
 import kz.albevo.phone_confirmation.presentation.model.PhoneConfirmationType
 import kz.albevo.sdk.util.domain.global.application.ResourceManager
+import kz.albevo.sdk.util.observer.DefaultObservable
 import kz.albevo.sdk.util.observer.Observable
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
@@ -74,5 +75,5 @@ fun confirmSmsModule(
     }
 
     // Shared signal used to close the phone confirmation flow
-    single(named(OBSERVABLE_CLOSE_PHONE_CONFIRMATION)) { Observable<Unit>() }
+    single<Observable<Unit>>(named(OBSERVABLE_CLOSE_PHONE_CONFIRMATION)) { DefaultObservable() }
 }

@@ -177,7 +177,7 @@ class ConfirmSmsBottomSheetDialog : ExpandedBottomSheetDialogFragment(), View.On
      * vibrates.
      */
     private fun handleError(error: SmsCodeConfirmationError) {
-        if (error is SmsCodeConfirmationError.RequestFailed) {
+        if (error is SmsCodeConfirmationError.Event.RequestFailed) {
             Toast.makeText(requireContext(), error.message, Toast.LENGTH_SHORT).show()
         }
 
@@ -221,7 +221,7 @@ class ConfirmSmsBottomSheetDialog : ExpandedBottomSheetDialogFragment(), View.On
      * The keyboard is hidden before the host is notified and the sheet dismissed.
      */
     private fun handleSuccessPhoneConfirmation() {
-        lifecycleActivity?.let {
+        activity?.let {
             it.currentFocus?.hideKeyboard(context)
         }
 

@@ -43,7 +43,7 @@ import kz.albevo.sdk.util.observer.Observable
  */
 private const val AUTH_BIND_PHONE_SUCCESS = "auth_bind_phone_success"
 
-class ConfirmSmsBottomSheetViewModel(
+internal class ConfirmSmsBottomSheetViewModel(
     override val uiContext: CoroutineContext = Dispatchers.Main,
     private val ioContext: CoroutineContext = Dispatchers.IO,
     private val resourceManager: ResourceManager,
@@ -66,9 +66,9 @@ class ConfirmSmsBottomSheetViewModel(
     RequestChangePhoneSmsPresenter {
     private var timerJob: Job? = null
 
-    private val timerTextStatusLiveData = TorvilioMutableLiveData<TimerTextStatus>()
-    private val errorStatusLiveData = TorvilioMutableLiveData<SmsCodeConfirmationError>()
-    private val progressBarStatusLiveData = TorvilioMutableLiveData<ProgressBarStatus>()
+    private val _timerTextStatusLiveData = TorvilioMutableLiveData<TimerTextStatus>()
+    private val _errorStatusLiveData = TorvilioMutableLiveData<SmsCodeConfirmationError>()
+    private val _progressBarStatusLiveData = TorvilioMutableLiveData<ProgressBarStatus>()
     private val successConfirmationLivaData = TorvilioMutableLiveData<Unit>()
 
     init {
@@ -77,35 +77,31 @@ class ConfirmSmsBottomSheetViewModel(
         startTimer(confirmationData.retryAfterSeconds)
     }
 
-    override fun getTimerTextStatusLiveData(): LiveData<TimerTextStatus> {
-        return timerTextStatusLiveData
-    }
+    override val timerTextStatusLiveData: LiveData<TimerTextStatus>
+        get() = _timerTextStatusLiveData
 
-    override fun getErrorStatusLiveData(): LiveData<SmsCodeConfirmationError> {
-        return errorStatusLiveData
-    }
+    override val errorStatusLiveData: LiveData<SmsCodeConfirmationError>
+        get() = _errorStatusLiveData
 
-    override fun getProgressBarStatusLiveData(): LiveData<ProgressBarStatus> {
-        return progressBarStatusLiveData
-    }
+    override val progressBarStatusLiveData: LiveData<ProgressBarStatus>
+        get() = _progressBarStatusLiveData
 
-    override fun getSuccessConfirmationLiveData(): LiveData<Unit> {
-        return successConfirmationLivaData
-    }
+    override val successConfirmationLiveData: LiveData<Unit>
+        get() = successConfirmationLivaData
 
     override fun onConfirmChangePhoneSuccess() {
         // The use case is run on ioContext, so this callback can come from that thread. The
         // LiveData writes are wrapped in launch so they run in the view model's scope.
         launch {
-            progressBarStatusLiveData.value = ProgressBarStatus.Hide
+            _progressBarStatusLiveData.value = ProgressBarStatus.Hide
             handleSuccessfulPhoneConfirmation()
         }
     }
 
     override fun onConfirmChangePhoneError(error: Exception) {
         launch {
-            progressBarStatusLiveData.value = ProgressBarStatus.Hide
-            errorStatusLiveData.value = errorFactory.getError(error)
+            _progressBarStatusLiveData.value = ProgressBarStatus.Hide
+            _errorStatusLiveData.value = errorFactory.getError(error)
         }
     }
 
@@ -116,7 +112,7 @@ class ConfirmSmsBottomSheetViewModel(
         codeAuthInfo: CodeAuthInfo
     ) {
         launch {
-            progressBarStatusLiveData.value = ProgressBarStatus.Hide
+            _progressBarStatusLiveData.value = ProgressBarStatus.Hide
             startTimer(codeAuthInfo.retryAfterSeconds)
         }
     }
@@ -128,9 +124,9 @@ class ConfirmSmsBottomSheetViewModel(
         isMainPhone: Boolean
     ) {
         launch {
-            progressBarStatusLiveData.value = ProgressBarStatus.Hide
-            errorStatusLiveData.value =
-                SmsCodeConfirmationError.RequestFailed(getExceptionText(exception))
+            _progressBarStatusLiveData.value = ProgressBarStatus.Hide
+            _errorStatusLiveData.value =
+                SmsCodeConfirmationError.Event.RequestFailed(getExceptionText(exception))
         }
     }
 
@@ -149,7 +145,7 @@ class ConfirmSmsBottomSheetViewModel(
     }
 
     override fun onResendCodeClicked() {
-        progressBarStatusLiveData.value = ProgressBarStatus.Show
+        _progressBarStatusLiveData.value = ProgressBarStatus.Show
 
         when (phoneConfirmationType) {
             is PhoneConfirmationType.AddNumber -> resendCodeForAddNumber()
@@ -181,7 +177,7 @@ class ConfirmSmsBottomSheetViewModel(
 
     private fun setUpResendCodeTimer(remainingSeconds: Int) {
         if (remainingSeconds <= 0) {
-            timerTextStatusLiveData.value = TimerTextStatus.HideTimer
+            _timerTextStatusLiveData.value = TimerTextStatus.HideTimer
             return
         }
 
@@ -191,7 +187,7 @@ class ConfirmSmsBottomSheetViewModel(
                 remainingSeconds,
                 remainingSeconds
             )
-        timerTextStatusLiveData.value = TimerTextStatus.ShowTimer(timerText)
+        _timerTextStatusLiveData.value = TimerTextStatus.ShowTimer(timerText)
     }
 
     private fun confirmAddNumber(code: String) {
@@ -201,7 +197,7 @@ class ConfirmSmsBottomSheetViewModel(
             return
         }
 
-        progressBarStatusLiveData.value = ProgressBarStatus.Show
+        _progressBarStatusLiveData.value = ProgressBarStatus.Show
 
         launch {
             val response = withContext(ioContext) {
@@ -214,11 +210,11 @@ class ConfirmSmsBottomSheetViewModel(
 
             // The progress bar is hidden before the result is checked, so it closes on both error
             // and success.
-            progressBarStatusLiveData.value = ProgressBarStatus.Hide
+            _progressBarStatusLiveData.value = ProgressBarStatus.Hide
 
             val exception = response.exception
             exception?.let {
-                errorStatusLiveData.value = errorFactory.getError(exception)
+                _errorStatusLiveData.value = errorFactory.getError(exception)
                 return@launch
             }
 
@@ -237,7 +233,7 @@ class ConfirmSmsBottomSheetViewModel(
 
         // The progress bar shown here is hidden only by the onConfirmChangePhoneSuccess or
         // onConfirmChangePhoneError callback.
-        progressBarStatusLiveData.value = ProgressBarStatus.Show
+        _progressBarStatusLiveData.value = ProgressBarStatus.Show
 
         launch(ioContext) {
             confirmChangePhoneUseCase.execute(
@@ -255,7 +251,7 @@ class ConfirmSmsBottomSheetViewModel(
             return
         }
 
-        progressBarStatusLiveData.value = ProgressBarStatus.Show
+        _progressBarStatusLiveData.value = ProgressBarStatus.Show
 
         launch(ioContext) {
             val number = phoneNumberUtils.clean(confirmationData.phoneNumber)
@@ -269,13 +265,13 @@ class ConfirmSmsBottomSheetViewModel(
                     // Relies on a successful response carrying a non-null result.
                     startTimer(requestResponse.result!!.retryAfterSeconds)
                 } else {
-                    errorStatusLiveData.value = SmsCodeConfirmationError.RequestFailed(
+                    _errorStatusLiveData.value = SmsCodeConfirmationError.Event.RequestFailed(
                         getExceptionText(requestResponse.exception)
                     )
                 }
 
                 // Hidden after either branch, so a failed resend also clears the progress bar.
-                progressBarStatusLiveData.value = ProgressBarStatus.Hide
+                _progressBarStatusLiveData.value = ProgressBarStatus.Hide
             }
         }
     }
@@ -285,7 +281,7 @@ class ConfirmSmsBottomSheetViewModel(
             return
         }
 
-        progressBarStatusLiveData.value = ProgressBarStatus.Show
+        _progressBarStatusLiveData.value = ProgressBarStatus.Show
 
         launch(ioContext) {
             requestChangePhoneSmsUseCase.execute(

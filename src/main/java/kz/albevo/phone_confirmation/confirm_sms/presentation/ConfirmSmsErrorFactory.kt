@@ -25,11 +25,11 @@ internal class ConfirmSmsErrorFactory(
             exception is ResponseError.ServerResponseError -> getServerResponseError(exception)
             exception is NoConnectionException
                     || exception is UnknownHostException
-                    || exception is TimeoutException -> SmsCodeConfirmationError.RequestFailed(
+                    || exception is TimeoutException -> SmsCodeConfirmationError.Event.RequestFailed(
                 resourceManager.getString(R.string.phone_confirmation_error_no_internet_connection)
             )
             exception is ChangePhoneException -> getChangePhoneError(exception)
-            else -> exception?.message?.let { SmsCodeConfirmationError.RequestFailed(it) }
+            else -> exception?.message?.let { SmsCodeConfirmationError.Event.RequestFailed(it) }
         }
     }
 
@@ -37,9 +37,9 @@ internal class ConfirmSmsErrorFactory(
         // apiErrorCode 5 becomes WrongCode with the server's text. Otherwise an HTTP 500 shows a
         // generic retry string instead of the server message.
         return if (exception.apiErrorCode == 5) {
-            SmsCodeConfirmationError.WrongCode(exception.serverMessage)
+            SmsCodeConfirmationError.State.WrongCode(exception.serverMessage)
         } else {
-            SmsCodeConfirmationError.RequestFailed(
+            SmsCodeConfirmationError.Event.RequestFailed(
                 if (exception.serverStatusCode == HttpURLConnection.HTTP_INTERNAL_ERROR) {
                     resourceManager.getString(R.string.error_activate_retry)
                 } else {
@@ -54,9 +54,9 @@ internal class ConfirmSmsErrorFactory(
         val message = error.message ?: return null
         // For this error type, code 100 maps to WrongCode, not 5.
         return if (error.apiErrorCode == 100) {
-            SmsCodeConfirmationError.WrongCode(message)
+            SmsCodeConfirmationError.State.WrongCode(message)
         } else {
-            SmsCodeConfirmationError.RequestFailed(message)
+            SmsCodeConfirmationError.Event.RequestFailed(message)
         }
     }
 
@@ -64,12 +64,12 @@ internal class ConfirmSmsErrorFactory(
         // Only ApiError can be a wrong code, flagged by isWrongConfirmCode or code 5. A null
         // message becomes an empty string.
         return if (exception is ChangePhoneException.ApiError
-            && (exception.isWrongConfirmCode || exception.code == 5)
+            && (exception.isWrongConfirmCode() || exception.code == 5)
         ) {
-            SmsCodeConfirmationError.WrongCode(exception.message ?: "")
+            SmsCodeConfirmationError.State.WrongCode(exception.message ?: "")
         } else {
             // Other change-phone failures use the shared factory's message text.
-            SmsCodeConfirmationError.RequestFailed(changePhoneErrorFactory.makeErrorMessage(exception))
+            SmsCodeConfirmationError.Event.RequestFailed(changePhoneErrorFactory.makeErrorMessage(exception))
         }
     }
 }

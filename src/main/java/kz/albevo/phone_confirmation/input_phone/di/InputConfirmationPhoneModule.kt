@@ -35,14 +35,14 @@ fun inputConfirmationPhoneModule(
     // Parameters: an optional custom dialog title and the confirmation type
     factory { (customDialogTitle: String?, phoneConfirmationType: PhoneConfirmationType) ->
         InputPhoneBottomSheetDialogViewModel(
-            interactor = phoneConfirmationInteractor(this),
+            phoneConfirmationInteractor = phoneConfirmationInteractor(this),
             resourceManager = resourceManager(this),
             requestChangePhoneSmsUseCase = requestChangePhoneSmsUseCase(this),
             changePhoneErrorFactory = changePhoneErrorFactory(this),
             phoneNumberUtils = phoneNumberUtils(this),
             customDialogTitle = customDialogTitle,
             phoneConfirmationType = phoneConfirmationType,
-            closeConfirmationObservable = get(named("close_phone_confirmation"))
+            closePhoneConfirmationObservable = get(named("close_phone_confirmation"))
         )
     }
     // Also a factory, so each use case reads the storages it is given when it is created.

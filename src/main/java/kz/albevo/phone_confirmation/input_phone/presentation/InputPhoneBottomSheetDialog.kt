@@ -163,10 +163,10 @@ class InputPhoneBottomSheetDialog : ExpandedBottomSheetDialogFragment(), View.On
     private fun openSmsConfirmation(smsConfirmationData: ConfirmSmsViewData) {
         // If the fragment is detached, the SMS step is skipped silently. It is shown on the
         // activity's manager rather than a child one.
-        val fm = lifecycleActivity?.supportFragmentManager ?: return
+        val fm = activity?.supportFragmentManager ?: return
         confirmSmsRouter
             .createDialog(smsConfirmationData, phoneConfirmationType)
-            .show(fm)
+            .show(fm, null)
     }
 
     private fun handleState(state: InputPhoneState) {

@@ -186,7 +186,7 @@ internal class InputPhoneBottomSheetDialogViewModel(
     private fun handleChangePhoneError(exception: ChangePhoneException, newPhone: String) {
         when {
             // The code was already sent earlier, so go straight to its confirmation
-            exception is ChangePhoneException.ApiError && exception.isAlreadySentCode -> {
+            exception is ChangePhoneException.ApiError && exception.isAlreadySentCode() -> {
                 // If codeAuthInfo is null, no state is emitted and the state stays Loading.
                 exception.codeAuthInfo?.let {
                     _stateLiveData.value = InputPhoneState.Ready

@@ -5,7 +5,7 @@ import kz.albevo.authentication.settings.phone.model.PresentationPhone
 /**
  * Sealed, so a when over these rows needs no else branch.
  */
-internal sealed class ConfirmedPhonesViewData {
+sealed class ConfirmedPhonesViewData {
 
     data class Header(
         val title: String,

@@ -1818,6 +1818,10 @@ public class Advertisement implements Parcelable, FavoriteItem, AdvertRentTerms 
         return mIsUnsend;
     }
 
+    public String getNote() {
+        return mNote;
+    }
+
     /**
      * Replacing the V2 model does not reset cached values: mPrices, photos and mRentTerms keep
      * what they computed earlier. Passing null switches the getters back to the legacy fields.

@@ -19,6 +19,7 @@ class ApiToOwnAdvertPromoteMapper(
     /**
      * Null text fields become empty strings; price conversion is left to the advertisement mapper.
      */
+    @JvmName("map")
     internal fun map(apiOwnAdvertPromote: ApiOwnAdvertPromote) = OwnAdvertPromote(
         advertId = apiOwnAdvertPromote.advertId ?: NO_ADVERT_ID,
         categoryId = apiOwnAdvertPromote.categoryId ?: NO_CATEGORY_ID,
@@ -27,7 +28,7 @@ class ApiToOwnAdvertPromoteMapper(
         imagePath = apiOwnAdvertPromote.imagePath.orEmpty(),
         onModerationText = apiOwnAdvertPromote.onModerationText.orEmpty(),
         description = apiOwnAdvertPromote.description.orEmpty(),
-        currency = apiOwnAdvertPromote.priceCurrency ?: NO_PRICE_CURRENCY,
+        priceCurrency = apiOwnAdvertPromote.priceCurrency ?: NO_PRICE_CURRENCY,
         price = apiToAdvertisementV2Mapper.mapApiToAdvertisementPrice(apiOwnAdvertPromote.price)
     )
 }

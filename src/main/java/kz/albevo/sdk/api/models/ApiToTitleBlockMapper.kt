@@ -8,6 +8,7 @@ class ApiToTitleBlockMapper {
     /**
      * Null title, subtitle or icon URL become empty strings, so TitleBlock never holds null.
      */
+    @JvmName("map")
     internal fun map(apiTitleBlock: ApiTitleBlock) = TitleBlock(
         title = apiTitleBlock.title.orEmpty(),
         subTitle = apiTitleBlock.subTitle.orEmpty(),

@@ -66,7 +66,7 @@ public class HtmlValue implements Parcelable, LocalizedHtmlValue, PopularHtmlVal
 		this(key, value, additional, produced, auto_car_grbody, null, extra, rawValues);
 	}
 
-	public HtmlValue(String key, String value, String additional, String produced, String auto_car_grbody, String parentId, HashMap<String, Object> extra, Map<String,Object> rawValues){
+	public HtmlValue(String key, String value, String additional, String produced, String auto_car_grbody, String parentId, Map<String, Object> extra, Map<String,Object> rawValues){
 		this.key = key;
 		this.value = value;
 		this.additional = additional;

@@ -10,6 +10,24 @@ sealed class Response<out T, out E> {
 
     data class Error<out E>(val error: E) : Response<Nothing, E>()
 
+    inline fun <R> fold(onSuccess: (T) -> R, onError: (E) -> R): R = when (this) {
+        is Success -> onSuccess(result)
+        is Error -> onError(error)
+    }
+
+    /**
+     * Chains a next step on a success; an error passes on as it is.
+     */
+    inline fun <R> flatMap(transform: (T) -> Response<R, @UnsafeVariance E>): Response<R, E> = when (this) {
+        is Success -> transform(result)
+        is Error -> this
+    }
+
+    inline fun getSuccessResultOrDefaultIfError(default: () -> @UnsafeVariance T): T = when (this) {
+        is Success -> result
+        is Error -> default()
+    }
+
     companion object {
         val successUnit: Response<Unit, Nothing> = Success(Unit)
         val errorUnit: Response<Nothing, Unit> = Error(Unit)

@@ -7,6 +7,6 @@ import com.fasterxml.jackson.annotation.JsonProperty
  * Unknown JSON keys are skipped; a missing "data" key leaves null.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-internal data class ApiOrderByData(
+data class ApiOrderByData(
     @JsonProperty("data") val data: List<Any>?
 )

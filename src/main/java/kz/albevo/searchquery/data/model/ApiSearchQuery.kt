@@ -7,7 +7,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
  * JSON key "catId" fills categoryId; every field may be null when absent.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-internal data class ApiSearchQuery(
+data class ApiSearchQuery(
     @JsonProperty("catId") val categoryId: String?,
     @JsonProperty("query") val query: ApiQuery?,
     @JsonProperty("text") val text: String?,

@@ -55,8 +55,8 @@ class AutoCreditWebViewJsCallback(
         val payload = eventMessage?.payload
         return AutoCreditWebPayloadData(
             text = payload?.text ?: "",
-            payloadName = payload?.payloadName ?: "",
-            params = payload?.params,
+            name = payload?.payloadName ?: "",
+            params = payload?.params?.filterNotNullValues(),
             appPackageName = payload?.appPackageName ?: "",
             callback = payload?.callback ?: "",
         )

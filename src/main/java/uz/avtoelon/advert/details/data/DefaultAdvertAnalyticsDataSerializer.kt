@@ -40,5 +40,5 @@ class DefaultAdvertAnalyticsDataSerializer(private val objectMapper: ObjectMappe
             advertAnalyticsData.hasDiscount,
             advertAnalyticsData.categoryName,
         )
-    )
+    ).orEmpty()
 }

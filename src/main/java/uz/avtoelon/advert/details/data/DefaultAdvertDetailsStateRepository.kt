@@ -8,13 +8,14 @@ import uz.avtoelon.advert.details.domain.AdvertDetailsStateRepository
  */
 class DefaultAdvertDetailsStateRepository : AdvertDetailsStateRepository {
 
-    private var advertDetailsState: Map<String, Any>? = null
+    private var advertDetailsState: Map<String, Any?>? = null
 
-    override fun getState(): Map<String, Any>? {
-        return advertDetailsState
+    // A state that was never saved reads as empty.
+    override fun getState(): Map<String, Any?> {
+        return advertDetailsState.orEmpty()
     }
 
-    override fun saveState(advertState: Map<String, Any>) {
+    override fun saveState(advertState: Map<String, Any?>) {
         advertDetailsState = advertState
     }
 }

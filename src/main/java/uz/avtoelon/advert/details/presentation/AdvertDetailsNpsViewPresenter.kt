@@ -15,11 +15,11 @@ class AdvertDetailsNpsViewPresenter(
      * Adds the advert id and listing source to the NPS event params. Either may be null and is
      * passed on unchanged.
      */
-    override fun getEventParams(): NpsEventHandler.NpsLocalEventParams {
+    override val eventParams: NpsEventHandler.NpsLocalEventParams get() {
         return NpsEventHandler.NpsLocalEventParams(
             source = source,
             advertId = advertId,
-            source_info = listingSource
+            listingSource = listingSource
         )
     }
 }

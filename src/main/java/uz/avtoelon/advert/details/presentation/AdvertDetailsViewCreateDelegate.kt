@@ -386,7 +386,7 @@ class AdvertDetailsViewCreateDelegate(
     ) {
         galleryView.setData(
             isProEnabled = isProEnabled,
-            componentData = galleryComponentData,
+            galleryComponentData = galleryComponentData,
             targetingParams = targetingParams
         )
         galleryView.show()
@@ -437,7 +437,7 @@ class AdvertDetailsViewCreateDelegate(
 
         autoCarParametersView.setPhoneNumber(
             phoneMapper.getLocalizedAppendedPhone(
-                formatResId = R.string.layout_item_advert_details_auto_car_parameters_call_text,
+                text = R.string.layout_item_advert_details_auto_car_parameters_call_text,
                 phone = phone,
             )
         )
@@ -459,7 +459,7 @@ class AdvertDetailsViewCreateDelegate(
         parametersView.show()
         parametersView.setPhoneNumber(
             phoneMapper.getLocalizedAppendedPhone(
-                formatResId = R.string.layout_item_advert_details_auto_car_parameters_call_text,
+                text = R.string.layout_item_advert_details_auto_car_parameters_call_text,
                 phone = phone,
             )
         )

@@ -156,7 +156,7 @@ class AdvertStatisticsFragment : BaseFragment() {
     }
 
     private fun observeViewModel(advertStatisticsViewModel: AdvertStatisticsViewModel) {
-        val navigationLiveData = advertStatisticsViewModel.getNavigationLiveData()
+        val navigationLiveData = advertStatisticsViewModel.navigationLiveData
         navigationLiveData.observeOnce(viewLifecycleOwner) { navigation ->
             handleNavigationLiveData(navigation!!)
         }
@@ -176,9 +176,8 @@ class AdvertStatisticsFragment : BaseFragment() {
         val intent = advertCreateRouter.intentForEdit(
             requireContext(),
             builder!!.advertisement,
-            isFromDraft = true,
-            isCopy = false,
-            refererType = REFERER_CABINET_ADVERT_CONTROL
+            isDraft = true,
+            source = REFERER_CABINET_ADVERT_CONTROL
         )
 
         // The request code identifies this edit screen's result.

@@ -12,5 +12,5 @@ class CreditCalculatorNpsViewPresenter(
     /**
      * Event parameters carry only the source, the same one passed to the base presenter.
      */
-    override fun getEventParams() = NpsEventHandler.NpsLocalEventParams(source)
+    override val eventParams get() = NpsEventHandler.NpsLocalEventParams(source)
 }

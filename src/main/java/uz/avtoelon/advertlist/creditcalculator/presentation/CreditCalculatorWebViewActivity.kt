@@ -120,9 +120,9 @@ class CreditCalculatorWebViewActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        liveDataProvider.creditCalculatorWebViewActionLiveData.observeOnce(this, ::handleAction)
-        liveDataProvider.creditCalculatorWebViewStateLiveData.observeNonNull(this, ::handleWebViewState)
-        liveDataProvider.npsStartLiveData.observeOnce(this, ::handleNpsStart)
+        liveDataProvider.getCreditCalculatorWebViewActionLiveData().observeOnce(this, ::handleAction)
+        liveDataProvider.getCreditCalculatorWebViewStateLiveData().observeNonNull(this, ::handleWebViewState)
+        liveDataProvider.getNpsStartLiveData().observeOnce(this, ::handleNpsStart)
     }
 
     private fun handleAction(action: CreditCalculatorWebViewAction) {
@@ -186,10 +186,10 @@ class CreditCalculatorWebViewActivity : BaseActivity() {
 
         // With no events the dialog keeps its own default list.
         if (events != null) {
-            dialogFragment.npsEvents = events
+            dialogFragment.setNpsEvents(events)
         }
 
-        dialogFragment.npsViewListener = npsListenerController
+        dialogFragment.setNpsViewListener(npsListenerController)
         dialogFragment.show(supportFragmentManager, null)
     }
 

@@ -30,7 +30,7 @@ public class CreditCalculatorWebViewJsCallback(
      * null values are dropped from payload params before the event is handled.
      */
     override fun getBaseJavaScriptEvent(json: String): AutoCreditJavaScriptEventMessage? {
-        return objectMapper.readValueSafely<AutoCreditJavaScriptEventMessage>(json)?.let {
+        return objectMapper.readValueSafely(json, AutoCreditJavaScriptEventMessage::class.java)?.let {
             if (it.isEventMessageAllParamsNonNullValues()) {
                 it
             } else {

@@ -28,8 +28,8 @@ internal class DefaultAdvertisementToPhotoListItemMapper @Inject constructor(
      */
     override fun map(advertisement: Advertisement, searchId: String): PhotoListItemData {
         return PhotoListItemData(
-            mainPhotoUrl = getMainPhotoUrl(advertisement),
-            id = getAdvertId(advertisement),
+            photoUrl = getMainPhotoUrl(advertisement),
+            advertId = getAdvertId(advertisement),
             ownerId = getOwnerId(advertisement),
             storageId = getStorageId(advertisement),
             price = getPrice(advertisement),
@@ -38,8 +38,8 @@ internal class DefaultAdvertisementToPhotoListItemMapper @Inject constructor(
             parameters = getParameters(advertisement),
             restPhotoUrls = getRestPhotoUrl(advertisement),
             isFavorite = getIsFavorite(advertisement),
-            advertisementSource = advertisement,
-            badge = getBadgeResId(advertisement),
+            advertisement = advertisement,
+            badgeResId = getBadgeResId(advertisement),
             searchId = searchId
         )
     }

@@ -44,11 +44,11 @@ class DefaultPhotoListAnalyticsFacade @Inject constructor(
      * Sent when a search returns nothing, with the search id and deep link so the empty query can
      * be traced.
      */
-    override fun sendViewErrorEmptyListingEvent(searchId: String, deepLink: String) {
+    override fun sendViewErrorEmptyListingEvent(searchId: String, deepLink: String?) {
         analyticsFacade.sendEvent(
             VIEW_ERROR_EMPTY_LISTING_EVENT,
             EventParameter(SEARCH_ID_PARAMETER_NAME, searchId),
-            EventParameter(DEEPLINK_PARAMETER_NAME, deepLink)
+            EventParameter(DEEPLINK_PARAMETER_NAME, deepLink.orEmpty())
         )
     }
 

@@ -52,9 +52,8 @@ internal class LoadPhotoListFromAdvertSearchUseCase(
 
         val response = searchAdvertRepository.getSearchAdverts(
             searchQueryBuilder = searchQueryBuilder,
-            cacheKey = null,
-            isSearchWithShareCarLocation = false,
-            adsLimit = null,
+            searchQuery = null,
+            latestSearchDate = null,
         )
 
         (response as? Response.Success)?.run {

@@ -44,14 +44,12 @@ import kz.albevo.compose.kolesadesign.buttons.PrimaryGreenButton
 import kz.albevo.compose.kolesadesign.buttons.model.ButtonContent
 import kz.albevo.sdk.api.Storage
 import kz.albevo.sdk.api.models.Advertisement
-import kz.albevo.sdk.api.models.CreditDetail
 import kz.albevo.sdk.api.thinclient.domain.models.AdvertisementV2
 import kz.albevo.sdk.api.thinclient.domain.models.AdvertisementV2Analytics
 import kz.albevo.sdk.api.thinclient.domain.models.AdvertisementV2Parameter
 import kz.albevo.sdk.api.thinclient.domain.models.AdvertisementV2Photo
 import kz.albevo.sdk.api.thinclient.domain.models.AdvertisementV2Price
 import kz.albevo.sdk.api.thinclient.domain.models.AdvertisementV2RentMonthPay
-import kz.albevo.sdk.api.thinclient.domain.models.AdvertisementV2RentTerm
 import uz.avtoelon.R
 import uz.avtoelon.advertlist.retention.domain.model.PhotoListItemData
 import java.util.Date
@@ -374,111 +372,23 @@ private fun AdvertDetailsPreview() {
             restPhotoUrls = emptyList(),
             isFavorite = false,
             advertisement = Advertisement(
-                advertisement = AdvertisementV2(
-                    id = 1234L,
-                    storage = Storage.LIVE,
-                    addIndex = 5678L,
-                    officeID = 1L,
-                    userID = 91011L,
-                    name = "Mock Advertisement",
-                    descriptionForServices = "This is a mock advertisement",
-                    descriptionForSite = "Mock advertisement text",
-                    xmlOptions = "Mock options",
-                    depersonalizedLocationInfoAvt = "Mock region",
-                    adStatus = "11",
-                    draft = false,
-                    directorsOffer = false,
-                    selfEmployedOffer = false,
-                    betaleCount = 5L,
-                    betaleCost = AdvertisementV2Price(
-                        cost = 1L,
-                        cost_uzs = 1L
-                    ),
-                    betaleLeftDays = 1L,
-                    currency = "Mock color",
-                    tinkoffOffer = false,
-                    betaleRentPaymentMonthly = AdvertisementV2RentMonthPay(
-                        cost = 1L,
-                        cost_uzs = 1L
-                    ),
-                    rentTerms = listOf(
-                        AdvertisementV2RentTerm(
-                            days = "",
-                            text = "",
-                            type = "",
-                            rate = ""
-                        )
-                    ),
-                    adSale = 2022L,
-                    mileage = 10000L,
-                    engineTypes = "Mock fuel",
-                    transmissionType = "Mock transmission",
-                    options = listOf(
-                        AdvertisementV2Parameter(
-                            label = "Mock Parameter",
-                            value = "Mock Value"
-                        )
-                    ),
-                    contacts = mapOf(
-                        Pair(
-                            "Mock Phone",
-                            "1234567890"
-                        )
-                    ),
-                    price = 1,
-                    analytics = AdvertisementV2Analytics(
-                        visits = "",
-                        impressions = "",
-                        impressionsContact = "",
-                        impressionsFavorite = "",
-                        calls = "",
-                        impressionsMessage = ""
-                    ),
-                    salon = 1,
-                    optionLegends = listOf("Mock Badge"),
-                    mainPhoto = AdvertisementV2Photo(
-                        uploadedThisSession = true,
-                        link_orig = "",
-                        link_big = null,
-                        watermark = null
-                    ),
-                    photos = listOf(
-                        AdvertisementV2Photo(
-                            uploadedThisSession = true,
-                            link_orig = "",
-                            link_big = null,
-                            watermark = null
-                        )
-                    ),
-                    views = 100L,
-                    editDate = "Mock update date",
-                    addDate = "Mock add date",
-                    addDateFull = "Mock add date full",
-                    creditDetails = listOf(
-                        CreditDetail(
-                            description = "",
-                            descriptionUrl = ""
-                        )
-                    ),
-                    credit = listOf(
-                        CreditDetail(
-                            description = "",
-                            descriptionUrl = ""
-                        )
-                    ),
-                    text = "Mock credit details button text",
-                    isArchived = false,
-                    lastUpdate = Date(),
-                    videoUrl = null,
-                    isVideo = "Mock source",
-                    isStory = false,
-                    hasStory = false,
-                    relatedParentAd = null,
-                    relatedSubAds = null,
-                    sliceId = null,
-                    null,
-                    listingPosition = "",
-                    view = ""
+                AdvertisementV2(
+                    id = 1234L, storage = Storage.LIVE, catId = 1L, sectionId = 1L, ownerId = 1L,
+                    title = "Chevrolet Cobalt", description = "", descriptionText = "", options = "",
+                    region = "Самарканд", regionList = "", hasDelivery = false, photosAmount = 1L,
+                    price = AdvertisementV2Price(11500L, 11500L), currency = 1L, color = "",
+                    rentMonthPay = AdvertisementV2RentMonthPay(0L, 0L), rentTerms = emptyList(),
+                    year = 2018L, run = 480000L, fuel = "", transm = "", parameters = emptyList(),
+                    phones = emptyMap(), type = 1L,
+                    analytics = AdvertisementV2Analytics("", "", "", "", "", ""),
+                    commentsAllowedFor = 0L, badges = emptyList(),
+                    photo = AdvertisementV2Photo(true, "", null, null), photos = emptyList(),
+                    viewsCount = 100L, updatedAt = "", addDateFormatted = "",
+                    addDateFormattedFull = "", briefCreditDetails = emptyList(),
+                    creditDetails = emptyList(), creditDetailsButtonText = "", isFavorite = false,
+                    favoriteAddedDate = Date(), expireDate = null, source = "", isByOwner = false,
+                    isOnBazaar = false, newestBadgeText = null, greatPrice = null,
+                    hasDiscount = null, originalPrice = null, hot = "", up = ""
                 )
             ),
             badgeResId = R.drawable.ic_paid_package_vip,

@@ -81,9 +81,9 @@ class PhotoListFragment : BaseFragment(), PhoneActionListener {
                 val state by viewModel.uiStateFlow.collectAsStateWithLifecycle()
                 startObserveEventFlow()
                 PhotoListScreen(
-                    state = state,
+                    uiState = state,
                     viewModel = viewModel,
-                    bottomNavigationStateListener = bottomNavigationStateListener,
+                    listener = bottomNavigationStateListener,
                 )
             }
         }

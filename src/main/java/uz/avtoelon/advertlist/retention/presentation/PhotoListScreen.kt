@@ -71,8 +71,8 @@ private fun showPhotoList(
     listener: BottomNavigationStateListener?
 ) {
     AdvertListWithDetailBottomSheet(
-        items = loaded.photoList ?: emptyList(),
-        selectedItem = loaded.selectedItem,
+        photoList = loaded.photoList ?: emptyList(),
+        data = loaded.selectedItem,
         viewModel = viewModel,
         listener = listener
     )

@@ -117,7 +117,7 @@ fun TilesBannerComposable(
                     update = { view ->
                         view.text = data.titleTextConfig.text
                         view.setTextColor(data.titleTextConfig.textColor)
-                        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, data.titleTextConfig.textSize)
+                        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, data.titleTextConfig.textSize.toFloat())
                     },
                     modifier = Modifier.align(Alignment.CenterStart)
                 )

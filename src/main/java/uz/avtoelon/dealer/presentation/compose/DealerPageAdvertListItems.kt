@@ -3,7 +3,7 @@ package uz.avtoelon.dealer.presentation.compose
 import android.view.SoundEffectConstants
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -29,36 +29,36 @@ fun DealerPageAdvertListItems(
             AutoCarAdvertCardItem(
                 modifier = Modifier.clickable(
                     interactionSource = remember { MutableInteractionSource() },
-                    indication = rememberRipple(bounded = true),
+                    indication = ripple(bounded = true),
                     onClick = {
                         controller.onAdvertCardClicked(data.id)
                         view.playSoundEffect(SoundEffectConstants.CLICK)
                     }
                 ),
                 data = data,
-                onImageLoaded = { },
-                onFavoriteStateChanged = { controller.onFavoriteStateChanged(it, data) },
-                onMoreClick = { },
-                onSwipeChanged = { }
+                onFavoriteButtonScreenshotCallback = { },
+                onFavoriteStateChangedCallback = { controller.onFavoriteStateChanged(it, data) },
+                onOwnAdvertProlongClicked = { },
+                onOwnAdvertProlongViewedCallback = { }
             )
         }
         is AdvertCardData.Advert -> {
             // Clicks report only the id, but favourite changes pass the whole card data.
-            // Image-load, more and swipe events are ignored.
+            // Screenshot and prolong events are ignored.
             AdvertCardItem(
                 modifier = Modifier.clickable(
                     interactionSource = remember { MutableInteractionSource() },
-                    indication = rememberRipple(bounded = true),
+                    indication = ripple(bounded = true),
                     onClick = {
                         controller.onAdvertCardClicked(data.id)
                         view.playSoundEffect(SoundEffectConstants.CLICK)
                     }
                 ),
                 data = data,
-                onImageLoaded = { },
-                onFavoriteStateChanged = { controller.onFavoriteStateChanged(it, data) },
-                onMoreClick = { },
-                onSwipeChanged = { }
+                onFavoriteButtonScreenshotCallback = { },
+                onFavoriteStateChangedCallback = { controller.onFavoriteStateChanged(it, data) },
+                onOwnAdvertProlongClicked = { },
+                onOwnAdvertProlongViewedCallback = { }
             )
         }
         else -> { }

@@ -4,9 +4,18 @@ import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutVertically
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.material.Text
+import androidx.compose.ui.graphics.Color
+import kz.albevo.compose.kolesadesign.loading.Loading
+import kz.albevo.compose.kolesadesign.theme.TorvilioTextStyle
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -40,8 +49,8 @@ fun DealerPageContent(
     // Pagination reads the same list state as the LazyColumn, so load-more follows the real scroll
     // position.
     ListPagination(
-        state = listState,
-        onLoadMore = { controller.onLoadMore() },
+        listState = listState,
+        onLoadNext = { controller.onLoadMore() },
     )
 
     Box {
@@ -56,11 +65,11 @@ fun DealerPageContent(
                 DealerPageInfo(
                     uiState.infoData,
                     controller,
-                    onDisappear = {
+                    infoDismissedCallback = {
                         shouldShowToolbarTitle(false)
                         shouldShowContactButtons = false
                     },
-                    onAppear = {
+                    infoLaunchedCallback = {
                         shouldShowToolbarTitle(true)
                         shouldShowContactButtons = true
                     },
@@ -75,7 +84,7 @@ fun DealerPageContent(
                    DealerPageAdvertListDelimiter()
                 }
                 item {
-                    DealerPageAdvertListTitle()
+                    DealerPageAdvertListTitle(uiState.infoData.advertsCountFormatted)
                 }
                 items(
                     uiState.adverts
@@ -95,7 +104,7 @@ fun DealerPageContent(
                 item {
                     DealerPageAdvertListEmptyItem(
                         modifier = Modifier.fillParentMaxSize(),
-                        onCallClicked = { controller.onCallClicked(EMPTY_STRING) },
+                        onTextClicked = { controller.onCallClicked(EMPTY_STRING) },
                     )
                 }
             }
@@ -154,6 +163,39 @@ private fun DealerPageContactButtons(
             )
         }
     }
+}
+
+@Composable
+private fun DealerPageAdvertListDelimiter() {
+    Spacer(modifier = Modifier.fillMaxWidth().height(dimensionResource(R.dimen.padding_8x)))
+}
+
+@Composable
+private fun DealerPageAdvertListTitle(title: String) {
+    Text(
+        text = title,
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(Color.White)
+            .padding(dimensionResource(R.dimen.padding_16x)),
+        style = TorvilioTextStyle.subtitleSemibold
+    )
+}
+
+@Composable
+private fun DealerPageAdvertListLoadMore() {
+    Box(
+        modifier = Modifier.fillMaxWidth().padding(dimensionResource(R.dimen.padding_16x)),
+        contentAlignment = Alignment.Center
+    ) {
+        Loading()
+    }
+}
+
+// Keeps the last card clear of the contact buttons drawn over the list's bottom.
+@Composable
+private fun DealerPageAdvertListBottomSpace() {
+    Spacer(modifier = Modifier.height(dimensionResource(R.dimen.padding_24x) * 4))
 }
 
 private val EMPTY_STRING = ""

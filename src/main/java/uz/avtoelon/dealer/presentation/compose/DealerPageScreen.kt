@@ -47,7 +47,7 @@ fun DealerPageScreen(
         when (uiState) {
             is DealerPageState.Loading -> LoaderView()
             is DealerPageState.Error -> ErrorView(uiState, controller)
-            is DealerPageState.Loaded -> DealerPageContent(uiState, controller, onUpdateToolbarTitle = {
+            is DealerPageState.Loaded -> DealerPageContent(uiState, controller, shouldShowToolbarTitle = {
                 shouldShowToolbarTitle = it
             })
             else -> Unit
@@ -65,13 +65,13 @@ private fun ToolbarView(
     // and the toolbar has no title.
     val title = if (shouldShowToolbarTitle) (state as? DealerPageState.Loaded)?.infoData?.name else null
     Toolbar(
-        uiState = ToolbarUiState(
-            navigationButton = ToolbarNavigationButtonState(
-                iconRes = kz.albevo.kolesadesign.R.drawable.ic_arrow_back_blue,
+        toolbarUiState = ToolbarUiState(
+            toolbarNavigationButtonState = ToolbarNavigationButtonState(
+                iconResId = kz.albevo.kolesadesign.R.drawable.ic_arrow_back_blue,
                 onClick = controller::onBackPressed
             ),
-            text = title?.let(::ToolbarTextState),
-            actionButtons = listOf(ToolbarActionButtonState(iconRes = R.drawable.ic_menu_share,
+            toolbarTextState = title?.let { ToolbarTextState(it) },
+            toolbarButtonsList = listOf(ToolbarActionButtonState(iconResId = R.drawable.ic_menu_share,
                 onClick = controller::onShareClicked))
         )
     )

@@ -41,7 +41,7 @@ class LatestSearchesAnalyticsFacade(
 
         analyticsFacade.sendEvent(
             eventName = "click_latest_search",
-            data = sourceParams,
+            parameters = sourceParams,
         )
     }
 }

@@ -229,9 +229,9 @@ class AvtoelonActionButtonCallback(
                     screenData = ScreenData(
                         ScreenType.Fragment(),
                         "search_result",
-                        data
+                        @Suppress("UNCHECKED_CAST") (data as Map<String, Any>)
                     ),
-                    type = ScreenDataType.ADVERT_LIST
+                    screenDataType = ScreenDataType.ADVERT_LIST
                 )
             )
     }

@@ -7,7 +7,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
  * Unknown fields are ignored. The JSON key formatUri is mapped to urlPathFmt.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-internal data class ApiNewsResponseArticleImageData(
+data class ApiNewsResponseArticleImageData(
     @JsonProperty("mimeType") val mimeType: String?,
     @JsonProperty("formatUri") val urlPathFmt: String?,
 )

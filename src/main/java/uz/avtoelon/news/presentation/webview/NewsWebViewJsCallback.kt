@@ -25,7 +25,7 @@ class NewsWebViewJsCallback(
     override fun handleJavaScriptEvent(event: NewsWebViewJavaScriptEventMessage, json: String) {
         webEventListener.onEventReceived(
             NewsWebViewPageEvent(
-                actionEvent = getActionEventName(event),
+                actionName = getActionEventName(event),
                 payloadData = getPayloadEventData(event)
             )
         )
@@ -51,7 +51,7 @@ class NewsWebViewJsCallback(
         // shareLink stay null when absent.
         return NewsWebViewPayloadData(
             text = eventMessage?.payload?.text.orEmpty(),
-            payloadName = eventMessage?.payload?.payloadName.orEmpty(),
+            name = eventMessage?.payload?.payloadName.orEmpty(),
             params = eventMessage?.payload?.params?.filterNotNullValues(),
             independentEvent = eventMessage?.payload?.independentEvent.orEmpty(),
             userId = eventMessage?.payload?.userId,

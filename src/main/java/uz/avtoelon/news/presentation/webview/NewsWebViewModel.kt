@@ -62,9 +62,9 @@ internal class NewsWebViewModel(
 
     private var independentEvent: String? = null
 
-    override fun getNewsWebViewActionLiveData(): LiveData<NewsWebViewAction> = actionLiveData
+    override val newsWebViewActionLiveData: LiveData<NewsWebViewAction> = actionLiveData
 
-    override fun getNewsWebViewStateLiveData(): LiveData<NewsWebViewState> = stateLiveData
+    override val newsWebViewStateLiveData: LiveData<NewsWebViewState> = stateLiveData
 
     override fun onPageLoadingStart() {
         stateLiveData.value = NewsWebViewState.Loading
@@ -109,7 +109,7 @@ internal class NewsWebViewModel(
     fun onSmsReceived(messageText: String) {
         // The SMS text is wrapped in SmsCodeScriptData and serialized to JSON before it is passed
         // to the page's handleSmsCode function.
-        evaluateScript("handleSmsCode", objectMapper.writeValueAsStringSafely(SmsCodeScriptData(messageText)))
+        evaluateScript("handleSmsCode", objectMapper.writeValueAsStringSafely(SmsCodeScriptData(messageText)).orEmpty())
     }
 
     private fun handleActionPayloadEventType(webPageEvent: NewsWebViewPageEvent) {

@@ -4,7 +4,7 @@ import kz.albevo.sdk.api.models.search.SearchQueryBuilder
 
 import uz.avtoelon.personalization.events.data.model.PersonalizationEvent
 
-internal interface PersonalizationEventRepository {
+interface PersonalizationEventRepository {
 
     /**
      * Returns nothing, so callers get no delivery result back.

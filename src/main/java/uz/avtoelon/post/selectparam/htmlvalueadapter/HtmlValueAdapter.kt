@@ -1,6 +1,7 @@
 package uz.avtoelon.post.selectparam.htmlvalueadapter
 
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil.ItemCallback
 import androidx.recyclerview.widget.ListAdapter
 import uz.avtoelon.post.domain.model.BaseHtmlValue
 import uz.avtoelon.post.domain.model.CommonHtmlValue
@@ -37,6 +38,16 @@ class HtmlValueAdapter(private val callback: (BaseHtmlValue) -> Unit) :
             is PopularMake -> HTML_VALUE_POPULAR_ITEM
             is CommonHtmlValue -> HTML_VALUE_ITEM
             is HeaderHtmlValue -> HEADER_ITEM
+        }
+    }
+
+    private object DiffUtil : ItemCallback<BaseHtmlValue>() {
+        override fun areItemsTheSame(oldItem: BaseHtmlValue, newItem: BaseHtmlValue): Boolean {
+            return oldItem.key == newItem.key
+        }
+
+        override fun areContentsTheSame(oldItem: BaseHtmlValue, newItem: BaseHtmlValue): Boolean {
+            return oldItem == newItem
         }
     }
 }

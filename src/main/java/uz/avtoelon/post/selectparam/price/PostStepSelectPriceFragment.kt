@@ -124,11 +124,11 @@ class PostStepSelectPriceFragment : BaseFragment() {
     }
 
     private fun observeViewModel(postStepSelectPriceViewModel: PostStepSelectPriceViewModel) {
-        postStepSelectPriceViewModel.progressStateLiveData.observeNonNull(viewLifecycleOwner, ::setProgressState)
-        postStepSelectPriceViewModel.paramsLiveData.observeNonNull(viewLifecycleOwner, ::bindParametersResult)
+        postStepSelectPriceViewModel.getProgressStateLiveData().observeNonNull(viewLifecycleOwner, ::setProgressState)
+        postStepSelectPriceViewModel.getParamsLiveData().observeNonNull(viewLifecycleOwner, ::bindParametersResult)
         // Only the first emission of the saved values is applied. Later emissions therefore never
         // overwrite what the user has typed since.
-        postStepSelectPriceViewModel.selectedParamValuesLiveData.observeOnce(viewLifecycleOwner, ::setViewState)
+        postStepSelectPriceViewModel.getSelectedParamValuesLiveData().observeOnce(viewLifecycleOwner, ::setViewState)
     }
 
     private fun bindAdvertPostParamsViewListener() {

@@ -35,7 +35,7 @@ class AveragePriceRangeMapper {
      */
     private fun mapOrNull(price: String?, currency: String): PostPriceRange.Item? = try {
         PostPriceRange.Item(
-            price = price!!.toLong(),
+            value = price!!.toLong(),
             text = geLocalizedText(price.toLong(), currency)
         )
     } catch (e: Exception) {

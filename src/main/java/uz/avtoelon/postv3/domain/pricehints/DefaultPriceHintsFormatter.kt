@@ -16,7 +16,7 @@ internal class DefaultPriceHintsFormatter(
     override fun format(priceHintRange: PostPriceHintRange) = PostPriceRange(
         mapFormattedPrice(
             prices = priceHintRange.rangeInUzs,
-            currencySymbol = AppUtils.getDefaultCurrencySign(resourceManager)
+            currencySymbol = AppUtils.getDefaultCurrencySign(resourceManager).orEmpty()
         ),
         mapFormattedPrice(
             prices = priceHintRange.rangeInUsd,

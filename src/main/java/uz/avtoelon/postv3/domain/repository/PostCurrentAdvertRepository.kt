@@ -25,9 +25,9 @@ interface PostCurrentAdvertRepository : PostAdvertDataRepository,
     fun clearSavedValues(parameterNames: List<String>): Response<*, *>
     fun setSavedValues(parameters: List<SavedPostParameter>): Response<*, *>
     fun lockLocalDraft(): Response<*, *>
-    fun isLocalDraftLocked(): Response<*, *>
+    fun isLocalDraftLocked(): Response<Boolean, Exception>
     fun restoreLocalDraft(): Response<Unit, Exception>
-    fun hasLocalDraft(requiredParameterName: String): Response<*, *>
+    fun hasLocalDraft(requiredParameterName: String): Response<Boolean, Exception>
     fun clearAll(): Response<*, *>
     fun clearInSecondStage(): Response<*, *>
 }

@@ -11,7 +11,7 @@ interface PostScreensRepository {
     /**
      * A null value means no last screen is stored.
      */
-    fun getLastScreenName(): Response<String?, Exception>
+    fun getLastScreenName(): Response<String, Exception>
     fun clearLastScreen(): Response<Unit, Exception>
     fun getScreens(): Response<List<PostScreenData>, Exception>
     fun restoreLocalDraft(): Response<Unit, Exception>

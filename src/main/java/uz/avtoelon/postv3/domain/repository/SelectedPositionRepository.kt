@@ -13,7 +13,7 @@ interface SelectedPositionRepository {
 
     fun setIsPositionSelected(isPositionSelected: Boolean): Response<*, *>
 
-    fun isPositionSelected(): Response<*, *>
+    fun isPositionSelected(): Response<Boolean, Exception>
 
     fun setIsModelAutocompleted(isModelAutocompleted: Boolean): Response<*, *>
 
@@ -21,5 +21,5 @@ interface SelectedPositionRepository {
 
     fun setAutocompleteParameterNames(names: List<String>): Response<*, *>
 
-    fun getAutocompleteParameterNames(): Response<*, *>
+    fun getAutocompleteParameterNames(): Response<List<String>, Exception>
 }

@@ -20,12 +20,12 @@ class DefaultPostAttachPhotoRepository(
 ) : PostAttachPhotoRepository {
 
     @Suppress("IgnoredKotlinJasonParseException")
-    override fun init(): Response<*, *> {
+    override fun init(): Response<Any, Any> {
         // init resets the list, so every session starts with no photos.
         return clear()
     }
 
-    override fun clear(): Response<*, *> {
+    override fun clear(): Response<Any, Any> {
         photoListDataSource.clear()
         return Success(Unit)
     }

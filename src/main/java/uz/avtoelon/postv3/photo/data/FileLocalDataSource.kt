@@ -13,7 +13,7 @@ class FileLocalDataSource(private val context: Context) {
 
     fun getTempFileForPhoto(): TempPhotoFile {
         val file = getTempFile()
-        return TempPhotoFile(photoFile = file, photoUri = getTempFileUri(file = file))
+        return TempPhotoFile(file = file, fileUri = getTempFileUri(file = file))
     }
 
     fun getPathForUri(uri: String): String {
@@ -26,7 +26,7 @@ class FileLocalDataSource(private val context: Context) {
         // A null copy result throws NullPointerException here, which the repository returns as
         // Error.
         val file = AppUtils.copyUriStorage(context, Uri.parse(photoPath))!!
-        return file
+        return file.path
     }
 
     fun storeFile(outputStream: ByteArrayOutputStream, path: String) {

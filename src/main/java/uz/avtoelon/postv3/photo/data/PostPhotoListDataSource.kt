@@ -30,7 +30,7 @@ class PostPhotoListDataSource {
         photoList.replaceFirst(
             photoData.copy(
                 id = deletedItemId,
-                isDeleted = true,
+                wasRemoved = true,
                 isUploaded = isUploaded
             )
         ) {
@@ -40,7 +40,7 @@ class PostPhotoListDataSource {
 
     @Synchronized
     fun undoRemovePhoto(photoData: PhotoData) {
-        photoList.replaceFirst(photoData.copy(isDeleted = false)) {
+        photoList.replaceFirst(photoData.copy(wasRemoved = false)) {
             it.photoPath == photoData.photoPath
         }
     }

@@ -63,8 +63,8 @@ class PostParameterSectionListItemViewDataMapper(
             title = sectionItem.title,
             icon = iconMapper.mapIcon(
                 parameterName = value.name,
-                item = sectionItem,
-                itemKey = sectionName
+                valueItem = sectionItem,
+                sectionName = sectionName
             ),
             postParameterListItem = sectionItem,
             postParameter = value,

@@ -12,8 +12,8 @@ class PostParameterViewDataMapper {
     fun map(value: PostParameter): PostParameterViewData {
         return PostParameterViewData(
             title = value.title,
-            parameterName = value.name,
-            parameter = value
+            name = value.name,
+            postParameter = value
         )
     }
 }

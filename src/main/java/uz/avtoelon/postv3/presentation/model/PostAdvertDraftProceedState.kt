@@ -7,7 +7,7 @@ import kz.albevo.kolesadesign.dialog.bottom_progress_with_errors.BottomProgressW
  * Sealed, so a when over these states must cover every subclass. Payload-free states are single
  * objects.
  */
-internal sealed class PostAdvertDraftProceedState {
+sealed class PostAdvertDraftProceedState {
 
     object Progress : PostAdvertDraftProceedState()
 

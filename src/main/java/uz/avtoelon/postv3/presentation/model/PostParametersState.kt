@@ -2,6 +2,7 @@ package uz.avtoelon.postv3.presentation.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import uz.avtoelon.postv3.presentation.screen.model.PostParameterViewData
 
 /**
@@ -80,7 +81,7 @@ sealed class PostParametersState : Parcelable {
                     // Each item is read back with its own creator, in the order it was written.
                     repeat(viewDataLength) {
                         parameterViewDataList.add(
-                            PostParameterViewData.CREATOR.createFromParcel(parcel)
+                            parcelableCreator<PostParameterViewData>().createFromParcel(parcel)
                         )
                     }
                     return PostParameters(parameterViewDataList)

@@ -59,6 +59,7 @@ class PostWebViewApplyPackageUseCase(
             advertId = advertId,
             storageId = storageId.lowercase(),
             paidPackageName = packageName,
+            paymentType = "",
             paymentSource = "instant_pay",
             screen = packageApplySource,
             categoryId = categoryId

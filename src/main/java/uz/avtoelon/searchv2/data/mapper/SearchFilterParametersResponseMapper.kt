@@ -47,7 +47,7 @@ class SearchFilterParametersResponseMapper(
                 mutableListOf<SearchFilterScreenParameter>().apply {
                     // On the still-empty list this inserts at the head, so with three mapped
                     // parameters the result holds four.
-                    add(ZERO_INDEX, SearchFilterLatestSearchesParameter())
+                    add(ZERO_INDEX, SearchFilterLatestSearchesParameter(latestSearchesData = null, onSearchViewed = null, onSearchClicked = null))
                     addAll(parametersResponse.mapScreenParameters())
                 }
             }
@@ -63,8 +63,8 @@ class SearchFilterParametersResponseMapper(
         screenParameters: List<SearchFilterScreenParameter>,
     ): List<SearchFilterSelectedParameter> {
         return searchFilterQueryBuilderSelectedParamsFactory.createSelectedParams(
-            queryBuilder = searchQueryBuilder,
-            screenParams = screenParameters,
+            builder = searchQueryBuilder,
+            screenParameters = screenParameters,
         )
     }
 }

@@ -123,7 +123,7 @@ class SearchFilterQueryBuilderSelectedParamsFactory(
 
         return SearchFilterSelectedParameter(
             name = filterParameter.name,
-            value = mapOf(
+            selectedValue = mapOf(
                 "mark.label" to markDependentHtmlValue.title,
                 "mark.value" to markDependentHtmlValue.key,
                 "model.label" to modelDependentHtmlValue?.title,
@@ -153,7 +153,7 @@ class SearchFilterQueryBuilderSelectedParamsFactory(
                         ?: return null
                 SearchFilterSelectedParameter(
                     name = filterParameter.name,
-                    value = mapOf(
+                    selectedValue = mapOf(
                         "mark.label" to markDependentHtmlValue.title,
                         "mark.value" to markDependentHtmlValue.key
                     )
@@ -194,7 +194,7 @@ class SearchFilterQueryBuilderSelectedParamsFactory(
 
         return SearchFilterSelectedParameter(
             name = REGION_KEY,
-            value = mapOf(
+            selectedValue = mapOf(
                 "region.label" to regionDependentHtmlValue?.title,
                 "region.value" to regionId,
                 "city.label" to cityDependentHtmlValue?.title,
@@ -219,7 +219,7 @@ class SearchFilterQueryBuilderSelectedParamsFactory(
 
         return SearchFilterSelectedParameter(
             name = parameterKey,
-            value = mapOf(
+            selectedValue = mapOf(
                 "from" to fromNumberValue,
                 "to" to toNumberValue
             )
@@ -241,7 +241,7 @@ class SearchFilterQueryBuilderSelectedParamsFactory(
 
         return SearchFilterSelectedParameter(
             name = PRICE_KEY,
-            value = mapOf(
+            selectedValue = mapOf(
                 "from" to fromNumberValue,
                 "to" to toNumberValue,
                 "currencyKey" to priceKey
@@ -322,7 +322,7 @@ class SearchFilterQueryBuilderSelectedParamsFactory(
     private fun createAllRegionsSelectedParameter(): SearchFilterSelectedParameter {
         return SearchFilterSelectedParameter(
             name = REGION_KEY,
-            value = mapOf(
+            selectedValue = mapOf(
                 "region.label" to resourceManager.getString(R.string.hardcoded_parameter_all_regions)
             )
         )
@@ -331,7 +331,7 @@ class SearchFilterQueryBuilderSelectedParamsFactory(
     private fun createAllMMSelectedParameter(parameterKey: String, labelText: String): SearchFilterSelectedParameter {
         return SearchFilterSelectedParameter(
             name = parameterKey,
-            value = mapOf("mark.label" to labelText)
+            selectedValue = mapOf("mark.label" to labelText)
         )
     }
 

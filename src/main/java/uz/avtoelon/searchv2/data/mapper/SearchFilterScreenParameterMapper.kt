@@ -146,7 +146,7 @@ public class SearchFilterScreenParameterMapper {
                 isExpanded = false
             )
             GROUP_SEPARATOR -> SearchFilterGroupSeparatorParameter(
-                parameter = originalParameter
+                originalParameter = originalParameter
             )
             else -> null
         }
@@ -225,8 +225,8 @@ public class SearchFilterScreenParameterMapper {
         } else {
             TextBadge(
                 text = mapApiToTileTranslatableLabel(badge.text),
-                textColor = badge.textHexColor ?: DEFAULT_TEXT_COLOR_HEX_CODE,
-                textBackgroundColor = badge.backgroundHexColor ?: DEFAULT_BACKGROUND_COLOR_HEX_CODE
+                textHexColor = badge.textHexColor ?: DEFAULT_TEXT_COLOR_HEX_CODE,
+                backgroundHexColor = badge.backgroundHexColor ?: DEFAULT_BACKGROUND_COLOR_HEX_CODE
             )
         }
     }

@@ -118,8 +118,8 @@ class SearchFilterQueryBuilder {
         val group: String = searchFilterInputFromToParameter.group
         // Spaces are stripped, so "1 000 000" is sent as "1000000". Each bound is optional: only a
         // "from" of "5" gives an open-ended range starting at 5.
-        val from: String = removeSpaces(searchFilterInputFromToParameter.rangeValue.from)
-        val to: String = removeSpaces(searchFilterInputFromToParameter.rangeValue.to)
+        val from: String = searchFilterInputFromToParameter.rangeValue.from.removeSpaces()
+        val to: String = searchFilterInputFromToParameter.rangeValue.to.removeSpaces()
         if (from.length > 0) {
             searchQueryBuilder.addFromRangeTo(group, name, from)
         }
@@ -135,8 +135,8 @@ class SearchFilterQueryBuilder {
         // Price bounds are stored under the key of the selected currency rather than under a
         // parameter name.
         val currency: String = searchFilterPriceInputParameter.selectedCurrency.key
-        val from: String = removeSpaces(searchFilterPriceInputParameter.rangeValue.from)
-        val to: String = removeSpaces(searchFilterPriceInputParameter.rangeValue.to)
+        val from: String = searchFilterPriceInputParameter.rangeValue.from.removeSpaces()
+        val to: String = searchFilterPriceInputParameter.rangeValue.to.removeSpaces()
         if (from.length > 0) {
             searchQueryBuilder.addFromRangeToSystemData(currency, from)
         }
@@ -152,7 +152,7 @@ class SearchFilterQueryBuilder {
     ) {
         // The all-marks flag wins over any specific mark, model or position and returns before
         // they are read.
-        if (searchFilterMarkViewParameter.selectedMarkModelPositionValue.isAllMarkModelSelected) {
+        if (searchFilterMarkViewParameter.selectedMarkModelPositionValue.isAllMarkModelSelected()) {
             searchQueryBuilder.addToData(ALL_MM_SELECTED_KEY, true)
             return
         }

@@ -8,7 +8,7 @@ private const val EMPTY_STRING = ""
  * Shared placeholder whose labels are empty in all three languages.
  */
 val EMPTY_SEARCH_TRANSLATABLE_DATA: Translatable = object : Translatable {
-    override val labelRus: String = EMPTY_STRING
-    override val labelUzb: String = EMPTY_STRING
-    override val labelEng: String = EMPTY_STRING
+    override fun getLabelRus(): String = EMPTY_STRING
+    override fun getLabelUzb(): String = EMPTY_STRING
+    override fun getLabelEng(): String = EMPTY_STRING
 }

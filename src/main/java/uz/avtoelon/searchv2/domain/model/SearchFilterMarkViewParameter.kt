@@ -13,5 +13,5 @@ data class SearchFilterMarkViewParameter(
      * Counts as set whenever the selected mark/model value is non-empty; the other fields don't
      * affect it.
      */
-    override fun hasValue(): Boolean = !selectedMarkModelPositionValue.isEmpty()
+    override fun hasValue(): Boolean = !selectedMarkModelPositionValue.isEmpty
 }

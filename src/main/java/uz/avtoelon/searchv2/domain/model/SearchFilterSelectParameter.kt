@@ -3,7 +3,7 @@ package uz.avtoelon.searchv2.domain.model
 import kz.albevo.sdk.util.Translatable
 
 data class SearchFilterSelectParameter(
-    override val originalParameter: SearchFilterScreenParameter,
+    val originalParameter: SearchFilterScreenParameter,
     val items: List<SearchFilterScreenParameterItem>,
     val selectedId: Int,
     val selectedKey: String,

@@ -3,13 +3,13 @@ package uz.avtoelon.searchv2.domain.model
 import kz.albevo.sdk.util.Translatable
 
 data class SearchFilterSelectRegionParameter(
-    override val originalParameter: SearchFilterScreenParameter,
+    val originalParameter: SearchFilterScreenParameter,
     val selectedRegionValue: SelectedRegionValue,
     val buttonLabel: Translatable,
 ): SearchFilterScreenParameter(originalParameter) {
 
     override fun hasValue(): Boolean {
         // An empty region value counts as no selection for this filter.
-        return !selectedRegionValue.isEmpty
+        return !selectedRegionValue.isEmpty()
     }
 }

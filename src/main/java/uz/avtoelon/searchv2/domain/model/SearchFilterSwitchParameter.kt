@@ -3,7 +3,7 @@ package uz.avtoelon.searchv2.domain.model
 import uz.avtoelon.menu.tiles.domain.model.TextBadge
 
 data class SearchFilterSwitchParameter(
-    override val originalParameter: SearchFilterScreenParameter,
+    val originalParameter: SearchFilterScreenParameter,
     val isChecked: Boolean,
     val switchOff: List<String>,
     val badge: TextBadge,

@@ -25,30 +25,30 @@ class ClearParameterUseCase() {
     fun execute(parameter: SearchFilterScreenParameter): SearchFilterScreenParameter {
         return when (parameter) {
             is SearchFilterSelectRegionParameter -> {
-                parameter.copy(selectedRegion = SelectedRegionValue())
+                parameter.copy(selectedRegionValue = SelectedRegionValue())
             }
             is SearchFilterMarkViewParameter -> {
-                parameter.copy(selectedMarkModel = SelectedMarkModelPositionValue())
+                parameter.copy(selectedMarkModelPositionValue = SelectedMarkModelPositionValue())
             }
             is SearchFilterInputFromToParameter -> {
-                parameter.copy(range = RangeValue())
+                parameter.copy(rangeValue = RangeValue())
             }
             is SearchFilterPriceInputParameter -> {
-                parameter.copy(range = RangeValue())
+                parameter.copy(rangeValue = RangeValue())
             }
             is SearchFilterSelectParameter -> {
                 // A select parameter with no selection holds both sentinels at once, id -1 and an
                 // empty label.
                 parameter.copy(
                     selectedId = EMPTY_ID_VALUE,
-                    selectedValue = EMPTY_STRING_VALUE
+                    selectedKey = EMPTY_STRING_VALUE
                 )
             }
             is SearchFilterSwitchParameter -> {
                 parameter.copy(isChecked = false)
             }
             is SearchFilterInputParameter -> {
-                parameter.copy(text = EMPTY_STRING_VALUE)
+                parameter.copy(valueText = EMPTY_STRING_VALUE)
             }
             else -> parameter
         }

@@ -13,7 +13,7 @@ class OpenLatestSearchResultsUseCase(
     fun execute(latestSearch: LatestSearchData, presenter: OpenSearchResultsPresenter) {
         val searchQueryBuilder = latestSearchQueryFactory.getSearchQueryBuilder(latestSearch)
         presenter.openLatestSearchResults(searchQueryBuilder, latestSearch.createdAt,
-            latestSearch.latestSearchId ?: "")
+            latestSearch.getLatestSearchId() ?: "")
     }
 
 }

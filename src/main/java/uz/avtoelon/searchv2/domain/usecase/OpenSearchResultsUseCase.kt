@@ -43,7 +43,7 @@ class OpenSearchResultsUseCase {
                 }
             }
 
-            presenter.openSearchResults(getSearchQueryBuilder())
+            presenter.openSearchResults(searchQueryBuilder)
         }
     }
 

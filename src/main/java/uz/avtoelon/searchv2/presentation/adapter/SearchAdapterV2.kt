@@ -43,49 +43,50 @@ internal class SearchAdapterV2(
         // here and in getItemViewType to get a real row.
         return when (viewType) {
             INPUT_VIEW_TYPE -> InputParameterViewHolder(
-                view = parent.inflate(R.layout.layout_search_input_new_design),
+                itemView = parent.inflate(R.layout.layout_search_input_new_design),
                 adapterController = adapterController,
             )
             INPUT_FROM_TO_VIEW_TYPE -> InputFromToParameterViewHolder(
-                view = parent.inflate(R.layout.layout_search_input_range_v2),
+                itemView = parent.inflate(R.layout.layout_search_input_range_v2),
                 adapterController = adapterController,
             )
             SELECT_VIEW_TYPE -> SelectParameterViewHolder(
-                view = parent.inflate(R.layout.item_search_filter_select),
+                itemView = parent.inflate(R.layout.item_search_filter_select),
                 adapterController = adapterController,
             )
             // Uses the same layout as SELECT_VIEW_TYPE. Only the holder class differs, so the view
             // type must stay separate.
             SELECT_REGION_TYPE -> SelectRegionParameterViewHolder(
-                view = parent.inflate(R.layout.item_search_filter_select),
+                itemView = parent.inflate(R.layout.item_search_filter_select),
                 adapterController = adapterController,
             )
             PRICE_INPUT_VIEW_TYPE -> PriceInputViewHolder(
-                view = parent.inflate(R.layout.layout_search_input_price_new_design),
+                itemView = parent.inflate(R.layout.layout_search_input_price_new_design),
                 adapterController = adapterController,
             )
             MARK_VIEW_TYPE -> SelectMarkParameterViewHolder(
-                view = parent.inflate(R.layout.item_search_filter_mark),
+                itemView = parent.inflate(R.layout.item_search_filter_mark),
                 adapterController = adapterController,
             )
             SWITCH_VIEW_TYPE -> SearchCheckboxSwitchViewHolder(
-                view = parent.inflate(R.layout.item_search_filter_switch),
+                itemView = parent.inflate(R.layout.item_search_filter_switch),
                 adapterController = adapterController,
             )
             EXPAND_COLLAPSE_VIEW_TYPE -> ExpandCollapseParameterViewHolder(
-                view = parent.inflate(R.layout.item_search_filter_expand_collapse),
+                itemView = parent.inflate(R.layout.item_search_filter_expand_collapse),
                 adapterController = adapterController,
             )
             // Separator and latest searches rows take no controller, so they cannot report input
             // back through it.
-            GROUP_SEPARATOR_VIEW_TYPE -> GroupSeparatorViewHolder(view = parent.inflate(R.layout.layout_search_input_group_separator))
-            LATEST_SEARCHES_VIEW_TYPE -> LatestSearchesViewHolder(view = parent.inflate(R.layout.layout_search_latest_searches_item))
+            GROUP_SEPARATOR_VIEW_TYPE -> GroupSeparatorViewHolder(itemView = parent.inflate(R.layout.layout_search_input_group_separator))
+            LATEST_SEARCHES_VIEW_TYPE -> LatestSearchesViewHolder(itemView = parent.inflate(R.layout.layout_search_latest_searches_item))
             else -> EmptyParameterViewHolder(context = parent.context)
         }
     }
 
     override fun onBindViewHolder(holder: SearchFilterParameterViewHolder<*>, position: Int) {
-        holder.bind(getItem(position)!!)
+        @Suppress("UNCHECKED_CAST")
+        (holder as SearchFilterParameterViewHolder<SearchFilterParameterViewData>).bind(getItem(position))
     }
 
     override fun getItemViewType(position: Int): Int {

@@ -36,7 +36,7 @@ class SearchSelectBrandFragmentV2 : BaseFragment(R.layout.fragment_search_select
     }
 
     private val htmlValueAdapter = SearchHtmlValueAdapterV2(
-        onItemSelected = { htmlValue -> onBrandSelected(htmlValue) },
+        callback = { htmlValue -> onBrandSelected(htmlValue) },
     )
 
     private lateinit var progressBar: ContentLoadingProgressBar
@@ -52,8 +52,8 @@ class SearchSelectBrandFragmentV2 : BaseFragment(R.layout.fragment_search_select
         super.onViewCreated(view, savedInstanceState)
         setupToolbar(view)
         arguments?.getString("parameter_key")?.let {
-            sharedParameterSelectionViewModel.setSelectedParameter(it)
-            searchCarBrandsViewModel.setSelectedParameter(it)
+            sharedParameterSelectionViewModel.selectedParameter = it
+            searchCarBrandsViewModel.selectedParameter = it
             searchCarBrandsViewModel.onLoadMakes(it)
         }
         initViews(view)
@@ -66,7 +66,7 @@ class SearchSelectBrandFragmentV2 : BaseFragment(R.layout.fragment_search_select
      */
     override fun onStop() {
         super.onStop()
-        view.hideKeyboard()
+        view?.hideKeyboard()
     }
 
     override fun onDestroyView() {
@@ -157,7 +157,7 @@ class SearchSelectBrandFragmentV2 : BaseFragment(R.layout.fragment_search_select
             sharedParameterSelectionViewModel.onBrandSelected(
                 SearchDependentHtmlValue(
                     key = htmlValue.key,
-                    value = htmlValue.value,
+                    title = htmlValue.value,
                     parameterId = htmlValue.parameterId,
                     isParent = htmlValue.isParent
                 ),

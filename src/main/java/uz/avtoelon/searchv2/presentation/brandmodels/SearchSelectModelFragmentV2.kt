@@ -70,7 +70,7 @@ class SearchSelectModelFragmentV2 : BaseFragment(R.layout.fragment_search_select
 
     override fun onStop() {
         super.onStop()
-        view.hideKeyboard()
+        view?.hideKeyboard()
     }
 
     override fun onDestroyView() {
@@ -140,7 +140,7 @@ class SearchSelectModelFragmentV2 : BaseFragment(R.layout.fragment_search_select
                 sharedParameterSelectionViewModel.onModelSelected(
                     SearchDependentHtmlValue(
                         key = htmlValue.key,
-                        value = htmlValue.value,
+                        title = htmlValue.value,
                         parameterId = htmlValue.parameterId,
                         isParent = htmlValue.isParent
                     )

@@ -135,7 +135,7 @@ class SearchSelectModificationFragmentV2 : BaseFragment() {
             sharedParameterSelectionViewModel.onModificationSelected(
                 SearchDependentHtmlValue(
                     key = htmlValue.key,
-                    value = htmlValue.value,
+                    title = htmlValue.value,
                     parameterId = htmlValue.parameterId,
                     isParent = htmlValue.isParent()
                 )

@@ -32,7 +32,7 @@ class DatabaseMarkModelFactory(
         return oldSearchFilterMarkViewData.run {
             // Only the mark/model value is reset. The other fields of screenParameter are carried
             // over.
-            copy(screenParameter = screenParameter.copy(markModelValue = SelectedMarkModelPositionValue()))
+            copy(screenParameter = screenParameter.copy(selectedMarkModelPositionValue = SelectedMarkModelPositionValue()))
         }
     }
 
@@ -59,7 +59,7 @@ class DatabaseMarkModelFactory(
             resourceManager.getString(R.string.hardcoded_parameter_all_mm)
         }
         return oldSearchFilterMarkViewData.run {
-            copy(screenParameter = screenParameter.copy(markModelValue = SelectedMarkModelPositionValue(label)))
+            copy(screenParameter = screenParameter.copy(selectedMarkModelPositionValue = SelectedMarkModelPositionValue(label)))
         }
 
     }
@@ -77,7 +77,7 @@ class DatabaseMarkModelFactory(
         return oldSearchFilterMarkViewData.run {
             copy(
                 screenParameter = screenParameter.copy(
-                    markModelValue = createSelectedMarkModelPositionValue(
+                    selectedMarkModelPositionValue = createSelectedMarkModelPositionValue(
                         markModelSelectionLabel = label,
                         mark = markParameterKeyViewData,
                         model = getParameterKeyViewData(dependentParameter, MODEL_PARAMETER_KEY),
@@ -118,12 +118,12 @@ class DatabaseMarkModelFactory(
         // Example: "A, B, C" gives mark "A", model "B" and position "C" after trimming. Parts past
         // the third are ignored. Model and position keys fall back to empty when not selected.
         return SelectedMarkModelPositionValue(
-            markLabel = splittedMarkModelPosition.firstOrNull().orEmpty().trim(),
-            modelLabel = splittedMarkModelPosition.getOrNull(MODEL_LABEL_INDEX).orEmpty().trim(),
-            positionLabel = splittedMarkModelPosition.getOrNull(POSITION_LABEL_INDEX).orEmpty().trim(),
-            markKey = mark.parameterKey.orEmpty(),
-            modelKey = model?.parameterKey.orEmpty(),
-            positionKey = position?.parameterKey.orEmpty(),
+            presentationLabelMark = splittedMarkModelPosition.firstOrNull().orEmpty().trim(),
+            presentationLabelModel = splittedMarkModelPosition.getOrNull(MODEL_LABEL_INDEX).orEmpty().trim(),
+            presentationLabelPosition = splittedMarkModelPosition.getOrNull(POSITION_LABEL_INDEX).orEmpty().trim(),
+            markQueryValue = mark.parameterKey.orEmpty(),
+            modelQueryValue = model?.parameterKey.orEmpty(),
+            positionQueryValue = position?.parameterKey.orEmpty(),
         )
     }
 }

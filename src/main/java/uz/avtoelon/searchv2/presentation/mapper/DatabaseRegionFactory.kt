@@ -22,10 +22,10 @@ class DatabaseRegionFactory(
 
     fun createEmptySearchFilterSelectRegionViewData(
         oldSearchFilterSelectRegionViewData: SearchFilterSelectRegionViewData
-    ): SearchFilterSelectRegionViewData? {
+    ): SearchFilterSelectRegionViewData {
         return oldSearchFilterSelectRegionViewData.run {
             // Clears only the region value and keeps the rest of screenParameter.
-            copy(screenParameter = screenParameter.copy(regionValue = SelectedRegionValue()))
+            copy(screenParameter = screenParameter.copy(selectedRegionValue = SelectedRegionValue()))
         }
     }
 
@@ -46,7 +46,7 @@ class DatabaseRegionFactory(
         // Only the region label is set; region and city keys stay at their defaults.
         return oldSearchFilterSelectRegionViewData.run {
             copy(screenParameter = screenParameter.copy(
-                regionValue = SelectedRegionValue(
+                selectedRegionValue = SelectedRegionValue(
                     regionLabel = resourceManager.getString(R.string.hardcoded_parameter_all_regions),
                 )
             ))
@@ -68,7 +68,7 @@ class DatabaseRegionFactory(
         val splittedRegionLabel = value.split(LABEL_DELIMITER)
         return oldSearchFilterSelectRegionViewData.run {
             copy(screenParameter = screenParameter.copy(
-                regionValue = createSelectedRegionValueData(
+                selectedRegionValue = createSelectedRegionValueData(
                     regionLabel = splittedRegionLabel[REGION_LABEL_INDEX_WITH_CITY]
                         .takeIf { splittedRegionLabel.size != SPLITTED_LABELS_SIZE_NO_CITY }
                         ?: splittedRegionLabel[REGION_LABEL_INDEX_NO_CITY],
@@ -105,7 +105,7 @@ class DatabaseRegionFactory(
         SelectedRegionValue(
             regionLabel = regionLabel.trim(),
             cityLabel = cityLabel.trim(),
-            cityKey = city?.parameterKey.orEmpty(),
-            regionKey = region?.parameterKey.orEmpty()
+            cityQueryValue = city?.parameterKey.orEmpty(),
+            regionQueryValue = region?.parameterKey.orEmpty()
         )
 }

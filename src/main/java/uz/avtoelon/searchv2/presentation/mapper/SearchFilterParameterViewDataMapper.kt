@@ -122,7 +122,7 @@ class SearchFilterParameterViewDataMapper(
                 // goes through getMaxLength rather than being used as is.
                 val priceFromToMaxLength = getMaxLength(
                     inputType = screenParameter.inputType,
-                    maxLengthAdjusted = screenParameter.maxLength
+                    maxLength = screenParameter.maxLength
                 )
                 val keyListener = getKeyListenerType(screenParameter.inputType)
                 val inputType = getInputType(screenParameter.inputType)

@@ -14,9 +14,8 @@ class SearchFilterSelectDialogDataMapper {
 
     fun map(parameter: SearchFilterSelectParameter): BottomMenuViewData {
         val headerData = BottomMenuHeaderData(
-            text = LocaleHelper.getLabel(parameter.label),
-            closeButtonResId = R.drawable.ic_close_big_grey,
-            canShowCloseButton = true
+            title = LocaleHelper.getLabel(parameter.label),
+            iconResId = R.drawable.ic_close_big_grey
         )
         // Items keep the parameter's order. An item is marked selected when its id equals
         // selectedId, so no item is marked when selectedId matches nothing, and every item sharing

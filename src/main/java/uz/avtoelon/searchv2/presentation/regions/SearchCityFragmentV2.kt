@@ -34,7 +34,7 @@ class SearchCityFragmentV2 : BaseFragment(R.layout.fragment_search_city_search) 
     private val selectCityOrRegionViewModel by viewModel<SearchSelectCityOrRegionViewModelV2> { getParametersOf() }
     private val sharedParameterSelectionViewModel by sharedViewModel<SearchParameterSelectionViewModelV2>()
 
-    private val htmlValueAdapter = SearchHtmlValueAdapterV2(listener = ::onPopularCitySelected)
+    private val htmlValueAdapter = SearchHtmlValueAdapterV2(callback = ::onPopularCitySelected)
     private lateinit var searchEditText: EditText
     private lateinit var progressBar: ContentLoadingProgressBar
     private lateinit var cityList: RecyclerView
@@ -53,7 +53,7 @@ class SearchCityFragmentV2 : BaseFragment(R.layout.fragment_search_city_search) 
         super.onStop()
         // The keyboard was opened when the view was set up, so it is closed when the fragment is
         // no longer visible.
-        view.hideKeyboard()
+        view?.hideKeyboard()
     }
 
     override fun onDestroyView() {

@@ -43,7 +43,7 @@ class SearchSelectCityFragmentV2 : BaseFragment() {
      * time the view is recreated.
      */
     private val htmlValueAdapter = SearchHtmlValueAdapterV2(
-        onItemClicked = { htmlValue ->
+        callback = { htmlValue ->
             onCitySelected(htmlValue)
         }
     )
@@ -75,7 +75,7 @@ class SearchSelectCityFragmentV2 : BaseFragment() {
 
     override fun onStop() {
         super.onStop()
-        view.hideKeyboard()
+        view?.hideKeyboard()
     }
 
     /**
@@ -123,7 +123,7 @@ class SearchSelectCityFragmentV2 : BaseFragment() {
             sharedParameterSelectionViewModel.onCitySelected(
                 SearchDependentHtmlValue(
                     key = htmlValue.key,
-                    value = htmlValue.value,
+                    title = htmlValue.value,
                     parameterId = htmlValue.parameterId,
                     isParent = htmlValue.isParent,
                 )

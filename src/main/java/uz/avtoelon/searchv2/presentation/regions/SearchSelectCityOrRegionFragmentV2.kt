@@ -114,7 +114,7 @@ class SearchSelectCityOrRegionFragmentV2 : BaseFragment(R.layout.fragment_search
             val htmlValue = with(baseHtmlValue) {
                 SearchDependentHtmlValue(
                     key = key,
-                    value = value,
+                    title = value,
                     parameterId = parameterId,
                     isParent = isParent
                 )

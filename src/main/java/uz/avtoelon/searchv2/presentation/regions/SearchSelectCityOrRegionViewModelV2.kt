@@ -166,8 +166,8 @@ class SearchSelectCityOrRegionViewModelV2(
 	): List<SearchFilterBaseValue> {
 		val records = mutableListOf<SearchFilterBaseValue>()
 		records += SearchFilterSelectAllValue(
-			key = "region.list",
-			selectAllResourceId = R.string.fragment_select_all_regions
+			value = "region.list",
+			labelRes = R.string.fragment_select_all_regions
 		)
 		if (cities.isNotEmpty()) {
 			records += SearchFilterHeaderValue(R.string.fragment_select_region_popular_city)
@@ -183,8 +183,8 @@ class SearchSelectCityOrRegionViewModelV2(
 	private fun mergeCities(regions: List<SearchFilterCommonValue>): ArrayList<SearchFilterBaseValue> {
 		val records = arrayListOf<SearchFilterBaseValue>()
 		records += SearchFilterSelectAllValue(
-			key = "region.list",
-			selectAllResourceId = R.string.fragment_select_all_cities
+			value = "region.list",
+			labelRes = R.string.fragment_select_all_cities
 		)
 		// The header is added even when the list is empty, giving [select-all, header].
 		records += SearchFilterHeaderValue(R.string.fragment_select_city_all_city)
@@ -227,8 +227,8 @@ class SearchSelectCityOrRegionViewModelV2(
 		} ?: emptyList()
 	}
 
-	private val filterCallback = object : SearchFilterCallback {
-		override fun onEmpty(originalList: MutableList<SearchFilterCommonValue>) {
+	private val filterCallback = object : SearchFilterCallback<SearchFilterCommonValue> {
+		override fun onEmpty(originalList: List<SearchFilterCommonValue>) {
 			// Reset first so observers are notified even when the same list is set again
 			_citiesLiveData.value = null
 			_citiesLiveData.value = originalList

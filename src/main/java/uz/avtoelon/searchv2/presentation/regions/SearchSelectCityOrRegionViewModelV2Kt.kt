@@ -7,4 +7,4 @@ private const val SEARCH_SCREEN_TYPE = "search"
 /**
  * One log tag, built once, for log calls in this file.
  */
-private val TAG = Logger.makeLogTag("SearchSelectCityOrRegionViewModelV2")
+internal val TAG = Logger.makeLogTag("SearchSelectCityOrRegionViewModelV2")

@@ -134,8 +134,8 @@ class SearchFilterViewModel(
     override fun onRegionSelected(regionParam: SearchDependentParameterViewData) {
         val selectedParameter = getCurrentRegionViewData() ?: return
         val updatedParameter = databaseRegionFactory.createSearchFilterSelectRegionViewData(
-            parameterViewData = selectedParameter,
-            selectedData = regionParam
+            oldSearchFilterSelectRegionViewData = selectedParameter,
+            dependentParameter = regionParam
         ) ?: return
         // Region and city are persisted only when the factory produced an updated item.
         saveRegionCity(regionParam)
@@ -145,9 +145,9 @@ class SearchFilterViewModel(
     override fun onMarkModelSelected(markModelParam: SearchDependentParameterViewData) {
         val selectedViewData = getCurrentMarkModelViewData() ?: return
         val updatedParameter = markModelFactory.createSearchFilterMarkViewData(
-            originalMarkModelViewData = selectedViewData,
-            selectedData = markModelParam,
-            isOnlyBrandSelectionMode
+            oldSearchFilterMarkViewData = selectedViewData,
+            dependentParameter = markModelParam,
+            isOnlyBrandSelection = isOnlyBrandSelectionMode
         ) ?: return
         parametersLiveDataHandler.refreshParameters(updatedParameter)
     }
@@ -281,7 +281,7 @@ class SearchFilterViewModel(
                 val currentRegion = getCurrentRegionViewData() ?: return
                 clearRegionCitySelection()
                 val updatedParameter = databaseRegionFactory.createEmptySearchFilterSelectRegionViewData(
-                    parameterViewData = currentRegion
+                    oldSearchFilterSelectRegionViewData = currentRegion
                 )
                 parametersLiveDataHandler.refreshParameters(updatedParameter)
             }
@@ -383,7 +383,7 @@ class SearchFilterViewModel(
             val latestSearchesParameter = SearchFilterLatestSearchesViewData(
                 screenParameter = SearchFilterLatestSearchesParameter(
                     latestSearchesData = latestSearchesData,
-                    onSearchesViewed = onSearchesViewed,
+                    onSearchViewed = onSearchesViewed,
                     onSearchClicked = onSearchClicked
                 )
             )
@@ -409,14 +409,14 @@ class SearchFilterViewModel(
         selectedParameters: List<SearchFilterSelectedParameter>,
         isCleared: Boolean
     ) {
-        val parameters = parameterMapper.map(parameters = screenParameters, selectedParameters = selectedParameters)
+        val parameters = parameterMapper.map(screenParameters = screenParameters, selectedParameters = selectedParameters)
         // The empty-list event applies only to category 2.
         if (isCarParametersEmpty(parameters)) {
             sendEmptyParamsListEvent()
         }
         launch {
             loadingLiveData.value = false
-            parametersLiveDataHandler.showParameters(parameterViewDataList = parameters, isCleared = isCleared)
+            parametersLiveDataHandler.showParameters(parameters = parameters, isCleared = isCleared)
 
             // Only the first price input's currency is propagated. If there is none, the current
             // currency stays.
@@ -514,7 +514,7 @@ class SearchFilterViewModel(
                 searchQueryBuilder = viewModelData.searchQueryBuilder,
                 categoryId = viewModelData.categoryId,
                 categoryName = viewModelData.categoryName,
-                source = viewModelData.source
+                previousScreenSource = viewModelData.source
             )
         }
     }
@@ -534,7 +534,7 @@ class SearchFilterViewModel(
     private fun sendSearchFilterSubmitEvent(searchQueryBuilder: SearchQueryBuilder) {
         launch(ioContext) {
             searchAnalyticsFacade.sendSearchFilterSubmitEvent(
-                source = viewModelData.source,
+                previousScreenSource = viewModelData.source,
                 searchQueryBuilder = searchQueryBuilder,
                 categoryName = viewModelData.categoryName
             )

@@ -32,7 +32,7 @@ class SectionGroupAdapter(
                 val view = parent.inflate(R.layout.layout_section_group_category)
                 SectionGroupCategoryViewHolder(view, itemClickListener, imageLoadManager)
             }
-            else -> SectionGroupViewHolder<Any>(View(parent.context))
+            else -> SectionGroupViewHolder<SectionGroupListViewItem>(View(parent.context))
         }
     }
 

@@ -2,6 +2,7 @@ package uz.avtoelon.sectiongroup.presentation.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import uz.avtoelon.menu.tiles.domain.model.Tile
 
 /**
@@ -27,7 +28,7 @@ data class SectionGroupNavigationData(
       // Changing one order without the other breaks restoring.
       override fun createFromParcel(source: Parcel) = SectionGroupNavigationData(
         source.readString()!!,
-        Tile.SectionGroupTile.CREATOR.createFromParcel(source)
+        parcelableCreator<Tile.SectionGroupTile>().createFromParcel(source)
       )
 
       override fun newArray(size: Int): Array<SectionGroupNavigationData?> = arrayOfNulls(size)

@@ -2,11 +2,11 @@ package kz.albevo.message.conversation.messages_list.domain
 
 import kz.albevo.location.domain.model.GeoPoint
 import kz.albevo.message.R
-import kz.albevo.message.conversation.presentation.adapter.common.MessageImageSizeProvider
+import kz.albevo.message.conversation.domain.MessageImageSizeProvider
 import kz.albevo.message.conversation.messages_list.domain.model.AdvertMessageComponentAdvertStatus
 import kz.albevo.message.conversation.messages_list.domain.model.ElementInGroupType
 import kz.albevo.message.conversation.messages_list.domain.model.MessageComponentData
-import kz.albevo.message.conversation.presentation.adapter.audio.AudioInfo
+import kz.albevo.message.conversation.messages_list.domain.model.audio.AudioInfo
 import kz.albevo.message.domain.model.component.MessageComponent
 import kz.albevo.message.domain.model.component.MessageComponentModel
 import kz.albevo.message.domain.model.component.MessageComponentType
@@ -81,7 +81,7 @@ internal class MessageComponentDataFactory(
             MessageComponentType.Text -> MessageComponentData.Text(text = messageComponentModel.text)
             MessageComponentType.Title -> MessageComponentData.Title(
                 text = messageComponentModel.text,
-                iconCode = messageComponentModel.icon
+                iconUrl = messageComponentModel.icon
             )
             MessageComponentType.LabelValueText -> MessageComponentData.LabelValueText(
                 label = messageComponentModel.label,
@@ -90,40 +90,40 @@ internal class MessageComponentDataFactory(
             // The preview is preferred for display and the full image for the link. Each falls
             // back to the other, then to an empty string.
             MessageComponentType.Image -> MessageComponentData.Image(
-                imageUrl = messageComponentModel.preview ?: messageComponentModel.image ?: "",
+                previewUrl = messageComponentModel.preview ?: messageComponentModel.image ?: "",
                 imageSize = messageImageSizeProvider.getActualImageSize(
                     message = serverMessage,
                     imageComponent = currentComponent,
                 ),
-                link = messageComponentModel.image ?: messageComponentModel.preview ?: "",
+                fullImageUrl = messageComponentModel.image ?: messageComponentModel.preview ?: "",
             )
             MessageComponentType.Button -> MessageComponentData.Button(
-                buttonText = messageComponentModel.text
+                text = messageComponentModel.text
             )
             MessageComponentType.ActionButton -> MessageComponentData.ActionButton(
-                buttonText = messageComponentModel.text,
-                buttonActionData = messageComponentModel.actionData
+                text = messageComponentModel.text,
+                actionData = messageComponentModel.actionData
             )
             MessageComponentType.ExtendedButton ->
                 MessageComponentData.ExtendedButton(
-                    buttonText = messageComponentModel.text,
-                    subButtonText = messageComponentModel.description
+                    text = messageComponentModel.text,
+                    description = messageComponentModel.description
                 )
             MessageComponentType.Separator -> MessageComponentData.Separator()
             MessageComponentType.Step -> MessageComponentData.Step(
-                text = messageComponentModel.text,
-                step = messageComponentModel.step,
-                isDashedLineEnabled = messageComponentModel.hasDashedLine
+                stepText = messageComponentModel.text,
+                stepNumber = messageComponentModel.step,
+                hasDashedLine = messageComponentModel.hasDashedLine
             )
             MessageComponentType.Advert -> MessageComponentData.Advert(
-                id = messageComponentModel.id,
-                image = messageComponentModel.image,
+                advertId = messageComponentModel.id,
+                imageUrl = messageComponentModel.image,
                 shieldImageUrl = messageComponentModel.shieldImageUrl,
                 title = messageComponentModel.title,
                 price = messageComponentModel.price,
                 iconUrl = messageComponentModel.iconUrl,
                 characterization = messageComponentModel.characterization,
-                status = when {
+                advertStatus = when {
                     // If both inArchive and inDelete are set, Archive wins.
                     messageComponentModel.inArchive -> AdvertMessageComponentAdvertStatus.Archive
                     messageComponentModel.inDelete -> AdvertMessageComponentAdvertStatus.Delete
@@ -151,14 +151,14 @@ internal class MessageComponentDataFactory(
                 storage = messageComponentModel.storage
             )
             MessageComponentType.Time -> MessageComponentData.Time(
-                currentTimeString = messageComponentModel.text,
+                time = messageComponentModel.text,
             )
             MessageComponentType.Line -> MessageComponentData.Line(
-                startAndEndTextName = messageComponentModel.text
+                text = messageComponentModel.text
             )
             MessageComponentType.InfoBlock -> MessageComponentData.InfoBlock(
                 text = messageComponentModel.text,
-                iconUrl = messageComponentModel.image
+                imagePath = messageComponentModel.image
             )
             MessageComponentType.Audio -> MessageComponentData.Audio(
                 audioInfo = messageComponentModel.run {
@@ -174,10 +174,10 @@ internal class MessageComponentDataFactory(
             )
             MessageComponentType.SwindlerWarning -> MessageComponentData.SwindlerWarning(
                 text = messageComponentModel.text,
-                iconName = messageComponentModel.image,
+                imagePath = messageComponentModel.image,
             )
             MessageComponentType.Rating -> MessageComponentData.Rating(
-                messageId = messageComponentModel.id,
+                advertId = messageComponentModel.id,
                 eventParameters = messageComponentModel.eventParameters,
                 rating = messageComponentModel.rating,
                 ratingUrl = messageComponentModel.ratingUrl,
@@ -186,19 +186,19 @@ internal class MessageComponentDataFactory(
             )
             MessageComponentType.BlankBlock -> MessageComponentData.BlankBlock(
                 text = messageComponentModel.text,
-                iconUrl = messageComponentModel.image
+                imagePath = messageComponentModel.image
             )
             MessageComponentType.Rate -> MessageComponentData.Rate(
                 options = messageComponentModel.options,
                 thanksText = messageComponentModel.thanksText
             )
             MessageComponentType.Document -> MessageComponentData.Document(
-                originalName = messageComponentModel.originalName,
+                text = messageComponentModel.originalName,
                 isLoading = messageComponentModel.isLoading && !serverMessage.isErrorState,
                 mimeType = messageComponentModel.mimeType,
-                link = messageComponentModel.document,
+                document = messageComponentModel.document,
                 size = messageComponentModel.size,
-                filetypeIcon = getIconTypeFileMessage(messageComponentModel),
+                iconResId = getIconTypeFileMessage(messageComponentModel),
                 createdAt = messageComponentModel.createdAt
             )
             MessageComponentType.ButtonsGrid -> MessageComponentData.ButtonsGrid(
@@ -208,20 +208,20 @@ internal class MessageComponentDataFactory(
                 button = messageComponentModel.supportBotButton,
             )
             MessageComponentType.RateBotButtons -> MessageComponentData.RateBotButtons(
-                buttons = messageComponentModel.buttons,
+                rateButtons = messageComponentModel.buttons,
             )
             MessageComponentType.AgentAdvert -> MessageComponentData.AgentAdvert(
-                image = messageComponentModel.image ?: messageComponentModel.preview.orEmpty(),
+                fullImageUrl = messageComponentModel.image ?: messageComponentModel.preview.orEmpty(),
                 title = messageComponentModel.title.orEmpty(),
                 titleColor = messageComponentModel.titleColor,
                 price = messageComponentModel.price.orEmpty(),
                 description = messageComponentModel.description.orEmpty(),
-                link = messageComponentModel.advertLink,
+                advertLink = messageComponentModel.advertLink,
                 badge = messageComponentModel.badge,
-                expirationDate = messageComponentModel.expirationAtDate,
-                shouldShowExpirationDateInShortFormat = messageComponentModel.advertLink != null,
+                expirationAtDate = messageComponentModel.expirationAtDate,
+                shouldShowButton = messageComponentModel.advertLink != null,
             )
-            MessageComponentType.Loader -> MessageComponentData.Loader(loaderText = messageComponentModel.text)
+            MessageComponentType.Loader -> MessageComponentData.Loader(text = messageComponentModel.text)
             else -> {
                 // Unlisted types are logged and shown as plain text from the whole message instead
                 // of failing.

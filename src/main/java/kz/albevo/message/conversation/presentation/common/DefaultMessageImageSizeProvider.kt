@@ -3,7 +3,7 @@ package kz.albevo.message.conversation.presentation.common
 import android.content.res.Resources
 import kotlin.math.min
 import kz.albevo.message.R
-import kz.albevo.message.conversation.presentation.adapter.common.MessageImageSizeProvider
+import kz.albevo.message.conversation.domain.MessageImageSizeProvider
 import kz.albevo.message.conversation.domain.model.ImageSize
 import kz.albevo.message.domain.model.component.MessageComponent
 import kz.albevo.message.domain.model.component.MessageComponentType

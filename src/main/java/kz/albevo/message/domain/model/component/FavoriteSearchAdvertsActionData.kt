@@ -3,6 +3,7 @@ package kz.albevo.message.domain.model.component
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
+import kotlinx.parcelize.parcelableCreator
 import kz.albevo.message.domain.model.FavoriteSearchQueryData
 
 /**
@@ -30,7 +31,7 @@ data class FavoriteSearchAdvertsActionData(
         val CREATOR = object : Parcelable.Creator<FavoriteSearchAdvertsActionData> {
             override fun createFromParcel(parcel: Parcel): FavoriteSearchAdvertsActionData {
                 return FavoriteSearchAdvertsActionData(
-                    query = FavoriteSearchQueryData.CREATOR.createFromParcel(parcel),
+                    query = parcelableCreator<FavoriteSearchQueryData>().createFromParcel(parcel),
                     bucketId = parcel.readString()!!,
                     searchId = parcel.readLong(),
                 )

@@ -10,6 +10,7 @@ import android.text.SpannableString
 import android.text.TextWatcher
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
+import android.text.style.URLSpan
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
@@ -129,6 +130,23 @@ fun TextView.hideDrawables() = setCompoundDrawablesRelativeWithIntrinsicBounds(0
  */
 fun TextView.setHtmlText(text: String?) {
     setHtmlTextWithoutLinkify(text)
+    movementMethod = LinkMovementMethod.getInstance()
+}
+
+/**
+ * Shows [text] as HTML; a click on one of its links calls [onLinkClick] with the link's url.
+ */
+fun TextView.setHtmlText(text: String?, onLinkClick: (String) -> Unit) {
+    val spannable = SpannableString(text?.fromHtml() ?: "")
+    spannable.getSpans(0, spannable.length, URLSpan::class.java).forEach { span ->
+        val start = spannable.getSpanStart(span)
+        val end = spannable.getSpanEnd(span)
+        spannable.removeSpan(span)
+        spannable.setSpan(object : ClickableSpan() {
+            override fun onClick(widget: View) = onLinkClick(span.url)
+        }, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+    }
+    this.text = spannable
     movementMethod = LinkMovementMethod.getInstance()
 }
 

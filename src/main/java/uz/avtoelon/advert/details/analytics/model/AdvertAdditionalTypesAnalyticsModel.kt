@@ -53,7 +53,7 @@ class AdvertAdditionalTypesAnalyticsModel(
      */
     private fun getSaleType(): String {
         return when {
-            advertisement.isRentTerms() -> RENT_TERM_SALE_TYPE
+            advertisement.isRentTerms -> RENT_TERM_SALE_TYPE
             else -> DEFAULT_SALE_TYPE
         }
     }

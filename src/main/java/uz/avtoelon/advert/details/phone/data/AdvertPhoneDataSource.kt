@@ -17,7 +17,7 @@ interface AdvertPhoneDataSource {
     fun getPhones(
         @Path("advertId") advertId: Long,
         @Field("userId") userId: Long,
-        @Field("integrityToken") integrityToken: String,
-        @Field("reCaptchaToken") reCaptchaToken: String,
+        @Field("integrityToken") integrityToken: String?,
+        @Field("reCaptchaToken") reCaptchaToken: String?,
     ): Call<ResponseBody>
 }

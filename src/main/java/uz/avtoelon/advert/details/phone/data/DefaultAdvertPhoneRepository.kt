@@ -27,8 +27,8 @@ class DefaultAdvertPhoneRepository(
     override fun getAdvertPhone(
         advertId: Long,
         userId: Long,
-        integrityToken: String,
-        reCaptchaToken: String,
+        integrityToken: String?,
+        reCaptchaToken: String?,
     ): Response<AdvertPhoneResponse, Exception> {
         // объявление уже было не найдено ранее — повторно не запрашиваем
         if (noSuchAdvertLocalDataSource.hasAdvertId(advertId)) {

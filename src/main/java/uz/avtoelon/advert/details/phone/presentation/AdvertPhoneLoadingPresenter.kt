@@ -9,12 +9,12 @@ interface AdvertPhoneLoadingPresenter {
 
     fun onPhonesLoaded(phones: List<String>)
 
-    fun onUnknownError(message: String, couldRetry: Boolean)
+    fun onUnknownError(message: String?, couldRetry: Boolean)
 
     fun onNoConnectionError()
 
     fun onNeedVerification(verificationType: SafetyType)
 
-    fun onAdvertNotFoundError(message: String, couldRetry: Boolean)
+    fun onAdvertNotFoundError(message: String?, couldRetry: Boolean)
 
 }

@@ -140,7 +140,7 @@ class AveragePriceGraphView : FrameLayout {
             .applyResultDiskCacheStrategy()
             .placeholder(R.drawable.ic_average_price_default_avatar)
             .scale(ImageView.ScaleType.FIT_CENTER)
-            .roundCorners(resources.getDimensionPixelSize(kz.albevo.kolesadesign.R.dimen.corner_radius_4x))
+            .roundCorners(resources.getDimensionPixelSize(kz.albevo.kolesadesign.R.dimen.corner_radius_4x).toFloat())
         temp.into(carImageView)
     }
 

@@ -38,7 +38,7 @@ class AdvertAdditionalInfoComponentsDataMapper(
         return AdvertAdditionalInfoComponentData(
             similarAdvertsData = similarAdvertsData,
             footerComponentData = footerComponentData,
-            isPro = isPro,
+            isProEnabled = isPro,
             averagePriceComponentData = averagePriceComponentData,
         )
     }
@@ -55,7 +55,7 @@ class AdvertAdditionalInfoComponentsDataMapper(
 
         return FooterComponentData(
             advertId = advertId,
-            addDateFull = addDateFull,
+            addedDate = addDateFull,
             numberOfViews = numberOfViews,
         )
     }
@@ -68,12 +68,12 @@ class AdvertAdditionalInfoComponentsDataMapper(
         // When the response has no similar adverts, this placeholder keeps the result non-null. It
         // uses id -1, count "0", Undefined type and an empty list.
         return response.similarAdvertsData ?: SimilarAdvertsData(
-            advertId = EMPTY_ADVERT_USER_ID,
-            count = EMPTY_SIMILAR_ADVERTS_COUNT,
+            advertUserId = EMPTY_ADVERT_USER_ID,
+            totalCount = EMPTY_SIMILAR_ADVERTS_COUNT,
             type = SimilarAdvertsType.Undefined,
             title = EMPTY_STRING,
-            recommendationResponse = EMPTY_STRING,
-            similarAdverts = emptyList(),
+            buttonText = EMPTY_STRING,
+            adverts = emptyList(),
         )
     }
 
@@ -96,7 +96,7 @@ class AdvertAdditionalInfoComponentsDataMapper(
                     segmentCarText = segmentCarText ?: EMPTY_STRING,
                     photoUrl = photoUrl ?: EMPTY_STRING,
                     hasPhoto = hasPhoto ?: false,
-                    averagePriceDescriptionViewData = AveragePriceDescriptionViewData(parameters ?: emptyList()),
+                    description = AveragePriceDescriptionViewData(parameters ?: emptyList()),
                 )
             }
         }

@@ -55,7 +55,7 @@ class AdvertDetailsComponentsDataMapper(
             builder,
             rentTermComponentData.rentTerms
         )
-        val feedbackProComponentData: FeedbackProComponentData? = getFeedbackProComponentData(advertUser, builder)
+        val feedbackProComponentData: FeedbackProComponentData = getFeedbackProComponentData(advertUser, builder)
         val dealerInfoComponentData: AdvertDetailsDealerInfo? = getDealerInfoComponentData(advertUser)
         val parameters: List<AdvertDetailsParameter> = getParameters(builder)
         val specifications: List<String>? = getSpecifications(builder)

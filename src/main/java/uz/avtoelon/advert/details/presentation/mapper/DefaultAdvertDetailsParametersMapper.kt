@@ -17,11 +17,11 @@ class DefaultAdvertDetailsParametersMapper(
   private val resourceManager: ResourceManager
 ) : AdvertDetailsParametersMapper {
 
-  override fun getParameters(builder: AdvertisementBuilder): List<AdvertDetailsParameter>? {
+  override fun getParameters(builder: AdvertisementBuilder): List<AdvertDetailsParameter> {
     // V2 parameters win whenever they exist, even if filtering leaves an empty list, because only
     // null falls through to the legacy paths.
-    return getParametersFromAdvertisementV2(builder)
-      ?: if (builder.advertisement.category == AUTO_CAR_CATEGORY_ID) getLegacyAutoCarParameters(builder) else getLegacyParameters(builder)
+    return (getParametersFromAdvertisementV2(builder)
+      ?: if (builder.advertisement.category == AUTO_CAR_CATEGORY_ID) getLegacyAutoCarParameters(builder) else getLegacyParameters(builder)).orEmpty()
   }
 
   private fun getParametersFromAdvertisementV2(builder: AdvertisementBuilder): List<AdvertDetailsParameter>? {

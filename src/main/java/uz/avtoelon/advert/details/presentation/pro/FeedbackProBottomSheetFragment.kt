@@ -268,7 +268,7 @@ class FeedbackProBottomSheetFragment : ExpandedStaticBottomSheetDialogFragment()
                 val cursor = Selection.getSelectionEnd(phoneNumber)
                 phoneNumberFormatter.setPhoneNumberLimit(phoneNumber)
                 phoneNumber.formatPhone(cursor, phoneNumberFormatter)
-                setSelection(phoneNumber, phoneNumberFormatter.getRememberedPos())
+                setSelection(phoneNumber, phoneNumberFormatter.rememberedPos)
             }
         }
     }

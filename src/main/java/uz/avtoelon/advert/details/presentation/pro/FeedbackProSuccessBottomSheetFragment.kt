@@ -114,8 +114,8 @@ class FeedbackProSuccessBottomSheetFragment :
         similarAdvertsRecyclerView.addItemDecoration(MarginSimilarAdvertItemDecoration(containerMargin))
         similarAdvertsRecyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         similarAdvertsAdapter = FeedbackProSuccessSimilarAdvertAdapter(
-            imageLoadManagerFactory = ImageLoadManager.with(requireContext()),
-            similarAdvertClickListener = this
+            imageLoadManager = ImageLoadManager.with(requireContext()),
+            feedbackProSuccessSimilarAdvertClickListener = this
         )
         similarAdvertsRecyclerView.adapter = similarAdvertsAdapter
         similarAdvertsAdapter?.setSimilarAdvertList(similarAdverts)

@@ -85,7 +85,7 @@ class FeedbackProSuccessSimilarAdvertAdapter(
                     .scale(ImageView.ScaleType.CENTER_CROP)
                     .placeholder(photoPlaceHolder)
                     .errorResource(photoPlaceHolder)
-                    .roundCorners(photoImageView.resources.getDimensionPixelSize(R.dimen.default_corner_radius))
+                    .roundCorners(photoImageView.resources.getDimensionPixelSize(R.dimen.default_corner_radius).toFloat())
                     .into(photoImageView)
             } else {
                 // Setting the image here stops a recycled row from showing the previous advert's
@@ -117,11 +117,11 @@ class FeedbackProSuccessSimilarAdvertAdapter(
                 ?: EMPTY_STRING
 
         private fun getPrice(advertisement: AdvertisementV2): String =
-            if (AppUtils.isAdvertisementPriceAvailable(advertisement)) {
+            if (advertisement.price.forCurrency(AppSettings.getCurrency()) > 0) {
                 AppUtils.getRoundedPriceWithSymbol(
-                    advertisement.price,
+                    resourceManager,
                     AppSettings.getCurrency(),
-                    resourceManager
+                    advertisement.price.forCurrency(AppSettings.getCurrency())
                 )
             } else {
                 // A blank price also clears any price left from an earlier bind.

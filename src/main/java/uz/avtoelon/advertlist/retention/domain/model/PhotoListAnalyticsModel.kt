@@ -19,7 +19,7 @@ internal class PhotoListItemAnalyticsModel(
    * Always returns the same three parameters; search_id goes out unchanged, with no check for an
    * empty value.
    */
-  override suspend fun getParameters(): List<EventParameter?> {
+  override suspend fun getParameters(): List<EventParameter> {
     return listOf(
       EventParameter(
         "search_id",

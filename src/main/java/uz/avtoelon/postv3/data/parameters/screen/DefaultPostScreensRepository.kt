@@ -39,7 +39,7 @@ internal class DefaultPostScreensRepository(
         return Response.successUnit
     }
 
-    override fun getLastScreenName(): Response<String?, Exception> {
+    override fun getLastScreenName(): Response<String, Exception> {
         // Reads only the cache, never the draft store.
         return Response.Success(screensCacheDataSource.getLastScreenName())
     }

@@ -37,7 +37,7 @@ internal class PostBrandScreenParameterRepository(
                 // failing the screen. Each brand's key is passed as its icon URL.
                 val popularBrandListItems = getPopularBrands(
                     categoryId = response.result,
-                    name = key,
+                    parameterKey = key,
                 ).getOrNull()?.map { popularBrand ->
                     postParameterMapper.mapSectionPopularListItem(
                         popularBrand,

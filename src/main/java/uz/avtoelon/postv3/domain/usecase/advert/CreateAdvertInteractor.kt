@@ -146,7 +146,7 @@ class CreateAdvertInteractor(
         val savedValues = postCurrentAdvertRepository.getSavedValues().getOrThrow()
         val response = postSendAdvertRepository.saveAdvert(
             advertId = advertId,
-            accessToken = storageId,
+            storageId = storageId,
             savedValues = savedValues
         )
 

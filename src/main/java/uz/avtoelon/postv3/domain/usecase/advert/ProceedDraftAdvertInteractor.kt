@@ -214,8 +214,8 @@ class ProceedDraftAdvertInteractor(
         // downloaded advert.
         postAdvertRepository.readPostAdvertData().let {
             postAdvertInteractor.startAdvertPost(
-                categoryId = it.catId,
-                isDraft = true,
+                catId = it.catId,
+                isFromDraft = true,
                 source = it.source,
                 shouldOpenOldPost = it.shouldOpenOldPost
             )

@@ -5,7 +5,7 @@ import uz.avtoelon.postv3.domain.model.PostAveragePriceData
 /**
  * Callback for GetAveragePriceUseCase. Neither method runs when a required saved value is missing.
  */
-internal interface GetAveragePricePresenter {
+interface GetAveragePricePresenter {
     fun onGetAveragePriceSuccess(averagePriceData: PostAveragePriceData)
 
     fun onGetAveragePriceFailed(error: Exception)

@@ -71,6 +71,6 @@ class CleanAutoParameterValuesUseCase(
      */
     private fun isValueEquals(parameter: PostParameter): Boolean =
         postCurrentAdvertRepository.getSavedValues(
-            parameterName = parameter.name,
+            name = parameter.name,
         ).getOrNull()?.selectedValue == parameter.selectedValue
 }

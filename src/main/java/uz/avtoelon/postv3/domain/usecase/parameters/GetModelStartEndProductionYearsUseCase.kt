@@ -143,11 +143,11 @@ class GetModelStartEndProductionYearsUseCase(
                     PostParameterYear(
                         items = listOf(
                             PostParameterYearPeriodItem(
-                                name = "",
+                                title = "",
                                 years = generateYearsBetweenMinMax(startEndYearsRange),
                             ),
                         ),
-                        template = template,
+                        sourceParameter = template,
                     ),
                 )
                 // Applies any saved year so the generated list keeps the earlier selection.

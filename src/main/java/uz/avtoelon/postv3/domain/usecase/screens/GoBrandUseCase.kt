@@ -17,7 +17,7 @@ class GoBrandUseCase(
                 // Saves the caller's screen name, not the brand screen. first() throws if the list
                 // is empty.
                 postScreensRepository.saveLastScreenName(currentScreen)
-                val firstScreenProgress = screens.makeFirstScreenProgress()
+                val firstScreenProgress = makeFirstScreenProgress(screens)
                 presenter.openBrandScreen(screens.first(), firstScreenProgress)
             }
         }

@@ -68,7 +68,7 @@ class PositionInteractor(
             .getModificationOptions(
                 makeValue.toString(),
                 categoryValue.toString(),
-                positionId
+                positionId.toLong()
             )
             .toNewResponse()
             .getOrNull() ?: return

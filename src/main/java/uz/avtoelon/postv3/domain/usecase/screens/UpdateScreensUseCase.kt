@@ -92,7 +92,7 @@ class UpdateScreensUseCase(
             modificationRepository.getModificationOptions(
                 markKey = selectedBrandId.toString(),
                 modelKey = selectedModelId.toString(),
-                modificationId = selectedPositionId
+                modificationId = selectedPositionId.toLong()
             ).toNewResponse()
         val response = modificationResponse.getOrNull() ?: return screens
         // Each option's parameterId is matched against screen names; ids with no matching screen

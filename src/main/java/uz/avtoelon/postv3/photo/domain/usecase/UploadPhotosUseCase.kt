@@ -34,7 +34,7 @@ class UploadPhotosUseCase(
         if (notRemovedPhotos.isEmpty()) {
             // With nothing to send the result is still success, flagged as not uploaded in this
             // call.
-            return PhotosUploadState.Success(hasBeenUploadedRightNow = false)
+            return PhotosUploadState.Success(isPhotosSent = false)
         }
         // The limit counts every kept photo, uploaded or not, so 101 kept photos fail before any
         // upload.
@@ -85,7 +85,7 @@ class UploadPhotosUseCase(
                 )
             ) {
                 is Response.Success ->
-                    successUploadedPhotos += photo.copy(fileId = response.result.fileId, isUploaded = true)
+                    successUploadedPhotos += photo.copy(id = response.result.fileId, isUploaded = true)
                 is Response.Error -> lastFailedException = response.error
             }
         }

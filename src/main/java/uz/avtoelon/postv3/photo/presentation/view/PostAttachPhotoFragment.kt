@@ -46,6 +46,7 @@ import uz.avtoelon.postv3.photo.presentation.IntentResultParser
 import uz.avtoelon.postv3.photo.presentation.model.AdvertRemovePhotoErrorData
 import uz.avtoelon.postv3.photo.presentation.model.PhotoViewData
 import uz.avtoelon.postv3.photo.presentation.model.PostAttachPhotoNavigation
+import uz.avtoelon.postv3.photo.presentation.model.PostAttachPhotoViewData
 import uz.avtoelon.postv3.photo.presentation.view.adapter.PostAttachPhotoAdapter
 import uz.avtoelon.postv3.photo.presentation.view.adapter.PostAttachPhotoItemDecoration
 import uz.avtoelon.postv3.photo.presentation.viewmodel.PostAttachPhotoContract
@@ -267,6 +268,8 @@ internal class PostAttachPhotoFragment :
             context = context,
             title = getString(R.string.fragment_photo_attach_error),
             message = message,
+            positiveButton = 0,
+            positiveListener = null,
             negativeButton = R.string.fragment_photo_attach_cancel,
             negativeListener = listener
         )
@@ -309,7 +312,7 @@ internal class PostAttachPhotoFragment :
         attachPhotoViewModel.onDefaultSystemGalleryOpened()
 
         val title = getString(kz.albevo.photopicker.R.string.fragment_photo_picker_open_with_title)
-        val intent = externalChoosePhotoRouter.getChoosePhotoIntent(title, shareAction = false)
+        val intent = externalChoosePhotoRouter.getChoosePhotoIntent(title, isSinglePhotoMode = false)
 
         startActivityForResult(intent, REQUEST_PICK_IMAGE_FROM_DEFAULT_GALLERY)
     }
@@ -330,17 +333,17 @@ internal class PostAttachPhotoFragment :
 
         // Button visibility and padding are updated before the adapter receives the new list.
         handleNextButton(isNoPhotos = photoList.isEmpty())
-        photoListAdapter.submitList(photoList)
+        photoListAdapter.submitList(photoList.toMutableList<PostAttachPhotoViewData>())
     }
 
     private fun handleAdvertPhotoRemoveError(advertRemovePhotoErrorData: AdvertRemovePhotoErrorData) {
         postAttachPhotoSnackbarHelper.showSnackbar(
             view = view,
-            canShowSnackbar = isAdded,
+            isAdded = isAdded,
             errorMessage = getString(advertRemovePhotoErrorData.messageRes),
             duration = Snackbar.LENGTH_LONG,
-            actionMessage = getString(R.string.fragment_photo_attach_retry),
-            listener = {
+            actionText = getString(R.string.fragment_photo_attach_retry),
+            onClickListener = {
                 attachPhotoController.onRemovePhotoClick(advertRemovePhotoErrorData.temporarilyRemovedPhoto)
             }
         )
@@ -361,14 +364,14 @@ internal class PostAttachPhotoFragment :
     private fun showPhotoRemovedSnackbar(removedPhoto: PhotoViewData) {
         postAttachPhotoSnackbarHelper.showSnackbar(
             view = view,
-            canShowSnackbar = isAdded,
+            isAdded = isAdded,
             errorMessage = getString(R.string.fragment_photo_attach_removed),
             duration = Snackbar.LENGTH_LONG,
-            actionMessage = getString(R.string.fragment_photo_attach_cancel),
-            listener = {
+            actionText = getString(R.string.fragment_photo_attach_cancel),
+            onClickListener = {
                 attachPhotoController.onRestoreTemporaryRemovedPhoto(removedPhoto)
             },
-            null
+            callback = null
         )
     }
 
@@ -382,7 +385,7 @@ internal class PostAttachPhotoFragment :
     private fun handleSnackbarMessage(message: String) {
         postAttachPhotoSnackbarHelper.showSnackbar(
             view = view,
-            canShowSnackbar = isAdded,
+            isAdded = isAdded,
             errorMessage = message,
             duration = Snackbar.LENGTH_LONG
         )
@@ -424,6 +427,8 @@ internal class PostAttachPhotoFragment :
             context = context,
             title = resources.getString(R.string.fragment_photo_attach_error),
             message = resources.getString(messageResId),
+            positiveButton = 0,
+            positiveListener = null,
             negativeButton = R.string.fragment_photo_attach_cancel,
             negativeListener = this
         )

@@ -106,7 +106,7 @@ class PostBrandBottomSheetDialogFragment : ExpandedBottomSheetDialogFragment() {
 
     private fun observeLiveData() {
         postBrandBottomSheetDialogViewModel.postParametersLiveData.observe(viewLifecycleOwner, ::handlePostParameters)
-        postBrandBottomSheetDialogViewModel.selectedBrandParameterLiveData.observe(viewLifecycleOwner, ::handleSelectedBrandParameter)
+        postBrandBottomSheetDialogViewModel.getSelectedBrandParameterLiveData().observe(viewLifecycleOwner, ::handleSelectedBrandParameter)
     }
 
     private fun getScreenData(): PostScreenData {
@@ -127,6 +127,7 @@ class PostBrandBottomSheetDialogFragment : ExpandedBottomSheetDialogFragment() {
                 // A failed load closes the sheet instead of showing an empty list.
                 dismiss()
             }
+            is PostParametersSectionListState.ErrorStubLoading -> Unit
             is PostParametersSectionListState.Loading -> {
                 progressView.show()
             }

@@ -112,7 +112,7 @@ class PostBrandBottomSheetDialogViewModel(
     private fun selectItemInAdapter(item: PostParameterListItemViewData) {
         // markSelected changes the current item list in place; update() re-emits it so observers
         // redraw the selection.
-        markSelected(parametersLiveData.items, item.key)
+        parametersLiveData.items.markSelected(item.key)
         parametersLiveData.update()
     }
 

@@ -183,6 +183,7 @@ class PostBrandOrModelFragment : PostAdvertScreenFragment() {
             }
             is PostParametersSectionListState.Loading -> progressView.show()
             is PostParametersSectionListState.Failed -> progressView.gone()
+            is PostParametersSectionListState.ErrorStubLoading -> Unit
         }
     }
 

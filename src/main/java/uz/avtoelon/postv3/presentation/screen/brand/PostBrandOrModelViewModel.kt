@@ -249,7 +249,7 @@ class PostBrandOrModelViewModel(
     }
 
     private fun selectItemInAdapter(item: PostParameterListItemViewData) {
-        parametersLiveData.items.markSelected(markSelectedId = item.key)
+        parametersLiveData.items.markSelected(clickItemKey = item.key)
         parametersLiveData.update()
         // The sublist is refreshed too, told whether search is currently showing.
         sublistStateLiveData.update(searchLiveData.isShow)

@@ -10,7 +10,7 @@ import uz.avtoelon.postv3.presentation.screen.category.model.SectionsState
 /**
  * Groups the category screen's controller, click and LiveData contracts.
  */
-internal interface PostCategoryContract {
+interface PostCategoryContract {
 
     /**
      * Extends ItemClickListener so one object handles both screen actions and list clicks.

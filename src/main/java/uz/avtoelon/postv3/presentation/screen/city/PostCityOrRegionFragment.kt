@@ -65,7 +65,7 @@ internal class PostCityOrRegionFragment : PostAdvertScreenFragment() {
         // The list is loaded only while the adapter is still empty, so coming back to this screen
         // keeps the loaded items instead of starting again; onResume is still called on every
         // resume.
-        if (adapter.isEmpty) controller.onStart()
+        if (adapter.isEmpty()) controller.onStart()
         controller.onResume()
     }
 
@@ -73,7 +73,7 @@ internal class PostCityOrRegionFragment : PostAdvertScreenFragment() {
      * A focused search takes the first back press and only clears the search; the controller
      * decides otherwise.
      */
-    override fun onBackPressed(): Boolean = if (searchView.isSearchFocused) {
+    override fun onBackPressed(): Boolean = if (searchView.isSearchFocused()) {
         searchView.clearSearch()
         true
     } else controller.onBackPressed()
@@ -144,6 +144,7 @@ internal class PostCityOrRegionFragment : PostAdvertScreenFragment() {
                 // A failure leaves whatever the list already shows and only stops the progress.
                 progressView.gone()
             }
+            is PostParametersSectionListState.ErrorStubLoading -> Unit
             is PostParametersSectionListState.Loading -> {
                 progressView.show()
             }

@@ -80,7 +80,7 @@ internal class PostCityOrRegionFragmentAbTest : PostAdvertScreenFragment(),
     override fun onBackPressed(): Boolean {
         // A focused search takes the back press first and consumes it. Only an unfocused search
         // lets the controller decide.
-        if (searchView.isSearchFocused) {
+        if (searchView.isSearchFocused()) {
             searchView.clearSearch()
             return true
         }

@@ -156,8 +156,8 @@ class PostCityOrRegionViewModel(
         // The numeric id is used when the item has one; otherwise the string key becomes the
         // value.
         when (item.isHasId) {
-            true -> item.postParameter.setSelectedValue(PostParameterValue.IntValue(item.id))
-            else -> item.postParameter.setSelectedValue(PostParameterValue.StringValue(item.key))
+            true -> item.postParameter.selectedValue = PostParameterValue.IntValue(item.id)
+            else -> item.postParameter.selectedValue = PostParameterValue.StringValue(item.key)
         }
         saveCityOrRegionParameterUseCase.execute(item)
         launch(ioContext) { goForwardUseCase.execute(screenData.name.value, this@PostCityOrRegionViewModel) }

@@ -126,7 +126,7 @@ internal class PostColorFragment : PostAdvertScreenFragment(), View.OnClickListe
                 adapter.submitItems(postParametersState.listItems)
                 // Scrolling runs after submitItems so that the selected item is already in the
                 // adapter.
-                scrollToSelectedItem(recyclerView, postParametersState.listItems)
+                recyclerView.scrollToSelectedItem(postParametersState.listItems)
                 progressView.gone()
             }
             is Failed -> progressView.gone()

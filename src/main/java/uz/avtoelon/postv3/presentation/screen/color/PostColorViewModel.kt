@@ -170,8 +170,8 @@ class PostColorViewModel(
      */
     private fun selectItemInAdapter(sectionItem: PostParameterListItemViewData? = null) {
         (postParametersLiveData.value as? PostParametersListState.PostParameters)?.let {
-            it.listItems.forEach { item -> item.selected = false }
-            sectionItem?.selected = true
+            it.listItems.forEach { item -> item.isSelected = false }
+            sectionItem?.isSelected = true
             // A new state object is posted because the items were changed in place and observers
             // must still receive an update.
             postParametersLiveData.value = it.copy()

@@ -108,6 +108,7 @@ class PostAdvertContactsFlowFragment : PostAdvertScreenFragment(), ConfirmedPhon
             is PostContactsParameterState.PostContacts -> {
                 handleContactsFlowView()
             }
+            else -> Unit
         }
     }
 

@@ -179,7 +179,7 @@ class PostContactsViewModel(
      * The caller on ioContext gets back a Job it does not await, so the request-answer event can
      * be sent before the save starts.
      */
-    private fun saveAdvert(selectedPhoneNumbers: List<String>, selectedEmail: String) = launch(uiContext) {
+    private fun saveAdvert(selectedPhoneNumbers: List<String>, selectedEmail: String?) = launch(uiContext) {
         val parameter = postContactsParameterLiveData.value
         if (parameter is PostContactsParameterState.PostContacts) {
             // If the state is not PostContacts or holds no parameter, nothing is saved and no

@@ -202,7 +202,7 @@ class PostDescriptionFragment : PostAdvertScreenFragment(),
             // Past the last child getChildAt returns null, which fails the check below, so nothing
             // expands.
             val nextView = containerView.getChildAt(index + 1)
-            if (nextView is ExpandableView) {
+            if (nextView is ExpandableView<*>) {
                 nextView.expand()
             }
             return

@@ -105,7 +105,7 @@ class PostListViewModel(
                 postParametersLiveData.value =
                     PostParametersListState.PostParameters(
                         listItems = mappedParameterList,
-                        shouldScrollToFocusedItem = false,
+                        shouldAddItemOffset = false,
                     )
                 handleButtonVisibility(postParameters)
             }
@@ -177,8 +177,8 @@ class PostListViewModel(
         val listState = postParametersLiveData.value as? PostParametersListState.PostParameters ?: return
         // Items are changed in place, then a copy() is posted so observers get a new state object.
         // The copy is shallow, so it shares the same item objects.
-        listState.listItems.forEach { it.selected = false }
-        item?.selected = true
+        listState.listItems.forEach { it.isSelected = false }
+        item?.isSelected = true
         postParametersLiveData.value = listState.copy()
     }
 

@@ -167,7 +167,7 @@ internal class PostParameterHideParamsFragment :
                 // an ExpandableView. The `return` ends the search at the first view whose tag
                 // equals the parameter.
                 containerView.getChildAt(index + 1)?.let {
-                    if (it is ExpandableView) it.expand()
+                    if (it is ExpandableView<*>) it.expand()
                 }
                 return
             }

@@ -128,7 +128,7 @@ internal class PostParameterHideParamsViewModel(
         // Parameters covered by an autocomplete are filtered out before mapping, so the button
         // check sees the same list the screen shows.
         val notNullParameters = postParameters.removeNotEmpty()
-        val parameters = notNullParameters.map { postParameterViewDataMapper.map(parameter = it) }
+        val parameters = notNullParameters.map { postParameterViewDataMapper.map(value = it) }
         // Mapping runs on the caller's context, which is ioContext when the call comes from
         // loadParameters. Only the LiveData updates run in the launched coroutine.
         launch {

@@ -144,7 +144,6 @@ internal class PostPriceWithHintsFragment :
             }
             is PostParametersState.Loading -> progressView.show()
             is PostParametersState.Failed -> progressView.gone()
-            PostParametersState.Nothing -> Unit
         }
     }
 
@@ -159,7 +158,6 @@ internal class PostPriceWithHintsFragment :
             is PostRegularNavigation.PostClose -> {
                 sharedController.onPostClose()
             }
-            PostRegularNavigation.Nothing -> Unit
         }
     }
 

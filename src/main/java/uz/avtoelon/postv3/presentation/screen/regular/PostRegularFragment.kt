@@ -218,7 +218,7 @@ class PostRegularFragment : PostAdvertScreenFragment(),
         for ((index, childView) in containerView.childViews.withIndex()) {
             if (childView.tag == parameter) {
                 val nextView = containerView.getChildAt(index + 1)
-                (nextView as? ExpandableView)?.expand()
+                (nextView as? ExpandableView<*>)?.expand()
                 return
             }
         }
@@ -291,7 +291,7 @@ class PostRegularFragment : PostAdvertScreenFragment(),
      */
     private fun handleExpandableView() {
         for (childView in containerView.childViews) {
-            if (childView !is ExpandableView) continue
+            if (childView !is ExpandableView<*>) continue
             val parameter = postParameterViewFactory.getViewParameter(childView) ?: return
             if (parameter.selectedValue is PostParameterValue.Empty) {
                 childView.expand()

@@ -118,9 +118,9 @@ class PostRegularViewModel(
     override fun onBackPressed(filledParameters: List<PostParameter>) {
         launch(ioContext) {
             // Stored so the entered values can be restored when this screen is shown again.
-            postCurrentAdvertRepository.savedValues = filledParameters.map {
+            postCurrentAdvertRepository.setSavedValues(filledParameters.map {
                 SavedPostParameter.create(it)
-            }
+            })
         }
     }
 

@@ -33,7 +33,7 @@ interface PostYearContract {
 
     interface ItemClickListener {
 
-        fun onYearClick(yearViewData: PostYearViewData, yearPeriodViewData: PostYearPeriodViewData?)
+        fun onYearClick(yearViewData: PostYearViewData, yearPeriodViewData: PostYearPeriodViewData)
 
         fun onYearPeriodClick(yearPeriodViewData: PostYearPeriodViewData)
 

@@ -15,22 +15,22 @@ class DefaultBrandModelsRequestTimeAnalyticsFacade(private val analyticsFacade: 
 
     fun sendBrandRequestTimeAnalytics(responseElapsedTime: Long) {
         analyticsFacade.sendEvent(
-            name = BRAND_REQUEST_EVENT_NAME,
-            params = mapOf(ELAPSED_TIME_KEY to responseElapsedTime)
+            eventName = BRAND_REQUEST_EVENT_NAME,
+            parametersMap = mapOf(ELAPSED_TIME_KEY to responseElapsedTime)
         )
     }
 
     fun sendModelsRequestTimeAnalytics(responseElapsedTime: Long) {
         analyticsFacade.sendEvent(
-            name = MODELS_REQUEST_EVENT_NAME,
-            params = mapOf(ELAPSED_TIME_KEY to responseElapsedTime)
+            eventName = MODELS_REQUEST_EVENT_NAME,
+            parametersMap = mapOf(ELAPSED_TIME_KEY to responseElapsedTime)
         )
     }
 
     fun sendPositionsRequestTimeAnalytics(responseElapsedTime: Long) {
         analyticsFacade.sendEvent(
-            name = POSITIONS_REQUEST_EVENT_NAME,
-            params = mapOf(ELAPSED_TIME_KEY to responseElapsedTime)
+            eventName = POSITIONS_REQUEST_EVENT_NAME,
+            parametersMap = mapOf(ELAPSED_TIME_KEY to responseElapsedTime)
         )
     }
 }

@@ -49,7 +49,7 @@ class SearchFilterMarkModelsResponseMapper {
     }
 
     /**
-     * The mark payload has no hasPositions field, so every mark is reported as having positions.
+     * The mark payload has no hasPositions field, so every mark is reported as a parent.
      */
     private fun mapMarkApiToDomain(brand: ApiSearchFilterMark?): SearchFilterMarkData? {
         return brand?.label?.let {
@@ -57,7 +57,7 @@ class SearchFilterMarkModelsResponseMapper {
                 key = brand.key ?: "",
                 label = it as Translatable,
                 parameterId = brand.parameterId ?: -1,
-                hasPositions = true,
+                isParent = true,
                 isLocal = brand.isLocal ?: false,
                 iconUrl = brand.iconUrl.orEmpty()
             )
@@ -68,11 +68,11 @@ class SearchFilterMarkModelsResponseMapper {
         return model?.label?.let { label ->
             SearchFilterModelData(
                 key = model.key.orEmpty(),
-                label = label as Translatable,
+                value = label as Translatable,
                 parameterId = model.parameterId ?: -1,
-                hasPositions = model.hasPositions ?: false,
+                isParent = model.hasPositions ?: false,
                 isLocal = model.isLocal ?: false,
-                isInnovative = model.hasPositions ?: false,
+                hasPositions = model.hasPositions ?: false,
                 markKey = model.markKey.orEmpty(),
             )
         }
@@ -82,9 +82,9 @@ class SearchFilterMarkModelsResponseMapper {
         return position?.label?.let { label ->
             SearchFilterModelPositionData(
                 key = position.key.orEmpty(),
-                label = label as Translatable,
+                value = label as Translatable,
                 parameterId = -1,
-                hasPositions = false,
+                isParent = false,
                 isLocal = false
             )
         }

@@ -66,7 +66,7 @@ internal class DefaultSearchFilterBrandModelsCachedRepository(
         // parsing and mapping.
         val startTime = System.currentTimeMillis()
         val marksNetworkResponse =
-            executeSafely(markModelsNetworkDataSource.loadMarks(catId)).asNewResponse(exceptionFactory)
+            markModelsNetworkDataSource.loadMarks(catId).executeSafely().asNewResponse(exceptionFactory)
         val requestTime = System.currentTimeMillis() - startTime
         return when (marksNetworkResponse) {
             is Response.Success -> {
@@ -95,7 +95,7 @@ internal class DefaultSearchFilterBrandModelsCachedRepository(
     override fun loadModels(markKey: String): Response<SearchFilterModelResponse, Exception> {
         val startTime = System.currentTimeMillis()
         val modelsNetworkResponse =
-            executeSafely(markModelsNetworkDataSource.loadModels(markKey)).asNewResponse(
+            markModelsNetworkDataSource.loadModels(markKey).executeSafely().asNewResponse(
                 exceptionFactory
             )
         val requestTime = System.currentTimeMillis() - startTime
@@ -122,9 +122,9 @@ internal class DefaultSearchFilterBrandModelsCachedRepository(
         modelKey: String
     ): Response<List<SearchFilterModelPositionData>, Exception> {
         val startTime = System.currentTimeMillis()
-        val positionNetworkResponse = executeSafely(
-            markModelsNetworkDataSource.loadPositions(markKey, modelKey)
-        ).asNewResponse(exceptionFactory)
+        val positionNetworkResponse = markModelsNetworkDataSource.loadPositions(
+            markKey, modelKey
+        ).executeSafely().asNewResponse(exceptionFactory)
         val requestTime = System.currentTimeMillis() - startTime
         return when (positionNetworkResponse) {
             is Response.Success -> {

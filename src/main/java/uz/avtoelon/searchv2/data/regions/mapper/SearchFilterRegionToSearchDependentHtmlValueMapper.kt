@@ -7,14 +7,14 @@ import uz.avtoelon.searchv2.domain.regions.model.SearchFilterCityData
 internal class SearchFilterRegionToSearchDependentHtmlValueMapper {
 
     /**
-     * Empty query value becomes an empty id. applyDependsOn is always false here, the same as the
+     * Empty query value becomes an empty id. isParent is always false here, the same as the
      * city overload in the sibling mapper.
      */
     fun map(region: SearchFilterCityData): SearchDependentHtmlValue {
         return SearchDependentHtmlValue(
-            id = region.queryParameters.queryParameter.orEmpty(),
-            text = LocaleHelper.getLabel(region.label),
-            applyDependsOn = false
+            key = region.queryParameters.queryParameter.orEmpty(),
+            title = LocaleHelper.getLabel(region.label),
+            isParent = false
         )
     }
 }

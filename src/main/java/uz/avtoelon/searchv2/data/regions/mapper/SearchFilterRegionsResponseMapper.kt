@@ -39,7 +39,7 @@ internal class SearchFilterRegionsResponseMapper {
         return SearchFilterCityData(
             label = region?.label ?: return null,
             queryParameters = SearchFilterRegionQueryParameter(
-                parentValue = region.query?.parentValue.orEmpty(),
+                parentQueryParameter = region.query?.parentValue.orEmpty(),
                 queryParameter = region.query?.value.orEmpty()
             )
         )

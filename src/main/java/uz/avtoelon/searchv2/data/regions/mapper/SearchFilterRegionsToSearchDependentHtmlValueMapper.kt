@@ -8,22 +8,22 @@ import uz.avtoelon.searchv2.domain.regions.model.SearchFilterRegionData
 internal class SearchFilterRegionsToSearchDependentHtmlValueMapper {
 
     /**
-     * Cities get applyDependsOn false and regions true; the two overloads differ only in that flag
+     * Cities get isParent false and regions true; the two overloads differ only in that flag
      * and the id source.
      */
     fun map(city: SearchFilterCityData): SearchDependentHtmlValue {
         return SearchDependentHtmlValue(
-            id = city.queryParameters.queryParameter.orEmpty(),
-            text = LocaleHelper.getLabel(city.label),
-            applyDependsOn = false
+            key = city.queryParameters.queryParameter.orEmpty(),
+            title = LocaleHelper.getLabel(city.label),
+            isParent = false
         )
     }
 
     fun map(region: SearchFilterRegionData): SearchDependentHtmlValue {
         return SearchDependentHtmlValue(
-            id = region.queryParameter.queryParameter.orEmpty(),
-            text = LocaleHelper.getLabel(region.label),
-            applyDependsOn = true
+            key = region.queryParameter.queryParameter.orEmpty(),
+            title = LocaleHelper.getLabel(region.label),
+            isParent = true
         )
     }
 }

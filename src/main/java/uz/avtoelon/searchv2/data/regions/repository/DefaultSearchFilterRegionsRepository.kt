@@ -39,9 +39,9 @@ internal class DefaultSearchFilterRegionsRepository(
         // The timing covers the network call and its wrapping by asNewResponse, but not the JSON
         // parsing below.
         val startTime = System.currentTimeMillis()
-        val response = executeSafely(
-            regionsNetworkDataSource.loadRegions(catId)
-        ).asNewResponse(exceptionFactory)
+        val response = regionsNetworkDataSource.loadRegions(
+            catId
+        ).executeSafely().asNewResponse(exceptionFactory)
 
         val requestTime = System.currentTimeMillis() - startTime
 

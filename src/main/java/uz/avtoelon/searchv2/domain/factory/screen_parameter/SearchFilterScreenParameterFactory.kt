@@ -44,7 +44,7 @@ class SearchFilterScreenParameterFactory(
             }
 
             is SearchFilterInputParameter -> {
-                parameter.copy(value = getInputText(parameter, selectedParameter))
+                parameter.copy(valueText = getInputText(parameter, selectedParameter))
             }
 
             is SearchFilterSelectRegionParameter -> {
@@ -67,7 +67,7 @@ class SearchFilterScreenParameterFactory(
 
             is SearchFilterSelectParameter -> {
                 val selectedKey = getSelectedValue(selectedParameter)
-                parameter.copy(selectedId = getSelectedIdByValue(parameter, selectedKey), selectedValue = selectedKey)
+                parameter.copy(selectedId = getSelectedIdByValue(parameter, selectedKey), selectedKey = selectedKey)
             }
 
             else -> parameter
@@ -111,7 +111,7 @@ class SearchFilterScreenParameterFactory(
     private fun getSelectedCurrencyData(
         screenParameter: SearchFilterPriceInputParameter,
         selectedValue: SearchFilterSelectedParameter?,
-    ): SearchCurrencyData? {
+    ): SearchCurrencyData {
         if (selectedValue == null) return screenParameter.selectedCurrency
         val currentValue = selectedValue.selectedValue as? Map<*, *> ?: return screenParameter.selectedCurrency
 
@@ -161,8 +161,8 @@ class SearchFilterScreenParameterFactory(
         return SelectedRegionValue(
             regionLabel = regionLabel,
             cityLabel = cityLabel,
-            regionKey = regionKey,
-            cityKey = cityKey
+            regionQueryValue = regionKey,
+            cityQueryValue = cityKey
         )
     }
 
@@ -175,12 +175,12 @@ class SearchFilterScreenParameterFactory(
         val selectedMarkModelValue = selectedValue?.selectedValue as? Map<*, *>
             ?: return screenParameter.selectedMarkModelPositionValue
         return SelectedMarkModelPositionValue(
-            markLabel = selectedMarkModelValue["mark.label"] as? String ?: EMPTY_STRING,
-            modelLabel = selectedMarkModelValue["model.label"] as? String ?: EMPTY_STRING,
-            positionLabel = selectedMarkModelValue["position.label"] as? String ?: EMPTY_STRING,
-            markKey = selectedMarkModelValue["mark.value"] as? String ?: EMPTY_STRING,
-            modelKey = selectedMarkModelValue["model.value"] as? String ?: EMPTY_STRING,
-            positionKey = selectedMarkModelValue["position.value"] as? String ?: EMPTY_STRING,
+            presentationLabelMark = selectedMarkModelValue["mark.label"] as? String ?: EMPTY_STRING,
+            presentationLabelModel = selectedMarkModelValue["model.label"] as? String ?: EMPTY_STRING,
+            presentationLabelPosition = selectedMarkModelValue["position.label"] as? String ?: EMPTY_STRING,
+            markQueryValue = selectedMarkModelValue["mark.value"] as? String ?: EMPTY_STRING,
+            modelQueryValue = selectedMarkModelValue["model.value"] as? String ?: EMPTY_STRING,
+            positionQueryValue = selectedMarkModelValue["position.value"] as? String ?: EMPTY_STRING,
         )
     }
 

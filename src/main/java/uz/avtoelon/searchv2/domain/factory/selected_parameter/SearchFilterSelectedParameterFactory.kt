@@ -56,7 +56,7 @@ class SearchFilterSelectedParameterFactory {
     ): List<SearchFilterSelectedParameter> {
         // The entry is skipped only when both the value is empty and the mark label is empty. A
         // label on its own still produces an entry.
-        if (selectedMarkModelValue.isEmpty() && selectedMarkModelValue.presentationLabelMark.isEmpty()) {
+        if (selectedMarkModelValue.isEmpty && selectedMarkModelValue.presentationLabelMark.isEmpty()) {
             return emptyList()
         }
         // Null query values stay in this map, unlike the range case, which drops them.
@@ -111,9 +111,8 @@ class SearchFilterSelectedParameterFactory {
         }
     }
 
-    private fun getSearchFilterSelectParameter(name: String, selectedKey: String?): List<SearchFilterSelectedParameter> {
-        // Only the empty string counts as unselected. A null key still produces an entry with a
-        // null value.
+    private fun getSearchFilterSelectParameter(name: String, selectedKey: String): List<SearchFilterSelectedParameter> {
+        // Only the empty string counts as unselected.
         return if (selectedKey == "") {
             emptyList()
         } else {

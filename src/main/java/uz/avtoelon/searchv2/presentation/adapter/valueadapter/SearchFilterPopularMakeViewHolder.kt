@@ -48,11 +48,11 @@ class SearchFilterPopularMakeViewHolder(
     private fun ImageView.loadImageFrom(iconUrl: String, @DrawableRes placeHolder: Int) {
         imageLoadManager
                 .load(iconUrl)
-                .placeholder(placeHolder = placeHolder)
-                .errorResource(errorResource = placeHolder)
+                .placeholder(placeHolder)
+                .errorResource(placeHolder)
                 .applyResultDiskCacheStrategy()
                 .scale(ScaleType.CENTER_CROP)
-                .into(imageView = this)
+                .into(this)
     }
 }
 

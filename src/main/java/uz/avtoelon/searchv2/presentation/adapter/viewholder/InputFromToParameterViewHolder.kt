@@ -97,11 +97,11 @@ internal class InputFromToParameterViewHolder(
         // The contains check stops rebinds from stacking another length filter. On the first bind
         // the stored filter is null, which is not in the array, so the filter is added.
         if (!leftInputView.filters.contains(leftMaxLengthFilter)) {
-            leftMaxLengthFilter = leftInputView.setMaxLength(maxLengthAdjusted)
+            leftMaxLengthFilter = leftInputView.apply { setMaxLength(maxLengthAdjusted) }.filters.first()
         }
 
         if (!rightInputView.filters.contains(rightMaxLengthFilter)) {
-            rightMaxLengthFilter = rightInputView.setMaxLength(maxLengthAdjusted)
+            rightMaxLengthFilter = rightInputView.apply { setMaxLength(maxLengthAdjusted) }.filters.first()
         }
     }
 

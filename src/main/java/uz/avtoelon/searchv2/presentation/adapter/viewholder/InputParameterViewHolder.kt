@@ -81,7 +81,7 @@ class InputParameterViewHolder(
         // rebinding doesn't stack another. While the recorded filter is present, its length is
         // kept.
         if (filters.contains(maxLengthFilter).not()) {
-            maxLengthFilter = inputEditText.setMaxLength(maxLength)
+            maxLengthFilter = inputEditText.apply { setMaxLength(maxLength) }.filters.first()
         }
     }
 

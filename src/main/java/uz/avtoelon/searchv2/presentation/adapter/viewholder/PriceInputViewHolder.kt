@@ -98,8 +98,8 @@ class PriceInputViewHolder(
             item.selectedCurrency.key == data.key
         }
         val segmentViewData = SegmentViewData(
-            segmentItems = segmentItems,
-            selectedIndex = selectedIndex
+            segments = segmentItems,
+            activeSegmentIndex = selectedIndex
         )
         // The listener is detached while submitting so the rebind doesn't report a selection
         with(currencySegmentView) {
@@ -137,12 +137,12 @@ class PriceInputViewHolder(
         // A filter is added only if the one recorded for this field is no longer present, so
         // rebinding doesn't stack another.
         if (leftEditFilters.contains(leftMaxLengthFilter).not()) {
-            leftMaxLengthFilter = leftInputView.setMaxLength(maxLength)
+            leftMaxLengthFilter = leftInputView.apply { setMaxLength(maxLength) }.filters.first()
         }
 
         val rightEditFilters = rightInputView.filters
         if (rightEditFilters.contains(rightMaxLengthFilter).not()) {
-            rightMaxLengthFilter = rightInputView.setMaxLength(maxLength)
+            rightMaxLengthFilter = rightInputView.apply { setMaxLength(maxLength) }.filters.first()
         }
     }
 

@@ -26,15 +26,15 @@ internal class SelectMarkParameterViewHolder(
      */
     init {
         brandModelPositionView.setData(
-            callback = this,
+            clickListener = this,
         )
     }
 
     override fun onBind(item: SearchFilterMarkModelViewData) {
         brandModelPositionView.setData(
-            markTitle = item.titleText,
-            markValue = item.selectedMarkValue,
-            modelTitle = if (item.selectedPositionValue.isBlank()) {
+            titleText = item.titleText,
+            brandValue = item.selectedMarkValue,
+            modelWithPositionValue = if (item.selectedPositionValue.isBlank()) {
                 item.selectedModelValue
             } else {
                 String.format(

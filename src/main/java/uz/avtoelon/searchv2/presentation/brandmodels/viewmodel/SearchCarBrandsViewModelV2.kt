@@ -71,15 +71,15 @@ class SearchCarBrandsViewModelV2(
     TorvilioMutableLiveData()
   val shouldShowErrorViewLiveData: LiveData<Boolean> = shouldShowErrorMutableLiveData
 
-  private val filterCallback = object : SearchFilterCallback {
+  private val filterCallback = object : SearchFilterCallback<SearchFilterCommonValue> {
 
-    override fun onEmpty(originalList: List<Any>) {
+    override fun onEmpty(originalList: List<SearchFilterCommonValue>) {
       // Reset first so observers get notified even when the list is unchanged
       brandsMutableLiveData.value = null
       brandsMutableLiveData.value = brandsList
     }
 
-    override fun onResult(list: List<Any>) {
+    override fun onResult(list: List<SearchFilterCommonValue>) {
       // Safe only because the filter is fed `SearchFilterCommonValue` items in `onMarksLoaded`.
       @Suppress("UNCHECKED_CAST")
       brandsMutableLiveData.value = list as List<SearchFilterBaseValue>
@@ -156,7 +156,7 @@ class SearchCarBrandsViewModelV2(
       textSearchAnalyticsDelegate.sendTextSearchClickedEvent(
         TextSearchAnalyticsType.Brand(
           categoryId = selectedCategoryId,
-          fieldId = "search"
+          type = "search"
         )
       )
     }
@@ -167,7 +167,7 @@ class SearchCarBrandsViewModelV2(
       textSearchAnalyticsDelegate.sendTextSearchItemSelectedEvent(
         TextSearchAnalyticsType.Brand(
           categoryId = selectedCategoryId,
-          fieldId = "search"
+          type = "search"
         ), brandName
       )
     }
@@ -178,7 +178,7 @@ class SearchCarBrandsViewModelV2(
       textSearchAnalyticsDelegate.sendTextSearchInputEvent(
         TextSearchAnalyticsType.Brand(
           categoryId = selectedCategoryId,
-          fieldId = "search"
+          type = "search"
         ), text
       )
     }
@@ -197,9 +197,9 @@ class SearchCarBrandsViewModelV2(
     // The counter is hidden when only a brand is picked, matching the mappers'
     // `isOnlyBrandSelection` flag.
     val selectAllItem = SearchFilterSelectAllValue(
-      parameterKey = selectedParameter,
-      allowShowCounter = !isOnlyBrandSelection,
-      titleRes = R.string.fragment_select_all_marks
+      value = selectedParameter,
+      shouldShowArrow = !isOnlyBrandSelection,
+      labelRes = R.string.fragment_select_all_marks
     )
     makeList.add(selectAllItem)
     if (popularMakes.isNotEmpty()) {

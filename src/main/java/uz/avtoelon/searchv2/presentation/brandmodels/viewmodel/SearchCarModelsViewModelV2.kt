@@ -52,9 +52,9 @@ class SearchCarModelsViewModelV2(
 
     private val modelsList = ArrayList<SearchFilterBaseValue>()
 
-    private val filterCallback = object : SearchFilterCallback {
+    private val filterCallback = object : SearchFilterCallback<SearchFilterCommonValue> {
 
-        override fun onEmpty(originalList: List<SearchFilterBaseValue>) {
+        override fun onEmpty(originalList: List<SearchFilterCommonValue>) {
             // A null value means nothing has loaded yet, so there is no full list to restore.
             if (mutableModelsLiveData.value != null) {
                 // Reset first so observers receive the full list again
@@ -63,7 +63,7 @@ class SearchCarModelsViewModelV2(
             }
         }
 
-        override fun onResult(result: List<SearchFilterBaseValue>) {
+        override fun onResult(result: List<SearchFilterCommonValue>) {
             mutableModelsLiveData.value = result
         }
     }
@@ -119,7 +119,7 @@ class SearchCarModelsViewModelV2(
             textSearchAnalyticsDelegate.sendTextSearchClickedEvent(
                 TextSearchAnalyticsType.Model(
                     categoryId = selectedCategoryId,
-                    screenType = SEARCH_SCREEN_TYPE
+                    type = SEARCH_SCREEN_TYPE
                 )
             )
         }
@@ -130,7 +130,7 @@ class SearchCarModelsViewModelV2(
             textSearchAnalyticsDelegate.sendTextSearchItemSelectedEvent(
                 TextSearchAnalyticsType.Model(
                     categoryId = selectedCategoryId,
-                    screenType = SEARCH_SCREEN_TYPE
+                    type = SEARCH_SCREEN_TYPE
 
                 ), modelName
             )
@@ -146,7 +146,7 @@ class SearchCarModelsViewModelV2(
             textSearchAnalyticsDelegate.sendTextSearchInputEvent(
                 TextSearchAnalyticsType.Model(
                     categoryId = selectedCategoryId,
-                    screenType = SEARCH_SCREEN_TYPE
+                    type = SEARCH_SCREEN_TYPE
 
                 ), text
             )
@@ -163,8 +163,8 @@ class SearchCarModelsViewModelV2(
         val list = ArrayList<SearchFilterBaseValue>()
         list.add(
             SearchFilterSelectAllValue(
-                key = "auto.car.mm",
-                titleRes = R.string.fragment_select_all_models,
+                value = "auto.car.mm",
+                labelRes = R.string.fragment_select_all_models,
             )
         )
         if (popularList.isNotEmpty()) {

@@ -84,12 +84,12 @@ class SearchModificationViewModelV2(
         modificationList.add(
             SearchFilterSelectAllValue(
                 "auto.car.mm",
-                textResId = R.string.fragment_select_all_modifications
+                labelRes = R.string.fragment_select_all_modifications
             )
         )
         modificationList.add(
             SearchFilterHeaderValue(
-                nameResId = R.string.fragment_select_modification_title
+                labelRes = R.string.fragment_select_modification_title
             )
         )
 

@@ -38,7 +38,7 @@ class SelectSearchDialog : DialogFragment() {
             value.selectionListener = ::onDialogOptionSelected
             field = value
 
-            filterConstraintListener.setFilter(value.filter)
+            filterConstraintListener.filter = value.filter
         }
 
     /**

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import java.util.Date
 import kz.albevo.location.domain.model.GeoPoint
 import kz.albevo.message.conversation.domain.model.ImageSize
-import kz.albevo.message.conversation.presentation.adapter.audio.AudioInfo
+import kz.albevo.message.conversation.messages_list.domain.model.audio.AudioInfo
 import kz.albevo.message.domain.model.component.MessageComponentButton
 import kz.albevo.message.domain.model.component.MessageComponentModelActionData
 import kz.albevo.message.domain.model.component.MessageComponentModelAnalytics

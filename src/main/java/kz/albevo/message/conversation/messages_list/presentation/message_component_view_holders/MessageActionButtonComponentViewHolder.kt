@@ -11,6 +11,7 @@ import androidx.core.view.ViewCompat
 
 import kz.albevo.message.R
 import kz.albevo.message.common.presentation.BackgroundColorDrawableFactory
+import kz.albevo.message.conversation.presentation.adapter.DEFAULT_CORNER_RADIUS
 import kz.albevo.message.conversation.messages_list.domain.model.MessageComponentData
 import kz.albevo.message.conversation.messages_list.domain.model.MessageData
 import kz.albevo.message.conversation.messages_list.presentation.adapter.MessageTimeRenderDelegate
@@ -79,7 +80,7 @@ class MessageActionButtonComponentViewHolder(
             messageData.isRead,
             messageData.isPending,
             messageData.isError,
-            shouldShowTime = shouldShowTime(componentData),
+            showMessageTime = shouldShowTime(componentData),
             messageData.messageDirectionType,
             timeTextView
         )
@@ -105,8 +106,8 @@ class MessageActionButtonComponentViewHolder(
         // A missing border or background colour falls back to transparent, so the button can end
         // up with no visible background or outline.
         return BackgroundColorDrawableFactory(
-            borderWidth = 2,
-            borderColor = borderColor ?: Color.TRANSPARENT
+            strokeWidth = 2,
+            strokeColor = borderColor ?: Color.TRANSPARENT
         ).apply {
             cornerRadius = resources.getDimension(DEFAULT_CORNER_RADIUS)
             color = backgroundColor ?: Color.TRANSPARENT

@@ -114,10 +114,10 @@ class MessageAdvertComponentViewHolder(
             advertImageView.setImageResource(R.drawable.message_ic_no_photo_114)
         } else {
             imageLoadManager
-                .load(url = imageUrl)
+                .load(imageUrl)
                 .errorResource(R.drawable.message_ic_no_photo_114)
-                .scale(scaleType = ImageView.ScaleType.CENTER_CROP)
-                .into(imageView = advertImageView)
+                .scale(ImageView.ScaleType.CENTER_CROP)
+                .into(advertImageView)
         }
     }
 
@@ -133,9 +133,9 @@ class MessageAdvertComponentViewHolder(
         } else {
             shieldImageView.show()
             imageLoadManager
-                .load(url = imageUrl)
-                .scale(scaleType = ImageView.ScaleType.CENTER_CROP)
-                .into(imageView = shieldImageView)
+                .load(imageUrl)
+                .scale(ImageView.ScaleType.CENTER_CROP)
+                .into(shieldImageView)
         }
     }
 
@@ -149,8 +149,8 @@ class MessageAdvertComponentViewHolder(
         } else {
             serviceIconImageView.show()
             imageLoadManager
-                .load(url = iconUrl)
-                .scale(scaleType = ImageView.ScaleType.CENTER_CROP)
+                .load(iconUrl)
+                .scale(ImageView.ScaleType.CENTER_CROP)
                 .roundCorners(cornerRadius)
                 .into(serviceIconImageView)
         }
@@ -324,13 +324,13 @@ class MessageAdvertComponentViewHolder(
         componentData: MessageComponentData
     ) {
         messageTimeRenderDelegate.bind(
-            createdAt = messageData.createdAt,
-            isRead = messageData.isRead,
-            isPending = messageData.isPending,
-            isError = messageData.isError,
-            shouldShowTime = componentData.shouldShowTime(),
-            messageDirectionType = messageData.messageDirectionType,
-            timeTextView = timeTextView,
+            messageTime = messageData.createdAt,
+            messageRead = messageData.isRead,
+            messagePending = messageData.isPending,
+            messageError = messageData.isError,
+            showMessageTime = shouldShowTime(componentData),
+            messageType = messageData.messageDirectionType,
+            messageTimeTextView = timeTextView,
         )
     }
 

@@ -68,7 +68,7 @@ internal class MessageBlankBlockComponentViewHolder(
         messageComponentData.style.backgroundColor?.let { backgroundColor ->
             val backgroundDrawableFactory = BackgroundColorDrawableFactory(
                 cornerRadius = containerViewGroup.resources.convertDpToPx(12f),
-                backgroundColor = backgroundColor
+                color = backgroundColor
             )
 
             ViewCompat.setBackground(containerViewGroup, backgroundDrawableFactory.createDrawable())

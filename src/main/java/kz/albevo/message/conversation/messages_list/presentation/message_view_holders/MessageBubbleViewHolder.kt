@@ -16,7 +16,7 @@ import kz.albevo.message.conversation.messages_list.domain.model.MessageComponen
 import kz.albevo.message.conversation.messages_list.domain.model.MessageData
 import kz.albevo.message.conversation.messages_list.domain.model.MessageDirectionType
 import kz.albevo.message.conversation.messages_list.presentation.MessageComponentViewHoldersPool
-import kz.albevo.message.conversation.presentation.adapter.common.MessageBubbleUtils
+import kz.albevo.message.conversation.messages_list.presentation.common.MessageBubbleUtils
 import kz.albevo.message.conversation.messages_list.presentation.common.MessageBubbleView
 import kz.albevo.message.conversation.messages_list.presentation.message_component_view_holders.base.MessageComponentViewHolder
 import kz.albevo.message.conversation.messages_list.presentation.message_view_holders.base.MessageViewHolder
@@ -102,7 +102,7 @@ internal class MessageBubbleViewHolder(
 
             val shownMessageComponent = MessageComponentPositionData(
                 messageComponentData = componentData,
-                messageComponentAdapterPosition = adapterPosition
+                position = adapterPosition
             )
             // Fires once per component on every bind, including rebinds of the same message.
             onMessageComponentShown(shownMessageComponent)
@@ -123,12 +123,12 @@ internal class MessageBubbleViewHolder(
         // else. The opposite corners are left as they are.
         when (messageData.messageDirectionType) {
             MessageDirectionType.Outgoing -> {
-                bubbleContainer.setTopRightCorner(topRadius.radius)
-                bubbleContainer.setBottomRightCorner(bottomRadius.radius)
+                bubbleContainer.topRightCorner = topRadius.radius
+                bubbleContainer.bottomRightCorner = bottomRadius.radius
             }
             else -> {
-                bubbleContainer.setTopLeftCorner(topRadius.radius)
-                bubbleContainer.setBottomLeftCorner(bottomRadius.radius)
+                bubbleContainer.topLeftCorner = topRadius.radius
+                bubbleContainer.bottomLeftCorner = bottomRadius.radius
             }
         }
     }
@@ -174,13 +174,12 @@ internal class MessageBubbleViewHolder(
         bubbleContainer.layoutParams = createStyledBubbleLayoutParams(messageData)
         // A background from the message style overrides the resource colour.
         val backgroundColor = messageData.messageStyle.background
-        bubbleContainer.setBubbleColor(
+        bubbleContainer.bubbleColor =
             backgroundColor ?: ResourcesCompat.getColor(
                 resources,
                 bubbleBackgroundRes,
                 null
             )
-        )
     }
 
     private fun createStyledBubbleLayoutParams(messageData: MessageData.Message): LinearLayout.LayoutParams {

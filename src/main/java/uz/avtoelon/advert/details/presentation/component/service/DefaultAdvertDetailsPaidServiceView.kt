@@ -133,7 +133,7 @@ class DefaultAdvertDetailsPaidServiceView @JvmOverloads constructor(
         } else {
             context.getString(
                 R.string.layout_service_in_user_advert_list_price_text,
-                AppUtils.getFormattedPrice(price)
+                AppUtils.getFormattedPrice(price.toLong())
             )
         }
 }

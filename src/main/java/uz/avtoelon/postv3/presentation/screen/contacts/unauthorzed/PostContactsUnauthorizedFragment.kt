@@ -28,8 +28,8 @@ import kz.albevo.authentication.presentation.phonenumberwatcher.PhoneNumberTextW
 import kz.albevo.authentication.sms.SmsConfirmationRouter
 import kz.albevo.authentication.sms.model.SmsConfirmationType
 import kz.albevo.kolesadesign.input.InputView
-import kz.albevo.payments.utils.setVisible
-import kz.albevo.postadvert.extensions.hideKeyboard
+import kz.albevo.sdk.util.extension.view.show
+import uz.avtoelon.util.AppUtils
 import kz.albevo.safetyservice.domain.model.SafetySource
 import kz.albevo.sdk.util.extension.view.gone
 import kz.albevo.sdk.util.extension.view.showKeyboard
@@ -98,7 +98,7 @@ class PostContactsUnauthorizedFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        view?.run { hideKeyboard(this, activity) }
+        view?.run { AppUtils.hideKeyboard(activity, this) }
         // A result arriving after this point reaches no listener, and the host reference is
         // released with the view.
         confirmedPhoneListener = null
@@ -106,7 +106,7 @@ class PostContactsUnauthorizedFragment : BaseFragment() {
 
     private fun initViews(view: View) {
         phoneInputLayout = view.findViewById(R.id.fragment_post_contacts_unauthorized_input)
-        phoneInputLayout.setShouldShowTextErrors(true)
+        phoneInputLayout.shouldShowTextErrors = true
         setupInputEditText()
         hintTextView = view.findViewById(R.id.fragment_post_contacts_unauthorized_hint)
         continueButton = view.findViewById(R.id.fragment_post_contacts_unauthorized_continue_button)
@@ -151,7 +151,7 @@ class PostContactsUnauthorizedFragment : BaseFragment() {
             it.showKeyboard()
             it.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
-                    hintTextView.setVisible()
+                    hintTextView.show()
                 }
 
                 override fun beforeTextChanged(
@@ -181,7 +181,7 @@ class PostContactsUnauthorizedFragment : BaseFragment() {
                 // only through its own actions.
                 isCancelable = false
             }
-            .show(parentFragmentManager)
+            .show(parentFragmentManager, null)
     }
 
     private fun registerFragmentResultListener() {

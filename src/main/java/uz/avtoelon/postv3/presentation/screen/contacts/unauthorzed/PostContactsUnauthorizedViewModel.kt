@@ -141,12 +141,12 @@ internal class PostContactsUnauthorizedViewModel(
             // A successful response with a null result emits nothing and sends no analytics event.
             response.result?.let { result ->
                 _authentication.value = Authentication(
-                    phone = phone,
+                    login = phone,
                     loginType = result.loginType,
                     requiredCodeLength = result.codeLength,
                     nextRetrySeconds = result.retryAfterSeconds,
-                    authorizedByPhone = true,
-                    authenticationFrom = "new_advert"
+                    isCodeAuth = true,
+                    authSource = "new_advert"
                 )
                 postSafetyAnalyticsFacade.sendServerResponseSuccessSafetyEvent(safetyToken)
             }

@@ -42,7 +42,7 @@ class PostSimilarAdvertsWebViewJavaScriptCallBack(
         postEvent(getAveragePriceJavaScriptEvent(event))
     }
 
-    override fun getBaseJavaScriptEvent(json: String): AveragePriceJavaScriptEventMessage {
+    override fun getBaseJavaScriptEvent(json: String): AveragePriceJavaScriptEventMessage? {
         return objectMapper.readValueSafely(json, AveragePriceJavaScriptEventMessage::class.java)
     }
 

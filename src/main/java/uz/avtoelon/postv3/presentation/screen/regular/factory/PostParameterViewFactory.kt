@@ -185,7 +185,7 @@ class PostParameterViewFactory(
 
         // This mutates the same object stored in view.tag. Repeated calls keep updating that
         // instance, and the caller receives the shared reference rather than a copy.
-        parameter.setSelectedValue(parameterValue)
+        parameter.selectedValue = parameterValue
 
         return parameter
     }

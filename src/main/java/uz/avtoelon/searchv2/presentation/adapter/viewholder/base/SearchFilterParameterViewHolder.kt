@@ -8,6 +8,8 @@ abstract class SearchFilterParameterViewHolder<T : SearchFilterParameterViewData
 
     protected var item: T? = null
 
+    protected fun getItem(): T? = item
+
     fun bind(item: T) {
         // Stored before onBind so subclasses reading the protected item see this bind's value, not
         // the previous one.

@@ -13,7 +13,7 @@ import kz.albevo.message.domain.model.component.MessageComponentType
  * Base for one component inside a message bubble. bind() runs the subclass's onBind, then sets the
  * top and bottom margins from the component's place in its group.
  */
-internal abstract class MessageComponentViewHolder<M : MessageData, C : MessageComponentData>(
+abstract class MessageComponentViewHolder<M : MessageData, C : MessageComponentData>(
     val itemView: View,
     val messageComponentType: MessageComponentType
 ) {

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 
+import kz.albevo.kolesadesign.checkbox.CheckBoxListener
 import kz.albevo.kolesadesign.checkbox.CheckBoxView
 import kz.albevo.sdk.util.extension.view.getChildViews
 
@@ -30,12 +31,14 @@ class PostParameterCheckboxViewFactory {
                 text = parameter.title
 
                 // A null result from asBoolean is shown as unchecked.
-                val isChecked = asBoolean(parameter.selectedValue) ?: false
+                val isChecked = parameter.selectedValue.asBoolean() ?: false
                 setChecked(isChecked)
 
-                setCheckBoxListener {
-                    viewChangedListener.onParameterChanged(parameter)
-                }
+                setCheckBoxListener(object : CheckBoxListener {
+                    override fun onCheckChanged() {
+                        viewChangedListener.onParameterChanged(parameter)
+                    }
+                })
             }
 
             this.addView(checkboxView)

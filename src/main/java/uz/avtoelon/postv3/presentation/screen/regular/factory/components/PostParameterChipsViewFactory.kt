@@ -34,7 +34,7 @@ class PostParameterChipsViewFactory {
             val chipsView = ChipsView(context)
 
             // A null selection counts as nothing selected, so the section starts collapsed.
-            val selectedValues = asIntList(parameter.selectedValue) ?: emptyList()
+            val selectedValues = parameter.selectedValue.asIntList() ?: emptyList()
 
             chipsView.submitItems(
                 items = mapChipItems(

@@ -53,7 +53,7 @@ class PostParameterInputViewFactory(
                 hint = parameter.hint
                 inputType = inputTypeMapper.map(
                     inputType = parameter.inputType,
-                    inputLineCount = lineCount
+                    lineCount = lineCount
                 )
                 minLines = lineCount
                 maxLines = lineCount
@@ -95,7 +95,7 @@ class PostParameterInputViewFactory(
             val errorColor = context.getColorCompat(R.color.red)
             val titleText = spannableFactory.getSpannedText(
                 text = parameter.title,
-                color = errorColor
+                spanColor = errorColor
             )
             val margin4x = context.resources.getDimensionPixelSize(R.dimen.margin_4x)
 
@@ -111,7 +111,7 @@ class PostParameterInputViewFactory(
             val padding16x = context.resources.getDimensionPixelSize(R.dimen.padding_16x)
             setPadding(padding16x, 0, padding16x, padding16x)
             setBackgroundColor(ContextCompat.getColor(context, R.color.white))
-            setShouldShowTextErrors(true)
+            shouldShowTextErrors = true
         }
 
         return inputView

@@ -24,8 +24,8 @@ class PostParameterInputWithSegmentViewFactory(
         viewChangedListener: PostParameterViewChangedListener
     ): View {
         val segmentData = SegmentViewData(
-            items = parameter.items.map { SegmentViewItemData(it.title) },
-            selectedIndex = parameter.getIndexOfSelectedIdInSegment()
+            segments = parameter.items.map { SegmentViewItemData(it.title) },
+            activeSegmentIndex = parameter.getIndexOfSelectedIdInSegment()
         )
         val inputWithSegmentViewData = InputWithSegmentViewData(
             title = parameter.title,
@@ -53,7 +53,7 @@ class PostParameterInputWithSegmentViewFactory(
         val id = inputWithSegmentParameter?.items
             ?.getOrNull(inputWithSegmentView?.getSelectedSegmentIndex() ?: 0)?.id
             ?: return PostParameterValue.Empty
-        val text = inputWithSegmentView?.filledText.orEmpty()
+        val text = inputWithSegmentView?.getFilledText().orEmpty()
 
         return PostParameterValue.IntStringPairValue(id, text)
     }

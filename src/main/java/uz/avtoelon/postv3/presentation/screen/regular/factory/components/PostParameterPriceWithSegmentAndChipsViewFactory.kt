@@ -80,7 +80,7 @@ class PostParameterPriceWithSegmentAndChipsViewFactory(
 
         // With no saved price, the input starts as an empty string.
         val priceViewState = if (parameter.selectedValue is PostParameterValue.PriceValue) {
-            parameter.selectedValue.price.toString()
+            (parameter.selectedValue as PostParameterValue.PriceValue).price.toString()
         } else {
             ""
         }
@@ -119,7 +119,7 @@ class PostParameterPriceWithSegmentAndChipsViewFactory(
     ): PriceWithSegmentAndHintChipsView {
 
         val priceViewState = if (parameter.selectedValue is PostParameterValue.PriceValue) {
-            parameter.selectedValue.price.toString()
+            (parameter.selectedValue as PostParameterValue.PriceValue).price.toString()
         } else {
             ""
         }

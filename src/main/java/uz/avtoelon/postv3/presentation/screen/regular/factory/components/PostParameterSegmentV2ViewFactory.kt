@@ -72,11 +72,11 @@ class PostParameterSegmentV2ViewFactory(
             setData(
                 PostTitleWithSegmentsViewData(
                     title = spannedText,
-                    tabsViewData = segmentItems.mapIndexed { index, item ->
+                    segments = segmentItems.mapIndexed { index, item ->
                         PostSegmentViewData(index, item.text.capitalize())
                     },
                     isRequired = parameter.isRequired,
-                    selectedIndex = getIndexOfSelectedIdInSegment(parameter)
+                    activeSegmentIndex = getIndexOfSelectedIdInSegment(parameter)
                 )
             )
 

@@ -85,9 +85,9 @@ class PostParameterSegmentViewFactory {
         return SegmentView(context).apply {
             submitItems(
                     SegmentViewData(
-                            items = parameter.items
+                            segments = parameter.items
                                     .map { SegmentViewItemData(text = it.title) },
-                            selectedSegmentIndex = getIndexOfSelectedIdInSegment(parameter)))
+                            activeSegmentIndex = getIndexOfSelectedIdInSegment(parameter)))
             // Only the parameter is reported, not the new value; callers read the value afterwards
             // through getViewParameter.
             setOnSegmentSelectListener {

@@ -19,6 +19,8 @@ import uz.avtoelon.postv3.domain.model.parameter.asString
 import uz.avtoelon.postv3.presentation.screen.PostParameterViewChangedListener
 import uz.avtoelon.postv3.presentation.screen.parameterspare.view.ParameterSpareSelectorView
 
+private const val NO_MARGIN = 0
+
 /**
  * Builds a selector row for a list parameter and later reads the chosen item key back from that
  * row.

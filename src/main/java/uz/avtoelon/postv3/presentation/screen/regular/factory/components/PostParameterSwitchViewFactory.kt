@@ -36,7 +36,7 @@ class PostParameterSwitchViewFactory {
             setPadding(Padding(null, paddingHorizontal, null, paddingHorizontal))
             setBackgroundResource(R.color.white)
 
-            label = parameter.title
+            setLabel(parameter.title)
             // A missing or non-boolean value shows the switch unchecked.
             setChecked(parameter.selectedValue.asBoolean() ?: false)
             // Each toggle passes only the parameter to the listener. The new state is read later

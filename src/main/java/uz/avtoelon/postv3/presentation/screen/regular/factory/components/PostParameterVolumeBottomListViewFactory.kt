@@ -30,11 +30,11 @@ class PostParameterVolumeBottomListViewFactory {
 
         return SelectVolumeView(context)
             .apply {
-                data = SelectVolumeViewData(
+                setData(SelectVolumeViewData(
                     title = parameter.title,
-                    items = volumeItems,
-                    selectedItem = selectedVolumeItem
-                )
+                    volumes = volumeItems,
+                    selectedVolume = selectedVolumeItem
+                ))
                 layoutParams = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT

@@ -101,7 +101,7 @@ class PriceWithSegmentAndChipsView @JvmOverloads constructor(
         this.priceEditText = inputView.editText
 
         titleTextView.gone()
-        inputView.setShouldShowTextErrors(true)
+        inputView.shouldShowTextErrors = true
 
         initPriceEditText()
 

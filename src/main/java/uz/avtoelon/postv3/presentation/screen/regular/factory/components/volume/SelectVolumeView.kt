@@ -73,7 +73,7 @@ class SelectVolumeView @JvmOverloads constructor(
         selectVolumePickerDialogRouter.createDialog(viewData).apply {
             setOnItemClickListener(this@SelectVolumeView)
 
-            (this@SelectVolumeView.context as? AppCompatActivity)?.supportFragmentManager?.let { show(it) }
+            (this@SelectVolumeView.context as? AppCompatActivity)?.supportFragmentManager?.let { show(it, null) }
         }
     }
 
