@@ -12,6 +12,7 @@ import kz.albevo.map.data.EmptyMapServiceProvider
 import kz.albevo.map.di.MapModule
 import kz.albevo.map.domain.GEO_POINT_ALMATY
 import kz.albevo.map.domain.MapServiceProvider
+import kz.albevo.message.common.domain.DefaultMessageConfigProvider
 import kz.albevo.message.common.domain.MessageConfigProvider
 import kz.albevo.message.common.domain.MessagePriceFormatter
 import kz.albevo.message.common.domain.ShortcutBadgeCallback
@@ -21,16 +22,21 @@ import kz.albevo.message.conversation.audiorecord.AudioRecordModule
 import kz.albevo.message.conversation.audiorecord.domain.configuration.AudioRecordConfiguration
 import kz.albevo.message.conversation.audiorecord.domain.configuration.DefaultAudioRecordConfiguration
 import kz.albevo.message.conversation.domain.ConversationCallback
+import kz.albevo.message.conversation.messages_list.domain.model.MessageComponentData
 import kz.albevo.message.conversation.presentation.ConversationContract
+import kz.albevo.message.conversation.presentation.callback.EmptyConversationCallback
 import kz.albevo.message.conversation.presentation.callback.EmptyMessageReadListener
 import kz.albevo.message.conversation.presentation.callback.MessageReadListener
 import kz.albevo.message.conversations.presentation.callback.ActionButtonCallback
 import kz.albevo.message.conversations.presentation.callback.ConversationListLifecycleCallbacks
 import kz.albevo.message.conversations.presentation.callback.ConversationListNpsCallback
 import kz.albevo.message.conversations.presentation.callback.ConversationsListCallback
+import kz.albevo.message.conversations.presentation.callback.EmptyConversationListLifecycleCallbacks
+import kz.albevo.message.conversations.presentation.callback.EmptyConversationsListCallback
 import kz.albevo.message.di.MessageModule
 import kz.albevo.message.domain.MessagePhotoPlaceHolderFactory
 import kz.albevo.message.navigation.domain.ConversationNavigationObservable
+import kz.albevo.message.navigation.presentation.EmptyMessageNavigationCallback
 import kz.albevo.message.navigation.presentation.MessageNavigationCallback
 import kz.albevo.messaging.di.MessagingModule
 import kz.albevo.messaging.domain.MessagingServiceProvider
@@ -41,6 +47,7 @@ import kz.albevo.sdk.util.data.application.SingleLocaleRepository
 import kz.albevo.sdk.util.domain.global.application.LocaleRepository
 import kz.albevo.searchquery.data.EmptySearchQueryMapper
 import kz.albevo.searchquery.data.SearchQueryMapper
+import kz.albevo.websocket.domain.EmptyKrishaMessageCallback
 import kz.albevo.websocket.domain.KrishaMessageCallback
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.unloadKoinModules
@@ -83,75 +90,37 @@ object MessageModuleLoader {
                 override fun updateShortcutBadgeCount(count: Int) = Unit
             }
         },
-        conversationsListCallback: Scope.() -> ConversationsListCallback = {
-            object : ConversationsListCallback {
-                override fun showConversationsList() = Unit
-                override fun hideConversationsList() = Unit
-            }
-        },
-        conversationCallback: Scope.() -> ConversationCallback = {
-            object : ConversationCallback {
-                /**
-                 * Default does nothing when a conversation is requested, so nothing opens.
-                 */
-                override fun openConversation(advert: Advert, userId: Long) = Unit
-                override fun openUserAndOwnerConversation(userId: Long) = Unit
-            }
-        },
+        conversationsListCallback: Scope.() -> ConversationsListCallback = { EmptyConversationsListCallback() },
+        conversationCallback: Scope.() -> ConversationCallback = { EmptyConversationCallback() },
         fraudMessageBottomSheetCallback: Scope.() -> FraudMessageBottomSheetCallback = {
             object: FraudMessageBottomSheetCallback {
                 override fun dismiss() = Unit
             }
         },
-        messageNavigationCallback: Scope.() -> MessageNavigationCallback = {
-            object: MessageNavigationCallback {
-                override fun openChat(
-                    roomId: Long,
-                    entryPoint: ConversationEntryPoint.External?
-                ) = Unit
-                override fun openRooms() = Unit
-                override fun openCarMe() = Unit
-            }
-        },
+        messageNavigationCallback: Scope.() -> MessageNavigationCallback = { EmptyMessageNavigationCallback() },
         conversationNavigationObservable: Scope.() -> ConversationNavigationObservable = {
             object : ConversationNavigationObservable {
                 /**
-                 * Default starts with no observers; whatever assigns them is kept only on this
-                 * instance.
+                 * Default keeps no observer, so nothing closes an open conversation.
                  */
-                override var observer: ((Long) -> Unit)? = null
-                override var loadObserver: (() -> Unit)? = null
+                override fun subscribe(func: () -> Unit) = Unit
+                override fun unsubscribe() = Unit
             }
         },
         conversationListLifecycleCallbacks: Scope.(FragmentManager) -> ConversationListLifecycleCallbacks = { _ ->
-            object : ConversationListLifecycleCallbacks {
-                override fun onConversationsLoaded() = Unit
-                override fun onConversationsListClosed() = Unit
-
+            EmptyConversationListLifecycleCallbacks
+        },
+        actionButtonCallback: Scope.(AppCompatActivity, ConversationContract.View) -> ActionButtonCallback = { _, _ ->
+            object : ActionButtonCallback {
+                override suspend fun onActionButtonClicked(
+                    messageComponentData: MessageComponentData.ActionButton,
+                    callClickListener: (phoneNumbers: List<String>, advertId: Long, analyticsKey: String) -> Unit
+                ) = Unit
             }
         },
-        actionButtonCallback: Scope.(AppCompatActivity, ConversationContract.View) -> ActionButtonCallback? = { _, _ ->
-            null
-        },
-        messageConfigProvider: Scope.() -> MessageConfigProvider = {
-            object : MessageConfigProvider {
-                /**
-                 * Defaults turn messages and CarMe on and leave the shortcut enabled.
-                 */
-                override var isMessagesEnabled: Boolean = true
-                override var isCarMeEnabled: Boolean = true
-                override var isShortcutDisabled: Boolean = false
-            }
-        },
+        messageConfigProvider: Scope.() -> MessageConfigProvider = { DefaultMessageConfigProvider() },
         mapServiceProvider: MapServiceProvider = EmptyMapServiceProvider,
-        krishaMessageCallback: Scope.() -> KrishaMessageCallback = {
-            object : KrishaMessageCallback {
-                /**
-                 * Default returns false for every advert and user.
-                 */
-                override fun openKrishaMessage(advert: Advert, userId: Long) = false
-            }
-        },
+        krishaMessageCallback: Scope.() -> KrishaMessageCallback = { EmptyKrishaMessageCallback },
         audioRecordConfiguration: Scope.() -> AudioRecordConfiguration = { DefaultAudioRecordConfiguration },
         localeRepository: Scope.() -> LocaleRepository = { SingleLocaleRepository() },
         searchQueryMapper: Scope.() -> SearchQueryMapper = { EmptySearchQueryMapper() },
@@ -162,13 +131,11 @@ object MessageModuleLoader {
         conversationListNpsCallback: Scope.() -> ConversationListNpsCallback = { ConversationListNpsCallback.Empty },
         messageReadListener: Scope.() -> MessageReadListener = { EmptyMessageReadListener() }
     ) {
-        // Parameter names differ here: apiRetrofit becomes apiNetworkService and appRetrofit
-        // becomes appNetworkService.
         val messageModule = MessageModule.createMessageModule(
             webSocketUrl = webSocketUrl,
             userCredentials = userCredentials,
-            apiNetworkService = apiRetrofit,
-            appNetworkService = appRetrofit,
+            apiRetrofit = apiRetrofit,
+            appRetrofit = appRetrofit,
             apiNetworkManager = apiNetworkManager,
             messagePhotoPlaceHolderFactory = messagePhotoPlaceHolderFactory,
             messagePriceFormatter = messagePriceFormatter,

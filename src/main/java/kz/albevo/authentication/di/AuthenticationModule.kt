@@ -27,6 +27,7 @@ import kz.albevo.authentication.mapper.ApiAuthInfoMapper
 import kz.albevo.authentication.mapper.PresentationConfirmationCodeMapper
 import kz.albevo.authentication.mapper.ResponseErrorMapper
 import kz.albevo.authentication.presentation.AuthRouter
+import kz.albevo.authentication.presentation.ConfirmPhoneBottomSheetDialogRouter
 import kz.albevo.authentication.presentation.AuthViewModel
 import kz.albevo.authentication.presentation.IAuthRouter
 import kz.albevo.authentication.presentation.callback.AppAgreementsRouterCallback
@@ -110,6 +111,8 @@ fun authenticationModule(
     factory<ApiAuthInfoMapper>(definition = ApiAuthInfoMapperDefinition)
 
     factory { PresentationConfirmationCodeMapper() }
+
+    factory { ConfirmPhoneBottomSheetDialogRouter() }
 
     // These are factories, so the supplied lambdas run on every resolution and decide the
     // instance lifetime themselves.

@@ -80,8 +80,8 @@ internal class ChangePhoneBottomSheetDialogFragment : BottomSheetDialogFragment(
         if (resultCode != Activity.RESULT_OK) return
         // 101 - код запроса экрана входа
         if (requestCode == 101) {
-            // Does nothing if lifecycleActivity is null.
-            lifecycleActivity?.onBackPressed()
+            // Does nothing if activity is null.
+            activity?.onBackPressed()
         }
     }
 
@@ -91,7 +91,7 @@ internal class ChangePhoneBottomSheetDialogFragment : BottomSheetDialogFragment(
             R.id.dialog_change_phone_apply_button -> {
                 confirmPhoneBottomSheetDialogRouter.createDialog().run {
                     // The `!!` throws if this fragment is no longer attached to an activity.
-                    show(lifecycleActivity!!.supportFragmentManager, tag)
+                    show(activity!!.supportFragmentManager, tag)
                 }
                 // This sheet is dismissed after the confirmation sheet is shown, so the two
                 // replace each other.

@@ -26,8 +26,8 @@ class DefaultRemoveCachedAudioMessagesUseCase(
     audioRecordFileRepository.removeAudioFiles(alreadySentOrDeletedAudioMessages)
   }
 
-  private fun getCachedAudioFiles() = getOrEmpty(audioRecordFileRepository.getAudioFiles())
+  private fun getCachedAudioFiles() = audioRecordFileRepository.getAudioFiles().getOrEmpty()
   private fun getMessageQueueFileNames() =
-    getOrEmpty(localMessagesRepository.getAllMessageRequests())
-      .map { it.getLocalId() }
+    localMessagesRepository.getAllMessageRequests()
+      .map { it.localId }
 }

@@ -24,9 +24,9 @@ internal class ConversationApiNetworkDataSourceDefinition(
     val apiErrorExceptionFactory = scope.get<ApiErrorExceptionFactory>()
     val context = scope.androidApplication()
     return DefaultConversationApiNetworkDataSource(
-      apiService = apiService,
+      retrofitSendApiService = apiService,
       apiErrorExceptionFactory = apiErrorExceptionFactory,
-      context = context,
+      applicationContext = context,
     )
   }
 }

@@ -43,14 +43,27 @@ class PostContactInteractor(
      */
     suspend fun validate(): Boolean {
         val userPhones = userRepository.getCurrentUser(isCached = true)?.phones.orEmpty()
-        val phones = (userPhones + phoneRepository.getTempPhones())
-            .distinctBy { it.number.filter(Char::isDigit) }
+        val phones = getPhones()
             .filter { postContactRepository.isPhoneSelected(it) }
             .ifEmpty { userPhones }
         val email = postContactEmailUseCase.getEmailForAdvertPost()
         publishingPhones = phones
         this.email = email
         return phones.isNotEmpty() && (email == null || loginValidator.isEmailLogin(email))
+    }
+
+    /**
+     * The user's own phones and the ones added while posting, each number once.
+     */
+    suspend fun getPhones(): List<Phone> {
+        val userPhones = userRepository.getCurrentUser(isCached = true)?.phones.orEmpty()
+        return (userPhones + phoneRepository.getTempPhones()).distinctBy { it.number.filter(Char::isDigit) }
+    }
+
+    fun isPhoneSelected(phone: Phone): Boolean = postContactRepository.isPhoneSelected(phone)
+
+    fun savePhoneSelection(phone: Phone, isSelected: Boolean) {
+        postContactRepository.savePhoneSelection(phone, isSelected)
     }
 
     /**

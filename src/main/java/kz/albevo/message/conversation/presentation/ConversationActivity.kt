@@ -36,6 +36,7 @@ import kz.albevo.location.presentation.LocationRouter
 import kz.albevo.map.presentation.MapFramework
 import kz.albevo.map.presentation.MapLifecycleObserver
 import kz.albevo.message.R
+import kz.albevo.message.common.presentation.base.mvp.view.LoadableView
 import kz.albevo.message.common.domain.model.ToastDuration
 import kz.albevo.message.common.presentation.BitmapUtils
 import kz.albevo.message.conversation.attach.advert.domain.model.OwnAdvertData
@@ -114,6 +115,7 @@ private val TAG = ConversationActivity::class.java.simpleName
 class ConversationActivity :
     LocalizedActivity(),
     ConversationContract.View,
+    LoadableView,
     SendMessageDelegate.OnSendMessageUiChangeListener,
     View.OnClickListener,
     FragmentManager.OnBackStackChangedListener,

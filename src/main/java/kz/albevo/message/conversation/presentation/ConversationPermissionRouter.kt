@@ -80,7 +80,7 @@ class ConversationPermissionRouter(
                 .withInfoDialogFactory(infoDialogFactory)
                 .withSettingsDialogFactory(settingsDialogFactory)
                 .withListener { result ->
-                    onCameraPermissionsGranted(result.isGranted)
+                    onCameraPermissionsGranted(result.isGranted())
                 }
                 .build()
         )

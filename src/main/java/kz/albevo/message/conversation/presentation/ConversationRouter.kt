@@ -2,6 +2,7 @@ package kz.albevo.message.conversation.presentation
 
 import android.content.Context
 import android.content.Intent
+import android.os.Parcelable
 import kz.albevo.message.conversation.domain.model.ConversationAdvertData
 import kz.albevo.message.conversation.domain.model.MessageSource
 import kz.albevo.message.domain.model.Conversation
@@ -10,7 +11,7 @@ class ConversationRouter {
 
     fun createIntent(context: Context, conversation: Conversation, messageSource: MessageSource, advertSource: String? = null): Intent =
         Intent(context, ConversationActivity::class.java).apply {
-            putExtra("conversation_key", conversation)
+            putExtra("conversation_key", conversation as Parcelable)
             putExtra("message_source_key", messageSource.name)
             // The extra is added only when a value is given.
             advertSource?.let {

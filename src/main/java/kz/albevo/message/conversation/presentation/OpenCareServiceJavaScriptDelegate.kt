@@ -68,10 +68,10 @@ class OpenCareServiceJavaScriptDelegate(
         // CLEAR_TOP removes activities above an existing conversation screen in the task.
         context.startActivity(conversationRouter.createIntent(
             context = context,
-            threadId = careServiceId,
-            source = MessageSource.WebView,
+            conversationId = careServiceId,
+            messageSource = MessageSource.WebView,
             initialMessageText = initialMessageText,
-            flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+            flag = Intent.FLAG_ACTIVITY_CLEAR_TOP
         ))
     }
 }

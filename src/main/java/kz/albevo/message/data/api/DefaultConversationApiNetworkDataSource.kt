@@ -22,11 +22,16 @@ import kz.albevo.network.exception.NoConnectionException
 import kz.albevo.network.model.Response
 
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
 import retrofit2.Call
+
+private val MEDIA_TYPE_JPEG = "image/jpeg".toMediaType()
+private val MEDIA_TYPE_AUDIO = "audio/*".toMediaType()
+private val MEDIA_TYPE_TEXT = "text/plain".toMediaType()
 
 internal class DefaultConversationApiNetworkDataSource(
 	private val retrofitSendApiService: RetrofitSendApiService,

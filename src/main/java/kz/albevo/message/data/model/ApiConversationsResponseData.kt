@@ -9,7 +9,7 @@ import kz.albevo.message.data.api.ApiError
  * keys deserialize to null.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-data class ApiConversationsResponseData(
+internal data class ApiConversationsResponseData(
     @JsonProperty("nbTotal")
     val total: Long?,
     @JsonProperty("nbUnread")

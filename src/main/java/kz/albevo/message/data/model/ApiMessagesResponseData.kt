@@ -5,7 +5,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
 import kz.albevo.message.data.api.ApiError
 
 @JsonIgnoreProperties(ignoreUnknown = true)
-data class ApiMessagesResponseData(
+internal data class ApiMessagesResponseData(
     @param:JsonProperty("thread") val conversation: ApiConversationData?,
     @param:JsonProperty("nbMessages") val totalMessagesNumber: Long?,
     @param:JsonProperty("messages") val messages: List<ApiServerMessageData>?

@@ -21,17 +21,18 @@ class PermissionFactoryResolver(private val photoPickerExperiment: PhotoPickerEx
         val data = if (photoPickerExperiment.isV2Enabled) {
             StyledPermissionDialogData(
                 title = context.getString(R.string.permission_dialog_v2_open_gallery_title_text),
-                body = context.getString(R.string.permission_dialog_v2_open_gallery_body_text),
-                positiveBtnText = context.getString(R.string.permission_dialog_apply_button_text),
-                negativeBtnText = context.getString(DesignR.string.cancel)
+                text = context.getString(R.string.permission_dialog_v2_open_gallery_body_text),
+                btnTitle = context.getString(R.string.permission_dialog_apply_button_text),
+                imageRes = null,
+                negativeBtnTitle = context.getString(DesignR.string.cancel)
             )
         } else {
             // The legacy gallery dialog reuses the write-external-storage texts and icon.
             StyledPermissionDialogData(
                 title = context.getString(R.string.permission_dialog_write_ex_storage_title_text),
-                body = context.getString(R.string.permission_dialog_write_ex_storage_body_text_send_image),
-                positiveBtnText = context.getString(R.string.permission_dialog_apply_button_text),
-                iconRes = R.drawable.ic_permission_dialog_write_external_str
+                text = context.getString(R.string.permission_dialog_write_ex_storage_body_text_send_image),
+                btnTitle = context.getString(R.string.permission_dialog_apply_button_text),
+                imageRes = R.drawable.ic_permission_dialog_write_external_str
             )
         }
 
@@ -44,7 +45,8 @@ class PermissionFactoryResolver(private val photoPickerExperiment: PhotoPickerEx
                 context.getString(R.string.settings_permission_dialog_v2_open_gallery_title_text),
                 context.getString(R.string.settings_permission_dialog_v2_open_gallery_body_text),
                 context.getString(R.string.permission_dialog_v2_settings_button_text),
-                negativeBtnText = context.getString(DesignR.string.cancel)
+                imageRes = null,
+                negativeBtnTitle = context.getString(DesignR.string.cancel)
             )
         } else {
             // The arguments are positional. Their order must stay title, body, positive button
@@ -65,7 +67,8 @@ class PermissionFactoryResolver(private val photoPickerExperiment: PhotoPickerEx
                 context.getString(R.string.permission_dialog_v2_open_camera_title_text),
                 context.getString(R.string.permission_dialog_v2_open_camera_body_text),
                 context.getString(R.string.permission_dialog_apply_button_text),
-                negativeBtnText = context.getString(DesignR.string.cancel)
+                imageRes = null,
+                negativeBtnTitle = context.getString(DesignR.string.cancel)
             )
         } else {
             // The legacy camera dialog shows exactly the same texts and icon as the legacy gallery
@@ -86,7 +89,8 @@ class PermissionFactoryResolver(private val photoPickerExperiment: PhotoPickerEx
                 context.getString(R.string.settings_permission_dialog_v2_open_camera_title_text),
                 context.getString(R.string.settings_permission_dialog_v2_open_camera_body_text),
                 context.getString(R.string.permission_dialog_v2_settings_button_text),
-                negativeBtnText = context.getString(DesignR.string.cancel)
+                imageRes = null,
+                negativeBtnTitle = context.getString(DesignR.string.cancel)
             )
         } else {
             StyledPermissionDialogData(

@@ -10,6 +10,11 @@ import kz.albevo.message.common.presentation.BackgroundColorDrawableFactory
 import kz.albevo.message.domain.model.component.MessageComponent
 
 /**
+ * A raw stroke width shared by item backgrounds. It is passed without dp conversion.
+ */
+private const val DEFAULT_STROKE_WIDTH = 2
+
+/**
  * A chat button. A click reports the component together with the adapter position given at bind
  * time.
  */
@@ -64,11 +69,11 @@ class MessageActionButtonItem(
      */
     private fun createDrawableFactory(context: Context): BackgroundColorDrawableFactory {
         return BackgroundColorDrawableFactory(
-            borderWidth = DEFAULT_STROKE_WIDTH,
-            borderColor = borderColor
+            strokeWidth = DEFAULT_STROKE_WIDTH,
+            strokeColor = borderColor
         ).apply {
-            setCornerRadius(context.resources.getDimension(CORNER_RADIUS_RES_ID))
-            setColor(backgroundColor)
+            cornerRadius = context.resources.getDimension(CORNER_RADIUS_RES_ID)
+            color = backgroundColor
         }
     }
 }

@@ -80,8 +80,8 @@ class MessageBasicInGroup(
         val corners = messageBubbleUtils.getCorners(view, currentItem, previousItem, nextItem)
         // Incoming bubbles shape only their left side. The first pair entry is the top corner and
         // the second is the bottom.
-        bubble.setTopLeftCorner(corners.first.radius)
-        bubble.setBottomLeftCorner(corners.second.radius)
+        bubble.topLeftCorner = corners.first.radius
+        bubble.bottomLeftCorner = corners.second.radius
     }
 
     private fun setPadding(view: View) {

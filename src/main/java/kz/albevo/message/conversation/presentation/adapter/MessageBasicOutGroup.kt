@@ -83,8 +83,8 @@ class MessageBasicOutGroup(
         val corners = messageBubbleUtils.getCorners(view, currentItem, previousItem, nextItem)
         // Outgoing bubbles shape only their right side. The first pair entry is the top corner and
         // the second is the bottom.
-        bubble.setTopRightCorner(corners.first.radius)
-        bubble.setBottomRightCorner(corners.second.radius)
+        bubble.topRightCorner = corners.first.radius
+        bubble.bottomRightCorner = corners.second.radius
     }
 
     private fun setPadding(view: View) {

@@ -69,10 +69,10 @@ class MessageButtonItem(
 
     private fun createDrawableFactory(context: Context): BackgroundColorDrawableFactory {
         return BackgroundColorDrawableFactory().apply {
-            setCornerRadius(CORNER_RADIUS)
-            setColor(backgroundColor)
-            setStrokeWidth(STROKE_WIDTH)
-            setStrokeColor(ContextCompat.getColor(context, R.color.message_app_grey_400))
+            cornerRadius = CORNER_RADIUS
+            color = backgroundColor
+            strokeWidth = STROKE_WIDTH
+            strokeColor = ContextCompat.getColor(context, R.color.message_app_grey_400)
         }
     }
 

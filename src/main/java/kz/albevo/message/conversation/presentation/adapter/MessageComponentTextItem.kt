@@ -14,9 +14,11 @@ import kz.albevo.sdk.util.extension.view.setHtmlTextWithoutLinkify
 import kz.albevo.sdk.util.extension.view.show
 
 class MessageComponentTextItem(
-    override val messageComponent: MessageComponent,
+    private val messageComponent: MessageComponent,
     private val messageTimeDelegate: MessageTimeDelegate
 ) : Item(), MessageComponentProvider {
+
+    override fun getMessageComponent(): MessageComponent = messageComponent
 
     /**
      * Reassigned on every bind, so these refer to the views of the holder most recently bound to

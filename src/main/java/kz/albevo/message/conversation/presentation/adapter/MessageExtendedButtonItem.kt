@@ -1,5 +1,6 @@
 package kz.albevo.message.conversation.presentation.adapter
 
+import android.graphics.Color
 import android.content.Context
 import android.text.Spannable
 import android.text.SpannableStringBuilder
@@ -21,14 +22,20 @@ import kz.albevo.message.domain.model.component.MessageComponent
 import kz.albevo.message.domain.model.component.MessageComponentModel
 import kz.albevo.message.domain.model.component.MessageComponentModelStyle
 
+/**
+ * Used when the component style gives no background color.
+ */
+private const val DEFAULT_BACKGROUND_COLOR = Color.WHITE
+private const val CORNER_RADIUS = 4f
+private const val STROKE_WIDTH = 1
+
 class MessageExtendedButtonItem(
     private val component: MessageComponent,
     private val timeDelegate: MessageTimeDelegate,
     private val onMessageComponentClicked: ((MessageComponent, Int) -> Unit)?
 ) : Item(), MessageComponentProvider {
 
-    override val messageComponent: MessageComponent
-        get() = component
+    override fun getMessageComponent(): MessageComponent = component
 
     /**
      * Read once when the item is built; white when the style gives no color.
@@ -61,10 +68,10 @@ class MessageExtendedButtonItem(
 
     private fun createDrawableFactory(context: Context): BackgroundColorDrawableFactory {
         return BackgroundColorDrawableFactory().apply {
-            setCornerRadius(CORNER_RADIUS)
-            setColor(backgroundColor)
-            setStrokeWidth(STROKE_WIDTH)
-            setStrokeColor(ContextCompat.getColor(context, R.color.message_app_grey_400))
+            cornerRadius = CORNER_RADIUS
+            color = backgroundColor
+            strokeWidth = STROKE_WIDTH
+            strokeColor = ContextCompat.getColor(context, R.color.message_app_grey_400)
         }
     }
 

@@ -27,6 +27,11 @@ import kz.albevo.sdk.util.extension.view.hide
 import kz.albevo.sdk.util.extension.view.show
 
 /**
+ * The value indexOf returns when an element is absent.
+ */
+private const val INVALID_INDEX = -1
+
+/**
  * An item responsible for rendering message component image content.
  *
  * @property component model which represent a component model itself.

@@ -9,7 +9,3 @@ internal val TAG: String = Logger.makeLogTag(MessageImageItem::class.java.simple
  * Percentage below which progress updates are ignored.
  */
 internal const val PROGRESS_MINIMAL_THRESHOLD_VALUE = 20
-/**
- * The value indexOf returns when an element is absent.
- */
-internal const val INVALID_INDEX = -1

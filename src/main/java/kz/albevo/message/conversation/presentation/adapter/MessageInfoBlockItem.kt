@@ -1,5 +1,6 @@
 package kz.albevo.message.conversation.presentation.adapter
 
+import android.graphics.Color
 import android.content.Context
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -17,6 +18,15 @@ import kz.albevo.message.domain.model.component.MessageComponent
 import kz.albevo.sdk.imageload.ImageLoadManager
 import kz.albevo.sdk.util.extension.view.gone
 import kz.albevo.sdk.util.extension.view.show
+
+/**
+ * Used when the component style gives no background colour.
+ */
+private const val DEFAULT_BACKGROUND_COLOR = Color.WHITE
+/**
+ * Passed unchanged to BackgroundColorDrawableFactory as the stroke width.
+ */
+private const val STROKE_WIDTH = 1
 
 /**
  * Renders info block with image and message text

@@ -42,8 +42,7 @@ internal class MessageLabelValueTextItem(
         return R.layout.layout_message_label_value_text_item
     }
 
-    override val messageComponent: MessageComponent
-        get() = component
+    override fun getMessageComponent(): MessageComponent = component
 
     private fun initViews(viewHolder: ViewHolder) {
         with(viewHolder.containerView) {

@@ -51,7 +51,6 @@ internal class MessageLineItem(
 
     override fun getLayout(): Int = R.layout.layout_message_line_item
 
-    override val messageComponent: MessageComponent
-        get() = component
+    override fun getMessageComponent(): MessageComponent = component
 
 }

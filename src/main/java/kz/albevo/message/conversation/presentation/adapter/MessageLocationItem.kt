@@ -23,6 +23,11 @@ import kz.albevo.message.domain.model.component.MessageComponentType
 import kz.albevo.message.domain.model.message.ServerMessage
 
 /**
+ * Value indexOf returns when the element is absent.
+ */
+private const val INVALID_INDEX = -1
+
+/**
  * Map snapshot item. The map view is built once per view holder, and each bind only redraws the
  * point and corners.
  */
@@ -36,8 +41,7 @@ internal class MessageLocationItem(
     private val defaultGeoPoint: GeoPoint
 ) : Item(), MessageComponentProvider, KoinComponent {
 
-    override val messageComponent: MessageComponent
-        get() = component
+    override fun getMessageComponent(): MessageComponent = component
 
     /**
      * Read through itemView, so this is valid only after createViewHolder has set it. The first

@@ -9,7 +9,3 @@ internal const val MAP_WIDTH_PX = 650
 
 val MAP_HEIGHT_PX = 260.0.roundToInt()
 
-/**
- * Value indexOf returns when the element is absent.
- */
-internal const val INVALID_INDEX = -1

@@ -26,8 +26,7 @@ class MessageRatingItem(
 
     override fun getLayout(): Int = R.layout.layout_message_rating
 
-    override val messageComponent: MessageComponent
-        get() = component
+    override fun getMessageComponent(): MessageComponent = component
 
     override fun bind(viewHolder: ViewHolder, position: Int) {
         verticalItemsContainer = viewHolder.itemView

@@ -12,6 +12,12 @@ import kz.albevo.message.common.presentation.BackgroundColorDrawableFactory
 import kz.albevo.message.domain.model.component.MessageComponent
 
 /**
+ * The stroke width given to every saved-search button background.
+ */
+private const val DEFAULT_STROKE_WIDTH = 1
+private val DEFAULT_BACKGROUND_COLOR = R.color.message_app_accent
+
+/**
  * Single-use button: the first click switches it to disabled colors and stores that state on the
  * component's style, so rebinding a recycled view shows it the same way.
  */
@@ -53,8 +59,7 @@ class MessageSavedSearchExtendItem(
         )
     }
 
-    override val messageComponent: MessageComponent
-        get() = component
+    override fun getMessageComponent(): MessageComponent = component
 
     private fun View.setBackground(
         color: Int,
@@ -73,10 +78,10 @@ class MessageSavedSearchExtendItem(
         resources: Resources
     ) = BackgroundColorDrawableFactory(
         resources.getDimension(DEFAULT_CORNER_RADIUS),
-        backgroundColor = color
+        color = color
     ).apply {
-        setStrokeWidth(DEFAULT_STROKE_WIDTH)
-        setStrokeColor(borderColor)
+        strokeWidth = DEFAULT_STROKE_WIDTH
+        strokeColor = borderColor
     }
 
     private fun Button.setButtonOnClickListener(

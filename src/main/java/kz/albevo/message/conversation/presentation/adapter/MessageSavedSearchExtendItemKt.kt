@@ -6,15 +6,10 @@ import kz.albevo.message.R
 
 private const val NOT_CLICKABLE = false
 /**
- * The stroke width given to every saved-search button background.
- */
-internal const val DEFAULT_STROKE_WIDTH = 1
-/**
  * These are resource IDs, not resolved values; the corner radius is turned into a dimension
  * through getDimension.
  */
 val DEFAULT_CORNER_RADIUS = R.dimen.items_message_corner_small
-val DEFAULT_BACKGROUND_COLOR = R.color.message_app_accent
 val DEFAULT_BORDER_COLOR = R.color.message_button_stroke
 val DEFAULT_DISABLED_BACKGROUND_COLOR =
     R.color.message_saved_searches_message_button_disabled_background_color

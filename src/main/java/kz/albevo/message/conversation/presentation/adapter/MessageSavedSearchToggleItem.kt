@@ -13,7 +13,7 @@ internal class MessageSavedSearchToggleItem(
         private val component: MessageComponent,
         private val timeDelegate: MessageTimeDelegate,
         private val onMessageComponentClicked: ((MessageComponent, Int) -> Unit)?,
-) : Item<ViewHolder>(), MessageComponentProvider {
+) : Item(), MessageComponentProvider {
     override fun getMessageComponent(): MessageComponent = component
 
     override fun getLayout(): Int {

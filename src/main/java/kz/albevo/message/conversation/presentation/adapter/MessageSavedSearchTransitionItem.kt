@@ -14,15 +14,13 @@ import kz.albevo.message.domain.model.component.MessageComponent
  * This value goes unchanged to the factory's setStrokeWidth.
  */
 private const val DEFAULT_STROKE_WIDTH = 1
-private val DEFAULT_CORNER_RADIUS = R.dimen.items_message_corner_small
 private val DEFAULT_BACKGROUND_COLOR = R.color.message_app_accent
-private val DEFAULT_BORDER_COLOR = R.color.message_button_stroke
 
 internal class MessageSavedSearchTransitionItem(
         private val component: MessageComponent,
         private val timeDelegate: MessageTimeDelegate,
         private val onMessageComponentClicked: ((MessageComponent, Int) -> Unit)?,
-) : Item<ViewHolder>(), MessageComponentProvider {
+) : Item(), MessageComponentProvider {
     override fun getMessageComponent(): MessageComponent = component
 
     /**
@@ -67,12 +65,12 @@ internal class MessageSavedSearchTransitionItem(
         // Default colors are resource ids and have to be resolved to color values
         val backgroundDrawableFactory = BackgroundColorDrawableFactory(
                 cornerRadius = getDimension(DEFAULT_CORNER_RADIUS),
-                backgroundColor = backgroundColor ?: getColor(DEFAULT_BACKGROUND_COLOR),
+                color = backgroundColor ?: getColor(DEFAULT_BACKGROUND_COLOR),
         )
-        backgroundDrawableFactory.setStrokeWidth(DEFAULT_STROKE_WIDTH)
+        backgroundDrawableFactory.strokeWidth = DEFAULT_STROKE_WIDTH
         // The border follows the same rule: the style colour if set, else the resolved resource
         // colour.
-        backgroundDrawableFactory.setStrokeColor(borderColor ?: getColor(DEFAULT_BORDER_COLOR))
+        backgroundDrawableFactory.strokeColor = borderColor ?: getColor(DEFAULT_BORDER_COLOR)
         return backgroundDrawableFactory
     }
 }

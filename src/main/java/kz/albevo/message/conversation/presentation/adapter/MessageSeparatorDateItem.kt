@@ -13,7 +13,7 @@ import kz.albevo.message.domain.model.message.ServerMessage
 
 private const val DEFAULT_DATE = 0L
 
-internal class MessageSeparatorDateItem(private val serverMessage: ServerMessage) : Item<ViewHolder>() {
+internal class MessageSeparatorDateItem(private val serverMessage: ServerMessage) : Item() {
     override fun getLayout(): Int = R.layout.item_message_separator_date
 
     override fun bind(viewHolder: ViewHolder, position: Int) {

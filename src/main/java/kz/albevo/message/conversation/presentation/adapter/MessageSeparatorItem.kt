@@ -9,7 +9,7 @@ import kz.albevo.message.domain.model.component.MessageComponent
 
 private const val ZERO_PADDING = 0
 
-internal class MessageSeparatorItem(private val component: MessageComponent) : Item<ViewHolder>() {
+internal class MessageSeparatorItem(private val component: MessageComponent) : Item() {
     /**
      * itemView must be assigned in bind before topBottomPadding is first read, or lateinit access
      * throws.

@@ -11,7 +11,7 @@ private const val DEFAULT_COUNT = 0
 
 internal class MessageSeparatorNewItem(
         private val serverMessage: ServerMessage,
-) : Item<ViewHolder>() {
+) : Item() {
     override fun getLayout(): Int = R.layout.item_message_separator_new
 
     override fun bind(viewHolder: ViewHolder, position: Int) {

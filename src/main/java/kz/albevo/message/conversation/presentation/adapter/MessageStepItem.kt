@@ -16,7 +16,7 @@ private const val STEP_VIEW_STROKE_WIDTH = 2
 internal class MessageStepItem(
         private val component: MessageComponent,
         private val timeDelegate: MessageTimeDelegate,
-) : Item<ViewHolder>(), MessageComponentProvider {
+) : Item(), MessageComponentProvider {
     override fun getMessageComponent(): MessageComponent = component
 
     override fun getLayout(): Int {

@@ -19,9 +19,11 @@ import kz.albevo.sdk.util.extension.view.show
  * hidden rather than left blank.
  */
 internal class MessageSwindlerWarningItem(
-    override val messageComponent: MessageComponent,
+    private val messageComponent: MessageComponent,
     private val messageTimeDelegate: MessageTimeDelegate
 ) : Item(), MessageComponentProvider {
+
+    override fun getMessageComponent(): MessageComponent = messageComponent
 
     private lateinit var itemView: View
 

@@ -7,5 +7,5 @@ import androidx.annotation.DrawableRes
  * The caller passes the sent and read icons, so each item chooses its own.
  */
 interface MessageTimeDelegate {
-    fun bind(textView: TextView, @DrawableRes sendRes: Int, @DrawableRes readRes: Int)
+    fun bind(timeView: TextView, @DrawableRes deliveryStatusIconRes: Int, @DrawableRes readStatusIconRes: Int)
 }

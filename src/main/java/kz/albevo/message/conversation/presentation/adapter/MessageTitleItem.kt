@@ -14,10 +14,12 @@ import kz.albevo.sdk.imageload.ImageLoaderRequestFactory
 import kz.albevo.sdk.util.extension.view.setHtmlText
 
 internal class MessageTitleItem(
-    override val messageComponent: MessageComponent,
+    private val messageComponent: MessageComponent,
     private val timeDelegate: MessageTimeDelegate,
     private val onMessageComponentClicked: ((MessageComponent, Int) -> Unit)?
 ) : Item(), MessageComponentProvider {
+
+    override fun getMessageComponent(): MessageComponent = messageComponent
 
     private lateinit var itemView: View
 

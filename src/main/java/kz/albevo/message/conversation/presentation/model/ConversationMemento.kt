@@ -2,6 +2,7 @@ package kz.albevo.message.conversation.presentation.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 import kz.albevo.message.common.presentation.base.mvp.memento.Memento
 import kz.albevo.message.data.BlockState
@@ -25,7 +26,7 @@ data class ConversationMemento(
         isAdvertPreviewAvailable = parcel.readInt() != 0,
         shownMessageComponents = List(parcel.readInt()) {
             // Reads exactly as many elements as the count written ahead of them.
-            MessageComponentPositionData.CREATOR.createFromParcel(parcel)
+            parcelableCreator<MessageComponentPositionData>().createFromParcel(parcel)
         }.toSet(),
         tempImagePath = parcel.readString()
     )

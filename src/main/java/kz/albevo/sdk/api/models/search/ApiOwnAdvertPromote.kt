@@ -9,7 +9,7 @@ import kz.albevo.sdk.api.thinclient.data.models.ApiAdvertisementV2Price
  * deserializes instead of failing.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-internal data class ApiOwnAdvertPromote(
+data class ApiOwnAdvertPromote(
     @JsonProperty("advertId") val advertId: Long?,
     @JsonProperty("categoryId") val categoryId: Long?,
     @JsonProperty("titleText") val titleText: String?,

@@ -7,7 +7,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
  * Unknown keys are ignored; any missing text or color arrives as null.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-internal data class ApiTextBadge(
+data class ApiTextBadge(
     @JsonProperty("text")
     val text: ApiTranslatableLabel?,
     @JsonProperty("textHexColor")

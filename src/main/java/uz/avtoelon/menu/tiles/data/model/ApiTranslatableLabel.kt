@@ -7,7 +7,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
  * Unknown JSON keys are ignored, so extra languages never break parsing.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-internal data class ApiTranslatableLabel(
+data class ApiTranslatableLabel(
     @JsonProperty("ru")
     val ru: String?,
     @JsonProperty("uz")

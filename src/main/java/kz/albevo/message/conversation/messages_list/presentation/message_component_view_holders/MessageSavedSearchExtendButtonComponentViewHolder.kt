@@ -156,10 +156,10 @@ class MessageSavedSearchExtendButtonComponentViewHolder(
         borderColor: Int?
     ): Drawable {
         val backgroundColorDrawableCreator = BackgroundColorDrawableFactory()
-        backgroundColorDrawableCreator.setCornerRadius(context.resources.getDimension(DEFAULT_CORNER_RADIUS))
-        backgroundColorDrawableCreator.setColor(backgroundColor ?: DEFAULT_BACKGROUND_COLOR)
-        backgroundColorDrawableCreator.setStrokeWidth(1)
-        backgroundColorDrawableCreator.setStrokeColor(borderColor ?: DEFAULT_BORDER_COLOR)
+        backgroundColorDrawableCreator.cornerRadius = context.resources.getDimension(DEFAULT_CORNER_RADIUS)
+        backgroundColorDrawableCreator.color = backgroundColor ?: DEFAULT_BACKGROUND_COLOR
+        backgroundColorDrawableCreator.strokeWidth = 1
+        backgroundColorDrawableCreator.strokeColor = borderColor ?: DEFAULT_BORDER_COLOR
         return backgroundColorDrawableCreator.createDrawable()
     }
 }

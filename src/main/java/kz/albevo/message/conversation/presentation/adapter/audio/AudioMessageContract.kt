@@ -1,7 +1,7 @@
 package kz.albevo.message.conversation.presentation.adapter.audio
 
 import androidx.annotation.DrawableRes
-import kz.albevo.message.common.presentation.base.mvp.presenter.BasePresenter
+import uz.avtoelon.mvp.presenter.BasePresenter
 
 internal interface AudioMessageContract {
 

@@ -6,7 +6,7 @@ import kz.albevo.compose.kolesadesign.extensions.colors.torvilioPrimaryBlue
 /**
  * Defaults give a white background with torvilioPrimaryBlue for actions on it.
  */
-internal data class OwnAdvertListToolbarColors(
+data class OwnAdvertListToolbarColors(
   val background: Color = Color.White,
   val actionOnBackgroundColor: Color = Color.torvilioPrimaryBlue
 )

@@ -53,7 +53,7 @@ class DefaultTimerUseCase(
 
     override fun updateTimerData(seekPosition: Int) {
         // Without an audio file from the repository, nothing is shown.
-        getOrNull(fileRepository.getAudioFile()) ?: return
+        fileRepository.getAudioFile().getOrNull() ?: return
 
         val durationInSecondsRounded = getDurationInSecondsRounded()
         val durationText = getDurationText(durationInSecondsRounded)

@@ -1,6 +1,6 @@
 @file:JvmName("OutlineProviderKt")
 
-package uz.torvilio.util
+package kz.albevo.message.common.presentation
 
 import android.graphics.Rect
 
