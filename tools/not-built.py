@@ -106,6 +106,8 @@ def main():
             more = closure(built, out, decl, imports)
         write_list(head, out)
         code, bad, log, secs = compile_once(extra)
+        with open(os.path.join(ROOT, 'target', f'not-built-round-{rnd}.log'), 'w') as f:
+            f.write(log)
         print(f'round {rnd}: {len(built)} files compiled in {secs:.0f} s, {len(bad)} with errors', flush=True)
         if code == 0:
             break

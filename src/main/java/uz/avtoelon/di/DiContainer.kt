@@ -8,6 +8,8 @@ import kz.albevo.authentication.di.changePasswordModule
 import kz.albevo.authentication.di.getPhoneSettingsModule
 import kz.albevo.authentication.di.passwordSettingsModule
 import kz.albevo.authentication.presentation.callback.SafetyCallback
+import kz.albevo.authentication.settings.phonelist.domain.usecase.RemoveNumberUseCase
+import kz.albevo.authentication.sms.PhoneNumberUtils
 import kz.albevo.crashlytics.CrashlyticsProvider
 import kz.albevo.in_app_payment.di.PaymentMethodsModule
 import kz.albevo.mergen.di.getMergenModule
@@ -15,6 +17,9 @@ import kz.albevo.network.di.getNetworkModule
 import kz.albevo.paymentbill.di.paymentBillModule
 import kz.albevo.payments.di.paymentsModule
 import kz.albevo.permissions.di.permissionsModule
+import kz.albevo.phone_confirmation.confirm_sms.di.confirmSmsModule
+import kz.albevo.phone_confirmation.di.confirmedPhonesModule
+import kz.albevo.phone_confirmation.input_phone.di.inputConfirmationPhoneModule
 import kz.albevo.reportsender.domain.httprequest.ReportSenderInterceptor
 import kz.albevo.sdk.di.advertsJsonParsingModule
 import kz.albevo.sdk.util.Logger.Level
@@ -118,6 +123,23 @@ object DiContainer {
             get()
         }),
         getPhoneSettingsModule(),
+        confirmedPhonesModule(
+            phoneSettingsInteractor = { it.get() }, resourceManager = { it.get() },
+            networkInfoProvider = { it.get() }, phoneNumberFormatter = { it.get() },
+            removeNumberUseCase = { RemoveNumberUseCase(it.get()) },
+        ),
+        confirmSmsModule(
+            resourceManager = { it.get() }, confirmChangePhoneUseCase = { it.get() },
+            changePhoneErrorFactory = { it.get() }, phoneNumberUtils = { PhoneNumberUtils() },
+            phoneConfirmationInteractor = { it.get() }, requestChangePhoneSmsUseCase = { it.get() },
+            userRepository = { it.get() }, updateUserCacheDelegate = { it.get() }, analyticsFacade = { it.get() },
+        ),
+        inputConfirmationPhoneModule(
+            credentialStorage = { it.get() }, userStorage = { it.get(named("user_storage")) },
+            phoneConfirmationInteractor = { it.get() }, resourceManager = { it.get() },
+            requestChangePhoneSmsUseCase = { it.get() }, changePhoneErrorFactory = { it.get() },
+            phoneNumberUtils = { PhoneNumberUtils() },
+        ),
         settingsModule,
         paymentWebModule,
         paymentInAppModule,

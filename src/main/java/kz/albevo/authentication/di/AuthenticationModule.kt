@@ -1,6 +1,7 @@
 package kz.albevo.authentication.di
 
 import android.content.SharedPreferences
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 import kz.albevo.authentication.analytics.AuthAnalyticsLogger
 import kz.albevo.authentication.analytics.AuthCodeEventSourceParameterFactory
 import kz.albevo.authentication.analytics.AuthPhoneEventParameterFactory
@@ -20,23 +21,29 @@ import kz.albevo.authentication.domain.AuthRepository
 import kz.albevo.authentication.domain.AuthenticationCallback
 import kz.albevo.authentication.domain.DefaultAuthenticationCallback
 import kz.albevo.authentication.domain.NetworkInfoProvider
+import kz.albevo.authentication.domain.PhoneNumberFormatter
 import kz.albevo.authentication.domain.PhoneRepository
 import kz.albevo.authentication.domain.SimplePhoneNumberFormatter
 import kz.albevo.authentication.domain.UpdateUserCacheDelegate
+import kz.albevo.authentication.domain.model.AuthModuleConfig
+import kz.albevo.authentication.domain.model.PhonePrefix
 import kz.albevo.authentication.mapper.ApiAuthInfoMapper
 import kz.albevo.authentication.mapper.PresentationConfirmationCodeMapper
 import kz.albevo.authentication.mapper.ResponseErrorMapper
 import kz.albevo.authentication.presentation.AuthRouter
-import kz.albevo.authentication.presentation.ConfirmPhoneBottomSheetDialogRouter
 import kz.albevo.authentication.presentation.AuthViewModel
+import kz.albevo.authentication.presentation.ConfirmPhoneBottomSheetDialogRouter
 import kz.albevo.authentication.presentation.IAuthRouter
 import kz.albevo.authentication.presentation.callback.AppAgreementsRouterCallback
 import kz.albevo.authentication.presentation.callback.ReportRouterCallback
 import kz.albevo.authentication.presentation.callback.SafetyCallback
 import kz.albevo.authentication.presentation.callback.UserUnlockFlowCallback
+import kz.albevo.authentication.presentation.phonenumberwatcher.PhoneNumberTextWatcher
+import kz.albevo.authentication.sms.PhoneNumberUtils
 import kz.albevo.sdk.util.domain.global.application.Storage
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
+import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.dsl.binds
@@ -87,6 +94,24 @@ fun authenticationModule(
     single<AuthInteractor>(definition = AuthInteractorDefinition(authenticationCallback))
 
     single<SimplePhoneNumberFormatter>(definition = SimplePhoneNumberFormatterDefinition)
+
+    // Keeps state between edits of one field, so each injection gets its own. The default prefix is
+    // the calling code of the configured region, e.g. "+998" for UZ.
+    factory { (phonePrefix: PhonePrefix) ->
+        val phoneNumberUtil = PhoneNumberUtil.getInstance()
+        val region = get<AuthModuleConfig>().defaultRegion
+        PhoneNumberFormatter(
+            countryCode = region,
+            googleNumberUtil = phoneNumberUtil,
+            numberUtils = PhoneNumberUtils(),
+            phonePrefix = when (phonePrefix) {
+                PhonePrefix.Default -> "+${phoneNumberUtil.getCountryCodeForRegion(region)}"
+                is PhonePrefix.Custom -> phonePrefix.prefix
+            }
+        )
+    }
+
+    factory { PhoneNumberTextWatcher(get { parametersOf(PhonePrefix.Default) }) }
 
     single<NetworkInfoProvider>(definition = NetworkInfoProviderDefinition)
 

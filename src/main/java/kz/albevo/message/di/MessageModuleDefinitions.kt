@@ -1,5 +1,7 @@
 package kz.albevo.message.di
 
+import kz.albevo.fileuploader.domain.FileMessageCopyUseCase
+import kz.albevo.message.data.LocalFilesDataSource
 import kz.albevo.message.conversation.presentation.file.FileIntentParser
 import kz.albevo.message.conversation.presentation.file.FileViewerWebRouter
 import androidx.appcompat.app.AppCompatActivity
@@ -106,6 +108,7 @@ internal class MessageModuleDefinitions(
 
         // network
         single(definition = MessageApiClientDefinition(apiNetworkManager).definition)
+        single(definition = HashProviderDefinition)
         single(definition = MessageJsonParserDefinition)
         factory(definition = WebSocketPropertyDefinition(webSocketUrl).definition)
         factory(definition = AdvertPhonesRepositoryDefinition(appRetrofit).definition)
@@ -165,6 +168,11 @@ internal class MessageModuleDefinitions(
         factory(definition = DateFactoryDefinition)
         factory(definition = LocalMessageFactoryDefinition)
         factory(definition = FileValidationUseCaseFactory)
+        single(definition = LocalFilesDataSourceDefinition)
+        factory(definition = LocalFilesRepositoryDefinition)
+        factory(definition = RemoveCachedFilesUseCaseDefinition)
+        // Picked documents are copied into the local files folder that the cleanup above reads.
+        factory { FileMessageCopyUseCase(androidApplication().contentResolver, get<LocalFilesDataSource>().directory) }
 
         // websocket
         single(definition = MessageModuleLambda100)
@@ -205,6 +213,7 @@ internal class MessageModuleDefinitions(
         single(definition = SimpleMediaPlayerProviderDefinition)
         factory(definition = MessageModuleLambda102)
         factory(definition = MessageModuleLambda103)
+        factory(definition = MessageModuleLambda104)
         factory(definition = MessageModuleLambda105)
         factory(definition = MessageModuleLambda107)
         factory(definition = FraudMessageBottomSheetDialogViewModelDefinition(fraudMessageBottomSheetCallback).definition)

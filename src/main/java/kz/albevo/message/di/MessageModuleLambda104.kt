@@ -2,10 +2,10 @@ package kz.albevo.message.di
 
 import kz.albevo.cache.domain.DiskCache
 import kz.albevo.filedownloader.domain.FileDownloader
-import kz.albevo.message.conversation.audiorecord.domain.datasource.AudioRecordFileDataSource
 import kz.albevo.message.conversation.audiorecord.domain.datasource.AudioRecordStateDataSource
 import kz.albevo.message.conversation.audiorecord.domain.entities.play.PlayableUseCase
 import kz.albevo.message.conversation.audiorecord.domain.entities.record.AudioRecordUseCase
+import kz.albevo.message.conversation.presentation.adapter.audio.AudioInfo
 import kz.albevo.message.conversation.presentation.adapter.audio.AudioMessageContract
 import kz.albevo.message.conversation.presentation.adapter.audio.AudioMessagePresenter
 import kz.albevo.message.conversation.presentation.adapter.audio.SimpleMediaPlayerProvider
@@ -30,16 +30,15 @@ internal object MessageModuleLambda104 : Function2<Scope, ParametersHolder, Audi
     // from an unqualified DiskCache. Renaming the qualifier here without renaming its declaration
     // breaks resolution.
     val cacheDiskFile = `$this$factory`.get<DiskCache>(qualifier = named("audio_files_cache"))
-    val audioRecordFileDataSource = `$this$factory`.get<AudioRecordFileDataSource>()
-    // Arguments are positional, and unlike the lookups above, the file data source comes before
-    // the cache. The two have different types, so swapping them would not compile.
+    // The message's audio comes with the lookup's parameters.
+    val audioInfo = it.get<AudioInfo>()
     return AudioMessagePresenter(
+        audioInfo,
         mediaPlayerProvider,
         fileDownloader,
         audioRecordUseCase,
         playableUseCase,
         audioRecordStateDataSource,
-        audioRecordFileDataSource,
         cacheDiskFile
     )
   }

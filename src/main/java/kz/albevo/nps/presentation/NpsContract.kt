@@ -15,7 +15,7 @@ internal interface NpsContract {
      * the view depends on this type alone.
      */
     interface Presenter: LiveDataProvider, NpsActionListener, CloseNpsCallback {
-        fun onConfigSet(npsConfig: PresentationConfig, answerToTemplateParams: Map<String, String>)
+        fun onConfigSet(npsConfig: PresentationConfig, answerToTemplateParams: Map<String, String>?)
 
         fun onAttach(triggerEvents: List<String>)
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kz.albevo.archextension.TorvilioMutableLiveData
 import kz.albevo.nps.domain.model.AdditionalAnswerParams
-import kz.albevo.nps.domain.model.AnswerSendStatus
+import kz.albevo.npsavtoelon.domain.model.AnswerSendStatus
 import kz.albevo.nps.domain.model.NpsData
 import kz.albevo.nps.domain.model.NpsKind
 import kz.albevo.nps.domain.repository.NpsInAppReviewRepository
@@ -43,7 +43,7 @@ private const val NO_QUESTION_ID = ""
 
 private const val DEFAULT_PAGE = "advert"
 
-class NpsPresenter(
+internal class NpsPresenter(
     private val loadNpsUseCase: LoadNpsUseCase,
     private val sendNpsAnswerUseCase: SendNpsAnswerUseCase,
     private val inAppReviewUseCase: InAppReviewUseCase,
@@ -68,37 +68,27 @@ class NpsPresenter(
     override val coroutineContext: CoroutineContext
         get() = uiContext + scopeJob
 
-    private val loadNpsStatusLiveData: MutableLiveData<LoadNpsStatus> = TorvilioMutableLiveData<LoadNpsStatus>()
-    override fun getLoadNpsStatusLiveData(): LiveData<LoadNpsStatus> = loadNpsStatusLiveData
+    override val loadNpsStatusLiveData: MutableLiveData<LoadNpsStatus> = TorvilioMutableLiveData<LoadNpsStatus>()
 
     private val closeNps: MutableLiveData<NpsViewCloseType> = TorvilioMutableLiveData<NpsViewCloseType>()
-    override fun getCloseNpsLiveData(): LiveData<NpsViewCloseType> = closeNps
+    override val closeNpsLiveData: LiveData<NpsViewCloseType> get() = closeNps
 
-    private val sendClickLiveData: MutableLiveData<RateAndNpsData> = TorvilioMutableLiveData<RateAndNpsData>()
-    override fun getSendClickLiveData(): LiveData<RateAndNpsData> = sendClickLiveData
+    override val sendClickLiveData: MutableLiveData<RateAndNpsData> = TorvilioMutableLiveData<RateAndNpsData>()
 
-    private val npsAnswerSendStatusLiveData: MutableLiveData<NpsAnswerSendStatus> =
+    override val npsAnswerSendStatusLiveData: MutableLiveData<NpsAnswerSendStatus> =
         TorvilioMutableLiveData<NpsAnswerSendStatus>()
-    override fun getNpsAnswerSendStatusLiveData(): LiveData<NpsAnswerSendStatus> =
-        npsAnswerSendStatusLiveData
 
-    private val npsViewDataLiveData: MutableLiveData<NpsViewData> = TorvilioMutableLiveData<NpsViewData>()
-    override fun getNpsViewDataLiveData(): LiveData<NpsViewData> = npsViewDataLiveData
+    override val npsViewDataLiveData: MutableLiveData<NpsViewData> = TorvilioMutableLiveData<NpsViewData>()
 
-    private val npsRateLiveData: MutableLiveData<Int> = TorvilioMutableLiveData<Int>()
-    override fun getNpsRateLiveData(): LiveData<Int> = npsRateLiveData
+    override val npsRateLiveData: MutableLiveData<Int> = TorvilioMutableLiveData<Int>()
 
-    private val changeRatingEventLiveData: MutableLiveData<Unit> = TorvilioMutableLiveData<Unit>()
-    override fun getChangeRatingEventLiveData(): LiveData<Unit> = changeRatingEventLiveData
+    override val changeRatingEventLiveData: MutableLiveData<Unit> = TorvilioMutableLiveData<Unit>()
 
-    private val showInAppReviewLiveData: MutableLiveData<Unit> = TorvilioMutableLiveData<Unit>()
-    override fun getShowInAppReviewLiveData(): LiveData<Unit> = showInAppReviewLiveData
+    override val showInAppReviewLiveData: MutableLiveData<Unit> = TorvilioMutableLiveData<Unit>()
 
-    private val shownThanksReviewLiveData: MutableLiveData<Unit> = TorvilioMutableLiveData<Unit>()
-    override fun getShownThanksReviewLiveData(): LiveData<Unit> = shownThanksReviewLiveData
+    override val shownThanksReviewLiveData: MutableLiveData<Unit> = TorvilioMutableLiveData<Unit>()
 
-    private val clickThanksReviewLiveData: MutableLiveData<Unit> = TorvilioMutableLiveData<Unit>()
-    override fun getClickThanksReviewLiveData(): LiveData<Unit> = clickThanksReviewLiveData
+    override val clickThanksReviewLiveData: MutableLiveData<Unit> = TorvilioMutableLiveData<Unit>()
 
     private var stateFactory: StateFactory? = null
 
@@ -134,7 +124,7 @@ class NpsPresenter(
         npsRateLiveData.value = rate
     }
 
-    override fun onCommentSendClicked(comment: String) {
+    override fun onCommentSendClicked(comment: String?) {
         launch(ioContext) {
             sendNpsAnswerUseCase.execute(this@NpsPresenter, comment)
         }
@@ -179,7 +169,7 @@ class NpsPresenter(
             }
             stateFactory?.apply {
                 setViewStateNavigationHandler(
-                    navigationHandler = getNavigationHandler(),
+                    viewStateMachine = getNavigationHandler(),
                     npsViewData = mappedNpsViewData
                 )
 
@@ -227,7 +217,7 @@ class NpsPresenter(
 
     private fun initStateFactory(config: PresentationConfig) {
         stateFactory = StateFactory(
-            container = config.view,
+            npsView = config.view,
             npsActionListener = this,
             closeNpsCallback = this,
             simpleLocaleHelper = simpleLocaleHelper

@@ -19,6 +19,7 @@ import kz.albevo.nps.presentation.model.NpsAnswerSendStatus
 import kz.albevo.nps.presentation.model.NpsViewCloseType
 import kz.albevo.nps.presentation.model.PresentationConfig
 import kz.albevo.nps.presentation.model.RateAndNpsData
+import kz.albevo.npsavtoelon.presentation.NpsDetachListener
 import kz.albevo.sdk.util.kotlin.KeyboardVisibilityChangeListener
 import kz.albevo.sdk.util.kotlin.KeyboardVisibilityChangeManager
 import org.koin.core.component.KoinComponent
@@ -50,9 +51,8 @@ class NpsView @JvmOverloads constructor(
     private val keyboardVisibilityChangeManager: KeyboardVisibilityChangeManager by inject()
     private lateinit var presentationConfig: PresentationConfig
 
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
     init {
         View.inflate(context, R.layout.layout_nps_view, null).also { view ->
@@ -129,7 +129,7 @@ class NpsView @JvmOverloads constructor(
     private fun observeLiveData() {
         // Must precede the observe calls, so values already held are delivered as soon as each
         // observer is added.
-        lifecycleRegistry.setCurrentState(Lifecycle.State.RESUMED)
+        lifecycleRegistry.currentState = Lifecycle.State.RESUMED
         presenter.loadNpsStatusLiveData.observe(this) { status ->
             when (status) {
                 is LoadNpsStatus.Success -> {
@@ -172,7 +172,7 @@ class NpsView @JvmOverloads constructor(
     private fun removeLiveDataObservers() {
         // DESTROYED removes these lifecycle-bound observers, and the explicit removeObservers
         // calls repeat that per LiveData.
-        lifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED)
+        lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
         with(presenter) {
             loadNpsStatusLiveData.removeObservers(this@NpsView)
             closeNpsLiveData.removeObservers(this@NpsView)

@@ -10,6 +10,8 @@ import kz.albevo.npsavtoelon.presentation.NpsContract
 import kz.albevo.npsavtoelon.presentation.NpsPresenter
 import kz.albevo.npsavtoelon.presentation.ViewStateMachineFactory
 import kz.albevo.npsavtoelon.presentation.bottomdialog.NpsBottomDialogPresenter
+import kz.albevo.sdk.util.kotlin.DefaultKeyboardVisibilityChangeManager
+import kz.albevo.sdk.util.kotlin.KeyboardVisibilityChangeManager
 import org.koin.dsl.module
 
 /**
@@ -43,4 +45,6 @@ internal val npsAvtoelonPlatformModule = module {
     }
 
     factory { NpsBottomDialogPresenter(get()) }
+
+    factory<KeyboardVisibilityChangeManager> { DefaultKeyboardVisibilityChangeManager() }
 }

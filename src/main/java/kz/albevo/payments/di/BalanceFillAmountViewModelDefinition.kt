@@ -1,5 +1,6 @@
 package kz.albevo.payments.di
 
+import kz.albevo.analytics.core.domain.screenrecorder.AnalyticsScreen
 import kz.albevo.analytics.core.domain.screenrecorder.ScreenRecorder
 import kz.albevo.authentication.data.storage.CredentialStorage
 import kz.albevo.payments.domain.analytics.BalanceFillAnalyticsLogger
@@ -28,7 +29,7 @@ internal object BalanceFillAmountViewModelDefinition : (Scope, ParametersHolder)
         val balanceFillMethodsRepository = scope.get<BalanceFillMethodsRepository>()
         val balanceFillInteractor = scope.get<BalanceFillInteractor>()
         val balanceFillAnalyticsLogger = scope.get<BalanceFillAnalyticsLogger>()
-        val screenRecorder = scope.get<ScreenRecorder>()
+        val screenRecorder = scope.get<ScreenRecorder<AnalyticsScreen>>()
         val balanceFillSuccessBottomSheetFragmentRouter = scope.get<BalanceFillSuccessBottomSheetFragmentRouter>()
         val coroutineContextProvider = scope.get<CoroutineContextProvider>()
         val credentialStorage = scope.get<CredentialStorage>()

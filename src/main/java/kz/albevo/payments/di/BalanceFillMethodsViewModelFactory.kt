@@ -34,8 +34,8 @@ internal object BalanceFillMethodsViewModelFactory : Function2<Scope, Parameters
         // Parameters are positional. Index 0 must be BalanceFillMethodData and index 1
         // SavedStateHandle. Swapping or omitting them at the call site fails at runtime, not at
         // compile time.
-        val balanceFillMethodData = params.elementAt<BalanceFillMethodData>(0)
-        val savedStateHandle = params.elementAt<SavedStateHandle>(1)
+        val balanceFillMethodData = params.elementAt<BalanceFillMethodData>(0, BalanceFillMethodData::class)
+        val savedStateHandle = params.elementAt<SavedStateHandle>(1, SavedStateHandle::class)
 
         // Every dependency is resolved from the same scope on each call. One missing definition
         // aborts the whole view model construction.

@@ -5,10 +5,19 @@ import android.content.Context
 import androidx.activity.ComponentActivity
 import java.util.concurrent.TimeUnit
 import kz.albevo.payments.data.network.BalanceFillMethodsNetworkDataSource
+import kz.albevo.payments.data.network.BalanceFillNetworkDataSource
+import kz.albevo.payments.data.network.CardPaymentNetworkDataSource
+import kz.albevo.payments.data.network.KaspiPaymentNetworkDataSource
 import kz.albevo.payments.data.network.PaymentsApiInterceptor
+import kz.albevo.payments.data.network.ServicePayMethodsNetworkDataSource
 import kz.albevo.payments.data.repositories.InAppOrderLocalDataSource
+import kz.albevo.payments.domain.delegates.OnBalanceFillSuccessActionDelegate
+import kz.albevo.payments.domain.paymentmethods.InAppMethodsTypeFormatter
 import kz.albevo.payments.presentation.balancefill.BalanceFillAmountListener
+import kz.albevo.payments.presentation.balancefill.BalanceFillSuccessBottomSheetFragmentRouter
+import kz.albevo.payments.presentation.paymentmethods.PaymentMethodsBottomSheetFragmentRouter
 import kz.albevo.payments.servicepay.data.PaymentNetworkDataSource
+import kz.albevo.payments.servicepay.data.ServicePayApiService
 import kz.albevo.reportsender.domain.httprequest.ReportSenderInterceptor
 import kz.albevo.sdk.util.data.RetrofitUrlAdapter
 import kz.albevo.webview_utils.BaseJavaScriptEventDelegate
@@ -18,6 +27,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
@@ -91,15 +101,55 @@ fun paymentsModule(
 
     factory(definition = BalanceFillAmountListenerFactory(initBalanceFillAmountListener))
 
+    viewModel(definition = BalanceFillMethodsViewModelFactory)
+
+    viewModel(definition = BalanceFillAmountViewModelDefinition)
+
+    viewModel(definition = BalanceFillSuccessBottomSheetViewModelDefinition)
+
+    viewModel(definition = PaymentWebViewModelDefinition)
+
+    viewModel(definition = ServicePayMethodsViewModelDefinition)
+
+    single(definition = CoroutineContextProviderDefinition)
+
     single(definition = NetworkFailureExceptionFactoryDefinition)
+
+    single(definition = BalanceFillRepositoryDefinition)
 
     single(definition = BalanceFillInteractorFactory)
 
     single(definition = DefaultBalanceFillMethodsRepositoryFactory)
 
+    single(definition = ServicePayMethodsRepositoryFactory)
+
+    single(definition = CardPaymentRepositoryFactory)
+
+    single(definition = LoadBalanceFillMethodsUseCaseFactory)
+
+    single(definition = LoadServicePayMethodsUseCaseFactory)
+
+    single(definition = MakePaymentUseCaseFactory)
+
     single(definition = BalanceFillMethodsNetworkDataSourceFactory)
 
+    single(definition = ServicePayMethodsNetworkDataSourceFactory)
+
+    single(definition = CardPaymentNetworkDataSourceFactory)
+
+    single(definition = BalanceFillNetworkDataSourceFactory)
+
+    single(definition = BalanceFillAnalyticsLoggerFactory)
+
     single(definition = InAppOrderLocalDataSourceFactory)
+
+    single(definition = BalanceFillIntentParserFactory)
+
+    single<BalanceFillSuccessBottomSheetFragmentRouter>(definition = BalanceFillSuccessBottomSheetFragmentRouterFactory)
+
+    // As a factory, this returns a new router on every injection. The success router above is a
+    // single and is shared.
+    factory<PaymentMethodsBottomSheetFragmentRouter>(definition = PaymentMethodsBottomSheetFragmentRouterFactory)
 
     single(named(LOGGING_INTERCEPTOR), definition = HttpLoggingInterceptorFactory)
 
@@ -124,15 +174,43 @@ fun paymentsModule(
 
     single(definition = OnOpenBalanceFillActionDelegateDefinition)
 
+    // One delegate for the app, so the strategy that a screen sets is the one the success sheet runs.
+    single { OnBalanceFillSuccessActionDelegate() }
+
     single(definition = PaymentServiceRepositoryDefinition)
 
     single(definition = PaymentNetworkDataSourceDefinition)
 
+    single(definition = ServicePayApiServiceDefinition)
+
+    // The Kaspi API uses the main API base URL, not either pay endpoint.
+    single(definition = KaspiPaymentNetworkDataSourceDefinition)
+
+    factory(definition = KaspiPaymentRepositoryDefinition)
+
     factory(definition = AuthenticateRequestDialogDefinition)
+
+    factory(definition = PaymentMethodsTypeFormatterDefinition)
+
+    factory { InAppMethodsTypeFormatter() }
 
     factory(definition = PaymentCardClientDefinition)
 
+    factory(definition = PaymentMethodAnalyticsLoggerDefinition)
+
+    // The delegate map function is passed uninvoked because it needs an activity, toolbar handler
+    // and deeplink listener that exist only at the call site.
+    factory(definition = PaymentWebViewJavaScriptCallBackDefinition(javaScriptDelegatesMap))
+
     factory(definition = PaymentEventMapperDefinition)
+
+    factory(definition = InAppPaymentExecutorDataFactoryDefinition)
+
+    factory(definition = ServicePayUseCaseDefinition)
+
+    factory(definition = ServicePayRepositoryDefinition)
+
+    factory(definition = ServicePayDataSourceDefinition)
 
     factory(definition = PaymentMethodViewDataMapperDefinition(packageName))
 }
@@ -191,7 +269,19 @@ internal fun payRetrofitBuilder(
 internal fun balanceFillMethodsApi(apiRetrofitBuilder: Retrofit) =
     apiRetrofitBuilder.create(BalanceFillMethodsNetworkDataSource::class.java)
 
+internal fun servicePayMethodsApi(apiRetrofitBuilder: Retrofit) =
+    apiRetrofitBuilder.create(ServicePayMethodsNetworkDataSource::class.java)
+
+internal fun cardPaymentApi(apiRetrofitBuilder: Retrofit) =
+    apiRetrofitBuilder.create(CardPaymentNetworkDataSource::class.java)
+
+internal fun Retrofit.balanceFillApi() = create(BalanceFillNetworkDataSource::class.java)
+
 internal fun Retrofit.paymentApiPay() = create(PaymentNetworkDataSource::class.java)
+
+internal fun Retrofit.servicePayApi() = create(ServicePayApiService::class.java)
+
+internal fun Retrofit.kaspiPaymentApi() = create(KaspiPaymentNetworkDataSource::class.java)
 
 internal fun Scope.paymentsApiInterceptor(
     appVersion: String,

@@ -1,14 +1,15 @@
 package kz.albevo.phone_confirmation.di
 
+import androidx.lifecycle.SavedStateHandle
 import kz.albevo.authentication.domain.NetworkInfoProvider
 import kz.albevo.authentication.domain.PhoneSettingsInteractor
 import kz.albevo.authentication.domain.SimplePhoneNumberFormatter
 import kz.albevo.authentication.settings.phonelist.domain.usecase.RemoveNumberUseCase
+import kz.albevo.kolesadesign.dialog.confirm.ConfirmWithLoaderRouter
 import kz.albevo.phone_confirmation.presentation.ConfirmedPhonesRouter
 import kz.albevo.phone_confirmation.presentation.ConfirmedPhonesViewDataListFactory
 import kz.albevo.phone_confirmation.presentation.ConfirmedPhonesViewModel
 import kz.albevo.sdk.util.domain.global.application.ResourceManager
-import androidx.lifecycle.SavedStateHandle
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
@@ -42,4 +43,6 @@ fun confirmedPhonesModule(
     factory { ConfirmedPhonesViewDataListFactory(resourceManager(this), phoneNumberFormatter(this)) }
 
     factory { ConfirmedPhonesRouter() }
+
+    factory { ConfirmWithLoaderRouter() }
 }

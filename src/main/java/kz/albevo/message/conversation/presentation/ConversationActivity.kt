@@ -856,7 +856,7 @@ class ConversationActivity :
             presenter.onOwnAdvertPreviewClose(inputTextView.text.toString())
         }
         attachButton.gone()
-        scrollToLastPosition()
+        scrollToLastPosition(false)
         selectImageLayout.gone()
     }
 
@@ -901,7 +901,7 @@ class ConversationActivity :
     override fun showDocument(documentUrl: String, documentName: String, createdAt: String) {
         FileDownloaderFacade(this /* LoadableView */, this, fileViewerWebRouter).apply {
             downloadFileViaUri(
-                fileUrl = documentUrl,
+                fileUri = documentUrl,
                 fileName = documentName,
                 createdAt = createdAt
             )
@@ -945,22 +945,20 @@ class ConversationActivity :
      * flag.
      */
     private fun showGallery() {
-        val fragment = if (photoPickerExperiment.isV2Enabled()) {
+        val fragment = if (photoPickerExperiment.isV2Enabled) {
             val fragmentTitle = getString(R.string.fragment_dialog_conversation_attach_image)
             photoPickerTabsRouter.createFragment(
                 PhotoPickerConfig(
-                    fragmentTitle = fragmentTitle,
-                    isMultiSelect = false,
-                    useProductionStyle = true
+                    buttonText = fragmentTitle,
+                    isSinglePhotoMode = true
                 )
             )
         } else {
             val fragmentTitle = getString(R.string.fragment_dialog_conversation_attach_image)
             photoPickerRouter.createFragment(
                 PhotoPickerConfig(
-                    fragmentTitle = fragmentTitle,
-                    isMultiSelect = false,
-                    useProductionStyle = true
+                    buttonText = fragmentTitle,
+                    isSinglePhotoMode = true
                 )
             )
         }
@@ -1255,7 +1253,7 @@ class ConversationActivity :
     private fun getAdvertId(advertId: Long?): Long? {
         val advertData = intent.getSerializableExtra("conversation_advert_data") as ConversationAdvertData?
 
-        return advertData?.getAdvertId() ?: advertId
+        return advertData?.advertId ?: advertId
     }
 
     /**

@@ -324,4 +324,25 @@ interface ConversationContract {
 
         fun shouldShowOnlineStatus(): Boolean
     }
+    /**
+     * What the voice-recording part of the screen needs from the conversation to send a recording.
+     */
+    interface AudioDelegatePresenter {
+
+        val messageReceiverId: Long
+
+        fun getMessageReceiver(): MessageReceiver
+
+        fun getMessageRequestAnalyticsData(): MessageQueueRequestAnalyticsData
+
+        fun onLocalAudioSendSuccess(conversationId: Long, audioFile: AudioFile)
+    }
+
+    /**
+     * What the photo upload progress needs: its cancel tap.
+     */
+    interface ImageSenderPresenter {
+
+        fun onImageUploadCancelClicked()
+    }
 }

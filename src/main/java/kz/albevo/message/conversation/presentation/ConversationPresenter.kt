@@ -154,6 +154,8 @@ class ConversationPresenter(
     private val ioContext: CoroutineContext = Dispatchers.IO,
     private val uiContext: CoroutineContext = Dispatchers.Main,
 ) : ConversationContract.Presenter,
+    ConversationContract.AudioDelegatePresenter,
+    ConversationContract.ImageSenderPresenter,
     UpdateUserCacheListener,
     ImageSourceSelectListener,
     LifecycleObserver,
@@ -2213,7 +2215,7 @@ class ConversationPresenter(
         }
     }
 
-    internal val messageReceiverId: Long
+    override val messageReceiverId: Long
         get() = getMessageReceiver().id
 
     private fun isDestinationAdvert(): Boolean =

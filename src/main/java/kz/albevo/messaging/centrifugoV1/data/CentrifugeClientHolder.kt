@@ -19,7 +19,7 @@ class CentrifugeClientHolder(private val configuration: Configuration) : ClientH
 
     @Synchronized
     override fun create() {
-        val token = configuration.token()
+        val token = configuration.tokenV2()
         // An empty token means no client is built. getClient() then returns null and tries again
         // on its next call.
         if (token.isEmpty()) {
@@ -83,13 +83,12 @@ class CentrifugeClientHolder(private val configuration: Configuration) : ClientH
     }
 
     private fun privateSubHandler(): PrivateSubHandler {
-        // Private channels are signed per client ID and channel by the configuration. The result
-        // is copied into the library's PrivateSign.
+        // Private channels are signed per client ID and channel by the configuration. Its token
+        // is the library's sign; no info is sent, as with the connection credentials.
         return PrivateSubHandler { _, request: PrivateRequest ->
-            with(configuration.privateSign(request.clientID, request.channel)) {
+            with(configuration.privateToken(request.clientID, request.channel)) {
                 PrivateSign().also {
-                    it.info = this.info
-                    it.sign = this.sign
+                    it.sign = this.token
                 }
             }
         }

@@ -13,7 +13,7 @@ import kz.albevo.sdk.util.model.Response
 
 class CentrifugeSubscription(private val clientProvider: ClientProvider) : Subscription {
 
-    override fun subscribe(channel: String, callback: SubscriptionCallback): Response<Unit, Exception> {
+    override fun subscribe(channel: String, callback: SubscriptionCallback, userId: String?): Response<Unit, Exception> {
         return try {
             // A missing client comes back as Response.Error instead of escaping as an exception.
             val currentClient = getClient() ?: throw IllegalStateException(
@@ -30,6 +30,22 @@ class CentrifugeSubscription(private val clientProvider: ClientProvider) : Subsc
 
     }
 
+    /**
+     * The v1 client has no bulk request, so each channel is subscribed on its own; the first
+     * failure stops the rest and is returned.
+     */
+    override fun subscribeBulk(
+        channels: List<String>,
+        callbacks: Map<String, SubscriptionCallback>,
+        userId: String?
+    ): Response<Unit, Exception> {
+        callbacks.forEach { (channel, callback) ->
+            val response = subscribe(channel, callback, userId)
+            if (response is Response.Error) return response
+        }
+        return Response.Success(Unit)
+    }
+
     override fun unsubscribe(channel: String) {
         try {
             // Passes a null handler for the channel. Errors are only logged.
@@ -42,8 +58,8 @@ class CentrifugeSubscription(private val clientProvider: ClientProvider) : Subsc
     private fun subEventHandler(callback: SubscriptionCallback): SubEventHandler {
         return Centrifuge.newSubEventHandler().apply {
             // Message data may be null and is passed on as is.
-            onMessage(MessageHandler { _, message ->
-                callback.onMessage(Message(message?.data))
+            onMessage(MessageHandler { sub, message ->
+                callback.onMessage(Message(message?.data, sub.channel))
             })
         }
     }

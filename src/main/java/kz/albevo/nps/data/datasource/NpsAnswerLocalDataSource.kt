@@ -19,7 +19,7 @@ private const val NPS_COMMENT = "nps_comment"
 private const val NPS_RATE = "nps_rate"
 private const val ANSWER_PARAMS = "nps_answer_section"
 
-class NpsAnswerLocalDataSource(
+internal class NpsAnswerLocalDataSource(
     private val editor: Settings.Editor,
     private val objectMapper: ObjectMapper
 ) {

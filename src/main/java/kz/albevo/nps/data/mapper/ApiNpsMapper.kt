@@ -15,7 +15,7 @@ internal class ApiNpsMapper : Mapper<ApiNps, NpsData> {
     /**
      * Each TranslatableString receives its four language variants as positional arguments in the
      * fixed order Ru, Kz, En, Uz, so any new text field has to keep that order. The numbered reply
-     * texts map one to one, so for example replyTextEn3 fills the English slot of reply3. A
+     * texts map one to one, so for example replyTextEn3 fills the English slot of commentHint3. A
      * missing questionId becomes an empty string and a missing show flag becomes false. Every
      * other dataApi field is assigned as it stands, including its nullability.
      */
@@ -77,49 +77,49 @@ internal class ApiNpsMapper : Mapper<ApiNps, NpsData> {
                 value.dataApi.thankReviewTextEn,
                 value.dataApi.thankReviewTextUz
             ),
-            reply1 =
+            commentHint1 =
             TranslatableString(
                 value.dataApi.replyTextRu1,
                 value.dataApi.replyTextKz1,
                 value.dataApi.replyTextEn1,
                 value.dataApi.replyTextUz1
             ),
-            reply2 =
+            commentHint2 =
             TranslatableString(
                 value.dataApi.replyTextRu2,
                 value.dataApi.replyTextKz2,
                 value.dataApi.replyTextEn2,
                 value.dataApi.replyTextUz2
             ),
-            reply3 =
+            commentHint3 =
             TranslatableString(
                 value.dataApi.replyTextRu3,
                 value.dataApi.replyTextKz3,
                 value.dataApi.replyTextEn3,
                 value.dataApi.replyTextUz3
             ),
-            reply4 =
+            commentHint4 =
             TranslatableString(
                 value.dataApi.replyTextRu4,
                 value.dataApi.replyTextKz4,
                 value.dataApi.replyTextEn4,
                 value.dataApi.replyTextUz4,
             ),
-            reply5 =
+            commentHint5 =
             TranslatableString(
                 value.dataApi.replyTextRu5,
                 value.dataApi.replyTextKz5,
                 value.dataApi.replyTextEn5,
                 value.dataApi.replyTextUz5
             ),
-            id = value.questionId ?: "",
+            questionId = value.questionId ?: "",
             answersCounter = value.dataApi.answersCounter,
             created = value.dataApi.created,
-            enabled = value.dataApi.enabled,
-            commented = value.dataApi.commented,
+            isEnabled = value.dataApi.enabled,
+            shouldAskComment = value.dataApi.commented,
             participants = value.dataApi.participants,
             projectId = value.dataApi.projectId,
-            show = value.show ?: false,
+            shouldShow = value.show ?: false,
             status = value.status,
             viewsCounter = value.dataApi.viewsCounter
         )

@@ -10,7 +10,7 @@ internal class NpsAnswerFactory(
 
     /**
      * The email is read when the answer is built rather than stored with the local answer.
-     * recommend is true only when that email is neither null nor empty.
+     * authorized is true only when that email is neither null nor empty.
      */
     fun makeNpsAnswer(value: NpsAnswerLocalData): NpsAnswer {
         val userEmail = userFetcher.getEmail()
@@ -21,8 +21,8 @@ internal class NpsAnswerFactory(
             page = value.page,
             comment = value.comment,
             email = userEmail,
-            recommend = !userEmail.isNullOrEmpty(),
-            additionalParams = value.answerParams
+            authorized = !userEmail.isNullOrEmpty(),
+            answerParams = value.answerParams
         )
     }
 }

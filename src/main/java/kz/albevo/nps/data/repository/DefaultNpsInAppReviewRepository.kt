@@ -13,9 +13,9 @@ internal class DefaultNpsInAppReviewRepository(
      */
     private var inAppReviewInitialized: Boolean = false
 
-    override fun isInAppReviewEnabled()  = inAppReviewData.isInAppReviewEnabled()
+    override fun isInAppReviewEnabled()  = inAppReviewData.isInAppReviewEnabled
 
-    override fun getMinRateForSendInAppReview(): Long = inAppReviewData.getMinRateForSendInAppReview()
+    override fun getMinRateForSendInAppReview(): Long = inAppReviewData.minRateForSendInAppReview
 
     override fun isInAppReviewInitialized() = inAppReviewInitialized
 

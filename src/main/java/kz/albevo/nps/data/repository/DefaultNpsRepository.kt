@@ -7,7 +7,7 @@ import kz.albevo.nps.data.mapper.NpsAnswerFactory
 import kz.albevo.nps.data.model.ApiNps
 import kz.albevo.nps.data.model.ApiStatus
 import kz.albevo.nps.domain.model.AdditionalAnswerParams
-import kz.albevo.nps.domain.model.AnswerSendStatus
+import kz.albevo.npsavtoelon.domain.model.AnswerSendStatus
 import kz.albevo.nps.domain.model.NpsData
 import kz.albevo.nps.domain.repository.NpsRepository
 import kz.albevo.sdk.util.model.Response
@@ -83,7 +83,7 @@ internal class DefaultNpsRepository(
     }
 
     override fun getRate(): Response<Int, Exception> =
-        Response.Success(npsAnswerLocalDataSource.getRate())
+        Response.Success(npsAnswerLocalDataSource.rate)
 
     override fun clearAnswer() {
         npsAnswerLocalDataSource.clearAnswer()

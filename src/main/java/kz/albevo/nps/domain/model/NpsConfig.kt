@@ -1,5 +1,7 @@
 package kz.albevo.nps.domain.model
 
+import kz.albevo.npsavtoelon.domain.model.NpsTimeConfig
+
 /**
  * Defaults leave independentEvents empty and in-app review disabled.
  */

@@ -1,6 +1,6 @@
 package kz.albevo.nps.domain.repository
 
-import kz.albevo.nps.domain.model.AnswerSendStatus
+import kz.albevo.npsavtoelon.domain.model.AnswerSendStatus
 import kz.albevo.nps.domain.model.NpsData
 import kz.albevo.sdk.util.model.Response
 
@@ -12,7 +12,7 @@ public interface NpsRepository : NpsRateRepository {
     /**
      * Возвращает данные nps.
      * */
-    public fun loadNps(npsEvent: String): Response<NpsData, Exception>
+    public fun loadNps(npsEvent: String?): Response<NpsData, Exception>
 
     /**
      * Отправляет ответ на Nps.

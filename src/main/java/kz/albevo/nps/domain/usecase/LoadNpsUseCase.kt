@@ -12,7 +12,7 @@ internal class LoadNpsUseCase(
     private val isResendAnswerEnabled: Boolean,
 ) {
 
-    fun execute(presenter: LoadNpsPresenter, npsEvent: String) {
+    fun execute(presenter: LoadNpsPresenter, npsEvent: String?) {
         // Runs before the load check, so a stored answer is resent or cleared even when nps is not
         // loaded.
         sendNpsAnswerIfNecessary()

@@ -1,6 +1,6 @@
 package kz.albevo.nps.domain.usecase
 
-import kz.albevo.nps.domain.model.AnswerSendStatus
+import kz.albevo.npsavtoelon.domain.model.AnswerSendStatus
 import kz.albevo.nps.domain.repository.NpsRepository
 import kz.albevo.nps.domain.repository.ShowNpsLogicRepository
 import kz.albevo.sdk.util.model.Response

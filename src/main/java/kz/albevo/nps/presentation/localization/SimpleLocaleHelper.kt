@@ -3,6 +3,11 @@ package kz.albevo.nps.presentation.localization
 import android.content.Context
 import java.util.Locale
 import kz.albevo.nps.domain.model.TranslatableString
+import kz.albevo.sdk.util.LocaleHelper.LOCALE_RU
+import kz.albevo.sdk.util.LocaleHelper.LOCALE_UZ
+
+private val LOCALE_KZ = Locale("kk", "KZ")
+private val LOCALE_EN = Locale("en")
 
 class SimpleLocaleHelper(private val context: Context) {
 

@@ -6,7 +6,7 @@ import kz.albevo.nps.presentation.model.NpsViewData
 class NpsViewDataMapper {
 
     /**
-     * Copies fields one-to-one and keeps the source as domainModel, so the original domain object
+     * Copies fields one-to-one and keeps the source as npsData, so the original domain object
      * stays reachable from the view data.
      */
     fun mapToNpsViewData(value: NpsData) : NpsViewData {
@@ -27,7 +27,7 @@ class NpsViewDataMapper {
                 commentHint5 = commentHint5,
                 questionId = questionId,
                 shouldAskComment = shouldAskComment,
-                domainModel = value
+                npsData = value
             )
         }
     }

@@ -1,6 +1,6 @@
 package kz.albevo.nps.presentation.model
 
-import kz.albevo.nps.domain.model.AnswerSendStatus
+import kz.albevo.npsavtoelon.domain.model.AnswerSendStatus
 
 /**
  * Both outcomes carry the sent rating and survey data for follow-up handling.

@@ -1,5 +1,9 @@
 package kz.albevo.payments.domain.analytics
 
+import kz.albevo.analytics.core.AnalyticsFacade
+import kz.albevo.analytics.core.domain.screenrecorder.AnalyticsScreen
+import kz.albevo.analytics.core.domain.screenrecorder.ScreenRecorder
+
 const val BALANCE_ANALYTICS_CATEGORY = "balance_"
 
 /**
@@ -29,3 +33,8 @@ private const val PAY_BUTTON_CLICK = "pay_button_click"
 private const val CLICK_BONUS_INFO_EVENT = "click_bonus_info"
 private const val CLICK_FILL_METHOD_EVENT = "click_fill_method"
 private const val PUSH_READ_KEY = "push_read"
+
+class DefaultBalanceFillAnalyticsLogger(
+    private val analyticsFacade: AnalyticsFacade,
+    private val screenRecorder: ScreenRecorder<AnalyticsScreen>
+) : BalanceFillAnalyticsLogger

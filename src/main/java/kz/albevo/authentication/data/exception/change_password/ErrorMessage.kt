@@ -7,7 +7,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
  * Unknown JSON keys are ignored, so extra fields in the error body don't fail parsing.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-private data class ErrorMessage(
+internal data class ErrorMessage(
     @JsonProperty("fieldCode")
     val fieldCode: Int,
     @JsonProperty("field")

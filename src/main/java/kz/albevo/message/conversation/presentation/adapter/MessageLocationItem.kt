@@ -15,12 +15,12 @@ import kz.albevo.location.domain.model.GeoPoint
 import kz.albevo.map.domain.model.MapImageViewParams
 import kz.albevo.map.presentation.MapViewWrapper
 import kz.albevo.message.R
-import kz.albevo.message.conversation.presentation.adapter.common.Corners
 import kz.albevo.message.conversation.presentation.adapter.common.MessageBubbleUtils
 import kz.albevo.message.conversation.presentation.model.ConversationCornerRadius
 import kz.albevo.message.domain.model.component.MessageComponent
 import kz.albevo.message.domain.model.component.MessageComponentType
 import kz.albevo.message.domain.model.message.ServerMessage
+import kz.albevo.sdk.util.domain.model.Corners
 
 /**
  * Value indexOf returns when the element is absent.
@@ -106,18 +106,18 @@ internal class MessageLocationItem(
      */
     private fun hasTopBubbleNeighbour(): Boolean {
         val topNeighbourItem = messageBubbleUtils.getBubbleNeighbour(
-            currentItem = serverMessage,
-            component = component,
-            neighbour = MessageBubbleUtils.BubbleNeighbour.Top
+            serverMessage = serverMessage,
+            currentComponent = component,
+            type = MessageBubbleUtils.BubbleNeighbour.Top
         )
         return topNeighbourItem?.kind == MessageComponentType.Location
     }
 
     private fun hasBottomBubbleNeighbour(): Boolean {
         val bottomNeighbour = messageBubbleUtils.getBubbleNeighbour(
-            currentItem = serverMessage,
-            component = component,
-            neighbour = MessageBubbleUtils.BubbleNeighbour.Bottom
+            serverMessage = serverMessage,
+            currentComponent = component,
+            type = MessageBubbleUtils.BubbleNeighbour.Bottom
         )
 
         return bottomNeighbour?.kind == MessageComponentType.Location

@@ -122,7 +122,7 @@ class MessageItemFacade(
         return if (components != null) {
             // A lone Date component gives no adapter. For example, [Date] gives false, [Date,
             // Text] gives true, and an empty list gives true because its size is 0.
-            components.size != 1 || components.first().kind != MessageComponentType.Date
+            components.size != 1 || components.first().kind != MessageComponentType.Time
         } else false
     }
 }

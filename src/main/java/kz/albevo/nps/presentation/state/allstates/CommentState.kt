@@ -18,7 +18,7 @@ import kz.albevo.sdk.util.extension.view.hideKeyboard
 import kz.albevo.sdk.util.extension.view.show
 import kz.albevo.sdk.util.kotlin.KeyboardVisibilityChangeListener
 
-class CommentState(
+internal class CommentState(
     viewStateMachine: ViewStateMachine,
     private val npsViewData: NpsViewData,
     private val npsView: View,

@@ -27,7 +27,7 @@ import kz.albevo.sdk.util.Logger
  * Presenter for one audio message item: fetches the file from the disk cache or the downloader,
  * and drives the player that the provider shares.
  */
-class AudioMessagePresenter(
+internal class AudioMessagePresenter(
     private val audioInfo: AudioInfo,
     private val simpleMediaPlayerProvider: SimpleMediaPlayerProvider,
     private val fileDownloader: FileDownloader,

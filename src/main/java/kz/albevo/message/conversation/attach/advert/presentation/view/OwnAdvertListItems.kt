@@ -37,7 +37,7 @@ private const val DEFAULT_VISIBLE_THRESHOLD = 5
  */
 private const val INVALID_INDEX = -1
 @Composable
-fun OwnAdvertListItems(
+internal fun OwnAdvertListItems(
     state: State<OwnAdvertViewState>,
     event: State<OwnAdvertViewEvent>,
     visibleThreshold: Int = DEFAULT_VISIBLE_THRESHOLD,

@@ -10,7 +10,7 @@ import kz.albevo.message.conversation.audiorecord.domain.presenter.AudioRecordPr
 import kz.albevo.message.conversation.audiorecord.domain.presenter.AudioRecordPresenterContract.RecordButtonPresenter
 import kz.albevo.message.conversation.audiorecord.domain.presenter.EmptyAudioRecordPresenter
 
-class DefaultSwipeUseCase(
+internal class DefaultSwipeUseCase(
     private val vibrator: AudioRecordVibrator,
     private val audioRecordUseCase: AudioRecordUseCase,
     private val audioRecordStateDataSource: AudioRecordStateDataSource

@@ -1,0 +1,3 @@
+package kz.albevo.payments.domain.paymentmethods.usecases
+
+interface LoadServicePayMethodsUseCase

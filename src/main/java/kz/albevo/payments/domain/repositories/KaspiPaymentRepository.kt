@@ -1,0 +1,3 @@
+package kz.albevo.payments.domain.repositories
+
+interface KaspiPaymentRepository

@@ -1,0 +1,3 @@
+package kz.albevo.payments.presentation.inapp
+
+class DefaultInAppPaymentExecutorDataFactory : InAppPaymentExecutorDataFactory

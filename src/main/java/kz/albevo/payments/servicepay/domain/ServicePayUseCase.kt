@@ -1,0 +1,7 @@
+package kz.albevo.payments.servicepay.domain
+
+import kz.albevo.payments.servicepay.domain.repositories.ServicePayRepository
+
+class ServicePayUseCase(
+    private val servicePayRepository: ServicePayRepository
+)

@@ -1,0 +1,6 @@
+package kz.albevo.payments.servicepay.domain.repositories
+
+/**
+ * Pays for an advert's paid services.
+ */
+interface ServicePayRepository

@@ -1,0 +1,3 @@
+package kz.albevo.payments.utils
+
+class DefaultCoroutineContextProvider : CoroutineContextProvider
