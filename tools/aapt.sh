@@ -52,7 +52,7 @@ done
 
 link() {
   "$AAPT2" link -I "$FRAMEWORK" --manifest "$BASE/src/main/AndroidManifest.xml" \
-    --auto-add-overlay --non-final-ids --no-version-vectors "$@" \
+    --auto-add-overlay --no-version-vectors "$@" \
     --output-text-symbols "$OUT/R.txt" --emit-ids "$OUT/ids.txt" -o "$OUT/resources.ap_" "${ovl[@]}"
 }
 link

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import uz.avtoelon.R;
-import uz.avtoelon.postv3.photo.photopreview.TouchImageView;
+import kz.albevo.kolesadesign.image.TouchImageView;
 
 /**
  * Binds activity_post_advert_display_photo. Its root must be a FrameLayout.

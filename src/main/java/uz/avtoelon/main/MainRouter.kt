@@ -22,6 +22,7 @@ class MainRouter(
         return Intent(context, MainActivity::class.java)
     }
 
+    @JvmOverloads
     fun createIntent(shouldReload: Boolean = false): Intent {
         return Intent(context.applicationContext, MainActivity::class.java).apply {
             // CLEAR_TOP finishes activities above an existing MainActivity in the task.

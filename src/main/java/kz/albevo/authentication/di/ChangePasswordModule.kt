@@ -1,6 +1,7 @@
 package kz.albevo.authentication.di
 
-import kz.albevo.authentication.data.exception.DefaultRetrofitExceptionFactory
+import kz.albevo.authentication.data.exception.change_password.ChangePasswordErrorMessageParser
+import kz.albevo.authentication.data.exception.change_password.ChangePasswordExceptionFactory
 import kz.albevo.authentication.domain.usecase.PasswordSaveUseCase
 import kz.albevo.authentication.mapper.ApiCredentialMapper
 import kz.albevo.authentication.password.change_password.auth_by_code.data.GetInfoAuthResultMapper
@@ -25,7 +26,7 @@ fun changePasswordModule(retrofit: Scope.() -> Retrofit): Module = module {
     factory<ChangePasswordRepository> {
         DefaultChangePasswordRepository(
             changePasswordDataSource = get(),
-            exceptionFactory = DefaultRetrofitExceptionFactory(get()),
+            exceptionFactory = ChangePasswordExceptionFactory(get(), ChangePasswordErrorMessageParser(get())),
             getInfoMapper = GetInfoMapper(),
             changePasswordMapper = ChangePasswordMapper(),
             infoAuthResultMapper = GetInfoAuthResultMapper(),

@@ -1,9 +1,11 @@
 package kz.albevo.deeplink.navigation
 
+import android.os.Bundle
+
 /**
  * Opens a chain of screens read from an activity's intent ([In]) or a fragment's arguments ([B]).
  */
-interface ScreenNavigator<B, In, F, I> {
+interface ScreenNavigator<B : Bundle, In, F, I> {
 
     fun openScreenChain(intent: In?)
 

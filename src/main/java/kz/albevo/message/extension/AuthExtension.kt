@@ -8,4 +8,5 @@ import kz.albevo.network.model.Auth
 val Auth.isLoggedIn: Boolean
     get() = credentials.isNotEmpty()
 
+@JvmName("isLoggedInFun")
 fun Auth.isLoggedIn(): Boolean = isLoggedIn

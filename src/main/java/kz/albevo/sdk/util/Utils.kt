@@ -107,7 +107,7 @@ object Utils {
     }
 
     @JvmStatic
-    fun convertToDouble(value: Any?, defaultValue: Double): Double = when (value) {
+    fun convertToDouble(value: Any?, defaultValue: Double?): Double? = when (value) {
         is Number -> value.toDouble()
         is String -> value.trim().toDoubleOrNull() ?: defaultValue
         else -> defaultValue

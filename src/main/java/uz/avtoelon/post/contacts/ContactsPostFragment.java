@@ -772,7 +772,7 @@ public class ContactsPostFragment extends BaseFragment implements View.OnClickLi
                     mPresenter.onCreateAdvertFinished(advertisement);
                     stopLoading();
                     PhotoAttachRouter router = KoinJavaComponent.get(PhotoAttachRouter.class);
-                    Fragment nextFragment = router.createInstance(advertisement, advertisementCopy,
+                    BaseFragment nextFragment = router.createInstance(advertisement, advertisementCopy,
                             moderation, isFreeLimitExceeded);
                     ((BaseActivity) getActivity()).replaceContent(nextFragment, true);
                 }

@@ -260,7 +260,7 @@ public class PhotoAttachFragment extends BaseFragment implements View.OnClickLis
       sendRejectedEditAdvertScreenEvent();
     }
 
-    get(AdvertPostAnalyticsHandler.class).sendAnalytics(AdvertPostStep.PHOTOS_STEP, mIsEdit);
+    ((AdvertPostAnalyticsHandler) get(AdvertPostAnalyticsHandler.class)).sendAnalytics(AdvertPostStep.PHOTOS_STEP, mIsEdit);
 
     super.onViewCreated(view, savedInstanceState);
   }
@@ -582,7 +582,7 @@ public class PhotoAttachFragment extends BaseFragment implements View.OnClickLis
         dialog.dismiss();
       }
     } else if (dialog == mErrorDialog) {
-      DialogResult result = DialogResult.INSTANCE.find(which);
+      DialogResult.DialogResultButton result = DialogResult.INSTANCE.find(which);
 
       mPhotoAttachViewModel.onErrorDialogClicked(result);
     } else if (dialog == mModerationSuccess) {

@@ -37,4 +37,5 @@ public val analyticsCoreModule: Module = module {
     }
 }
 
+@JvmName("analyticsCoreModuleOf")
 fun getAnalyticsCoreModule(): Module = analyticsCoreModule

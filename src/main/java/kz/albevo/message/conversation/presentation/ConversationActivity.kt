@@ -108,6 +108,34 @@ import org.koin.core.qualifier.named
 private val TAG = ConversationActivity::class.java.simpleName
 
 /**
+ * Задержка перед открытием клавиатуры.
+ */
+private const val KEYBOARD_OPEN_DELAY = 300L
+
+/**
+ * These keys must stay distinct and unchanged, or values stored under an old key are not read
+ * back.
+ */
+private const val CONFIRM_DELETE_DIALOG_SHOWN_KEY = "confirm_delete_dialog_shown"
+private const val BLOCK_USER_DIALOG_SHOWN_KEY = "block_user_dialog_shown"
+private const val REPORT_USER_DIALOG_SHOWN_KEY = "report_user_dialog_shown"
+private const val MESSAGES_LIST_SCROLL_POSITION_KEY = "messages_list_scroll_position"
+private const val CONVERSATION_MEMENTO_KEY = "conversation_memento"
+private const val PREVIEW_SHOWN_KEY = "preview_shown_key"
+private const val PARTICIPANT_DIALOG_SHOWN_KEY = "participant_dialog_shown"
+/**
+ * A list position is never negative, so -1 is free to mark that no scroll position was restored.
+ */
+private const val NO_RESTORED_SCROLL_POSITION = -1
+
+/**
+ * Each tag must differ from the others, otherwise two dialogs would share one name.
+ */
+private const val ATTACH_DIALOG_TAG = "attach_dialog"
+private const val IMAGE_SOURCE_SELECTION_TAG = "image_source_selection"
+private const val CALL_DIALOG_TAG = "call_dialog"
+
+/**
  * Screen for a single conversation. It implements the presenter's view contract and receives
  * input, toolbar, keyboard, photo picker and attach-dialog callbacks, passing nearly all of them
  * to the presenter.

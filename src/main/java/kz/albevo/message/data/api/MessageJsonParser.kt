@@ -1,5 +1,6 @@
 package kz.albevo.message.data.api
 
+import com.fasterxml.jackson.core.JsonProcessingException
 import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.ObjectMapper
@@ -55,6 +56,7 @@ class MessageJsonParser : KoinComponent {
         return serverMessageMapper.map(objectMapper.treeToValue(messageNode, ApiServerMessageData::class.java))
     }
 
+    @Throws(JsonProcessingException::class)
     fun parseHash(jsonNode: JsonNode?): Hash =
         if (jsonNode == null) Hash() else objectMapper.treeToValue(jsonNode, Hash::class.java)
 

@@ -344,3 +344,11 @@ private const val REFERER_CABINET_ADVERT_CONTROL = "cabinet_advert_control"
 private const val AUTH_REFERER_ADVERT_DETAIL = "advert_detail"
 
 private const val EDIT_ADVERTISEMENT_DRAFT_CALL = 1
+
+/**
+ * Private to this file. AdvertContentViewModelKt has a private constant with the same name but a
+ * different value.
+ */
+private const val CABINET_CURRENT_SCREEN = "cabinet_advert_control"
+
+private const val EMPTY_PATH = ""

@@ -190,7 +190,7 @@ public class AdvertPostAdapter extends RecyclerView.Adapter<AdvertPostViewHolder
       if (viewType == ViewType.Input
           && category.getName().equals(HARDCODED_CATEGORY_NEW_CAR)
           && paramName.equals("year")) {
-        List<Validator> validators = new ArrayList<>(param.getValidators());
+        ArrayList<Validator> validators = new ArrayList<>(param.getValidators());
         for (int i = 0; i < validators.size(); i++) {
           Validator validator = validators.get(i);
           if (validator.getClass().equals(NumberMinValidator.class)) {

@@ -9,7 +9,7 @@ private const val MIN_IMAGE_HEIGHT: Int = 300
 /**
  * Defaults ask for 1200x900 with a 400x300 minimum; both pairs share a 4:3 ratio.
  */
-data class ImageParams(
+data class ImageParams @JvmOverloads constructor(
     val filepath: String,
     val reqWidth: Int = DEFAULT_REQUIRED_WIDTH,
     val reqHeight: Int = DEFAULT_REQUIRED_HEIGHT,

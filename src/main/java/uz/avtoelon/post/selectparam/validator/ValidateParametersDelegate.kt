@@ -3,6 +3,7 @@ package uz.avtoelon.post.selectparam.validator
 import android.content.Context
 import kz.albevo.sdk.api.models.Parameter
 
+@JvmSuppressWildcards
 interface ValidateParametersDelegate {
 
     /**

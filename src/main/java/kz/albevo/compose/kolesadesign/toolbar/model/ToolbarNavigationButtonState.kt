@@ -7,7 +7,7 @@ import kz.albevo.compose.kolesadesign.extensions.colors.torvilioPrimaryBlue
 /**
  * The icon is required; the toolbar only replaces it, keeping onClick and contentColor.
  */
-data class ToolbarNavigationButtonState(
+data class ToolbarNavigationButtonState @JvmOverloads constructor(
     @DrawableRes val iconResId: Int,
     val onClick: () -> Unit,
     val contentDescription: String? = null,

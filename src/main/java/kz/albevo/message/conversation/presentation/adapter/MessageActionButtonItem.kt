@@ -2,6 +2,7 @@ package kz.albevo.message.conversation.presentation.adapter
 
 import android.content.Context
 import android.widget.Button
+import androidx.annotation.DimenRes
 import androidx.core.view.ViewCompat
 import com.xwray.groupie.kotlinandroidextensions.Item
 import com.xwray.groupie.kotlinandroidextensions.ViewHolder
@@ -13,6 +14,12 @@ import kz.albevo.message.domain.model.component.MessageComponent
  * A raw stroke width shared by item backgrounds. It is passed without dp conversion.
  */
 private const val DEFAULT_STROKE_WIDTH = 2
+
+/**
+ * Resolved through a Context at bind time, so the radius follows the current resources.
+ */
+@DimenRes
+internal val CORNER_RADIUS_RES_ID = R.dimen.items_message_corner_small
 
 /**
  * A chat button. A click reports the component together with the adapter position given at bind

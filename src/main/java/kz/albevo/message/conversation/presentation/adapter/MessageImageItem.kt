@@ -31,6 +31,12 @@ import kz.albevo.sdk.util.extension.view.show
  */
 private const val INVALID_INDEX = -1
 
+internal val TAG: String = Logger.makeLogTag(MessageImageItem::class.java.simpleName)
+/**
+ * Percentage below which progress updates are ignored.
+ */
+internal const val PROGRESS_MINIMAL_THRESHOLD_VALUE = 20
+
 /**
  * An item responsible for rendering message component image content.
  *

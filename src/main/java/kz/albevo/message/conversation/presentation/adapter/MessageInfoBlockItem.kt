@@ -28,6 +28,8 @@ private const val DEFAULT_BACKGROUND_COLOR = Color.WHITE
  */
 private const val STROKE_WIDTH = 1
 
+internal const val ROGUE_ICON_NAME = "rogue_icon.png"
+
 /**
  * Renders info block with image and message text
  *

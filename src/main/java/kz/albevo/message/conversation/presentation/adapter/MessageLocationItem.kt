@@ -248,7 +248,9 @@ internal class MessageLocationItem(
             }
         }
 
+    @JvmName("defaultCornerRadiusValue")
     private fun getDefaultCornerRadius() = defaultCornerRadius
 
+    @JvmName("smallCornerRadiusValue")
     private fun getSmallCornerRadius() = smallCornerRadius
 }

@@ -17,6 +17,17 @@ import kz.albevo.message.domain.model.component.MessageComponent
 private const val DEFAULT_STROKE_WIDTH = 1
 private val DEFAULT_BACKGROUND_COLOR = R.color.message_app_accent
 
+private const val NOT_CLICKABLE = false
+/**
+ * These are resource IDs, not resolved values; the corner radius is turned into a dimension
+ * through getDimension.
+ */
+val DEFAULT_CORNER_RADIUS = R.dimen.items_message_corner_small
+val DEFAULT_BORDER_COLOR = R.color.message_button_stroke
+val DEFAULT_DISABLED_BACKGROUND_COLOR =
+    R.color.message_saved_searches_message_button_disabled_background_color
+val DEFAULT_DISABLED_TEXT_COLOR = R.color.message_text_secondary_color
+
 /**
  * Single-use button: the first click switches it to disabled colors and stores that state on the
  * component's style, so rebinding a recycled view shows it the same way.

@@ -557,6 +557,7 @@ private const val CLEAR_DRAFT_SOURCE_ON_POST_NEW_ADVERT_CLICK =
  * Returns the index of the first section holding the category. An id found in no section falls
  * back to 0, so it cannot be told apart from a match in the first section.
  */
+@JvmName("getSectionIndexByCategoryIdOrDefault")
 private fun List<PostSectionViewData>.getSectionIndexByCategoryId(categoryId: Long): Int {
     forEachIndexed { sectionIndex, section ->
         section.categories.forEach { categoryViewData ->

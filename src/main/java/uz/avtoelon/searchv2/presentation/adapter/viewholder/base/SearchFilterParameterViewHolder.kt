@@ -8,6 +8,7 @@ abstract class SearchFilterParameterViewHolder<T : SearchFilterParameterViewData
 
     protected var item: T? = null
 
+    @JvmName("boundItem")
     protected fun getItem(): T? = item
 
     fun bind(item: T) {
