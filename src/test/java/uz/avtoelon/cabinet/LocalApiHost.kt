@@ -1,0 +1,51 @@
+package uz.avtoelon.cabinet
+
+import androidx.test.core.app.ApplicationProvider
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.databind.PropertyNamingStrategy
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.Locale
+import kz.albevo.sdk.util.data.RetrofitUrlAdapter
+import kz.albevo.sdk.util.data.application.SingleLocaleRepository
+import retrofit2.Retrofit
+import retrofit2.converter.jackson.JacksonConverterFactory
+import uz.avtoelon.data.locale.LocaleResourceManager
+import uz.avtoelon.network.RetrofitExceptionFactory
+
+/** An API host on 127.0.0.1 that answers every request with [status]/[body] and keeps what it got. */
+class LocalApiHost : AutoCloseable {
+    var status = 200
+    var body = "{}"
+    val requests = mutableListOf<String>()
+    val locale = SingleLocaleRepository(Locale("ru"))
+    val exceptionFactory = RetrofitExceptionFactory(
+        LocaleResourceManager(ApplicationProvider.getApplicationContext(), locale)
+    )
+
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+        createContext("/") { exchange ->
+            val form = exchange.requestBody.readBytes().decodeToString()
+            val query = exchange.requestURI.rawQuery
+            requests += URLDecoder.decode(
+                "${exchange.requestMethod} ${exchange.requestURI.path}" +
+                    (query?.let { "?$it" } ?: "") + (if (form.isEmpty()) "" else " $form"), "UTF-8"
+            )
+            val bytes = body.toByteArray()
+            exchange.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+        }
+        start()
+    }
+
+    /** The "api_retrofit" as createApiRetrofit builds it (snake-case Jackson), on this host. */
+    val retrofit: Retrofit = Retrofit.Builder()
+        .baseUrl(RetrofitUrlAdapter().getAdaptedUrl("http://127.0.0.1:${server.address.port}"))
+        .addConverterFactory(
+            JacksonConverterFactory.create(ObjectMapper().setPropertyNamingStrategy(PropertyNamingStrategy.SNAKE_CASE))
+        )
+        .build()
+
+    override fun close() = server.stop(0)
+}
