@@ -25,7 +25,7 @@ public final class BuildConfig {
     public static final String AUTH_ENDPOINT = LOCAL_HOST + "/id";
     public static final String API_PAY_ENDPOINT = LOCAL_HOST + "/pay/mobile";
     public static final String PAY_ENDPOINT = LOCAL_HOST + "/pay";
-    public static final String MESSAGE_ENDPOINT = LOCAL_HOST + "/ms/messages";
+    public static final String MESSAGE_ENDPOINT = LOCAL_HOST;
     public static final String WEBSOCKET_ENDPOINT_V2 = "ws://127.0.0.1:8080/ms/messages/ws";
     public static final String WEBVIEW_ENDPOINT = LOCAL_HOST + "/m";
     public static final String CDN_PROPERTY = "";

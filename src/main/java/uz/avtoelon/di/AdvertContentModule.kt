@@ -41,7 +41,6 @@ import org.koin.androidx.viewmodel.dsl.viewModel
  * on every request.
  */
 val advertContentModule = module {
-    factory<AdvertContentViewModel>(definition = AdvertContentViewModelDefinition)
     factory<AdvertDetailsParametersMapper>(definition = AdvertDetailsParametersMapperDefinition)
     factory<PaidServiceComponentDataMapper>(definition = PaidServiceComponentDataMapperProvider)
     factory<PriceCurrencyDelegate>(definition = PriceCurrencyDelegateProvider)
@@ -84,9 +83,6 @@ val advertContentModule = module {
     factory<AdvertDetailsBlockPlacementAnalyticsFacade>(definition = AdvertDetailsBlockPlacementAnalyticsFacadeProvider)
 
   viewModel(definition = AdvertContentViewModelDefinition)
-  single(definition = ClaimsListRepositoryDefinition)
-  factory(definition = LoadClaimsListUseCaseDefinition)
-  factory(definition = ClaimsListPresenterDefinition)
 }
 
 /**

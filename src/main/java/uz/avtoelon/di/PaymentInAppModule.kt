@@ -32,8 +32,6 @@ import org.koin.androidx.viewmodel.dsl.viewModel
  * shared by every consumer in this Koin context.
  */
 internal val paymentInAppModule = module {
-    factory<TopUpInAppViewModel>(definition = TopUpInAppViewModelDefinition)
-    factory<PaymentWebViewModel>(definition = PaymentWebViewModelDefinition)
     factory<PaymentResultPageViewModel>(definition = PaymentResultPageViewModelDefinition)
     // Registered only under this qualifier, so consumers must request it with the same
     // named("api_pay_network_manager"). A plain unqualified NetworkManager lookup does not match
@@ -59,34 +57,9 @@ internal val paymentInAppModule = module {
     factory<PaidPackageSuccessCloseButtonTextProvider>(definition = PaidPackageSuccessCloseButtonTextProviderDefinition)
     factory<FileExtensionsFactory>(definition = FileExtensionsFactoryDefinition)
 
-        // View model definitions are tied to their owner's lifecycle rather than rebuilt per
-        // lookup.
-        viewModel<TopUpInAppViewModel>(definition = TopUpInAppViewModelDefinition)
+    // View model definitions are tied to their owner's lifecycle rather than rebuilt per
+    // lookup.
+    viewModel<TopUpInAppViewModel>(definition = TopUpInAppViewModelDefinition)
 
-        viewModel<PaymentWebViewModel>(definition = PaymentWebViewModelDefinition)
-
-        factory<PaymentResultUrlChecker>(definition = PaymentResultUrlCheckerDefinition)
-
-        factory<NativeAppLauncher>(definition = NativeAppLauncherDefinition)
-
-        factory<PaymentMethodsMapper>(definition = PaymentMethodsMapperDefinition)
-
-        factory<PaymentWebActivityRouter>(definition = PaymentWebActivityRouterDefinition)
-
-        factory<WebViewAnalyticsFacade>(definition = WebViewAnalyticsFacadeDefinition)
-
-        // Registered under a name, so an unqualified lookup of this type fails.
-        factory<PaymentWebViewJavaScriptCallback>(
-            named(PAYMNET_WEB_VIEW_JAVASCRIPT_CALLBACK),
-            definition = PaymentWebViewJavaScriptCallbackDefinition,
-        )
-
-        factory<PaymentAnalyticsFacade>(definition = PaymentAnalyticsFacadeDefinition)
-
-        factory<PaidPackageSuccessTitleProvider>(definition = PaidPackageSuccessTitleProviderDefinition)
-
-        factory<PaidPackageSuccessCloseButtonTextProvider>(definition = PaidPackageSuccessCloseButtonTextProviderDefinition)
-
-        factory<FileExtensionsFactory>(definition = FileExtensionsFactoryDefinition)
-    
+    viewModel<PaymentWebViewModel>(definition = PaymentWebViewModelDefinition)
 }

@@ -51,7 +51,6 @@ val paymentMethodsModule = module {
     factory<PaymentMethodListFactory>(definition = PaymentMethodListFactoryDefinition)
     factory<PaymentSavedCardsConfigProvider>(definition = PaymentSavedCardsConfigProviderDefinition)
 
-    factory<PaymentMethodsRepository>(definition = PaymentMethodsRepositoryDefinition)
     factory<PaymentMethodUserAnalyticsSegmentRepository>(definition = PaymentMethodUserAnalyticsSegmentRepositoryDefinition)
     factory<ThirdPartyAppLinkRepository>(definition = ThirdPartyAppLinkRepositoryDefinition)
     factory<ThirdPartyAppLinkMeasuredTimeRepository>(definition = ThirdPartyAppLinkMeasuredTimeRepositoryDefinition)
@@ -71,14 +70,10 @@ val paymentMethodsModule = module {
     // Resolving it from different owners yields separate instances.
     viewModel<PaymentMethodsSharedViewModel>(definition = PaymentMethodsSharedViewModelDefinition)
 
-    factory(definition = PaymentMethodsMapperDefinition)
-
     factory { PaymentMethodsToViewDataMapper() }
 
     // Declared as a factory, so each lookup builds a new repository around the shared data source.
     factory<PaymentMethodsRepository>(definition = PaymentMethodsRepositoryDefinition)
-
-    factory<ThirdPartyAppInstalledRepository>(definition = ThirdPartyAppInstalledRepositoryDefinition)
 
     // Only one PaymentMethodsDataSource is built for the container, from the Retrofit registered
     // under the qualifier below; if no Retrofit is declared with that name, the first lookup
@@ -88,13 +83,9 @@ val paymentMethodsModule = module {
         paymentApiPay(apiRetrofitBuilder)
     }
 
-    factory<ThirdPartyAppLinkMeasuredTimeRepository>(definition = ThirdPartyAppLinkMeasuredTimeRepositoryDefinition)
-
     factory<PaymentMethodAppPackageNameRepository> {
         DefaultPaymentMethodAppPackageNameRepository(thirdPartyAppPackageNameDataSource = get())
     }
-
-    factory<PaymentMethodsErrorAlertRepository>(definition = PaymentMethodsErrorAlertRepositoryDefinition)
 
     factory<SetServiceRepository> {
         DefaultSetServiceRepository(
@@ -115,8 +106,6 @@ val paymentMethodsModule = module {
     // Takes the package manager from the application rather than an activity, so the repository
     // holds no activity reference.
     factory<InstalledAppsRepository> { DefaultInstalledAppsRepository(packageManager = androidApplication().packageManager) }
-
-    factory(definition = InstalledPaymentAppsUseCaseDefinition)
 
     // Koin passes the two parameters by position, so callers must supply the
     // PaymentDetailsViewData first and the MotivationSource second. The timeout is read from
@@ -142,23 +131,11 @@ val paymentMethodsModule = module {
         )
     }
 
-    // A single instance built with androidContext is shared by every view model for the
-    // container's lifetime.
-    single(definition = RawToPaymentMethodErrorAlertMapperDefinition)
-
     // This factory needs a PaymentDetailsViewData parameter, so resolving it without parametersOf
     // fails; the view model passes the same data it receives.
     factory<PaymentMethodsAnalyticsFacade> { (data: PaymentDetailsViewData) ->
         DefaultPaymentMethodsAnalyticsFacade(paymentDetails = data, analyticsFacade = get())
     }
-
-    single(definition = PaymentMethodListFactoryDefinition)
-
-    factory(definition = PaymentThirdPartyAppSourceMapperDefinition)
-
-    factory<InstalledAppsAnalyticsFacade>(definition = InstalledAppsAnalyticsFacadeDefinition)
-
-    factory<PaymentMethodUserAnalyticsSegmentRepository>(definition = PaymentMethodUserAnalyticsSegmentRepositoryDefinition)
 }
 
 /**

@@ -160,7 +160,7 @@ val searchResultModule = module {
         // A single, so all advert lists report through the same facade instance.
         single(definition = AdvertListAnalyticsFacadeDefinition.invoke)
         factory(definition = FavoriteTabsRouterDefinition.invoke)
-        factory(definition = RentTermsDelegateProvider)
+        factory(definition = RentTermsDelegateDefinition.invoke)
         factory(definition = RentTermsDelegateFromAdvertisementV2Definition.invoke)
         factory(definition = AdvertListDataDelegateDefinition.invoke)
         // Registered under the interface type only. Consumers must ask for

@@ -17,6 +17,7 @@ import kz.albevo.message.conversation.attach.report.data.ReportFileController
 import kz.albevo.message.conversation.domain.BlockUserResponse
 import kz.albevo.message.conversation.domain.ReportUserResponse
 import kz.albevo.message.conversation.presentation.ConversationContract
+import kz.albevo.message.conversation.presentation.LoadCareServiceViewModel
 import kz.albevo.message.conversation.presentation.MessageReadEventFactory
 import kz.albevo.message.conversation.presentation.callback.MessageReadListener
 import kz.albevo.message.conversations.presentation.callback.ActionButtonCallback
@@ -45,6 +46,7 @@ import kz.albevo.sdk.util.domain.global.application.LocaleRepository
 import kz.albevo.searchquery.data.SearchQueryMapper
 import kz.albevo.websocket.domain.KrishaMessageCallback
 import org.koin.android.ext.koin.androidApplication
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -114,6 +116,8 @@ internal class MessageModuleDefinitions(
         factory(definition = AdvertPhonesRepositoryDefinition(appRetrofit).definition)
         factory(definition = ApiErrorExceptionFactoryDefinition)
         single(definition = ConversationRepositoryDefinition(abTestParameters))
+        factory(definition = ConversationApiNetworkDataSourceDefinition(apiRetrofit))
+        factory(definition = ThreadRepositoryFactory(apiRetrofit))
         factory(definition = ConversationListRepositoryFactory)
         factory(definition = MergeMessageRepositoryDefinition)
         single(definition = MergeMessagesUseCaseDefinition)
@@ -206,6 +210,7 @@ internal class MessageModuleDefinitions(
         factory(definition = ImageFileRepositoryDefinition)
         factory(definition = PermissionRepositoryDefinition)
         factory(definition = LoadCareServiceRouterDefinition)
+        viewModel { LoadCareServiceViewModel(get(), get(), get()) }
         factory(definition = PermissionFactoryResolverDefinition)
         factory(definition = ImageSourceSelectionRouterDefinition)
         factory(definition = MessageImageSizeProviderDefinition)

@@ -796,7 +796,7 @@ public class APIClient {
         // That text is "" when the result node is null.
         try {
             Setting[] array = getAllSettings(jsonNodeResponse.result);
-            List<Setting> allSettings = Arrays.asList(array);
+            List<Setting> allSettings = new ArrayList<>(Arrays.asList(array));
             return new Response<>(allSettings);
         } catch (JsonProcessingException e) {
             JsonNode node = jsonNodeResponse.result;
@@ -806,8 +806,8 @@ public class APIClient {
     }
 
     /**
-     * Expects a JSON array, which the shared mapper turns into Setting[]; getAllSettings wraps the
-     * array with Arrays.asList.
+     * Expects a JSON array, which the shared mapper turns into Setting[]; getAllSettings copies the
+     * array into a mutable list, which GroupSettingsLoader filters in place.
      */
     Setting[] getAllSettings(JsonNode json) throws JsonProcessingException {
         ObjectMapper objectMapper = JsonAPIParser.getObjectMapper();

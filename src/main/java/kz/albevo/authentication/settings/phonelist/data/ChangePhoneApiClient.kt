@@ -8,7 +8,8 @@ import retrofit2.http.POST
 import retrofit2.http.Url
 
 /**
- * Phone change requests; the paths come from the host app's PhoneListConfigData.
+ * Phone change requests; the paths come from the host app's PhoneListConfigData, or the data
+ * source's defaults when it gives none.
  */
 interface ChangePhoneApiClient {
 

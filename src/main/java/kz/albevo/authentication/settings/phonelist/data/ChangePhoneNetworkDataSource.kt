@@ -6,6 +6,13 @@ import kz.albevo.authentication.settings.phonelist.presentation.model.PhoneListC
 import retrofit2.Call
 
 /**
+ * Paths used when the host app's PhoneListConfigData gives none (the app passes its defaults).
+ * Nothing in the tree names these endpoints: they are this project's reading.
+ */
+private const val DEFAULT_CHANGE_PHONE_SMS_PATH = "/changePhone/sendSms.json"
+private const val DEFAULT_CONFIRM_CHANGE_PHONE_PATH = "/changePhone/confirm.json"
+
+/**
  * Runs the phone change requests; a failed answer becomes a [ChangePhoneException].
  */
 class ChangePhoneNetworkDataSource(
@@ -14,13 +21,10 @@ class ChangePhoneNetworkDataSource(
 ) {
 
     fun requestChangePhoneSms(oldPhone: String, newPhone: String, isMainPhone: Boolean): ApiGetInfoAuthResult =
-        execute(apiClient.requestChangePhoneSms(requirePath(configData.changePhoneSmsPostApiPath), oldPhone, newPhone, isMainPhone))
+        execute(apiClient.requestChangePhoneSms(configData.changePhoneSmsPostApiPath ?: DEFAULT_CHANGE_PHONE_SMS_PATH, oldPhone, newPhone, isMainPhone))
 
     fun confirmChangePhone(oldPhone: String, newPhone: String, code: String, isMainPhone: Boolean): ApiGetInfoAuthResult =
-        execute(apiClient.confirmChangePhone(requirePath(configData.confirmChangePhoneApiPath), oldPhone, newPhone, code, isMainPhone))
-
-    private fun requirePath(path: String?): String =
-        path ?: throw ChangePhoneException.ApiError(message = "No phone change path configured")
+        execute(apiClient.confirmChangePhone(configData.confirmChangePhoneApiPath ?: DEFAULT_CONFIRM_CHANGE_PHONE_PATH, oldPhone, newPhone, code, isMainPhone))
 
     private fun execute(call: Call<ApiGetInfoAuthResult>): ApiGetInfoAuthResult {
         val response = try {
