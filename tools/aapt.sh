@@ -50,8 +50,13 @@ done
       match($0, /0x7f[0-9a-fA-F]+/); print t, n, tolower(substr($0, RSTART, RLENGTH)) }') |
   sort -u -k1,2 > "$OUT/pinned.txt"
 
+# the asset database that SQLiteAssetHelper copies, built from its SQL text
+mkdir -p "$OUT/assets/databases"
+python3 -c 'import sqlite3, sys; sqlite3.connect(sys.argv[2]).executescript(open(sys.argv[1]).read())' \
+  "$BASE/src/main/assets-sql/avtoelon.sql" "$OUT/assets/databases/avtoelon.db"
+
 link() {
-  "$AAPT2" link -I "$FRAMEWORK" --manifest "$BASE/src/main/AndroidManifest.xml" \
+  "$AAPT2" link -I "$FRAMEWORK" --manifest "$BASE/src/main/AndroidManifest.xml" -A "$OUT/assets" \
     --auto-add-overlay --no-version-vectors "$@" \
     --output-text-symbols "$OUT/R.txt" --emit-ids "$OUT/ids.txt" -o "$OUT/resources.ap_" "${ovl[@]}"
 }

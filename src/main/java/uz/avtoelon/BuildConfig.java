@@ -19,7 +19,7 @@ public final class BuildConfig {
     public static final String APP_KEY = "avtoelon-app-key";
 
     public static final String LOCAL_HOST = "http://127.0.0.1:8080";
-    public static final String API_ENDPOINT = LOCAL_HOST + "/api";
+    public static final String API_ENDPOINT = LOCAL_HOST;
     public static final String APP_ENDPOINT = LOCAL_HOST + "/app";
     public static final String MS_ENDPOINT = LOCAL_HOST + "/ms";
     public static final String AUTH_ENDPOINT = LOCAL_HOST + "/id";

@@ -53,6 +53,7 @@ import uz.avtoelon.post.photo.PhotoAttachStorage
 import uz.avtoelon.success.domain.GetSuccessAdvertisementUseCase
 import uz.avtoelon.success.presentation.PostPackageAppliedSuccessScreenRouter
 import uz.avtoelon.success.presentation.mapper.AdvertisementToSuccessScreenAdvertisementMapper
+import uz.avtoelon.util.PriceValidatorFactory
 
 /**
  * Loading this module also loads the three listed modules, so callers need to register only this
@@ -137,6 +138,7 @@ val avtoelonPostContactModule = module {
     // This is a single, so whatever it holds is shared by every screen that injects it and lives
     // as long as the container.
     single<PhotoAttachStorage>(definition = PhotoAttachStorageFactory)
+    factory<PriceValidatorFactory>(definition = PriceValidatorFactoryDefinition)
     factory<DuplicatedAdvertAnalyticsHandler>(definition = DuplicatedAdvertAnalyticsHandlerFactory)
     factory<PostAdvertRouter>(definition = PostAdvertRouterFactory)
     factory<RegionCityFromNewPostRepository>(definition = RegionCityFromNewPostRepositoryFactory)
