@@ -52,7 +52,7 @@ val deeplinkModule = module {
         // itself is never modified.
         val notAvtoelonUrlSchemes = mutableListOf<String>().apply {
             addAll(avtoelonUrls)
-            add("avtoelonuzapp")
+            add("avtoelonuzapp://")
         }
 
         DefaultWebUrlFacade(notAvtoelonUrlSchemes)

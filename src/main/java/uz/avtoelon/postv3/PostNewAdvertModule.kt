@@ -82,6 +82,7 @@ import uz.avtoelon.postv3.photo.domain.usecase.UploadPhotosInAdvanceInteractor
 import uz.avtoelon.postv3.presentation.PostAdvertRouter
 import uz.avtoelon.postv3.presentation.PostAdvertSharedViewModel
 import uz.avtoelon.postv3.presentation.PostProgressWithErrorDialogFactory
+import uz.avtoelon.postv3.presentation.factory.SendAdvertErrorMessageTypeFactory
 import uz.avtoelon.postv3.presentation.mapper.PostParameterListIconMapper
 import uz.avtoelon.postv3.presentation.mapper.PostParameterListItemViewDataMapper
 import uz.avtoelon.postv3.presentation.mapper.PostParameterSectionListItemViewDataMapper
@@ -232,7 +233,7 @@ val postNewAdvertModule = module {
             createStateForSuccessScreenUseCase = get(),
             createAdvertInteractor = get(),
             uploadPhotosInAdvanceInteractor = get(),
-            sendAdvertErrorMessageTypeFactory = get(),
+            sendAdvertErrorMessageTypeFactory = SendAdvertErrorMessageTypeFactory(),
             mergeSavedSearchesRepository = get(),
             currentAdvertRepository = get(),
             postLocalDraftProceedAdvertRepository = get(),

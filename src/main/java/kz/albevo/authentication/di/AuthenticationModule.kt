@@ -1,5 +1,6 @@
 package kz.albevo.authentication.di
 
+import android.content.Context
 import android.content.SharedPreferences
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import kz.albevo.authentication.analytics.AuthAnalyticsLogger
@@ -41,6 +42,7 @@ import kz.albevo.authentication.presentation.callback.UserUnlockFlowCallback
 import kz.albevo.authentication.presentation.phonenumberwatcher.PhoneNumberTextWatcher
 import kz.albevo.authentication.sms.PhoneNumberUtils
 import kz.albevo.sdk.util.domain.global.application.Storage
+import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.parameter.parametersOf
@@ -116,6 +118,12 @@ fun authenticationModule(
     single<NetworkInfoProvider>(definition = NetworkInfoProviderDefinition)
 
     single<PhoneRepository> { DefaultPhoneRepository(get(named(AUTH_SHARED_PREFERENCE))) }
+
+    single<SharedPreferences>(named(TEMP_PHONES_SHARED_PREFERENCE)) {
+        androidApplication().getSharedPreferences(TEMP_PHONES_SHARED_PREFERENCE, Context.MODE_PRIVATE)
+    }
+
+    factory { PhoneNumberUtils() }
 
     // One instance serves requests for both AuthRouter and IAuthRouter.
     single<AuthRouter>(definition = AuthRouterDefinition) binds arrayOf(IAuthRouter::class)

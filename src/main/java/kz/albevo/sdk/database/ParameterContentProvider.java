@@ -394,7 +394,8 @@ public abstract class ParameterContentProvider extends CoreContentProvider {
         // getWritableDatabase, so neither can open or read a half-replaced file.
         synchronized (DATABASE_LOCK) {
             if (context != null) {
-                // remove old database
+                // remove old database; the helper's open handle would keep reading the old file
+                mDatabaseHelper.close();
                 mDatabaseHelper.removeDatabase(context, credentials.getDatabaseName());
 
                 // replace with new one
