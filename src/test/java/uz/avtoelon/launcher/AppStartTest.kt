@@ -3,6 +3,8 @@ package uz.avtoelon.launcher
 import android.app.Application
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
@@ -24,6 +26,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import uz.avtoelon.R
 import uz.avtoelon.main.MainActivity
@@ -31,9 +34,11 @@ import uz.avtoelon.main.MainActivity
 /**
  * The start: the launcher intent of the manifest opens the main screen with the real Application,
  * after App Startup ran KoinInitializer and AppInitializer; on a fresh install the language choice
- * comes first. The view tree of the main screen is written to target/start-view-tree.txt.
+ * comes first. The main screen is drawn to target/start-screen.png and its view tree written to
+ * target/start-view-tree.txt.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStartTest {
 
     @After
@@ -58,6 +63,10 @@ class AppStartTest {
         assertEquals(Lifecycle.State.RESUMED, activity.lifecycle.currentState)
         val root = activity.findViewById<View>(android.R.id.content)
         File("target/start-view-tree.txt").writeText(describe(root, ""))
+        val screen = activity.window.decorView
+        val png = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
+        screen.draw(Canvas(png))
+        File("target/start-screen.png").outputStream().use { png.compress(Bitmap.CompressFormat.PNG, 100, it) }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.activity_main_bottom_navigation_view).visibility)
 
         // Every binding that the build compiles inflates its layout in the started app (its custom
