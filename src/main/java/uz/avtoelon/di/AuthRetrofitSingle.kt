@@ -12,6 +12,7 @@ import okhttp3.OkHttpClient
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
+import kz.albevo.sdk.util.data.RetrofitUrlAdapter
 import retrofit2.Retrofit
 import retrofit2.converter.jackson.JacksonConverterFactory
 
@@ -46,9 +47,10 @@ internal object AuthRetrofitSingle : (Scope, ParametersHolder) -> Retrofit {
       defaultValue = "https://id.autoboard.example"
     )
 
-    // baseUrl throws if the property holds an invalid URL.
+    // baseUrl throws if the property holds an invalid URL; an endpoint with a path gets its
+    // trailing slash, as the app's other Retrofits do.
     return Retrofit.Builder()
-      .baseUrl(authEndpoint)
+      .baseUrl(RetrofitUrlAdapter().getAdaptedUrl(authEndpoint))
       .addConverterFactory(JacksonConverterFactory.create())
       .client(okHttpClient)
       .build()

@@ -1,8 +1,6 @@
 package uz.avtoelon.launcher
 
-import android.app.Application
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -11,8 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.lifecycle.Lifecycle
-import androidx.room.MultiInstanceInvalidationService
-import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.lang.reflect.InvocationTargetException
 import java.time.Duration
@@ -49,7 +45,13 @@ class AppStartTest {
 
     @Test
     fun launcherOpensTheMainScreenAndEveryLayoutInflates() {
+        // Endless animations (the list's progress bars while it loads) ask for a frame at every
+        // frame, and Robolectric, which moves its clock on at each frame, would idle for ever.
+        // Paused, frames run only as far as the test moves the clock (start's bounded idle).
+        ShadowChoreographer.setPaused(true)
         val context = startApp()
+        assertTrue(context is AvtoelonApplication)
+        assertTrue(GlobalContext.getOrNull() != null)
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         // A fresh install first asks for the language; choosing one reloads the main screen
         // (MainRouter's CLEAR_TOP intent, which finishes and re-creates MainActivity).
@@ -91,31 +93,6 @@ class AppStartTest {
             }
         }
         assertEquals(emptyList<String>(), failures)
-    }
-
-    /** Starts the process as the system does: the manifest's providers, App Startup's among them. */
-    private fun startApp(): Application {
-        // Endless animations (the list's progress bars while it loads) ask for a frame at every
-        // frame, and Robolectric, which moves its clock on at each frame, would idle for ever.
-        // Paused, frames run only as far as the test moves the clock (start's bounded idle).
-        ShadowChoreographer.setPaused(true)
-        val context = ApplicationProvider.getApplicationContext<Application>()
-        // The system sets where the app's native libraries are; Robolectric leaves it null.
-        context.applicationInfo.nativeLibraryDir = File(context.applicationInfo.dataDir, "lib").path
-        // The system binds Room's invalidation service (room-runtime's manifest declares it) for
-        // LogDatabase.
-        val invalidation = Intent(context, MultiInstanceInvalidationService::class.java)
-        shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(
-            invalidation, invalidation.component,
-            Robolectric.setupService(MultiInstanceInvalidationService::class.java).onBind(invalidation)
-        )
-        // The system creates the manifest's content providers (App Startup's among them) as the app
-        // starts.
-        context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers
-            .forEach { context.contentResolver.acquireContentProviderClient(it.authority)?.close() }
-        assertTrue(context is AvtoelonApplication)
-        assertTrue(GlobalContext.getOrNull() != null)
-        return context
     }
 
     /** Starts MainActivity as the system does, with a bounded idle for its first frames. */

@@ -51,9 +51,10 @@ fun String.containsAnyOf(vararg items: String) = items.any { contains(it) }
 fun String.capitalize():String {
     return if (this.isNotEmpty()) buildString {
         // Only the first char changes. An uppercase or non-letter first char is kept as is.
-        val firstChar = if (get(0).isLowerCase()) get(0).titlecase(Locale.getDefault()) else get(0).toString()
+        val first = this@capitalize[0]
+        val firstChar = if (first.isLowerCase()) first.titlecase(Locale.getDefault()) else first.toString()
         append(firstChar)
-        append(substring(1))
+        append(this@capitalize.substring(1))
     }
     else this
 }

@@ -1,0 +1,56 @@
+package uz.avtoelon.launcher
+
+import android.app.Application
+import android.content.Intent
+import android.content.pm.PackageManager
+import androidx.room.MultiInstanceInvalidationService
+import androidx.startup.AppInitializer
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import kz.albevo.analytics.core.domain.EventsRepository
+import kz.albevo.analytics.core.domain.ExperimentsRemoteConfigParamsDataSource
+import kz.albevo.sdk.AlbeVoSDK
+import kz.albevo.sdk.util.LocaleHelper
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import uz.avtoelon.analytics.DefaultAnalyticsFacade
+
+/** Starts the real app process as the system does: the manifest's providers run App Startup, which starts Koin. */
+fun startApp(): Application {
+    // As in a new process: no SDK, locale or App Startup state kept in statics by earlier tests.
+    forget(AlbeVoSDK::class.java)
+    forget(AppInitializer::class.java)
+    runCatching { LocaleHelper.destroy() }
+    val context = ApplicationProvider.getApplicationContext<Application>()
+    // The system sets where the app's native libraries are; Robolectric leaves it null.
+    context.applicationInfo.nativeLibraryDir = File(context.applicationInfo.dataDir, "lib").path
+    // The system binds Room's invalidation service (room-runtime's manifest declares it) for LogDatabase.
+    val invalidation = Intent(context, MultiInstanceInvalidationService::class.java)
+    shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(
+        invalidation, invalidation.component,
+        Robolectric.setupService(MultiInstanceInvalidationService::class.java).onBind(invalidation)
+    )
+    // The system creates the manifest's content providers (App Startup's among them) as the app starts.
+    context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers
+        .forEach { context.contentResolver.acquireContentProviderClient(it.authority)?.close() }
+    return context
+}
+
+/** Ends the process's state, so that later tests of this JVM start as in a new process. */
+fun stopApp() {
+    // The process-wide analytics facade took its event store from this app's Koin.
+    val facade = DefaultAnalyticsFacade.instance
+    mapOf("eventsRepository" to EventsRepository::class, "remoteConfigParamsDataSource" to ExperimentsRemoteConfigParamsDataSource::class)
+        .forEach { (name, type) ->
+            facade.javaClass.getDeclaredField("$name\$delegate").apply { isAccessible = true }
+                .set(facade, lazy { GlobalContext.get().get<Any>(type, null, null) })
+        }
+    stopKoin()
+    LocaleHelper.destroy()
+    forget(AlbeVoSDK::class.java)
+    forget(AppInitializer::class.java)
+}
+
+private fun forget(type: Class<*>) = type.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)

@@ -1,0 +1,64 @@
+package uz.avtoelon.web
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import kz.albevo.sdk.util.domain.HeadersRepository
+import kz.albevo.sdk.util.domain.model.HeaderData
+import kz.albevo.sdk.util.model.Response
+import kz.albevo.webview_utils.domain.WebViewHeadersRepository
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import uz.avtoelon.R
+import uz.avtoelon.core.config.BuildConfigController
+import uz.avtoelon.launcher.startApp
+import uz.avtoelon.launcher.stopApp
+
+/** Job 70: an in-app web page (the terms, from settings) loads its URL with the app's headers and sends other sites to the browser. */
+@RunWith(RobolectricTestRunner::class)
+class WebPageTest {
+
+    @After
+    fun stop() = stopApp()
+
+    @Test
+    fun termsPageLoadsWithAppHeadersAndForeignLinksOpenInTheBrowser() {
+        val app = startApp()
+        // The terms page as the settings screen opens it.
+        val url = BuildConfigController.webviewEndpoint + "/wv/articles/agreement/"
+        val intent = KoinJavaComponent.get<WebRouter>(WebRouter::class.java).createIntent(app, url, "content")
+        val activity = Robolectric.buildActivity(WebActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val webView = activity.findViewById<WebView>(R.id.layout_web_view_content)
+        val page = shadowOf(webView)
+
+        assertEquals(activity.getString(R.string.fragment_web_view_service_regulation_title), activity.title)
+        assertEquals("$url?is_mobileapp=1", page.lastLoadedUrl)
+        assertEquals(mapOf("app-platform" to "android", "app-language" to "ru"), page.lastAdditionalHttpHeaders)
+
+        val client = page.webViewClient
+        assertEquals(false, client.shouldOverrideUrlLoading(webView, avtoelonUrls[4] + "/wv/help"))
+        assertEquals(true, client.shouldOverrideUrlLoading(webView, "https://other.example/page"))
+        assertEquals(Intent.ACTION_VIEW to "https://other.example/page",
+            shadowOf(activity).nextStartedActivity.let { it.action to it.dataString })
+
+        // A failed load shows the no-connection view; retry blanks the page and loads it again.
+        client.onReceivedError(webView, -2, "offline", url)
+        client.onPageFinished(webView, url)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.layout_web_view_empty_content).visibility)
+        activity.findViewById<View>(R.id.layout_web_view_retry_button).performClick()
+        assertEquals("$url?is_mobileapp=1", page.lastLoadedUrl)
+
+        // Headers saved in the developer options reach the app's web views.
+        KoinJavaComponent.get<HeadersRepository>(HeadersRepository::class.java).saveHeaders(listOf(HeaderData("x-test", "1")))
+        val webViewHeaders = KoinJavaComponent.get<WebViewHeadersRepository>(WebViewHeadersRepository::class.java)
+        assertEquals(Response.Success(mapOf("x-test" to "1")), webViewHeaders.getWebViewHeaders())
+    }
+}
