@@ -9,9 +9,7 @@ import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.Locale
 import kotlinx.coroutines.runBlocking
-import kz.albevo.analytics.core.AnalyticsAdapter
 import kz.albevo.analytics.core.AnalyticsFacade
-import kz.albevo.analytics.core.domain.model.AnalyticsModel
 import kz.albevo.authentication.data.PasswordComplexityDataSource
 import kz.albevo.authentication.data.api.DefaultAuthApiClient
 import kz.albevo.authentication.data.datasources.AuthenticateNetworkDataSource
@@ -36,6 +34,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.jackson.JacksonConverterFactory
 import retrofit2.create
 import uz.avtoelon.AppSettings
+import uz.avtoelon.recorder
 
 /** Sign in, first step: the auth host tells whether the login takes an SMS code or a password. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,13 +71,7 @@ class AuthInfoTest {
         override fun getQuantityString(id: Int, quantity: Int, vararg formatArgs: Any) =
             context.resources.getQuantityString(id, quantity, *formatArgs)
     }
-    private val analytics = object : AnalyticsFacade {
-        override fun sendEvent(params: Map<String, Any?>?) = Unit
-        override fun sendEvent(eventName: String, parameters: List<AnalyticsModel>?) = Unit
-        override fun sendEvent(eventName: String, vararg parameters: AnalyticsModel?) = Unit
-        override fun sendEvent(eventName: String, parametersMap: Map<String, Any?>?) = Unit
-        override fun registerAdapters(adapters: List<AnalyticsAdapter>) = Unit
-    }
+    private val analytics = recorder<AnalyticsFacade>(mutableListOf())
 
     private val repository = DefaultAuthRepository(
         authApiClient = DefaultAuthApiClient(NetworkManagerBuilder(base).build(), ObjectMapper(), analytics, "google"),

@@ -2,10 +2,13 @@ package uz.avtoelon.advertlist.data
 
 import android.app.Application
 import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.Locale
 import kz.albevo.network.NetworkManagerBuilder
 import kz.albevo.network.exception.ServerResponseException
 import kz.albevo.sdk.api.models.search.SearchQueryBuilder
-import kz.albevo.sdk.util.domain.global.application.LocaleRepository
+import kz.albevo.sdk.util.data.application.SingleLocaleRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,10 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import java.net.InetSocketAddress
-import java.net.URLDecoder
-import java.util.Locale
-import java.util.Observer
 
 /** Job 12: the advert feed asks the search endpoint in the user's language and reads the answer. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,13 +38,7 @@ class AdvertsSearchTest {
         start()
     }
 
-    private val locale = object : LocaleRepository {
-        override fun readLocale() = Locale("uz")
-        override fun saveLocale(locale: Locale) = Unit
-        override fun getPreferenceLanguage() = "uz"
-        override fun subscribe(observer: Observer) = Unit
-        override fun unsubscribe(observer: Observer) = Unit
-    }
+    private val locale = SingleLocaleRepository(Locale("uz"))
 
     private val dataSource = DefaultAdvertsSearchApiDataSource(
         NetworkManagerBuilder("http://127.0.0.1:${server.address.port}").build(), locale

@@ -3,9 +3,11 @@ package uz.avtoelon.dealer.data
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.util.Locale
 import kz.albevo.network.exception.ServerResponseException
 import kz.albevo.sdk.api.thinclient.data.ApiToAdvertisementV2Mapper
-import kz.albevo.sdk.util.domain.global.application.LocaleRepository
+import kz.albevo.sdk.util.data.application.SingleLocaleRepository
 import kz.albevo.sdk.util.model.Response
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,9 +22,6 @@ import uz.avtoelon.dealer.data.mapper.DealerPageApiDataMapper
 import uz.avtoelon.dealer.domain.model.DealerInfoData
 import uz.avtoelon.dealer.domain.model.DealerPageData
 import uz.avtoelon.network.RetrofitExceptionFactory
-import java.net.InetSocketAddress
-import java.util.Locale
-import java.util.Observer
 
 /** Job 27: the dealer page loads one dealer's adverts in the user's language. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,13 +42,7 @@ class DealerPageTest {
         start()
     }
 
-    private val locale = object : LocaleRepository {
-        override fun readLocale() = Locale("uz")
-        override fun saveLocale(locale: Locale) = Unit
-        override fun getPreferenceLanguage() = "uz"
-        override fun subscribe(observer: Observer) = Unit
-        override fun unsubscribe(observer: Observer) = Unit
-    }
+    private val locale = SingleLocaleRepository(Locale("uz"))
 
     // Wired as dealerPageModule does.
     private val repository = DefaultDealerPageRepository(

@@ -5,8 +5,10 @@ import androidx.test.core.app.ApplicationProvider
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.databind.PropertyNamingStrategies
 import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.util.Locale
 import kz.albevo.network.exception.NotFoundException
-import kz.albevo.sdk.util.domain.global.application.LocaleRepository
+import kz.albevo.sdk.util.data.application.SingleLocaleRepository
 import kz.albevo.sdk.util.model.Response
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,9 +25,6 @@ import uz.avtoelon.advert.details.phone.data.model.ApiAdvertPhoneVerification
 import uz.avtoelon.advert.details.phone.domain.model.AdvertPhoneResponse
 import uz.avtoelon.advert.details.phone.domain.model.AdvertPhoneVerificationType
 import uz.avtoelon.network.RetrofitExceptionFactory
-import java.net.InetSocketAddress
-import java.util.Locale
-import java.util.Observer
 
 /** Job 21: reveal the seller's phone (POST /phones/advert/{id}/android) and read the answer. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,13 +45,7 @@ class AdvertPhoneTest {
         start()
     }
 
-    private val locale = object : LocaleRepository {
-        override fun readLocale() = Locale("ru")
-        override fun saveLocale(locale: Locale) = Unit
-        override fun getPreferenceLanguage() = "ru"
-        override fun subscribe(observer: Observer) = Unit
-        override fun unsubscribe(observer: Observer) = Unit
-    }
+    private val locale = SingleLocaleRepository(Locale("ru"))
 
     // Wired as AdvertPhoneRepositoryDefinition does, with the app's ObjectMapper settings.
     private val repository = DefaultAdvertPhoneRepository(

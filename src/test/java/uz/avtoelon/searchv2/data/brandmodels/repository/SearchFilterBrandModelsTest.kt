@@ -5,11 +5,11 @@ import androidx.test.core.app.ApplicationProvider
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.databind.PropertyNamingStrategies
 import com.sun.net.httpserver.HttpServer
-import kz.albevo.analytics.core.AnalyticsAdapter
+import java.net.InetSocketAddress
+import java.util.Locale
 import kz.albevo.analytics.core.AnalyticsFacade
-import kz.albevo.analytics.core.domain.model.AnalyticsModel
 import kz.albevo.network.exception.NotFoundException
-import kz.albevo.sdk.util.domain.global.application.LocaleRepository
+import kz.albevo.sdk.util.data.application.SingleLocaleRepository
 import kz.albevo.sdk.util.model.Response
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,13 +21,11 @@ import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.jackson.JacksonConverterFactory
 import uz.avtoelon.network.RetrofitExceptionFactory
+import uz.avtoelon.recorder
 import uz.avtoelon.searchv2.data.brandmodels.analytics.DefaultBrandModelsRequestTimeAnalyticsFacade
 import uz.avtoelon.searchv2.data.brandmodels.datasource.SearchFilterBrandModelsCacheFileDataSource
 import uz.avtoelon.searchv2.data.brandmodels.datasource.SearchFilterMarkModelsNetworkDataSource
 import uz.avtoelon.searchv2.data.brandmodels.mapper.SearchFilterMarkModelsResponseMapper
-import java.net.InetSocketAddress
-import java.util.Locale
-import java.util.Observer
 
 /** Job 15: makes and models for a search come from /filter/auto/marks..., then from the cache. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,20 +47,8 @@ class SearchFilterBrandModelsTest {
     }
 
     private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val locale = object : LocaleRepository {
-        override fun readLocale() = Locale("ru")
-        override fun saveLocale(locale: Locale) = Unit
-        override fun getPreferenceLanguage() = "ru"
-        override fun subscribe(observer: Observer) = Unit
-        override fun unsubscribe(observer: Observer) = Unit
-    }
-    private val noAnalytics = object : AnalyticsFacade {
-        override fun sendEvent(params: Map<String, Any?>?) = Unit
-        override fun sendEvent(eventName: String, parameters: List<AnalyticsModel>?) = Unit
-        override fun sendEvent(eventName: String, vararg parameters: AnalyticsModel?) = Unit
-        override fun sendEvent(eventName: String, parametersMap: Map<String, Any?>?) = Unit
-        override fun registerAdapters(adapters: List<AnalyticsAdapter>) = Unit
-    }
+    private val locale = SingleLocaleRepository(Locale("ru"))
+    private val noAnalytics = recorder<AnalyticsFacade>(mutableListOf())
     private val objectMapper = ObjectMapper().apply { propertyNamingStrategy = PropertyNamingStrategies.SNAKE_CASE }
 
     // Wired as SearchAdvertsModule does.
