@@ -40,17 +40,24 @@ fun startApp(): Application {
 
 /** Ends the process's state, so that later tests of this JVM start as in a new process. */
 fun stopApp() {
-    // The process-wide analytics facade took its event store from this app's Koin.
+    forgetAnalyticsInjections()
+    stopKoin()
+    LocaleHelper.destroy()
+    forget(AlbeVoSDK::class.java)
+    forget(AppInitializer::class.java)
+}
+
+/**
+ * The process-wide analytics facade keeps what it injected on its first event; lets it inject
+ * again from the next test's Koin, as in a new process.
+ */
+fun forgetAnalyticsInjections() {
     val facade = DefaultAnalyticsFacade.instance
     mapOf("eventsRepository" to EventsRepository::class, "remoteConfigParamsDataSource" to ExperimentsRemoteConfigParamsDataSource::class)
         .forEach { (name, type) ->
             facade.javaClass.getDeclaredField("$name\$delegate").apply { isAccessible = true }
                 .set(facade, lazy { GlobalContext.get().get<Any>(type, null, null) })
         }
-    stopKoin()
-    LocaleHelper.destroy()
-    forget(AlbeVoSDK::class.java)
-    forget(AppInitializer::class.java)
 }
 
 private fun forget(type: Class<*>) = type.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)

@@ -8,8 +8,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.net.URLDecoder
-import kz.albevo.analytics.core.domain.ExperimentsRemoteConfigParamsDataSource
-import kz.albevo.analytics.core.domain.EventsRepository
 import kz.albevo.authentication.data.storage.CredentialStorage
 import kz.albevo.authentication.domain.model.Credential
 import kz.albevo.network.NetworkManagerBuilder
@@ -23,20 +21,19 @@ import kz.albevo.sdk.util.Settings
 import kz.albevo.sdk.util.domain.global.application.Storage
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.Koin
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import uz.avtoelon.AppSettings
-import uz.avtoelon.analytics.DefaultAnalyticsFacade
 import uz.avtoelon.data.AvtoelonApiClient
 import uz.avtoelon.data.model.AvtoelonApiUser
 import uz.avtoelon.database.AvtoelonDatabaseManager
 import uz.avtoelon.di.DiContainer
 import uz.avtoelon.di.loadMessageModule
 import uz.avtoelon.launcher.DATABASE_CREDENTIALS
+import uz.avtoelon.launcher.forgetAnalyticsInjections
 
 /**
  * The app's Koin, every module of DiContainer, set up as the launch does, with the API client on a
@@ -103,14 +100,7 @@ class PostingApp : AutoCloseable {
     }
 
     override fun close() {
-        // The app's analytics facade is one per process and keeps what it injected on its first
-        // event; let it inject again from the next test's Koin, as from a new process.
-        val facade = DefaultAnalyticsFacade.instance
-        listOf("eventsRepository", "remoteConfigParamsDataSource").forEach { name ->
-            val field = facade.javaClass.getDeclaredField("$name\$delegate").apply { isAccessible = true }
-            val type = if (name == "eventsRepository") EventsRepository::class else ExperimentsRemoteConfigParamsDataSource::class
-            field.set(facade, lazy { GlobalContext.get().get<Any>(type) })
-        }
+        forgetAnalyticsInjections()
         stopKoin()
         User.setCurrentUser(null)
         LocaleHelper.destroy()
