@@ -1,0 +1,61 @@
+package uz.avtoelon.launcher
+
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import uz.avtoelon.R
+import uz.avtoelon.cabinet.presentation.CabinetUnauthorizedFragment
+import uz.avtoelon.favorite.presentation.FavoriteTabsFragment
+import uz.avtoelon.firstlaunch.domain.FirstLaunchRepository
+import uz.avtoelon.main.MainActivity
+
+/** Job 1: in the started app, the bottom tabs show favourites, then the (signed-out) profile, then home again. */
+@RunWith(RobolectricTestRunner::class)
+class BottomTabsTest {
+
+    @After
+    fun tearDown() {
+        stopApp()
+        ShadowChoreographer.setPaused(false)
+    }
+
+    @Test
+    fun bottomTabsSwitchTheShownScreen() {
+        // As in AppStartTest: paused, frames run only as far as the test moves the clock.
+        ShadowChoreographer.setPaused(true)
+        val context = startApp()
+        // The language was chosen on an earlier launch.
+        GlobalContext.get().get<FirstLaunchRepository>().setNotFirstRun()
+        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        val activity = Robolectric.buildActivity(MainActivity::class.java, launch)
+            .create().start().postCreate(null).resume().visible().get()
+        val navigation = activity.findViewById<BottomNavigationView>(R.id.activity_main_bottom_navigation_view)
+        fun select(itemId: Int): Fragment {
+            activity.findViewById<View>(itemId).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertEquals(itemId, navigation.selectedItemId)
+            val tab = activity.supportFragmentManager.fragments.single { it.isVisible }
+            return tab.childFragmentManager.findFragmentById(R.id.fragment_flow_base_content_frame)!!
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val home = activity.supportFragmentManager.findFragmentByTag("Home")!!
+
+        assertTrue(select(R.id.bottom_navigation_menu_favorite) is FavoriteTabsFragment)
+        assertTrue(select(R.id.bottom_navigation_menu_cabinet) is CabinetUnauthorizedFragment)
+        select(R.id.bottom_navigation_menu_main)
+        assertSame(home, activity.supportFragmentManager.fragments.single { it.isVisible })
+    }
+}
