@@ -22,11 +22,11 @@ internal class YandexBannerAdsFactory(
         // With `+`, targeting values win on shared keys, so an "" adf_puid2 becomes the brand
         // name. Unlisted IDs throw.
         val params = when (blockId) {
-            "R-M-XXXXXX-1",
-            "R-M-XXXXXX-2" -> paramsProvider.mediumBannerRequestParams + targetingParams
-            "R-M-XXXXXX-4",
-            "R-M-XXXXXX-5",
-            "R-M-XXXXXX-6" -> targetingParams
+            "YANDEX_BANNER_BLOCK_ID_1",
+            "YANDEX_BANNER_BLOCK_ID_2" -> paramsProvider.mediumBannerRequestParams + targetingParams
+            "YANDEX_BANNER_BLOCK_ID_4",
+            "YANDEX_BANNER_BLOCK_ID_5",
+            "YANDEX_BANNER_BLOCK_ID_6" -> targetingParams
             else -> throw IllegalArgumentException("No such network ID has been found")
         }
 
