@@ -1,0 +1,66 @@
+package kz.albevo.devoptions
+
+import android.os.Looper
+import androidx.startup.InitializationProvider
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import kz.albevo.devoptions.hosts.domain.model.HostData
+import kz.albevo.devoptions.hosts.domain.model.HostType
+import kz.albevo.devoptions.hosts.presentation.HostsActivity
+import kz.albevo.devoptions.hosts.presentation.HostsViewModel
+import kz.albevo.processrebirth.ProcessRebirthActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import uz.avtoelon.launcher.startApp
+import uz.avtoelon.launcher.stopApp
+import uz.avtoelon.news.domain.NewsRepository
+
+/** Job 80: developer options in the started app; the hosts screen sets where the app's requests go. */
+@RunWith(RobolectricTestRunner::class)
+class DevOptionsTest {
+
+    private val paths = mutableListOf<String>()
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+        createContext("/") {
+            paths += it.requestURI.path
+            it.sendResponseHeaders(200, 2)
+            it.responseBody.use { body -> body.write("{}".toByteArray()) }
+        }
+        start()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop(0)
+        stopApp()
+        ShadowChoreographer.setPaused(false)
+    }
+
+    @Test
+    fun apiHostPickedOnTheHostsScreenTakesTheAppsRequestsAfterTheRestart() {
+        ShadowChoreographer.setPaused(true)
+        val app = startApp()
+        val screen = Robolectric.buildActivity(HostsActivity::class.java).setup().get()
+        val hosts = screen.getViewModel<HostsViewModel>()
+
+        hosts.onHostChanged(HostData(HostType.API, endpoint = "http://127.0.0.1:${server.address.port}/"))
+        hosts.onSaveAndRestartButtonClicked()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ProcessRebirthActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+
+        // The restart: the new process's App Startup provider starts the app, which reads its hosts.
+        stopApp()
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+        GlobalContext.get().get<NewsRepository>().isNewsFeatureEnabled()
+        assertTrue(paths.toString(), "/content/getEnabled" in paths)
+    }
+}
