@@ -3,7 +3,6 @@ package kz.albevo.phone_confirmation
 import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import kz.albevo.authentication.di.NetworkInfoProviderDefinition
@@ -35,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import uz.avtoelon.di.phoneListModule
+import uz.avtoelon.launcher.idleUntil
 
 /** Job 62: confirmed phones are listed; the main one is changed by SMS, an extra one removed after a yes. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,12 +65,6 @@ class ConfirmedPhonesTest {
     fun stop() {
         stopKoin()
         host.close()
-    }
-
-    /** The user client answers on Dispatchers.IO: runs the main looper until [done]. */
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        do shadowOf(Looper.getMainLooper()).idle() while (!done() && System.currentTimeMillis() < deadline)
     }
 
     private fun numbers() = viewModel.confirmedPhonesLiveData.value.orEmpty()

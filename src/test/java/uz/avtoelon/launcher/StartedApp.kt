@@ -3,10 +3,12 @@ package uz.avtoelon.launcher
 import android.app.Application
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Looper
 import androidx.room.MultiInstanceInvalidationService
 import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
+import java.time.Duration
 import kz.albevo.analytics.core.domain.EventsRepository
 import kz.albevo.analytics.core.domain.ExperimentsRemoteConfigParamsDataSource
 import kz.albevo.sdk.AlbeVoSDK
@@ -58,6 +60,15 @@ fun forgetAnalyticsInjections() {
             facade.javaClass.getDeclaredField("$name\$delegate").apply { isAccessible = true }
                 .set(facade, lazy { GlobalContext.get().get<Any>(type, null, null) })
         }
+}
+
+/**
+ * Requests are answered on Dispatchers.IO, and with frames paused fragment commits run only as the
+ * clock moves: moves the main looper's clock on until [done], for at most 10 s.
+ */
+fun idleUntil(done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 10_000
+    do shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) while (!done() && System.currentTimeMillis() < deadline)
 }
 
 private fun forget(type: Class<*>) = type.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)

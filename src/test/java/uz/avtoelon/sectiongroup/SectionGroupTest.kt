@@ -42,6 +42,7 @@ import uz.avtoelon.sectiongroup.presentation.model.SectionGroupListViewItem.Sect
 import uz.avtoelon.sectiongroup.presentation.model.SectionGroupListViewItem.SectionGroupHeaderViewItem
 import uz.avtoelon.sectiongroup.presentation.model.SectionGroupNavigation
 import uz.avtoelon.sectiongroup.presentation.model.SectionGroupNavigationData
+import uz.avtoelon.launcher.idleUntil
 
 /**
  * Job 13: the menu shows the tiles of GET /sections/rows; a section group tile opens its group,
@@ -95,15 +96,6 @@ class SectionGroupTest {
         stopKoin()
         server.stop(0)
         LocaleHelper.destroy()
-    }
-
-    /** Runs the main looper until [done], for at most 10 s (the tiles load on their own thread). */
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.nanoTime() + 10_000_000_000L
-        while (!done() && System.nanoTime() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.yield()
-        }
     }
 
     @Test

@@ -1,14 +1,12 @@
 package kz.albevo.authentication.password
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.net.URLDecoder
-import java.time.Duration
 import kz.albevo.authentication.R
 import kz.albevo.authentication.password.change_password.auth_by_password.presentation.view.AuthByPasswordFragment
 import kz.albevo.authentication.password.change_password.common.presentation.view.ChangePasswordActivity
@@ -24,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import uz.avtoelon.launcher.startApp
 import uz.avtoelon.launcher.stopApp
+import uz.avtoelon.launcher.idleUntil
 
 /** Job 60: the change-password screen asks the auth host what to prove, then saves the new password after the old one. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,15 +45,6 @@ class ChangePasswordScreenTest {
         stopApp()
         server.stop(0)
         ShadowChoreographer.setPaused(false)
-    }
-
-    /**
-     * Requests are answered on Dispatchers.IO, and with frames paused the steps' fragment commits
-     * run only as the clock moves: moves the main looper's clock on until [done].
-     */
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        do shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) while (!done() && System.currentTimeMillis() < deadline)
     }
 
     private fun ChangePasswordActivity.step(): Fragment? =

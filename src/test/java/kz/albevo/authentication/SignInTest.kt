@@ -1,0 +1,139 @@
+package kz.albevo.authentication
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import kz.albevo.authentication.data.storage.CredentialStorage
+import kz.albevo.authentication.domain.model.Credential
+import kz.albevo.authentication.presentation.AuthActivity
+import kz.albevo.authentication.presentation.AuthRouter
+import kz.albevo.authentication.presentation.model.PresentationCredential
+import kz.albevo.authentication.sms.SmsConfirmationActivity
+import kz.albevo.network.model.Auth
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import uz.avtoelon.launcher.startApp
+import uz.avtoelon.launcher.stopApp
+import uz.avtoelon.launcher.idleUntil
+
+/**
+ * Job 59: in the started app the sign-in screen asks the auth host how the login signs in, then
+ * signs in by password or by an SMS code and keeps the credential the host gives.
+ * The safety check before the first request is the app's own: with no integrity configuration
+ * fetched (as here) it passes the hidden check with an empty token, so no Play Integrity runs.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SignInTest {
+
+    private var info = """{"login_type":"email"}"""
+    private var login = """{"status":"ok","userId":7,"token":"tok7"}"""
+    private val requests = mutableListOf<String>()
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+        createContext("/") { exchange ->
+            val path = exchange.requestURI.path
+            requests += URLDecoder.decode("$path ${exchange.requestBody.readBytes().decodeToString()}", "UTF-8")
+            val body = if (path == "/login.json") login else info
+            exchange.responseHeaders.add("Content-Type", "application/json")
+            exchange.sendResponseHeaders(200, body.toByteArray().size.toLong())
+            exchange.responseBody.use { it.write(body.toByteArray()) }
+        }
+        start()
+    }
+
+    @After
+    fun tearDown() {
+        stopApp()
+        server.stop(0)
+        ShadowChoreographer.setPaused(false)
+    }
+
+    /** Opens the sign-in screen as AuthRouter's intent does, types [userLogin] and taps Next. */
+    private fun enterLogin(userLogin: String, skipSetupPassword: Boolean = false): AuthActivity {
+        // The progress bar's endless animation would keep an idle looper busy (see AppStartTest).
+        ShadowChoreographer.setPaused(true)
+        val context = startApp()
+        // The auth host's Retrofit and network manager are made on first use, from this property.
+        GlobalContext.get().setProperty("auth_endpoint_property", "http://127.0.0.1:${server.address.port}")
+        val activity = Robolectric.buildActivity(AuthActivity::class.java, AuthRouter().createIntent(context, "details", skipSetupPassword)).setup().get()
+        activity.findViewById<EditText>(R.id.layout_auth_login_input_field).setText(userLogin)
+        activity.findViewById<View>(R.id.layout_auth_login_next_button).performClick()
+        idleUntil { requests.isNotEmpty() && !activity.authViewModel.progressLiveData.value!! }
+        return activity
+    }
+
+    private fun AuthActivity.signInWith(password: String) {
+        findViewById<EditText>(R.id.layout_auth_email_password_input_field).setText(password)
+        findViewById<View>(R.id.layout_auth_email_login_button).performClick()
+        idleUntil { requests.size == 2 && !authViewModel.progressLiveData.value!! }
+    }
+
+    private fun View.texts(): List<String> =
+        if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() } else listOfNotNull((this as? TextView)?.text?.toString())
+
+    private fun storedCredential() = GlobalContext.get().get<CredentialStorage>().read()
+
+    @Test
+    fun aLoginThatTakesAPasswordSignsInAndKeepsTheCredential() {
+        val activity = enterLogin("me@site.uz")
+        assertTrue(activity.findViewById<View>(R.id.layout_auth_email_password_input_field).isShown)
+
+        activity.signInWith("secret7")
+
+        assertEquals(
+            listOf("/getInfoAuth.json login=me@site.uz&project=avtoelon&restore=0", "/login.json login=me@site.uz&password=secret7&project=avtoelon"),
+            requests
+        )
+        assertEquals(Credential(7, "tok7"), storedCredential())
+        // The API host's requests now carry the token.
+        assertEquals(mapOf("X-AUTH-TOKEN" to "tok7"), GlobalContext.get().get<Auth>().credentials)
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals(PresentationCredential(7, "tok7"), shadowOf(activity).resultIntent.getParcelableExtra<PresentationCredential>("credential"))
+    }
+
+    @Test
+    fun aWrongPasswordShowsTheServersMessageAndKeepsTheScreen() {
+        login = """{"status":"error","code":12,"message":"Неверный пароль"}"""
+        val activity = enterLogin("me@site.uz")
+
+        activity.signInWith("wrong")
+
+        assertTrue("Неверный пароль" in activity.window.decorView.texts())
+        assertFalse(activity.isFinishing)
+        assertNull(storedCredential())
+    }
+
+    @Test
+    fun aPhoneLoginSignsInWithTheSmsCode() {
+        info = """{"login_type":"phone","nb_chars":4,"retry_after":60}"""
+        // As the advert details' contacts gate opens it: no set-password screen after the code.
+        val auth = enterLogin("998 90 123 45 67", skipSetupPassword = true)
+
+        val smsIntent = shadowOf(auth).nextStartedActivityForResult
+        assertEquals(SmsConfirmationActivity::class.java.name, smsIntent.intent.component!!.className)
+        val sms = Robolectric.buildActivity(SmsConfirmationActivity::class.java, smsIntent.intent).setup().get()
+        sms.findViewById<EditText>(R.id.layout_sms_confirm_view_code_form_input).setText("1234")
+        idleUntil { sms.isFinishing }
+        shadowOf(auth).receiveResult(smsIntent.intent, shadowOf(sms).resultCode, shadowOf(sms).resultIntent)
+
+        assertEquals("/login.json login=998901234567&code=1234&project=avtoelon", requests.last())
+        assertEquals(Credential(7, "tok7"), storedCredential())
+        assertEquals(Activity.RESULT_OK, shadowOf(auth).resultCode)
+        assertEquals("998901234567", shadowOf(auth).resultIntent.getStringExtra("phone"))
+    }
+}
