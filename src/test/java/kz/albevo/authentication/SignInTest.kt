@@ -5,9 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import com.sun.net.httpserver.HttpServer
-import java.net.InetSocketAddress
-import java.net.URLDecoder
 import kz.albevo.authentication.data.storage.CredentialStorage
 import kz.albevo.authentication.domain.model.Credential
 import kz.albevo.authentication.presentation.AuthActivity
@@ -29,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import uz.avtoelon.launcher.startApp
 import uz.avtoelon.launcher.stopApp
+import uz.avtoelon.cabinet.LocalApiHost
 import uz.avtoelon.launcher.idleUntil
 
 /**
@@ -42,23 +40,12 @@ class SignInTest {
 
     private var info = """{"login_type":"email"}"""
     private var login = """{"status":"ok","userId":7,"token":"tok7"}"""
-    private val requests = mutableListOf<String>()
-    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-        createContext("/") { exchange ->
-            val path = exchange.requestURI.path
-            requests += URLDecoder.decode("$path ${exchange.requestBody.readBytes().decodeToString()}", "UTF-8")
-            val body = if (path == "/login.json") login else info
-            exchange.responseHeaders.add("Content-Type", "application/json")
-            exchange.sendResponseHeaders(200, body.toByteArray().size.toLong())
-            exchange.responseBody.use { it.write(body.toByteArray()) }
-        }
-        start()
-    }
+    private val host = LocalApiHost().apply { answer = { path -> if (path == "/login.json") login else info } }
 
     @After
     fun tearDown() {
         stopApp()
-        server.stop(0)
+        host.close()
         ShadowChoreographer.setPaused(false)
     }
 
@@ -68,18 +55,18 @@ class SignInTest {
         ShadowChoreographer.setPaused(true)
         val context = startApp()
         // The auth host's Retrofit and network manager are made on first use, from this property.
-        GlobalContext.get().setProperty("auth_endpoint_property", "http://127.0.0.1:${server.address.port}")
+        GlobalContext.get().setProperty("auth_endpoint_property", host.url)
         val activity = Robolectric.buildActivity(AuthActivity::class.java, AuthRouter().createIntent(context, "details", skipSetupPassword)).setup().get()
         activity.findViewById<EditText>(R.id.layout_auth_login_input_field).setText(userLogin)
         activity.findViewById<View>(R.id.layout_auth_login_next_button).performClick()
-        idleUntil { requests.isNotEmpty() && !activity.authViewModel.progressLiveData.value!! }
+        idleUntil { host.requests.isNotEmpty() && !activity.authViewModel.progressLiveData.value!! }
         return activity
     }
 
     private fun AuthActivity.signInWith(password: String) {
         findViewById<EditText>(R.id.layout_auth_email_password_input_field).setText(password)
         findViewById<View>(R.id.layout_auth_email_login_button).performClick()
-        idleUntil { requests.size == 2 && !authViewModel.progressLiveData.value!! }
+        idleUntil { host.requests.size == 2 && !authViewModel.progressLiveData.value!! }
     }
 
     private fun View.texts(): List<String> =
@@ -95,8 +82,8 @@ class SignInTest {
         activity.signInWith("secret7")
 
         assertEquals(
-            listOf("/getInfoAuth.json login=me@site.uz&project=avtoelon&restore=0", "/login.json login=me@site.uz&password=secret7&project=avtoelon"),
-            requests
+            listOf("POST /getInfoAuth.json? login=me@site.uz&project=avtoelon&restore=0", "POST /login.json login=me@site.uz&password=secret7&project=avtoelon"),
+            host.requests
         )
         assertEquals(Credential(7, "tok7"), storedCredential())
         // The API host's requests now carry the token.
@@ -131,7 +118,7 @@ class SignInTest {
         idleUntil { sms.isFinishing }
         shadowOf(auth).receiveResult(smsIntent.intent, shadowOf(sms).resultCode, shadowOf(sms).resultIntent)
 
-        assertEquals("/login.json login=998901234567&code=1234&project=avtoelon", requests.last())
+        assertEquals("POST /login.json login=998901234567&code=1234&project=avtoelon", host.requests.last())
         assertEquals(Credential(7, "tok7"), storedCredential())
         assertEquals(Activity.RESULT_OK, shadowOf(auth).resultCode)
         assertEquals("998901234567", shadowOf(auth).resultIntent.getStringExtra("phone"))

@@ -18,6 +18,8 @@ import uz.avtoelon.network.RetrofitExceptionFactory
 class LocalApiHost : AutoCloseable {
     var status = 200
     var body = "{}"
+    /** The body for a request's path; [body] for every path unless a test sets it. */
+    var answer: (path: String) -> String = { body }
     val requests = mutableListOf<String>()
     val locale = SingleLocaleRepository(Locale("ru"))
     val exceptionFactory = RetrofitExceptionFactory(
@@ -32,16 +34,19 @@ class LocalApiHost : AutoCloseable {
                 "${exchange.requestMethod} ${exchange.requestURI.path}" +
                     (query?.let { "?$it" } ?: "") + (if (form.isEmpty()) "" else " $form"), "UTF-8"
             )
-            val bytes = body.toByteArray()
+            val bytes = answer(exchange.requestURI.path).toByteArray()
+            exchange.responseHeaders.add("Content-Type", "application/json")
             exchange.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
         }
         start()
     }
 
+    val url = "http://127.0.0.1:${server.address.port}"
+
     /** The "api_retrofit" as createApiRetrofit builds it (snake-case Jackson), on this host. */
     val retrofit: Retrofit = Retrofit.Builder()
-        .baseUrl(RetrofitUrlAdapter().getAdaptedUrl("http://127.0.0.1:${server.address.port}"))
+        .baseUrl(RetrofitUrlAdapter().getAdaptedUrl(url))
         .addConverterFactory(
             JacksonConverterFactory.create(ObjectMapper().setPropertyNamingStrategy(PropertyNamingStrategy.SNAKE_CASE))
         )

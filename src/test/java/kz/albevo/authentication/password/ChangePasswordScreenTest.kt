@@ -4,9 +4,6 @@ import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
-import com.sun.net.httpserver.HttpServer
-import java.net.InetSocketAddress
-import java.net.URLDecoder
 import kz.albevo.authentication.R
 import kz.albevo.authentication.password.change_password.auth_by_password.presentation.view.AuthByPasswordFragment
 import kz.albevo.authentication.password.change_password.common.presentation.view.ChangePasswordActivity
@@ -22,28 +19,21 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import uz.avtoelon.launcher.startApp
 import uz.avtoelon.launcher.stopApp
+import uz.avtoelon.cabinet.LocalApiHost
 import uz.avtoelon.launcher.idleUntil
 
 /** Job 60: the change-password screen asks the auth host what to prove, then saves the new password after the old one. */
 @RunWith(RobolectricTestRunner::class)
 class ChangePasswordScreenTest {
 
-    private val requests = mutableListOf<String>()
-    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-        createContext("/") { exchange ->
-            val path = exchange.requestURI.path
-            requests += URLDecoder.decode("${exchange.requestMethod} $path ${exchange.requestBody.readBytes().decodeToString()}", "UTF-8").trim()
-            val body = if (path == "/password/getInfo.json") """{"userHasPassword":true,"phone":"998901112233"}""" else """{"status":"ok"}"""
-            exchange.sendResponseHeaders(200, body.length.toLong())
-            exchange.responseBody.use { it.write(body.toByteArray()) }
-        }
-        start()
+    private val host = LocalApiHost().apply {
+        answer = { path -> if (path == "/password/getInfo.json") """{"userHasPassword":true,"phone":"998901112233"}""" else """{"status":"ok"}""" }
     }
 
     @After
     fun tearDown() {
         stopApp()
-        server.stop(0)
+        host.close()
         ShadowChoreographer.setPaused(false)
     }
 
@@ -59,7 +49,7 @@ class ChangePasswordScreenTest {
         ShadowChoreographer.setPaused(true)
         startApp()
         // The auth host's Retrofit is made on first use, from this property (DiContainer sets the real host).
-        GlobalContext.get().setProperty("auth_endpoint_property", "http://127.0.0.1:${server.address.port}")
+        GlobalContext.get().setProperty("auth_endpoint_property", host.url)
         val activity = Robolectric.buildActivity(ChangePasswordActivity::class.java).setup().get()
 
         idleUntil { activity.step() != null }
@@ -80,7 +70,7 @@ class ChangePasswordScreenTest {
                 "POST /password/validateOldPassword.json oldPassword=old1",
                 "POST /password/change.json oldPassword=old1&password=secret7&passwordAgain=secret7"
             ),
-            requests
+            host.requests
         )
     }
 }
