@@ -1,6 +1,9 @@
 package uz.avtoelon
 
 import java.lang.reflect.Proxy
+import kz.albevo.analytics.core.AnalyticsAdapter
+import kz.albevo.analytics.core.AnalyticsFacade
+import kz.albevo.analytics.core.domain.model.AnalyticsModel
 
 /** An instance of interface [T] that writes each call as "name arg1 arg2..." into [calls]. */
 inline fun <reified T> recorder(calls: MutableList<String>): T =
@@ -15,3 +18,12 @@ inline fun <reified T> recorder(calls: MutableList<String>): T =
             }
         }
     } as T
+
+/** An analytics facade that writes the name of each named event it is sent into [events]. */
+fun eventNames(events: MutableList<String>): AnalyticsFacade = object : AnalyticsFacade {
+        override fun sendEvent(params: Map<String, Any?>?) = Unit
+        override fun sendEvent(eventName: String, parameters: List<AnalyticsModel>?) { events += eventName }
+        override fun sendEvent(eventName: String, vararg parameters: AnalyticsModel?) { events += eventName }
+        override fun sendEvent(eventName: String, parametersMap: Map<String, Any?>?) { events += eventName }
+        override fun registerAdapters(adapters: List<AnalyticsAdapter>) = Unit
+}

@@ -24,10 +24,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
-import uz.avtoelon.launcher.startApp
-import uz.avtoelon.launcher.stopApp
 import uz.avtoelon.cabinet.LocalApiHost
 import uz.avtoelon.launcher.idleUntil
+import uz.avtoelon.launcher.startApp
+import uz.avtoelon.launcher.stopApp
 
 /**
  * Job 59: in the started app the sign-in screen asks the auth host how the login signs in, then

@@ -8,9 +8,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.test.core.app.ApplicationProvider
 import com.fasterxml.jackson.databind.ObjectMapper
 import java.util.Locale
-import kz.albevo.analytics.core.AnalyticsAdapter
-import kz.albevo.analytics.core.AnalyticsFacade
-import kz.albevo.analytics.core.domain.model.AnalyticsModel
 import kz.albevo.paymentbill.di.paymentBillModule
 import kz.albevo.paymentbill.presentation.PaymentBillActivity
 import kz.albevo.paymentbill.presentation.PaymentBillFragment
@@ -32,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import uz.avtoelon.data.locale.LocaleResourceManager
+import uz.avtoelon.eventNames
 
 /** Job 52: payment history opens the statement page with the user's headers; a tapped payment opens its receipt. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,15 +44,7 @@ class PaymentBillTest {
             modules(paymentBillModule(), module {
                 single<ResourceManager> { LocaleResourceManager(context, SingleLocaleRepository(Locale("ru"))) }
                 single { ObjectMapper() }
-                single<AnalyticsFacade> {
-                    object : AnalyticsFacade {
-                        override fun sendEvent(params: Map<String, Any?>?) = Unit
-                        override fun sendEvent(eventName: String, parameters: List<AnalyticsModel>?) { events += eventName }
-                        override fun sendEvent(eventName: String, vararg parameters: AnalyticsModel?) { events += eventName }
-                        override fun sendEvent(eventName: String, parametersMap: Map<String, Any?>?) { events += eventName }
-                        override fun registerAdapters(adapters: List<AnalyticsAdapter>) = Unit
-                    }
-                }
+                single { eventNames(events) }
                 factory<WebViewHeadersRepository> {
                     object : WebViewHeadersRepository {
                         override fun getWebViewHeaders() = Response.Success(mapOf("X-APP-VERSION" to "1"))

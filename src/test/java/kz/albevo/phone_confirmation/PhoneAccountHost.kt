@@ -7,9 +7,6 @@ import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.Locale
-import kz.albevo.analytics.core.AnalyticsAdapter
-import kz.albevo.analytics.core.AnalyticsFacade
-import kz.albevo.analytics.core.domain.model.AnalyticsModel
 import kz.albevo.authentication.data.storage.AuthLocalDataSource
 import kz.albevo.authentication.data.storage.CredentialStorage
 import kz.albevo.authentication.data.storage.DefaultAuthLocalDataSource
@@ -29,6 +26,7 @@ import uz.avtoelon.auth.AuthenticationAppDelegate
 import uz.avtoelon.data.locale.LocaleResourceManager
 import uz.avtoelon.di.AuthModuleConfigDefinition
 import uz.avtoelon.di.avtoelonUserModule
+import uz.avtoelon.eventNames
 
 /**
  * An API host on 127.0.0.1 for the signed-in user (id 7, token "tok"): the user's profile answers
@@ -80,15 +78,7 @@ class PhoneAccountHost : AutoCloseable {
                 override fun onLogoutAction() = Unit
             }
         }
-        single<AnalyticsFacade> {
-            object : AnalyticsFacade {
-                override fun sendEvent(params: Map<String, Any?>?) = Unit
-                override fun sendEvent(eventName: String, parameters: List<AnalyticsModel>?) { events += eventName }
-                override fun sendEvent(eventName: String, vararg parameters: AnalyticsModel?) { events += eventName }
-                override fun sendEvent(eventName: String, parametersMap: Map<String, Any?>?) { events += eventName }
-                override fun registerAdapters(adapters: List<AnalyticsAdapter>) = Unit
-            }
-        }
+        single { eventNames(events) }
     })
 
     override fun close() = server.stop(0)

@@ -3,7 +3,6 @@ package uz.avtoelon.deeplink
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import java.net.URI
-import kz.albevo.analytics.core.AnalyticsFacade
 import kz.albevo.deeplink.model.ScreenData
 import kz.albevo.deeplink.model.ScreenDataResponse
 import kz.albevo.deeplink.model.ScreenType
@@ -22,6 +21,7 @@ import uz.avtoelon.deeplink.parsers.ParserScheme
 import uz.avtoelon.deeplink.presentation.AvtoelonDeeplinkPresenter
 import uz.avtoelon.deeplink.presentation.DeeplinkParseLoader
 import uz.avtoelon.deeplink.utility.AdvertParser
+import uz.avtoelon.eventNames
 
 /** Job 4: a link is parsed into a chain of screens and the presenter opens them. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,9 +66,7 @@ class DeeplinkTest {
         override fun isMainScreen(key: String?) = key == "main"
     }
 
-    private val analytics = java.lang.reflect.Proxy.newProxyInstance(
-        AnalyticsFacade::class.java.classLoader, arrayOf(AnalyticsFacade::class.java)
-    ) { _, method, args -> if (method.name == "sendEvent" && args.size == 2) events += args[0] as String; null } as AnalyticsFacade
+    private val analytics = eventNames(events)
 
     private fun load(link: String): ScreenDataResponse = DeeplinkParseLoader(
         ApplicationProvider.getApplicationContext(), DeeplinkParseLoader.createBundle(URI(link)), parser

@@ -22,7 +22,7 @@ import kz.albevo.authentication.domain.model.Credential
 import kz.albevo.network.model.InstallationId
 import kz.albevo.sdk.AlbeVoSDK
 import kz.albevo.sdk.AlbeVoSDKConfig
-import kz.albevo.sdk.auth.NetworkCredentials
+import kz.albevo.sdk.auth.BasicNetworkCredentials
 import kz.albevo.sdk.util.LocaleHelper
 import kz.albevo.sdk.util.domain.global.application.Storage
 import kz.albevo.webviewlogger.di.WebLogsModule
@@ -99,14 +99,8 @@ class PaymentWebTest {
     private val koin = run {
         // As the launch does: the SDK (and its locale) is up; no user is signed in on the pay page.
         AlbeVoSDK.init(
-            AlbeVoSDKConfig.Builder().context(context).networkCredentials(object : NetworkCredentials {
-                override fun getAppId() = "app"
-                override fun getAppKey() = "key"
-                override fun getAuthEndpoint() = ""
-                override fun getEndPoint() = ""
-                override fun getProject() = "avtoelon"
-                override fun getWebsite() = ""
-            }).databaseCredentials(DATABASE_CREDENTIALS).createConfig()
+            AlbeVoSDKConfig.Builder().context(context).databaseCredentials(DATABASE_CREDENTIALS)
+                .networkCredentials(BasicNetworkCredentials(base, base, base, "avtoelon", "app", "key")).createConfig()
         )
         InstallationId.init(object : Storage<String> {
             override fun read(key: String) = "phone-1"

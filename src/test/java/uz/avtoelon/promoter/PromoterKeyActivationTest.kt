@@ -5,9 +5,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.util.Locale
-import kz.albevo.analytics.core.AnalyticsAdapter
-import kz.albevo.analytics.core.AnalyticsFacade
-import kz.albevo.analytics.core.domain.model.AnalyticsModel
 import kz.albevo.network.exception.NotFoundException
 import kz.albevo.sdk.interceptor.PromoterInterceptor
 import kz.albevo.sdk.util.domain.global.application.ResourceManager
@@ -23,6 +20,7 @@ import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.jackson.JacksonConverterFactory
 import uz.avtoelon.AppSettings
+import uz.avtoelon.eventNames
 import uz.avtoelon.network.RetrofitExceptionFactory
 import uz.avtoelon.promoter.data.DefaultPromoterActivateKeyRepository
 import uz.avtoelon.promoter.data.DefaultPromoterSavingKeyRepository
@@ -66,7 +64,7 @@ class PromoterKeyActivationTest {
             RetrofitExceptionFactory(Strings)
         ),
         savedKeys,
-        PromoterKeyActivationAnalyticsFacade(Events(events))
+        PromoterKeyActivationAnalyticsFacade(eventNames(events))
     )
 
     private val results = mutableListOf<Any>()
@@ -112,13 +110,5 @@ class PromoterKeyActivationTest {
         override fun getLocalizedString(stringRes: Int, locale: Locale) = "error"
         override fun getStringArray(stringRes: Int) = emptyArray<String>()
         override fun getQuantityString(id: Int, quantity: Int, vararg formatArgs: Any) = "error"
-    }
-
-    private class Events(private val names: MutableList<String>) : AnalyticsFacade {
-        override fun sendEvent(params: Map<String, Any?>?) {}
-        override fun sendEvent(eventName: String, parameters: List<AnalyticsModel>?) { names += eventName }
-        override fun sendEvent(eventName: String, vararg parameters: AnalyticsModel?) { names += eventName }
-        override fun sendEvent(eventName: String, parametersMap: Map<String, Any?>?) { names += eventName }
-        override fun registerAdapters(adapters: List<AnalyticsAdapter>) {}
     }
 }

@@ -3,14 +3,12 @@ package uz.avtoelon.sectiongroup
 import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import com.fasterxml.jackson.databind.ObjectMapper
 import com.sun.net.httpserver.HttpServer
 import java.lang.reflect.Proxy
 import java.net.InetSocketAddress
 import java.util.Locale
 import kz.albevo.sdk.util.LocaleHelper
 import kz.albevo.sdk.util.Settings
-import kz.albevo.sdk.util.data.application.SingleLocaleRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -19,30 +17,25 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
-import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.jackson.JacksonConverterFactory
 import uz.avtoelon.AppSettings
 import uz.avtoelon.analytics.domain.AnalyticsHeaderProvider
 import uz.avtoelon.category.presentation.categoryview.adapter.holders.CategoryIconFactory
-import uz.avtoelon.data.locale.LocaleResourceManager
 import uz.avtoelon.di.searchResultModule
 import uz.avtoelon.di.sectionTilesModule
+import uz.avtoelon.launcher.idleUntil
 import uz.avtoelon.menu.model.DropdownMenuNavigation
 import uz.avtoelon.menu.presentation.DropdownMenuViewModel
 import uz.avtoelon.menu.tiles.domain.model.Tile
-import uz.avtoelon.network.ExceptionFactory
-import uz.avtoelon.network.RetrofitExceptionFactory
+import uz.avtoelon.menu.tiles.tilesHostModule
 import uz.avtoelon.sectiongroup.presentation.SectionGroupViewModel
 import uz.avtoelon.sectiongroup.presentation.model.SectionGroupListViewItem.SectionGroupCategoryViewItem
 import uz.avtoelon.sectiongroup.presentation.model.SectionGroupListViewItem.SectionGroupHeaderViewItem
 import uz.avtoelon.sectiongroup.presentation.model.SectionGroupNavigation
 import uz.avtoelon.sectiongroup.presentation.model.SectionGroupNavigationData
-import uz.avtoelon.launcher.idleUntil
 
 /**
  * Job 13: the menu shows the tiles of GET /sections/rows; a section group tile opens its group,
@@ -74,14 +67,7 @@ class SectionGroupTest {
         LocaleHelper.getInstance().setLocale(Locale("ru"))
         startKoin {
             androidContext(context)
-            modules(sectionTilesModule, searchResultModule, module {
-                single<Retrofit>(named("api_cached_retrofit")) {
-                    Retrofit.Builder().baseUrl("http://127.0.0.1:${server.address.port}/")
-                        .addConverterFactory(JacksonConverterFactory.create()).build()
-                }
-                single { ObjectMapper() }
-                single<Settings.Editor> { AppSettings(context) }
-                single<ExceptionFactory> { RetrofitExceptionFactory(LocaleResourceManager(context, SingleLocaleRepository(Locale("ru")))) }
+            modules(sectionTilesModule, searchResultModule, tilesHostModule(context, "http://127.0.0.1:${server.address.port}/"), module {
                 factory { CategoryIconFactory() }
                 single { AnalyticsHeaderProvider(unused(), unused()) }
                 single<kz.albevo.analytics.core.AnalyticsFacade> { unused() }

@@ -9,9 +9,6 @@ import kz.albevo.account.remove.di.AccountRemoveModule
 import kz.albevo.account.remove.domain.analytics.AccountRemoveAnalyticsFacade
 import kz.albevo.account.remove.domain.repository.AccountRemoveRepository
 import kz.albevo.account.remove.presentation.bottom_dialog.AccountRemoveBottomDialogViewModel
-import kz.albevo.analytics.core.AnalyticsAdapter
-import kz.albevo.analytics.core.AnalyticsFacade
-import kz.albevo.analytics.core.domain.model.AnalyticsModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -23,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.jackson.JacksonConverterFactory
+import uz.avtoelon.eventNames
 
 /** Delete my account: confirming posts /v1/user/remove.json; only an "ok" answer signs the user out. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,13 +40,7 @@ class AccountRemoveTest {
     }
 
     private val events = mutableListOf<String>()
-    private val analytics = object : AnalyticsFacade {
-        override fun sendEvent(params: Map<String, Any?>?) = Unit
-        override fun sendEvent(eventName: String, parameters: List<AnalyticsModel>?) { events += eventName }
-        override fun sendEvent(eventName: String, vararg parameters: AnalyticsModel?) { events += eventName }
-        override fun sendEvent(eventName: String, parametersMap: Map<String, Any?>?) { events += eventName }
-        override fun registerAdapters(adapters: List<AnalyticsAdapter>) = Unit
-    }
+    private val analytics = eventNames(events)
 
     private val koin = koinApplication {
         modules(

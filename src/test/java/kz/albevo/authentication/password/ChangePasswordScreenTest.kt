@@ -17,10 +17,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
-import uz.avtoelon.launcher.startApp
-import uz.avtoelon.launcher.stopApp
 import uz.avtoelon.cabinet.LocalApiHost
 import uz.avtoelon.launcher.idleUntil
+import uz.avtoelon.launcher.startApp
+import uz.avtoelon.launcher.stopApp
 
 /** Job 60: the change-password screen asks the auth host what to prove, then saves the new password after the old one. */
 @RunWith(RobolectricTestRunner::class)

@@ -3,23 +3,16 @@ package uz.avtoelon.advert.autocredit
 import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import kz.albevo.analytics.core.AnalyticsFacade
 import kz.albevo.authentication.data.storage.CredentialStorage
-import kz.albevo.authentication.di.authenticationModule
 import kz.albevo.authentication.domain.model.Credential
 import kz.albevo.network.model.InstallationId
 import kz.albevo.sdk.util.LocaleHelper
-import kz.albevo.sdk.util.Settings
-import kz.albevo.sdk.util.domain.global.application.Storage
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -35,6 +28,7 @@ import uz.avtoelon.di.advertContentModule
 import uz.avtoelon.di.advertDetailsModule
 import uz.avtoelon.di.webViewModule
 import uz.avtoelon.web.di.webLogsModule
+import uz.avtoelon.web.startWebScreenKoin
 
 /**
  * Job 25: the credit block opens the advert's credit page with the user's headers; the page's
@@ -46,33 +40,7 @@ class AutoCreditTest {
 
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val events = mutableListOf<String>()
-    private val analytics = java.lang.reflect.Proxy.newProxyInstance(
-        AnalyticsFacade::class.java.classLoader, arrayOf(AnalyticsFacade::class.java)
-    ) { _, method, args -> if (method.name == "sendEvent" && args.size == 2) events += "${args[0]} ${args[1]}"; null } as AnalyticsFacade
-
-    private val koin = run {
-        // As the launch does: settings, locale and the installation id first.
-        Settings.initialize(AppSettings(context))
-        LocaleHelper.init(context)
-        InstallationId.init(object : Storage<String> {
-            val values = mutableMapOf<String, String?>()
-            override fun read(key: String) = values[key]
-            override fun write(key: String, value: String?) { values[key] = value }
-        })
-        startKoin {
-            androidContext(context)
-            properties(mapOf("web_view_endpoint_property" to BuildConfigController.webviewEndpoint))
-            modules(
-                advertDetailsModule, advertContentModule, webViewModule, webLogsModule,
-                authenticationModule(reportRouter = { error("unused") }, safetyCallback = { error("unused") }),
-                module {
-                    single<com.fasterxml.jackson.databind.ObjectMapper>(definition = uz.avtoelon.di.ObjectMapperDefinition)
-                    single<InstallationId>(definition = uz.avtoelon.di.InstallationIdDefinition)
-                    single { analytics }
-                }
-            )
-        }.koin
-    }
+    private val koin = startWebScreenKoin(context, events, advertDetailsModule, advertContentModule, webViewModule, webLogsModule)
 
     private val actions = mutableListOf<AutoCreditWebViewAction>()
     private val states = mutableListOf<AutoCreditWebViewState>()

@@ -6,25 +6,17 @@ import androidx.test.core.app.ApplicationProvider
 import java.net.URI
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
-import kz.albevo.analytics.core.AnalyticsFacade
-import kz.albevo.authentication.di.authenticationModule
 import kz.albevo.network.model.InstallationId
 import kz.albevo.sdk.util.LocaleHelper
-import kz.albevo.sdk.util.Settings
-import kz.albevo.sdk.util.domain.global.application.Storage
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import uz.avtoelon.AppSettings
 import uz.avtoelon.advertlist.creditcalculator.presentation.CreditCalculatorWebViewJsCallback
 import uz.avtoelon.advertlist.creditcalculator.presentation.CreditCalculatorWebViewModel
 import uz.avtoelon.advertlist.creditcalculator.presentation.CreditCalculatorWebViewRouter
@@ -36,6 +28,7 @@ import uz.avtoelon.di.deeplinkModule
 import uz.avtoelon.di.searchResultModule
 import uz.avtoelon.nps.presentation.model.CreditCalculatorNpsData
 import uz.avtoelon.web.di.webLogsModule
+import uz.avtoelon.web.startWebScreenKoin
 
 /**
  * Job 26: the calculator link opens the calculator page with its query and the app's headers; the
@@ -47,32 +40,7 @@ class CreditCalculatorTest {
 
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val events = LinkedBlockingQueue<String>()
-    private val analytics = java.lang.reflect.Proxy.newProxyInstance(
-        AnalyticsFacade::class.java.classLoader, arrayOf(AnalyticsFacade::class.java)
-    ) { _, method, args -> if (method.name == "sendEvent" && args.size == 2) events += "${args[0]} ${args[1]}"; null } as AnalyticsFacade
-
-    private val koin = run {
-        Settings.initialize(AppSettings(context))
-        LocaleHelper.init(context)
-        InstallationId.init(object : Storage<String> {
-            val values = mutableMapOf<String, String?>()
-            override fun read(key: String) = values[key]
-            override fun write(key: String, value: String?) { values[key] = value }
-        })
-        startKoin {
-            androidContext(context)
-            properties(mapOf("web_view_endpoint_property" to BuildConfigController.webviewEndpoint))
-            modules(
-                searchResultModule, deeplinkModule, webLogsModule,
-                authenticationModule(reportRouter = { error("unused") }, safetyCallback = { error("unused") }),
-                module {
-                    single<com.fasterxml.jackson.databind.ObjectMapper>(definition = uz.avtoelon.di.ObjectMapperDefinition)
-                    single<InstallationId>(definition = uz.avtoelon.di.InstallationIdDefinition)
-                    single { analytics }
-                }
-            )
-        }.koin
-    }
+    private val koin = startWebScreenKoin(context, events, searchResultModule, deeplinkModule, webLogsModule)
 
     private val actions = mutableListOf<CreditCalculatorWebViewAction>()
     private val states = mutableListOf<CreditCalculatorWebViewState>()

@@ -60,15 +60,7 @@ class TilesTest {
         val context = ApplicationProvider.getApplicationContext<Application>()
         startKoin {
             androidContext(context)
-            modules(sectionTilesModule, module {
-                single<Retrofit>(named("api_cached_retrofit")) {
-                    Retrofit.Builder().baseUrl("http://127.0.0.1:${server.address.port}/")
-                        .addConverterFactory(JacksonConverterFactory.create()).build()
-                }
-                single { ObjectMapper() }
-                single<Settings.Editor> { AppSettings(context) }
-                single<ExceptionFactory> { RetrofitExceptionFactory(LocaleResourceManager(context, SingleLocaleRepository(Locale("ru")))) }
-            })
+            modules(sectionTilesModule, tilesHostModule(context, "http://127.0.0.1:${server.address.port}/"))
         }
     }
 
@@ -114,4 +106,14 @@ class TilesTest {
         assertTrue(repository.getTilesFromNetwork() is Response.Error)
         assertEquals(listOf("/sections/rows", "/sections/rows no-cache"), requests)
     }
+}
+
+/** The tiles' cached API Retrofit on [url], with the JSON, settings and error mapping the tiles module takes from the app. */
+fun tilesHostModule(context: Application, url: String) = module {
+    single<Retrofit>(named("api_cached_retrofit")) {
+        Retrofit.Builder().baseUrl(url).addConverterFactory(JacksonConverterFactory.create()).build()
+    }
+    single { ObjectMapper() }
+    single<Settings.Editor> { AppSettings(context) }
+    single<ExceptionFactory> { RetrofitExceptionFactory(LocaleResourceManager(context, SingleLocaleRepository(Locale("ru")))) }
 }

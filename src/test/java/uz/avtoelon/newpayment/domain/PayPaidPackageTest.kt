@@ -8,7 +8,7 @@ import androidx.test.core.app.ApplicationProvider
 import kz.albevo.network.NetworkManagerBuilder
 import kz.albevo.sdk.AlbeVoSDK
 import kz.albevo.sdk.AlbeVoSDKConfig
-import kz.albevo.sdk.auth.NetworkCredentials
+import kz.albevo.sdk.auth.BasicNetworkCredentials
 import kz.albevo.sdk.util.LocaleHelper
 import kz.albevo.sdk.api.models.User
 import org.junit.After
@@ -50,20 +50,14 @@ class PayPaidPackageTest {
     }
 
     init {
+        val url = "http://127.0.0.1:${server.address.port}"
         // As the launch does: the SDK holds the signed-in user's token store.
         AlbeVoSDK.init(
             AlbeVoSDKConfig.Builder().context(ApplicationProvider.getApplicationContext())
-                .networkCredentials(object : NetworkCredentials {
-                    override fun getAppId() = "app"
-                    override fun getAppKey() = "key"
-                    override fun getAuthEndpoint() = ""
-                    override fun getEndPoint() = ""
-                    override fun getProject() = "avtoelon"
-                    override fun getWebsite() = ""
-                })
+                .networkCredentials(BasicNetworkCredentials(url, url, url, "avtoelon", "app", "key"))
                 .databaseCredentials(DATABASE_CREDENTIALS).createConfig()
         )
-        AvtoelonApiClient.init(NetworkManagerBuilder("http://127.0.0.1:${server.address.port}").build(), null)
+        AvtoelonApiClient.init(NetworkManagerBuilder(url).build(), null)
         User.setCurrentUser(User(7, 1, "a@b.c", "me", "1", "r", true, 0, "", null))
     }
 
