@@ -1,0 +1,106 @@
+// Stand-in backend (see Server.kt): the two forms in which the app reads an advert, built from the
+// Store; every family that answers adverts uses them.
+package server
+
+import java.time.OffsetDateTime
+import java.time.format.DateTimeFormatter
+
+/** Som for one y.e., the rate at which the two prices of an advert are kept. */
+private const val SOM_PER_UE = 12_800L
+
+/** `price.currency` keys: 1 is y.e. (price-1), 2 is som (price-2). */
+private const val CURRENCY_UE = "1"
+
+/** price-1 (y.e.) and price-2 (som) from the advert's price in its own currency. */
+fun Advert.prices(): Map<String, Long> {
+    val price = data["price"]?.toString()?.toLongOrNull() ?: 0
+    return if (data["price.currency"]?.toString() == CURRENCY_UE) mapOf("price-1" to price, "price-2" to price * SOM_PER_UE)
+    else mapOf("price-1" to price / SOM_PER_UE, "price-2" to price)
+}
+
+/** The advert's make and model keys (`auto.car.mm`, a list of the two). */
+fun Advert.makeAndModel(): Pair<String?, String?> = (data["auto.car.mm"] as? List<*>).let { it?.getOrNull(0)?.toString() to it?.getOrNull(1)?.toString() }
+
+fun Store.title(advert: Advert): String {
+    val (make, model) = advert.makeAndModel()
+    return if (make == null) advert.data["title"]?.toString().orEmpty()
+    else listOfNotNull(reference.label("auto.car.mm", make), reference.label("auto.cat.mm", model)).joinToString(" ")
+}
+
+fun Store.city(advert: Advert): String = reference.label("region", advert.data["region"]) ?: reference.label("region.list", advert.data["region.list"]).orEmpty()
+
+private fun Advert.photoList(origin: String) = (1..photos).map { mapOf("path" to "$origin/photos/$id/$it-full.png", "isModerated" to true, "width" to 320, "height" to 240) }
+
+private val dateFormat = DateTimeFormatter.ofPattern("d.MM.yyyy")
+
+/** The labelled values of the advert's parameters that the card lists. */
+private fun Store.parameters(advert: Advert): List<Map<String, String>> = advert.data.mapNotNull { (name, value) ->
+    val parameter = reference.parameters[name] ?: return@mapNotNull null
+    if (name in setOf("price", "price.currency", "auto.car.mm", "region.list", "region") || value == null) return@mapNotNull null
+    mapOf("label" to parameter.label, "value" to (reference.label(name, value) ?: value.toString()))
+}
+
+/** The thin-client card ("V2", ApiAdvertisementV2): lists, favourites, similar adverts, the dealer page. */
+fun Store.card(advert: Advert, origin: String): Map<String, Any?> {
+    val (make, model) = advert.makeAndModel()
+    val owner = user(advert.userId)
+    val section = reference.section(advert.categoryId)
+    return mapOf(
+        "id" to advert.id,
+        "storage" to advert.storage,
+        "catId" to advert.categoryId,
+        "sectionId" to section?.id,
+        "ownerId" to advert.userId,
+        "title" to title(advert),
+        "description" to advert.data["text"],
+        "descriptionText" to advert.data["text"],
+        "region" to city(advert),
+        "regionList" to reference.label("region.list", advert.data["region.list"]),
+        "hasBargain" to (advert.data["torg"] == true),
+        "photosAmount" to advert.photos,
+        "price" to advert.prices(),
+        "currency" to advert.data["price.currency"]?.toString()?.toLongOrNull(),
+        "year" to advert.data["year"]?.toString()?.toLongOrNull(),
+        "run" to advert.data["auto.run"]?.toString()?.toLongOrNull(),
+        "fuel" to reference.label("auto.fuel", advert.data["auto.fuel"]),
+        "transm" to reference.label("auto.car.transm", advert.data["auto.car.transm"]),
+        "color" to reference.label("auto.color", advert.data["auto.color"]),
+        "parameters" to parameters(advert),
+        "phones" to listOfNotNull(owner?.phone).withIndex().associate { it.index.toString() to it.value },
+        "type" to if (owner?.dealer == true) 1 else 0,
+        "analytics" to mapOf(
+            "section" to section?.name, "category" to reference.categories[advert.categoryId]?.name,
+            "city" to reference.label("region", advert.data["region"]), "region" to reference.label("region.list", advert.data["region.list"]),
+            "mark" to make, "model" to model,
+        ),
+        "badges" to emptyList<String>(),
+        "photo" to advert.photoList(origin).take(1),
+        "photos" to advert.photoList(origin),
+        "viewsCount" to advert.views,
+        "updatedAt" to advert.updatedAt,
+        "addDateFormatted" to OffsetDateTime.parse(advert.createdAt).format(dateFormat),
+        "addDateFormattedFull" to OffsetDateTime.parse(advert.createdAt).format(dateFormat),
+        "isFavorite" to false,
+        "expireDate" to OffsetDateTime.parse(advert.updatedAt).plusDays(30).toString(),
+        "owner" to (owner?.dealer != true),
+    )
+}
+
+/** The SDK's advert (JsonAPIParser.parseAdvertisement): search results, details, posting; it carries the card too. */
+fun Store.sdkAdvert(advert: Advert, origin: String): Map<String, Any?> = mapOf(
+    "id" to advert.id,
+    "storage_id" to advert.storage,
+    "version" to advert.version,
+    "updated_at" to advert.updatedAt,
+    "data" to advert.data,
+    "system_data" to advert.prices() + mapOf(
+        "uuid" to "advert-${advert.id}",
+        "user_id" to advert.userId,
+        "add_date" to advert.createdAt,
+        "show_till" to OffsetDateTime.parse(advert.updatedAt).plusDays(30).toString(),
+    ),
+    "service_data" to mapOf("cat_id" to advert.categoryId, "nb_views" to advert.views, "nb_phone_views" to advert.phoneViews),
+    "section" to reference.section(advert.categoryId)?.let { mapOf("id" to it.id, "name" to it.name) },
+    "extra_data" to emptyMap<String, Any>(),
+    "advertisementData" to card(advert, origin),
+)
