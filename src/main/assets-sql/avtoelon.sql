@@ -1,6 +1,8 @@
 -- The asset database (assets/databases/avtoelon.db) that SQLiteAssetHelper copies on first use:
--- the tables and columns that kz.albevo.sdk.database and uz.avtoelon.database query, empty; the
--- synchronisation fills them. tools/aapt.sh builds the file from this text.
+-- the tables and columns that kz.albevo.sdk.database and uz.avtoelon.database query, with the
+-- reference rows that the app reads before any synchronisation (sections and their categories, the
+-- parameters with their values: currencies, regions and cities, makes and models). tools/aapt.sh
+-- builds the file from this text; the backend stand-in (stubs/server) serves and reads the same.
 PRAGMA user_version = 16; -- TORVILIO_DB_VERSION of uz.avtoelon.launcher.AvtoelonApplicationKt
 
 CREATE TABLE section (_id INTEGER PRIMARY KEY AUTOINCREMENT, section_id INTEGER, section_version INTEGER,
@@ -32,3 +34,52 @@ CREATE TABLE complectation (_id INTEGER PRIMARY KEY AUTOINCREMENT, parameter_id 
     parameter_version INTEGER, complectation_brand INTEGER, complectation_model INTEGER);
 CREATE TABLE popular (_id INTEGER PRIMARY KEY AUTOINCREMENT, key TEXT, popularity INTEGER, value TEXT,
     value_uz TEXT, parameter_id INTEGER, category_id INTEGER, is_parent INTEGER, is_local_produced INTEGER);
+
+INSERT INTO section (section_id, section_version, section_name, section_label, section_label_eng, section_label_uzb, section_updated_at) VALUES
+    (1, 1, 'avto', 'Легковые авто', 'Cars', 'Yengil avtomobillar', '2024-01-01T00:00:00+05:00'),
+    (2, 1, 'spectehnika', 'Спецтехника', 'Special machinery', 'Maxsus texnika', '2024-01-01T00:00:00+05:00'),
+    (3, 1, 'mototehnika', 'Мототехника', 'Motorcycles', 'Mototexnika', '2024-01-01T00:00:00+05:00'),
+    (4, 1, 'aksessuary', 'Запчасти и аксессуары', 'Parts and accessories', 'Ehtiyot qismlar va aksessuarlar', '2024-01-01T00:00:00+05:00'),
+    (5, 1, 'uslugi', 'Услуги', 'Services', 'Xizmatlar', '2024-01-01T00:00:00+05:00');
+INSERT INTO category (category_id, category_version, category_name, category_label, category_label_eng, category_label_uzb, category_updated_at, category_is_post_webview) VALUES
+    (11, 1, 'legkovye', 'Легковые автомобили', 'Passenger cars', 'Yengil avtomobillar', '2024-01-01T00:00:00+05:00', 0),
+    (21, 1, 'gruzoviki', 'Грузовики', 'Trucks', 'Yuk mashinalari', '2024-01-01T00:00:00+05:00', 0),
+    (31, 1, 'mototsikly', 'Мотоциклы', 'Motorcycles', 'Mototsikllar', '2024-01-01T00:00:00+05:00', 0),
+    (41, 1, 'shiny', 'Шины', 'Tyres', 'Shinalar', '2024-01-01T00:00:00+05:00', 0),
+    (42, 1, 'diski', 'Диски', 'Wheels', 'Disklar', '2024-01-01T00:00:00+05:00', 0),
+    (51, 1, 'avtouslugi', 'Автоуслуги', 'Car services', 'Avto xizmatlar', '2024-01-01T00:00:00+05:00', 0);
+INSERT INTO section_category (section_id, category_id, section_position, category_type) VALUES
+    (1, 11, 1, 'CATEGORY'), (2, 21, 1, 'CATEGORY'), (3, 31, 1, 'CATEGORY'), (4, 41, 1, 'CATEGORY'), (4, 42, 2, 'CATEGORY'),
+    (5, 51, 1, 'CATEGORY');
+INSERT INTO parameter (parameter_id, parameter_version, parameter_name, parameter_label, parameter_label_eng, parameter_label_uzb,
+    parameter_form_label, parameter_type, parameter_validator, parameter_required, parameter_is_moderated, parameter_has_dependents,
+    parameter_updated_at, html_value_element, html_value_type, html_value_values, parameter_parent_id, element_search) VALUES
+    (1, 1, 'price', 'Цена', 'Price', 'Narx', 'Цена', 'integer', '[]', 1, 0, 0, '2024-01-01T00:00:00+05:00', 'input', 'text', '', 0, NULL),
+    (2, 1, 'price.currency', 'Валюта', 'Currency', 'Valyuta', 'Валюта', 'enum', '[]', 1, 0, 0, '2024-01-01T00:00:00+05:00', 'select', 'enum',
+        '[{"key":"1","value":"у.е."},{"key":"2","value":"сум"}]', 0, NULL),
+    (3, 1, 'region.list', 'Регион', 'Region', 'Viloyat', 'Регион', 'enum', '[]', 1, 0, 1, '2024-01-01T00:00:00+05:00', 'select', 'enum',
+        '[{"key":"1","value":"Ташкент"},{"key":"2","value":"Самаркандская область"},{"key":"3","value":"Ферганская область"}]', 0, NULL),
+    (4, 1, 'region', 'Город', 'City', 'Shahar', 'Город', 'enum', '[]', 1, 0, 0, '2024-01-01T00:00:00+05:00', 'select', 'enum',
+        '[{"key":"101","value":"Ташкент","additional":"Ташкент"},{"key":"201","value":"Самарканд","additional":"Самаркандская область"},{"key":"202","value":"Каттакурган","additional":"Самаркандская область"},{"key":"301","value":"Фергана","additional":"Ферганская область"},{"key":"302","value":"Коканд","additional":"Ферганская область"}]', 3, NULL),
+    (5, 1, 'auto.car.mm', 'Марка', 'Make', 'Marka', 'Марка', 'enum', '[]', 1, 0, 1, '2024-01-01T00:00:00+05:00', 'select', 'enum',
+        '[{"key":"chevrolet","value":"Chevrolet"},{"key":"kia","value":"Kia"},{"key":"hyundai","value":"Hyundai"}]', 0, NULL),
+    (6, 1, 'auto.cat.mm', 'Модель', 'Model', 'Model', 'Модель', 'enum', '[]', 1, 0, 0, '2024-01-01T00:00:00+05:00', 'select', 'enum',
+        '[{"key":"cobalt","value":"Cobalt","parentId":"chevrolet"},{"key":"malibu","value":"Malibu","parentId":"chevrolet"},{"key":"spark","value":"Spark","parentId":"chevrolet"},{"key":"k5","value":"K5","parentId":"kia"},{"key":"sportage","value":"Sportage","parentId":"kia"},{"key":"elantra","value":"Elantra","parentId":"hyundai"},{"key":"tucson","value":"Tucson","parentId":"hyundai"}]', 5, NULL),
+    (7, 1, 'year', 'Год выпуска', 'Year', 'Ishlab chiqarilgan yili', 'Год выпуска', 'integer', '[]', 1, 0, 0, '2024-01-01T00:00:00+05:00', 'input', 'text', '', 0, NULL),
+    (8, 1, 'auto.run', 'Пробег', 'Mileage', 'Yurgan masofasi', 'Пробег, км', 'integer', '[]', 0, 0, 0, '2024-01-01T00:00:00+05:00', 'input', 'text', '', 0, NULL),
+    (9, 1, 'auto.fuel', 'Топливо', 'Fuel', 'Yoqilg''i', 'Топливо', 'enum', '[]', 0, 0, 0, '2024-01-01T00:00:00+05:00', 'select', 'enum',
+        '[{"key":"1","value":"Бензин"},{"key":"2","value":"Дизель"},{"key":"3","value":"Газ-бензин"},{"key":"4","value":"Электро"}]', 0, NULL),
+    (10, 1, 'auto.car.transm', 'Коробка передач', 'Transmission', 'Uzatmalar qutisi', 'Коробка передач', 'enum', '[]', 0, 0, 0, '2024-01-01T00:00:00+05:00', 'select', 'enum',
+        '[{"key":"1","value":"Механика"},{"key":"2","value":"Автомат"}]', 0, NULL),
+    (11, 1, 'auto.color', 'Цвет', 'Colour', 'Rangi', 'Цвет', 'enum', '[]', 0, 0, 0, '2024-01-01T00:00:00+05:00', 'select', 'enum',
+        '[{"key":"1","value":"Белый"},{"key":"2","value":"Чёрный"},{"key":"3","value":"Серый"},{"key":"4","value":"Красный"}]', 0, NULL),
+    (12, 1, 'title', 'Заголовок', 'Title', 'Sarlavha', 'Заголовок', 'string', '[]', 1, 1, 0, '2024-01-01T00:00:00+05:00', 'input', 'text', '', 0, NULL),
+    (13, 1, 'text', 'Описание', 'Description', 'Tavsif', 'Описание', 'string', '[]', 0, 1, 0, '2024-01-01T00:00:00+05:00', 'textarea', 'text', '', 0, NULL);
+-- The parameters of each category by use (sort_type_id 1 search, 2 posting, 3 the advert's details).
+INSERT INTO sort (category_id, parameter_id, sort_type_id) VALUES
+    (11, '3,5,1,7,8,9,10,11', 1), (11, '5,6,7,8,9,10,11,1,2,3,4,13', 2), (11, '7,8,9,10,11,4', 3),
+    (21, '3,1', 1), (21, '12,1,2,3,4,13', 2), (21, '4', 3),
+    (31, '3,1', 1), (31, '12,1,2,3,4,13', 2), (31, '4', 3),
+    (41, '3,1', 1), (41, '12,1,2,3,4,13', 2), (41, '4', 3),
+    (42, '3,1', 1), (42, '12,1,2,3,4,13', 2), (42, '4', 3),
+    (51, '3,1', 1), (51, '12,1,2,3,4,13', 2), (51, '4', 3);

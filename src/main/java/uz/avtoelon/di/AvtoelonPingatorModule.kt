@@ -9,6 +9,7 @@ import kz.albevo.pingator.di.PingatorModule
 import kz.albevo.reportsender.domain.httprequest.ReportSenderInterceptor
 import okhttp3.OkHttpClient
 import org.koin.core.module.Module
+import uz.avtoelon.core.config.BuildConfigController
 
 private const val PROJECT_NAME: String = "kluz"
 private const val PINGATOR_INFO_PATH_PROD = "/getconfig-uz.json"
@@ -28,7 +29,7 @@ val avtoelonPingatorModule: Module = PingatorModule().create(
     isEnabled = { get<Fetcher>().getBoolean("avtoelon_ping_manager_is_on") },
     networkManager = {
         OkHttpClient.Builder().addInterceptor(get<ReportSenderInterceptor>()).build()
-            .run { NetworkManagerBuilder(baseUrl = "https://ping-service.example", okHttpClient = this).build() }
+            .run { NetworkManagerBuilder(baseUrl = BuildConfigController.pingEndpoint, okHttpClient = this).build() }
     },
     config = { PingConfig(infoPath = PINGATOR_INFO_PATH_PROD, resultPath = PINGATOR_RESULT_PATH) }
 )

@@ -6,7 +6,7 @@ import java.net.URL
 import uz.avtoelon.core.config.BuildConfigController
 
 /**
- * The last entry keeps only the scheme and host of the configured endpoint. An unparsable endpoint
+ * The last entry keeps only the scheme, host and port of the configured endpoint. An unparsable endpoint
  * stays as given.
  */
 val avtoelonUrls =
@@ -29,11 +29,11 @@ val elementsOfNonLoggableUrls =
 
 private const val SCHEME_SUFFIX = "://"
 
-// Returns "scheme://host" of the given URL, or the input itself when it is not a valid URL.
+// Returns "scheme://host[:port]" of the given URL, or the input itself when it is not a valid URL.
 fun getBaseUrl(fullUrl: String): String {
     return try {
         val url = URL(fullUrl)
-        url.protocol + SCHEME_SUFFIX + url.host
+        url.protocol + SCHEME_SUFFIX + url.authority
     } catch (e: MalformedURLException) {
         fullUrl
     }

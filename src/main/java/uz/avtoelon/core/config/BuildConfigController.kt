@@ -38,6 +38,7 @@ object BuildConfigController {
     var newsApiEndpoint by setting("news_api_endpoint", BuildConfig.NEWS_API_ENDPOINT)
     val experimentsEndpoint by setting("experiments_endpoint", BuildConfig.EXPERIMENTS_ENDPOINT)
     val grafanaEndpoint by setting("grafana_endpoint", BuildConfig.GRAFANA_ENDPOINT)
+    val pingEndpoint by setting("ping_endpoint", BuildConfig.PING_ENDPOINT)
     val appKey by setting("app_key", BuildConfig.APP_KEY)
     val appId by setting("app_id", BuildConfig.APP_ID)
 
