@@ -8,22 +8,29 @@ import io.ktor.server.routing.get
 import io.ktor.server.routing.post
 
 /** A value of the advert as a search names it: its parameters, and the prices of system_data. */
-private fun Store.value(advert: Advert, name: String): Any? = when (name) {
+private fun Store.value(advert: Advert, name: String): Any? = when (val key = name.removePrefix("_sys.")) {
     "auto.cat.mm" -> advert.makeAndModel().second
-    "price-1", "price-2" -> advert.prices()[name]
+    "price-1", "price-2" -> advert.prices()[key]
     "hasphoto" -> if (advert.photos > 0) 1 else 0
-    else -> advert.data[name]
+    else -> advert.data[key]
 }
 
-/** Whether [value] answers what a search wants of it: a range `{from, to}`, or one of some values. */
+/** Whether the search can filter on [name]: a parameter of the reference data or a value of system_data (not a flag of the screen). */
+private fun Store.filters(name: String) = name.removePrefix("_sys.").let { it in reference.parameters || it in setOf("price-1", "price-2", "hasphoto") }
+
+/**
+ * Whether [value] answers what a search wants of it: a range `{from, to}`, one of some values
+ * (`{or: …}`), or a path of values (a make, then its model) that the value starts with.
+ */
 private fun matches(value: Any?, wanted: Any?): Boolean {
     if (wanted is Map<*, *> && ("from" in wanted || "to" in wanted)) {
         val number = value?.toString()?.toDoubleOrNull() ?: return false
         return wanted["from"]?.toString()?.toDoubleOrNull()?.let { number >= it } != false &&
             wanted["to"]?.toString()?.toDoubleOrNull()?.let { number <= it } != false
     }
-    val values = list(wanted)
-    return values.isEmpty() || list(value).any { it in values }
+    if (wanted is Map<*, *> && "or" in wanted) return list(wanted).let { values -> values.isEmpty() || list(value).any { it in values } }
+    val path = list(wanted)
+    return list(value).take(path.size) == path || (path.size == 1 && path[0] in list(value))
 }
 
 private fun sortOf(key: Any?): Comparator<Advert> = when (key) {
@@ -44,8 +51,8 @@ fun Store.search(query: Map<String, Any?>): List<Advert> {
     val wanted = (criteria?.get("data") as? Map<*, *>).orEmpty() + (criteria?.get("system_data") as? Map<*, *>).orEmpty()
     return adverts.filter { advert ->
         advert.storage == storage &&
-            (categories.isEmpty() || advert.categoryId in categories || reference.section(advert.categoryId)?.id in categories) &&
-            wanted.all { (name, value) -> matches(value(advert, name.toString()), value) }
+            (categories.isEmpty() || advert.categoryId in categories) &&
+            wanted.all { (name, value) -> !filters(name.toString()) || matches(value(advert, name.toString()), value) }
     }.sortedWith(sortOf(query["sort_by"]))
 }
 

@@ -38,7 +38,7 @@ private fun Reference.filterScreen(categoryId: Long, parameterIds: List<Long>): 
                 mapOf("id" to index, "key" to value["key"].toString(), "label" to translatable(value["value"]?.toString()))
             } else null,
             "currencyList" to if (type == "price") values("price.currency").map {
-                mapOf("name" to "_sys.price-${it["key"]}", "label" to translatable(it["value"]?.toString()))
+                mapOf("name" to "price-${it["key"]}", "label" to translatable(it["value"]?.toString()))
             } else null,
         )
     }

@@ -1,9 +1,9 @@
 // Stand-in for the app's backend, which can't be had: one small HTTP server on this machine for
 // every host that uz.avtoelon.BuildConfig names (API, app, auth, messages, payments, news, ms).
-// It answers the requests that the built app makes (../shared/docs/API.md), computed from the
-// Store: the reference data of the app's own database and the users and adverts of seed.json.
+// It answers the requests that the built app makes, computed from the Store: the reference data
+// of the app's own database and the users, adverts and articles of seed.json.
 // Port: -Dserver.port or SERVER_PORT, default 8080. Run alone from the project root (after a build):
-//   mvn -B -q exec:java -Dexec.mainClass=server.ServerKt -Dexec.classpathScope=test
+//   mvn -B -q exec:java -Dexec.mainClass=server.ServerKt
 package server
 
 import io.ktor.server.application.call

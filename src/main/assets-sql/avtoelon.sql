@@ -37,19 +37,19 @@ CREATE TABLE popular (_id INTEGER PRIMARY KEY AUTOINCREMENT, key TEXT, popularit
 
 INSERT INTO section (section_id, section_version, section_name, section_label, section_label_eng, section_label_uzb, section_updated_at) VALUES
     (1, 1, 'avto', 'Легковые авто', 'Cars', 'Yengil avtomobillar', '2024-01-01T00:00:00+05:00'),
-    (2, 1, 'spectehnika', 'Спецтехника', 'Special machinery', 'Maxsus texnika', '2024-01-01T00:00:00+05:00'),
-    (3, 1, 'mototehnika', 'Мототехника', 'Motorcycles', 'Mototexnika', '2024-01-01T00:00:00+05:00'),
-    (4, 1, 'aksessuary', 'Запчасти и аксессуары', 'Parts and accessories', 'Ehtiyot qismlar va aksessuarlar', '2024-01-01T00:00:00+05:00'),
-    (5, 1, 'uslugi', 'Услуги', 'Services', 'Xizmatlar', '2024-01-01T00:00:00+05:00');
+    (2, 1, 'aksessuary', 'Запчасти и аксессуары', 'Parts and accessories', 'Ehtiyot qismlar va aksessuarlar', '2024-01-01T00:00:00+05:00'),
+    (3, 1, 'uslugi', 'Услуги', 'Services', 'Xizmatlar', '2024-01-01T00:00:00+05:00'),
+    (4, 1, 'spectehnika', 'Спецтехника', 'Special machinery', 'Maxsus texnika', '2024-01-01T00:00:00+05:00'),
+    (5, 1, 'mototehnika', 'Мототехника', 'Motorcycles', 'Mototexnika', '2024-01-01T00:00:00+05:00');
 INSERT INTO category (category_id, category_version, category_name, category_label, category_label_eng, category_label_uzb, category_updated_at, category_is_post_webview) VALUES
-    (11, 1, 'legkovye', 'Легковые автомобили', 'Passenger cars', 'Yengil avtomobillar', '2024-01-01T00:00:00+05:00', 0),
-    (21, 1, 'gruzoviki', 'Грузовики', 'Trucks', 'Yuk mashinalari', '2024-01-01T00:00:00+05:00', 0),
-    (31, 1, 'mototsikly', 'Мотоциклы', 'Motorcycles', 'Mototsikllar', '2024-01-01T00:00:00+05:00', 0),
-    (41, 1, 'shiny', 'Шины', 'Tyres', 'Shinalar', '2024-01-01T00:00:00+05:00', 0),
-    (42, 1, 'diski', 'Диски', 'Wheels', 'Disklar', '2024-01-01T00:00:00+05:00', 0),
-    (51, 1, 'avtouslugi', 'Автоуслуги', 'Car services', 'Avto xizmatlar', '2024-01-01T00:00:00+05:00', 0);
+    (2, 1, 'legkovye', 'Легковые автомобили', 'Passenger cars', 'Yengil avtomobillar', '2024-01-01T00:00:00+05:00', 0),
+    (21, 1, 'shiny', 'Шины', 'Tyres', 'Shinalar', '2024-01-01T00:00:00+05:00', 0),
+    (22, 1, 'diski', 'Диски', 'Wheels', 'Disklar', '2024-01-01T00:00:00+05:00', 0),
+    (31, 1, 'avtouslugi', 'Автоуслуги', 'Car services', 'Avto xizmatlar', '2024-01-01T00:00:00+05:00', 0),
+    (41, 1, 'gruzoviki', 'Грузовики', 'Trucks', 'Yuk mashinalari', '2024-01-01T00:00:00+05:00', 0),
+    (51, 1, 'mototsikly', 'Мотоциклы', 'Motorcycles', 'Mototsikllar', '2024-01-01T00:00:00+05:00', 0);
 INSERT INTO section_category (section_id, category_id, section_position, category_type) VALUES
-    (1, 11, 1, 'CATEGORY'), (2, 21, 1, 'CATEGORY'), (3, 31, 1, 'CATEGORY'), (4, 41, 1, 'CATEGORY'), (4, 42, 2, 'CATEGORY'),
+    (1, 2, 1, 'CATEGORY'), (2, 21, 1, 'CATEGORY'), (2, 22, 2, 'CATEGORY'), (3, 31, 1, 'CATEGORY'), (4, 41, 1, 'CATEGORY'),
     (5, 51, 1, 'CATEGORY');
 INSERT INTO parameter (parameter_id, parameter_version, parameter_name, parameter_label, parameter_label_eng, parameter_label_uzb,
     parameter_form_label, parameter_type, parameter_validator, parameter_required, parameter_is_moderated, parameter_has_dependents,
@@ -77,9 +77,9 @@ INSERT INTO parameter (parameter_id, parameter_version, parameter_name, paramete
     (13, 1, 'text', 'Описание', 'Description', 'Tavsif', 'Описание', 'string', '[]', 0, 1, 0, '2024-01-01T00:00:00+05:00', 'textarea', 'text', '', 0, NULL);
 -- The parameters of each category by use (sort_type_id 1 search, 2 posting, 3 the advert's details).
 INSERT INTO sort (category_id, parameter_id, sort_type_id) VALUES
-    (11, '3,5,1,7,8,9,10,11', 1), (11, '5,6,7,8,9,10,11,1,2,3,4,13', 2), (11, '7,8,9,10,11,4', 3),
+    (2, '3,5,1,7,8,9,10,11', 1), (2, '5,6,7,8,9,10,11,1,2,3,4,13', 2), (2, '7,8,9,10,11,4', 3),
     (21, '3,1', 1), (21, '12,1,2,3,4,13', 2), (21, '4', 3),
     (31, '3,1', 1), (31, '12,1,2,3,4,13', 2), (31, '4', 3),
+    (22, '3,1', 1), (22, '12,1,2,3,4,13', 2), (22, '4', 3),
     (41, '3,1', 1), (41, '12,1,2,3,4,13', 2), (41, '4', 3),
-    (42, '3,1', 1), (42, '12,1,2,3,4,13', 2), (42, '4', 3),
     (51, '3,1', 1), (51, '12,1,2,3,4,13', 2), (51, '4', 3);
