@@ -81,7 +81,7 @@ fun Store.card(advert: Advert, origin: String): Map<String, Any?> {
         "addDateFormatted" to OffsetDateTime.parse(advert.createdAt).format(dateFormat),
         "addDateFormattedFull" to OffsetDateTime.parse(advert.createdAt).format(dateFormat),
         "isFavorite" to false,
-        "expireDate" to OffsetDateTime.parse(advert.updatedAt).plusDays(30).toString(),
+        "expireDate" to advert.showTill,
         "owner" to (owner?.dealer != true),
     )
 }
@@ -97,7 +97,7 @@ fun Store.sdkAdvert(advert: Advert, origin: String): Map<String, Any?> = mapOf(
         "uuid" to "advert-${advert.id}",
         "user_id" to advert.userId,
         "add_date" to advert.createdAt,
-        "show_till" to OffsetDateTime.parse(advert.updatedAt).plusDays(30).toString(),
+        "show_till" to advert.showTill,
     ),
     "service_data" to mapOf("cat_id" to advert.categoryId, "nb_views" to advert.views, "nb_phone_views" to advert.phoneViews),
     "section" to reference.section(advert.categoryId)?.let { mapOf("id" to it.id, "name" to it.name) },

@@ -4,8 +4,13 @@ package server
 import com.fasterxml.jackson.module.kotlin.readValue
 import java.io.File
 import java.sql.ResultSet
+import java.time.OffsetDateTime
+import java.time.format.DateTimeFormatter
 import java.util.concurrent.CopyOnWriteArrayList
 import org.sqlite.SQLiteDataSource
+
+/** The date-time form of the app's parsers (Utils' "iso_8601"). */
+val isoDate: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX")
 
 data class Section(val id: Long, val name: String, val label: String, val labelUz: String, val labelEng: String, val categoryIds: List<Long>)
 
@@ -89,6 +94,7 @@ data class Advert(
     val createdAt: String,
     var updatedAt: String = createdAt,
     var photos: Int = 1,
+    var showTill: String = OffsetDateTime.now().plusDays(30).format(isoDate),
     var views: Long = 0,
     var phoneViews: Long = 0,
     var version: Long = 1,
