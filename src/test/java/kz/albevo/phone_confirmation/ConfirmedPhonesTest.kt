@@ -1,8 +1,6 @@
 package kz.albevo.phone_confirmation
 
 import android.app.Application
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import kz.albevo.authentication.di.NetworkInfoProviderDefinition
@@ -30,10 +28,9 @@ import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import uz.avtoelon.di.phoneListModule
+import uz.avtoelon.launcher.connectNetwork
 import uz.avtoelon.launcher.idleUntil
 
 /** Job 62: confirmed phones are listed; the main one is changed by SMS, an extra one removed after a yes. */
@@ -54,10 +51,7 @@ class ConfirmedPhonesTest {
         ))
     }.koin
     init {
-        // The device is online.
-        val connectivity = ApplicationProvider.getApplicationContext<Application>().getSystemService(ConnectivityManager::class.java)
-        val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+        connectNetwork(ApplicationProvider.getApplicationContext())
     }
     private val viewModel = koin.get<ConfirmedPhonesViewModel> { parametersOf(SavedStateHandle()) }
 

@@ -8,7 +8,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.Lifecycle
+import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.lang.reflect.InvocationTargetException
 import java.time.Duration
@@ -24,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
+import server.Server
 import uz.avtoelon.R
 import uz.avtoelon.main.MainActivity
 
@@ -49,6 +56,9 @@ class AppStartTest {
         // frame, and Robolectric, which moves its clock on at each frame, would idle for ever.
         // Paused, frames run only as far as the test moves the clock (start's bounded idle).
         ShadowChoreographer.setPaused(true)
+        // The backend stand-in (stubs/server), unless one already listens, and an online device.
+        Server.startIfFree()
+        connectNetwork(ApplicationProvider.getApplicationContext())
         val context = startApp()
         assertTrue(context is AvtoelonApplication)
         assertTrue(GlobalContext.getOrNull() != null)
@@ -64,6 +74,9 @@ class AppStartTest {
         first.stop().destroy()
         assertEquals(Lifecycle.State.RESUMED, activity.lifecycle.currentState)
         val root = activity.findViewById<View>(android.R.id.content)
+        // The main page lists the server's adverts: a title of its seed data is shown.
+        idleUntil { texts(root).any { it in seedTitles } }
+        assertTrue(texts(root).toString(), texts(root).any { it in seedTitles })
         File("target/start-view-tree.txt").writeText(describe(root, ""))
         val screen = activity.window.decorView
         val png = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
@@ -100,6 +113,19 @@ class AppStartTest {
         .create().start().postCreate(null).resume().visible()
         .also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
         .windowFocusChanged(true)
+
+    private val seedTitles = setOf("Компьютерная диагностика автомобиля", "Зимние шины Nokian R17, комплект", "Мотоцикл Yamaha YBR 125", "Chevrolet Cobalt")
+
+    /** The texts that a view tree shows, its Compose views' too. */
+    private fun texts(view: View): List<String> = when (view) {
+        is ViewRootForTest -> texts(view.semanticsOwner.unmergedRootSemanticsNode)
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)
 
     private fun describe(view: View, indent: String): String {
         val id = if (view.id > 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null

@@ -3,6 +3,8 @@ package uz.avtoelon.launcher
 import android.app.Application
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.room.MultiInstanceInvalidationService
 import androidx.startup.AppInitializer
@@ -17,6 +19,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import uz.avtoelon.analytics.DefaultAnalyticsFacade
 
 /** Starts the real app process as the system does: the manifest's providers run App Startup, which starts Koin. */
@@ -38,6 +41,16 @@ fun startApp(): Application {
     context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers
         .forEach { context.contentResolver.acquireContentProviderClient(it.authority)?.close() }
     return context
+}
+
+/** The device is online: its active network has the internet, validated, which Robolectric's network lacks. */
+fun connectNetwork(context: Application) {
+    val connectivity = context.getSystemService(ConnectivityManager::class.java)
+    val internet = ShadowNetworkCapabilities.newInstance().also {
+        shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+    }
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
 }
 
 /** Ends the process's state, so that later tests of this JVM start as in a new process. */
