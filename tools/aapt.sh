@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Links src/main/AndroidManifest.xml + src/main/res + the res/ of every unpacked AAR
+# Links src/main/AndroidManifest.xml + src/main/res + src/main/assets + the res/ of every unpacked AAR
 # (target/aar/res-dirs.txt, written by tools/aar.groovy) with Debian's aapt2 (Android 10,
 # against framework-res.apk of API 29).
 # Output: target/aapt/resources.ap_ (binary resources for Robolectric), target/aapt/R.txt,
@@ -56,7 +56,7 @@ python3 -c 'import sqlite3, sys; sqlite3.connect(sys.argv[2]).executescript(open
   "$BASE/src/main/assets-sql/avtoelon.sql" "$OUT/assets/databases/avtoelon.db"
 
 link() {
-  "$AAPT2" link -I "$FRAMEWORK" --manifest "$BASE/src/main/AndroidManifest.xml" -A "$OUT/assets" \
+  "$AAPT2" link -I "$FRAMEWORK" --manifest "$BASE/src/main/AndroidManifest.xml" -A "$OUT/assets" -A "$BASE/src/main/assets" \
     --auto-add-overlay --no-version-vectors "$@" \
     --output-text-symbols "$OUT/R.txt" --emit-ids "$OUT/ids.txt" -o "$OUT/resources.ap_" "${ovl[@]}"
 }
