@@ -2,6 +2,7 @@ package uz.avtoelon.di
 
 import java.util.concurrent.TimeUnit
 
+import kz.albevo.devoptions.headers.data.DevHeadersInterceptor
 import kz.albevo.fetcher.Fetcher
 import kz.albevo.network.model.InstallationId
 import kz.albevo.reportsender.domain.httprequest.ReportSenderInterceptor
@@ -29,6 +30,7 @@ internal val OkHttpClientDefinition: Definition<OkHttpClient> = {
         .addInterceptor(InstallationInterceptor(InstallationId.getInstance()))
         .addInterceptor(get<ReportSenderInterceptor>())
         .addInterceptor(PromoterInterceptor(get()))
+        .addInterceptor(DevHeadersInterceptor(get()))
         .cache(get())
         .build()
 }

@@ -2,6 +2,7 @@ package uz.avtoelon.di
 
 import java.util.concurrent.TimeUnit
 import kz.albevo.cdnmanager.data.CdnInterceptor
+import kz.albevo.devoptions.headers.data.DevHeadersInterceptor
 import kz.albevo.fetcher.Fetcher
 import kz.albevo.network.extension.buildWithHttp3Toggle
 import kz.albevo.network.interceptor.ResponseRemoteConfigHeadersInterceptor
@@ -35,6 +36,7 @@ internal object RetrofitDefinition : Function2<Scope, ParametersHolder, Retrofit
             .addInterceptor(XAuthTokenHeaderInterceptor(scope.get()))
             .addInterceptor(scope.get<CdnInterceptor>())
             .addInterceptor(ResponseRemoteConfigHeadersInterceptor(scope.get()))
+            .addInterceptor(DevHeadersInterceptor(scope.get()))
             .buildWithHttp3Toggle(
                 context = scope.androidApplication(),
                 isHttp3Enabled = scope.get<Fetcher>().getBoolean("is_http3_interceptor_enabled"),

@@ -21,6 +21,8 @@ class LocalApiHost : AutoCloseable {
     /** The body for a request's path; [body] for every path unless a test sets it. */
     var answer: (path: String) -> String = { body }
     val requests = mutableListOf<String>()
+    /** The headers of the last request. */
+    var headers: Map<String, List<String>> = emptyMap()
     val locale = SingleLocaleRepository(Locale("ru"))
     val exceptionFactory = RetrofitExceptionFactory(
         LocaleResourceManager(ApplicationProvider.getApplicationContext(), locale)
@@ -29,6 +31,7 @@ class LocalApiHost : AutoCloseable {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { exchange ->
             val form = exchange.requestBody.readBytes().decodeToString()
+            headers = exchange.requestHeaders
             val query = exchange.requestURI.rawQuery
             requests += URLDecoder.decode(
                 "${exchange.requestMethod} ${exchange.requestURI.path}" +

@@ -1,62 +1,52 @@
 package kz.albevo.devoptions.headers
 
-import android.app.Application
-import androidx.test.core.app.ApplicationProvider
-import com.fasterxml.jackson.databind.ObjectMapper
 import kz.albevo.compose.kolesadesign.buttons.model.ButtonState
-import kz.albevo.devoptions.headers.data.DefaultHeadersRepository
-import kz.albevo.devoptions.headers.data.DevHeadersInterceptor
 import kz.albevo.devoptions.headers.presentation.HeadersUiStateMachine
 import kz.albevo.devoptions.headers.presentation.model.state.AddHeader
 import kz.albevo.devoptions.headers.presentation.model.state.ShowContent
-import okhttp3.Interceptor
-import okhttp3.OkHttpClient
-import okhttp3.Protocol
-import okhttp3.Request
-import okhttp3.Response
-import okhttp3.ResponseBody.Companion.toResponseBody
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import uz.avtoelon.AppSettings
+import uz.avtoelon.cabinet.LocalApiHost
+import uz.avtoelon.launcher.startApp
+import uz.avtoelon.launcher.stopApp
+import uz.avtoelon.news.domain.NewsRepository
 
-/** Developer options: a header added and saved on the headers screen goes out with every request. */
+/** Developer options: a header added and saved on the headers screen goes out with the app's requests. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class CustomHeadersTest {
 
-    private val repository = DefaultHeadersRepository(
-        AppSettings(ApplicationProvider.getApplicationContext()), ObjectMapper()
-    )
-    private val screen = HeadersUiStateMachine(repository).apply { setSideEffectExecutor { it() } }
+    private lateinit var screen: HeadersUiStateMachine
 
-    private fun sentHeader(name: String): String? {
-        var sent: Request? = null
-        val client = OkHttpClient.Builder()
-            .addInterceptor(DevHeadersInterceptor(repository))
-            .addInterceptor(Interceptor { chain ->
-                sent = chain.request()
-                Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200)
-                    .message("OK").body("".toResponseBody()).build()
-            })
-            .build()
-        client.newCall(Request.Builder().url("http://127.0.0.1/").build()).execute().close()
-        return sent!!.header(name)
+    @Before
+    fun start() {
+        startApp()
+        screen = GlobalContext.get().get<HeadersUiStateMachine>().apply { setSideEffectExecutor { it() } }
     }
 
-    @Test
-    fun savedHeaderIsSentWithRequests() {
-        screen.onLoadHeaders()
-        screen.onAddHeaderClicked()
-        screen.onHeaderKeyChanged(0, "x-test-group")
-        screen.onHeaderValueChanged(0, "b")
-        screen.onSaveHeaderClicked()
+    @After
+    fun tearDown() = stopApp()
 
-        assertTrue(screen.state is ShowContent)
-        assertEquals("b", sentHeader("x-test-group"))
+    @Test
+    fun savedHeaderIsSentWithTheAppsNextRequest() {
+        LocalApiHost().use { host ->
+            GlobalContext.get().setProperty("api_endpoint_property", host.url)
+            screen.onLoadHeaders()
+            screen.onAddHeaderClicked()
+            screen.onHeaderKeyChanged(0, "x-test-group")
+            screen.onHeaderValueChanged(0, "b")
+            screen.onSaveHeaderClicked()
+
+            GlobalContext.get().get<NewsRepository>().isNewsFeatureEnabled()
+
+            assertTrue(screen.state is ShowContent)
+            assertEquals(listOf("b"), host.headers["x-test-group"])
+        }
     }
 
     @Test
