@@ -1,6 +1,8 @@
 package kz.albevo.authentication
 
 import android.app.Activity
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -28,6 +30,7 @@ import uz.avtoelon.cabinet.LocalApiHost
 import uz.avtoelon.launcher.idleUntil
 import uz.avtoelon.launcher.startApp
 import uz.avtoelon.launcher.stopApp
+import uz.avtoelon.web.WebActivity
 
 /**
  * Job 59: in the started app the sign-in screen asks the auth host how the login signs in, then
@@ -122,5 +125,19 @@ class SignInTest {
         assertEquals(Credential(7, "tok7"), storedCredential())
         assertEquals(Activity.RESULT_OK, shadowOf(auth).resultCode)
         assertEquals("998901234567", shadowOf(auth).resultIntent.getStringExtra("phone"))
+    }
+
+    @Test
+    fun theAgreementLinkOpensTheTermsOfUse() {
+        ShadowChoreographer.setPaused(true)
+        val context = startApp()
+        val activity = Robolectric.buildActivity(AuthActivity::class.java, AuthRouter().createIntent(context, "details", false)).setup().get()
+        val terms = activity.findViewById<TextView>(R.id.activity_auth_terms_of_use_text_view)
+
+        (terms.text as Spanned).getSpans(0, terms.text.length, ClickableSpan::class.java).single().onClick(terms)
+
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(WebActivity::class.java.name, opened.component!!.className)
+        assertTrue(opened.extras!!.keySet().any { opened.extras!!.getString(it).orEmpty().endsWith("/wv/articles/agreement/") })
     }
 }
