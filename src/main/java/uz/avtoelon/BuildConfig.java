@@ -17,6 +17,7 @@ public final class BuildConfig {
 
     public static final String APP_ID = "avtoelon-android";
     public static final String APP_KEY = "avtoelon-app-key";
+    public static final String APPMETRICA_API_KEY = "00000000-0000-0000-0000-000000000000";
 
     public static final String LOCAL_HOST = "http://127.0.0.1:8080";
     public static final String API_ENDPOINT = LOCAL_HOST;

@@ -1,50 +1,123 @@
 package uz.avtoelon.deeplink
 
 import android.app.Application
-import androidx.test.core.app.ApplicationProvider
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.core.content.pm.ShortcutManagerCompat
+import androidx.work.workDataOf
 import java.net.URI
 import kz.albevo.deeplink.model.ScreenData
 import kz.albevo.deeplink.model.ScreenDataResponse
 import kz.albevo.deeplink.model.ScreenType
-import kz.albevo.deeplink.parser.ScreenDataUriParser
+import kz.albevo.deeplink.parser.ScreenChainUriParser
 import kz.albevo.deeplink.presentation.DeeplinkContract
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import uz.avtoelon.deeplink.parsers.AvtoelonDeeplinkUriParser
-import uz.avtoelon.deeplink.parsers.DeepLinkUriParserData
-import uz.avtoelon.deeplink.parsers.ParserScheme
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import uz.avtoelon.deeplink.presentation.AvtoelonDeeplinkDispatchActivity
+import uz.avtoelon.deeplink.presentation.AvtoelonDeeplinkPreprocessActivity
 import uz.avtoelon.deeplink.presentation.AvtoelonDeeplinkPresenter
 import uz.avtoelon.deeplink.presentation.DeeplinkParseLoader
 import uz.avtoelon.deeplink.utility.AdvertParser
 import uz.avtoelon.eventNames
+import uz.avtoelon.launcher.idleUntil
+import uz.avtoelon.launcher.startApp
+import uz.avtoelon.launcher.stopApp
+import uz.avtoelon.localnotifications.data.repositories.datasource.HardcodedReactivationLocalNotificationDataSource
+import uz.avtoelon.localnotifications.data.workmanagers.SendLocalNotificationDelegate
+import uz.avtoelon.main.MainActivity
+import uz.avtoelon.main.presentation.ScreenDataViewData
+import uz.avtoelon.shortcuts.domain.usecase.AddDynamicAppShortcutsUseCase
 
-/** Job 4: a link is parsed into a chain of screens and the presenter opens them. */
+/**
+ * Job 4: links, launcher shortcuts and reminder taps reach the manifest's link screen, whose
+ * dispatch screen opens what the app's parsers make of the link.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class DeeplinkTest {
 
-    private val main = ScreenData(ScreenType.Activity(), "main")
+    private lateinit var context: Application
 
-    /** Opens the advert screen with the id the app's AdvertParser reads from the path. */
-    private val advertParser = object : ScreenDataUriParser {
-        override fun dispatchUri(uri: URI) =
-            listOf(ScreenData(ScreenType.Activity(), "advert", mapOf("id" to AdvertParser(uri).advertId!!)))
-    }
-    private val mainParser = object : ScreenDataUriParser {
-        override fun dispatchUri(uri: URI) = listOf(main)
+    @Before
+    fun start() {
+        // The screens' progress animations would keep an idle looper busy (see AppStartTest).
+        ShadowChoreographer.setPaused(true)
+        context = startApp()
     }
 
-    private val parser = AvtoelonDeeplinkUriParser(
-        listOf(
-            DeepLinkUriParserData(ParserScheme.App, "main", mainParser),
-            DeepLinkUriParserData(ParserScheme.Web, "a", advertParser)
+    @After
+    fun tearDown() {
+        stopApp()
+        ShadowChoreographer.setPaused(false)
+    }
+
+    /**
+     * As the system does: [intent] goes to the activity that the manifest gives it, the link screen,
+     * which hands the link to the dispatch screen; returns the main screen that one starts, with
+     * the parsed screens.
+     */
+    private fun open(intent: Intent): Intent {
+        assertEquals(
+            AvtoelonDeeplinkPreprocessActivity::class.java.name,
+            context.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
         )
-    )
+        Robolectric.buildActivity(AvtoelonDeeplinkPreprocessActivity::class.java, intent).setup()
+        val dispatch = shadowOf(context).nextStartedActivity
+        assertEquals(AvtoelonDeeplinkDispatchActivity::class.java.name, dispatch.component!!.className)
+        Robolectric.buildActivity(AvtoelonDeeplinkDispatchActivity::class.java, dispatch).setup()
+        var started: Intent? = null
+        idleUntil { shadowOf(context).nextStartedActivity?.also { started = it } != null }
+        assertEquals(MainActivity::class.java.name, started!!.component!!.className)
+        return started!!
+    }
+
+    /** The screens that the main screen [opened] shows: its tab's, then those it opens next. */
+    private fun screens(opened: Intent): List<String> =
+        (listOfNotNull(opened.getParcelableExtra<ScreenDataViewData>("screen_view_data")?.screenData) +
+            opened.getParcelableArrayListExtra<ScreenData>("navigator_screens_array_data")!!).map { it.key + it.data }
+
+    @Test
+    fun appSchemeAdvertLinkOpensTheAdvert() {
+        val opened = open(Intent(Intent.ACTION_VIEW, Uri.parse("avtoelonuzapp://a/4123456")))
+        assertEquals(listOf("advert{advert_id=4123456, source=direct_advert}"), screens(opened))
+    }
+
+    @Test
+    fun websiteAdvertLinkOpensTheAdvert() {
+        val opened = open(Intent(Intent.ACTION_VIEW, Uri.parse("https://avtoelon.uz/a/show/4123456")))
+        assertEquals(listOf("advert{advert_id=4123456, source=direct_advert}"), screens(opened))
+    }
+
+    @Test
+    fun postAdvertShortcutOpensThePosting() {
+        // As the main screen's view model publishes them.
+        GlobalContext.get().get<AddDynamicAppShortcutsUseCase>().execute()
+        val shortcut = ShortcutManagerCompat.getDynamicShortcuts(context).single { it.id == "post-advert-shortcut" }
+
+        assertEquals(listOf("advert_create{source=shortcut}"), screens(open(shortcut.intent)))
+    }
+
+    @Test
+    fun reminderTapOpensItsScreen() {
+        val reminder = GlobalContext.get().get<HardcodedReactivationLocalNotificationDataSource>()
+            .getReactivationLocalNotifications().first()
+        GlobalContext.get().get<SendLocalNotificationDelegate>()
+            .sendNotification(context, workDataOf("local_notification_deep_link" to reminder.deeplink))
+        val shown = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
+
+        assertEquals(listOf("search_result{advert_list_fragment_url=avtoelonuzapp://avto}"), screens(open(shadowOf(shown.contentIntent).savedIntent)))
+    }
 
     private val opened = mutableListOf<String>()
     private val events = mutableListOf<String>()
@@ -60,27 +133,17 @@ class DeeplinkTest {
         override fun openLaunchScreen() { opened += "launch" }
     }
 
+    private val main = ScreenData(ScreenType.Activity(), "main")
+
     private val screens = object : DeeplinkContract.BaseScreenFactory {
         override fun createLaunchScreen() = main
         override fun createFallbackScreen(url: String) = ScreenData(ScreenType.Activity(), "web", mapOf("url" to url))
         override fun isMainScreen(key: String?) = key == "main"
     }
 
-    private val analytics = eventNames(events)
-
     private fun load(link: String): ScreenDataResponse = DeeplinkParseLoader(
-        ApplicationProvider.getApplicationContext(), DeeplinkParseLoader.createBundle(URI(link)), parser
+        context, DeeplinkParseLoader.createBundle(URI(link)), GlobalContext.get().get<ScreenChainUriParser>()
     ).loadInBackground()
-
-    @Test
-    fun websiteAdvertLinkOpensMainThenAdvert() {
-        val presenter = AvtoelonDeeplinkPresenter(view, true, screens, analytics)
-        presenter.onStarted(URI("https://avtoelon.uz/a/show/4123456"))
-        presenter.onScreenDataLoaded(load("https://avtoelon.uz/a/show/4123456"))
-
-        assertEquals(listOf("main[]->[advert]", "close"), opened)
-        assertEquals(listOf("deeplink"), events)
-    }
 
     @Test
     fun appSchemeLinksAndFallback() {
@@ -90,14 +153,16 @@ class DeeplinkTest {
         assertTrue(load("https://avtoelon.uz").screenData.isEmpty())
         assertNull(load("avtoelonuzapp://x?fallback=").fallback)
 
-        val presenter = AvtoelonDeeplinkPresenter(view, false, screens, analytics)
+        val presenter = AvtoelonDeeplinkPresenter(view, false, screens, eventNames(events))
+        presenter.onStarted(URI("avtoelonuzapp://unknown?fallback=https://m.avtoelon.uz/help"))
         presenter.onScreenDataLoaded(load("avtoelonuzapp://unknown?fallback=https://m.avtoelon.uz/help"))
         assertEquals(listOf("web[https://m.avtoelon.uz/help]->[]", "close"), opened)
+        assertEquals(listOf("deeplink"), events)
     }
 
     @Test
     fun nonRootTaskSkipsMainScreen() {
-        val presenter = AvtoelonDeeplinkPresenter(view, false, screens, analytics)
+        val presenter = AvtoelonDeeplinkPresenter(view, false, screens, eventNames(events))
         presenter.onScreenDataLoaded(
             ScreenDataResponse(listOf(main, ScreenData(ScreenType.Activity(), "advert", mapOf("id" to 5L))), null)
         )

@@ -9,6 +9,7 @@ import kz.albevo.analytics.core.AnalyticsAdapterProvider
 import kz.albevo.analytics.core.UserPropertyObservable
 import kz.albevo.reportsender.di.ReportSenderProvider
 import kz.albevo.reportsender.domain.model.ReportSenderConfigData
+import uz.avtoelon.BuildConfig
 
 class DefaultAnalyticsAdapterProvider(
     private val app: Application,
@@ -37,7 +38,7 @@ class DefaultAnalyticsAdapterProvider(
     private fun getAppMetricaAnalyticsAdapter(
         propertyObservable: UserPropertyObservable
         ): AnalyticsAdapter {
-        return AppMetricaAdapter.Builder(app, "APPMETRICA_API_KEY_PLACEHOLDER")
+        return AppMetricaAdapter.Builder(app, BuildConfig.APPMETRICA_API_KEY)
             .userPropertyObservable(propertyObservable)
             .build()
     }
