@@ -1,12 +1,16 @@
 package uz.avtoelon.data;
 
 import android.content.Context;
+import android.os.Build;
 
+import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -39,7 +43,10 @@ import kz.albevo.sdk.database.DatabaseManager;
 import kz.albevo.sdk.util.Logger;
 
 import uz.avtoelon.R;
+import uz.avtoelon.aps.apsservicepack.UserSearchResponse;
 import uz.avtoelon.model.Claim;
+import uz.avtoelon.payment.paidservices.PaidService;
+import uz.avtoelon.util.AppUtils;
 import uz.avtoelon.util.ParameterUtils;
 
 /**
@@ -90,6 +97,17 @@ public class AvtoelonApiClient extends APIClient {
     private static final String CLAIM_REASON = "reason";
     private static final String CLAIM_REASON_TEXT = "reasonText";
     private static final String CLAIM_IP = "ip";
+
+    private static final String FEEDBACK_URL = "/v1/zendesk.json";
+    private static final String SERVICES_ALL = "/v1/getAllServices.json";
+
+    private static final String EMAIL_PARAMETER = "email";
+    private static final String MESSAGE_PARAMETER = "message";
+    private static final String VERSION_PARAMETER = "version";
+    private static final String PLATFORM_PARAMETER = "platform";
+    private static final String PHONE_MANUFACTURER_PARAMETER = "manufacturer";
+    private static final String PHONE_MODEL_PARAMETER = "model";
+    private static final String HASH_PARAMETER = "hash";
 
     /**
      * One cache holds three key forms: "list:<category>:<scope>" for lists, the bare name for a
@@ -229,6 +247,77 @@ public class AvtoelonApiClient extends APIClient {
         return AvtoelonJsonParser.parseSetServiceResponse((JsonNode) mNetworkManager.execute(request).result);
     }
 
+    public void sendErrorReport(String email, String message, Response.Listener listener) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put(EMAIL_PARAMETER, email);
+        map.put(MESSAGE_PARAMETER, message);
+        // Example: SDK 33 gives "android_33". The same string is fed into the hash, so both must
+        // stay in step.
+        String platform = "android_" + Build.VERSION.SDK_INT;
+        map.put(PLATFORM_PARAMETER, platform);
+        map.put(VERSION_PARAMETER, "22.1.1_99");
+        map.put(PHONE_MANUFACTURER_PARAMETER, Build.MANUFACTURER);
+        map.put(PHONE_MODEL_PARAMETER, Build.MODEL);
+
+        // If hashing fails, the report is still sent with an empty hash.
+        String hash = "";
+        try {
+            hash = AppUtils.makeZendeskHash(platform, email);
+        } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
+            Logger.e(TAG, e.getLocalizedMessage(), e);
+        }
+        map.put(HASH_PARAMETER, hash);
+
+        JsonRequest request = new JsonRequest(Request.Method.POST, FEEDBACK_URL);
+        request.setParams(map);
+        mNetworkManager.enqueue(request, listener);
+    }
+
+    public boolean setUserService(String storageId, long advertId, String payloadPlan, List<String> serviceList, Auth auth, boolean skipLog)
+            throws NotFoundException, AuthenticationException, ServerResponseException, NoConnectionException {
+        AbsJsonRequest<JsonNode> request = getPackagePaymentRequest(storageId, advertId, payloadPlan, serviceList, skipLog, auth, "/v1/user/setService.json");
+        JsonNode jsonNode = mNetworkManager.execute(request).result;
+        return AvtoelonJsonParser.parseSetServiceResponse(jsonNode);
+    }
+
+    public Map<String, PaidService> getAllServices() throws NotFoundException, ServerResponseException, AuthenticationException, NoConnectionException {
+        JsonRequest request = new JsonRequest(Request.Method.GET, SERVICES_ALL);
+        Response<JsonNode> netResponse = mNetworkManager.execute(request);
+        checkServiceForErrors(netResponse.result);
+        try {
+            return AvtoelonJsonParser.parseServices(netResponse.result);
+        }
+        catch (JsonProcessingException e) {
+            // A null result is reported with an empty response string.
+            String responseString = netResponse.result == null ? "" : netResponse.result.toString();
+            throw new ServerResponseException("all services parse error: " + responseString, e);
+        }
+    }
+
+    public UserSearchResponse getUserAdverts(Auth auth, String storageId, String status, int limit, int offset)
+            throws NotFoundException, NoConnectionException, ServerResponseException, AuthenticationException {
+
+        Map<String, Object> parameters = new HashMap<>();
+        parameters.put("storageId", storageId);
+        parameters.put("limit", limit);
+        parameters.put("offset", offset);
+        if (status != null) {
+            parameters.put("status", status);
+        }
+
+        JsonRequest request = new JsonRequest(Request.Method.GET, "/v1/user/getPaginatedAdverts.json?");
+        request.setParams(parameters);
+        request.setAuthorisation(auth);
+        Response<JsonNode> response = mNetworkManager.execute(request);
+        try {
+            return AvtoelonJsonParser.parseUserSearchResponse(response.result);
+        }
+        catch (JsonProcessingException e) {
+            String responseString = response.result == null ? "" : response.result.toString();
+            throw new ServerResponseException("search response parse error: " + responseString, e);
+        }
+    }
+
     public Response<List<Claim>> getClaims(long id) throws NotFoundException, ServerResponseException, AuthenticationException, NoConnectionException {
         Map<String, Object> params = new HashMap<>();
         // An id of 0 leaves the id parameter out of the request.
@@ -270,6 +359,29 @@ public class AvtoelonApiClient extends APIClient {
 
     public Section getParentSection(long categoryId) {
         return DatabaseManager.getInstance().getParentSection(categoryId);
+    }
+
+    private AbsJsonRequest<JsonNode> getPackagePaymentRequest(String storageId, long advertid, String payloadPlan, List<String> serviceList, boolean skipLogChange, Auth auth, String path) {
+        Map<String, Object> params = new HashMap<>(2);
+        params.put("storageId", storageId);
+        params.put("id", advertid);
+
+        Map<String, Object> body = new HashMap<>();
+        body.put("name", payloadPlan);
+        body.put("services", serviceList);
+        // skipLogChange is sent as 1 only when requested and is omitted otherwise.
+        if (skipLogChange) {
+            body.put("skipLogChange", 1);
+        }
+        Map<String, String> headers = new HashMap<>();
+        headers.put("http.keepAlive", "true");
+
+        AbsJsonRequest<JsonNode> request = new StatusJsonRequest(Request.Method.POST, path);
+        request.setAuthorisation(auth);
+        request.setParams(params);
+        request.setBody(body);
+        request.setHeaders(headers);
+        return request;
     }
 
     /**

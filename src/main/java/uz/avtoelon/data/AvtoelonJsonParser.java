@@ -3,23 +3,34 @@ package uz.avtoelon.data;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.type.MapType;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
 import kz.albevo.network.exception.ServerResponseException;
+import kz.albevo.sdk.api.models.Advertisement;
 import kz.albevo.sdk.api.models.jsonparsing.JsonAPIParser;
 import kz.albevo.sdk.api.models.search.OrderBy;
 import kz.albevo.sdk.api.models.search.SearchQueryBuilder;
+import kz.albevo.sdk.api.models.search.Sort;
 import kz.albevo.sdk.util.Logger;
 
+import org.koin.java.KoinJavaComponent;
+
+import uz.avtoelon.aps.apsservicepack.ApsPackDescription;
+import uz.avtoelon.aps.apsservicepack.ApsPackage;
+import uz.avtoelon.aps.apsservicepack.PaidPackageDescriptionsRepository;
+import uz.avtoelon.aps.apsservicepack.UserSearchResponse;
 import uz.avtoelon.deeplink.data.mapper.DeeplinkOrderResponseToSQBOrderMapper;
 import uz.avtoelon.deeplink.data.model.OrderByDeeplinkModel;
 import uz.avtoelon.model.Claim;
 import uz.avtoelon.model.ClaimReason;
+import uz.avtoelon.payment.paidservices.PaidService;
 import uz.avtoelon.search.DeeplinkSearchQueryBuilder;
 
 /**
@@ -121,6 +132,9 @@ public class AvtoelonJsonParser extends JsonAPIParser {
 
     private static final String STATUS = "status";
     private static final String OK = "ok";
+
+    private static final String PACKAGES = "packages";
+    private static final String NOT_ACTIVATED = "not_activated";
     private static final String ERROR_CODE = "error_code";
     private static final String ERROR = "error";
 
@@ -231,4 +245,162 @@ public class AvtoelonJsonParser extends JsonAPIParser {
     }
 
     //endregion
+
+    /**
+     * Accepts the array either wrapped in a "data" field or bare. The result comes from
+     * Arrays.asList, so it is fixed-size and cannot be added to.
+     */
+    public static List<ApsPackage> parseApsPackages(JsonNode packages) throws JsonProcessingException {
+        if (!isNotNull(packages)) {
+            return new ArrayList<>();
+        }
+
+        ObjectMapper objectMapper = getObjectMapper();
+
+        JsonNode dataTempNode = packages.get("data");
+        if (isNotNull(dataTempNode)) {
+            return Arrays.asList(objectMapper.treeToValue(dataTempNode, ApsPackage[].class));
+        }
+
+        return Arrays.asList(objectMapper.treeToValue(packages, ApsPackage[].class));
+    }
+
+    public static UserSearchResponse parseUserSearchResponse(
+            JsonNode searchRequestResponseNode
+    ) throws JsonProcessingException {
+
+        // Absent or JSON-null limit, offset and nbTotal become 0, but a present value that is not
+        // a number becomes -1, so callers can tell the two cases apart.
+        JsonNode limitNode = searchRequestResponseNode.get("limit");
+        long limit = isNotNull(limitNode) ? limitNode.asLong(-1L) : 0L;
+
+        JsonNode offsetNode = searchRequestResponseNode.get("offset");
+        long offset = isNotNull(offsetNode) ? offsetNode.asLong(-1L) : 0L;
+
+        JsonNode nbTotalNode = searchRequestResponseNode.get("nbTotal");
+        long nbTotal = isNotNull(nbTotalNode) ? nbTotalNode.asLong(-1L) : 0L;
+
+        List<Long> identifierList;
+        JsonNode identifiersNode = searchRequestResponseNode.get("identifiers");
+        if (isNotNull(identifiersNode) && identifiersNode.isArray()) {
+            identifierList = new ArrayList<>(identifiersNode.size());
+            for (JsonNode identifierNode : identifiersNode) {
+                identifierList.add(identifierNode.asLong());
+            }
+        } else {
+            identifierList = new ArrayList<>();
+        }
+
+        List<Advertisement> advertisements;
+        JsonNode advertisementDataNode = searchRequestResponseNode.get("adverts");
+        if (isNotNull(advertisementDataNode)) {
+            advertisements = parseAdvertisementList(advertisementDataNode);
+        } else {
+            advertisements = new ArrayList<>();
+        }
+
+        List<Sort> sorts = parseSortList(searchRequestResponseNode.get("sorts"));
+
+        // Descriptions come from whatever the repository holds at this moment; packages whose
+        // names are not in that map keep no description.
+        PaidPackageDescriptionsRepository descriptionsRepository = KoinJavaComponent.get(PaidPackageDescriptionsRepository.class);
+        Map<String, ApsPackDescription> paidPackageDescriptionMap = descriptionsRepository.getPaidPackageDescriptionMap();
+
+        // Each advert id maps to its own list of not-yet-activated packages. An advert with a
+        // repeated id overwrites the earlier entry.
+        Map<Long, List<ApsPackage>> packagesMap = new HashMap<>();
+        List<ApsPackage> packages = new ArrayList<>();
+
+        for (Advertisement advertisement : advertisements) {
+            // Only a map under "packages" is read. Any other shape, or a map without
+            // "not_activated", leaves the advert with an empty package list.
+            Object systemData = advertisement.getSystemData().get(PACKAGES);
+            Object obj = new ArrayList<>();
+            if (systemData instanceof Map) {
+                obj = ((Map) systemData).get(NOT_ACTIVATED);
+            }
+            packages = parseUserApsPackages(paidPackageDescriptionMap, obj);
+            packagesMap.put(advertisement.getId(), packages);
+        }
+
+        return new UserSearchResponse(limit, offset, nbTotal, identifierList, advertisements, sorts, packagesMap);
+    }
+
+    private static List<Advertisement> parseAdvertisementList(
+            JsonNode advertisementDataNode
+    ) {
+        List<Advertisement> advertisements;
+        // A single object instead of an array is treated as a one-advert list.
+        if (advertisementDataNode.isArray()) {
+            advertisements = new ArrayList<>(advertisementDataNode.size());
+            Iterator<JsonNode> iterator = advertisementDataNode.iterator();
+            while (iterator.hasNext()) {
+                advertisements.add(parseAdvertisement(iterator.next()));
+            }
+        } else {
+            advertisements = new ArrayList<>();
+            advertisements.add(parseAdvertisement(advertisementDataNode));
+        }
+        return advertisements;
+    }
+
+    private static List<ApsPackage> parseUserApsPackages(
+            Map<String, ApsPackDescription> paidPackageDescriptionMap,
+            Object systemData
+    ) {
+        List<ApsPackage> packages;
+        // The raw system-data object is turned back into a tree so the same parser used for server
+        // packages can bind it.
+        ObjectMapper mapper = new ObjectMapper();
+        try {
+            JsonNode jsonNode = mapper.valueToTree(systemData);
+            // A null tree and a JSON null node both end as an empty list, because parseApsPackages
+            // also rejects null nodes.
+            if (jsonNode != null) {
+                packages = parseApsPackages(jsonNode);
+            } else {
+                packages = new ArrayList<>();
+            }
+        } catch (JsonProcessingException e) {
+            packages = new ArrayList<>();
+        }
+
+        for (ApsPackage apsPackage : packages) {
+            String packageName = apsPackage.getName();
+            if (paidPackageDescriptionMap.containsKey(packageName)) {
+                apsPackage.setApsPackDescription(paidPackageDescriptionMap.get(packageName));
+            }
+        }
+        return packages;
+    }
+
+    /**
+     * The returned list is fixed-size when built from the array; an absent node gives a growable
+     * empty list.
+     */
+    private static List<Sort> parseSortList(JsonNode sortsDataNode) throws JsonProcessingException {
+        if (isNotNull(sortsDataNode)) {
+            ObjectMapper objectMapper = getObjectMapper();
+            return Arrays.asList(objectMapper.treeToValue(sortsDataNode, Sort[].class));
+        }
+        return new ArrayList<>();
+    }
+
+    public static Map<String, PaidService> parseServices(JsonNode services) throws JsonProcessingException {
+        Map<String, PaidService> servicesMap;
+        if (isNotNull(services)) {
+            ObjectMapper objectMapper = getObjectMapper();
+
+            MapType mapType = objectMapper.getTypeFactory().constructMapType(
+                    Map.class,
+                    String.class,
+                    PaidService.class);
+
+            servicesMap = objectMapper.convertValue(services, mapType);
+        } else {
+            servicesMap = new HashMap<>();
+        }
+
+        return servicesMap;
+    }
 }

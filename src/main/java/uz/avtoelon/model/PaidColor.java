@@ -1,6 +1,6 @@
-package uz.torvilio.model;
+package uz.avtoelon.model;
 
-import uz.torvilio.R;
+import uz.avtoelon.R;
 
 /**
  * Paid colours are matched by account key only after TorvilioService finds no match. A key equal to

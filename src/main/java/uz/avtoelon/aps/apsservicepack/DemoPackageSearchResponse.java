@@ -1,4 +1,4 @@
-package uz.torvilio.aps.apsservicepack;
+package uz.avtoelon.aps.apsservicepack;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -30,7 +30,7 @@ public class DemoPackageSearchResponse extends SearchResponse {
         // Copies the fields of the given response; the last super argument is always null.
         super(searchResponse.getLimit(), searchResponse.getOffset(), searchResponse.getTotal(),
                 searchResponse.getIdentifiers(), searchResponse.getAdvertisements(),
-                searchResponse.getSortList(), null);
+                searchResponse.getSortList(), null, null, null, null, null, null, null, null);
 
         mDemoPackage = demoPackage;
     }

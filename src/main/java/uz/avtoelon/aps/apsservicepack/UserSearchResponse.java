@@ -1,4 +1,4 @@
-package uz.torvilio.aps.apsservicepack;
+package uz.avtoelon.aps.apsservicepack;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -28,7 +28,7 @@ public class UserSearchResponse extends SearchResponse {
                               List<Advertisement> advertisements,
                               List<Sort> sortList,
                               Map<Long, List<ApsPackage>> apsPackageMap) {
-        super(limit, offset, total, identifiers, advertisements, sortList, null, "");
+        super(limit, offset, total, identifiers, advertisements, sortList, null, "", null, null, null, null, null, null);
         // The map is stored as given and may be null. equals and hashCode handle the null case.
         this.mApsPackageMap = apsPackageMap;
     }

@@ -1,4 +1,4 @@
-package uz.torvilio.payment.paidservices;
+package uz.avtoelon.payment.paidservices;
 
 /**
  * Информация об услуге, которую необходимо указывать для списания денег со счета.

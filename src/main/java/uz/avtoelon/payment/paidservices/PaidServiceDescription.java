@@ -1,6 +1,6 @@
-package uz.torvilio.payment.paidservices;
+package uz.avtoelon.payment.paidservices;
 
-import uz.torvilio.aps.apsservicepack.Description;
+import uz.avtoelon.aps.apsservicepack.Description;
 
 /**
  * Заголовок, описание и сообщение об успешной оплате услуги.

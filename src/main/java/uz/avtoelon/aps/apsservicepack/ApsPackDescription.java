@@ -1,4 +1,4 @@
-package uz.torvilio.aps.apsservicepack;
+package uz.avtoelon.aps.apsservicepack;
 
 import android.os.Parcel;
 import android.os.Parcelable;

@@ -1,6 +1,6 @@
-package uz.torvilio.model;
+package uz.avtoelon.model;
 
-import uz.torvilio.R;
+import uz.avtoelon.R;
 
 /**
  * Each constant ties a server account key and comment, a Play SKU and action, and title,

@@ -1,4 +1,4 @@
-package uz.torvilio.payment.paidservices;
+package uz.avtoelon.payment.paidservices;
 
 import androidx.annotation.StringDef;
 
@@ -8,7 +8,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import uz.torvilio.aps.apsservicepack.Description;
+import uz.avtoelon.aps.apsservicepack.Description;
 
 /**
  * Здесь хранятся данные, полученные с сервера с описанием услуги.

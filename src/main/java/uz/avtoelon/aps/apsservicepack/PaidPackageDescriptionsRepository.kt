@@ -1,4 +1,4 @@
-package uz.torvilio.aps.apsservicepack
+package uz.avtoelon.aps.apsservicepack
 
 /**
  * Descriptions keyed by String; a key missing from the map gives null on get.

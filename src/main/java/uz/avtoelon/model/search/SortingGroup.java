@@ -1,4 +1,4 @@
-package uz.torvilio.model.search;
+package uz.avtoelon.model.search;
 
 import android.os.Parcel;
 import android.os.Parcelable;
