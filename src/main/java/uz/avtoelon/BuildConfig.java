@@ -14,6 +14,7 @@ public final class BuildConfig {
 
     public static final boolean MOCK_API = false;
     public static final boolean IS_AUTHORISED_ADV_LIST = false;
+    public static final boolean REPORT_ANALYTICS = false;
 
     public static final String APP_ID = "avtoelon-android";
     public static final String APP_KEY = "avtoelon-app-key";

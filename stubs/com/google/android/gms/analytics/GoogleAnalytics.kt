@@ -24,6 +24,9 @@ class GoogleAnalytics private constructor() {
 
 class Tracker internal constructor(val trackingId: String) {
 
+    /** The screen that this tracker's later hits belong to. */
+    var screenName: String? = null
+
     fun enableExceptionReporting(enabled: Boolean) {}
 
     fun enableAdvertisingIdCollection(enabled: Boolean) {}
@@ -35,9 +38,27 @@ class Tracker internal constructor(val trackingId: String) {
 
 class HitBuilders private constructor() {
 
-    /** An event hit: category, action, label and numbered custom dimensions. */
-    class EventBuilder {
+    /** The parameters of one hit, with numbered custom dimensions. */
+    open class HitBuilder<T : HitBuilder<T>> internal constructor() {
         private val params = linkedMapOf<String, String>()
+
+        fun setCustomDimension(index: Int, dimension: String?) = put("dimension$index", dimension)
+
+        @Suppress("UNCHECKED_CAST")
+        protected fun put(key: String, value: String?): T = apply {
+            if (value == null) params.remove(key) else params[key] = value
+        } as T
+
+        fun build(): Map<String, String> = params.toMap()
+    }
+
+    /** An event hit: category, action, label and value. */
+    class EventBuilder() : HitBuilder<EventBuilder>() {
+
+        constructor(category: String?, action: String?) : this() {
+            setCategory(category)
+            setAction(action)
+        }
 
         fun setCategory(category: String?) = put("category", category)
 
@@ -45,12 +66,28 @@ class HitBuilders private constructor() {
 
         fun setLabel(label: String?) = put("label", label)
 
-        fun setCustomDimension(index: Int, dimension: String?) = put("dimension$index", dimension)
+        fun setValue(value: Long) = put("value", value.toString())
+    }
 
-        private fun put(key: String, value: String?) = apply {
-            if (value == null) params.remove(key) else params[key] = value
+    /** A screen view hit; the screen is the tracker's. */
+    class ScreenViewBuilder : HitBuilder<ScreenViewBuilder>()
+
+    /** A timing hit: category, variable and the time in milliseconds. */
+    class TimingBuilder(category: String?, variable: String?, value: Long) :
+        HitBuilder<TimingBuilder>() {
+
+        init {
+            put("category", category)
+            put("variable", variable)
+            put("value", value.toString())
         }
 
-        fun build(): Map<String, String> = params.toMap()
+        fun setLabel(label: String?) = put("label", label)
+    }
+
+    /** An exception hit with its description. */
+    class ExceptionBuilder : HitBuilder<ExceptionBuilder>() {
+
+        fun setDescription(description: String?) = put("description", description)
     }
 }

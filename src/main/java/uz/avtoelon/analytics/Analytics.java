@@ -1,4 +1,4 @@
-package uz.torvilio.analytics;
+package uz.avtoelon.analytics;
 
 import android.content.Context;
 
@@ -13,7 +13,7 @@ import java.util.Map;
 
 import kz.albevo.sdk.util.Logger;
 
-import uz.torvilio.BuildConfig;
+import uz.avtoelon.BuildConfig;
 
 @Deprecated
 public class Analytics {
