@@ -383,7 +383,15 @@ public class Measure {
         AdvertEdit("Редактирование"), Contacts("Контакты"), ContactsEdit("Редактирование контактов"), PhotoUpload("Загрузка фотографий"),
         PhotoEdit("Редактирование фотографий"), PhotoBlur("Ретуширование фотографии"), Favorites("Избранное"),
         FavoriteSearchAdverts("Избранный поиск"), TopUp("Пополнить баланс"), TopUpGooglePlay("Пополнение через Google play"),
-        Gallery("Галерея"), Dialog("dialog"), SavedSearch("Сохраненный поиск");
+        Gallery("Галерея"), Dialog("dialog"), SavedSearch("Сохраненный поиск"),
+        AdvertPostSuccess("advertAddSuccess"),
+        CreateComment("Создание комментария"),
+        ReadComments("Комментарии в почитать"),
+        WriteToUs("Сообщить об ошибке"),
+        Advertisement("Объявление"),
+        AdvertComments("Комментарии объявления"),
+        AdvertStatistics("Управление объявлением"),
+        OnSite("lk_on_site");
 
         public final String screenName;
 
@@ -428,7 +436,11 @@ public class Measure {
         PhotoScrolled(PHOTO_SCROLLED, "Обычное листание", "Photo #: "),
         PhotoScrolledUnpaid(PHOTO_SCROLLED, "Показ неоплаченного фото", null),
         PaymentClicked(PAYMENT_PRESSED, null, null),
-        Announcement(ANNOUNCEMENT, null, null);
+        Announcement(ANNOUNCEMENT, null, null),
+        SortChosen("Cортировка", null, null),
+        SendBugRep("Нажатие на кнопку", "Отправить ошибку", null),
+        AdvertDetailViewChecked("Проверено Колёсами ", "Просмотр колёса проверка", "Количество просмотров"),
+        AdvertDetailViewAutoCarMileage("Проверено Колёсами ", "Просмотр легковых с пробегом", "Количество просмотров");
 
         public final String category;
         private final String mDefaultAction;
