@@ -31,6 +31,7 @@ import kz.albevo.network.request.JsonRequest;
 import kz.albevo.network.request.Request;
 import kz.albevo.network.request.models.FileWithHeadersData;
 import kz.albevo.sdk.api.models.Advertisement;
+import kz.albevo.sdk.api.models.BalanceResponse;
 import kz.albevo.sdk.api.models.Category;
 import kz.albevo.sdk.api.models.Counter;
 import kz.albevo.sdk.api.models.Parameter;
@@ -647,6 +648,24 @@ public class APIClient {
         request.setParams(params);
         request.setBody(body);
         return mNetworkManager.execute(request);
+    }
+
+    /**
+     * One page of the user's payment log; a null type lists operations of every type.
+     */
+    public Response<BalanceResponse> getBalanceOperationsList(int limit, int offset, String type, User user) throws NotFoundException,
+            ServerResponseException, AuthenticationException, NoConnectionException {
+        Map<String, Object> params = new HashMap<>();
+        params.put("limit", limit);
+        params.put("offset", offset);
+        if (type != null) {
+            params.put(TYPE_KEY, type);
+        }
+        JsonRequest request = new JsonRequest(Request.Method.GET, USER_BALANCE);
+        request.setParams(params);
+        request.setAuthorisation(user);
+        Response<JsonNode> response = mNetworkManager.execute(request);
+        return new Response<>(JsonAPIParser.parseBalanceOperations(response.result));
     }
 
     /**

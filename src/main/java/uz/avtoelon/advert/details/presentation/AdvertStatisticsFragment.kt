@@ -37,6 +37,11 @@ import uz.avtoelon.util.AppUtils
 
 class AdvertStatisticsFragment : BaseFragment() {
 
+    /**
+     * Posted on TorvilioBus after a successful restore and carries the service key and service name.
+     */
+    class OnAdvertRestoreAction(val serviceName: String, val screenName: String)
+
     private val resourceManager: ResourceManager by inject()
     private val advertCreateRouter: AdvertCreateRouter by inject()
     private val authRouter: AuthRouter by inject()

@@ -24,6 +24,7 @@ import kz.albevo.sdk.api.models.AdditionalInfo;
 import kz.albevo.sdk.api.models.AdvertService;
 import kz.albevo.sdk.api.models.AdvertServiceTranslatableLabel;
 import kz.albevo.sdk.api.models.Advertisement;
+import kz.albevo.sdk.api.models.ApsPrice;
 import kz.albevo.sdk.api.models.ApiToOwnAdvertPromoteMapper;
 import kz.albevo.sdk.api.models.ApiToTitleBlockMapper;
 import kz.albevo.sdk.api.models.BalanceOperation;
@@ -478,6 +479,24 @@ public class JsonAPIParser {
         JsonNode photoIdNode = data.get(UPLOAD_PHOTO_FILE_ID_KEY);
         long photoId = isNotNull(photoIdNode) ? photoIdNode.asLong(-1) : -1;
         return photoId == NO_PHOTO_ID_ASSIGNED ? new UploadPhotoData(null) : new UploadPhotoData(photoId);
+    }
+
+    /**
+     * The advert's service prices: each numeric field is the cost of the service it names, and
+     * "after" is the time from which restoring is available.
+     */
+    public static ApsPrice parsePrice(JsonNode priceNode) {
+        ApsPrice price = new ApsPrice();
+        Iterator<Map.Entry<String, JsonNode>> fields = priceNode.fields();
+        while (fields.hasNext()) {
+            Map.Entry<String, JsonNode> field = fields.next();
+            if (ApsPrice.AFTER_KEY.equals(field.getKey())) {
+                price.setRestoreAvailableAfter(field.getValue().asLong(ApsPrice.DEFAULT_AFTER));
+            } else if (field.getValue().isNumber()) {
+                price.putServiceCost(field.getKey(), field.getValue().asInt());
+            }
+        }
+        return price;
     }
 
     /**

@@ -10,6 +10,11 @@ import kz.albevo.sdk.util.Logger
 
 private val TAG = Logger.makeLogTag(ObjectMapper::class.java.simpleName)
 
+/**
+ * Null when the field is absent or holds JSON null.
+ */
+fun JsonNode.getOrNull(fieldName: String): JsonNode? = get(fieldName)?.takeUnless { it.isNull }
+
 fun Parcel.readStringNotNull(): String =
     readString() ?: throw IllegalArgumentException("Expected string is not written to the parcel")
 

@@ -1,0 +1,3 @@
+package uz.avtoelon.payment
+
+sealed class PaymentAppliedEvents

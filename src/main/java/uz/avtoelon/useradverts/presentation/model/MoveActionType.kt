@@ -1,0 +1,5 @@
+package uz.avtoelon.useradverts.presentation.model
+
+enum class MoveActionType {
+    ARCHIVE, LIMIT_PAY
+}

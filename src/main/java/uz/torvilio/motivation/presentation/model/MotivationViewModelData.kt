@@ -1,8 +1,0 @@
-package uz.torvilio.motivation.presentation.model
-
-/**
- * postAdvertSource is nullable, so readers must handle its absence.
- */
-data class MotivationViewModelData(
-    val postAdvertSource: String?
-)

@@ -1,3 +1,0 @@
-package uz.torvilio.payment
-
-internal sealed class PaymentAppliedEvents

@@ -1,9 +1,0 @@
-package uz.torvilio.useradverts
-
-/**
- * Keeps the failure together with the text already resolved for display and analytics.
- */
-class UserAdvertLoadError(
-    val exception: Exception,
-    val errorText: String
-)

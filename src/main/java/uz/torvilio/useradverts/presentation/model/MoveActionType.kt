@@ -1,5 +1,0 @@
-package uz.torvilio.useradverts.presentation.model
-
-enum class MoveActionType {
-    ARCHIVE, LIMIT_PAY
-}

@@ -1,7 +1,0 @@
-package uz.torvilio.useradverts.presentation.model
-
-data class UserAdvertsHeader(
-    val username: String,
-    val localId: Long,
-    val balanceFmt: String,
-)
