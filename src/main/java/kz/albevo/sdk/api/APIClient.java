@@ -33,6 +33,7 @@ import kz.albevo.network.request.models.FileWithHeadersData;
 import kz.albevo.sdk.api.models.Advertisement;
 import kz.albevo.sdk.api.models.BalanceResponse;
 import kz.albevo.sdk.api.models.Category;
+import kz.albevo.sdk.api.models.Comment;
 import kz.albevo.sdk.api.models.Counter;
 import kz.albevo.sdk.api.models.Parameter;
 import kz.albevo.sdk.api.models.Section;
@@ -68,6 +69,9 @@ public class APIClient {
     public static final String ADVERTS_UPLOAD_PHOTOS = "/v1/adverts/uploadPhoto.json";
     public static final String ADVERT_EDIT = "/v1/adverts/getEdit.json";
     public static final String CATEGORIES_GET_ONE = "/v1/categories/getOne.json";
+    public static final String COMMENTS_COMPLAIN = "/v1/comments/complain.json";
+    public static final String COMMENTS_DELETE = "/v1/comments/delete.json";
+    public static final String COMMENTS_GET_ALL = "/v1/comments/getAll.json";
     public static final String CATEGORY_KEY = "category";
     public static final String CAT_ID_KEY = "catId";
     public static final String CAT_ID_UPLOAD_PHOTO_KEY = "cat_id";
@@ -373,6 +377,67 @@ public class APIClient {
         request.setAuthorisation(auth);
         request.setParams(data);
         return request;
+    }
+
+    /**
+     * Get all comments of one object, in the order the server sends them.
+     *
+     * @param type type of the commented object, e.g. "adv" for an advert
+     * @param objectId id of the commented object
+     * @return list of {@link Comment}
+     */
+    public Response<List<Comment>> getCommentsFromServer(String type, long objectId) throws NotFoundException,
+            ServerResponseException, AuthenticationException, NoConnectionException {
+        AbsJsonRequest<List<Comment>> request = new AbsJsonRequest<List<Comment>>(Request.Method.GET, COMMENTS_GET_ALL) {
+            @Override
+            public Response<List<Comment>> parseNetworkResponse(NetworkResponse response) throws
+                    ServerResponseException, AuthenticationException {
+                JsonNode rootNode = super.parseJsonNode(response);
+                checkForServerErrors(response, rootNode);
+                return new Response<>(JsonAPIParser.parseComments(rootNode));
+            }
+        };
+        Map<String, Object> params = new HashMap<>(2);
+        params.put(TYPE_KEY, type);
+        params.put(OBJECT_ID_KEY, objectId);
+        request.setParams(params);
+        return mNetworkManager.execute(request);
+    }
+
+    /**
+     * Delete a comment, signed by its author or by the owner of the commented object.
+     *
+     * @param storageId storage of the commented object
+     * @param objectId id of the commented object
+     * @param commentId id of the comment to be deleted
+     * @param auth creds for signing request
+     * @return server response node
+     */
+    public Response<JsonNode> postDeleteComment(String storageId, long objectId, long commentId, Auth auth) throws
+            NotFoundException, ServerResponseException, AuthenticationException, NoConnectionException {
+        StatusJsonRequest request = new StatusJsonRequest(Request.Method.POST, COMMENTS_DELETE);
+        Map<String, Object> params = new HashMap<>(3);
+        params.put(STORAGE_ID_KEY, storageId);
+        params.put(OBJECT_ID_KEY, objectId);
+        params.put(ID_KEY, commentId);
+        request.setAuthorisation(auth);
+        request.setParams(params);
+        return mNetworkManager.execute(request);
+    }
+
+    /**
+     * Report a comment to the moderators.
+     *
+     * @param commentId id of the reported comment
+     * @return server response node
+     */
+    public Response<JsonNode> postCommentComplaint(long commentId) throws NotFoundException,
+            ServerResponseException, AuthenticationException, NoConnectionException {
+        StatusJsonRequest request = new StatusJsonRequest(Request.Method.POST, COMMENTS_COMPLAIN);
+        Map<String, Object> params = new HashMap<>(ONE_INIT_CAPACITY);
+        params.put(ID_KEY, commentId);
+        request.setParams(params);
+        return mNetworkManager.execute(request);
     }
 
     /**

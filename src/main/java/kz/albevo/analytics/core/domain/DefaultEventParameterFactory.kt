@@ -49,6 +49,18 @@ public class DefaultEventParameterFactory : EventParameterFactory {
             value = userType,
         )
 
+    override fun createCommentsErrorParameter(error: String): EventParameter =
+        EventParameter(
+            key = COMMENTS_ERROR,
+            value = error,
+        )
+
+    override fun createCommentsCountParameter(count: Int): EventParameter =
+        EventParameter(
+            key = COMMENTS_COUNT,
+            value = "$count",
+        )
+
     override fun createThreadIdParameter(threadId: String): EventParameter =
         EventParameter(
             key = THREAD_ID,
@@ -91,6 +103,8 @@ public class DefaultEventParameterFactory : EventParameterFactory {
         const val PHONE_SOURCE: String = "phone_source"
         const val OFFER_SOURCE: String = "offer_source"
         const val USER_TYPE: String = "user_type"
+        const val COMMENTS_ERROR: String = "comments_error"
+        const val COMMENTS_COUNT: String = "comments_count"
         const val THREAD_ID: String = "thread_id"
         const val ADVERT_ID: String = "advert_id"
         const val SEND_TIME: String = "send_time"

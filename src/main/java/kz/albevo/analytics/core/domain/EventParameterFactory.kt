@@ -12,4 +12,6 @@ interface EventParameterFactory : ConversationEventParameterFactory {
     fun createPhoneSourceParameter(source: String): EventParameter
     fun createOfferSourceParameter(eventFrom: String): EventParameter
     fun createUserTypeParameter(userType: String): EventParameter
+    fun createCommentsErrorParameter(error: String): EventParameter
+    fun createCommentsCountParameter(count: Int): EventParameter
 }

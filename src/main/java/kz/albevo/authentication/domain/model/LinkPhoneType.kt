@@ -5,6 +5,7 @@ package kz.albevo.authentication.domain.model
  */
 enum class LinkPhoneType {
     PostAdvert,
+    PostComment,
     Settings,
     CodeAuth
 }

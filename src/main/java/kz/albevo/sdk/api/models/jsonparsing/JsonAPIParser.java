@@ -29,6 +29,7 @@ import kz.albevo.sdk.api.models.ApiToOwnAdvertPromoteMapper;
 import kz.albevo.sdk.api.models.ApiToTitleBlockMapper;
 import kz.albevo.sdk.api.models.BalanceOperation;
 import kz.albevo.sdk.api.models.BalanceResponse;
+import kz.albevo.sdk.api.models.Comment;
 import kz.albevo.sdk.api.models.Counter;
 import kz.albevo.sdk.api.models.CreditDetail;
 import kz.albevo.sdk.api.models.HtmlValue;
@@ -646,6 +647,33 @@ public class JsonAPIParser {
         String type = isNotNull(typeNode) ? typeNode.asText() : "";
 
         return new BalanceOperation(id, sign, amount, createdAt, comment, advertId, type);
+    }
+
+    /**
+     * Reads an array of comments; anything else gives an empty list. A missing number is 0, a
+     * missing text is "" and a missing flag is false.
+     */
+    public static List<Comment> parseComments(JsonNode commentsNode) {
+        List<Comment> comments = new ArrayList<>();
+        if (!isNotNull(commentsNode) || !commentsNode.isArray()) {
+            return comments;
+        }
+        for (JsonNode commentNode : commentsNode) {
+            comments.add(new Comment(
+                    commentNode.path(Comment.COMMENT_ID).asLong(),
+                    commentNode.path(Comment.COMMENT_OBJECT_ID).asLong(),
+                    commentNode.path(Comment.COMMENT_USER_ID).asLong(),
+                    commentNode.path(Comment.COMMENT_REPLY_TO).asLong(),
+                    commentNode.path(Comment.COMMENT_NAME).asText(),
+                    commentNode.path(Comment.COMMENT_EMAIL).asText(),
+                    commentNode.path(Comment.COMMENT_CONTENT).asText(),
+                    commentNode.path(Comment.COMMENT_CREATED_AT).asText(),
+                    commentNode.path(Comment.COMMENT_STATUS).asText(),
+                    commentNode.path(Comment.COMMENT_IS_OWNER).asBoolean(),
+                    commentNode.path(Comment.COMMENT_IS_VISIBLE).asBoolean()
+            ));
+        }
+        return comments;
     }
 
     /**

@@ -1,0 +1,8 @@
+package uz.avtoelon.postv3.domain.usecase.screens
+
+/**
+ * Opens the category screen; also inherited by BeginPostAdvertPresenter.
+ */
+interface GoCategoryPresenter {
+    fun openCategoryScreen()
+}

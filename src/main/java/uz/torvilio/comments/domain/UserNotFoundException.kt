@@ -1,6 +1,0 @@
-package uz.torvilio.comments.domain
-
-/**
- * Carried inside Response.Error when no stored user or user record exists.
- */
-class UserNotFoundException(message: String) : Exception(message)

@@ -1,6 +1,0 @@
-package uz.torvilio.comments.list.presentation
-
-/**
- * type tells DefaultNavigationStateManager which subclass to cast to.
- */
-abstract class NavigationState(val type: NavigationType)

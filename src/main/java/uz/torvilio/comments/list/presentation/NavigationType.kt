@@ -1,9 +1,0 @@
-package uz.torvilio.comments.list.presentation
-
-/**
- * Selects fragment replacement or activity start in DefaultNavigationStateManager.navigate.
- */
-enum class NavigationType {
-    Fragment,
-    Activity
-}

@@ -1,9 +1,0 @@
-package uz.torvilio.comments.useradverts.presentation
-
-/**
- * Sealed, so a when over these errors must cover every case.
- */
-sealed class ContainerCommentError {
-
-    object InternetConnectionError : ContainerCommentError()
-}

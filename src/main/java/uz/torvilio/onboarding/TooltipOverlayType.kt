@@ -1,9 +1,0 @@
-package uz.torvilio.onboarding
-
-/**
- * Shape of the see-through hole cut in the overlay; null cuts none.
- */
-internal enum class TooltipOverlayType {
-    CIRCLE,
-    RECT
-}

@@ -1,8 +1,0 @@
-package uz.torvilio.onboarding.data
-
-/**
- * Decides whether onboarding is displayed at all.
- */
-interface OnboardingShowStateDataSource {
-    fun shouldShow(): Boolean
-}

@@ -1,4 +1,0 @@
-package uz.torvilio.onboarding.presentation
-
-// Key to get user type data from content fragment bundles
-const val ONBOARDING_USER_TYPE_CONTENT_DATA_KEY = "onboarding_user_type_content_data"

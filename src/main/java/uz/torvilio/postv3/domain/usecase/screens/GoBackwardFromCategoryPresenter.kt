@@ -1,8 +1,0 @@
-package uz.torvilio.postv3.domain.usecase.screens
-
-/**
- * Callback for leaving the category screen back to region selection.
- */
-interface GoBackwardFromCategoryPresenter {
-    fun openRegionScreen()
-}

@@ -1,8 +1,0 @@
-package uz.torvilio.postv3.domain.usecase.screens
-
-/**
- * Opens the category screen; also inherited by BeginPostAdvertPresenter.
- */
-interface GoCategoryPresenter {
-    fun openCategoryScreen()
-}
