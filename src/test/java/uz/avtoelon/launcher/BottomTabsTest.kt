@@ -11,16 +11,12 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import uz.avtoelon.R
 import uz.avtoelon.cabinet.presentation.CabinetUnauthorizedFragment
 import uz.avtoelon.favorite.presentation.FavoriteTabsFragment
-import uz.avtoelon.firstlaunch.domain.FirstLaunchRepository
-import uz.avtoelon.main.MainActivity
 
 /** Job 1: in the started app, the bottom tabs show favourites, then the (signed-out) profile, then home again. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,12 +32,7 @@ class BottomTabsTest {
     fun bottomTabsSwitchTheShownScreen() {
         // As in AppStartTest: paused, frames run only as far as the test moves the clock.
         ShadowChoreographer.setPaused(true)
-        val context = startApp()
-        // The language was chosen on an earlier launch.
-        GlobalContext.get().get<FirstLaunchRepository>().setNotFirstRun()
-        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
-        val activity = Robolectric.buildActivity(MainActivity::class.java, launch)
-            .create().start().postCreate(null).resume().visible().get()
+        val activity = openMainScreen(startApp())
         val navigation = activity.findViewById<BottomNavigationView>(R.id.activity_main_bottom_navigation_view)
         fun select(itemId: Int): Fragment {
             activity.findViewById<View>(itemId).performClick()

@@ -3,7 +3,12 @@ package uz.avtoelon.launcher
 import android.app.Application
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.room.MultiInstanceInvalidationService
 import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
@@ -13,19 +18,37 @@ import kz.albevo.analytics.core.domain.EventsRepository
 import kz.albevo.analytics.core.domain.ExperimentsRemoteConfigParamsDataSource
 import kz.albevo.sdk.AlbeVoSDK
 import kz.albevo.sdk.util.LocaleHelper
+import kz.albevo.sdk.util.Settings
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import uz.avtoelon.AppSettings
 import uz.avtoelon.analytics.DefaultAnalyticsFacade
+import uz.avtoelon.core.config.BuildConfigController
+import uz.avtoelon.firstlaunch.domain.FirstLaunchRepository
+import uz.avtoelon.main.MainActivity
 
-/** Starts the real app process as the system does: the manifest's providers run App Startup, which starts Koin. */
-fun startApp(): Application {
+/**
+ * Starts the real app process as the system does: the manifest's providers run App Startup, which starts Koin.
+ * With [host], the app's endpoints point at it, as the developer options' hosts screen stores them, and the
+ * device is online.
+ */
+fun startApp(host: String? = null): Application {
     // As in a new process: no SDK, locale or App Startup state kept in statics by earlier tests.
     forget(AlbeVoSDK::class.java)
     forget(AppInitializer::class.java)
     runCatching { LocaleHelper.destroy() }
     val context = ApplicationProvider.getApplicationContext<Application>()
+    if (host != null) with(BuildConfigController) {
+        Settings.initialize(AppSettings(context))
+        apiEndpoint = host; appEndpoint = "$host/app"; msEndpoint = "$host/ms"; authEndpoint = "$host/id"
+        messageEndpoint = host; npsEndpoint = "$host/ms/nps/"
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)
+        val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+    }
     // The system sets where the app's native libraries are; Robolectric leaves it null.
     context.applicationInfo.nativeLibraryDir = File(context.applicationInfo.dataDir, "lib").path
     // The system binds Room's invalidation service (room-runtime's manifest declares it) for LogDatabase.
@@ -70,5 +93,17 @@ fun idleUntil(done: () -> Boolean) {
     val deadline = System.currentTimeMillis() + 10_000
     do shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) while (!done() && System.currentTimeMillis() < deadline)
 }
+
+/** Opens the main screen from the launcher intent, the language having been chosen on an earlier launch. */
+fun openMainScreen(context: Application): MainActivity {
+    GlobalContext.get().get<FirstLaunchRepository>().setNotFirstRun()
+    val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)
+    return Robolectric.buildActivity(MainActivity::class.java, launch).create().start().postCreate(null).resume().visible().get()
+}
+
+/** The texts of the shown text views under this view, in layout order. */
+fun View.shownTexts(): List<String> =
+    if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).shownTexts() }
+    else listOfNotNull((this as? TextView)?.takeIf { it.isShown }?.text?.toString())
 
 private fun forget(type: Class<*>) = type.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)

@@ -1,6 +1,9 @@
 package kz.albevo.message.di
 
+import kz.albevo.fileuploader.data.DefaultFileMessageUploadDelegate
 import kz.albevo.fileuploader.domain.FileMessageCopyUseCase
+import kz.albevo.fileuploader.domain.FileMessageUploadDelegate
+import kz.albevo.fileuploader.domain.FileMessageUploadUseCase
 import kz.albevo.message.data.LocalFilesDataSource
 import kz.albevo.message.conversation.presentation.file.FileIntentParser
 import kz.albevo.message.conversation.presentation.file.FileViewerWebRouter
@@ -44,6 +47,7 @@ import kz.albevo.message.navigation.presentation.MessageNavigationCallback
 import kz.albevo.network.NetworkManager
 import kz.albevo.sdk.util.domain.global.application.LocaleRepository
 import kz.albevo.searchquery.data.SearchQueryMapper
+import kz.albevo.websocket.data.DefaultSubscriptionCallback
 import kz.albevo.websocket.domain.KrishaMessageCallback
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -113,6 +117,7 @@ internal class MessageModuleDefinitions(
         single(definition = HashProviderDefinition)
         single(definition = MessageJsonParserDefinition)
         factory(definition = WebSocketPropertyDefinition(webSocketUrl).definition)
+        factory(definition = WebSocketRepositoryDefinition(apiRetrofit))
         factory(definition = AdvertPhonesRepositoryDefinition(appRetrofit).definition)
         factory(definition = ApiErrorExceptionFactoryDefinition)
         single(definition = ConversationRepositoryDefinition(abTestParameters))
@@ -177,11 +182,14 @@ internal class MessageModuleDefinitions(
         factory(definition = RemoveCachedFilesUseCaseDefinition)
         // Picked documents are copied into the local files folder that the cleanup above reads.
         factory { FileMessageCopyUseCase(androidApplication().contentResolver, get<LocalFilesDataSource>().directory) }
+        // A picked document is queued and sent by FileUploadWorker.
+        factory<FileMessageUploadDelegate> { DefaultFileMessageUploadDelegate(get()) }
+        factory { FileMessageUploadUseCase(get(), get()) }
 
         // websocket
         single(definition = MessageModuleLambda100)
         factory(definition = ConfigurationDefinition(messageConfigProvider))
-        factory(definition = SubscriptionCallbackFactory)
+        factory(definition = SubscriptionCallbackFactory) binds arrayOf(DefaultSubscriptionCallback::class)
         factory(definition = InitializeClientUseCaseFactory)
         factory(definition = ReinitializeClientUseCaseFactory)
         factory(definition = SubscribeMainChannelUseCaseFactory)
