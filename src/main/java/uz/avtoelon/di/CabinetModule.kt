@@ -55,6 +55,10 @@ val cabinetModule = module {
     viewModel { (tab: UserAdvertsTab) -> UserAdvertsViewModel(tab, get(), get(), get(), get(), get(), UserAdvertViewDataMapper(get(named("paid_package_default_icon_provider"))), cabinetAnalyticsFacade = get(), connectionStatusProvider = get(), advertArchiveAnalyticsFacade = get()) }
 
     CabinetViewModelDefinition()
+    UserAdvertsRouterDefinition()
+    AdvertDeleteBottomSheetRouterDefinition()
+    AdvertDeleteBottomSheetViewModelDefinition()
+    AdvertSoldPriceBottomSheetRouterDefinition()
 
     factory<CabinetOpenedDataSource> { CabinetOpenedDataSource(get<Retrofit>(named("api_retrofit")).create()) }
     factory<CabinetOpenedRepository>(definition = CabinetOpenedRepositoryFactory)
