@@ -109,7 +109,7 @@ internal object AdvertContentViewModelDefinition : Function2<Scope, ParametersHo
     val advertDetailsArchivedWarningMapper: AdvertDetailsArchivedWarningMapper =
         AdvertDetailsArchivedWarningMapper(scope.androidApplication())
     // Read once here, so the view model receives the user current at creation time.
-    val currentUser: User = User.getCurrentUser()
+    val currentUser: User? = User.getCurrentUser()
     val currencyResolver: CurrencyResolver = scope.get()
     // Resolved a second time for the view model. Whether this is the same instance handed to the
     // mapper depends on how the delegate is bound.
