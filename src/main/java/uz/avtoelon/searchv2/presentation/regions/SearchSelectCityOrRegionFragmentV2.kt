@@ -73,7 +73,7 @@ class SearchSelectCityOrRegionFragmentV2 : BaseFragment(R.layout.fragment_search
 
     private fun initObservers() {
         selectCityOrRegionViewModel.run {
-            popularCitiesAndRegionsLiveData.observeNonNull(this@SearchSelectCityOrRegionFragmentV2) {
+            getPopularCitiesAndRegionsLiveData().observeNonNull(this@SearchSelectCityOrRegionFragmentV2) {
                 htmlValueAdapter.submitList(it)
             }
             isLoadingLiveData.observeNonNull(this@SearchSelectCityOrRegionFragmentV2) { isLoading ->
