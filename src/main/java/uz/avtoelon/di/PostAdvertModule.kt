@@ -39,21 +39,6 @@ import uz.avtoelon.post.selectparam.validator.ValidateParametersDelegate
 import uz.avtoelon.success.analytics.SuccessPostAdvertAnalyticsHandler
 import uz.avtoelon.success.presentation.PostSuccessScreenContract
 import uz.avtoelon.success.presentation.PostSuccessScreenRouter
-import kz.albevo.postadvert.domain.PostContactEmailUseCase
-import kz.albevo.postadvert.domain.PostContactInteractor
-import kz.albevo.postadvert.domain.PostContactRepository
-import kz.albevo.postadvert.presentation.PostAdvertRouter
-import kz.albevo.postadvert.presentation.PostContactsViewModel
-import org.koin.androidx.viewmodel.dsl.viewModel
-import uz.avtoelon.motivation.presentation.dialog.LimitPayLaterDialogRouter
-import uz.avtoelon.post.domain.RegionCityFromNewPostRepository
-import uz.avtoelon.post.domain.usecase.UpdatePostAdvertDataForAdvertCreateUseCase
-import uz.avtoelon.post.duplicate.analytics.DuplicatedAdvertAnalyticsHandler
-import uz.avtoelon.post.photo.PhotoAttachStorage
-import uz.avtoelon.success.domain.GetSuccessAdvertisementUseCase
-import uz.avtoelon.success.presentation.PostPackageAppliedSuccessScreenRouter
-import uz.avtoelon.success.presentation.mapper.AdvertisementToSuccessScreenAdvertisementMapper
-import uz.avtoelon.util.PriceValidatorFactory
 
 /**
  * Loading this module also loads the three listed modules, so callers need to register only this
@@ -130,21 +115,4 @@ val postAdvertisementModule = module {
  * viewModel ties the instance to its ViewModelStoreOwner. Changing a binding's kind changes
  * whether its state is shared.
  */
-val avtoelonPostContactModule = module {
-    viewModel<PostContactsViewModel>(definition = PostContactsViewModelFactory)
-    single<PostContactRepository>(definition = PostContactRepositoryFactory)
-    single<PostContactEmailUseCase>(definition = PostContactEmailUseCaseFactory)
-    single<PostContactInteractor>(definition = PostContactInteractorFactory)
-    // This is a single, so whatever it holds is shared by every screen that injects it and lives
-    // as long as the container.
-    single<PhotoAttachStorage>(definition = PhotoAttachStorageFactory)
-    factory<PriceValidatorFactory>(definition = PriceValidatorFactoryDefinition)
-    factory<DuplicatedAdvertAnalyticsHandler>(definition = DuplicatedAdvertAnalyticsHandlerFactory)
-    factory<PostAdvertRouter>(definition = PostAdvertRouterFactory)
-    factory<RegionCityFromNewPostRepository>(definition = RegionCityFromNewPostRepositoryFactory)
-    factory<UpdatePostAdvertDataForAdvertCreateUseCase>(definition = UpdatePostAdvertDataForAdvertCreateUseCaseFactory)
-    factory<AdvertisementToSuccessScreenAdvertisementMapper>(definition = AdvertisementToSuccessScreenAdvertisementMapperFactory)
-    factory<GetSuccessAdvertisementUseCase>(definition = GetSuccessAdvertisementUseCaseFactory)
-    factory<PostPackageAppliedSuccessScreenRouter>(definition = PostPackageAppliedSuccessScreenRouterFactory)
-    factory<LimitPayLaterDialogRouter>(definition = LimitPayLaterDialogRouterFactory)
-}
+val avtoelonPostContactModule = module(moduleDeclaration = AvtoelonPostContactModuleDefinition)
