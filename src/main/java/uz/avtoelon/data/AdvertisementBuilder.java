@@ -41,6 +41,7 @@ import kz.albevo.sdk.util.Utils;
 import kz.albevo.sdk.util.domain.global.application.ResourceManager;
 
 import uz.avtoelon.R;
+import uz.avtoelon.advert.details.presentation.model.AdvertDetailsParameterIconData;
 import uz.avtoelon.model.WorkingHour;
 import uz.avtoelon.util.AppUtils;
 import uz.avtoelon.util.ParameterUtils;
@@ -1195,6 +1196,8 @@ public abstract class AdvertisementBuilder {
     public abstract String getAddDateFull();
 
     public abstract List<String> getParamData(final String parameterName);
+
+    public abstract List<AdvertDetailsParameterIconData> getStaticHeaderData();
 
     public String getOnScreenDescription(final ResourceManager rm) {
         return null;

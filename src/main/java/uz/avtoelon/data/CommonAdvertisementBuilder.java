@@ -21,6 +21,7 @@ import kz.albevo.sdk.util.LocaleHelper;
 import kz.albevo.sdk.util.domain.global.application.ResourceManager;
 
 import uz.avtoelon.R;
+import uz.avtoelon.advert.details.presentation.model.AdvertDetailsParameterIconData;
 import uz.avtoelon.util.ParameterUtils;
 
 /**
@@ -293,6 +294,31 @@ public class CommonAdvertisementBuilder extends AdvertisementBuilder {
 
 		}
 		return mAdvertMainDescription;
+	}
+
+	@Override
+	public List<AdvertDetailsParameterIconData> getStaticHeaderData() {
+		// The list always holds five entries, in the order year, run, fuel, region, transmission.
+		List<AdvertDetailsParameterIconData> advertDetailsList = new ArrayList<>();
+		String year = getValuesForDataParamString("year", mAdvertisement, null);
+		String run = getValuesForDataParamString("auto.run", mAdvertisement, null);
+		String fuelType = getValuesForDataParamString("auto.fuel", mAdvertisement, null);
+		String region = getValuesForDataParamString("region", mAdvertisement, null);
+		String transm = getValuesForDataParamString("auto.car.transm", mAdvertisement, null);
+
+		AdvertDetailsParameterIconData yearData = new AdvertDetailsParameterIconData(R.string.emoji_parameter_year, year.toString());
+		AdvertDetailsParameterIconData carMileageData = new AdvertDetailsParameterIconData(R.string.emoji_parameter_run, run.toString());
+		AdvertDetailsParameterIconData fuelTypeData = new AdvertDetailsParameterIconData(R.string.emoji_parameter_fuel, fuelType);
+		AdvertDetailsParameterIconData regionData = new AdvertDetailsParameterIconData(R.string.emoji_parameter_region, region.toString());
+		AdvertDetailsParameterIconData transmData = new AdvertDetailsParameterIconData(R.string.emoji_parameter_transmission, transm.toString());
+
+		advertDetailsList.add(yearData);
+		advertDetailsList.add(carMileageData);
+		advertDetailsList.add(fuelTypeData);
+		advertDetailsList.add(regionData);
+		advertDetailsList.add(transmData);
+
+		return advertDetailsList;
 	}
 
 	@Override

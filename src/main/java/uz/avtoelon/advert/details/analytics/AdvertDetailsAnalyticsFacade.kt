@@ -8,7 +8,9 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import kz.albevo.analytics.core.domain.model.AnalyticsModel
 import kz.albevo.analytics.core.domain.model.EventParameter
+import kz.albevo.sdk.api.models.Counter
 import kz.albevo.sdk.api.models.User
+import uz.avtoelon.advert.details.analytics.mapper.AdvertDetailTabToScreenNameMapper
 import uz.avtoelon.advert.details.analytics.model.SharingAdvertDetailsAnalyticsModel
 import uz.avtoelon.analytics.domain.AnalyticsHeaderProvider
 import uz.avtoelon.analytics.domain.CrossPlatformAnalyticsHandler
@@ -21,7 +23,8 @@ class AdvertDetailsAnalyticsFacade(
     private val analyticsHeaderProvider: AnalyticsHeaderProvider,
     private val analyticsHandler: CrossPlatformAnalyticsHandler,
     private val uiContext: CoroutineContext = Dispatchers.Main,
-    private val ioContext: CoroutineContext = Dispatchers.IO
+    private val ioContext: CoroutineContext = Dispatchers.IO,
+    private val advertDetailTabToScreenNameMapper: AdvertDetailTabToScreenNameMapper = AdvertDetailTabToScreenNameMapper()
 ) : CoroutineScope {
 
     /**
@@ -36,6 +39,21 @@ class AdvertDetailsAnalyticsFacade(
      */
     override val coroutineContext: CoroutineContext
         get() = defaultJob + uiContext
+
+    fun onScreenChangedEvent(tabPosition: Int, advertStatus: Counter.Status, advertId: Long) {
+        val screenName = advertDetailTabToScreenNameMapper.map(
+            tabPosition,
+            advertStatus
+        )
+
+        // A blank name means the tab and status have no screen. Nothing is sent.
+        if (screenName.isBlank()) return
+
+        analyticsHandler.sendEvent(
+            screenName,
+            EventParameter("advert_id", advertId.toString())
+        )
+    }
 
     fun sendOnScreenshotCapturedEvent(advertId: Long) {
         val screenshotTakenAnalyticsModel = object : AnalyticsModel {

@@ -35,3 +35,10 @@ fun <T> MutableList<T>.replaceFirstOrAdd(item: T, predicate: (T) -> Boolean) {
  */
 fun <T> List<T>?.withReplacedFirst(item: T, predicate: (T) -> Boolean): List<T> =
     orEmpty().toMutableList().apply { replaceFirst(item, predicate) }
+
+/**
+ * Adds [item] unless it is null.
+ */
+fun <T> MutableList<T>.addNotNull(item: T?) {
+    if (item != null) add(item)
+}

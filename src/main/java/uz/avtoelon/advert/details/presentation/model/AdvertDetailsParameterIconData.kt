@@ -7,7 +7,7 @@ private const val EMPTY_VALUE = ""
 /**
  * value defaults to empty, so an instance can be built from the drawable id alone.
  */
-internal data class AdvertDetailsParameterIconData(
+data class AdvertDetailsParameterIconData(
     @DrawableRes
     val iconRes: Int,
     val value: String = EMPTY_VALUE,

@@ -1,0 +1,6 @@
+package uz.avtoelon.nps.analytics.domain.model
+
+data class NpsView(
+    val source: NpsSource,
+    val questionId: String?,
+)

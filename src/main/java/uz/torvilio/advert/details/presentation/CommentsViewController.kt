@@ -1,9 +1,0 @@
-package uz.torvilio.advert.details.presentation
-
-/**
- * Callback fired when the user clicks the comments element.
- */
-interface CommentsViewController {
-
-    fun onCommentsClicked()
-}

@@ -1,6 +1,0 @@
-package uz.torvilio.advert.details.presentation.model
-
-/**
- * A null count is a separate state from zero; isEnabled is set apart from it.
- */
-data class CommentsComponentData(val count: Int?, val isEnabled: Boolean)

@@ -1,8 +1,0 @@
-package uz.torvilio.advert.details.presentation.model
-
-import uz.torvilio.data.AdvertisementBuilder
-
-/**
- * builder may be null, but commentSize is always required.
- */
-data class CommentsViewData(val builder: AdvertisementBuilder?, val commentSize: Int)

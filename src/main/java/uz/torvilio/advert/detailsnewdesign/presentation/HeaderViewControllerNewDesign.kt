@@ -1,8 +1,0 @@
-package uz.torvilio.advert.detailsnewdesign.presentation
-
-/**
- * Header callbacks; the favorite click is the only one.
- */
-interface HeaderViewControllerNewDesign {
-    fun onFavoriteClicked()
-}

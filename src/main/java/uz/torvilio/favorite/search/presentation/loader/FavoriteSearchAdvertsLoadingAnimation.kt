@@ -1,9 +1,0 @@
-package uz.torvilio.favorite.search.presentation.loader
-
-import androidx.annotation.DrawableRes
-
-sealed class FavoriteSearchAdvertsLoadingAnimation(val isAnimating: Boolean) {
-
-    class Advert(@DrawableRes val loaderId: Int, isAnimating: Boolean) :
-        FavoriteSearchAdvertsLoadingAnimation(isAnimating)
-}
