@@ -55,7 +55,9 @@ import retrofit2.Retrofit
 import retrofit2.create
 import uz.avtoelon.database.AvtoelonDatabaseManager
 import uz.avtoelon.search.data.DefaultSearchModificationRepository
+import kz.albevo.sdk.util.LocaleHelper
 import uz.avtoelon.search.data.DefaultSearchRegionCityRepository
+import uz.avtoelon.search.data.mapper.SearchCommonHtmlValueMapper
 import uz.avtoelon.search.data.source.local.SearchSearchRegionLocalDataSource
 import uz.avtoelon.searchv2.data.brandmodels.datasource.SearchFilterMarkModelsNetworkDataSource
 import uz.avtoelon.searchv2.data.brandmodels.mapper.SearchFilterMarkModelsResponseMapper
@@ -166,7 +168,10 @@ val searchAdvertsModule =
 
     single<SearchRegionCityRepository> {
         // Needs the qualified lookup; a plain get() would not find the named binding.
-        DefaultSearchRegionCityRepository(get(named(REGIONS_LOCAL_DATA_SOURCE)))
+        DefaultSearchRegionCityRepository(
+            get(named(REGIONS_LOCAL_DATA_SOURCE)),
+            SearchCommonHtmlValueMapper(LocaleHelper.getInstance())
+        )
     }
 
     // Factory: each injection gets a new router.

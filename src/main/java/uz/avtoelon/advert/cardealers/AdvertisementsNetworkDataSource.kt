@@ -16,4 +16,12 @@ interface AdvertisementsNetworkDataSource {
         NoConnectionException::class
     )
     fun searchMainAdvertisements(searchQueryBuilder: SearchQueryBuilder): SearchResponse
+
+    @Throws(
+        NotFoundException::class,
+        ServerResponseException::class,
+        AuthenticationException::class,
+        NoConnectionException::class
+    )
+    fun getAdvertisementsCount(searchQueryBuilder: SearchQueryBuilder): SearchResponse
 }

@@ -40,6 +40,12 @@ class DefaultAvtoelonAppClient(private val networkManager: NetworkManager):
         return executeSearchRequest(request)
     }
 
+    override fun getAdvertisementsCount(searchQueryBuilder: SearchQueryBuilder): SearchResponse {
+        val request = JsonRequest(Request.Method.GET, ADVERTS_COUNT_SORTED)
+        request.setParams(searchQueryBuilder.toRequestParams())
+        return executeSearchRequest(request)
+    }
+
     /**
      * Only JSON parse failures are wrapped in ServerResponseException, with the raw body or an
      * empty string. A null result still throws NullPointerException.

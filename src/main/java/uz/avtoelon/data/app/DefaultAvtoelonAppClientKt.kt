@@ -14,4 +14,5 @@ internal const val PACKAGES_VERSION_VALUE = "2"
 internal const val WITH_ADVERTISEMENT_DATA_QUERY_KEY = "withAdvertisementData"
 internal const val WITH_ADVERTISEMENT_DATA_QUERY_VALUE = true
 internal const val ADVERTS_SEARCH_RECOMMENDATION = "/advert/recommendation.json"
+internal const val ADVERTS_COUNT_SORTED = "/adverts/count"
 internal const val URL = "url"

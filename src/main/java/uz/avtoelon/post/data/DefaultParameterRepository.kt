@@ -132,6 +132,28 @@ internal class DefaultParameterRepository(
         }
     }
 
+    // Returns only the parameters named in the list below, not the rest.
+    override fun getFilteredOutParametersForSearchFilterNewDesign(parameters: List<Parameter>): List<Parameter> {
+        val filteredParameters = mutableListOf<Parameter>()
+        val filterOutTheseParameters = listOf(
+            "region.list", "region", "auto.car.mm",
+            "auto.car.complectation", "year", "price", "price.currency",
+            "price-user", "rent", "_sys.hasphoto",
+            "type", "has-bargain", "auto.fuel",
+            "auto.color", "auto.car.transm", "auto.run"
+        )
+
+        // The output follows this list's order, not the input's. Names absent from parameters are
+        // skipped, and only the first match per name is kept.
+        filterOutTheseParameters.forEachIndexed { index, parameterName ->
+            val parameter = parameters.firstOrNull { it.name == parameterName }
+            parameter?.let {
+                filteredParameters.add(it)
+            }
+        }
+        return filteredParameters
+    }
+
     // Only "special.make.m" is renamed; every other key passes through unchanged.
     private fun getHardcodedParameter(parameterKey: String) =
         when (parameterKey) {

@@ -7,6 +7,10 @@ interface ParameterRepository {
 
     fun getParameterList(categoryId: Long, sortTypeId: Int): Response<List<Parameter>>
 
+    fun getFilteredOutParametersForSearchFilterNewDesign(
+            parameters: List<Parameter>
+    ): List<Parameter>
+
     /**
      * Unlike getParameterList, these getters return plain lists rather than a Response, and
      * isCached defaults to true, so callers must pass false explicitly.

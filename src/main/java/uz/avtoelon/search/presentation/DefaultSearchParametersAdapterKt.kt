@@ -1,0 +1,1 @@
+package uz.avtoelon.search.presentation

@@ -1,7 +1,0 @@
-package uz.torvilio.category.presentation
-
-/**
- * Bundle argument keys; any reader must use these same constants.
- */
-const val SECTION_ID_KEY = "section_id"
-const val SECTION_TITLE_KEY = "section_title"

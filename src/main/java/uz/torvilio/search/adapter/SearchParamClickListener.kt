@@ -1,8 +1,0 @@
-package uz.torvilio.search.adapter
-
-interface SearchParamClickListener {
-    /**
-     * Called with the bound parameter's name on every tap of its row.
-     */
-    fun onParameterValueClicked(parameterKey: String)
-}

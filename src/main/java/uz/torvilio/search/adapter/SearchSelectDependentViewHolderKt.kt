@@ -1,6 +1,0 @@
-package uz.torvilio.search.adapter
-
-/**
- * Title used when the parameter has no form label.
- */
-internal const val EMPTY_TITLE = ""

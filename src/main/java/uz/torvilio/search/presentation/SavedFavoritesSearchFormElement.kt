@@ -1,5 +1,0 @@
-package uz.torvilio.search.presentation
-
-import kz.albevo.sdk.api.models.Parameter
-
-class SavedFavoritesSearchFormElement @JvmOverloads constructor(val count: Int = 0, parameter: Parameter = ParameterFactory().createEmptyParameter()) : Parameter(parameter)

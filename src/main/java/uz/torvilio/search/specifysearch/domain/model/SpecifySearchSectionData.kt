@@ -1,9 +1,0 @@
-package uz.torvilio.search.specifysearch.domain.model
-
-/**
- * A titled group of categories, as returned by the repository.
- */
-data class SpecifySearchSectionData(
-    val title: String,
-    val categories: List<SpecifySearchCategoryData>
-)

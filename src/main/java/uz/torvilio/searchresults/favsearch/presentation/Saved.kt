@@ -1,6 +1,0 @@
-package uz.torvilio.searchresults.favsearch.presentation
-
-/**
- * Status whose isSaved is always true; the message passes through unchanged.
- */
-class Saved(message: String) : SearchStatus(message, true)

@@ -1,6 +1,0 @@
-package uz.torvilio.searchresults.favsearch.presentation
-
-/**
- * Status whose isSaved is always false; the message passes through unchanged.
- */
-class UnSaved(message: String) : SearchStatus(message, false)

@@ -1,9 +1,0 @@
-package uz.torvilio.searchresults.presentation
-
-/**
- * Single callback to show the filter tooltip; unlike the cabinet presenter, it carries no screen
- * type.
- */
-interface OnboardingFilterTooltipPresenter {
-    fun showFilterTooltip()
-}

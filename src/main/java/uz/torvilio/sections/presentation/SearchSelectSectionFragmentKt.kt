@@ -1,6 +1,0 @@
-package uz.torvilio.sections.presentation
-
-/**
- * Private to this file, so other files cannot reference this key.
- */
-private const val HEADER_SCREEN_KEY = "header"
