@@ -1,8 +1,8 @@
-package uz.torvilio.searchresults.domain
+package uz.avtoelon.searchresults.domain
 
-import uz.torvilio.onboarding.domain.ChangeOnboardingTooltipVisibilityUseCase
-import uz.torvilio.onboarding.domain.model.OnboardingTooltipScreenType
-import uz.torvilio.searchresults.presentation.OnboardingFilterTooltipPresenter
+import uz.avtoelon.onboarding.domain.ChangeOnboardingTooltipVisibilityUseCase
+import uz.avtoelon.onboarding.domain.model.OnboardingTooltipScreenType
+import uz.avtoelon.searchresults.presentation.OnboardingFilterTooltipPresenter
 
 class ShowOnboardingFilterTooltipInteractor(
     private val changeOnboardingTooltipVisibilityUseCase: ChangeOnboardingTooltipVisibilityUseCase
