@@ -7,48 +7,48 @@ import androidx.appcompat.widget.AppCompatButton
 import uz.avtoelon.model.search.SortingGroup
 
 /**
- * Shows the chosen sort; a tap lists every sorting group and reports the one picked.
+ * A button that shows the chosen sorting. A tap offers the sorting groups in a dialog; the one
+ * picked is shown on the button and handed to the listener.
  */
 class SortButton @JvmOverloads constructor(
     context: Context,
-    attrs: AttributeSet? = null,
-    defStyleAttr: Int = android.R.attr.buttonStyle
-) : AppCompatButton(context, attrs, defStyleAttr) {
+    attrs: AttributeSet? = null
+) : AppCompatButton(context, attrs) {
 
     interface OnSortSelectedListener {
         fun onSortSelected(sortingGroup: SortingGroup)
     }
 
     private var sortingGroups: List<SortingGroup> = emptyList()
-    private var selectedIndex = -1
-    private var listener: OnSortSelectedListener? = null
+    private var selectedIndex = 0
+    private var onSortSelectedListener: OnSortSelectedListener? = null
 
     init {
         setOnClickListener { showSortingGroups() }
     }
 
     fun setOnSortSelectedListener(listener: OnSortSelectedListener?) {
-        this.listener = listener
+        onSortSelectedListener = listener
     }
 
     fun setSortingGroups(sortingGroups: List<SortingGroup>, selectedIndex: Int) {
         this.sortingGroups = sortingGroups
-        showSelected(selectedIndex)
+        select(selectedIndex)
     }
 
-    private fun showSelected(index: Int) {
+    private fun select(index: Int) {
         selectedIndex = index
         text = sortingGroups.getOrNull(index)?.action
     }
 
     private fun showSortingGroups() {
         if (sortingGroups.isEmpty()) return
-        val labels = sortingGroups.map { it.action }.toTypedArray()
+        val actions = sortingGroups.map { it.action }.toTypedArray<CharSequence>()
         AlertDialog.Builder(context)
-            .setSingleChoiceItems(labels, selectedIndex) { dialog, which ->
+            .setSingleChoiceItems(actions, selectedIndex) { dialog, which ->
+                select(which)
+                onSortSelectedListener?.onSortSelected(sortingGroups[which])
                 dialog.dismiss()
-                showSelected(which)
-                listener?.onSortSelected(sortingGroups[which])
             }
             .show()
     }
