@@ -1,0 +1,5 @@
+package uz.avtoelon.advertlist.filter.main
+
+interface MainAdvertListFilterViewClickListener {
+    fun onMainAdvertListFilterViewClicked()
+}

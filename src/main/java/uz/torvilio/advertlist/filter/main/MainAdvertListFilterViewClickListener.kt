@@ -1,5 +1,0 @@
-package uz.torvilio.advertlist.filter.main
-
-interface MainAdvertListFilterViewClickListener {
-    fun onMainAdvertListFilterViewClicked()
-}

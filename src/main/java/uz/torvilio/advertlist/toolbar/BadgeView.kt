@@ -1,9 +1,0 @@
-package uz.torvilio.advertlist.toolbar
-
-/**
- * showBadge displays the given text, and hideBadge removes the badge.
- */
-interface BadgeView {
-    fun showBadge(text: String)
-    fun hideBadge()
-}
