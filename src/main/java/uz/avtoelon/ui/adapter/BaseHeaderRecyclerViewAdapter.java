@@ -132,7 +132,7 @@ public abstract class BaseHeaderRecyclerViewAdapter<T, CL extends BaseRecycleVie
     }
 
     @Override
-    public HT getHeaderItems(int position) {
+    public HT getHeader(int position) {
         if (position >= 0 && position < mHeaders.size()) return mHeaders.get(position);
         throw new IndexOutOfBoundsException("You are trying to get header at position:" + position
                 + "but headers size is:" + mHeaders.size());
