@@ -24,10 +24,12 @@ import kz.albevo.sdk.api.models.AdditionalInfo;
 import kz.albevo.sdk.api.models.AdvertService;
 import kz.albevo.sdk.api.models.AdvertServiceTranslatableLabel;
 import kz.albevo.sdk.api.models.Advertisement;
+import kz.albevo.sdk.api.models.ApsPrice;
 import kz.albevo.sdk.api.models.ApiToOwnAdvertPromoteMapper;
 import kz.albevo.sdk.api.models.ApiToTitleBlockMapper;
 import kz.albevo.sdk.api.models.BalanceOperation;
 import kz.albevo.sdk.api.models.BalanceResponse;
+import kz.albevo.sdk.api.models.Comment;
 import kz.albevo.sdk.api.models.Counter;
 import kz.albevo.sdk.api.models.CreditDetail;
 import kz.albevo.sdk.api.models.HtmlValue;
@@ -481,6 +483,24 @@ public class JsonAPIParser {
     }
 
     /**
+     * The advert's service prices: each numeric field is the cost of the service it names, and
+     * "after" is the time from which restoring is available.
+     */
+    public static ApsPrice parsePrice(JsonNode priceNode) {
+        ApsPrice price = new ApsPrice();
+        Iterator<Map.Entry<String, JsonNode>> fields = priceNode.fields();
+        while (fields.hasNext()) {
+            Map.Entry<String, JsonNode> field = fields.next();
+            if (ApsPrice.AFTER_KEY.equals(field.getKey())) {
+                price.setRestoreAvailableAfter(field.getValue().asLong(ApsPrice.DEFAULT_AFTER));
+            } else if (field.getValue().isNumber()) {
+                price.putServiceCost(field.getKey(), field.getValue().asInt());
+            }
+        }
+        return price;
+    }
+
+    /**
      * When absent, scalar fields fall back to -1 or "". The data, extra_data, system_data,
      * service_data and section maps fall back to empty mutable maps, and files, services and both
      * credit lists fall back to null.
@@ -627,6 +647,33 @@ public class JsonAPIParser {
         String type = isNotNull(typeNode) ? typeNode.asText() : "";
 
         return new BalanceOperation(id, sign, amount, createdAt, comment, advertId, type);
+    }
+
+    /**
+     * Reads an array of comments; anything else gives an empty list. A missing number is 0, a
+     * missing text is "" and a missing flag is false.
+     */
+    public static List<Comment> parseComments(JsonNode commentsNode) {
+        List<Comment> comments = new ArrayList<>();
+        if (!isNotNull(commentsNode) || !commentsNode.isArray()) {
+            return comments;
+        }
+        for (JsonNode commentNode : commentsNode) {
+            comments.add(new Comment(
+                    commentNode.path(Comment.COMMENT_ID).asLong(),
+                    commentNode.path(Comment.COMMENT_OBJECT_ID).asLong(),
+                    commentNode.path(Comment.COMMENT_USER_ID).asLong(),
+                    commentNode.path(Comment.COMMENT_REPLY_TO).asLong(),
+                    commentNode.path(Comment.COMMENT_NAME).asText(),
+                    commentNode.path(Comment.COMMENT_EMAIL).asText(),
+                    commentNode.path(Comment.COMMENT_CONTENT).asText(),
+                    commentNode.path(Comment.COMMENT_CREATED_AT).asText(),
+                    commentNode.path(Comment.COMMENT_STATUS).asText(),
+                    commentNode.path(Comment.COMMENT_IS_OWNER).asBoolean(),
+                    commentNode.path(Comment.COMMENT_IS_VISIBLE).asBoolean()
+            ));
+        }
+        return comments;
     }
 
     /**
