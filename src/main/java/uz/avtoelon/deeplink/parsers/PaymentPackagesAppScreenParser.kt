@@ -1,11 +1,11 @@
-package uz.torvilio.deeplink.parsers
+package uz.avtoelon.deeplink.parsers
 
 import java.net.URI
 import kz.albevo.deeplink.model.ScreenData
 import kz.albevo.deeplink.parser.ScreenDataUriParser
-import uz.torvilio.deeplink.utility.AdvertParser
-import uz.torvilio.deeplink.utility.PaymentParser
-import uz.torvilio.payment.PaymentRouter
+import uz.avtoelon.deeplink.utility.AdvertParser
+import uz.avtoelon.deeplink.utility.PaymentParser
+import uz.avtoelon.payment.PaymentRouter
 
 private const val SCREEN_NAME = "_from_deeplink"
 
@@ -13,7 +13,7 @@ class PaymentPackagesAppScreenParser(
 ) : ScreenDataUriParser {
 
     override fun dispatchUri(uri: URI): List<ScreenData> {
-        val advertId = AdvertParser(uri).getAdvertId()
+        val advertId = AdvertParser(uri).advertId
         val pay = PaymentParser(uri).getPay()
         // Needs both advert id and the pay value, else empty. Uses the same screen name as
         // PaymentAppScreenParser.

@@ -1,11 +1,11 @@
-package uz.torvilio.data;
+package uz.avtoelon.data;
 
 import java.util.List;
 
 import kz.albevo.network.model.Response;
 import kz.albevo.sdk.api.models.Advertisement;
 
-import uz.torvilio.advert.details.data.model.SimilarSearchParamsData;
+import uz.avtoelon.advert.details.data.model.SimilarSearchParamsData;
 
 /**
  * A page of similar adverts, carrying the total match count and the search parameters that

@@ -1,4 +1,4 @@
-package uz.torvilio.payment
+package uz.avtoelon.payment
 
 import android.content.Context
 import android.content.Intent
@@ -7,9 +7,9 @@ import kz.albevo.deeplink.model.ScreenType
 import kz.albevo.deeplink.utility.putAllFrom
 import kz.albevo.sdk.api.Storage
 import kz.albevo.sdk.api.models.Advertisement
-import uz.torvilio.aps.apsservicepack.ApsPackService
-import uz.torvilio.aps.apsservicepack.ApsPackage
-import uz.torvilio.model.TorvilioService
+import uz.avtoelon.aps.apsservicepack.ApsPackService
+import uz.avtoelon.aps.apsservicepack.ApsPackage
+import uz.avtoelon.model.TorvilioService
 
 class PaymentRouter internal constructor() {
 
@@ -29,9 +29,9 @@ class PaymentRouter internal constructor() {
         )
 
         return ScreenData(
-                screenType = ScreenType.Activity(),
-                name = SCREEN_DATA_NAME,
-                args = params
+                type = ScreenType.Activity(),
+                key = SCREEN_DATA_NAME,
+                data = params
         )
     }
 
@@ -48,9 +48,9 @@ class PaymentRouter internal constructor() {
         )
 
         return ScreenData(
-                screenType = ScreenType.Activity(),
-                name = SCREEN_DATA_NAME,
-                args = params
+                type = ScreenType.Activity(),
+                key = SCREEN_DATA_NAME,
+                data = params
         )
     }
 

@@ -1,17 +1,17 @@
-package uz.torvilio.useradverts.presentation
+package uz.avtoelon.useradverts.presentation
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kz.albevo.nps.domain.model.NpsAnalyticsData
 import kz.albevo.nps.presentation.NpsViewListener
 import kz.albevo.sdk.mvvm.CoroutineViewModel
-import uz.torvilio.nps.analytics.domain.NpsAnalyticsHandler
-import uz.torvilio.nps.analytics.domain.model.NpsCloseClick
-import uz.torvilio.nps.analytics.domain.model.NpsResponseError
-import uz.torvilio.nps.analytics.domain.model.NpsResponseSuccess
-import uz.torvilio.nps.analytics.domain.model.NpsSendClick
-import uz.torvilio.nps.analytics.domain.model.NpsSource
-import uz.torvilio.nps.analytics.domain.model.NpsView
+import uz.avtoelon.nps.analytics.domain.NpsAnalyticsHandler
+import uz.avtoelon.nps.analytics.domain.model.NpsCloseClick
+import uz.avtoelon.nps.analytics.domain.model.NpsResponseError
+import uz.avtoelon.nps.analytics.domain.model.NpsResponseSuccess
+import uz.avtoelon.nps.analytics.domain.model.NpsSendClick
+import uz.avtoelon.nps.analytics.domain.model.NpsSource
+import uz.avtoelon.nps.analytics.domain.model.NpsView
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -25,10 +25,10 @@ class UserAdvertsNpsViewModel(
 ) : CoroutineViewModel(), NpsViewListener {
 
     /**
-     * A getter rather than a stored field, but it always returns ProfileArchive.
+     * A getter rather than a stored field, but it always returns CabinetArchive.
      */
     private val source: NpsSource
-        get() = NpsSource.ProfileArchive
+        get() = NpsSource.CabinetArchive
 
     /**
      * Intermediate ratings are not tracked; the score goes out with onSendClick and the response
@@ -70,7 +70,7 @@ class UserAdvertsNpsViewModel(
             npsAnalyticsHandler.sendNpsSendClick(
                 NpsSendClick(
                     source = source,
-                    score = npsData?.rating,
+                    rating = npsData?.rating,
                     questionId = npsData?.questionId,
                 )
             )
@@ -83,7 +83,7 @@ class UserAdvertsNpsViewModel(
             npsAnalyticsHandler.sendResponseSuccess(
                 NpsResponseSuccess(
                     source = source,
-                    score = npsData?.rating,
+                    rating = npsData?.rating,
                     questionId = npsData?.questionId,
                     responseId = npsData?.responseId
                 )
@@ -96,7 +96,7 @@ class UserAdvertsNpsViewModel(
             npsAnalyticsHandler.sendResponseError(
                 NpsResponseError(
                     source = source,
-                    score = npsData?.rating,
+                    rating = npsData?.rating,
                     questionId = npsData?.questionId,
                 )
             )

@@ -1,4 +1,4 @@
-package uz.torvilio.aps.apsservicepack;
+package uz.avtoelon.aps.apsservicepack;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import uz.torvilio.R;
-import uz.torvilio.aps.apsservicepack.paidpack.ApsPackagePaidViewHolder;
-import uz.torvilio.aps.apsservicepack.u441onstructor.ApsConstructorViewHolder;
-import uz.torvilio.base.BaseRecycleViewAdapter;
+import uz.avtoelon.R;
+import uz.avtoelon.aps.apsservicepack.paidpack.ApsPackagePaidViewHolder;
+import uz.avtoelon.aps.apsservicepack.u441onstructor.ApsConstructorViewHolder;
+import uz.avtoelon.base.BaseRecycleViewAdapter;
 
 /**
  * Shows each package with one of two holders, picked by the package type.

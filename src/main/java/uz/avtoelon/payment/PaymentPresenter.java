@@ -1,4 +1,4 @@
-package uz.torvilio.payment;
+package uz.avtoelon.payment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -6,6 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import kz.albevo.network.model.Response;
 import kz.albevo.sdk.api.Storage;
@@ -18,21 +19,21 @@ import kz.albevo.sdk.util.Logger;
 
 import org.koin.java.KoinJavaComponent;
 
-import uz.torvilio.advert.details.presentation.AdvertStatisticsFragment;
-import uz.torvilio.analytics.domain.AnalyticsHeaderProvider;
-import uz.torvilio.analytics.domain.CrossPlatformAnalyticsHandler;
-import uz.torvilio.aps.apsservicepack.ApsPackService;
-import uz.torvilio.aps.apsservicepack.ApsPackage;
-import uz.torvilio.data.AdvertisementBuilder;
-import uz.torvilio.model.TorvilioService;
-import uz.torvilio.model.PaidColor;
-import uz.torvilio.model.Price;
-import uz.torvilio.payment.analytics.PaymentTypeAnalyticsModel;
-import uz.torvilio.payment.analytics.PaymentTypeToAnalyticsNameMapper;
-import uz.torvilio.payment.domain.PaymentAppliedDataSource;
-import uz.torvilio.payment.paidservices.PaidService;
-import uz.torvilio.useradverts.analytics.PackageServiceAnalyticsModel;
-import uz.torvilio.util.ApsPriceManager;
+import uz.avtoelon.advert.details.presentation.AdvertStatisticsFragment;
+import uz.avtoelon.analytics.domain.AnalyticsHeaderProvider;
+import uz.avtoelon.analytics.domain.CrossPlatformAnalyticsHandler;
+import uz.avtoelon.aps.apsservicepack.ApsPackService;
+import uz.avtoelon.aps.apsservicepack.ApsPackage;
+import uz.avtoelon.data.AdvertisementBuilder;
+import uz.avtoelon.model.TorvilioService;
+import uz.avtoelon.model.PaidColor;
+import uz.avtoelon.model.Price;
+import uz.avtoelon.payment.analytics.PaymentTypeAnalyticsModel;
+import uz.avtoelon.payment.analytics.PaymentTypeToAnalyticsNameMapper;
+import uz.avtoelon.payment.domain.PaymentAppliedDataSource;
+import uz.avtoelon.payment.paidservices.PaidService;
+import uz.avtoelon.useradverts.analytics.PackageServiceAnalyticsModel;
+import uz.avtoelon.util.ApsPriceManager;
 
 public class PaymentPresenter implements PaymentListContract.Presenter {
 
@@ -638,7 +639,7 @@ public class PaymentPresenter implements PaymentListContract.Presenter {
     private String getSuccessPaymentEventName() {
         String packageEventName = null;
         if (mApsPackage != null) {
-            packageEventName = mPaymentTypeToAnalyticsNameMapper.map(mApsPackage);
+            packageEventName = mPaymentTypeToAnalyticsNameMapper.map(mApsPackage.getName());
         }
 
         String serviceEventName = null;
@@ -663,7 +664,7 @@ public class PaymentPresenter implements PaymentListContract.Presenter {
 
         // Services are attached only for a package with a non-empty chosen list.
         if (hasServicesInBaseSalePackage()) {
-            builder.setServices(mChosenApsPackServices);
+            builder.setServiceNames(mChosenApsPackServices.stream().map(ApsPackService::getName).collect(Collectors.toList()));
         }
 
         return builder;

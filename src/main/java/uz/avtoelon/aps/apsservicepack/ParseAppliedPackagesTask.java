@@ -1,4 +1,4 @@
-package uz.torvilio.aps.apsservicepack;
+package uz.avtoelon.aps.apsservicepack;
 
 import android.os.AsyncTask;
 
@@ -9,8 +9,8 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import java.util.ArrayList;
 import java.util.List;
 
-import uz.torvilio.data.TorvilioJsonParser;
-import uz.torvilio.ui.fragment.ParsedPackagesCallback;
+import uz.avtoelon.data.AvtoelonJsonParser;
+import uz.avtoelon.ui.fragment.ParsedPackagesCallback;
 
 /**
  * Task to parse applied aps-packages in background from an object converted to a JSON tree.
@@ -39,7 +39,7 @@ public class ParseAppliedPackagesTask extends AsyncTask<Object, List<ApsPackage>
             // object is turned into a JSON tree before parsing.
             JsonNode jsonNode = new ObjectMapper().valueToTree(objects[0]);
             if (jsonNode != null) {
-                usedApsPackList = TorvilioJsonParser.parseApsPackages(jsonNode);
+                usedApsPackList = AvtoelonJsonParser.parseApsPackages(jsonNode);
             } else {
                 // A null tree falls back to an empty list.
                 usedApsPackList = new ArrayList<>();

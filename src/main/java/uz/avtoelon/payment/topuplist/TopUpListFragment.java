@@ -1,4 +1,4 @@
-package uz.torvilio.payment.topuplist;
+package uz.avtoelon.payment.topuplist;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -35,17 +35,17 @@ import kz.albevo.sdk.api.models.User;
 import org.koin.android.compat.ViewModelCompat;
 import org.koin.java.KoinJavaComponent;
 
-import uz.torvilio.R;
-import uz.torvilio.analytics.Measure;
-import uz.torvilio.data.pay.AvtoelonPayGateClient;
-import uz.torvilio.model.TorvilioPaymentMethod;
-import uz.torvilio.payment.inapp.TopUpInAppFragment;
-import uz.torvilio.payment.web.PaymentWebRouter;
-import uz.torvilio.ui.BaseActivity;
-import uz.torvilio.ui.adapter.TopUpListAdapter;
-import uz.torvilio.ui.fragment.BaseFragment;
-import uz.torvilio.util.AppUtils;
-import uz.torvilio.util.ColorUtils;
+import uz.avtoelon.R;
+import uz.avtoelon.analytics.Measure;
+import uz.avtoelon.data.pay.AvtoelonPayGateClient;
+import uz.avtoelon.model.AvtoelonPaymentMethod;
+import uz.avtoelon.payment.inapp.TopUpInAppFragment;
+import uz.avtoelon.payment.web.PaymentWebRouter;
+import uz.avtoelon.ui.BaseActivity;
+import uz.avtoelon.ui.adapter.TopUpListAdapter;
+import uz.avtoelon.ui.fragment.BaseFragment;
+import uz.avtoelon.util.AppUtils;
+import uz.avtoelon.util.ColorUtils;
 
 public class TopUpListFragment extends BaseFragment implements Response.Listener<List<PaymentMethod>>, TopUpListAdapter.OnItemSelectedListener,
 			DialogInterface.OnClickListener {
@@ -99,7 +99,7 @@ public class TopUpListFragment extends BaseFragment implements Response.Listener
 		initToolbar(view, R.id.layout_toolbar);
 		setNavigationUpEnabled(true);
 
-		mViewModel = ViewModelCompat.getViewModel(this, TopUpListViewModel.class);
+		mViewModel = ViewModelCompat.getViewModel(kotlin.LazyKt.lazyOf(this), TopUpListViewModel.class);
 
 		mBalanceView = view.findViewById(uz.avtoelon.R.id.layout_item_payment_list_account_balance);
 		View refillText = view.findViewById(uz.avtoelon.R.id.layout_item_payment_list_account_refill);
@@ -149,14 +149,14 @@ public class TopUpListFragment extends BaseFragment implements Response.Listener
 	@Override
 	public void onAttach(Context context) {
 		super.onAttach(context);
-		if (getLifecycleActivity() instanceof BaseActivity) {
+		if (getActivity() instanceof BaseActivity) {
 		} else {
 			throw new RuntimeException(getClass().getName() + " is used to work in BaseActivity");
 		}
 	}
 
 	@Override
-	public void onResponse(Response<List<PaymentMethod>> response, Exception error) {
+	public void onResponse(Response<List<PaymentMethod>> response) {
 		// The response can arrive after the fragment is detached, when getString and the views are
 		// unusable, so it is dropped.
 		if (!isAdded()) {
@@ -197,8 +197,8 @@ public class TopUpListFragment extends BaseFragment implements Response.Listener
 			createRetryDialog();
 			return;
 		}
-		boolean isInAppMethod = TorvilioPaymentMethod.isGooglePlay(method)
-				|| TorvilioPaymentMethod.isHuaweiInApp(method);
+		boolean isInAppMethod = AvtoelonPaymentMethod.isGooglePlay(method)
+				|| AvtoelonPaymentMethod.isHuaweiInApp(method);
 		// In-app methods open the purchase screen in the parent container, passing the method's
 		// label and name. All other methods open a web form that needs the current user's id, so a
 		// user must be logged in.
@@ -270,7 +270,7 @@ public class TopUpListFragment extends BaseFragment implements Response.Listener
 	}
 
 	private boolean isOnline() {
-		return AppUtils.isNetworkConnected(getLifecycleActivity());
+		return AppUtils.isNetworkConnected(getActivity());
 	}
 
 	/**
@@ -304,9 +304,9 @@ public class TopUpListFragment extends BaseFragment implements Response.Listener
 		}
 	}
 
-	public TorvilioPaymentMethod getInAppPaymentMethod() {
+	public AvtoelonPaymentMethod getInAppPaymentMethod() {
 		String name = getString(R.string.fragment_top_up_google_play);
-		return new TorvilioPaymentMethod.GooglePlayPaymentMethod(name);
+		return new AvtoelonPaymentMethod.GooglePlayPaymentMethod(name);
 	}
 
 }

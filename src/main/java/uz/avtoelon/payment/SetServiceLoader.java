@@ -1,4 +1,4 @@
-package uz.torvilio.payment;
+package uz.avtoelon.payment;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -18,9 +18,9 @@ import kz.albevo.sdk.api.models.User;
 import kz.albevo.sdk.util.Logger;
 import kz.albevo.sdk.util.Utils;
 
-import uz.torvilio.data.TorvilioApiClient;
-import uz.torvilio.model.TorvilioService;
-import uz.torvilio.ui.fragment.loader.AdvertLoader;
+import uz.avtoelon.data.AvtoelonApiClient;
+import uz.avtoelon.model.TorvilioService;
+import uz.avtoelon.ui.fragment.loader.AdvertLoader;
 
 /**
  * Sets a service for the current user on a background thread. Failures are returned inside
@@ -84,9 +84,9 @@ public class SetServiceLoader extends AsyncTaskLoader<ServiceResponse> {
                 // Service names decide which API overload is used. A false result becomes a failed
                 // response with SetServiceException.
                 boolean isSuccess = mSetServiceData.getServiceNames() == null
-                        ? TorvilioApiClient.getInstance().setUserService(mSetServiceData.getStorageId(),
+                        ? AvtoelonApiClient.getInstance().setUserService(mSetServiceData.getStorageId(),
                         mSetServiceData.getAdvertId(), mSetServiceData.getServiceName(), user, isAutoRe)
-                        : TorvilioApiClient.getInstance().setUserService(mSetServiceData.getStorageId(), mSetServiceData.getAdvertId(),
+                        : AvtoelonApiClient.getInstance().setUserService(mSetServiceData.getStorageId(), mSetServiceData.getAdvertId(),
                         mSetServiceData.getServiceName(), mSetServiceData.getServiceNames(), user, isAutoRe);
                 return isSuccess ? new ServiceResponse(mSetServiceData.getAdvertId(), mSetServiceData.getServiceName())
                         : new ServiceResponse(mSetServiceData.getAdvertId(), mSetServiceData.getServiceName(),

@@ -1,4 +1,4 @@
-package uz.torvilio.useradverts
+package uz.avtoelon.useradverts
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -17,17 +17,17 @@ import kz.albevo.sdk.api.models.Advertisement
 import kz.albevo.sdk.api.models.ApsPrice
 import kz.albevo.sdk.util.domain.global.application.ResourceManager
 
-import uz.torvilio.R
-import uz.torvilio.analytics.domain.AnalyticsHeaderProvider
-import uz.torvilio.analytics.domain.CrossPlatformAnalyticsHandler
-import uz.torvilio.aps.apsservicepack.UserSearchResponse
-import uz.torvilio.data.AdvertisementBuilder
-import uz.torvilio.model.TorvilioService
-import uz.torvilio.ui.fragment.loader.ArchiveAdvertsApsPricesResponse
-import uz.torvilio.useradverts.analytics.PackageServiceAnalyticsModel
-import uz.torvilio.useradverts.analytics.UserAdvertsAnalyticsFacade
-import uz.torvilio.useradverts.domain.UserAdvertsRepository
-import uz.torvilio.util.CoroutineViewModel
+import uz.avtoelon.R
+import uz.avtoelon.analytics.domain.AnalyticsHeaderProvider
+import uz.avtoelon.analytics.domain.CrossPlatformAnalyticsHandler
+import uz.avtoelon.aps.apsservicepack.UserSearchResponse
+import uz.avtoelon.data.AdvertisementBuilder
+import uz.avtoelon.model.TorvilioService
+import uz.avtoelon.ui.fragment.loader.ArchiveAdvertsApsPricesResponse
+import uz.avtoelon.useradverts.analytics.PackageServiceAnalyticsModel
+import uz.avtoelon.useradverts.analytics.UserAdvertsAnalyticsFacade
+import uz.avtoelon.useradverts.domain.UserAdvertsRepository
+import uz.avtoelon.util.CoroutineViewModel
 
 /**
  * Coroutines start on Main so LiveData can be set directly; only repository calls move to
@@ -125,7 +125,7 @@ class UserAdvertsListViewModel(
             .setAction("restore")
         // With no price, or no Restore cost in it, the event goes out without a total.
         apsPrice?.getServiceCost(TorvilioService.Restore.accountKey)?.let {
-            builder.setTotal(it)
+            builder.setTotal(it.toLong())
         }
         mCrossPlatformAnalyticsHandler.sendEvent("funnels_click_service", builder.build())
     }

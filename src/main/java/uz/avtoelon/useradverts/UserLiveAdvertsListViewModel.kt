@@ -1,4 +1,4 @@
-package uz.torvilio.useradverts
+package uz.avtoelon.useradverts
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -8,19 +8,19 @@ import kotlinx.coroutines.withContext
 import kz.albevo.archextension.TorvilioMutableLiveData
 import kz.albevo.sdk.api.models.Advertisement
 import kz.albevo.sdk.util.model.Response
-import uz.torvilio.advert.details.domain.AdvertStatisticsActionRepository
-import uz.torvilio.advert.details.presentation.model.AdvertStatisticsStatus
-import uz.torvilio.analytics.domain.AnalyticsHeaderProvider
-import uz.torvilio.analytics.domain.CrossPlatformAnalyticsHandler
-import uz.torvilio.data.AdvertisementBuilder
-import uz.torvilio.payment.analytics.PaymentTypeToAnalyticsNameMapper
-import uz.torvilio.useradverts.analytics.PackageServiceAnalyticsModel
-import uz.torvilio.useradverts.analytics.UserAdvertsAnalyticsFacade
-import uz.torvilio.util.CoroutineViewModel
+import uz.avtoelon.advert.details.domain.MoveAdvertStorageRepository
+import uz.avtoelon.advert.details.presentation.model.AdvertStatisticsStatus
+import uz.avtoelon.analytics.domain.AnalyticsHeaderProvider
+import uz.avtoelon.analytics.domain.CrossPlatformAnalyticsHandler
+import uz.avtoelon.data.AdvertisementBuilder
+import uz.avtoelon.payment.analytics.PaymentTypeToAnalyticsNameMapper
+import uz.avtoelon.useradverts.analytics.PackageServiceAnalyticsModel
+import uz.avtoelon.useradverts.analytics.UserAdvertsAnalyticsFacade
+import uz.avtoelon.util.CoroutineViewModel
 import kotlin.coroutines.CoroutineContext
 
 class UserLiveAdvertsListViewModel(
-    internal val advertStatisticsActionRepository: AdvertStatisticsActionRepository,
+    internal val advertStatisticsActionRepository: MoveAdvertStorageRepository,
     private val userAdvertAnalyticsFacade: UserAdvertsAnalyticsFacade,
     private val crossPlatformAnalyticsHandler: CrossPlatformAnalyticsHandler,
     private val analyticsHeaderProvider: AnalyticsHeaderProvider,
@@ -59,7 +59,8 @@ class UserLiveAdvertsListViewModel(
                 advertStatisticsActionRepository.postMoveAdvert(
                     storage,
                     advertId,
-                    toStorage
+                    toStorage,
+                    true
                 )
             }
 
@@ -118,7 +119,7 @@ class UserLiveAdvertsListViewModel(
             .apply {
                 // A null price leaves total unset on the event rather than sending zero.
                 if (price != null)
-                    setTotal(price)
+                    setTotal(price.toLong())
             }
             .let { modelBuilder ->
                 crossPlatformAnalyticsHandler.sendEvent(

@@ -1,4 +1,4 @@
-package uz.torvilio.aps.apsservicepack;
+package uz.avtoelon.aps.apsservicepack;
 
 import android.content.Context;
 import android.content.Intent;
@@ -29,12 +29,12 @@ import kz.albevo.sdk.util.Utils;
 
 import org.koin.java.KoinJavaComponent;
 
-import uz.torvilio.R;
-import uz.torvilio.model.TorvilioPayment;
-import uz.torvilio.payment.PaymentRouter;
-import uz.torvilio.post.domain.PostAdvertRepository;
-import uz.torvilio.success.presentation.PostApsPackageAppliedRouter;
-import uz.torvilio.ui.BaseActivity;
+import uz.avtoelon.R;
+import uz.avtoelon.model.AvtoelonPayment;
+import uz.avtoelon.payment.PaymentRouter;
+import uz.avtoelon.post.domain.PostAdvertRepository;
+import uz.avtoelon.success.presentation.PostApsPackageAppliedRouter;
+import uz.avtoelon.ui.BaseActivity;
 
 /**
  * Screen that lists the paid packages for one advert. It is the view side of ApsPackageContract:
@@ -224,7 +224,7 @@ public class ApsPackageActivity extends BaseActivity implements ApsPackageContra
 	@Override
 	public void onServerResponse(final ServerResponseException serverException, final int requestCode) {
 		// Only the API error code picks the message; requestCode is not used.
-		showSnackbar(TorvilioPayment.getPaymentErrorMessageRes(serverException.getApiErrorCode()));
+		showSnackbar(AvtoelonPayment.getPaymentErrorMessageRes(serverException.getApiErrorCode()));
 	}
 
 	@Override

@@ -1,4 +1,4 @@
-package uz.torvilio.payment;
+package uz.avtoelon.payment;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -50,29 +50,29 @@ import kz.albevo.sdk.util.Utils;
 
 import org.koin.java.KoinJavaComponent;
 
-import uz.torvilio.R;
-import uz.torvilio.aps.apsservicepack.ApsPackDescription;
-import uz.torvilio.aps.apsservicepack.ApsPackService;
-import uz.torvilio.aps.apsservicepack.ApsPackage;
-import uz.torvilio.aps.apsservicepack.ApsPackagesLoader;
-import uz.torvilio.aps.apsservicepack.PaidPackageDescriptionsRepository;
-import uz.torvilio.data.loader.AdvertisementLoader;
-import uz.torvilio.data.loader.ApsPriceLoader;
-import uz.torvilio.data.loader.PaymentMethodsLoader;
-import uz.torvilio.data.pay.AvtoelonPayGateClient;
-import uz.torvilio.main.MainRouter;
-import uz.torvilio.model.TorvilioPayment;
-import uz.torvilio.model.TorvilioService;
-import uz.torvilio.model.exceptions.NotOwnerException;
-import uz.torvilio.payment.inapp.TopUpInAppFragment;
-import uz.torvilio.payment.paidservices.PaidService;
-import uz.torvilio.payment.paidservices.PaidServicesLoader;
-import uz.torvilio.payment.presentation.PaymentPackageDetailView;
-import uz.torvilio.payment.presentation.PaymentServiceDetailView;
-import uz.torvilio.payment.web.PaymentWebRouter;
-import uz.torvilio.ui.BaseActivity;
-import uz.torvilio.util.AppUtils;
-import uz.torvilio.util.OutlineProvider;
+import uz.avtoelon.R;
+import uz.avtoelon.aps.apsservicepack.ApsPackDescription;
+import uz.avtoelon.aps.apsservicepack.ApsPackService;
+import uz.avtoelon.aps.apsservicepack.ApsPackage;
+import uz.avtoelon.aps.apsservicepack.ApsPackagesLoader;
+import uz.avtoelon.aps.apsservicepack.PaidPackageDescriptionsRepository;
+import uz.avtoelon.data.loader.AdvertisementLoader;
+import uz.avtoelon.data.loader.ApsPriceLoader;
+import uz.avtoelon.data.loader.PaymentMethodsLoader;
+import uz.avtoelon.data.pay.AvtoelonPayGateClient;
+import uz.avtoelon.main.MainRouter;
+import uz.avtoelon.model.AvtoelonPayment;
+import uz.avtoelon.model.TorvilioService;
+import uz.avtoelon.model.exceptions.NotOwnerException;
+import uz.avtoelon.payment.inapp.TopUpInAppFragment;
+import uz.avtoelon.payment.paidservices.PaidService;
+import uz.avtoelon.payment.paidservices.PaidServicesLoader;
+import uz.avtoelon.payment.presentation.PaymentPackageDetailView;
+import uz.avtoelon.payment.presentation.PaymentServiceDetailView;
+import uz.avtoelon.payment.web.PaymentWebRouter;
+import uz.avtoelon.ui.BaseActivity;
+import uz.avtoelon.util.AppUtils;
+import kz.albevo.message.common.presentation.OutlineProvider;
 
 /**
  * Payment screen. Loaders fetch the data, PaymentPresenter decides what to show, and the
@@ -535,11 +535,11 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         if (exception instanceof ServerResponseException) {
             ServerResponseException e = (ServerResponseException) exception;
             // API error 101 gets the not-enough-balance message. Other server codes are mapped to
-            // a message by TorvilioPayment.
+            // a message by AvtoelonPayment.
             if (e.getApiErrorCode() == 101) {
                 showMessage(R.string.fragment_payment_list_not_enough_balance_error);
             } else {
-                showMessage(TorvilioPayment.getPaymentErrorMessageRes(e.getApiErrorCode()));
+                showMessage(AvtoelonPayment.getPaymentErrorMessageRes(e.getApiErrorCode()));
             }
         } else if (exception instanceof NoConnectionException) {
             showMessage(R.string.fragment_payment_list_connection_error);
@@ -688,8 +688,9 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void openPaymentScreen(TorvilioService service, PaymentMethod paymentMethod, long advertId,
                                   List<String> serviceIds, Advertisement advertisement, int packageUserVas, String currentScreen) {
-        startActivity(mPaymentWebRouter.getValue().createIntent(paymentMethod, service, advertId, serviceIds, advertisement,
-                packageUserVas, currentScreen));
+        startActivity(mPaymentWebRouter.getValue().createIntent(paymentMethod,
+                service == TorvilioService.Restore ? "restore" : service.accountKey, advertId, serviceIds,
+                packageUserVas, currentScreen, advertisement));
     }
 
     @Override

@@ -1,4 +1,4 @@
-package uz.torvilio.aps.apsservicepack.paidpack;
+package uz.avtoelon.aps.apsservicepack.paidpack;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -12,13 +12,13 @@ import androidx.core.graphics.drawable.DrawableCompat;
 
 import kz.albevo.sdk.util.LocaleHelper;
 
-import uz.torvilio.R;
-import uz.torvilio.aps.apsservicepack.ApsPackDescription;
-import uz.torvilio.aps.apsservicepack.ApsPackage;
-import uz.torvilio.aps.apsservicepack.ApsPackageColors;
-import uz.torvilio.aps.apsservicepack.ApsPackageViewHolder;
-import uz.torvilio.aps.apsservicepack.PackageChoiceListener;
-import uz.torvilio.util.ColorUtils;
+import uz.avtoelon.R;
+import uz.avtoelon.aps.apsservicepack.ApsPackDescription;
+import uz.avtoelon.aps.apsservicepack.ApsPackage;
+import uz.avtoelon.aps.apsservicepack.ApsPackageColors;
+import uz.avtoelon.aps.apsservicepack.ApsPackageViewHolder;
+import uz.avtoelon.aps.apsservicepack.PackageChoiceListener;
+import uz.avtoelon.util.ColorUtils;
 
 /**
  * Card for a paid package. Each color is parsed from the package's own colors, with a resource

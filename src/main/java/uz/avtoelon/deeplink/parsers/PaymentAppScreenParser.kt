@@ -1,12 +1,12 @@
-package uz.torvilio.deeplink.parsers
+package uz.avtoelon.deeplink.parsers
 
 import java.net.URI
 import kz.albevo.deeplink.model.ScreenData
 import kz.albevo.deeplink.parser.ScreenDataUriParser
-import uz.torvilio.deeplink.utility.AdvertParser
-import uz.torvilio.deeplink.utility.PaymentParser
-import uz.torvilio.model.TorvilioService
-import uz.torvilio.payment.PaymentRouter
+import uz.avtoelon.deeplink.utility.AdvertParser
+import uz.avtoelon.deeplink.utility.PaymentParser
+import uz.avtoelon.model.TorvilioService
+import uz.avtoelon.payment.PaymentRouter
 
 private const val SCREEN_NAME = "_from_deeplink"
 
@@ -14,7 +14,7 @@ class PaymentAppScreenParser(
 ) : ScreenDataUriParser {
 
     override fun dispatchUri(uri: URI): List<ScreenData> {
-        val advertId = AdvertParser(uri).getAdvertId()
+        val advertId = AdvertParser(uri).advertId
         val service: TorvilioService? = PaymentParser(uri).getService()
         // Both advert id and service are required; if either is missing the link yields an empty
         // list, never a partial screen.
