@@ -1,9 +1,9 @@
-package uz.torvilio.useradverts.domain
+package uz.avtoelon.useradverts.domain
 
-import uz.torvilio.onboarding.data.OnBoardingTooltipShowStateLocalDataSource
-import uz.torvilio.onboarding.domain.ChangeOnboardingTooltipVisibilityUseCase
-import uz.torvilio.onboarding.domain.model.OnboardingTooltipScreenType
-import uz.torvilio.useradverts.presentation.OnboardingProlongTooltipPresenter
+import uz.avtoelon.onboarding.data.OnBoardingTooltipShowStateLocalDataSource
+import uz.avtoelon.onboarding.domain.ChangeOnboardingTooltipVisibilityUseCase
+import uz.avtoelon.onboarding.domain.model.OnboardingTooltipScreenType
+import uz.avtoelon.useradverts.presentation.OnboardingProlongTooltipPresenter
 
 class ShowOnboardingProlongTooltipInteractor(
     private val changeOnboardingTooltipVisibilityUseCase: ChangeOnboardingTooltipVisibilityUseCase,
@@ -15,7 +15,7 @@ class ShowOnboardingProlongTooltipInteractor(
      * recorded as shown, so the two appear in that order.
      */
     override fun execute(presenter: OnboardingProlongTooltipPresenter) {
-        if (onBoardingTooltipShowStateLocalDataSource.showedScreens.contains(OnboardingTooltipScreenType.LIVE_ADVERT_IN_CABINET)){
+        if (onBoardingTooltipShowStateLocalDataSource.getShowedScreens().contains(OnboardingTooltipScreenType.LIVE_ADVERT_IN_CABINET)){
             presenter.setProlongStatus(
                 changeOnboardingTooltipVisibilityUseCase.isTooltipAvailable(OnboardingTooltipScreenType.PROLONG_ADVERT_IN_CABINET)
             )

@@ -1,9 +1,9 @@
-package uz.torvilio.useradverts.domain
+package uz.avtoelon.useradverts.domain
 
 import kz.albevo.sdk.api.models.Counter
-import uz.torvilio.onboarding.domain.ChangeOnboardingTooltipVisibilityUseCase
-import uz.torvilio.onboarding.domain.model.OnboardingTooltipScreenType
-import uz.torvilio.useradverts.presentation.MyAdvertsPresenter
+import uz.avtoelon.onboarding.domain.ChangeOnboardingTooltipVisibilityUseCase
+import uz.avtoelon.onboarding.domain.model.OnboardingTooltipScreenType
+import uz.avtoelon.useradverts.presentation.MyAdvertsPresenter
 
 /**
  * Chooses a cabinet tooltip from one advert counter and shows it only when the visibility use case

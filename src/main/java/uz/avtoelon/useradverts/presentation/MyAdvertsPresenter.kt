@@ -1,6 +1,6 @@
-package uz.torvilio.useradverts.presentation
+package uz.avtoelon.useradverts.presentation
 
-import uz.torvilio.onboarding.domain.model.OnboardingTooltipScreenType
+import uz.avtoelon.onboarding.domain.model.OnboardingTooltipScreenType
 
 interface MyAdvertsPresenter {
     /**

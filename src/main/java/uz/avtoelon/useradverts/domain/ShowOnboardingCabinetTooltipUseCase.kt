@@ -1,7 +1,7 @@
-package uz.torvilio.useradverts.domain
+package uz.avtoelon.useradverts.domain
 
 import kz.albevo.sdk.api.models.Counter
-import uz.torvilio.useradverts.presentation.MyAdvertsPresenter
+import uz.avtoelon.useradverts.presentation.MyAdvertsPresenter
 
 /**
  * The outcome goes to the presenter rather than being returned; the presenter may receive no call.
