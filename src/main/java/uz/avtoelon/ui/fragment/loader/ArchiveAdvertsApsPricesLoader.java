@@ -1,4 +1,4 @@
-package uz.torvilio.ui.fragment.loader;
+package uz.avtoelon.ui.fragment.loader;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -20,7 +20,7 @@ import kz.albevo.sdk.util.Logger;
 
 import org.koin.java.KoinJavaComponent;
 
-import uz.torvilio.aps.data.AvtoelonApsNetworkDataSource;
+import uz.avtoelon.aps.data.AvtoelonApsNetworkDataSource;
 
 /**
  * Fetches a price for each archived advert, keyed by advert id. Nothing is cached, so every start

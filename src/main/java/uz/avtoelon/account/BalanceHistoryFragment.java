@@ -1,4 +1,4 @@
-package uz.torvilio.account;
+package uz.avtoelon.account;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -26,11 +26,13 @@ import kz.albevo.network.model.Response;
 import kz.albevo.sdk.api.models.BalanceOperation;
 import kz.albevo.sdk.api.models.BalanceResponse;
 
-import uz.torvilio.R;
-import uz.torvilio.advert.details.AdvertDetailsActivity;
-import uz.torvilio.data.loader.BalanceHistoryLoader;
-import uz.torvilio.ui.fragment.BaseFragment;
-import uz.torvilio.ui.widget.EndlessScrollListener;
+import org.koin.java.KoinJavaComponent;
+
+import uz.avtoelon.R;
+import uz.avtoelon.advert.details.AdvertDetailsActivityRouter;
+import uz.avtoelon.data.loader.BalanceHistoryLoader;
+import uz.avtoelon.ui.fragment.BaseFragment;
+import uz.avtoelon.ui.widget.EndlessScrollListener;
 
 public class BalanceHistoryFragment
     extends BaseFragment
@@ -55,6 +57,8 @@ public class BalanceHistoryFragment
     private ProgressBar mProgressBar;
     private BalanceItemsAdapter mAdapter;
     private long mAdvertId;
+    private final AdvertDetailsActivityRouter mAdvertDetailsActivityRouter =
+            KoinJavaComponent.get(AdvertDetailsActivityRouter.class);
 
     /**
      * Объекты хранения полученой истории баланса.
@@ -74,7 +78,7 @@ public class BalanceHistoryFragment
         @NonNull
         @Override
         public Loader<Response<BalanceResponse>> onCreateLoader(int id, @Nullable Bundle args) {
-            return new BalanceHistoryLoader(getLifecycleActivity(), args);
+            return new BalanceHistoryLoader(getActivity(), args);
         }
 
         @Override
@@ -240,7 +244,7 @@ public class BalanceHistoryFragment
     @Override
     public void onBalanceSelected(BalanceOperation balanceOperation, int position) {
         //запуск объявления
-        startActivityForResult(AdvertDetailsActivity.newIntent(getContext(), balanceOperation.getAdvertId(), null), RC_OPEN_ADVERT);
+        startActivityForResult(mAdvertDetailsActivityRouter.createIntent(getContext(), balanceOperation.getAdvertId(), null, null), RC_OPEN_ADVERT);
     }
 
     @Override
@@ -475,7 +479,7 @@ public class BalanceHistoryFragment
     private View.OnClickListener mRetryClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            AdvertDetailsActivity.IntentCreator intentCreator = AdvertDetailsActivity.newIntent(getContext(), mAdvertId, null);
+            Intent intentCreator = mAdvertDetailsActivityRouter.createIntent(getContext(), mAdvertId, null, null);
             startActivityForResult(intentCreator, RC_OPEN_ADVERT);
         }
     };

@@ -1,13 +1,13 @@
-package uz.torvilio.advertlist
+package uz.avtoelon.advertlist
 
 import androidx.fragment.app.Fragment
 import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
-import uz.torvilio.searchresults.presentation.AdvertListSharedViewModel
+import uz.avtoelon.searchresults.presentation.AdvertListSharedViewModel
 
 /**
- * Class to provide lazy delegate for a [uz.torvilio.advertlist.AdvertListFragment] to link against
+ * Class to provide lazy delegate for a [uz.avtoelon.advertlist.AdvertListFragment] to link against
  *
  * @property thisSharedViewModel object with own shared VM scope i.e. fragment, activity
  * @property qualifier qualifier for DI whenever using injection by qualifier
@@ -24,7 +24,6 @@ class AdvertListSharedViewModelResolver(
         // instance. Calling it before the fragment is attached throws.
         return thisSharedViewModel.getSharedViewModel(
             qualifier = qualifier,
-            clazz = AdvertListSharedViewModel::class,
             parameters = parameters
         )
     }

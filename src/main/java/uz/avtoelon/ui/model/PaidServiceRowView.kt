@@ -1,4 +1,4 @@
-package uz.torvilio.ui.model
+package uz.avtoelon.ui.model
 
 import android.content.Context
 import android.util.AttributeSet
@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-import uz.torvilio.payment.presentation.PaidServiceIconProvider
+import uz.avtoelon.payment.presentation.PaidServiceIconProvider
 
 class PaidServiceRowView(
     context: Context,

@@ -1,8 +1,8 @@
-package uz.torvilio.ui.adapter.advertlist;
+package uz.avtoelon.ui.adapter.advertlist;
 
 import kz.albevo.sdk.api.models.Advertisement;
 
-import uz.torvilio.useradverts.UserAdvert;
+import uz.avtoelon.useradverts.UserAdvert;
 
 public class UserAdvertListItem extends AbstractListItem<UserAdvert> {
 

@@ -1,13 +1,13 @@
-package uz.torvilio.advertlist
+package uz.avtoelon.advertlist
 
 import android.content.ComponentCallbacks
-import org.koin.android.ext.android.getDefaultScope
+import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
-import uz.torvilio.sections.presentation.SectionSelectionRouter
+import uz.avtoelon.sections.presentation.SectionSelectionRouter
 
 /**
- * Class to provide lazy delegate for a [uz.torvilio.advertlist.AdvertListFragment] to link against
+ * Class to provide lazy delegate for a [uz.avtoelon.advertlist.AdvertListFragment] to link against
  *
  * @property thisInject object which injects fragment
  * @property qualifier qualifier for DI whenever using injection by qualifier
@@ -22,6 +22,6 @@ class SectionSelectionRouterResolver(
     override fun invoke(): SectionSelectionRouter {
         // Looks up SectionSelectionRouter in the Koin root scope when invoked. With a null
         // qualifier the definition is matched by its type only.
-        return thisInject.getDefaultScope().get(qualifier = qualifier, parameters = parameters)
+        return thisInject.getKoinScope().get(qualifier = qualifier, parameters = parameters)
     }
 }

@@ -1,13 +1,13 @@
-package uz.torvilio.advertlist
+package uz.avtoelon.advertlist
 
 import androidx.lifecycle.ViewModelStoreOwner
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.android.compat.ViewModelCompat
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
-import uz.torvilio.favorite.FavouriteAdvertsViewModel
+import uz.avtoelon.favorite.FavouriteAdvertsViewModel
 
 /**
- * Class to provide lazy delegate for a [uz.torvilio.advertlist.AdvertListFragment] to link against
+ * Class to provide lazy delegate for a [uz.avtoelon.advertlist.AdvertListFragment] to link against
  *
  * @property thisViewModel object with own lifecycle i.e. fragment
  * @property qualifier qualifier for DI whenever using injection by qualifier
@@ -22,9 +22,8 @@ class FavouriteAdvertsViewModelResolver(
     override fun invoke(): FavouriteAdvertsViewModel {
         // Scoped to this owner's own store and not shared with the activity. The same instance is
         // returned for this owner across configuration changes.
-        return thisViewModel.getViewModel(
+        return ViewModelCompat.getViewModel(lazyOf(thisViewModel), FavouriteAdvertsViewModel::class.java,
             qualifier = qualifier,
-            clazz = FavouriteAdvertsViewModel::class,
             parameters = parameters
         )
     }

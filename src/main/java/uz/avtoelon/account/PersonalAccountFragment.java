@@ -1,4 +1,4 @@
-package uz.torvilio.account;
+package uz.avtoelon.account;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,12 +18,12 @@ import kz.albevo.sdk.api.models.User;
 import org.koin.android.compat.ViewModelCompat;
 import org.koin.java.KoinJavaComponent;
 
-import uz.torvilio.R;
-import uz.torvilio.main.MainActivity;
-import uz.torvilio.payment.topuplist.TopUpListFragment;
-import uz.torvilio.ui.BaseActivity;
-import uz.torvilio.ui.fragment.BaseFragment;
-import uz.torvilio.util.ColorUtils;
+import uz.avtoelon.R;
+import uz.avtoelon.main.MainActivity;
+import uz.avtoelon.payment.topuplist.TopUpListFragment;
+import uz.avtoelon.ui.BaseActivity;
+import uz.avtoelon.ui.fragment.BaseFragment;
+import uz.avtoelon.util.ColorUtils;
 
 /**
  * Shows the account balance and opens the top-up list or the balance history screen.
@@ -56,7 +56,7 @@ public class PersonalAccountFragment extends BaseFragment implements View.OnClic
         initToolbar(view, R.id.layout_toolbar);
         // The view model has to exist before initObservers, which registers it as a lifecycle
         // observer and subscribes to its balance.
-        mViewModel = ViewModelCompat.getViewModel(this, PersonalAccountViewModel.class);
+        mViewModel = ViewModelCompat.getViewModel(kotlin.LazyKt.lazyOf(this), PersonalAccountViewModel.class);
         // This must run before initObservers, because handleBalance writes to mBalanceView.
         initAccountView(view);
         initObservers();
@@ -81,7 +81,7 @@ public class PersonalAccountFragment extends BaseFragment implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fragment_personal_account_refill: {
-                BaseActivity baseActivity = (BaseActivity) getLifecycleActivity();
+                BaseActivity baseActivity = (BaseActivity) getActivity();
                 if (baseActivity != null) {
                     BaseFragment fragment = new TopUpListFragment();
                     replaceContentInParent(fragment, true);

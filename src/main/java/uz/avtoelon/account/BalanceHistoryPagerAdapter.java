@@ -1,4 +1,4 @@
-package uz.torvilio.account;
+package uz.avtoelon.account;
 
 import android.content.Context;
 import android.util.SparseArray;
@@ -14,7 +14,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.Arrays;
 import java.util.List;
 
-import uz.torvilio.R;
+import uz.avtoelon.R;
 
 public class BalanceHistoryPagerAdapter extends FragmentPagerAdapter {
 

@@ -1,4 +1,4 @@
-package uz.torvilio.account;
+package uz.avtoelon.account;
 
 import android.content.Context;
 import android.content.Intent;
@@ -9,10 +9,10 @@ import kz.albevo.deeplink.model.ScreenData;
 import kz.albevo.deeplink.model.ScreenType;
 import kz.albevo.sdk.api.models.User;
 
-import uz.torvilio.R;
-import uz.torvilio.payment.topuplist.TopUpListFragment;
-import uz.torvilio.ui.BaseActivity;
-import uz.torvilio.ui.fragment.BaseFragment;
+import uz.avtoelon.R;
+import uz.avtoelon.payment.topuplist.TopUpListFragment;
+import uz.avtoelon.ui.BaseActivity;
+import uz.avtoelon.ui.fragment.BaseFragment;
 
 public class PersonalAccountActivity extends BaseActivity {
 

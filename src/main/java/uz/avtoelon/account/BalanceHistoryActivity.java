@@ -1,4 +1,4 @@
-package uz.torvilio.account;
+package uz.avtoelon.account;
 
 import android.content.Context;
 import android.content.Intent;
@@ -11,8 +11,8 @@ import com.google.android.material.tabs.TabLayout;
 
 import kz.albevo.sdk.util.Logger;
 
-import uz.torvilio.R;
-import uz.torvilio.ui.BaseActivity;
+import uz.avtoelon.R;
+import uz.avtoelon.ui.BaseActivity;
 
 public class BalanceHistoryActivity extends BaseActivity {
 
