@@ -1,4 +1,4 @@
-package uz.torvilio.advert.scheduler;
+package uz.avtoelon.advert.scheduler;
 
 import android.os.Bundle;
 
@@ -11,7 +11,7 @@ import kz.albevo.network.exception.NoConnectionException;
 import kz.albevo.network.model.Response;
 import kz.albevo.sdk.api.models.ApsPrice;
 
-import uz.torvilio.R;
+import uz.avtoelon.R;
 
 /**
  * Presenter for the schedule screen. It keeps the loaded service schedules and the selected one,

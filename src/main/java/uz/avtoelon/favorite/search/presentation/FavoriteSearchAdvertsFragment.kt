@@ -1,4 +1,4 @@
-package uz.torvilio.favorite.search.presentation
+package uz.avtoelon.favorite.search.presentation
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -29,26 +29,36 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 
-import uz.torvilio.R
-import uz.torvilio.advert.details.AdvertDetailsActivity
-import uz.torvilio.advertlist.presentation.RentTermsDelegate
-import uz.torvilio.advertlist.widget.AdvertisementListView
-import uz.torvilio.analytics.Measure
-import uz.torvilio.extensions.gone
-import uz.torvilio.extensions.show
-import uz.torvilio.favorite.FavouriteAdvertsViewModel
-import uz.torvilio.favorite.search.presentation.loader.FavoriteSearchAdvertsLoadingAnimation
-import uz.torvilio.favorite.search.presentation.loader.FavoriteSearchAdvertsLoadingError
-import uz.torvilio.favorite.search.presentation.model.FavoriteSearchAdvertsCounter
-import uz.torvilio.favorite.search.presentation.model.SortButtonData
-import uz.torvilio.model.search.SortingGroup
-import uz.torvilio.searchresults.presentation.model.AdvertDetailsSource
-import uz.torvilio.ui.adapter.advertlist.AdvertListAdapter
-import uz.torvilio.ui.adapter.advertlist.AdvertListType
-import uz.torvilio.ui.adapter.advertlist.ListItemFabric
-import uz.torvilio.ui.fragment.BaseFragment
-import uz.torvilio.ui.widget.BaseOnNeedsToLoadMoreListener
-import uz.torvilio.ui.widget.SortButton
+import uz.avtoelon.R
+import uz.avtoelon.advert.details.AdvertDetailsActivityRouter
+import uz.avtoelon.advert.details.presentation.model.AdvertType
+import uz.avtoelon.advertlist.presentation.RentTermsDelegateFromAdvertisementV2
+import uz.avtoelon.advertlist.presentation.RentTermsDelegate
+import uz.avtoelon.advertlist.widget.AdvertisementListView
+import uz.avtoelon.analytics.Measure
+import uz.avtoelon.extensions.gone
+import uz.avtoelon.extensions.show
+import uz.avtoelon.favorite.FavouriteAdvertsViewModel
+import uz.avtoelon.favorite.domain.FavoriteAnimationAnalytics
+import uz.avtoelon.favorite.search.presentation.loader.FavoriteSearchAdvertsLoadingAnimation
+import uz.avtoelon.favorite.search.presentation.loader.FavoriteSearchAdvertsLoadingError
+import uz.avtoelon.favorite.search.presentation.model.FavoriteSearchAdvertsCounter
+import uz.avtoelon.favorite.search.presentation.model.SortButtonData
+import uz.avtoelon.model.search.SortingGroup
+import uz.avtoelon.searchresults.presentation.model.AdvertDetailsSource
+import uz.avtoelon.ui.adapter.advertlist.AdvertListAdapter
+import uz.avtoelon.ui.adapter.advertlist.AdvertListType
+import uz.avtoelon.ui.adapter.advertlist.ListItemFabric
+import uz.avtoelon.ui.fragment.BaseFragment
+import uz.avtoelon.ui.widget.BaseOnNeedsToLoadMoreListener
+import uz.avtoelon.ui.widget.SortButton
+
+private const val CURRENT_SCREEN = "favorite_search"
+
+/**
+ * Zero is the index of the first item in a list.
+ */
+private const val TOP_POSITION = 0
 
 class FavoriteSearchAdvertsFragment : BaseFragment(),
     BaseOnNeedsToLoadMoreListener,
@@ -66,15 +76,22 @@ class FavoriteSearchAdvertsFragment : BaseFragment(),
     private val fetcher: Fetcher by inject()
     private val imageLoadLogger: ImageLoadLogger by inject { parametersOf("advert-list") }
 
+    private val rentTermsDelegateFromAdvertisementV2: RentTermsDelegateFromAdvertisementV2 by inject()
+    private val favoriteAnimationAnalytics: FavoriteAnimationAnalytics by inject()
+    private val advertDetailsActivityRouter: AdvertDetailsActivityRouter by inject()
+
     private val advertListAdapter: AdvertListAdapter by lazy {
         AdvertListAdapter(
-            imageLoadManager = ImageLoadManager.with(this),
-            resourceManager = resourceManager,
-            rentTermsDelegate = rentTermsDelegate,
-            fetcher = fetcher,
-            listener = imageLoadLogger,
-            searchQueryId = null,
-            advertListType = AdvertListType.FavoriteSearchAdvertListType
+            ImageLoadManager.with(this),
+            resourceManager,
+            rentTermsDelegate,
+            rentTermsDelegateFromAdvertisementV2,
+            fetcher,
+            imageLoadLogger,
+            null,
+            AdvertListType.FavoriteSearchAdvertListType,
+            favoriteAnimationAnalytics,
+            ""
         )
     }
     private lateinit var advertListView: AdvertisementListView
@@ -134,7 +151,7 @@ class FavoriteSearchAdvertsFragment : BaseFragment(),
         advertListAdapter.destroy()
     }
 
-    override val screenName = Measure.Screen.FavoriteSearchAdverts
+    override fun getScreenName(): Measure.Screen = Measure.Screen.FavoriteSearchAdverts
 
     override fun onRefresh() {
         searchAdvertsViewModel.onRefresh()
@@ -145,7 +162,11 @@ class FavoriteSearchAdvertsFragment : BaseFragment(),
     }
 
     override fun onScroll(index: Int) {
-        searchAdvertsViewModel.onScrolled(index)
+        searchAdvertsViewModel.onScrolled(index.toLong())
+    }
+
+    // The item counter follows onScroll alone.
+    override fun onGlobalScroll(lastVisiblePosition: Int) {
     }
 
     /**
@@ -159,7 +180,7 @@ class FavoriteSearchAdvertsFragment : BaseFragment(),
         searchAdvertsViewModel.onAdvertSelected(advert)
     }
 
-    override fun onRestoreAdvertClicked(advert: Advertisement) {
+    fun onRestoreAdvertClicked(advert: Advertisement) {
         // Ignore for Search Adverts List
     }
 
@@ -239,7 +260,7 @@ class FavoriteSearchAdvertsFragment : BaseFragment(),
         if (!::advertListView.isInitialized) {
             return
         }
-        advertListView.setEmptyViewVisibility(View.INVISIBLE)
+        advertListView.setFavoritesEmptyViewContainerVisibility(View.INVISIBLE)
     }
 
     private fun initViewModel() {
@@ -247,51 +268,51 @@ class FavoriteSearchAdvertsFragment : BaseFragment(),
         // The view model is scoped to the fragment, so a recreated view gets the same instance.
         // The parameters lambda is only consulted when a new instance is created.
         searchAdvertsViewModel =
-            getViewModel(clazz = FavoriteSearchAdvertsViewModel::class, parameters = { advertListParams })
+            getViewModel<FavoriteSearchAdvertsViewModel>(parameters = { advertListParams })
         lifecycle.addObserver(searchAdvertsViewModel)
 
         // Every observer here uses the fragment, not the view lifecycle owner, as owner. After the
         // view is recreated, onViewCreated runs again and adds a second set of observers, so
         // removeObservers in onDestroyView is what keeps handlers from firing twice.
-        searchAdvertsViewModel.animationLiveData.observeOnce(this) { loadingAnimation ->
+        searchAdvertsViewModel.getAnimationLiveData().observeOnce(this) { loadingAnimation ->
             handleAnimationData(loadingAnimation)
         }
-        searchAdvertsViewModel.errorLiveData.observeOnce(this) { safeLet ->
+        searchAdvertsViewModel.getErrorLiveData().observeOnce(this) { safeLet ->
             handleError(safeLet)
         }
-        searchAdvertsViewModel.navigationLiveData.observeOnce(this) { navigate ->
+        searchAdvertsViewModel.getNavigationLiveData().observeOnce(this) { navigate ->
             handleNavigation(navigate)
         }
-        searchAdvertsViewModel.advertsListLiveData.observe(this) { safeLet ->
+        searchAdvertsViewModel.getAdvertsListLiveData().observe(this) { safeLet ->
             handleAdverts(safeLet)
         }
-        searchAdvertsViewModel.advertsListLoadLiveData.observeOnce(this) {safeLet ->
+        searchAdvertsViewModel.getAdvertsListLoadLiveData().observeOnce(this) {safeLet ->
             handleAdvertsLoaded(safeLet)
         }
-        searchAdvertsViewModel.sortButtonDataLiveData.observe(this) { safeLet ->
+        searchAdvertsViewModel.getSortButtonDataLiveData().observe(this) { safeLet ->
             handleSortButtonData(safeLet)
         }
-        searchAdvertsViewModel.titleLiveData.observe(this) { safeLet ->
+        searchAdvertsViewModel.getTitleLiveData().observe(this) { safeLet ->
             handleTitleText(safeLet)
         }
-        searchAdvertsViewModel.advertsListItemsCounterLiveData.observe(this) { safeLet ->
+        searchAdvertsViewModel.getAdvertsListItemsCounterLiveData().observe(this) { safeLet ->
             handleItemCounter(safeLet)
         }
-        favoritesAdvertsViewModel.advertisementLiveData.observe(this) {
+        favoritesAdvertsViewModel.getAdvertisementLiveData().observe(this) {
             handleFavoriteUpdate(it)
         }
     }
 
     private fun removeObservers() {
-        searchAdvertsViewModel.animationLiveData.removeObservers(this)
-        searchAdvertsViewModel.errorLiveData.removeObservers(this)
-        searchAdvertsViewModel.navigationLiveData.removeObservers(this)
-        searchAdvertsViewModel.advertsListLiveData.removeObservers(this)
-        searchAdvertsViewModel.advertsListLoadLiveData.removeObservers(this)
-        searchAdvertsViewModel.sortButtonDataLiveData.removeObservers(this)
-        searchAdvertsViewModel.titleLiveData.removeObservers(this)
-        searchAdvertsViewModel.advertsListItemsCounterLiveData.removeObservers(this)
-        favoritesAdvertsViewModel.advertisementLiveData.removeObservers(this)
+        searchAdvertsViewModel.getAnimationLiveData().removeObservers(this)
+        searchAdvertsViewModel.getErrorLiveData().removeObservers(this)
+        searchAdvertsViewModel.getNavigationLiveData().removeObservers(this)
+        searchAdvertsViewModel.getAdvertsListLiveData().removeObservers(this)
+        searchAdvertsViewModel.getAdvertsListLoadLiveData().removeObservers(this)
+        searchAdvertsViewModel.getSortButtonDataLiveData().removeObservers(this)
+        searchAdvertsViewModel.getTitleLiveData().removeObservers(this)
+        searchAdvertsViewModel.getAdvertsListItemsCounterLiveData().removeObservers(this)
+        favoritesAdvertsViewModel.getAdvertisementLiveData().removeObservers(this)
     }
 
     private fun handleTitleText(safeLet: String) {
@@ -334,7 +355,7 @@ class FavoriteSearchAdvertsFragment : BaseFragment(),
             hideErrorView()
         } else {
             advertListView
-                .setEmptyView(listingError.text, R.string.fragment_list_advert_retry, refreshOnClickListener)
+                .setFavouritesEmptyView(listingError.text, R.string.fragment_list_advert_retry, refreshOnClickListener)
         }
     }
 
@@ -363,8 +384,8 @@ class FavoriteSearchAdvertsFragment : BaseFragment(),
     private fun openAdvertDetails(navigate: FavoriteSearchAdvertsNavigation.AdvertDetails) {
         context?.let { context ->
             startActivity(
-                AdvertDetailsActivity.newIntent(
-                    context, navigate.advert, AdvertDetailsSource.Empty, "favorite_search"
+                advertDetailsActivityRouter.createIntent(
+                    context, navigate.advert, AdvertType.Default, "favorite_search"
                 )
             )
         }
@@ -414,8 +435,6 @@ class FavoriteSearchAdvertsFragment : BaseFragment(),
     }
 
     private fun handleFavoriteUpdate(items: List<Advertisement>) {
-        val fabric = ListItemFabric(fetcher)
-        val src = fabric.createFromSearchAdverts(items)
-        advertListAdapter.updateDataFromList(src, false)
+        advertListAdapter.updateDataFromList(items.map { it.id })
     }
 }

@@ -1,7 +1,14 @@
-package uz.torvilio.favorite.search.presentation
+package uz.avtoelon.favorite.search.presentation
 
 import android.os.Bundle
 import kz.albevo.sdk.api.models.search.SearchQueryBuilder
+
+/**
+ * Keys under which createInstance stores the fragment's arguments.
+ */
+const val SEARCH_QUERY_BUILDER_KEY = "search_query_builder_key"
+
+const val FAVORITE_SEARCH_TITLE = "favorite_search_title"
 
 class DefaultFavoriteSearchAdvertsRouter : FavoriteSearchAdvertsRouter {
 

@@ -1,6 +1,6 @@
-package uz.torvilio.favorite.search.presentation.model
+package uz.avtoelon.favorite.search.presentation.model
 
-import uz.torvilio.model.search.SortingGroup
+import uz.avtoelon.model.search.SortingGroup
 
 /**
  * Both fields are mutable; data-class equality compares their current values.

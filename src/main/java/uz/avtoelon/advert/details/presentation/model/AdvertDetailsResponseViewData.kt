@@ -1,12 +1,12 @@
-package uz.torvilio.advert.details.presentation.model
+package uz.avtoelon.advert.details.presentation.model
 
-import uz.torvilio.advert.details.data.model.SimilarResponseData
-import uz.torvilio.advert.details.domain.model.PaidServices
+import uz.avtoelon.advert.details.data.model.SimilarResponseData
+import uz.avtoelon.advert.details.domain.model.PaidServices
 
 /**
  * Every section defaults to null, so an instance can hold any subset of loaded sections.
  */
-public data class AdvertDetailsResponseViewData(
+internal data class AdvertDetailsResponseViewData(
     val similarResponseData: SimilarResponseData? = null,
     val paidPackages: PaidPackagesViewData? = null,
     val paidServices: PaidServices? = null,

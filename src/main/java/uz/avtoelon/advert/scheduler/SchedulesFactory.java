@@ -1,4 +1,4 @@
-package uz.torvilio.advert.scheduler;
+package uz.avtoelon.advert.scheduler;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -9,7 +9,7 @@ import java.util.List;
 import kz.albevo.sdk.api.Storage;
 import kz.albevo.sdk.api.models.ApsPrice;
 
-import uz.torvilio.model.TorvilioService;
+import uz.avtoelon.model.TorvilioService;
 
 /**
  * Creates services for user to set up their schedules.

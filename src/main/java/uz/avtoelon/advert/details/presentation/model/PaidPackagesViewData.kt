@@ -1,6 +1,6 @@
-package uz.torvilio.advert.details.presentation.model
+package uz.avtoelon.advert.details.presentation.model
 
-import uz.torvilio.aps.apsservicepack.ApsPackage
+import uz.avtoelon.aps.apsservicepack.ApsPackage
 
 /**
  * The list is kept exactly as given, and this class does no filtering of its own.

@@ -1,6 +1,6 @@
-package uz.torvilio.advert.details.presentation
+package uz.avtoelon.advert.details.presentation
 
-import uz.torvilio.aps.apsservicepack.ApsPackage
+import uz.avtoelon.aps.apsservicepack.ApsPackage
 
 /**
  * Callback receiving the ApsPackage the user chose among the paid packages.

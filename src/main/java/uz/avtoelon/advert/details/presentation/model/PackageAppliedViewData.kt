@@ -1,6 +1,6 @@
-package uz.torvilio.advert.details.presentation.model
+package uz.avtoelon.advert.details.presentation.model
 
-import uz.torvilio.aps.apsservicepack.ApsPackage
+import uz.avtoelon.aps.apsservicepack.ApsPackage
 
 /**
  * As a data class, two values with the same id and package compare equal.

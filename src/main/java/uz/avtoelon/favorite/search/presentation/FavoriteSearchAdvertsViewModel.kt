@@ -1,4 +1,4 @@
-package uz.torvilio.favorite.search.presentation
+package uz.avtoelon.favorite.search.presentation
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
@@ -21,18 +21,17 @@ import kz.albevo.sdk.api.models.search.SearchResponse
 import kz.albevo.sdk.api.models.search.Sort
 import kz.albevo.sdk.util.domain.global.application.ResourceManager
 import kz.albevo.sdk.util.model.Response
-import uz.torvilio.R
-import uz.torvilio.advertlist.domain.SearchAdvertRepository
-import uz.torvilio.advertlist.domain.controller.AdvertListController
-import uz.torvilio.advertlist.domain.model.AdvertsLoadType
-import uz.torvilio.data.errors.ErrorHandler
-import uz.torvilio.favorite.search.presentation.loader.FavoriteSearchAdvertsLoadingAnimation
-import uz.torvilio.favorite.search.presentation.loader.FavoriteSearchAdvertsLoadingError
-import uz.torvilio.favorite.search.presentation.model.FavoriteSearchAdvertsCounter
-import uz.torvilio.favorite.search.presentation.model.SortButtonData
-import uz.torvilio.model.search.SortingGroup
-import uz.torvilio.model.search.SortingGroupsFactory
-import uz.torvilio.search.HavingSimilar
+import uz.avtoelon.R
+import uz.avtoelon.advertlist.domain.SearchAdvertRepository
+import uz.avtoelon.advertlist.domain.controller.AdvertListController
+import uz.avtoelon.advertlist.domain.model.AdvertsLoadType
+import uz.avtoelon.data.errors.ErrorHandler
+import uz.avtoelon.favorite.search.presentation.loader.FavoriteSearchAdvertsLoadingAnimation
+import uz.avtoelon.favorite.search.presentation.loader.FavoriteSearchAdvertsLoadingError
+import uz.avtoelon.favorite.search.presentation.model.FavoriteSearchAdvertsCounter
+import uz.avtoelon.favorite.search.presentation.model.SortButtonData
+import uz.avtoelon.model.search.SortingGroup
+import uz.avtoelon.model.search.SortingGroupsFactory
 
 private const val INIT_OFFSET = 0L
 private const val INVISIBLE_INDEX_FOR_COUNT_ITEM = -1L
@@ -265,9 +264,9 @@ class FavoriteSearchAdvertsViewModel(private var searchQueryBuilder: SearchQuery
             // This mutates the shared searchQueryBuilder, so the offset and withAdverts values
             // persist into later calls. The Long offset is narrowed to Int.
             builder.offset = offset.toInt()
-            builder.withAdverts = true
+            builder.setWithAdverts(true)
             val response = withContext(ioContext) {
-                searchAdvertRepository.getSearchAdverts(builder, HavingSimilar.WithoutSimilar)
+                searchAdvertRepository.getSearchAdverts(builder, null, latestSearchDate = null)
             }
 
             handleAdvertsLoadedAnimation()

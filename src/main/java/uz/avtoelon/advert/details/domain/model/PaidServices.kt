@@ -1,7 +1,7 @@
-package uz.torvilio.advert.details.domain.model
+package uz.avtoelon.advert.details.domain.model
 
-import uz.torvilio.model.TorvilioService
-import uz.torvilio.model.Price
+import uz.avtoelon.model.TorvilioService
+import uz.avtoelon.model.Price
 
 /**
  * Nothing here keeps the list and the map keys in step, so build both together.

@@ -1,4 +1,4 @@
-package uz.torvilio.favorite.search.presentation
+package uz.avtoelon.favorite.search.presentation
 
 import kz.albevo.sdk.api.models.search.SearchQueryBuilder
 

@@ -1,4 +1,4 @@
-package uz.torvilio.advert.scheduler;
+package uz.avtoelon.advert.scheduler;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;

@@ -1,15 +1,15 @@
-package uz.torvilio.di
+package uz.avtoelon.di
 
 import kz.albevo.sdk.api.models.search.SearchQueryBuilder
 import kz.albevo.sdk.util.domain.global.application.ResourceManager
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
-import uz.torvilio.advertlist.domain.SearchAdvertRepository
-import uz.torvilio.data.errors.ErrorHandler
-import uz.torvilio.favorite.search.presentation.DefaultFavoriteSearchAdvertsRouter
-import uz.torvilio.favorite.search.presentation.FavoriteSearchAdvertsRouter
-import uz.torvilio.favorite.search.presentation.FavoriteSearchAdvertsViewModel
-import uz.torvilio.model.search.SortingGroupsFactory
+import uz.avtoelon.advertlist.domain.SearchAdvertRepository
+import uz.avtoelon.data.errors.ErrorHandler
+import uz.avtoelon.favorite.search.presentation.DefaultFavoriteSearchAdvertsRouter
+import uz.avtoelon.favorite.search.presentation.FavoriteSearchAdvertsRouter
+import uz.avtoelon.favorite.search.presentation.FavoriteSearchAdvertsViewModel
+import uz.avtoelon.model.search.SortingGroupsFactory
 
 val favoriteSearchAdvertsModule = module {
     single<FavoriteSearchAdvertsRouter> { DefaultFavoriteSearchAdvertsRouter() }
@@ -21,10 +21,10 @@ val favoriteSearchAdvertsModule = module {
         FavoriteSearchAdvertsViewModel(
             searchBuilder,
             logNameValue,
-            repository = get<SearchAdvertRepository>(),
+            searchAdvertRepository = get<SearchAdvertRepository>(),
             resourceManager = get<ResourceManager>(),
             errorHandler = get<ErrorHandler>(),
-            sortRepository = get<SortingGroupsFactory>()
+            sortFactory = get<SortingGroupsFactory>()
         )
     }
 }

@@ -1,6 +1,6 @@
-package uz.torvilio.advert.details.presentation.model
+package uz.avtoelon.advert.details.presentation.model
 
-import uz.torvilio.advert.details.domain.model.PaidServices
+import uz.avtoelon.advert.details.domain.model.PaidServices
 
 /**
  * paidServices may be null, and isShowTitle is set independently of it.

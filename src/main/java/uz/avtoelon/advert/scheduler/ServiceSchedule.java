@@ -1,4 +1,4 @@
-package uz.torvilio.advert.scheduler;
+package uz.avtoelon.advert.scheduler;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -11,8 +11,8 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.Calendar;
 import java.util.Date;
 
-import uz.torvilio.R;
-import uz.torvilio.model.TorvilioService;
+import uz.avtoelon.R;
+import uz.avtoelon.model.TorvilioService;
 
 /**
  * One paid service schedule for an advert, passed between components as a Parcelable. Identity is
