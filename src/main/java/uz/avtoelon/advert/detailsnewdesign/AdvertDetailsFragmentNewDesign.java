@@ -1,4 +1,4 @@
-package uz.torvilio.advert.detailsnewdesign;
+package uz.avtoelon.advert.detailsnewdesign;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -39,24 +39,27 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.parameter.ParametersHolderKt;
 import org.koin.java.KoinJavaComponent;
 
-import uz.torvilio.R;
-import uz.torvilio.advert.details.AdvertDetailsActivity;
-import uz.torvilio.advert.details.AdvertDetailsFavoriteEvent;
-import uz.torvilio.advert.details.FavoriteStatusChanged;
-import uz.torvilio.advert.details.ShareAlertDialogAdapter;
-import uz.torvilio.advert.details.ShareAppsFactory;
-import uz.torvilio.advert.details.analytics.AdvertDetailsAnalyticsFacade;
-import uz.torvilio.advert.details.analytics.model.AdvertDetailsAnalyticsData;
-import uz.torvilio.advert.details.domain.model.ShareApp;
-import uz.torvilio.advert.details.presentation.AdvertStatisticsFragment;
-import uz.torvilio.analytics.Analytics;
-import uz.torvilio.analytics.Measure;
-import uz.torvilio.data.AdvertisementBuilder;
-import uz.torvilio.favorite.FavouriteAdvertsViewModel;
-import uz.torvilio.searchresults.presentation.model.AdvertDetailsSource;
-import uz.torvilio.ui.BaseActivity;
-import uz.torvilio.ui.fragment.BaseFragment;
-import uz.torvilio.util.AppUtils;
+import uz.avtoelon.R;
+import uz.avtoelon.advert.details.AdvertContentRouter;
+import uz.avtoelon.advert.details.AdvertDetailsActivity;
+import uz.avtoelon.advert.details.AdvertDetailsFavoriteEvent;
+import uz.avtoelon.advert.details.FavoriteStatusChanged;
+import uz.avtoelon.advert.details.ShareAlertDialogAdapter;
+import uz.avtoelon.advert.shareapp.ShareAppsFactory;
+import uz.avtoelon.advert.details.analytics.AdvertDetailsAnalyticsFacade;
+import uz.avtoelon.advert.details.analytics.model.AdvertDetailsAnalyticsData;
+import uz.avtoelon.advert.shareapp.model.ShareApp;
+import uz.avtoelon.advert.details.presentation.AdvertStatisticsRouter;
+import uz.avtoelon.advert.details.presentation.model.AdvertDetailsAdvertData;
+import uz.avtoelon.advert.details.presentation.model.AdvertType;
+import uz.avtoelon.analytics.Analytics;
+import uz.avtoelon.analytics.Measure;
+import uz.avtoelon.data.AdvertisementBuilder;
+import uz.avtoelon.favorite.FavouriteAdvertsViewModel;
+import uz.avtoelon.searchresults.presentation.model.AdvertDetailsSource;
+import uz.avtoelon.ui.BaseActivity;
+import uz.avtoelon.ui.fragment.BaseFragment;
+import uz.avtoelon.util.AppUtils;
 
 /**
  * Detail screen built as a ViewPager with up to two tabs, statistics and advert content. It must
@@ -69,6 +72,8 @@ public class AdvertDetailsFragmentNewDesign extends BaseFragment implements View
     private static final String TAG = Logger.makeLogTag(AdvertDetailsFragmentNewDesign.class.getSimpleName());
     private static final String ADVERTISEMENT_KEY = "advertisement";
     private static final String STATUS_KEY = "status";
+    /** The share events of the toolbar's share action come from the advert header, as in the app. */
+    private static final String SHARE_SOURCE = "advert_header";
     private static final String IS_OWN_CABINET_KEY = "is_own_cabinet";
     private static final String IS_SIMILAR_ADVERT_KEY = "is_similar_advert";
     private static final String ADVERT_SCREEN_NAME = "advert";
@@ -93,7 +98,7 @@ public class AdvertDetailsFragmentNewDesign extends BaseFragment implements View
     private Menu mMenu;
     private FavouriteAdvertsViewModel mViewModel;
 
-    private Lazy<AdvertContentRouterNewDesign> mAdvertContentRouter = KoinJavaComponent.<AdvertContentRouterNewDesign>inject(AdvertContentRouterNewDesign.class);
+    private Lazy<AdvertContentRouter> mAdvertContentRouter = KoinJavaComponent.<AdvertContentRouter>inject(AdvertContentRouter.class);
     private static final String SOURCE_KEY = "source";
     private static final String LIST_TYPE_KEY = "list_type";
     private AdvertDetailsAnalyticsFacade mAdvertDetailsAnalyticsFacade = KoinJavaComponent.get(AdvertDetailsAnalyticsFacade.class);
@@ -196,7 +201,7 @@ public class AdvertDetailsFragmentNewDesign extends BaseFragment implements View
                         return;
                     }
                     mAdvertisement.setIsFavorite(isFavorite);
-                    if (isFavorite && getLifecycleActivity() != null && isAdded()) {
+                    if (isFavorite && getActivity() != null && isAdded()) {
                         mAdvertisement.setIsFavorite(true);
                     }
                 });
@@ -207,7 +212,7 @@ public class AdvertDetailsFragmentNewDesign extends BaseFragment implements View
         super.onAttach(context);
         // The fragment relies on toolbar and navigation support from the BaseActivity host, so it
         // fails early on any other host.
-        if (!(getLifecycleActivity() instanceof BaseActivity)) {
+        if (!(getActivity() instanceof BaseActivity)) {
             throw new RuntimeException("AdvertDetailsFragmentNewDesign used to work in BaseActivity");
         }
     }
@@ -284,7 +289,7 @@ public class AdvertDetailsFragmentNewDesign extends BaseFragment implements View
     public boolean onMenuItemClick(MenuItem item) {
         int id = item.getItemId();
         if (id == android.R.id.home) {
-            getLifecycleActivity().onBackPressed();
+            getActivity().onBackPressed();
             return true;
         }
         if (id == R.id.activity_advert_details_action_share) {
@@ -297,7 +302,7 @@ public class AdvertDetailsFragmentNewDesign extends BaseFragment implements View
 
     private void startShareEvent() {
         // The click is logged before the dialog opens, even if the user then cancels.
-        mAdvertDetailsAnalyticsFacade.sendSharedClickEvent(mAdvertisement.getId(), mAdvertisement.getCategory());
+        mAdvertDetailsAnalyticsFacade.sendSharedClickEvent(mAdvertisement.getId(), mAdvertisement.getCategory(), SHARE_SOURCE);
 
         Intent shareIntent = ((Intent) AppUtils.getShareIntent(null));
         ShareAppsFactory shareAppFactory = new ShareAppsFactory(requireActivity());
@@ -363,7 +368,7 @@ public class AdvertDetailsFragmentNewDesign extends BaseFragment implements View
             return;
         }
 
-        String shareAnalyticsURL = AppUtils.getShareAnalyticsURL(mAdvertisement.getId(), shareApp.getAppType());
+        String shareAnalyticsURL = AppUtils.getShareAppURL(mAdvertisement.getId());
         clipboardManager.setPrimaryClip(ClipData.newPlainText(getResources().getString(R.string.copy_toast_msg), shareAnalyticsURL));
         Toast.makeText(requireActivity(), R.string.layout_item_advert_details_link_success, Toast.LENGTH_SHORT).show();
         sendAdvertDetailsAnalyticsFacade(shareApp.getAppType());
@@ -373,7 +378,7 @@ public class AdvertDetailsFragmentNewDesign extends BaseFragment implements View
         // setPackage sends the intent straight to the chosen app instead of showing the system
         // chooser. The intent is built fresh for each share click.
         shareIntent.setPackage(shareApp.getAppPackageName());
-        shareIntent.putExtra(Intent.EXTRA_TEXT, AppUtils.getShareAnalyticsURL(mAdvertisement.getId(), shareApp.getAppType()));
+        shareIntent.putExtra(Intent.EXTRA_TEXT, AppUtils.getShareAppURL(mAdvertisement.getId()));
         startActivity(shareIntent);
     }
 
@@ -381,7 +386,8 @@ public class AdvertDetailsFragmentNewDesign extends BaseFragment implements View
         mAdvertDetailsAnalyticsFacade.sendChosenShareMethodEvent(
                 mAdvertisement.getId(),
                 mAdvertisement.getCategory(),
-                chosenShareMethod
+                chosenShareMethod,
+                SHARE_SOURCE
         );
     }
 
@@ -459,10 +465,13 @@ public class AdvertDetailsFragmentNewDesign extends BaseFragment implements View
                 int tabItemType = mTabItems.get(position);
                 switch (tabItemType) {
                     case ADVERT_TAB:
-                        return mAdvertContentRouter.getValue()
-                                .newInstanceNewDesign(mAdvertisement, mIsOwnCabinet, mIsSimilarAdvert, getAdvertDetailsSourceOrEmpty(), mSource, advertDetailsAnalyticsData);
+                        return mAdvertContentRouter.getValue().createFragment(
+                                new AdvertDetailsAdvertData(mAdvertisement, mAdvertisement.getId(), null, AdvertType.Default,
+                                        mListType == null ? "" : mListType, getAdvertDetailsSourceOrEmpty(), mIsSimilarAdvert,
+                                        mSource == null ? "" : mSource, ""),
+                                mAdvertisement, mIsOwnCabinet, advertDetailsAnalyticsData);
                     case STATISTICS_TAB:
-                        return AdvertStatisticsFragment.newInstance(mAdvertisement, mStatus);
+                        return new AdvertStatisticsRouter().newInstance(mAdvertisement, mStatus);
                 }
             }
 
@@ -509,11 +518,11 @@ public class AdvertDetailsFragmentNewDesign extends BaseFragment implements View
     private void handleFavoriteAdd(boolean status){
         // Only an AdvertDetailsActivity host tracks the favourite state; any other host ignores
         // the change.
-        if (!(getLifecycleActivity() instanceof AdvertDetailsActivity)) {
+        if (!(getActivity() instanceof AdvertDetailsActivity)) {
             return;
         }
 
-        ((AdvertDetailsActivity) getLifecycleActivity()).setIsAdvertAddedToFav(status);
+        ((AdvertDetailsActivity) getActivity()).setIsAdvertAddedToFav(status);
 
     }
 
@@ -546,7 +555,7 @@ public class AdvertDetailsFragmentNewDesign extends BaseFragment implements View
                 getAdvertDetailsSourceOrEmpty()
         );
         return ViewModelCompat.getViewModel(
-                this,
+                kotlin.LazyKt.lazyOf(this),
                 FavouriteAdvertsViewModel.class,
                 null,
                 () -> parameters
