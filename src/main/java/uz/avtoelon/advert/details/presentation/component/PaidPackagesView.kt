@@ -1,4 +1,4 @@
-package uz.torvilio.advert.details.presentation.component
+package uz.avtoelon.advert.details.presentation.component
 
 import android.content.Context
 import android.util.AttributeSet
@@ -6,13 +6,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
-import uz.torvilio.R
-import uz.torvilio.advert.details.presentation.PaidPackagesViewController
-import uz.torvilio.aps.apsservicepack.ApsPackService
-import uz.torvilio.aps.apsservicepack.ApsPackage
-import uz.torvilio.aps.apsservicepack.PackageChoiceListener
-import uz.torvilio.useradverts.presentation.apspackage.ApsPackageView
-import uz.torvilio.useradverts.presentation.apspackage.DefaultApsPackageView
+import uz.avtoelon.R
+import uz.avtoelon.advert.details.presentation.PaidPackagesViewController
+import uz.avtoelon.aps.apsservicepack.ApsPackService
+import uz.avtoelon.aps.apsservicepack.ApsPackage
+import uz.avtoelon.aps.apsservicepack.PackageChoiceListener
+import uz.avtoelon.useradverts.presentation.apspackage.ApsPackageView
+import uz.avtoelon.useradverts.presentation.apspackage.DefaultApsPackageView
 
 internal class PaidPackagesView @JvmOverloads constructor(
     context: Context,
