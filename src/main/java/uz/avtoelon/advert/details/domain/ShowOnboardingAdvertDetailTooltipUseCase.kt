@@ -1,6 +1,6 @@
-package uz.torvilio.advert.details.domain
+package uz.avtoelon.advert.details.domain
 
-import uz.torvilio.advert.details.presentation.OnboardingAdvertDetailTooltipPresenter
+import uz.avtoelon.advert.details.presentation.OnboardingAdvertDetailTooltipPresenter
 
 interface ShowOnboardingAdvertDetailTooltipUseCase {
 

@@ -1,6 +1,6 @@
-package uz.torvilio.advert.details.presentation
+package uz.avtoelon.advert.details.presentation
 
-import uz.torvilio.onboarding.domain.model.OnboardingTooltipScreenType
+import uz.avtoelon.onboarding.domain.model.OnboardingTooltipScreenType
 
 /**
  * Presenter to show an onboarding tooltip on advert details screen
