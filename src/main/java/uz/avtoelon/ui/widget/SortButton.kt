@@ -7,48 +7,48 @@ import androidx.appcompat.widget.AppCompatButton
 import uz.avtoelon.model.search.SortingGroup
 
 /**
- * A button that shows the chosen sorting. A tap offers the sorting groups in a dialog; the one
- * picked is shown on the button and handed to the listener.
+ * Shows the chosen sort; a tap lists every sorting group and reports the one picked.
  */
 class SortButton @JvmOverloads constructor(
     context: Context,
-    attrs: AttributeSet? = null
-) : AppCompatButton(context, attrs) {
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = android.R.attr.buttonStyle
+) : AppCompatButton(context, attrs, defStyleAttr) {
 
     interface OnSortSelectedListener {
         fun onSortSelected(sortingGroup: SortingGroup)
     }
 
     private var sortingGroups: List<SortingGroup> = emptyList()
-    private var selectedIndex = 0
-    private var onSortSelectedListener: OnSortSelectedListener? = null
+    private var selectedIndex = -1
+    private var listener: OnSortSelectedListener? = null
 
     init {
         setOnClickListener { showSortingGroups() }
     }
 
     fun setOnSortSelectedListener(listener: OnSortSelectedListener?) {
-        onSortSelectedListener = listener
+        this.listener = listener
     }
 
     fun setSortingGroups(sortingGroups: List<SortingGroup>, selectedIndex: Int) {
         this.sortingGroups = sortingGroups
-        select(selectedIndex)
+        showSelected(selectedIndex)
     }
 
-    private fun select(index: Int) {
+    private fun showSelected(index: Int) {
         selectedIndex = index
         text = sortingGroups.getOrNull(index)?.action
     }
 
     private fun showSortingGroups() {
         if (sortingGroups.isEmpty()) return
-        val actions = sortingGroups.map { it.action }.toTypedArray<CharSequence>()
+        val labels = sortingGroups.map { it.action }.toTypedArray()
         AlertDialog.Builder(context)
-            .setSingleChoiceItems(actions, selectedIndex) { dialog, which ->
-                select(which)
-                onSortSelectedListener?.onSortSelected(sortingGroups[which])
+            .setSingleChoiceItems(labels, selectedIndex) { dialog, which ->
                 dialog.dismiss()
+                showSelected(which)
+                listener?.onSortSelected(sortingGroups[which])
             }
             .show()
     }
