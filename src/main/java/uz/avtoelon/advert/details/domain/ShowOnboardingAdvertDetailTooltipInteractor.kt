@@ -1,9 +1,9 @@
-package uz.torvilio.advert.details.domain
+package uz.avtoelon.advert.details.domain
 
-import uz.torvilio.advert.details.presentation.OnboardingAdvertDetailTooltipPresenter
-import uz.torvilio.onboarding.domain.ChangeOnboardingTooltipVisibilityUseCase
-import uz.torvilio.onboarding.domain.model.OnboardingTooltipScreenType
-import uz.torvilio.searchresults.data.AdvertOpenCountRepository
+import uz.avtoelon.advert.details.presentation.OnboardingAdvertDetailTooltipPresenter
+import uz.avtoelon.onboarding.domain.ChangeOnboardingTooltipVisibilityUseCase
+import uz.avtoelon.onboarding.domain.model.OnboardingTooltipScreenType
+import uz.avtoelon.searchresults.data.AdvertOpenCountRepository
 
 private const val SECOND_OPENED_ADVERT_COUNT = 2
 private const val FIFTH_OPENED_ADVERT_COUNT = 5
