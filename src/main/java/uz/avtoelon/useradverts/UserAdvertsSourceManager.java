@@ -1,9 +1,9 @@
-package uz.torvilio.useradverts;
+package uz.avtoelon.useradverts;
 
 import kz.albevo.sdk.api.models.ApsPrice;
 
-import uz.torvilio.ui.adapter.advertlist.AdvertsSourceManager;
-import uz.torvilio.ui.adapter.advertlist.UserAdvertListItem;
+import uz.avtoelon.ui.adapter.advertlist.AdvertsSourceManager;
+import uz.avtoelon.ui.adapter.advertlist.UserAdvertListItem;
 
 public class UserAdvertsSourceManager extends AdvertsSourceManager {
 
@@ -13,7 +13,7 @@ public class UserAdvertsSourceManager extends AdvertsSourceManager {
     public static final int UNKNOWN_POSITION = -1;
 
     public UserAdvertsSourceManager(AdapterItemChangedListener listener) {
-        super(listener);
+        super(listener, null);
     }
 
     @Override

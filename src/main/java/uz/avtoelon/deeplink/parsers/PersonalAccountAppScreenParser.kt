@@ -1,11 +1,11 @@
-package uz.torvilio.deeplink.parsers
+package uz.avtoelon.deeplink.parsers
 
 import java.net.URI
 
 import kz.albevo.deeplink.model.ScreenData
 import kz.albevo.deeplink.parser.ScreenDataUriParser
 
-import uz.torvilio.account.PersonalAccountActivity
+import uz.avtoelon.account.PersonalAccountActivity
 
 class PersonalAccountAppScreenParser : ScreenDataUriParser {
 
