@@ -25,6 +25,10 @@ private val families: List<Route.(Store) -> Unit> = listOf(
     Route::catalogue, // A
     Route::details, // B
     Route::referenceData, // C
+    Route::posting, // D
+    Route::signIn, // E
+    Route::cabinet, // F
+    Route::favourites, // G
     Route::news, // J
     Route::services, // K
 )
@@ -32,7 +36,7 @@ private val families: List<Route.(Store) -> Unit> = listOf(
 object Server {
     val port: Int = (System.getProperty("server.port") ?: System.getenv("SERVER_PORT") ?: "8080").toInt()
 
-    /** Placeholder photo of every advert, served at each advert's photo paths. */
+    /** Placeholder photo of every advert that has no uploaded photos, served at each advert's photo paths. */
     private val photo = File("stubs/server/photo.png")
 
     fun start(wait: Boolean = false) {
@@ -40,7 +44,11 @@ object Server {
         embeddedServer(CIO, port = port, host = "127.0.0.1") {
             install(IgnoreTrailingSlash)
             routing {
-                get("/photos/{advert}/{name}") { call.answerBytes(photo.readBytes(), "image/png") }
+                get("/photos/{advert}/{name}") {
+                    val number = call.parameters["name"].orEmpty().substringBefore("-").toIntOrNull() ?: 0
+                    val uploaded = call.parameters["advert"]?.toLongOrNull()?.let(store.photos::get)?.getOrNull(number - 1)
+                    if (uploaded != null) call.answerBytes(uploaded.bytes, uploaded.type) else call.answerBytes(photo.readBytes(), "image/png")
+                }
                 families.forEach { it(store) }
             }
         }.start(wait)

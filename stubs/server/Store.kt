@@ -6,6 +6,7 @@ import java.io.File
 import java.sql.ResultSet
 import java.time.OffsetDateTime
 import java.time.format.DateTimeFormatter
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import org.sqlite.SQLiteDataSource
 
@@ -17,7 +18,7 @@ data class Section(val id: Long, val name: String, val label: String, val labelU
 data class Category(val id: Long, val name: String, val label: String, val labelUz: String, val labelEng: String)
 
 /** A parameter of the reference database; its [values] are the rows of `html_value_values`. */
-data class Parameter(val id: Long, val name: String, val label: String, val labelUz: String, val type: String, val values: List<Map<String, Any?>>)
+data class Parameter(val id: Long, val name: String, val label: String, val labelUz: String, val type: String, val values: List<Map<String, Any?>>, val required: Boolean = false)
 
 /**
  * The reference data: the app's own database, built from its one source,
@@ -40,8 +41,8 @@ class Reference(val file: File, val lastModified: Long) {
             categories = rows("SELECT category_id, category_name, category_label, category_label_uzb, category_label_eng FROM category") {
                 Category(it.getLong(1), it.getString(2), it.getString(3), it.getString(4), it.getString(5))
             }.associateBy { it.id }
-            parameters = rows("SELECT parameter_id, parameter_name, parameter_label, parameter_label_uzb, parameter_type, html_value_values FROM parameter") {
-                Parameter(it.getLong(1), it.getString(2), it.getString(3), it.getString(4), it.getString(5), it.getString(6)?.takeIf(String::isNotEmpty)?.let(json::readValue) ?: emptyList())
+            parameters = rows("SELECT parameter_id, parameter_name, parameter_label, parameter_label_uzb, parameter_type, html_value_values, parameter_required FROM parameter") {
+                Parameter(it.getLong(1), it.getString(2), it.getString(3), it.getString(4), it.getString(5), it.getString(6)?.takeIf(String::isNotEmpty)?.let(json::readValue) ?: emptyList(), it.getInt(7) == 1)
             }.associateBy { it.name }
             sorts = rows("SELECT category_id, sort_type_id, parameter_id FROM sort") {
                 (it.getLong(1) to it.getLong(2)) to it.getString(3).split(",").mapNotNull(String::toLongOrNull)
@@ -51,6 +52,10 @@ class Reference(val file: File, val lastModified: Long) {
 
     /** The ids of a category's search parameters (sort type 1). */
     fun searchParameterIds(categoryId: Long): List<Long> = sorts[categoryId to 1L].orEmpty()
+
+    /** The parameters that an advert of a category is posted with (sort type 2). */
+    fun postingParameters(categoryId: Long): List<Parameter> =
+        sorts[categoryId to 2L].orEmpty().mapNotNull { id -> parameters.values.firstOrNull { it.id == id } }
 
     fun values(parameter: String): List<Map<String, Any?>> = parameters[parameter]?.values.orEmpty()
 
@@ -78,6 +83,7 @@ data class User(
     val regionId: String,
     val createdAt: String,
     val dealer: Boolean = false,
+    val otherPhones: List<String> = emptyList(),
 )
 
 /**
@@ -106,6 +112,12 @@ data class Event(val name: String, val installation: String?, val parameters: Ma
 /** An article of the news. */
 data class Article(val id: Long, val title: String, val titleUz: String, val routePath: String, val pinned: Boolean = false, val banner: Boolean = false)
 
+/** A photo that the app uploaded for an advert; the advert's photo paths serve it back. */
+class Photo(val id: Long, val bytes: ByteArray, val type: String)
+
+/** A search saved by a user or, before sign-in, an installation ([owner]): its query as the app sent it. */
+class SavedSearch(val id: Int, var owner: String, val query: Map<String, Any?>, val savedAt: String, var notifications: Map<String, Any?>)
+
 private class Seed(val users: List<User>, val adverts: List<Advert>, val articles: List<Article>)
 
 class Store(val reference: Reference, users: List<User>, adverts: List<Advert>, val articles: List<Article>) {
@@ -113,6 +125,18 @@ class Store(val reference: Reference, users: List<User>, adverts: List<Advert>, 
     val adverts = CopyOnWriteArrayList(adverts)
 
     val events = CopyOnWriteArrayList<Event>()
+
+    /** Sign-in: the user of each token issued, and the last SMS code sent to each login. */
+    val sessions = ConcurrentHashMap<String, Long>()
+    val codes = ConcurrentHashMap<String, String>()
+
+    /** The photos uploaded for each advert, in order, and each user's settings by key. */
+    val photos = ConcurrentHashMap<Long, CopyOnWriteArrayList<Photo>>()
+    val settings = ConcurrentHashMap<Long, MutableMap<String, String>>()
+
+    /** Favourite advert ids by owner (a user, or an installation before sign-in), and the saved searches. */
+    val favourites = ConcurrentHashMap<String, CopyOnWriteArrayList<Long>>()
+    val searches = CopyOnWriteArrayList<SavedSearch>()
 
     fun advert(id: Long?): Advert? = adverts.firstOrNull { it.id == id }
 
@@ -131,7 +155,7 @@ class Store(val reference: Reference, users: List<User>, adverts: List<Advert>, 
 fun Store.userJson(user: User): Map<String, Any?> = mapOf(
     "id" to user.id, "localProjectId" to user.id, "userId" to user.id, "email" to user.email, "name" to user.name,
     "createdAt" to user.createdAt, "region" to reference.label("region.list", user.regionId).orEmpty(), "regionId" to user.regionId,
-    "isActivated" to true, "activatedAt" to user.createdAt, "verifiedPhones" to listOfNotNull(user.phone), "mainPhone" to user.phone,
+    "isActivated" to true, "activatedAt" to user.createdAt, "verifiedPhones" to listOfNotNull(user.phone) + user.otherPhones, "mainPhone" to user.phone,
     "balance" to 0, "balanceMoney" to 0, "balanceBonus" to 0, "oldBalance" to 0,
     "additionalInfo" to mapOf(
         "isDisabled" to false, "nbAdverts" to adverts.count { it.userId == user.id && it.storage == "live" },
