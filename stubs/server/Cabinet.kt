@@ -94,9 +94,11 @@ fun Route.cabinet(store: Store) {
         call.answer(mapOf("status" to "ok"))
     }
     // Phones: a code sent to a phone confirms it as the user's; the main phone is changed the same way.
-    post("/v1/user/phones/sendCode.json") {
-        call.userOrRefuse(store) ?: return@post
-        call.answer(store.sendCode(call.requestParameters()["phone"].orEmpty()))
+    listOf("/v1/user/phones/sendCode.json" to "phone", "/changePhone/sendSms.json" to "newPhone").forEach { (path, field) ->
+        post(path) {
+            call.userOrRefuse(store) ?: return@post
+            call.answer(store.sendCode(call.requestParameters()[field].orEmpty()))
+        }
     }
     post("/v1/user/phones/confirm.json") {
         val user = call.userOrRefuse(store) ?: return@post
@@ -113,10 +115,6 @@ fun Route.cabinet(store: Store) {
         val phone = call.requestParameters()["phone"].orEmpty().filter(Char::isDigit)
         store.update(user) { it.copy(otherPhones = it.otherPhones.filterNot { other -> other.filter(Char::isDigit) == phone }) }
         call.answer(mapOf("status" to "ok"))
-    }
-    post("/changePhone/sendSms.json") {
-        call.userOrRefuse(store) ?: return@post
-        call.answer(store.sendCode(call.requestParameters()["newPhone"].orEmpty()))
     }
     post("/changePhone/confirm.json") {
         val user = call.userOrRefuse(store) ?: return@post

@@ -126,8 +126,14 @@ class Store(val reference: Reference, users: List<User>, adverts: List<Advert>, 
 
     val events = CopyOnWriteArrayList<Event>()
 
-    /** Sign-in: the user of each token issued, and the last SMS code sent to each login. */
+    /** Sign-in: the user of each token issued. */
     val sessions = ConcurrentHashMap<String, Long>()
+
+    fun advert(id: Long?): Advert? = adverts.firstOrNull { it.id == id }
+
+    fun user(id: Long?): User? = users.firstOrNull { it.id == id }
+
+    /** The last SMS code sent to each login (SignIn.kt). */
     val codes = ConcurrentHashMap<String, String>()
 
     /** The photos uploaded for each advert, in order, and each user's settings by key. */
@@ -137,10 +143,6 @@ class Store(val reference: Reference, users: List<User>, adverts: List<Advert>, 
     /** Favourite advert ids by owner (a user, or an installation before sign-in), and the saved searches. */
     val favourites = ConcurrentHashMap<String, CopyOnWriteArrayList<Long>>()
     val searches = CopyOnWriteArrayList<SavedSearch>()
-
-    fun advert(id: Long?): Advert? = adverts.firstOrNull { it.id == id }
-
-    fun user(id: Long?): User? = users.firstOrNull { it.id == id }
 
     companion object {
         /** The reference database from the app's SQL, the users and adverts from seed.json (paths from the project root). */
