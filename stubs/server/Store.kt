@@ -6,6 +6,7 @@ import java.io.File
 import java.sql.ResultSet
 import java.time.OffsetDateTime
 import java.time.format.DateTimeFormatter
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import org.sqlite.SQLiteDataSource
 
@@ -113,6 +114,9 @@ class Store(val reference: Reference, users: List<User>, adverts: List<Advert>, 
     val adverts = CopyOnWriteArrayList(adverts)
 
     val events = CopyOnWriteArrayList<Event>()
+
+    /** Sign-in: the user of each token issued. */
+    val sessions = ConcurrentHashMap<String, Long>()
 
     fun advert(id: Long?): Advert? = adverts.firstOrNull { it.id == id }
 

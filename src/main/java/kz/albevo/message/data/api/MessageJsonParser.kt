@@ -4,14 +4,17 @@ import com.fasterxml.jackson.core.JsonProcessingException
 import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.databind.module.SimpleModule
 import java.util.Date
 import kz.albevo.message.data.mapper.ApiConversationPermissionMapper
 import kz.albevo.message.data.mapper.ApiConversationsResponseMapper
 import kz.albevo.message.data.mapper.ApiMessagesResponseMapper
 import kz.albevo.message.data.mapper.ApiServerMessageMapper
 import kz.albevo.message.data.model.ApiConversationsResponseData
+import kz.albevo.message.data.model.ApiMessageComponentModelActionData
 import kz.albevo.message.data.model.ApiMessagesResponseData
 import kz.albevo.message.data.model.ApiServerMessageData
+import kz.albevo.message.data.serialization.MessageComponentActionDataDeserializer
 import kz.albevo.message.domain.model.ConversationPermission
 import kz.albevo.message.domain.model.message.ServerMessage
 import kz.albevo.message.domain.model.response.ConversationsResponse
@@ -110,8 +113,10 @@ class MessageJsonParser : KoinComponent {
 
     companion object {
 
+        // A component's action ("data") is read into the class that its "action" names.
         private val objectMapper: ObjectMapper = ObjectMapper()
             .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+            .registerModule(SimpleModule().addDeserializer(ApiMessageComponentModelActionData::class.java, MessageComponentActionDataDeserializer()))
 
         @JvmStatic
         fun getObjectMapper(): ObjectMapper = objectMapper
