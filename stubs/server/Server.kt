@@ -29,6 +29,7 @@ private val families: List<Route.(Store) -> Unit> = listOf(
     Route::signIn, // E
     Route::cabinet, // F
     Route::favourites, // G
+    Route::messages, // H
     Route::news, // J
     Route::services, // K
 )
