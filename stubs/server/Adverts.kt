@@ -102,5 +102,6 @@ fun Store.sdkAdvert(advert: Advert, origin: String): Map<String, Any?> = mapOf(
     "service_data" to mapOf("cat_id" to advert.categoryId, "nb_views" to advert.views, "nb_phone_views" to advert.phoneViews),
     "section" to reference.section(advert.categoryId)?.let { mapOf("id" to it.id, "name" to it.name) },
     "extra_data" to emptyMap<String, Any>(),
+    "services" to advert.paidServices(),
     "advertisementData" to card(advert, origin),
 )

@@ -25,6 +25,7 @@ private val families: List<Route.(Store) -> Unit> = listOf(
     Route::catalogue, // A
     Route::details, // B
     Route::referenceData, // C
+    Route::payments, // I
     Route::news, // J
     Route::services, // K
 )

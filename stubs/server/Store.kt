@@ -6,6 +6,7 @@ import java.io.File
 import java.sql.ResultSet
 import java.time.OffsetDateTime
 import java.time.format.DateTimeFormatter
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import org.sqlite.SQLiteDataSource
 
@@ -77,6 +78,9 @@ data class User(
     val password: String? = null,
     val regionId: String,
     val createdAt: String,
+    /** The balance in som and the saved bank cards (see Payments.kt). */
+    val balance: Long = 0,
+    val cards: List<Card> = emptyList(),
     val dealer: Boolean = false,
 )
 
@@ -111,8 +115,12 @@ private class Seed(val users: List<User>, val adverts: List<Advert>, val article
 class Store(val reference: Reference, users: List<User>, adverts: List<Advert>, val articles: List<Article>) {
     val users = CopyOnWriteArrayList(users)
     val adverts = CopyOnWriteArrayList(adverts)
+    val bills = CopyOnWriteArrayList<Bill>()
 
     val events = CopyOnWriteArrayList<Event>()
+
+    /** Sign-in: the user of each token issued. */
+    val sessions = ConcurrentHashMap<String, Long>()
 
     fun advert(id: Long?): Advert? = adverts.firstOrNull { it.id == id }
 
@@ -132,7 +140,7 @@ fun Store.userJson(user: User): Map<String, Any?> = mapOf(
     "id" to user.id, "localProjectId" to user.id, "userId" to user.id, "email" to user.email, "name" to user.name,
     "createdAt" to user.createdAt, "region" to reference.label("region.list", user.regionId).orEmpty(), "regionId" to user.regionId,
     "isActivated" to true, "activatedAt" to user.createdAt, "verifiedPhones" to listOfNotNull(user.phone), "mainPhone" to user.phone,
-    "balance" to 0, "balanceMoney" to 0, "balanceBonus" to 0, "oldBalance" to 0,
+    "balance" to user.balance, "balanceMoney" to user.balance, "balanceBonus" to 0, "oldBalance" to 0,
     "additionalInfo" to mapOf(
         "isDisabled" to false, "nbAdverts" to adverts.count { it.userId == user.id && it.storage == "live" },
         "type" to if (user.dealer) "dealer" else "private", "translatedRegion" to reference.label("region.list", user.regionId),

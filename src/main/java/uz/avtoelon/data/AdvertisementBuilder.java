@@ -516,6 +516,9 @@ public abstract class AdvertisementBuilder {
     }
 
     public Date getExpiryDate() {
+        if (mAdvertisement.hasAdvertisementV2() && mAdvertisement.getAdvertisementV2().getExpireDate() != null) {
+            return mAdvertisement.getAdvertisementV2().getExpireDate();
+        }
         try {
             return mAdvertisement.getShowTill();
         } catch (ParseException e) {
