@@ -39,7 +39,7 @@ private fun Store.cabinetAdvert(advert: Advert, origin: String): Map<String, Any
         "hasPhoto" to (advert.photos > 0), "photoPath" to (card["photo"] as List<*>).firstOrNull()?.let { (it as Map<*, *>)["path"] },
         "controlButtons" to if (advert.storage == "live") listOf(mapOf("key" to "edit", "label" to "Редактировать"), mapOf("key" to "delete", "label" to "Удалить"))
         else listOf(mapOf("key" to "edit", "label" to "Редактировать")),
-        "paymentButtons" to emptyList<Any>(),
+        "paymentButtons" to advert.paymentButtons(),
         "analytics" to (card["analytics"] as Map<*, *>) + ("status" to status),
     )
 }

@@ -30,6 +30,7 @@ private val families: List<Route.(Store) -> Unit> = listOf(
     Route::cabinet, // F
     Route::favourites, // G
     Route::messages, // H
+    Route::payments, // I
     Route::news, // J
     Route::services, // K
 )
