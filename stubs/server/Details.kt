@@ -48,7 +48,7 @@ fun Route.details(store: Store) {
         call.answer(mapOf("status" to "ok", "result" to mapOf(
             "title" to store.title(advert), "segmentTitle" to "Средняя цена", "average" to average,
             "diffPriceText" to if (difference >= 0) "+$difference" else "$difference",
-            "segment" to when { difference < -average / 10 -> "low"; difference > average / 10 -> "high"; else -> "middle" },
+            "segment" to when { difference < -average / 5 -> 1; difference < 0 -> 2; difference <= average / 10 -> 3; else -> 4 },
             "segmentCarText" to "${peers.size}", "photo" to "${call.origin}/photos/${advert.id}/1-full.png", "hasPhoto" to (advert.photos > 0),
             "parameters" to emptyList<Any>(),
         )))

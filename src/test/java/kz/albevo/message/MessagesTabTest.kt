@@ -9,7 +9,6 @@ import kz.albevo.message.conversation.domain.model.MessageSource
 import kz.albevo.message.conversation.presentation.ConversationActivity
 import kz.albevo.message.conversation.presentation.ConversationRouter
 import kz.albevo.sdk.util.domain.model.price.CurrencyPrice
-import kz.albevo.sdk.util.domain.model.price.MultiCurrencyPrice
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -60,7 +59,7 @@ class MessagesTabTest {
         assertTrue(host.requests.toString(), "Is it sold?" in main.window.decorView.shownTexts())
 
         // As the details' "write" opens it.
-        val advert = ConversationAdvertData("Cobalt", 5, 3, 8, MultiCurrencyPrice(CurrencyPrice(9000, "usd"), CurrencyPrice(9000, "usd")), null)
+        val advert = ConversationAdvertData("Cobalt", 5, 3, 8, CurrencyPrice(9000, "usd"), null)
         val chat = Robolectric.buildActivity(
             ConversationActivity::class.java, ConversationRouter().createIntent(context, advert, MessageSource.FromAdvert, null, null)
         ).setup().get()

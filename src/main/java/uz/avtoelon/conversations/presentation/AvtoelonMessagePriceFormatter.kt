@@ -2,7 +2,7 @@ package uz.avtoelon.conversations.presentation
 
 import kz.albevo.message.common.domain.MessagePriceFormatter
 import kz.albevo.sdk.util.domain.global.application.ResourceManager
-import kz.albevo.sdk.util.domain.model.price.MultiCurrencyPrice
+import kz.albevo.sdk.util.domain.model.price.CurrencyPrice
 import uz.avtoelon.util.AppUtils
 
 /**
@@ -11,8 +11,8 @@ import uz.avtoelon.util.AppUtils
  */
 class AvtoelonMessagePriceFormatter(
     private val resourceManager: ResourceManager
-) : MessagePriceFormatter<MultiCurrencyPrice> {
+) : MessagePriceFormatter<CurrencyPrice> {
 
-    override fun getPriceWithSymbol(price: MultiCurrencyPrice): String =
-        AppUtils.getRoundedPriceWithSymbol(resourceManager, price.chosenCurrencyPrice.currency, price.chosenCurrencyPrice.value)
+    override fun getPriceWithSymbol(price: CurrencyPrice): String =
+        AppUtils.getRoundedPriceWithSymbol(resourceManager, price.currency, price.value)
 }
