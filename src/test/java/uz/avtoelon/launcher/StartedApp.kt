@@ -76,7 +76,6 @@ fun connectNetwork(context: Application) {
 
 /** Ends the process's state, so that later tests of this JVM start as in a new process. */
 fun stopApp() {
-    forgetProcessLifecycle()
     forgetAnalyticsInjections()
     stopKoin()
     LocaleHelper.destroy()
