@@ -9,6 +9,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.room.MultiInstanceInvalidationService
 import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
@@ -36,9 +38,10 @@ import uz.avtoelon.main.MainActivity
  * device is online.
  */
 fun startApp(host: String? = null): Application {
-    // As in a new process: no SDK, locale or App Startup state kept in statics by earlier tests.
+    // As in a new process: no SDK, locale, App Startup or process lifecycle state kept in statics by earlier tests.
     forget(AlbeVoSDK::class.java)
     forget(AppInitializer::class.java)
+    forgetProcessLifecycle()
     runCatching { LocaleHelper.destroy() }
     val context = ApplicationProvider.getApplicationContext<Application>()
     if (host != null) with(BuildConfigController) {
@@ -73,11 +76,18 @@ fun connectNetwork(context: Application) {
 
 /** Ends the process's state, so that later tests of this JVM start as in a new process. */
 fun stopApp() {
+    forgetProcessLifecycle()
     forgetAnalyticsInjections()
     stopKoin()
     LocaleHelper.destroy()
     forget(AlbeVoSDK::class.java)
     forget(AppInitializer::class.java)
+}
+
+/** The process's lifecycle is one per JVM: no started activity and no observer of an earlier test's app, as in a new process. */
+private fun forgetProcessLifecycle() = ProcessLifecycleOwner.get().let { owner ->
+    mapOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true, "registry" to LifecycleRegistry(owner))
+        .forEach { (name, value) -> owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(owner, value) }
 }
 
 /**
