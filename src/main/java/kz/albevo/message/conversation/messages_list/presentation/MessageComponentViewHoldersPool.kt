@@ -10,6 +10,7 @@ import kz.albevo.message.conversation.messages_list.presentation.message_compone
 import kz.albevo.message.conversation.messages_list.presentation.message_component_view_holders.MessageFileComponentViewHolder
 import kz.albevo.message.conversation.messages_list.presentation.message_component_view_holders.MessageLoaderComponentViewHolder
 import kz.albevo.message.conversation.messages_list.presentation.message_component_view_holders.MessagePrimitiveTextComponentViewHolder
+import kz.albevo.message.conversation.messages_list.presentation.message_component_view_holders.MessageTextComponentViewHolder
 import kz.albevo.message.conversation.messages_list.presentation.message_component_view_holders.base.MessageComponentViewHolder
 import kz.albevo.message.domain.model.component.MessageComponentType
 import kz.albevo.sdk.imageload.ImageLoaderRequestFactory
@@ -39,6 +40,11 @@ internal class MessageComponentViewHoldersPool(
     @Suppress("UNCHECKED_CAST")
     private fun createViewHolder(parent: ViewGroup, type: MessageComponentType): ComponentViewHolder {
         val viewHolder: MessageComponentViewHolder<MessageData.Message, *> = when (type) {
+            MessageComponentType.Text -> MessageTextComponentViewHolder(
+                parent,
+                messageTimeRenderDelegate,
+                messageItemListeners.onLocalMessageClicked
+            )
             MessageComponentType.PrimitiveText -> MessagePrimitiveTextComponentViewHolder(
                 parent,
                 messageTimeRenderDelegate,
