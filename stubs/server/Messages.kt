@@ -165,8 +165,7 @@ private fun ApplicationCall.member(store: Store): String? {
 }
 
 /** The member; without one, answers 401 (the app's "sign in again") and gives null. */
-private suspend fun ApplicationCall.memberOrRefuse(store: Store): String? =
-    member(store) ?: null.also { answer(mapOf("error_code" to 401, "error" to "Войдите в профиль"), HttpStatusCode.Unauthorized) }
+private suspend fun ApplicationCall.memberOrRefuse(store: Store): String? = member(store) ?: null.also { refuseSignedOut() }
 
 private suspend fun ApplicationCall.refuse(code: Int, error: String) = answer(mapOf("error_code" to code, "error" to error))
 
@@ -224,9 +223,9 @@ fun Route.messages(store: Store) {
         call.answer(mapOf("nbTotal" to count, "hasThreads" to (count > 0)))
     }
     post("$HOST/v1/messages/mergeThreads.json") {
-        val user = call.request.headers["X-AUTH-TOKEN"]?.let { store.sessions[it] }?.toString()
+        val user = call.user(store)?.id?.toString()
         val installation = call.request.headers["X-PHONE-ID"]?.uppercase()
-        if (user == null || installation == null) return@post call.answer(mapOf("error_code" to 401, "error" to "Войдите в профиль"), HttpStatusCode.Unauthorized)
+        if (user == null || installation == null) return@post call.refuseSignedOut()
         chats.threads.filter { installation in it.members }.forEach { thread ->
             thread.members.replaceAll { if (it == installation) user else it }
             thread.messages.filter { it.sender == installation }.forEach { it.sender = user }

@@ -34,8 +34,10 @@ fun User.phones() = listOfNotNull(phone) + otherPhones
 fun ApplicationCall.user(store: Store): User? = request.headers["X-AUTH-TOKEN"]?.let { store.user(store.sessions[it]) }
 
 /** The signed-in user; without one, answers 401 (the app's "sign in again") and gives null. */
-suspend fun ApplicationCall.userOrRefuse(store: Store): User? =
-    user(store) ?: null.also { answer(mapOf("error_code" to 401, "error" to "Войдите в профиль"), HttpStatusCode.Unauthorized) }
+suspend fun ApplicationCall.userOrRefuse(store: Store): User? = user(store) ?: null.also { refuseSignedOut() }
+
+/** Answers 401, which the app reads as "sign in again". */
+suspend fun ApplicationCall.refuseSignedOut() = answer(mapOf("error_code" to 401, "error" to "Войдите в профиль"), HttpStatusCode.Unauthorized)
 
 /** Replaces a user by what [change] makes of them. */
 fun Store.update(user: User, change: (User) -> User) = users.replaceAll { if (it.id == user.id) change(it) else it }
