@@ -43,7 +43,7 @@ class AppSettings(context: Context) : Settings.Editor {
     companion object {
         private const val PREFERENCES_NAME = "avtoelon_settings"
         private const val CURRENCY = "currency"
-        private const val DEFAULT_CURRENCY = "1"
+        private const val DEFAULT_CURRENCY = "2"
         private const val SEARCHES_COUNT = "searches_count"
         private const val ADVERTS_VIEWED_COUNT = "adverts_viewed_count"
         private const val LAST_REVIEWED_VERSION = "last_reviewed_version"
