@@ -8,7 +8,9 @@ import kz.albevo.message.conversation.messages_list.presentation.message_compone
 import kz.albevo.message.conversation.messages_list.presentation.message_component_view_holders.MessageAdvertComponentViewHolder
 import kz.albevo.message.conversation.messages_list.presentation.message_component_view_holders.MessageBlankBlockComponentViewHolder
 import kz.albevo.message.conversation.messages_list.presentation.message_component_view_holders.MessageFileComponentViewHolder
+import kz.albevo.message.conversation.messages_list.presentation.message_component_view_holders.MessageImageComponentViewHolder
 import kz.albevo.message.conversation.messages_list.presentation.message_component_view_holders.MessageLoaderComponentViewHolder
+import kz.albevo.message.conversation.messages_list.presentation.message_component_view_holders.MessageLocationComponentViewHolder
 import kz.albevo.message.conversation.messages_list.presentation.message_component_view_holders.MessagePrimitiveTextComponentViewHolder
 import kz.albevo.message.conversation.messages_list.presentation.message_component_view_holders.base.MessageComponentViewHolder
 import kz.albevo.message.domain.model.component.MessageComponentType
@@ -64,6 +66,17 @@ internal class MessageComponentViewHoldersPool(
                 messageTimeRenderDelegate
             )
             MessageComponentType.Loader -> MessageLoaderComponentViewHolder(parent)
+            MessageComponentType.Image -> MessageImageComponentViewHolder(
+                parent,
+                messageItemListeners.onMessageComponentClicked,
+                messageTimeRenderDelegate,
+                imageLoadManager
+            )
+            MessageComponentType.Location -> MessageLocationComponentViewHolder(
+                parent,
+                messageItemListeners.onMessageComponentClicked,
+                messageTimeRenderDelegate
+            )
             else -> throw IllegalArgumentException("No view holder for message component $type")
         }
         return viewHolder as ComponentViewHolder
