@@ -6,7 +6,9 @@ import kz.albevo.message.conversation.messages_list.domain.model.MessageData
 import kz.albevo.message.conversation.messages_list.presentation.adapter.MessageTimeRenderDelegate
 import kz.albevo.message.conversation.messages_list.presentation.message_component_view_holders.MessageActionButtonComponentViewHolder
 import kz.albevo.message.conversation.messages_list.presentation.message_component_view_holders.MessageAdvertComponentViewHolder
+import kz.albevo.message.conversation.messages_list.presentation.message_component_view_holders.MessageAudioComponentViewHolder
 import kz.albevo.message.conversation.messages_list.presentation.message_component_view_holders.MessageBlankBlockComponentViewHolder
+import kz.albevo.message.conversation.messages_list.presentation.message_component_view_holders.MessageButtonsGridComponentViewHolder
 import kz.albevo.message.conversation.messages_list.presentation.message_component_view_holders.MessageFileComponentViewHolder
 import kz.albevo.message.conversation.messages_list.presentation.message_component_view_holders.MessageLoaderComponentViewHolder
 import kz.albevo.message.conversation.messages_list.presentation.message_component_view_holders.MessagePrimitiveTextComponentViewHolder
@@ -64,6 +66,11 @@ internal class MessageComponentViewHoldersPool(
                 messageTimeRenderDelegate
             )
             MessageComponentType.Loader -> MessageLoaderComponentViewHolder(parent)
+            MessageComponentType.Audio -> MessageAudioComponentViewHolder(parent, messageTimeRenderDelegate)
+            MessageComponentType.ButtonsGrid -> MessageButtonsGridComponentViewHolder(
+                parent,
+                messageItemListeners.onMessageComponentClicked
+            )
             else -> throw IllegalArgumentException("No view holder for message component $type")
         }
         return viewHolder as ComponentViewHolder
