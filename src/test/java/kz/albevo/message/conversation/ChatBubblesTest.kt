@@ -2,6 +2,8 @@ package kz.albevo.message.conversation
 
 import android.app.Application
 import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -14,6 +16,8 @@ import kz.albevo.message.conversation.domain.model.ConversationAdvertData
 import kz.albevo.message.conversation.domain.model.MessageSource
 import kz.albevo.message.conversation.presentation.ConversationActivity
 import kz.albevo.message.conversation.presentation.ConversationRouter
+import kz.albevo.message.conversation.presentation.LoadCareServiceActivity
+import kz.albevo.message.conversation.presentation.LoadCareServiceRouter
 import kz.albevo.sdk.util.domain.model.price.CurrencyPrice
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,7 +36,7 @@ import uz.avtoelon.launcher.idleUntil
 import uz.avtoelon.launcher.startApp
 import uz.avtoelon.launcher.stopApp
 
-/** The started app's chat with the backend stand-in: a voice message downloads and plays. */
+/** The started app's chat with the backend stand-in: the care bot's question grid asks the bot; a voice message downloads and plays. */
 @RunWith(RobolectricTestRunner::class)
 class ChatBubblesTest {
 
@@ -68,13 +72,36 @@ class ChatBubblesTest {
         return context
     }
 
+    private fun View.buttons(): List<Button> =
+        if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).buttons() } else listOfNotNull(this as? Button)
+
+    @Test
+    fun careBotQuestionButtonAsksTheBot() {
+        val context = startSignedIn()
+        val load = Robolectric.buildActivity(LoadCareServiceActivity::class.java, LoadCareServiceRouter().createIntent(context, MessageSource.FromCabinet)).setup()
+        idleUntil { load.get().isFinishing }
+        val threadId = shadowOf(load.get()).resultIntent.getLongExtra("key_care_service_id", -1)
+        val chat = Robolectric.buildActivity(ConversationActivity::class.java, ConversationRouter().createIntent(context, threadId, MessageSource.FromCabinet)).setup().get()
+        idleUntil { chat.window.decorView.buttons().any { it.isShown && it.text == "Как поднять объявление?" } }
+        val thread = "/ms/messages/v1/messages/getThread.json?thread_id=$threadId"
+        val answer = "Откройте объявление в профиле и выберите услугу «Поднять в поиске»."
+        val answers = { http("GET", thread).split(answer).size }
+        val before = answers()
+
+        chat.window.decorView.buttons().filter { it.isShown }.first { it.text == "Как поднять объявление?" }.performClick()
+
+        // The bot answers that question in the thread.
+        idleUntil { answers() > before }
+        assertTrue(answers() > before)
+    }
+
     @Test
     fun voiceMessageDownloadsAndPlays() {
         val context = startSignedIn()
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(7000, 0) }
         val body = "--b\r\nContent-Disposition: form-data; name=\"file\"; filename=\"voice.m4a\"\r\nContent-Type: audio/mp4\r\n\r\nvoice\r\n--b--\r\n"
-        assertTrue(http("POST", "/v1/messages/send.json?advert_id=104&type=audio&audio_length=7", body.toByteArray(), "multipart/form-data; boundary=b").contains("\"ok\""))
-        val advert = ConversationAdvertData("Hyundai Elantra", 104, 2, 3, CurrencyPrice(165000000, "uzs"), null)
+        assertTrue(http("POST", "/v1/messages/send.json?advert_id=102&type=audio&audio_length=7", body.toByteArray(), "multipart/form-data; boundary=b").contains("\"ok\""))
+        val advert = ConversationAdvertData("Chevrolet Malibu", 102, 2, 2, CurrencyPrice(19800, "1"), null)
         val chat = Robolectric.buildActivity(
             ConversationActivity::class.java, ConversationRouter().createIntent(context, advert, MessageSource.FromAdvert, null, null)
         ).setup().get()
