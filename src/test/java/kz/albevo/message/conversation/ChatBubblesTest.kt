@@ -4,13 +4,20 @@ import android.app.Application
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.PrintStream
 import java.net.HttpURLConnection
 import java.net.URL
 import kz.albevo.authentication.data.storage.CredentialStorage
 import kz.albevo.authentication.domain.model.Credential
+import kz.albevo.authentication.presentation.AuthActivity
+import kz.albevo.authentication.presentation.AuthRouter
+import kz.albevo.imageviewer.presentation.ImageViewerFragment
 import kz.albevo.message.R
 import kz.albevo.message.conversation.domain.model.ConversationAdvertData
 import kz.albevo.message.conversation.domain.model.MessageSource
@@ -18,9 +25,11 @@ import kz.albevo.message.conversation.presentation.ConversationActivity
 import kz.albevo.message.conversation.presentation.ConversationRouter
 import kz.albevo.message.conversation.presentation.LoadCareServiceActivity
 import kz.albevo.message.conversation.presentation.LoadCareServiceRouter
+import kz.albevo.sdk.api.models.User
 import kz.albevo.sdk.util.domain.model.price.CurrencyPrice
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,10 +42,17 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import server.Server
 import uz.avtoelon.launcher.connectNetwork
 import uz.avtoelon.launcher.idleUntil
+import uz.avtoelon.launcher.shownTexts
 import uz.avtoelon.launcher.startApp
 import uz.avtoelon.launcher.stopApp
+import kz.albevo.authentication.R as AuthR
 
-/** The started app's chat with the backend stand-in: the care bot's question grid asks the bot; a voice message downloads and plays. */
+/**
+ * Jobs 53 and 54, the started app's chat with the backend stand-in, each case on its own advert's
+ * thread: a text to an advert's owner reaches the server and the owner's reply arrives over the live
+ * connection; a photo shows and opens; a voice message downloads and plays; the care bot's question
+ * grid asks the bot.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ChatBubblesTest {
 
@@ -66,7 +82,7 @@ class ChatBubblesTest {
         Server.startIfFree()
         connectNetwork(ApplicationProvider.getApplicationContext())
         val context = startApp()
-        val login = http("POST", "/login.json", "login=aziz@example.com&password=secret1".toByteArray(), "application/x-www-form-urlencoded")
+        val login = http("POST", "/login.json", "login=aziz@example.com&password=secret1".toByteArray(), FORM)
         token = Regex("\"token\":\"([^\"]+)\"").find(login)!!.groupValues[1]
         GlobalContext.get().get<CredentialStorage>().write(Credential(1, token))
         return context
@@ -74,6 +90,68 @@ class ChatBubblesTest {
 
     private fun View.buttons(): List<Button> =
         if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).buttons() } else listOfNotNull(this as? Button)
+
+    private fun View.find(id: Int): View? =
+        if (this.id == id) this else (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).find(id) } }
+
+    /** The chat about [advert], opened as its "write to the seller" opens it. */
+    private fun openChat(context: Application, advert: ConversationAdvertData) = Robolectric.buildActivity(
+        ConversationActivity::class.java, ConversationRouter().createIntent(context, advert, MessageSource.FromAdvert, null, null)
+    ).setup().get()
+
+    @Test
+    fun textReachesTheSellerAndTheReplyArrivesLive() {
+        ShadowChoreographer.setPaused(true)
+        Server.startIfFree()
+        val context = startApp()
+        connectNetwork(context)
+        // User 1 signs in on the app's own screen.
+        val auth = Robolectric.buildActivity(AuthActivity::class.java, AuthRouter().createIntent(context, "advert_message", true)).setup().get()
+        auth.findViewById<EditText>(AuthR.id.layout_auth_login_input_field).setText("aziz@example.com")
+        auth.findViewById<View>(AuthR.id.layout_auth_login_next_button).performClick()
+        idleUntil { auth.findViewById<View>(AuthR.id.layout_auth_email_password_input_field)?.isShown == true }
+        auth.findViewById<EditText>(AuthR.id.layout_auth_email_password_input_field).setText("secret1")
+        auth.findViewById<View>(AuthR.id.layout_auth_email_login_button).performClick()
+        idleUntil { User.getCurrentUser() != null }
+        token = GlobalContext.get().get<CredentialStorage>().read()!!.token
+
+        val chat = openChat(context, ConversationAdvertData("Kia Sportage", 107, 2, 3, CurrencyPrice(33000, "1"), null))
+        chat.findViewById<EditText>(R.id.layout_send_message_input_edit_text).setText("Is it still for sale?")
+        chat.findViewById<View>(R.id.layout_send_message_send_button).performClick()
+        val threads = "/ms/messages/v1/messages/getAllThreads.json"
+        idleUntil { "Is it still for sale?" in http("GET", threads) }
+        val thread = Regex("\\{\"id\":(\\d+),\"advert_id\":107").find(http("GET", threads))!!.groupValues[1]
+
+        // The owner, user 3, signs in with the SMS code that the server writes to its output, and replies.
+        val output = ByteArrayOutputStream()
+        val console = System.out
+        System.setOut(PrintStream(output, true))
+        try { http("POST", "/id/sendCode.json", "login=nodira@example.com".toByteArray(), FORM) } finally { System.setOut(console) }
+        val code = Regex("SMS code for nodira@example.com: (\\d+)").find(output.toString())!!.groupValues[1]
+        token = Regex("\"token\":\"([^\"]+)\"").find(http("POST", "/login.json", "login=nodira@example.com&code=$code".toByteArray(), FORM))!!.groupValues[1]
+        http("POST", "/v1/messages/send.json", "thread_id=$thread&type=message&message=Yes%2C+it+is".toByteArray(), FORM)
+        idleUntil { "Yes, it is" in chat.window.decorView.shownTexts() }
+
+        assertTrue(chat.window.decorView.shownTexts().toString(), listOf("Is it still for sale?", "Yes, it is").all { it in chat.window.decorView.shownTexts() })
+    }
+
+    @Test
+    fun photoMessageShowsInTheChatAndOpens() {
+        val context = startSignedIn()
+        val part = "--b\r\nContent-Disposition: form-data; name=\"image\"; filename=\"photo.png\"\r\nContent-Type: image/png\r\n\r\n"
+        http("POST", "/v1/messages/send.json?type=image&advert_id=104", part.toByteArray() + File("stubs/server/photo.png").readBytes() + "\r\n--b--\r\n".toByteArray(), "multipart/form-data; boundary=b")
+
+        val chat = openChat(context, ConversationAdvertData("Hyundai Elantra", 104, 2, 3, CurrencyPrice(165000000, "2"), null))
+        val root = chat.window.decorView
+        idleUntil { (root.find(R.id.layout_message_image_view) as? ImageView)?.drawable != null }
+
+        val photo = root.find(R.id.layout_message_image_view) as ImageView
+        assertTrue(photo.isShown)
+        assertFalse(root.find(R.id.layout_message_image_progress_bar)!!.isShown)
+        (photo.parent as View).performClick()
+        idleUntil { chat.supportFragmentManager.fragments.any { it is ImageViewerFragment } }
+        assertTrue(chat.supportFragmentManager.fragments.any { it is ImageViewerFragment })
+    }
 
     @Test
     fun careBotQuestionButtonAsksTheBot() {
@@ -101,10 +179,7 @@ class ChatBubblesTest {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(7000, 0) }
         val body = "--b\r\nContent-Disposition: form-data; name=\"file\"; filename=\"voice.m4a\"\r\nContent-Type: audio/mp4\r\n\r\nvoice\r\n--b--\r\n"
         assertTrue(http("POST", "/v1/messages/send.json?advert_id=102&type=audio&audio_length=7", body.toByteArray(), "multipart/form-data; boundary=b").contains("\"ok\""))
-        val advert = ConversationAdvertData("Chevrolet Malibu", 102, 2, 2, CurrencyPrice(19800, "1"), null)
-        val chat = Robolectric.buildActivity(
-            ConversationActivity::class.java, ConversationRouter().createIntent(context, advert, MessageSource.FromAdvert, null, null)
-        ).setup().get()
+        val chat = openChat(context, ConversationAdvertData("Chevrolet Malibu", 102, 2, 2, CurrencyPrice(19800, "1"), null))
         val control = { chat.findViewById<ImageView>(R.id.layout_message_audio_control_button)?.drawable?.let { shadowOf(it).createdFromResId } }
         idleUntil { control() != null }
         assertEquals("00:07", chat.findViewById<TextView>(R.id.layout_message_audio_timeline_text).text.toString())
@@ -118,3 +193,5 @@ class ChatBubblesTest {
         assertEquals(R.drawable.ic_message_pause_audio, control())
     }
 }
+
+private const val FORM = "application/x-www-form-urlencoded"
