@@ -77,13 +77,20 @@ class ChatBubblesTest {
     }
 
     /** Starts the app on the stand-in, user 1 signed in. */
-    private fun startSignedIn(): Application {
+    /** Starts the app on the stand-in, online. */
+    private fun startOnServer(): Application {
         ShadowChoreographer.setPaused(true)
         Server.startIfFree()
         connectNetwork(ApplicationProvider.getApplicationContext())
-        val context = startApp()
-        val login = http("POST", "/login.json", "login=aziz@example.com&password=secret1".toByteArray(), FORM)
-        token = Regex("\"token\":\"([^\"]+)\"").find(login)!!.groupValues[1]
+        return startApp()
+    }
+
+    /** Signs in on the server with [form] (a login and its password or code); gives the token. */
+    private fun signIn(form: String) = Regex("\"token\":\"([^\"]+)\"").find(http("POST", "/login.json", form.toByteArray(), FORM))!!.groupValues[1]
+
+    private fun startSignedIn(): Application {
+        val context = startOnServer()
+        token = signIn("login=aziz@example.com&password=secret1")
         GlobalContext.get().get<CredentialStorage>().write(Credential(1, token))
         return context
     }
@@ -101,10 +108,7 @@ class ChatBubblesTest {
 
     @Test
     fun textReachesTheSellerAndTheReplyArrivesLive() {
-        ShadowChoreographer.setPaused(true)
-        Server.startIfFree()
-        val context = startApp()
-        connectNetwork(context)
+        val context = startOnServer()
         // User 1 signs in on the app's own screen.
         val auth = Robolectric.buildActivity(AuthActivity::class.java, AuthRouter().createIntent(context, "advert_message", true)).setup().get()
         auth.findViewById<EditText>(AuthR.id.layout_auth_login_input_field).setText("aziz@example.com")
@@ -128,7 +132,7 @@ class ChatBubblesTest {
         System.setOut(PrintStream(output, true))
         try { http("POST", "/id/sendCode.json", "login=nodira@example.com".toByteArray(), FORM) } finally { System.setOut(console) }
         val code = Regex("SMS code for nodira@example.com: (\\d+)").find(output.toString())!!.groupValues[1]
-        token = Regex("\"token\":\"([^\"]+)\"").find(http("POST", "/login.json", "login=nodira@example.com&code=$code".toByteArray(), FORM))!!.groupValues[1]
+        token = signIn("login=nodira@example.com&code=$code")
         http("POST", "/v1/messages/send.json", "thread_id=$thread&type=message&message=Yes%2C+it+is".toByteArray(), FORM)
         idleUntil { "Yes, it is" in chat.window.decorView.shownTexts() }
 
