@@ -1,11 +1,11 @@
 package uz.avtoelon.di
 
 import com.squareup.otto.Bus
-import com.squareup.otto.ThreadEnforcer
 import kz.albevo.authentication.data.api.UserApiClient
 import kz.albevo.authentication.data.api.UserAppClient
 import kz.albevo.authentication.domain.UserRepository
 import kz.albevo.network.model.Auth
+import kz.albevo.sdk.util.TorvilioBus
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Retrofit
@@ -67,8 +67,9 @@ val avtoelonUserModule = module {
         )
     }
 
-    // ThreadEnforcer.ANY lets events be posted and registered from any thread.
-    single { Bus(ThreadEnforcer.ANY) }
+    // The one bus of the app, the one that the screens register on: sign-in and log-out post on it
+    // from the main thread.
+    single<Bus> { TorvilioBus.getBus() }
 
     // The qualifier must stay equal to the one UserStorageFactory resolves.
     single(named("user_shared_preference"), definition = UserSharedPreferencesFactory)
