@@ -104,7 +104,8 @@ fun Route.cabinet(store: Store) {
         val user = call.userOrRefuse(store) ?: return@post
         val form = call.requestParameters()
         val phone = form["phone"].orEmpty()
-        if (!store.confirms(phone, form["code"])) return@post call.answer(mapOf("error_code" to 100, "error" to "Неверный код"), HttpStatusCode.BadRequest)
+        // As this host refuses: an error code in the body, 5 for a wrong code.
+        if (!store.confirms(phone, form["code"])) return@post call.answer(mapOf("error_code" to 5, "error" to "Неверный код"))
         if (user.phones().none { it.filter(Char::isDigit) == phone.filter(Char::isDigit) }) {
             store.update(user) { if (it.phone == null) it.copy(phone = phone) else it.copy(otherPhones = it.otherPhones + phone) }
         }

@@ -104,8 +104,9 @@ class SmsConfirmationActivity : BaseAuthActivity(R.layout.activity_sms_confirmat
         }
         codeInputView.addTextChangedListener(object : SmsTextWatcher() {
             override fun afterTextChanged(editable: Editable?) {
-                errorView.gone()
                 val code = editable?.toString().orEmpty()
+                // Typing hides the error; the field that a wrong code clears keeps it.
+                if (code.isNotEmpty()) errorView.gone()
                 if (code.length == requiredCodeLength) viewModel.onCodeTyped(code)
             }
         })

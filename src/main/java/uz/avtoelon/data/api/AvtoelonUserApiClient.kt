@@ -6,12 +6,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kz.albevo.authentication.data.api.DefaultUserApiClient
 import kz.albevo.authentication.data.api.UserAppClient
+import kz.albevo.authentication.data.model.ApiServerError
 import kz.albevo.authentication.domain.model.CodeAuthInfo
 import kz.albevo.authentication.domain.model.Credential
 import kz.albevo.authentication.domain.model.LinkPhoneType
 import kz.albevo.authentication.domain.model.LoginType
 import kz.albevo.authentication.domain.model.Phone
 import kz.albevo.network.NetworkManager
+import kz.albevo.network.exception.ServerResponseException
 import kz.albevo.network.model.Response
 import kz.albevo.network.request.JsonRequest
 import kz.albevo.network.request.Request
@@ -77,12 +79,19 @@ class AvtoelonUserApiClient(
                 credential?.let { headers[X_AUTH_TOKEN] = it.token }
             }
             try {
-                networkManager.execute(request)
+                networkManager.execute<JsonNode>(request).withServerError()
             } catch (e: Exception) {
                 Logger.e(TAG, "Request $path failed", e)
                 Response(e)
             }
         }
+
+    /** A body with an error code is the server's refusal: its code and text, as the phone screens read them. */
+    private fun Response<JsonNode>.withServerError(): Response<JsonNode> {
+        if (result?.has("error_code") != true) return this
+        val error = objectMapper.convertValue(result, ApiServerError::class.java)
+        return Response(ServerResponseException(error.error, error.errorCode))
+    }
 
     private fun Response<JsonNode>.toBoolean(): Response<Boolean> =
         if (isSuccess) Response(true) else Response(exception)
