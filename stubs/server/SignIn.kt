@@ -82,7 +82,8 @@ fun Route.signIn(store: Store) {
         val form = call.requestParameters()
         val user = store.userByLogin(form["login"])
         val password = form["password"]
-        val confirmed = user != null && if (password != null) password == user.password else store.confirms(form["login"], form["code"])
+        // A code that signs in stays for the password that a restore sets next (change.json).
+        val confirmed = user != null && if (password != null) password == user.password else store.confirms(form["login"], form["code"], keep = true)
         if (!confirmed) {
             return@post call.answer(mapOf("status" to "error", "code" to 100,
                 "message" to if (password != null) "Неверный логин или пароль" else "Неверный код"))
@@ -119,7 +120,7 @@ fun Route.signIn(store: Store) {
         val password = form["password"].orEmpty()
         when {
             user.password != null && form["oldPassword"] != null && form["oldPassword"] != user.password -> call.refuse(108, "oldPassword")
-            form["smsCode"] != null && !store.confirms(user.phone, form["smsCode"]) -> call.refuse(100, "smsCode")
+            form["smsCode"] != null && listOfNotNull(user.phone, user.email).none { store.confirms(it, form["smsCode"]) } -> call.refuse(100, "smsCode")
             user.password != null && form["oldPassword"] == null && form["smsCode"] == null -> call.refuse(108, "oldPassword")
             password.length < 6 || password != form["passwordAgain"] -> call.refuse(0, "password")
             else -> {

@@ -6,7 +6,6 @@ import com.fasterxml.jackson.databind.ObjectMapper
 import kz.albevo.authentication.data.model.CacheAuthInfoHolder
 import kz.albevo.authentication.domain.model.AuthInfo
 import kz.albevo.authentication.domain.model.CodeAuthInfo
-import kz.albevo.authentication.domain.model.PasswordAuthInfo
 import kz.albevo.sdk.util.objectmapper.readValueSafely
 import kz.albevo.sdk.util.objectmapper.writeValueAsStringSafely
 
@@ -14,8 +13,8 @@ private const val AUTH_LOCAL_SHARED_PREFERENCE = "auth_local_data_source_prefere
 private const val MILLIS_IN_SECOND = 1000L
 
 /**
- * Keeps auth info per login in shared preferences. Code info lasts until its retry time is over;
- * password info lasts until it is removed.
+ * Keeps code info per login in shared preferences until its retry time is over. Password info is
+ * not kept: a login asks the server again, e.g. to restore its password.
  */
 class DefaultAuthLocalDataSource(
     private val context: Context,
@@ -36,27 +35,21 @@ class DefaultAuthLocalDataSource(
             return null
         }
         val loginType = holder.loginType ?: return null
-        val codeLength = holder.codeLength
-        val retryAfterSeconds = holder.retryAfterSeconds
-        return if (codeLength != null && retryAfterSeconds != null && expireTime != null) {
-            // The retry time left is counted from now.
-            val secondsLeft = ((expireTime - System.currentTimeMillis()) / MILLIS_IN_SECOND).toInt()
-            CodeAuthInfo(loginType, codeLength, secondsLeft.coerceIn(0, retryAfterSeconds))
-        } else {
-            PasswordAuthInfo(loginType)
-        }
+        val codeLength = holder.codeLength ?: return null
+        val retryAfterSeconds = holder.retryAfterSeconds ?: return null
+        // The retry time left is counted from now.
+        val secondsLeft = ((expireTime ?: return null) - System.currentTimeMillis()) / MILLIS_IN_SECOND
+        return CodeAuthInfo(loginType, codeLength, secondsLeft.toInt().coerceIn(0, retryAfterSeconds))
     }
 
     override fun cacheAuthInfo(login: String, authInfo: AuthInfo) {
-        val holder = when (authInfo) {
-            is CodeAuthInfo -> CacheAuthInfoHolder(
-                cacheExpireTimeMillis = System.currentTimeMillis() + authInfo.retryAfterSeconds * MILLIS_IN_SECOND,
-                loginType = authInfo.loginType,
-                codeLength = authInfo.codeLength,
-                retryAfterSeconds = authInfo.retryAfterSeconds
-            )
-            else -> CacheAuthInfoHolder(loginType = authInfo.loginType)
-        }
+        if (authInfo !is CodeAuthInfo) return
+        val holder = CacheAuthInfoHolder(
+            cacheExpireTimeMillis = System.currentTimeMillis() + authInfo.retryAfterSeconds * MILLIS_IN_SECOND,
+            loginType = authInfo.loginType,
+            codeLength = authInfo.codeLength,
+            retryAfterSeconds = authInfo.retryAfterSeconds
+        )
         sharedPreferences.edit().putString(login, authMapper.writeValueAsStringSafely(holder)).apply()
     }
 
