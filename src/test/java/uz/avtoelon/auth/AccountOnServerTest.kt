@@ -1,0 +1,241 @@
+package uz.avtoelon.auth
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.test.core.app.ApplicationProvider
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+import kz.albevo.authentication.R as AuthR
+import kz.albevo.authentication.data.storage.CredentialStorage
+import kz.albevo.authentication.domain.model.Credential
+import kz.albevo.authentication.password.presentation.PasswordSettingsActivity
+import kz.albevo.authentication.presentation.AuthActivity
+import kz.albevo.authentication.presentation.AuthRouter
+import kz.albevo.authentication.settings.phone.PhoneSettingsActivity
+import kz.albevo.authentication.settings.phone.PhoneSettingsRouter
+import kz.albevo.authentication.sms.SmsConfirmationActivity
+import kz.albevo.sdk.api.models.User
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import server.Server
+import uz.avtoelon.R
+import uz.avtoelon.cabinet.presentation.CabinetUnauthorizedFragment
+import uz.avtoelon.favorite.domain.FavoritesRepository
+import uz.avtoelon.launcher.connectNetwork
+import uz.avtoelon.launcher.idleUntil
+import uz.avtoelon.launcher.openMainScreen
+import uz.avtoelon.launcher.shownTexts
+import uz.avtoelon.launcher.startApp
+import uz.avtoelon.launcher.stopApp
+import uz.avtoelon.main.MainActivity
+import uz.avtoelon.settings.logout.LogOutDialogFragment
+
+/**
+ * The account's jobs in the started app on the backend stand-in, user 1 signing in on the app's own
+ * screen: favourites made before sign-in become the user's (job 29); log-out restarts the main
+ * screen signed out (64); a forgotten password is replaced through an SMS code (60); a wrong code
+ * when adding a phone shows the server's text (62).
+ */
+@RunWith(RobolectricTestRunner::class)
+class AccountOnServerTest {
+
+    @After
+    fun tearDown() {
+        stopApp()
+        ShadowChoreographer.setPaused(false)
+    }
+
+    private fun http(method: String, path: String, form: String? = null, token: String? = null): String {
+        val connection = URL("http://127.0.0.1:${Server.port}$path").openConnection() as HttpURLConnection
+        connection.requestMethod = method
+        token?.let { connection.setRequestProperty("X-AUTH-TOKEN", it) }
+        if (form != null) {
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+            connection.outputStream.use { it.write(form.toByteArray()) }
+        }
+        return connection.inputStream.bufferedReader().readText()
+    }
+
+    /** Runs [action] and gives the SMS code that the server writes to its output for [login]. */
+    private fun smsCode(login: String, action: () -> Unit): String {
+        val output = ByteArrayOutputStream()
+        val console = System.out
+        System.setOut(PrintStream(output, true))
+        try { action() } finally { System.setOut(console) }
+        return Regex("SMS code for ${Regex.escape(login)}: (\\d+)").find(output.toString())!!.groupValues[1]
+    }
+
+    private fun startOnServer(): Application {
+        // The progress bar's endless animation would keep an idle looper busy (see AppStartTest).
+        ShadowChoreographer.setPaused(true)
+        Server.startIfFree()
+        connectNetwork(ApplicationProvider.getApplicationContext())
+        return startApp()
+    }
+
+    /** The sign-in screen as the Profile tab opens it, at its password step for user 1. */
+    private fun passwordStep(context: Application): AuthActivity {
+        val auth = Robolectric.buildActivity(AuthActivity::class.java, AuthRouter().createIntent(context, "profile", false)).setup().get()
+        auth.findViewById<EditText>(AuthR.id.layout_auth_login_input_field).setText(USER)
+        auth.findViewById<View>(AuthR.id.layout_auth_login_next_button).performClick()
+        idleUntil { auth.findViewById<View>(AuthR.id.layout_auth_email_password_input_field)?.isShown == true }
+        return auth
+    }
+
+    /** Signs user 1 in on the app's own screen. */
+    private fun signIn(context: Application, password: String = "secret1") {
+        val auth = passwordStep(context)
+        auth.findViewById<EditText>(AuthR.id.layout_auth_email_password_input_field).setText(password)
+        auth.findViewById<View>(AuthR.id.layout_auth_email_login_button).performClick()
+        idleUntil { User.getCurrentUser() != null && GlobalContext.get().get<CredentialStorage>().read() != null }
+    }
+
+    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+
+    private fun token() = GlobalContext.get().get<CredentialStorage>().read()!!.token
+
+    private fun View.editText(): EditText? =
+        this as? EditText ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).editText() } }
+
+    /** Starts the activity that [from] started (for a result, when it did), and gives it. */
+    private fun <T : Activity> Activity.started(type: Class<T>): Pair<T, Intent> {
+        val intent = shadowOf(this).nextStartedActivityForResult?.intent ?: shadowOf(this).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get() to intent
+    }
+
+    @Test
+    fun favouritesMadeBeforeSignInBecomeTheUsersAndShow() {
+        val context = startOnServer()
+        val main = openMainScreen(context)
+        // Two adverts made favourite on this installation, as the heart button saves them.
+        GlobalContext.get().get<FavoritesRepository>().saveFavoriteAdverts(listOf(102L, 106L))
+        main.findViewById<View>(R.id.bottom_navigation_menu_favorite).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        signIn(context)
+        val all = "/ru/favorites/all?limit=20&offset=0"
+        idleUntil { "\"nbTotal\":2" in http("GET", all, token = token()) }
+        val titles = Regex("\"title\":\"([^\"]+)\"").findAll(http("GET", all, token = token())).map { it.groupValues[1] }.toList()
+        idleUntil { titles.all { it in main.window.decorView.shownTexts() } }
+
+        assertEquals(2, titles.size)
+        assertTrue(main.window.decorView.shownTexts().toString(), titles.all { it in main.window.decorView.shownTexts() })
+        // The survey that the stand-in offers the signed-in user is closed, so no sheet outlives this app.
+        main.supportFragmentManager.all().filterIsInstance<DialogFragment>().forEach { it.dismissNow() }
+    }
+
+    @Test
+    fun logOutRestartsTheMainScreenSignedOut() {
+        val context = startOnServer()
+        signIn(context)
+        val main = openMainScreen(context)
+        main.findViewById<View>(R.id.bottom_navigation_menu_cabinet).performClick()
+        idleUntil { main.findViewById<View>(R.id.layout_cabinet_phone_and_settings_setting_button)?.isShown == true }
+        main.findViewById<View>(R.id.layout_cabinet_phone_and_settings_setting_button).performClick()
+        idleUntil { main.findViewById<View>(R.id.fragment_settings_log_out_container)?.isShown == true }
+
+        main.findViewById<View>(R.id.fragment_settings_log_out_container).performClick()
+        idleUntil { main.supportFragmentManager.all().any { it is LogOutDialogFragment } }
+        val dialog = main.supportFragmentManager.all().filterIsInstance<LogOutDialogFragment>().single()
+        (dialog.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil { GlobalContext.get().get<CredentialStorage>().read() == null && shadowOf(main).peekNextStartedActivity() != null }
+
+        val restart = shadowOf(main).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, restart.component!!.className)
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.flags and (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        val again = Robolectric.buildActivity(MainActivity::class.java, restart).setup().get()
+        again.findViewById<View>(R.id.bottom_navigation_menu_cabinet).performClick()
+        idleUntil { again.supportFragmentManager.fragments.any { tab -> tab.isVisible && tab.childFragmentManager.fragments.any { it is CabinetUnauthorizedFragment } } }
+        assertTrue(again.supportFragmentManager.fragments.any { tab -> tab.isVisible && tab.childFragmentManager.fragments.any { it is CabinetUnauthorizedFragment } })
+    }
+
+    @Test
+    fun aForgottenPasswordIsReplacedThroughAnSmsCode() {
+        val context = startOnServer()
+        val auth = passwordStep(context)
+        val code = smsCode(USER) {
+            auth.findViewById<View>(AuthR.id.layout_auth_email_forgot_pass_button).performClick()
+            idleUntil { shadowOf(auth).peekNextStartedActivityForResult() != null }
+        }
+        val (sms, smsIntent) = auth.started(SmsConfirmationActivity::class.java)
+        sms.findViewById<EditText>(AuthR.id.layout_sms_confirm_view_code_form_input).setText(code)
+        idleUntil { shadowOf(sms).peekNextStartedActivityForResult() != null }
+        val (password, passwordIntent) = sms.started(PasswordSettingsActivity::class.java)
+        /** Types [newPassword] in both fields, then taps Save. */
+        fun save(newPassword: String) {
+            password.findViewById<View>(AuthR.id.layout_password_settings_new_password_text_input).editText()!!.setText(newPassword)
+            password.findViewById<View>(AuthR.id.layout_password_settings_repeat_password_text_input).editText()!!.setText(newPassword)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            password.findViewById<View>(AuthR.id.layout_password_settings_save_password_button).performClick()
+        }
+        val refused = context.getString(AuthR.string.activity_settings_error_password_is_less)
+        save("abc")
+        idleUntil { refused in password.window.decorView.shownTexts() }
+        assertTrue(password.window.decorView.shownTexts().toString(), refused in password.window.decorView.shownTexts() && !password.isFinishing)
+        save("newpass7")
+        idleUntil { password.isFinishing }
+        // The success toast goes while its window is this test's.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        try {
+            shadowOf(sms).receiveResult(passwordIntent, shadowOf(password).resultCode, shadowOf(password).resultIntent)
+            idleUntil { sms.isFinishing }
+            shadowOf(auth).receiveResult(smsIntent, shadowOf(sms).resultCode, shadowOf(sms).resultIntent)
+            assertEquals(Activity.RESULT_OK, shadowOf(auth).resultCode)
+
+            // Signed out, user 1 signs in with the new password.
+            GlobalContext.get().get<CredentialStorage>().clear()
+            signIn(context, "newpass7")
+            assertEquals(1L, GlobalContext.get().get<CredentialStorage>().read()!!.userId)
+        } finally {
+            // Other tests of this JVM sign user 1 in with the seeded password.
+            val token = Regex("\"token\":\"([^\"]+)\"").find(http("POST", "/login.json", "login=$USER&password=newpass7"))?.groupValues?.get(1)
+            if (token != null) http("POST", "/password/change.json", "oldPassword=newpass7&password=secret1&passwordAgain=secret1", token)
+        }
+    }
+
+    @Test
+    fun aWrongCodeWhenAddingAPhoneShowsTheServersText() {
+        val context = startOnServer()
+        signIn(context)
+        val phones = Robolectric.buildActivity(PhoneSettingsActivity::class.java, PhoneSettingsRouter().createIntent(context)).setup().get()
+        phones.findViewById<View>(AuthR.id.activity_phone_settings_add_phone).performClick()
+        val (sms, _) = phones.started(SmsConfirmationActivity::class.java)
+        sms.findViewById<EditText>(AuthR.id.layout_sms_confirm_view_phone_form_edit_text).setText("998907654321")
+        val code = smsCode("998907654321") {
+            sms.findViewById<View>(AuthR.id.layout_sms_confirm_view_phone_form_continue_button).performClick()
+            idleUntil { sms.findViewById<View>(AuthR.id.layout_sms_confirm_view_code_form_input).isShown }
+        }
+
+        sms.findViewById<EditText>(AuthR.id.layout_sms_confirm_view_code_form_input).setText(code.map { '0' + (it - '0' + 1) % 10 }.joinToString(""))
+        idleUntil { sms.findViewById<View>(AuthR.id.layout_sms_confirmation_view_error_text).isShown }
+
+        assertTrue(sms.window.decorView.shownTexts().toString(), "Неверный код" in sms.window.decorView.shownTexts())
+        assertTrue(!sms.isFinishing)
+    }
+
+    private companion object {
+        const val USER = "aziz@example.com"
+    }
+}
