@@ -264,7 +264,10 @@ class PaymentMethodsBottomSheetDialogFragment : ExpandedBottomSheetDialogFragmen
         } else if (screen is Screen.InAppPaymentScreen) {
             val fragment = TopUpInAppFragment()
             fragment.arguments = screen.arguments
-            (parentFragment as BaseFragment).addContentToParentFragment(fragment, true)
+            // Added beside the nearest ancestor whose parent holds a content container (a flow).
+            generateSequence(parentFragment as BaseFragment) { it.parentFragment as? BaseFragment }
+                .first { (it.parentFragment as? BaseFragment)?.parentContainerResId != -1 }
+                .addContentToParentFragment(fragment, true)
             dismiss()
         } else if (screen is Screen.SavedCardPaymentProcessScreen) {
             openNativeResultScreenSavedCardPaymentActivity(screen)
