@@ -109,6 +109,8 @@ class NpsBottomSheetDialogFragment :
     }
 
     override fun onNpsShown(npsData: NpsAnalyticsData) {
+        // A survey whose screen is hidden (another tab is shown) stays hidden.
+        if (parentFragment?.isHidden == true) return
         dialog?.show()
         // A missing page name is sent as "" rather than null.
         npsViewListener?.onNpsShown(npsData.copy(dialogPageName = getDialogPageNameOrNull().orEmpty()))
