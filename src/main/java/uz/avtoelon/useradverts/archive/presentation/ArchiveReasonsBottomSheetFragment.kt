@@ -184,7 +184,7 @@ class ArchiveReasonsBottomSheetFragment :
                 archiveAdvertData!!,
                 reason
             ).apply {
-                show(parentFragmentManager, ADVERT_SOLD_PRICE_BOTTOM_SHEET_TAG)
+                show(this@ArchiveReasonsBottomSheetFragment.parentFragmentManager, ADVERT_SOLD_PRICE_BOTTOM_SHEET_TAG)
                 setListener(it)
             }
         }
@@ -199,7 +199,7 @@ class ArchiveReasonsBottomSheetFragment :
 
         listener?.let {
             archiveTextReasonBottomSheetRouter.createFragment(archiveAdvertData).apply {
-                show(parentFragmentManager, ARCHIVE_TEXT_REASON_BOTTOM_SHEET_TAG)
+                show(this@ArchiveReasonsBottomSheetFragment.parentFragmentManager, ARCHIVE_TEXT_REASON_BOTTOM_SHEET_TAG)
                 setListener(it)
             }
         }
