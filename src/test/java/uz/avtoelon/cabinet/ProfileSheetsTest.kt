@@ -1,0 +1,142 @@
+package uz.avtoelon.cabinet
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.chip.Chip
+import java.net.HttpURLConnection
+import java.net.URL
+import kz.albevo.authentication.data.storage.CredentialStorage
+import kz.albevo.authentication.domain.model.Credential
+import kz.albevo.npsavtoelon.presentation.bottomdialog.NpsBottomSheetDialogFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import server.Server
+import uz.avtoelon.R
+import uz.avtoelon.launcher.connectNetwork
+import uz.avtoelon.launcher.idleUntil
+import uz.avtoelon.launcher.openMainScreen
+import uz.avtoelon.launcher.startApp
+import uz.avtoelon.launcher.stopApp
+import uz.avtoelon.main.MainActivity
+import uz.avtoelon.payment.inapp.TopUpInAppFragment
+
+/**
+ * Jobs 44, 46, 50 and 73 from the started app's Profile tab on the backend stand-in, user 1 signed in:
+ * the archive's sold-price question, Google Play from an advert's payment sheet, a top-up preset, and
+ * one satisfaction survey at a time.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProfileSheetsTest {
+
+    private lateinit var main: MainActivity
+
+    @After
+    fun tearDown() {
+        stopApp()
+        ShadowChoreographer.setPaused(false)
+    }
+
+    /** Starts the app on the stand-in with user 1 signed in, and opens the Profile tab. */
+    private fun openProfile() {
+        ShadowChoreographer.setPaused(true)
+        Server.startIfFree()
+        connectNetwork(ApplicationProvider.getApplicationContext())
+        val context = startApp()
+        val login = URL("http://127.0.0.1:${Server.port}/login.json").openConnection() as HttpURLConnection
+        login.doOutput = true
+        login.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        login.outputStream.use { it.write("login=aziz@example.com&password=secret1".toByteArray()) }
+        val token = Regex("\"token\":\"([^\"]+)\"").find(login.inputStream.bufferedReader().readText())!!.groupValues[1]
+        GlobalContext.get().get<CredentialStorage>().write(Credential(1, token))
+        main = openMainScreen(context)
+        tap(R.id.bottom_navigation_menu_cabinet)
+    }
+
+    private fun View.all(): List<View> =
+        listOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).all() } }.orEmpty())
+
+    /** The shown views of the main screen and of every open sheet. */
+    private fun shown() = (listOf(main.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView })
+        .flatMap { it.all() }.filter { it.isShown }
+
+    /** Taps the first shown view that [matches], once there is one. */
+    private fun tap(matches: (View) -> Boolean) {
+        idleUntil { shown().any(matches) }
+        shown().first(matches).performClick()
+    }
+
+    private fun tap(id: Int) = tap { it.id == id }
+
+    /** Taps the shown [text] as a finger does: on the view around it that listens for taps. */
+    private fun tap(text: String) {
+        idleUntil { shown().any { (it as? TextView)?.text?.toString() == text } }
+        generateSequence(shown().first { (it as? TextView)?.text?.toString() == text }) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+    }
+
+    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+
+    @Test
+    fun soldOnMarketAsksTheSoldPriceAndConfirmsTheSale() {
+        openProfile()
+
+        tap("Удалить")
+        tap(R.id.layout_progress_button_button)
+        tap(main.getString(R.string.archive_reason_sold_on_market))
+        idleUntil { shown().any { it.id == R.id.fragment_advert_sold_price_edit_text } }
+        (shown().first { it.id == R.id.fragment_advert_sold_price_edit_text } as EditText).setText("12000")
+        tap(R.id.fragment_advert_sold_price_delete_button)
+        val sold = main.getString(R.string.fragment_cabinet_advert_success_sale_toast)
+        idleUntil { shown().any { (it as? TextView)?.text == sold } }
+
+        assertTrue(shown().any { (it as? TextView)?.text == sold })
+    }
+
+    @Test
+    fun googlePlayFromAnAdvertsPaymentSheetOpensItsTopUp() {
+        openProfile()
+
+        tap(R.id.item_user_adverts_buttons_default_decorator_re_button_container)
+        tap("Google Play")
+        idleUntil { main.supportFragmentManager.all().any { it is TopUpInAppFragment && it.isVisible } }
+
+        assertTrue(main.supportFragmentManager.all().any { it is TopUpInAppFragment && it.isVisible })
+    }
+
+    @Test
+    fun aTopUpPresetFillsTheAmount() {
+        openProfile()
+
+        tap(R.id.layout_cabinet_balance_and_chat_refill)
+        tap { it is Chip }
+        val preset = shown().first { it is Chip } as Chip
+        idleUntil { shown().any { it is EditText && it.text.isNotEmpty() } }
+
+        assertEquals(preset.text.filter(Char::isDigit).toString(), shown().filterIsInstance<EditText>().single().text.filter(Char::isDigit).toString())
+    }
+
+    @Test
+    fun theMessagesTabShowsOnlyItsOwnSurvey() {
+        openProfile()
+
+        // To Messages before the Profile tab's survey has come.
+        tap(R.id.bottom_navigation_menu_messages)
+        fun surveys() = main.supportFragmentManager.all().filter { it is NpsBottomSheetDialogFragment && it.dialog?.isShowing == true }
+        idleUntil { surveys().isNotEmpty() }
+        val end = System.currentTimeMillis() + 3000
+        idleUntil { System.currentTimeMillis() > end }
+
+        assertEquals(listOf("UserConversationsFragment"), surveys().map { it.parentFragment!!.javaClass.simpleName })
+    }
+}
