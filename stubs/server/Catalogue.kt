@@ -86,6 +86,27 @@ fun Store.searchResponse(query: Map<String, Any?>, origin: String): Map<String, 
 
 private fun label(ru: String, uz: String) = mapOf("ru" to ru, "uz" to uz)
 
+/**
+ * A kept search's values as a latest search gives them back to replay: those of its data, and of its
+ * system_data under `_sys.`; a list's indices ([tree]'s map of them) become a list.
+ */
+private fun Store.searchParameters(search: Map<String, Any?>): Map<String, Any?> {
+    val query = search["query"] as? Map<*, *>
+    fun values(value: Any?): Any? = if (value is Map<*, *> && value.isNotEmpty() && value.keys.all { it.toString().toIntOrNull() != null }) list(value) else value
+    val data = (query?.get("data") as? Map<*, *>).orEmpty().map { (name, value) -> name.toString() to values(value) }
+    val system = (query?.get("system_data") as? Map<*, *>).orEmpty().map { (name, value) -> "_sys.${name.toString().removePrefix("_sys.")}" to values(value) }
+    return (data + system).toMap()
+}
+
+/** A search's value as a user reads it, if it filters: the labels of its keys (a make then its model), or its range. */
+private fun Store.describe(name: String, value: Any?): String? = when {
+    !filters(name) -> ""
+    value is Map<*, *> && ("from" in value || "to" in value) -> listOfNotNull(value["from"]?.let { "от $it" }, value["to"]?.let { "до $it" }).joinToString(" ") +
+        when (name) { "_sys.price-1" -> " у.е."; "_sys.price-2" -> " сум"; else -> "" }
+    name == "auto.car.mm" -> list(value).withIndex().joinToString(" ") { (index, key) -> reference.label(if (index == 0) "auto.car.mm" else "auto.cat.mm", key) ?: key }
+    else -> list(value).joinToString { reference.label(name, it) ?: it }
+}.takeIf(String::isNotEmpty)
+
 fun Route.catalogue(store: Store) {
     // The advert lists and the search counts (the SDK's request layer: form-style parameters).
     for (path in listOf("/{lang}/v2/adverts/search.json", "/v1/adverts/search.json")) {
@@ -163,17 +184,20 @@ fun Route.catalogue(store: Store) {
         val searches = store.events.filter { it.name == "userEvents" && it.installation == installation && it.parameters["event"] == "search" }
         call.answer(mapOf("title" to "Вы искали", "searches" to searches.asReversed().take(5).map { event ->
             val category = store.reference.categories[list(event.parameters["catId"]).firstOrNull()?.toLongOrNull() ?: event.parameters["categoryId"]?.toString()?.toLongOrNull()]
+            val parameters = store.searchParameters(event.parameters)
             mapOf(
                 "catId" to category?.id, "title" to category?.label, "count" to "${store.search(event.parameters).size}",
-                "subTitle" to ((event.parameters["query"] as? Map<*, *>)?.get("data") as? Map<*, *>).orEmpty().keys.joinToString(),
-                "searchParams" to ((event.parameters["query"] as? Map<*, *>)?.get("data") as? Map<*, *>).orEmpty(),
+                "subTitle" to parameters.mapNotNull { (name, value) -> store.describe(name, value) }.joinToString(),
+                "searchParams" to parameters,
             )
         }))
     }
-    // A link of the site as a search: its first segment names a section of the reference data.
+    // A link of the site as a search: its first segment names a section of the reference data, the next a make and its model.
     post("/app/deep-link/parse/") {
         val path = java.net.URI(call.requestParameters()["url"].orEmpty()).path.orEmpty().trim('/').split("/")
         val section = store.reference.sections.firstOrNull { it.name == path.firstOrNull() }
-        call.answer(mapOf("catId" to section?.categoryIds.orEmpty(), "query" to mapOf("data" to emptyMap<String, Any>())))
+        val make = path.getOrNull(1)?.takeIf { store.reference.label("auto.car.mm", it) != null }
+        val model = path.getOrNull(2)?.takeIf { make != null && store.reference.label("auto.cat.mm", it) != null }
+        call.answer(mapOf("catId" to section?.categoryIds.orEmpty(), "query" to mapOf("data" to if (make == null) emptyMap() else mapOf("auto.car.mm" to listOfNotNull(make, model)))))
     }
 }

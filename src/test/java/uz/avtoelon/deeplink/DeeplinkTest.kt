@@ -25,12 +25,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import server.Server
+import uz.avtoelon.advertlist.data.AdvertsSearchApiDataSource
 import uz.avtoelon.deeplink.presentation.AvtoelonDeeplinkDispatchActivity
 import uz.avtoelon.deeplink.presentation.AvtoelonDeeplinkPreprocessActivity
 import uz.avtoelon.deeplink.presentation.AvtoelonDeeplinkPresenter
 import uz.avtoelon.deeplink.presentation.DeeplinkParseLoader
 import uz.avtoelon.deeplink.utility.AdvertParser
 import uz.avtoelon.eventNames
+import uz.avtoelon.launcher.connectNetwork
 import uz.avtoelon.launcher.idleUntil
 import uz.avtoelon.launcher.startApp
 import uz.avtoelon.launcher.stopApp
@@ -38,6 +41,7 @@ import uz.avtoelon.localnotifications.data.repositories.datasource.HardcodedReac
 import uz.avtoelon.localnotifications.data.workmanagers.SendLocalNotificationDelegate
 import uz.avtoelon.main.MainActivity
 import uz.avtoelon.main.presentation.ScreenDataViewData
+import uz.avtoelon.search.domain.SearchQueryBuilderRepository
 import uz.avtoelon.shortcuts.domain.usecase.AddDynamicAppShortcutsUseCase
 
 /**
@@ -83,9 +87,11 @@ class DeeplinkTest {
     }
 
     /** The screens that the main screen [opened] shows: its tab's, then those it opens next. */
-    private fun screens(opened: Intent): List<String> =
-        (listOfNotNull(opened.getParcelableExtra<ScreenDataViewData>("screen_view_data")?.screenData) +
-            opened.getParcelableArrayListExtra<ScreenData>("navigator_screens_array_data")!!).map { it.key + it.data }
+    private fun shownScreens(opened: Intent): List<ScreenData> =
+        listOfNotNull(opened.getParcelableExtra<ScreenDataViewData>("screen_view_data")?.screenData) +
+            opened.getParcelableArrayListExtra<ScreenData>("navigator_screens_array_data")!!
+
+    private fun screens(opened: Intent): List<String> = shownScreens(opened).map { it.key + it.data }
 
     @Test
     fun appSchemeAdvertLinkOpensTheAdvert() {
@@ -117,6 +123,19 @@ class DeeplinkTest {
         val shown = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
 
         assertEquals(listOf("search_result{advert_list_fragment_url=avtoelonuzapp://avto}"), screens(open(shadowOf(shown.contentIntent).savedIntent)))
+    }
+
+    @Test
+    fun siteSearchLinkFindsOnlyItsMake() {
+        // On the backend stand-in, online: the search screen that the link opens asks it what the link searches.
+        Server.startIfFree()
+        connectNetwork(context)
+        val screen = shownScreens(open(Intent(Intent.ACTION_VIEW, Uri.parse("https://avtoelon.uz/avto/kia")))).single()
+        assertEquals("search_result", screen.key)
+
+        val search = GlobalContext.get().get<SearchQueryBuilderRepository>().getSearchQueryBuilder(screen.data.getValue("advert_list_fragment_url").toString()).result
+        val found = GlobalContext.get().get<AdvertsSearchApiDataSource>().searchAdvertisements(search, null, null, true, null)
+        assertEquals(listOf(103L, 107L), found.identifiers.sorted())
     }
 
     private val opened = mutableListOf<String>()
