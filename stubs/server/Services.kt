@@ -13,8 +13,12 @@ import io.ktor.server.routing.Route
 import io.ktor.server.routing.get
 import io.ktor.server.routing.post
 
-/** The oldest app version that the update check lets run without asking to update. */
-private const val MINIMUM_VERSION = "24.1.0"
+/**
+ * The update check's versions, from settings as the port is: below -Dserver.criticalVersion
+ * (SERVER_CRITICAL_VERSION, default none) an update is critical; below -Dserver.updateVersion
+ * (SERVER_UPDATE_VERSION, default 24.1.0) one is offered. Read at each check.
+ */
+private fun setting(name: String, variable: String, default: String) = System.getProperty(name) ?: System.getenv(variable) ?: default
 
 private fun version(name: String) = name.split(".").map { it.toIntOrNull() ?: 0 }
 
@@ -59,8 +63,12 @@ fun Route.services(store: Store) {
     }
     get("/app/check-version") {
         val version = call.parameters["appVersion"].orEmpty()
-        if (!newer(MINIMUM_VERSION, version)) call.answer(mapOf("result" to "ok"))
-        else call.answer(mapOf("result" to "update", "error" to "Версия устарела", "title" to "Обновите приложение",
+        val result = when {
+            newer(setting("server.criticalVersion", "SERVER_CRITICAL_VERSION", "0"), version) -> "critical"
+            newer(setting("server.updateVersion", "SERVER_UPDATE_VERSION", "24.1.0"), version) -> "update"
+            else -> return@get call.answer(mapOf("result" to "ok"))
+        }
+        call.answer(mapOf("result" to result, "error" to "Версия устарела", "title" to "Обновите приложение",
             "link" to "market://details?id=uz.avtoelon", "button_ok" to "Обновить", "button_cancel" to "Позже"))
     }
     post("/v1/zendesk.json") {
