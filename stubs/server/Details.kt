@@ -37,7 +37,7 @@ fun Route.details(store: Store) {
         call.answer(mapOf("nbTotal" to similar.size, "type" to "similar", "title" to "Похожие объявления", "buttonText" to "Смотреть все",
             "adverts" to similar.map { store.card(it, call.origin) }))
     }
-    // The average price of the live adverts of the same make and model.
+    // The average price of the live adverts of the same category, make and model, which its parameters name.
     get("/app/analytics/averagePrice/{id}") {
         val advert = store.advert(call.parameters["id"]?.toLongOrNull())
         val peers = store.adverts.filter { it.storage == "live" && advert != null && it.categoryId == advert.categoryId && it.makeAndModel() == advert.makeAndModel() }
@@ -50,15 +50,19 @@ fun Route.details(store: Store) {
             "diffPriceText" to if (difference >= 0) "+$difference" else "$difference",
             "segment" to when { difference < -average / 5 -> 1; difference < 0 -> 2; difference <= average / 10 -> 3; else -> 4 },
             "segmentCarText" to "${peers.size}", "photo" to "${call.origin}/photos/${advert.id}/1-full.png", "hasPhoto" to (advert.photos > 0),
-            "parameters" to emptyList<Any>(),
+            "parameters" to advert.makeAndModel().let { (make, model) ->
+                listOfNotNull(store.reference.categories[advert.categoryId]?.label, store.reference.label("auto.car.mm", make), store.reference.label("auto.cat.mm", model))
+            },
         )))
     }
-    // Showing the phone counts a phone view.
+    // Showing the phone counts a phone view; no check is needed first, and a seller without a phone is an error the sheet shows.
     post("/phones/advert/{id}/android") {
         val advert = store.advert(call.parameters["id"]?.toLongOrNull())
             ?: return@post call.answer(mapOf("error" to "Advert not found"), HttpStatusCode.NotFound)
         advert.phoneViews++
-        call.answer(mapOf("phones" to listOfNotNull(store.user(advert.userId)?.phone), "needVerification" to false, "error" to null))
+        val phones = listOfNotNull(store.user(advert.userId)?.phone)
+        call.answer(mapOf("phones" to phones, "needVerification" to null,
+            "error" to if (phones.isEmpty()) mapOf("message" to "Продавец не указал телефон", "couldRetry" to false) else null))
     }
     // The phones with the fraud warning that the chat's call button shows first.
     get("/app/adverts/{id}/phones") {
