@@ -3,13 +3,20 @@
 package server
 
 import java.time.OffsetDateTime
+import java.time.Year
 import java.time.format.DateTimeFormatter
+import java.util.Locale
+import kotlin.math.pow
+import kotlin.math.roundToLong
 
 /** Som for one y.e., the rate at which the two prices of an advert are kept. */
 private const val SOM_PER_UE = 12_800L
 
 /** `price.currency` keys: 1 is y.e. (price-1), 2 is som (price-2). */
 private const val CURRENCY_UE = "1"
+
+/** The advert type (Advertisement's PRO_TYPE) of a dealer's adverts, which offer the PRO feedback form. */
+private const val PRO_TYPE = 2
 
 /** price-1 (y.e.) and price-2 (som) from the advert's price in its own currency. */
 fun Advert.prices(): Map<String, Long> {
@@ -32,6 +39,24 @@ fun Store.city(advert: Advert): String = reference.label("region", advert.data["
 private fun Advert.photoList(origin: String) = (1..photos).map { mapOf("path" to "$origin/photos/$id/$it-full.png", "isModerated" to true, "width" to 320, "height" to 240) }
 
 private val dateFormat = DateTimeFormatter.ofPattern("d.MM.yyyy")
+
+/** The car credit: for a car of the last seven years, a third paid down and the rest over 36 months at 24 % a year. */
+private const val CREDIT_YEARS = 7
+private const val CREDIT_MONTHS = 36
+private const val CREDIT_MONTHLY_RATE = 0.24 / 12
+
+private fun som(amount: Long) = "%,d сум".format(Locale.ROOT, amount).replace(',', ' ')
+
+/** The credit details of a car that the credit fits (none for other adverts): the titled values that the details' credit block lists. */
+private fun Advert.creditDetails(): List<Map<String, String>> {
+    val year = data["year"]?.toString()?.toIntOrNull()
+    if (makeAndModel().first == null || year == null || year < Year.now().value - CREDIT_YEARS) return emptyList()
+    val price = prices().getValue("price-2")
+    val down = price / 3
+    val monthly = (price - down) * CREDIT_MONTHLY_RATE / (1 - (1 + CREDIT_MONTHLY_RATE).pow(-CREDIT_MONTHS))
+    return listOf("Платёж в месяц" to som(monthly.roundToLong()), "Первоначальный взнос" to som(down), "Срок" to "$CREDIT_MONTHS мес.")
+        .map { (title, value) -> mapOf("title" to title, "value" to value) }
+}
 
 /** The labelled values of the advert's parameters that the card lists. */
 private fun Store.parameters(advert: Advert): List<Map<String, String>> = advert.data.mapNotNull { (name, value) ->
@@ -67,7 +92,7 @@ fun Store.card(advert: Advert, origin: String): Map<String, Any?> {
         "color" to reference.label("auto.color", advert.data["auto.color"]),
         "parameters" to parameters(advert),
         "phones" to listOfNotNull(owner?.phone).withIndex().associate { it.index.toString() to it.value },
-        "type" to if (owner?.dealer == true) 1 else 0,
+        "type" to if (owner?.dealer == true) PRO_TYPE else 0,
         "analytics" to mapOf(
             "section" to section?.name, "category" to reference.categories[advert.categoryId]?.name,
             "city" to reference.label("region", advert.data["region"]), "region" to reference.label("region.list", advert.data["region.list"]),
@@ -82,6 +107,8 @@ fun Store.card(advert: Advert, origin: String): Map<String, Any?> {
         "addDateFormattedFull" to OffsetDateTime.parse(advert.createdAt).format(dateFormat),
         "isFavorite" to false,
         "expireDate" to advert.showTill,
+        "creditDetails" to advert.creditDetails(),
+        "creditDetailsButtonText" to "Рассчитать кредит",
         "owner" to (owner?.dealer != true),
     )
 }

@@ -47,8 +47,8 @@ fun Route.services(store: Store) {
         call.keep(store, "npsAnswer")
         call.strict(mapOf("status" to "ok", "answer_id" to "${store.events.count { it.name == "npsAnswer" }}"))
     }
-    // Experiments: every remote config of the project is off.
-    get("/app/ms/experiments/getRemoteConfigs.json") { call.answer(mapOf("data" to emptyMap<String, String>(), "message" to "ok")) }
+    // Experiments: the car credit in the details is on, every other remote config of the project is off.
+    get("/app/ms/experiments/getRemoteConfigs.json") { call.answer(mapOf("data" to mapOf("is_advert_credit_enabled_v2" to "true"), "message" to "ok")) }
     post("/ms/rum/") {
         store.events += Event("rum", call.request.headers["X-PHONE-ID"], mapOf("lines" to call.receiveText().lines()))
         call.respond(HttpStatusCode.NoContent)
