@@ -11,7 +11,11 @@ import io.ktor.server.request.receiveText
 import io.ktor.server.routing.Route
 import io.ktor.server.routing.get
 import io.ktor.server.routing.post
+import java.time.LocalDateTime
 import java.time.OffsetDateTime
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
+import java.time.temporal.ChronoUnit
 import java.util.concurrent.ConcurrentHashMap
 
 /** The storages of each cabinet state. */
@@ -19,12 +23,36 @@ private val states = mapOf("active" to ("Активные" to setOf("live")), "i
 
 private val storageLabels = mapOf("live" to "Активно", "archive" to "В архиве", "temp" to "Черновик")
 
-/** The notification settings: key, group, label and the values a user picks from ("0" turns it off). */
+/**
+ * The notification settings: key, group and label. Each is on ("0 second", the default), off for
+ * a period that ends (the values that the app offers when its switch is turned off), or off ("0",
+ * its disable value, which the app doesn't offer).
+ */
 private val notificationSettings = listOf(
     listOf("push.messages", "push", "Новые сообщения"),
     listOf("push.searches", "push", "Новые объявления по сохранённым поискам"),
     listOf("mail.news", "email", "Новости и акции"),
 )
+
+private val notificationValues = linkedMapOf(
+    "0 second" to listOf("Вкл.", "Yoqilgan", "On"),
+    "1 hour" to listOf("Выкл. на час", "1 soatga o'chirish", "Off for an hour"),
+    "1 day" to listOf("Выкл. на день", "1 kunga o'chirish", "Off for a day"),
+    "7 day" to listOf("Выкл. на неделю", "1 haftaga o'chirish", "Off for a week"),
+    "0" to listOf("Выкл.", "O'chiq", "Off"),
+)
+
+/** A setting's times, in the backend's local time (UTC+5), which the app reads them in. */
+private val settingTime = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
+
+private fun settingNow() = LocalDateTime.now(ZoneOffset.ofHours(5))
+
+/** When a value that turns a setting off for a period ("1 day") ends; null for one that doesn't. */
+private fun expirationTime(value: String): String? {
+    val (amount, unit) = value.split(" ").takeIf { it.size == 2 } ?: return null
+    val period = amount.toLong().takeIf { it > 0 } ?: return null
+    return settingNow().plus(period, ChronoUnit.valueOf(unit.uppercase() + "S")).format(settingTime)
+}
 
 /** An advert of the cabinet's lists (UserAdvertsListDataSource). */
 private fun Store.cabinetAdvert(advert: Advert, origin: String): Map<String, Any?> {
@@ -128,24 +156,26 @@ fun Route.cabinet(store: Store) {
     }
     get("/v1/settings/getAllWithUser.json") {
         val user = call.userOrRefuse(store) ?: return@get
-        val values = store.settings[user.id].orEmpty()
+        val now = settingNow().format(settingTime)
+        // A period that has ended leaves the setting on again.
+        val values = store.settings[user.id].orEmpty().filterValues { (_, ends) -> ends == null || ends > now }
         call.answer(notificationSettings.map { (key, group, label) ->
             mapOf(
                 "key" to key, "type" to "select", "labelRus" to label, "labelUzb" to label, "labelEng" to label,
                 "group" to mapOf("name" to group, "labelRus" to group, "labelUzb" to group, "labelEng" to group),
-                "possibleValues" to mapOf("0" to mapOf("labelRus" to "Выкл.", "labelUzb" to "O'chiq", "labelEng" to "Off"), "1" to mapOf("labelRus" to "Вкл.", "labelUzb" to "Yoqilgan", "labelEng" to "On")),
-                "defaultValue" to "1", "disableValue" to "0",
-                "userValues" to values[key]?.let { mapOf("key" to key, "value" to it, "userId" to user.id) },
+                "possibleValues" to notificationValues.mapValues { (_, labels) -> mapOf("labelRus" to labels[0], "labelUzb" to labels[1], "labelEng" to labels[2]) },
+                "defaultValue" to "0 second", "disableValue" to "0",
+                "userValues" to values[key]?.let { (value, ends) -> mapOf("key" to key, "value" to value, "userId" to user.id, "expirationTime" to ends) },
             )
         })
     }
     post("/v1/settings/save.json") {
         val user = call.userOrRefuse(store) ?: return@post
         val form = call.requestParameters()
-        if (notificationSettings.none { it[0] == form["key"] } || form["value"] !in setOf("0", "1")) {
+        if (notificationSettings.none { it[0] == form["key"] } || form["value"] !in notificationValues) {
             return@post call.answer(mapOf("status" to "error", "code" to 3, "message" to "Неверная настройка"))
         }
-        store.settings.getOrPut(user.id) { ConcurrentHashMap() }[form["key"]!!] = form["value"]!!
+        store.settings.getOrPut(user.id) { ConcurrentHashMap() }[form["key"]!!] = form["value"]!! to expirationTime(form["value"]!!)
         call.answer(mapOf("status" to "ok"))
     }
     // Removing the account: its adverts go with it, and its tokens stop working.

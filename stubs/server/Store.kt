@@ -140,9 +140,9 @@ class Store(val reference: Reference, users: List<User>, adverts: List<Advert>, 
     /** The last SMS code sent to each login (SignIn.kt). */
     val codes = ConcurrentHashMap<String, String>()
 
-    /** The photos uploaded for each advert, in order, and each user's settings by key. */
+    /** The photos uploaded for each advert, in order, and each user's settings by key: the value and the time it ends, if it does. */
     val photos = ConcurrentHashMap<Long, CopyOnWriteArrayList<Photo>>()
-    val settings = ConcurrentHashMap<Long, MutableMap<String, String>>()
+    val settings = ConcurrentHashMap<Long, MutableMap<String, Pair<String, String?>>>()
 
     /** Favourite advert ids by owner (a user, or an installation before sign-in), and the saved searches. */
     val favourites = ConcurrentHashMap<String, CopyOnWriteArrayList<Long>>()

@@ -8,6 +8,7 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -18,7 +19,10 @@ import java.io.File
 import java.time.Duration
 import kz.albevo.analytics.core.domain.EventsRepository
 import kz.albevo.analytics.core.domain.ExperimentsRemoteConfigParamsDataSource
+import kz.albevo.authentication.presentation.AuthActivity
+import kz.albevo.authentication.presentation.AuthRouter
 import kz.albevo.sdk.AlbeVoSDK
+import kz.albevo.sdk.api.models.User
 import kz.albevo.sdk.util.LocaleHelper
 import kz.albevo.sdk.util.Settings
 import org.koin.core.context.GlobalContext
@@ -31,6 +35,7 @@ import uz.avtoelon.analytics.DefaultAnalyticsFacade
 import uz.avtoelon.core.config.BuildConfigController
 import uz.avtoelon.firstlaunch.domain.FirstLaunchRepository
 import uz.avtoelon.main.MainActivity
+import kz.albevo.authentication.R as AuthR
 
 /**
  * Starts the real app process as the system does: the manifest's providers run App Startup, which starts Koin.
@@ -123,5 +128,16 @@ fun openMainScreen(context: Application): MainActivity {
 fun View.shownTexts(): List<String> =
     if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).shownTexts() }
     else listOfNotNull((this as? TextView)?.takeIf { it.isShown }?.text?.toString())
+
+/** Signs [login] in with [password] on the app's own sign-in screen, as a user does, until the app has the user. */
+fun signInOnAuthScreen(context: Application, login: String, password: String) {
+    val auth = Robolectric.buildActivity(AuthActivity::class.java, AuthRouter().createIntent(context, "settings", true)).setup().get()
+    auth.findViewById<EditText>(AuthR.id.layout_auth_login_input_field).setText(login)
+    auth.findViewById<View>(AuthR.id.layout_auth_login_next_button).performClick()
+    idleUntil { auth.findViewById<View>(AuthR.id.layout_auth_email_password_input_field)?.isShown == true }
+    auth.findViewById<EditText>(AuthR.id.layout_auth_email_password_input_field).setText(password)
+    auth.findViewById<View>(AuthR.id.layout_auth_email_login_button).performClick()
+    idleUntil { User.getCurrentUser() != null }
+}
 
 private fun forget(type: Class<*>) = type.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)

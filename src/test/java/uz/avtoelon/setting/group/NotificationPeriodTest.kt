@@ -1,0 +1,61 @@
+package uz.avtoelon.setting.group
+
+import android.view.View
+import android.widget.ListView
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import kz.albevo.sdk.api.models.SettingGroup
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import server.Server
+import uz.avtoelon.R
+import uz.avtoelon.launcher.connectNetwork
+import uz.avtoelon.launcher.idleUntil
+import uz.avtoelon.launcher.signInOnAuthScreen
+import uz.avtoelon.launcher.startApp
+import uz.avtoelon.launcher.stopApp
+
+/**
+ * Job 67, the started app's notification settings on the backend stand-in: a switch turned off
+ * offers the periods to turn it off for; the one picked is saved and its time left shown.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NotificationPeriodTest {
+
+    @After
+    fun tearDown() {
+        stopApp()
+        ShadowChoreographer.setPaused(false)
+    }
+
+    @Test
+    fun aSwitchTurnedOffForAPeriodIsSavedAndShowsTheTimeLeft() {
+        ShadowChoreographer.setPaused(true)
+        Server.startIfFree()
+        connectNetwork(ApplicationProvider.getApplicationContext())
+        val context = startApp()
+        signInOnAuthScreen(context, "aziz@example.com", "secret1")
+        // The push group, as the settings screen opens it.
+        val push = GroupSettingsLoader(context, GroupSettingsLoader.createBundle(SettingGroup().apply { name = "push" })).loadInBackground()!!.result
+        val group = Robolectric.buildActivity(GroupSettingsActivity::class.java, GroupSettingsRouter().createIntent(context, push, "Push")).setup().get()
+        idleUntil { group.findViewById<View>(R.id.item_setting_select_switch)?.isShown == true }
+
+        group.findViewById<View>(R.id.item_setting_select_switch).performClick()
+        val options = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.list)
+        val labels = (0 until options.adapter.count).map { options.adapter.getItem(it).toString() }
+        assertEquals(listOf("Вкл.", "Выкл. на час", "Выкл. на день", "Выкл. на неделю"), labels)
+        options.performItemClick(null, labels.indexOf("Выкл. на день"), 0)
+
+        // Saved, the group reloads from the server with the time left.
+        val left = { group.findViewById<TextView>(R.id.item_setting_select_date).text.toString() }
+        idleUntil { left().isNotEmpty() }
+        assertTrue(left(), Regex("(23 hours|1 day) left").matches(left()))
+    }
+}
