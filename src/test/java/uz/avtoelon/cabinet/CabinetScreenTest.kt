@@ -11,13 +11,14 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowChoreographer
 import uz.avtoelon.R
+import uz.avtoelon.cabinet.domain.CabinetUserPriceFormatter
 import uz.avtoelon.launcher.idleUntil
 import uz.avtoelon.launcher.openMainScreen
 import uz.avtoelon.launcher.shownTexts
 import uz.avtoelon.launcher.startApp
 import uz.avtoelon.launcher.stopApp
 
-/** Jobs 42 and 43: signed in, the started app's Profile tab shows the user and their adverts. */
+/** Jobs 42 and 43: signed in, the started app's Profile tab shows the user, their balance and their adverts. */
 @RunWith(RobolectricTestRunner::class)
 class CabinetScreenTest {
 
@@ -53,6 +54,7 @@ class CabinetScreenTest {
         idleUntil { "Cobalt" in main.window.decorView.shownTexts() }
 
         val shown = main.window.decorView.shownTexts()
-        assertTrue(shown.toString(), "+998 90 123 45 67" in shown && "Cobalt" in shown)
+        val balance = GlobalContext.get().get<CabinetUserPriceFormatter>().getFormattedPrice(5000)
+        assertTrue(shown.toString(), "+998 90 123 45 67" in shown && "Cobalt" in shown && shown.any { balance in it })
     }
 }

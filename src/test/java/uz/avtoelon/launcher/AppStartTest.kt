@@ -8,11 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
@@ -75,8 +70,8 @@ class AppStartTest {
         assertEquals(Lifecycle.State.RESUMED, activity.lifecycle.currentState)
         val root = activity.findViewById<View>(android.R.id.content)
         // The main page lists the server's adverts: a title of its seed data is shown.
-        idleUntil { texts(root).any { it in seedTitles } }
-        assertTrue(texts(root).toString(), texts(root).any { it in seedTitles })
+        idleUntil { root.texts().any { it in seedTitles } }
+        assertTrue(root.texts().toString(), root.texts().any { it in seedTitles })
         File("target/start-view-tree.txt").writeText(describe(root, ""))
         val screen = activity.window.decorView
         val png = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
@@ -115,17 +110,6 @@ class AppStartTest {
         .windowFocusChanged(true)
 
     private val seedTitles = setOf("Компьютерная диагностика автомобиля", "Зимние шины Nokian R17, комплект", "Мотоцикл Yamaha YBR 125", "Chevrolet Cobalt")
-
-    /** The texts that a view tree shows, its Compose views' too. */
-    private fun texts(view: View): List<String> = when (view) {
-        is ViewRootForTest -> texts(view.semanticsOwner.unmergedRootSemanticsNode)
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun texts(node: SemanticsNode): List<String> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)
 
     private fun describe(view: View, indent: String): String {
         val id = if (view.id > 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null

@@ -9,6 +9,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.room.MultiInstanceInvalidationService
@@ -123,5 +127,16 @@ fun openMainScreen(context: Application): MainActivity {
 fun View.shownTexts(): List<String> =
     if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).shownTexts() }
     else listOfNotNull((this as? TextView)?.takeIf { it.isShown }?.text?.toString())
+
+/** The texts that a view tree holds, its Compose views' too. */
+fun View.texts(): List<String> = when (this) {
+    is ViewRootForTest -> semanticsOwner.unmergedRootSemanticsNode.texts()
+    is TextView -> listOf(text.toString())
+    is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+    else -> emptyList()
+}
+
+private fun SemanticsNode.texts(): List<String> =
+    config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children.flatMap { it.texts() }
 
 private fun forget(type: Class<*>) = type.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
