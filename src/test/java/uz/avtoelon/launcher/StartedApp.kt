@@ -10,6 +10,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.room.MultiInstanceInvalidationService
@@ -139,5 +143,16 @@ fun signInOnAuthScreen(context: Application, login: String, password: String) {
     auth.findViewById<View>(AuthR.id.layout_auth_email_login_button).performClick()
     idleUntil { User.getCurrentUser() != null }
 }
+
+/** The texts that a view tree holds, its Compose views' too. */
+fun View.texts(): List<String> = when (this) {
+    is ViewRootForTest -> semanticsOwner.unmergedRootSemanticsNode.texts()
+    is TextView -> listOf(text.toString())
+    is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+    else -> emptyList()
+}
+
+private fun SemanticsNode.texts(): List<String> =
+    config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children.flatMap { it.texts() }
 
 private fun forget(type: Class<*>) = type.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
