@@ -87,6 +87,7 @@ import uz.avtoelon.postv3.presentation.mapper.PostParameterListIconMapper
 import uz.avtoelon.postv3.presentation.mapper.PostParameterListItemViewDataMapper
 import uz.avtoelon.postv3.presentation.mapper.PostParameterSectionListItemViewDataMapper
 import uz.avtoelon.postv3.presentation.mapper.PostSourceMapper
+import uz.avtoelon.postv3.presentation.mapper.PostYearPeriodViewDataMapper
 import uz.avtoelon.postv3.presentation.screen.PostAdvertScreenRouter
 import uz.avtoelon.postv3.presentation.screen.brand.PostBrandBottomSheetDialogRouter
 import uz.avtoelon.postv3.presentation.screen.brand.PostBrandBottomSheetDialogViewModel
@@ -266,7 +267,7 @@ val postNewAdvertModule = module {
             screenData = screenData,
             getModelPredefinedOrGeneratedYearsInteractor = get(),
             saveAndGoForwardUseCase = get(),
-            viewDataMapper = get(),
+            viewDataMapper = PostYearPeriodViewDataMapper(),
             postAdvertAnalyticsFacade = get(),
         )
     }
