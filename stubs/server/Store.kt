@@ -43,7 +43,8 @@ class Reference(val file: File, val lastModified: Long) {
             }.associateBy { it.id }
             parameters = rows("SELECT parameter_id, parameter_name, parameter_label, parameter_label_uzb, parameter_type, html_value_values, parameter_required FROM parameter") {
                 Parameter(it.getLong(1), it.getString(2), it.getString(3), it.getString(4), it.getString(5), it.getString(6)?.takeIf(String::isNotEmpty)?.let(json::readValue) ?: emptyList(), it.getInt(7) == 1)
-            }.associateBy { it.name }
+            // Each make's models stand in a parameter of their own, all named auto.cat.mm: one parameter of all their values.
+            }.groupBy { it.name }.mapValues { (_, same) -> same.first().copy(values = same.flatMap { it.values }) }
             sorts = rows("SELECT category_id, sort_type_id, parameter_id FROM sort") {
                 (it.getLong(1) to it.getLong(2)) to it.getString(3).split(",").mapNotNull(String::toLongOrNull)
             }.toMap()

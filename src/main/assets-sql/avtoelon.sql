@@ -42,12 +42,12 @@ INSERT INTO section (section_id, section_version, section_name, section_label, s
     (4, 1, 'spectehnika', 'Спецтехника', 'Special machinery', 'Maxsus texnika', '2024-01-01T00:00:00+05:00'),
     (5, 1, 'mototehnika', 'Мототехника', 'Motorcycles', 'Mototexnika', '2024-01-01T00:00:00+05:00');
 INSERT INTO category (category_id, category_version, category_name, category_label, category_label_eng, category_label_uzb, category_updated_at, category_is_post_webview) VALUES
-    (2, 1, 'legkovye', 'Легковые автомобили', 'Passenger cars', 'Yengil avtomobillar', '2024-01-01T00:00:00+05:00', 0),
-    (21, 1, 'shiny', 'Шины', 'Tyres', 'Shinalar', '2024-01-01T00:00:00+05:00', 0),
-    (22, 1, 'diski', 'Диски', 'Wheels', 'Disklar', '2024-01-01T00:00:00+05:00', 0),
-    (31, 1, 'avtouslugi', 'Автоуслуги', 'Car services', 'Avto xizmatlar', '2024-01-01T00:00:00+05:00', 0),
+    (2, 1, 'auto.car', 'Легковые автомобили', 'Passenger cars', 'Yengil avtomobillar', '2024-01-01T00:00:00+05:00', 0),
+    (21, 1, 'spare.wheel.tire', 'Шины', 'Tyres', 'Shinalar', '2024-01-01T00:00:00+05:00', 0),
+    (22, 1, 'spare.wheel.disc', 'Диски', 'Wheels', 'Disklar', '2024-01-01T00:00:00+05:00', 0),
+    (31, 1, 'service.services', 'Автоуслуги', 'Car services', 'Avto xizmatlar', '2024-01-01T00:00:00+05:00', 0),
     (41, 1, 'gruzoviki', 'Грузовики', 'Trucks', 'Yuk mashinalari', '2024-01-01T00:00:00+05:00', 0),
-    (51, 1, 'mototsikly', 'Мотоциклы', 'Motorcycles', 'Mototsikllar', '2024-01-01T00:00:00+05:00', 0);
+    (51, 1, 'auto.moto', 'Мотоциклы', 'Motorcycles', 'Mototsikllar', '2024-01-01T00:00:00+05:00', 0);
 INSERT INTO section_category (section_id, category_id, section_position, category_type) VALUES
     (1, 2, 1, 'CATEGORY'), (2, 21, 1, 'CATEGORY'), (2, 22, 2, 'CATEGORY'), (3, 31, 1, 'CATEGORY'), (4, 41, 1, 'CATEGORY'),
     (5, 51, 1, 'CATEGORY');
@@ -56,25 +56,31 @@ INSERT INTO parameter (parameter_id, parameter_version, parameter_name, paramete
     parameter_updated_at, html_value_element, html_value_type, html_value_values, parameter_parent_id, element_search) VALUES
     (1, 1, 'price', 'Цена', 'Price', 'Narx', 'Цена', 'integer', '[]', 1, 0, 0, '2024-01-01T00:00:00+05:00', 'input', 'text', '', 0, NULL),
     (2, 1, 'price.currency', 'Валюта', 'Currency', 'Valyuta', 'Валюта', 'enum', '[]', 1, 0, 0, '2024-01-01T00:00:00+05:00', 'select', 'enum',
-        '[{"key":"1","value":"у.е."},{"key":"2","value":"сум"}]', 0, NULL),
+        '[{"key":"2","value":"сум","extra":{}},{"key":"1","value":"у.е.","extra":{}}]', 0, NULL),
     (3, 1, 'region.list', 'Регион', 'Region', 'Viloyat', 'Регион', 'enum', '[]', 1, 0, 1, '2024-01-01T00:00:00+05:00', 'select', 'enum',
-        '[{"key":"1","value":"Ташкент"},{"key":"2","value":"Самаркандская область"},{"key":"3","value":"Ферганская область"}]', 0, NULL),
+        '[{"key":"1","value":"Ташкент","extra":{}},{"key":"2","value":"Самаркандская область","extra":{}},{"key":"3","value":"Ферганская область","extra":{}}]', 0, NULL),
     (4, 1, 'region', 'Город', 'City', 'Shahar', 'Город', 'enum', '[]', 1, 0, 0, '2024-01-01T00:00:00+05:00', 'select', 'enum',
-        '[{"key":"101","value":"Ташкент","additional":"Ташкент"},{"key":"201","value":"Самарканд","additional":"Самаркандская область"},{"key":"202","value":"Каттакурган","additional":"Самаркандская область"},{"key":"301","value":"Фергана","additional":"Ферганская область"},{"key":"302","value":"Коканд","additional":"Ферганская область"}]', 3, NULL),
+        '[{"key":"101","value":"Ташкент","additional":"Ташкент","extra":{}},{"key":"201","value":"Самарканд","additional":"Самаркандская область","extra":{}},{"key":"202","value":"Каттакурган","additional":"Самаркандская область","extra":{}},{"key":"301","value":"Фергана","additional":"Ферганская область","extra":{}},{"key":"302","value":"Коканд","additional":"Ферганская область","extra":{}}]', 3, NULL),
     (5, 1, 'auto.car.mm', 'Марка', 'Make', 'Marka', 'Марка', 'enum', '[]', 1, 0, 1, '2024-01-01T00:00:00+05:00', 'select', 'enum',
-        '[{"key":"chevrolet","value":"Chevrolet"},{"key":"kia","value":"Kia"},{"key":"hyundai","value":"Hyundai"}]', 0, NULL),
+        '[{"key":"1","value":"Chevrolet","extra":{}},{"key":"2","value":"Kia","extra":{}},{"key":"3","value":"Hyundai","extra":{}}]', 0, NULL),
     (6, 1, 'auto.cat.mm', 'Модель', 'Model', 'Model', 'Модель', 'enum', '[]', 1, 0, 0, '2024-01-01T00:00:00+05:00', 'select', 'enum',
-        '[{"key":"cobalt","value":"Cobalt","parentId":"chevrolet"},{"key":"malibu","value":"Malibu","parentId":"chevrolet"},{"key":"spark","value":"Spark","parentId":"chevrolet"},{"key":"k5","value":"K5","parentId":"kia"},{"key":"sportage","value":"Sportage","parentId":"kia"},{"key":"elantra","value":"Elantra","parentId":"hyundai"},{"key":"tucson","value":"Tucson","parentId":"hyundai"}]', 5, NULL),
+        '[{"key":"11","value":"Cobalt","parentId":"1","extra":{}},{"key":"12","value":"Malibu","parentId":"1","extra":{}},{"key":"13","value":"Spark","parentId":"1","extra":{}}]', 5, NULL),
     (7, 1, 'year', 'Год выпуска', 'Year', 'Ishlab chiqarilgan yili', 'Год выпуска', 'integer', '[]', 1, 0, 0, '2024-01-01T00:00:00+05:00', 'input', 'text', '', 0, NULL),
     (8, 1, 'auto.run', 'Пробег', 'Mileage', 'Yurgan masofasi', 'Пробег, км', 'integer', '[]', 0, 0, 0, '2024-01-01T00:00:00+05:00', 'input', 'text', '', 0, NULL),
     (9, 1, 'auto.fuel', 'Топливо', 'Fuel', 'Yoqilg''i', 'Топливо', 'enum', '[]', 0, 0, 0, '2024-01-01T00:00:00+05:00', 'select', 'enum',
-        '[{"key":"1","value":"Бензин"},{"key":"2","value":"Дизель"},{"key":"3","value":"Газ-бензин"},{"key":"4","value":"Электро"}]', 0, NULL),
+        '[{"key":"1","value":"Бензин","extra":{}},{"key":"2","value":"Дизель","extra":{}},{"key":"3","value":"Газ-бензин","extra":{}},{"key":"4","value":"Электро","extra":{}}]', 0, NULL),
     (10, 1, 'auto.car.transm', 'Коробка передач', 'Transmission', 'Uzatmalar qutisi', 'Коробка передач', 'enum', '[]', 0, 0, 0, '2024-01-01T00:00:00+05:00', 'select', 'enum',
-        '[{"key":"1","value":"Механика"},{"key":"2","value":"Автомат"}]', 0, NULL),
+        '[{"key":"1","value":"Механика","extra":{}},{"key":"2","value":"Автомат","extra":{}}]', 0, NULL),
     (11, 1, 'auto.color', 'Цвет', 'Colour', 'Rangi', 'Цвет', 'enum', '[]', 0, 0, 0, '2024-01-01T00:00:00+05:00', 'select', 'enum',
-        '[{"key":"1","value":"Белый"},{"key":"2","value":"Чёрный"},{"key":"3","value":"Серый"},{"key":"4","value":"Красный"}]', 0, NULL),
+        '[{"key":"1","value":"Белый","extra":{}},{"key":"2","value":"Чёрный","extra":{}},{"key":"3","value":"Серый","extra":{}},{"key":"4","value":"Красный","extra":{}}]', 0, NULL),
     (12, 1, 'title', 'Заголовок', 'Title', 'Sarlavha', 'Заголовок', 'string', '[]', 1, 1, 0, '2024-01-01T00:00:00+05:00', 'input', 'text', '', 0, NULL),
-    (13, 1, 'text', 'Описание', 'Description', 'Tavsif', 'Описание', 'string', '[]', 0, 1, 0, '2024-01-01T00:00:00+05:00', 'textarea', 'text', '', 0, NULL);
+    (13, 1, 'text', 'Описание', 'Description', 'Tavsif', 'Описание', 'string', '[]', 0, 1, 0, '2024-01-01T00:00:00+05:00', 'textarea', 'text', '', 0, NULL),
+    (14, 1, 'auto.cat.mm', 'Модель', 'Model', 'Model', 'Модель', 'enum', '[]', 1, 0, 0, '2024-01-01T00:00:00+05:00', 'select', 'enum',
+        '[{"key":"21","value":"K5","parentId":"2","extra":{}},{"key":"22","value":"Sportage","parentId":"2","extra":{}}]', 5, NULL),
+    (15, 1, 'auto.cat.mm', 'Модель', 'Model', 'Model', 'Модель', 'enum', '[]', 1, 0, 0, '2024-01-01T00:00:00+05:00', 'select', 'enum',
+        '[{"key":"31","value":"Elantra","parentId":"3","extra":{}},{"key":"32","value":"Tucson","parentId":"3","extra":{}}]', 5, NULL);
+-- The model parameter of each make (auto.car.mm's key).
+INSERT INTO dependent (dependent_id, parameter_id, dependent_key) VALUES (6, 5, '1'), (14, 5, '2'), (15, 5, '3');
 -- The parameters of each category by use (sort_type_id 1 search, 2 posting, 3 the advert's details).
 INSERT INTO sort (category_id, parameter_id, sort_type_id) VALUES
     (2, '3,5,1,7,8,9,10,11', 1), (2, '5,6,7,8,9,10,11,1,2,3,4,13', 2), (2, '7,8,9,10,11,4', 3),
