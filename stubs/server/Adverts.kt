@@ -92,7 +92,8 @@ fun Store.sdkAdvert(advert: Advert, origin: String): Map<String, Any?> = mapOf(
     "storage_id" to advert.storage,
     "version" to advert.version,
     "updated_at" to advert.updatedAt,
-    "data" to advert.data,
+    // The region's key is a number in the SDK's data (the legacy posting reads it as an Int), the city's a string.
+    "data" to advert.data + listOfNotNull(advert.data["region.list"]?.toString()?.toIntOrNull()?.let { "region.list" to it }),
     "system_data" to advert.prices() + mapOf(
         "uuid" to "advert-${advert.id}",
         "user_id" to advert.userId,
@@ -102,6 +103,11 @@ fun Store.sdkAdvert(advert: Advert, origin: String): Map<String, Any?> = mapOf(
     "service_data" to mapOf("cat_id" to advert.categoryId, "nb_views" to advert.views, "nb_phone_views" to advert.phoneViews),
     "section" to reference.section(advert.categoryId)?.let { mapOf("id" to it.id, "name" to it.name) },
     "extra_data" to emptyMap<String, Any>(),
+    // The legacy file list (JsonAPIParser reads "Files"): uploaded photos by their ids, seeded ones by their number.
+    "Files" to (1..advert.photos).map { n ->
+        val uploaded = photos[advert.id]?.getOrNull(n - 1)
+        mapOf("id" to (uploaded?.id ?: n), "mime-type" to (uploaded?.type ?: "image/png"), "path" to "$origin/photos/${advert.id}/$n-full.png", "width" to 320, "height" to 240)
+    },
     "services" to advert.paidServices(),
     "advertisementData" to card(advert, origin),
 )
