@@ -110,7 +110,15 @@ fun Route.posting(store: Store) {
         advert.data.putAll(values)
         advert.updatedAt = OffsetDateTime.now().format(isoDate)
         advert.version++
-        call.answer(store.sdkAdvert(advert, call.origin))
+        // A live advert of the same user, category, make, model, year and region is its duplicate: the answer carries it.
+        val duplicate = store.adverts.firstOrNull { other ->
+            other.id != advert.id && other.userId == advert.userId && other.storage == "live" && other.categoryId == advert.categoryId &&
+                advert.makeAndModel().first != null && other.makeAndModel() == advert.makeAndModel() &&
+                listOf("year", "region.list").all { other.data[it]?.toString() == advert.data[it]?.toString() }
+        }
+        val saved = store.sdkAdvert(advert, call.origin)
+        call.answer(if (duplicate == null) saved
+            else saved + ("service_data" to (saved["service_data"] as Map<*, *>) + ("duplicate" to store.sdkAdvert(duplicate, call.origin))))
     }
     // The legacy posting's edit: the advert with the values it would take, not saved.
     post("/v1/adverts/getEdit.json") {
