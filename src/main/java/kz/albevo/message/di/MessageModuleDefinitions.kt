@@ -208,6 +208,7 @@ internal class MessageModuleDefinitions(
         // conversation
         factory(definition = ConversationRouterDefinition)
         factory(definition = ConversationPresenterDefinition)
+        factory(definition = ConversationTooltipHelperDefinition)
         factory { MessageReadEventFactory() }
         factory { BlockUserResponse(get()) }
         factory { ReportUserResponse(get()) }
