@@ -395,7 +395,7 @@ internal class PhotoPickerFragment : Fragment(R.layout.fragment_photo_picker),
         // payload is sent.
         val optionalPayload = if (photoPickerConfig.isSinglePhotoMode) photoPickerConfig.buttonText else ""
         photoViewerDialog = photoViewerRouter.createFragment(photoUrl, optionalPayload)
-            ?.apply { show(childFragmentManager, null) }
+            ?.also { it.show(childFragmentManager, null) }
     }
 
     private fun hidePhotoViewer() {
