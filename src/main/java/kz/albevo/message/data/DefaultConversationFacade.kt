@@ -10,31 +10,61 @@ import kotlinx.coroutines.launch
 import kz.albevo.message.common.domain.ShortcutBadgeCallback
 import kz.albevo.message.domain.ConversationFacade
 import kz.albevo.message.domain.ConversationRepository
+import kz.albevo.message.domain.MessageAuthorizationListener
+import kz.albevo.message.domain.MessageAuthorizationListenerSubscriber
 import kz.albevo.sdk.util.model.Response
+import kz.albevo.websocket.data.model.MainChannelMessage
+import kz.albevo.websocket.domain.MainChannelMessageHandler
+import kz.albevo.websocket.domain.MessagingController
 import kotlin.coroutines.CoroutineContext
 
 /**
  * Asks the server for the unread count on each refresh; a failed request keeps the last count.
- * The launcher badge follows every new count.
+ * The main channel's messages bring the count too. The launcher badge follows every new count.
+ * A sign-in or a sign-out connects the live connection again, as the new user.
  */
 internal class DefaultConversationFacade(
     private val conversationRepository: ConversationRepository,
     private val shortcutBadgeCallback: ShortcutBadgeCallback,
+    authorizationListenerSubscriber: MessageAuthorizationListenerSubscriber,
+    private val messagingController: MessagingController,
     ioContext: CoroutineContext = Dispatchers.IO
-) : ConversationFacade {
+) : ConversationFacade, MessageAuthorizationListener, MainChannelMessageHandler {
 
     private val scope = CoroutineScope(SupervisorJob() + ioContext)
     private val count = MutableStateFlow(0)
 
     override val newMessagesCount: StateFlow<Int> = count.asStateFlow()
 
+    init {
+        authorizationListenerSubscriber.subscribe(this)
+        messagingController.addMainChannelMessageHandler(this)
+    }
+
+    override fun onMainChannelMessageReceive(message: MainChannelMessage) {
+        setCount(message.unreadConversationsCount)
+    }
+
+    override fun onSignIn() {
+        scope.launch { messagingController.reinitializeClient() }
+    }
+
+    /** The signed-out user's channels and handlers are dropped; this one listens again. */
+    override fun onSignOut() {
+        messagingController.clearClient()
+        messagingController.addMainChannelMessageHandler(this)
+        scope.launch { messagingController.reinitializeClient() }
+    }
+
     override fun refreshNewMessagesCount() {
         scope.launch {
             val response = conversationRepository.getUnreadCount()
-            if (response is Response.Success) {
-                count.value = response.result
-                shortcutBadgeCallback.updateShortcutBadgeCount(response.result)
-            }
+            if (response is Response.Success) setCount(response.result)
         }
+    }
+
+    private fun setCount(value: Int) {
+        count.value = value
+        shortcutBadgeCallback.updateShortcutBadgeCount(value)
     }
 }

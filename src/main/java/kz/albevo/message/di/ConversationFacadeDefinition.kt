@@ -21,7 +21,8 @@ class ConversationFacadeDefinition(
         // Repository, badge callback, settings editor, cache provider (twice), authorization subscriber, messaging controller
         DefaultConversationFacade(
             get(),
-            shortcutBadgeCallback.invoke(this)
+            shortcutBadgeCallback.invoke(this),
+            get(), get()
         ) as ConversationFacade
     }
 }
