@@ -82,13 +82,14 @@ class ChatSocket(private val chats: Chats) {
     /** Whether [member] has an open connection. */
     fun online(member: String) = connections.any { it.member == member }
 
-    /** Hands [data] (as JSON) to every connection subscribed to [channel]. */
-    suspend fun publish(channel: String, data: Any) = push(channel, PUBLICATION, message(4 to json.writeValueAsBytes(data)))
+    /** Hands [data] (as JSON) to every connection subscribed to [channel], but those of the member [except]. */
+    suspend fun publish(channel: String, data: Any, except: String? = null) =
+        push(channel, PUBLICATION, message(4 to json.writeValueAsBytes(data))) { it.member != except }
 
-    /** A push is a reply without an id. */
-    private suspend fun push(channel: String, type: Int, data: UnknownFieldSet, except: Connection? = null) {
+    /** A push is a reply without an id, to the connections of [channel] that are [to]. */
+    private suspend fun push(channel: String, type: Int, data: UnknownFieldSet, to: (Connection) -> Boolean) {
         val push = frame(listOf(message(3 to message(1 to type, 2 to channel, 3 to data))))
-        connections.filter { it !== except && channel in it.channels }.forEach { runCatching { it.session.send(Frame.Binary(true, push)) } }
+        connections.filter { channel in it.channels && to(it) }.forEach { runCatching { it.session.send(Frame.Binary(true, push)) } }
     }
 
     /** Serves one connection: each frame's commands, answered in one frame. */
@@ -111,7 +112,7 @@ class ChatSocket(private val chats: Chats) {
                         current == null -> error(id, UNAUTHORIZED, "unauthorized")
                         command.long(2) == SUBSCRIBE -> subscribe(current, id, params.string(1), params.string(2))
                         command.long(2) == UNSUBSCRIBE -> {
-                            if (current.channels.remove(params.string(1))) push(params.string(1), LEAVE, message(1 to current.info), current)
+                            if (current.channels.remove(params.string(1))) push(params.string(1), LEAVE, message(1 to current.info)) { it !== current }
                             result(id)
                         }
                         else -> error(id, METHOD_NOT_FOUND, "method not found")
@@ -123,7 +124,7 @@ class ChatSocket(private val chats: Chats) {
         } finally {
             connection?.let { closed ->
                 connections -= closed
-                closed.channels.forEach { push(it, LEAVE, message(1 to closed.info), closed) }
+                closed.channels.forEach { channel -> push(channel, LEAVE, message(1 to closed.info)) { it !== closed } }
             }
         }
     }
@@ -132,7 +133,7 @@ class ChatSocket(private val chats: Chats) {
     private suspend fun subscribe(connection: Connection, id: Int, channel: String, token: String): UnknownFieldSet {
         val allowed = if (channel.startsWith("$")) chats.channelTokens[token] == (connection.client to channel) else channel in chats.mainChannels.values
         if (!allowed) return error(id, PERMISSION_DENIED, "permission denied")
-        if (connection.channels.add(channel)) push(channel, JOIN, message(1 to connection.info), connection)
+        if (connection.channels.add(channel)) push(channel, JOIN, message(1 to connection.info)) { it !== connection }
         return result(id)
     }
 }

@@ -257,7 +257,7 @@ fun Route.messages(store: Store) {
             ?: return@get call.refuse(NOT_FOUND, "Сообщение не найдено")
         call.answer(mapOf("message" to chats.messageJson(thread.messages.first { it.id == id }, member)))
     }
-    // Marks the other's messages up to message_id read, and tells the thread's connections.
+    // Marks the other's messages up to message_id read, and tells the other member's connections.
     post("$HOST/v1/messages/markAsRead.json") {
         val member = call.memberOrRefuse(store) ?: return@post
         val parameters = call.requestParameters()
@@ -265,7 +265,7 @@ fun Route.messages(store: Store) {
             ?: return@post call.refuse(NOT_FOUND, "Диалог не найден")
         val upTo = parameters["message_id"]?.toLongOrNull() ?: 0
         thread.unread(member).filter { it.id <= upTo }.forEach { it.readAt = Chats.now() }
-        chats.socket.publish("$" + thread.id, Chats.action("read", mapOf("messageId" to upTo, "threadId" to thread.id.toString())))
+        chats.socket.publish("$" + thread.id, Chats.action("read", mapOf("messageId" to upTo, "threadId" to thread.id.toString())), except = member)
         call.answer(mapOf("status" to "ok"))
     }
     post("$HOST/v1/messages/deleteThread.json") {
