@@ -42,6 +42,9 @@ private const val ALREADY_BLOCKED = 1232
 /** What the list and the main channel show of a message that is no text. */
 private val summaries = mapOf("image" to "Фотография", "audio" to "Голосовое сообщение", "document" to "Документ", "geo" to "Местоположение")
 
+/** What a member may send in a thread, also in an advert's thread that has no message yet. */
+private val ALLOWS = mapOf("send_photo" to true, "send_document" to true, "send_report" to true)
+
 /** The questions that the care service's bot answers, with its answers. */
 private val questions = listOf(
     "Как подать объявление?" to "Нажмите «Подать» внизу экрана, выберите категорию и заполните параметры. Объявление появится после проверки.",
@@ -144,7 +147,7 @@ class Chats(val store: Store) {
             "unread_count" to thread.unread(viewer).size, "first_unread_message_id" to thread.unread(viewer).firstOrNull()?.id,
             "first_unread_message_id_other" to thread.unread(other).firstOrNull()?.id,
             "blacklist_status" to when { viewer in thread.blockedBy -> 1; other in thread.blockedBy -> 2; else -> 0 },
-            "allows" to mapOf("send_photo" to true, "send_document" to true, "send_report" to true),
+            "allows" to ALLOWS,
             "is_interlocutor_online" to socket.online(other),
         )
     }
@@ -241,7 +244,7 @@ fun Route.messages(store: Store) {
             val advert = store.advert(advertId) ?: return@get call.refuse(NOT_FOUND, "Объявление не найдено")
             if (advert.userId.toString() == member) return@get call.refuse(NOT_PARTICIPANT, "Это ваше объявление")
             chats.threads.firstOrNull { it.advertId == advertId && member in it.members } ?: return@get call.answer(mapOf(
-                "thread" to mapOf("id" to 0, "advert_id" to advertId, "subject" to store.title(advert), "other" to chats.memberJson(advert.userId.toString())),
+                "thread" to mapOf("id" to 0, "advert_id" to advertId, "subject" to store.title(advert), "other" to chats.memberJson(advert.userId.toString()), "allows" to ALLOWS),
                 "nbMessages" to 0, "messages" to emptyList<Any>(),
             ))
         } ?: return@get call.refuse(NOT_FOUND, "Диалог не найден")
