@@ -1,7 +1,10 @@
 // Stand-in backend (see Server.kt), family H of API.md: the chat. A thread joins an advert's owner
 // and a customer (a signed-in user, or an installation before sign-in, by its X-PHONE-ID), or a user
 // and the care service's bot; its messages are texts, photos, voice messages, documents and places,
-// with read marks, delete, block and report. Each change goes to the other party's live connection
+// with read marks, delete, block and report. The care-service thread carries the service's
+// notices, whose buttons prolong, promote or archive the user's adverts and prolong a saved
+// search's subscription through the routes that do that work. Each change goes to the other
+// party's live connection
 // (ChatSocket.kt), whose client and channel tokens are issued here. The SDK request layer's paths
 // carry the messages host's prefix; Retrofit's absolute paths land at the root.
 package server
@@ -174,6 +177,27 @@ private suspend fun ApplicationCall.refuse(code: Int, error: String) = answer(ma
 
 private fun text(text: String) = mapOf("kind" to "text", "model" to mapOf("text" to text))
 
+/** A button of a system message: the app's action families answer its [action]. */
+private fun actionButton(text: String, action: Map<String, Any?>) = mapOf("kind" to "action_button", "model" to mapOf("text" to text, "data" to action))
+
+/**
+ * The service's notices to [user], a message each: a live advert's end of publication, with its
+ * prolongation, a paid promotion and the archive; a saved search with notifications, with its
+ * subscription's prolongation.
+ */
+private fun Store.notices(user: Long): List<List<Map<String, Any?>>> = adverts.filter { it.userId == user && it.storage == "live" }.map { advert ->
+    val target = mapOf("advert_id" to advert.id, "cat_id" to advert.categoryId.toString(), "region" to advert.data["region"]?.toString())
+    listOf(text("Объявление «${title(advert)}» опубликовано до ${advert.showTill.take(10)}.")) + advert.paymentButtons().map { button ->
+        actionButton(button["label"].toString(), target + mapOf("action" to "apply_service", "advert_storage" to advert.storage, "service" to button["serviceName"], "service_price" to button["price"]))
+    } + actionButton("В архив", mapOf(
+        "action" to "change_advert_storage", "advert_id" to advert.id, "current_storage" to advert.storage, "destination_storage" to "archive",
+        "advert_title" to title(advert), "cat_id" to advert.categoryId, "region" to advert.data["region"]?.toString(),
+    ))
+} + searches.filter { it.owner == "user-$user" && it.notifications["notificationsEnabled"]?.toString() !in setOf("false", "0") }.map { search ->
+    listOf(text("Подписка на сохранённый поиск № ${search.id} скоро закончится."),
+        actionButton("Продлить подписку", mapOf("action" to "favorite_search_subscription_prolong", "search_id" to search.id)))
+}
+
 /** The bot's questions, each a button whose link asks the bot. */
 private fun ApplicationCall.questionsGrid(thread: ChatThread) = mapOf("kind" to "buttons_grid", "model" to mapOf("buttons" to questions.mapIndexed { index, (question, _) ->
     mapOf("text" to question, "link" to "$origin/v1/messages/bot/answer.json?thread_id=${thread.id}&question=$index")
@@ -319,7 +343,7 @@ fun Route.messages(store: Store) {
         val upload = chats.uploads[call.parameters["id"]?.toLongOrNull()] ?: return@get call.answer(mapOf("error" to "Not found"), HttpStatusCode.NotFound)
         call.answerBytes(upload.bytes, upload.type)
     }
-    // Each user's thread with the care service: its bot greets with its questions and a call for an operator.
+    // Each user's thread with the care service: its bot greets with its questions and a call for an operator; the service's notices follow.
     get("/v1/messages/getCareServiceThread.json") {
         val member = call.memberOrRefuse(store) ?: return@get
         val thread = chats.threads.firstOrNull { it.advertId == null && member in it.members } ?: chats.newThread(null, listOf(member, SUPPORT)).also { thread ->
@@ -329,6 +353,7 @@ fun Route.messages(store: Store) {
                     "action" to "custom_request", "url" to "${call.origin}/v1/messages/bot/request.json", "parameters" to mapOf("thread_id" to thread.id.toString()),
                 ))),
             ))
+            member.toLongOrNull()?.let(store::notices).orEmpty().forEach { chats.add(thread, SUPPORT, "message", "", null, it) }
         }
         call.answer(mapOf("threadId" to thread.id.toString()))
     }
