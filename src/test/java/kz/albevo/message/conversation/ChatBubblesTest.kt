@@ -1,16 +1,31 @@
 package kz.albevo.message.conversation
 
+import android.Manifest
+import android.app.Activity
 import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Looper
+import android.os.ParcelFileDescriptor
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.PrintStream
+import java.time.Duration
 import java.net.HttpURLConnection
 import java.net.URL
 import kz.albevo.authentication.data.storage.CredentialStorage
@@ -19,12 +34,14 @@ import kz.albevo.authentication.presentation.AuthActivity
 import kz.albevo.authentication.presentation.AuthRouter
 import kz.albevo.imageviewer.presentation.ImageViewerFragment
 import kz.albevo.message.R
+import kz.albevo.message.conversation.attach.presentation.AttachActivity
 import kz.albevo.message.conversation.domain.model.ConversationAdvertData
 import kz.albevo.message.conversation.domain.model.MessageSource
 import kz.albevo.message.conversation.presentation.ConversationActivity
 import kz.albevo.message.conversation.presentation.ConversationRouter
 import kz.albevo.message.conversation.presentation.LoadCareServiceActivity
 import kz.albevo.message.conversation.presentation.LoadCareServiceRouter
+import kz.albevo.photopicker.presentation.PhotoPickerFragment
 import kz.albevo.sdk.api.models.User
 import kz.albevo.sdk.util.domain.model.price.CurrencyPrice
 import org.junit.After
@@ -34,14 +51,18 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowMediaPlayer
 import server.Server
 import uz.avtoelon.launcher.connectNetwork
 import uz.avtoelon.launcher.idleUntil
+import uz.avtoelon.launcher.openMainScreen
 import uz.avtoelon.launcher.shownTexts
 import uz.avtoelon.launcher.startApp
 import uz.avtoelon.launcher.stopApp
@@ -76,7 +97,6 @@ class ChatBubblesTest {
         return connection.inputStream.bufferedReader().readText()
     }
 
-    /** Starts the app on the stand-in, user 1 signed in. */
     /** Starts the app on the stand-in, online. */
     private fun startOnServer(): Application {
         ShadowChoreographer.setPaused(true)
@@ -88,6 +108,28 @@ class ChatBubblesTest {
     /** Signs in on the server with [form] (a login and its password or code); gives the token. */
     private fun signIn(form: String) = Regex("\"token\":\"([^\"]+)\"").find(http("POST", "/login.json", form.toByteArray(), FORM))!!.groupValues[1]
 
+    /** User 1 signs in on the app's own screen. */
+    private fun signInOnScreen(context: Application) {
+        val auth = Robolectric.buildActivity(AuthActivity::class.java, AuthRouter().createIntent(context, "advert_message", true)).setup().get()
+        auth.findViewById<EditText>(AuthR.id.layout_auth_login_input_field).setText("aziz@example.com")
+        auth.findViewById<View>(AuthR.id.layout_auth_login_next_button).performClick()
+        idleUntil { auth.findViewById<View>(AuthR.id.layout_auth_email_password_input_field)?.isShown == true }
+        auth.findViewById<EditText>(AuthR.id.layout_auth_email_password_input_field).setText("secret1")
+        auth.findViewById<View>(AuthR.id.layout_auth_email_login_button).performClick()
+        idleUntil { User.getCurrentUser() != null }
+        token = GlobalContext.get().get<CredentialStorage>().read()!!.token
+    }
+
+    /** Signs in on the server with the SMS code that it writes to its output for [login]; gives the token. */
+    private fun signInByCode(login: String): String {
+        val output = ByteArrayOutputStream()
+        val console = System.out
+        System.setOut(PrintStream(output, true))
+        try { http("POST", "/id/sendCode.json", "login=$login".toByteArray(), FORM) } finally { System.setOut(console) }
+        return signIn("login=$login&code=" + Regex("SMS code for $login: (\\d+)").find(output.toString())!!.groupValues[1])
+    }
+
+    /** Starts the app on the stand-in, user 1 signed in. */
     private fun startSignedIn(): Application {
         val context = startOnServer()
         token = signIn("login=aziz@example.com&password=secret1")
@@ -101,6 +143,51 @@ class ChatBubblesTest {
     private fun View.find(id: Int): View? =
         if (this.id == id) this else (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).find(id) } }
 
+    /** The user's thread with the care service, as the profile opens it: its id and its chat. */
+    private fun openCareChat(context: Application): Pair<Long, ConversationActivity> {
+        val load = Robolectric.buildActivity(LoadCareServiceActivity::class.java, LoadCareServiceRouter().createIntent(context, MessageSource.FromCabinet)).setup()
+        idleUntil { load.get().isFinishing }
+        val threadId = shadowOf(load.get()).resultIntent.getLongExtra("key_care_service_id", -1)
+        return threadId to Robolectric.buildActivity(ConversationActivity::class.java, ConversationRouter().createIntent(context, threadId, MessageSource.FromCabinet)).setup().get()
+    }
+
+    /** The shown button [text] of the message that tells of [subject], scrolled to in the chat's list. */
+    private fun ConversationActivity.button(subject: String, text: String): Button? {
+        val list = window.decorView.recycler() ?: return null
+        return (0 until (list.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { position ->
+            list.scrollToPosition(position)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { item -> item.shownTexts().any { subject in it } }
+                ?.buttons()?.firstOrNull { it.isShown && it.text == text }
+        }
+    }
+
+    /** Taps [item] of the chat's attach menu; gives what the chat starts for its result. */
+    private fun ConversationActivity.attach(item: Int): ShadowActivity.IntentForResult {
+        idleUntil { findViewById<View>(R.id.layout_send_message_input_attach).isShown }
+        findViewById<View>(R.id.layout_send_message_input_attach).performClick()
+        idleUntil { supportFragmentManager.findFragmentByTag("attach_dialog")?.view != null }
+        supportFragmentManager.findFragmentByTag("attach_dialog")!!.requireView().findViewById<View>(item).performClick()
+        idleUntil { shadowOf(this).peekNextStartedActivityForResult() != null }
+        return shadowOf(this).nextStartedActivityForResult
+    }
+
+    private fun View.recycler(): RecyclerView? =
+        this as? RecyclerView ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).recycler() } }
+
+    /** The semantics nodes of the Compose views under this view. */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun View.composeNodes(): List<SemanticsNode> = if (this is ViewRootForTest) {
+        // Robolectric draws no frames, in which Compose measures what changed.
+        measureAndLayoutForTest()
+        generateSequence(listOf(semanticsOwner.unmergedRootSemanticsNode)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten().toList()
+    } else (this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).composeNodes() } }.orEmpty()
+
+    private fun SemanticsNode.texts(): List<String> =
+        config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children.flatMap { it.texts() }
+
+    private fun thread(advert: Long) = http("GET", "/ms/messages/v1/messages/getAllThreads.json?advert_id=$advert")
+
     /** The chat about [advert], opened as its "write to the seller" opens it. */
     private fun openChat(context: Application, advert: ConversationAdvertData) = Robolectric.buildActivity(
         ConversationActivity::class.java, ConversationRouter().createIntent(context, advert, MessageSource.FromAdvert, null, null)
@@ -109,15 +196,7 @@ class ChatBubblesTest {
     @Test
     fun textReachesTheSellerAndTheReplyArrivesLive() {
         val context = startOnServer()
-        // User 1 signs in on the app's own screen.
-        val auth = Robolectric.buildActivity(AuthActivity::class.java, AuthRouter().createIntent(context, "advert_message", true)).setup().get()
-        auth.findViewById<EditText>(AuthR.id.layout_auth_login_input_field).setText("aziz@example.com")
-        auth.findViewById<View>(AuthR.id.layout_auth_login_next_button).performClick()
-        idleUntil { auth.findViewById<View>(AuthR.id.layout_auth_email_password_input_field)?.isShown == true }
-        auth.findViewById<EditText>(AuthR.id.layout_auth_email_password_input_field).setText("secret1")
-        auth.findViewById<View>(AuthR.id.layout_auth_email_login_button).performClick()
-        idleUntil { User.getCurrentUser() != null }
-        token = GlobalContext.get().get<CredentialStorage>().read()!!.token
+        signInOnScreen(context)
 
         val chat = openChat(context, ConversationAdvertData("Kia Sportage", 107, 2, 3, CurrencyPrice(33000, "1"), null))
         chat.findViewById<EditText>(R.id.layout_send_message_input_edit_text).setText("Is it still for sale?")
@@ -126,13 +205,8 @@ class ChatBubblesTest {
         idleUntil { "Is it still for sale?" in http("GET", threads) }
         val thread = Regex("\\{\"id\":(\\d+),\"advert_id\":107").find(http("GET", threads))!!.groupValues[1]
 
-        // The owner, user 3, signs in with the SMS code that the server writes to its output, and replies.
-        val output = ByteArrayOutputStream()
-        val console = System.out
-        System.setOut(PrintStream(output, true))
-        try { http("POST", "/id/sendCode.json", "login=nodira@example.com".toByteArray(), FORM) } finally { System.setOut(console) }
-        val code = Regex("SMS code for nodira@example.com: (\\d+)").find(output.toString())!!.groupValues[1]
-        token = signIn("login=nodira@example.com&code=$code")
+        // The owner, user 3, signs in and replies.
+        token = signInByCode("nodira@example.com")
         http("POST", "/v1/messages/send.json", "thread_id=$thread&type=message&message=Yes%2C+it+is".toByteArray(), FORM)
         idleUntil { "Yes, it is" in chat.window.decorView.shownTexts() }
 
@@ -160,10 +234,7 @@ class ChatBubblesTest {
     @Test
     fun careBotQuestionButtonAsksTheBot() {
         val context = startSignedIn()
-        val load = Robolectric.buildActivity(LoadCareServiceActivity::class.java, LoadCareServiceRouter().createIntent(context, MessageSource.FromCabinet)).setup()
-        idleUntil { load.get().isFinishing }
-        val threadId = shadowOf(load.get()).resultIntent.getLongExtra("key_care_service_id", -1)
-        val chat = Robolectric.buildActivity(ConversationActivity::class.java, ConversationRouter().createIntent(context, threadId, MessageSource.FromCabinet)).setup().get()
+        val (threadId, chat) = openCareChat(context)
         idleUntil { chat.window.decorView.buttons().any { it.isShown && it.text == "Как поднять объявление?" } }
         val thread = "/ms/messages/v1/messages/getThread.json?thread_id=$threadId"
         val answer = "Откройте объявление в профиле и выберите услугу «Поднять в поиске»."
@@ -196,6 +267,125 @@ class ChatBubblesTest {
         idleUntil { control() == R.drawable.ic_message_pause_audio }
         assertEquals(R.drawable.ic_message_pause_audio, control())
     }
+
+    @Test
+    fun afterASignInInTheRunningAppANewThreadMovesTheMessagesBadge() {
+        val context = startOnServer()
+        val main = openMainScreen(context)
+        signInOnScreen(context)
+        val user = token
+        // The live connection connects again, as user 1.
+        repeat(30) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
+
+        token = signInByCode("nodira@example.com")
+        http("POST", "/v1/messages/send.json", "advert_id=101&type=message&message=Is+the+Cobalt+for+sale%3F".toByteArray(), FORM)
+        token = user
+        val unread = Regex("\"nbUnread\":(\\d+)").find(http("GET", "/ms/messages/v1/messages/getAllThreads.json"))!!.groupValues[1]
+        val badge = { main.findViewById<View>(uz.avtoelon.R.id.bottom_navigation_menu_messages).find(uz.avtoelon.R.id.layout_bottom_navigation_view_badge_text_view) as? TextView }
+        idleUntil { badge()?.isShown == true && badge()?.text?.toString() == unread }
+        assertEquals(unread, badge()?.text?.toString())
+    }
+
+    @Test
+    fun serviceNoticeArchivesTheAdvertAndTakesItsProlongationToPayment() {
+        val context = startSignedIn()
+        val archived = { Regex("\"archive\":(\\d+)").find(http("GET", "/v1/user/countAllAdverts.json"))!!.groupValues[1].toInt() }
+        val before = archived()
+        val (_, chat) = openCareChat(context)
+        idleUntil { chat.button("Chevrolet Spark", "В архив") != null }
+
+        chat.button("Chevrolet Spark", "В архив")!!.performClick()
+        val sheet = { chat.supportFragmentManager.fragments.firstNotNullOfOrNull { it.view?.find(uz.avtoelon.R.id.layout_confirm_send_to_archive_btn_retry) } }
+        idleUntil { sheet() != null }
+        sheet()!!.performClick()
+        idleUntil { archived() > before }
+        assertEquals(before + 1, archived())
+
+        // The balance doesn't cover the prolongation: it goes to the payment methods.
+        val dialogs = chat.supportFragmentManager.fragments.size
+        chat.button("Chevrolet Cobalt", "Продлить на 30 дней")!!.performClick()
+        idleUntil { chat.supportFragmentManager.fragments.size > dialogs }
+        assertTrue(chat.supportFragmentManager.fragments.last().javaClass.name, chat.supportFragmentManager.fragments.last().javaClass.simpleName.startsWith("PaymentMethods"))
+    }
+
+    @Test
+    fun photoPickedFromTheGalleryReachesTheServer() {
+        val context = startSignedIn()
+        shadowOf(context).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE)
+        Robolectric.setupContentProvider(DeviceFiles::class.java, "media")
+        val chat = openChat(context, ConversationAdvertData("Kia K5", 103, 2, 2, CurrencyPrice(27900, "1"), null))
+        // While the thread loads, the photo button tells why no photo can be sent yet.
+        chat.findViewById<View>(R.id.layout_send_message_input_select_image).performClick()
+        val camera = chat.findViewById<ImageView>(R.id.layout_send_message_input_select_image)
+        idleUntil { camera.drawable?.let { shadowOf(it).createdFromResId } == R.drawable.ic_camera_normal }
+
+        camera.performClick()
+        idleUntil { chat.supportFragmentManager.findFragmentByTag("image_source_selection")?.view != null }
+        chat.supportFragmentManager.findFragmentByTag("image_source_selection")!!.requireView()
+            .findViewById<View>(kz.albevo.photopicker.R.id.fragment_dialog_image_source_selection_choose_from_gallery).performClick()
+        val picker = { chat.supportFragmentManager.fragments.filterIsInstance<PhotoPickerFragment>().firstOrNull() }
+        val photo = { picker()?.view?.find(kz.albevo.photopicker.R.id.item_photo_picker_image)?.parent as? View }
+        idleUntil { photo() != null }
+        photo()!!.performClick()
+        val viewer = { picker()!!.childFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull()?.dialog?.window?.decorView }
+        idleUntil { viewer()?.find(kz.albevo.photopicker.R.id.fragment_photo_viewer_done) != null }
+        viewer()!!.find(kz.albevo.photopicker.R.id.fragment_photo_viewer_done)!!.performClick()
+
+        idleUntil { "\"type\":\"image\"" in thread(103) }
+        assertTrue(thread(103), "\"type\":\"image\"" in thread(103))
+    }
+
+    @Test
+    fun ownAdvertIsAttached() {
+        val context = startSignedIn()
+        val chat = openChat(context, ConversationAdvertData("Kia Sportage", 107, 2, 3, CurrencyPrice(33000, "1"), null))
+        val started = chat.attach(R.id.dialog_attach_advert)
+        val attach = Robolectric.buildActivity(AttachActivity::class.java, started.intent).setup().get()
+        val advert = { attach.window.decorView.composeNodes().firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsActions.SetText) == null && it.texts().isNotEmpty() } }
+        idleUntil { advert() != null }
+        val title = advert()!!.texts().first()
+        advert()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { attach.isFinishing }
+        shadowOf(chat).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(attach).resultIntent)
+
+        idleUntil { title in chat.window.decorView.shownTexts() }
+        assertTrue(chat.window.decorView.shownTexts().toString(), title in chat.window.decorView.shownTexts())
+    }
+
+    @Test
+    fun readMarkOfTheChatLeavesTheOwnMessagesUnread() {
+        val context = startSignedIn()
+        val user = token
+        http("POST", "/v1/messages/send.json", "advert_id=301&type=message&message=Is+the+price+final%3F".toByteArray(), FORM)
+        val thread = Regex("\\{\"id\":(\\d+),\"advert_id\":301").find(thread(301))!!.groupValues[1]
+        token = signInByCode("nodira@example.com")
+        http("POST", "/v1/messages/send.json", "thread_id=$thread&type=message&message=Yes".toByteArray(), FORM)
+        token = user
+
+        // Opening the chat reads the owner's reply; the user's question stays unread by the owner.
+        val chat = openChat(context, ConversationAdvertData("Yamaha YBR 125", 301, 3, 51, CurrencyPrice(2300, "1"), null))
+        idleUntil { "\"unread_count\":0" in thread(301) }
+        val status = { chat.window.decorView.statusIcons() }
+        idleUntil { status().isNotEmpty() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(listOf(R.drawable.ic_conversation_item_status_send), status())
+    }
+
+    /** The delivery marks of the own messages shown under this view. */
+    private fun View.statusIcons(): List<Int> = if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).statusIcons() } else
+        listOfNotNull((this as? TextView)?.takeIf { it.id == R.id.layout_message_any_time_view && it.isShown }?.compoundDrawables?.get(2)?.let { shadowOf(it).createdFromResId })
 }
 
 private const val FORM = "application/x-www-form-urlencoded"
+
+/** The device's gallery, with one photo. */
+class DeviceFiles : ContentProvider() {
+    override fun onCreate() = true
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, arguments: Array<String>?, order: String?) =
+        MatrixCursor(arrayOf("_id", "bucket_display_name")).apply { addRow(arrayOf(1, "Camera")) }
+    override fun getType(uri: Uri) = "image/png"
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(File("stubs/server/photo.png").absoluteFile, ParcelFileDescriptor.MODE_READ_ONLY)
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, arguments: Array<String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, arguments: Array<String>?) = 0
+}
