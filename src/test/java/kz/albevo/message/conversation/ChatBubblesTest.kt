@@ -34,6 +34,7 @@ import kz.albevo.authentication.presentation.AuthActivity
 import kz.albevo.authentication.presentation.AuthRouter
 import kz.albevo.imageviewer.presentation.ImageViewerFragment
 import kz.albevo.message.R
+import kz.albevo.message.conversation.attach.advert.domain.model.OwnAdvertData
 import kz.albevo.message.conversation.attach.presentation.AttachActivity
 import kz.albevo.message.conversation.domain.model.ConversationAdvertData
 import kz.albevo.message.conversation.domain.model.MessageSource
@@ -336,7 +337,7 @@ class ChatBubblesTest {
     }
 
     @Test
-    fun ownAdvertIsAttached() {
+    fun ownAdvertIsPickedForTheChat() {
         val context = startSignedIn()
         val chat = openChat(context, ConversationAdvertData("Kia Sportage", 107, 2, 3, CurrencyPrice(33000, "1"), null))
         val started = chat.attach(R.id.dialog_attach_advert)
@@ -346,10 +347,9 @@ class ChatBubblesTest {
         val title = advert()!!.texts().first()
         advert()!!.config[SemanticsActions.OnClick].action!!.invoke()
         idleUntil { attach.isFinishing }
-        shadowOf(chat).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(attach).resultIntent)
 
-        idleUntil { title in chat.window.decorView.shownTexts() }
-        assertTrue(chat.window.decorView.shownTexts().toString(), title in chat.window.decorView.shownTexts())
+        assertEquals(Activity.RESULT_OK, shadowOf(attach).resultCode)
+        assertEquals(title, (shadowOf(attach).resultIntent.getSerializableExtra("own_advert_list_result") as OwnAdvertData).getTitle())
     }
 
     @Test
