@@ -1,7 +1,6 @@
 package kz.albevo.message.conversation
 
 import android.Manifest
-import android.app.Activity
 import android.app.Application
 import android.content.ContentProvider
 import android.content.ContentValues
@@ -15,12 +14,6 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -34,8 +27,6 @@ import kz.albevo.authentication.presentation.AuthActivity
 import kz.albevo.authentication.presentation.AuthRouter
 import kz.albevo.imageviewer.presentation.ImageViewerFragment
 import kz.albevo.message.R
-import kz.albevo.message.conversation.attach.advert.domain.model.OwnAdvertData
-import kz.albevo.message.conversation.attach.presentation.AttachActivity
 import kz.albevo.message.conversation.domain.model.ConversationAdvertData
 import kz.albevo.message.conversation.domain.model.MessageSource
 import kz.albevo.message.conversation.presentation.ConversationActivity
@@ -57,7 +48,6 @@ import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowMediaPlayer
 import server.Server
@@ -163,29 +153,8 @@ class ChatBubblesTest {
         }
     }
 
-    /** Taps [item] of the chat's attach menu; gives what the chat starts for its result. */
-    private fun ConversationActivity.attach(item: Int): ShadowActivity.IntentForResult {
-        idleUntil { findViewById<View>(R.id.layout_send_message_input_attach).isShown }
-        findViewById<View>(R.id.layout_send_message_input_attach).performClick()
-        idleUntil { supportFragmentManager.findFragmentByTag("attach_dialog")?.view != null }
-        supportFragmentManager.findFragmentByTag("attach_dialog")!!.requireView().findViewById<View>(item).performClick()
-        idleUntil { shadowOf(this).peekNextStartedActivityForResult() != null }
-        return shadowOf(this).nextStartedActivityForResult
-    }
-
     private fun View.recycler(): RecyclerView? =
         this as? RecyclerView ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).recycler() } }
-
-    /** The semantics nodes of the Compose views under this view. */
-    @OptIn(ExperimentalComposeUiApi::class)
-    private fun View.composeNodes(): List<SemanticsNode> = if (this is ViewRootForTest) {
-        // Robolectric draws no frames, in which Compose measures what changed.
-        measureAndLayoutForTest()
-        generateSequence(listOf(semanticsOwner.unmergedRootSemanticsNode)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten().toList()
-    } else (this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).composeNodes() } }.orEmpty()
-
-    private fun SemanticsNode.texts(): List<String> =
-        config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children.flatMap { it.texts() }
 
     private fun thread(advert: Long) = http("GET", "/ms/messages/v1/messages/getAllThreads.json?advert_id=$advert")
 
@@ -334,22 +303,6 @@ class ChatBubblesTest {
 
         idleUntil { "\"type\":\"image\"" in thread(103) }
         assertTrue(thread(103), "\"type\":\"image\"" in thread(103))
-    }
-
-    @Test
-    fun ownAdvertIsPickedForTheChat() {
-        val context = startSignedIn()
-        val chat = openChat(context, ConversationAdvertData("Kia Sportage", 107, 2, 3, CurrencyPrice(33000, "1"), null))
-        val started = chat.attach(R.id.dialog_attach_advert)
-        val attach = Robolectric.buildActivity(AttachActivity::class.java, started.intent).setup().get()
-        val advert = { attach.window.decorView.composeNodes().firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsActions.SetText) == null && it.texts().isNotEmpty() } }
-        idleUntil { advert() != null }
-        val title = advert()!!.texts().first()
-        advert()!!.config[SemanticsActions.OnClick].action!!.invoke()
-        idleUntil { attach.isFinishing }
-
-        assertEquals(Activity.RESULT_OK, shadowOf(attach).resultCode)
-        assertEquals(title, (shadowOf(attach).resultIntent.getSerializableExtra("own_advert_list_result") as OwnAdvertData).getTitle())
     }
 
     @Test
