@@ -50,7 +50,7 @@ class CustomHeadersTest {
     }
 
     @Test
-    fun keyThatIsEmptyOrTakenDisablesSaving() {
+    fun keyThatIsEmptyTakenOrNoHttpNameDisablesSaving() {
         screen.onLoadHeaders()
         screen.onAddHeaderClicked()
         screen.onHeaderKeyChanged(0, "x-test-group")
@@ -61,6 +61,10 @@ class CustomHeadersTest {
         assertEquals(ButtonState.Disabled, (screen.state as AddHeader).buttonState)
         screen.onHeaderKeyChanged(1, "")
         assertEquals(ButtonState.Disabled, (screen.state as AddHeader).buttonState)
+        // A space can't stand in an HTTP header name: the row shows why.
+        screen.onHeaderKeyChanged(1, "x bar")
+        assertEquals(ButtonState.Disabled, (screen.state as AddHeader).buttonState)
+        assertEquals("Ключ содержит запрещенные RFC 9113 символы", (screen.state as AddHeader).headers[1].key.errorMessage)
         screen.onHeaderKeyChanged(1, "x-other")
         assertEquals(ButtonState.Normal, (screen.state as AddHeader).buttonState)
     }

@@ -13,6 +13,7 @@ import kz.albevo.devoptions.headers.presentation.action.SaveHeaderAction
 import kz.albevo.devoptions.headers.presentation.model.state.HeadersUiState
 import kz.albevo.devoptions.headers.presentation.model.state.Initial
 import kz.albevo.devoptions.headers.presentation.validators.HeaderKeyValidatorSet
+import kz.albevo.devoptions.headers.presentation.validators.HttpCompliantHeaderKeyValidator
 import kz.albevo.devoptions.headers.presentation.validators.HttpCompliantHeaderValueValidator
 import kz.albevo.devoptions.headers.presentation.validators.NotEmptyHeaderTextValidator
 import kz.albevo.devoptions.headers.presentation.validators.UniqueHeaderTextValidator
@@ -71,6 +72,7 @@ internal class HeadersUiStateMachine(
                 headerKeyValidatorSet = HeaderKeyValidatorSet(
                     validators = setOf(
                         NotEmptyHeaderTextValidator(),
+                        HttpCompliantHeaderKeyValidator(),
                         UniqueHeaderTextValidator(headers = state.headers)
                     )
                 ),
