@@ -196,8 +196,10 @@ fun Route.catalogue(store: Store) {
     post("/app/deep-link/parse/") {
         val path = java.net.URI(call.requestParameters()["url"].orEmpty()).path.orEmpty().trim('/').split("/")
         val section = store.reference.sections.firstOrNull { it.name == path.firstOrNull() }
-        val make = path.getOrNull(1)?.takeIf { store.reference.label("auto.car.mm", it) != null }
-        val model = path.getOrNull(2)?.takeIf { make != null && store.reference.label("auto.cat.mm", it) != null }
+        // A link names a make and model by their words; a search takes their keys.
+        fun key(parameter: String, word: String?) = store.reference.values(parameter).firstOrNull { it["value"].toString().equals(word, true) }?.get("key")?.toString()
+        val make = key("auto.car.mm", path.getOrNull(1))
+        val model = key("auto.cat.mm", path.getOrNull(2))?.takeIf { make != null }
         call.answer(mapOf("catId" to section?.categoryIds.orEmpty(), "query" to mapOf("data" to if (make == null) emptyMap() else mapOf("auto.car.mm" to listOfNotNull(make, model)))))
     }
 }

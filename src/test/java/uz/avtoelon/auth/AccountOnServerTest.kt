@@ -137,7 +137,7 @@ class AccountOnServerTest {
         signIn(context)
         val all = "/ru/favorites/all?limit=20&offset=0"
         idleUntil { "\"nbTotal\":2" in http("GET", all, token = token()) }
-        val titles = Regex("\"title\":\"([^\"]+)\"").findAll(http("GET", all, token = token())).map { it.groupValues[1] }.toList()
+        val titles = Regex("\"title\":\"([^\"]+)\"(?!,\"value\")").findAll(http("GET", all, token = token())).map { it.groupValues[1] }.toList()
         idleUntil { titles.all { it in main.window.decorView.shownTexts() } }
 
         assertEquals(2, titles.size)

@@ -52,6 +52,7 @@ fun startApp(host: String? = null): Application {
     forget(AppInitializer::class.java)
     forgetProcessLifecycle()
     runCatching { LocaleHelper.destroy() }
+    User.setCurrentUser(null)
     val context = ApplicationProvider.getApplicationContext<Application>()
     if (host != null) with(BuildConfigController) {
         Settings.initialize(AppSettings(context))
