@@ -35,6 +35,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import server.Server
@@ -57,6 +58,7 @@ import uz.avtoelon.settings.logout.LogOutDialogFragment
  * when adding a phone shows the server's text (62).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp") // a phone's screen, on which the list shows more than its first card
 class AccountOnServerTest {
 
     @After

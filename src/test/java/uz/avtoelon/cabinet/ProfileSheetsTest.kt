@@ -20,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import server.Server
@@ -38,6 +39,7 @@ import uz.avtoelon.payment.inapp.TopUpInAppFragment
  * one satisfaction survey at a time.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp") // a phone's screen, on which the list shows more than its first card
 class ProfileSheetsTest {
 
     private lateinit var main: MainActivity

@@ -19,6 +19,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.room.MultiInstanceInvalidationService
 import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
+import com.squareup.otto.Bus
 import java.io.File
 import java.time.Duration
 import kz.albevo.analytics.core.domain.EventsRepository
@@ -29,6 +30,7 @@ import kz.albevo.sdk.AlbeVoSDK
 import kz.albevo.sdk.api.models.User
 import kz.albevo.sdk.util.LocaleHelper
 import kz.albevo.sdk.util.Settings
+import kz.albevo.sdk.util.TorvilioBus
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -53,6 +55,7 @@ fun startApp(host: String? = null): Application {
     forgetProcessLifecycle()
     runCatching { LocaleHelper.destroy() }
     User.setCurrentUser(null)
+    forgetBusSubscribers()
     val context = ApplicationProvider.getApplicationContext<Application>()
     if (host != null) with(BuildConfigController) {
         Settings.initialize(AppSettings(context))
@@ -155,5 +158,10 @@ fun View.texts(): List<String> = when (this) {
 
 private fun SemanticsNode.texts(): List<String> =
     config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children.flatMap { it.texts() }
+
+/** The process-wide bus keeps no subscriber of an earlier test's app, as in a new process. */
+private fun forgetBusSubscribers() = listOf("handlersByType", "producersByType").forEach {
+    (Bus::class.java.getDeclaredField(it).apply { isAccessible = true }.get(TorvilioBus.getBus()) as MutableMap<*, *>).clear()
+}
 
 private fun forget(type: Class<*>) = type.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
