@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.chip.Chip
 import java.net.HttpURLConnection
@@ -20,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import server.Server
@@ -39,7 +39,6 @@ import uz.avtoelon.payment.inapp.TopUpInAppFragment
  * one satisfaction survey at a time.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp") // a phone's screen, on which the list shows more than its first card
 class ProfileSheetsTest {
 
     private lateinit var main: MainActivity
@@ -83,7 +82,8 @@ class ProfileSheetsTest {
 
     /** Taps the shown [text] as a finger does: on the view around it that listens for taps. */
     private fun tap(text: String) {
-        idleUntil { shown().any { (it as? TextView)?.text?.toString() == text } }
+        // Scrolls the shown lists on, as a finger does, until the text shows.
+        idleUntil { shown().any { (it as? TextView)?.text?.toString() == text }.also { found -> if (!found) shown().filterIsInstance<RecyclerView>().forEach { it.scrollBy(0, it.height / 3) } } }
         generateSequence(shown().first { (it as? TextView)?.text?.toString() == text }) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
     }
 
