@@ -20,7 +20,8 @@ class LocalApiHost : AutoCloseable {
     var body = "{}"
     /** The body for a request's path; [body] for every path unless a test sets it. */
     var answer: (path: String) -> String = { body }
-    val requests = mutableListOf<String>()
+    /** The requests that it answered, read by the test while the app adds more on its threads. */
+    val requests = java.util.concurrent.CopyOnWriteArrayList<String>()
     /** The headers of the last request. */
     var headers: Map<String, List<String>> = emptyMap()
     val locale = SingleLocaleRepository(Locale("ru"))
