@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -21,6 +22,8 @@ import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 import kz.albevo.analytics.core.domain.EventsRepository
 import kz.albevo.analytics.core.domain.ExperimentsRemoteConfigParamsDataSource
 import kz.albevo.authentication.presentation.AuthActivity
@@ -52,6 +55,7 @@ fun startApp(host: String? = null): Application {
     forget(AppInitializer::class.java)
     forgetProcessLifecycle()
     runCatching { LocaleHelper.destroy() }
+    forgetComposeDispatch()
     val context = ApplicationProvider.getApplicationContext<Application>()
     if (host != null) with(BuildConfigController) {
         Settings.initialize(AppSettings(context))
@@ -91,12 +95,27 @@ fun stopApp() {
     LocaleHelper.destroy()
     forget(AlbeVoSDK::class.java)
     forget(AppInitializer::class.java)
+    // The signed-in user is kept in a static: a new process reads it again from its own storage.
+    User.setCurrentUser(null)
 }
 
 /** The process's lifecycle is one per JVM: no started activity and no observer of an earlier test's app, as in a new process. */
 private fun forgetProcessLifecycle() = ProcessLifecycleOwner.get().let { owner ->
     mapOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true, "registry" to LifecycleRegistry(owner))
         .forEach { (name, value) -> owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(owner, value) }
+}
+
+/**
+ * Compose runs its UI work on one dispatcher per process, which posts a message and a frame only when it has none
+ * waiting: an earlier test's end dropped those with its looper's queue, and the dispatcher would wait for them for
+ * ever (a Compose screen then never shows its state). Lets it post again, as in a new process.
+ */
+private fun forgetComposeDispatch() {
+    val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+    listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")
+        .forEach { dispatcher.javaClass.getDeclaredField(it).apply { isAccessible = true }.setBoolean(dispatcher, false) }
+    // Runs what it still holds, Compose's snapshot notifier among it.
+    dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
 }
 
 /**
