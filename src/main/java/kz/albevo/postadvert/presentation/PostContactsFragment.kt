@@ -36,6 +36,10 @@ class PostContactsFragment : Fragment(), PhoneSelectionListener {
         view.findViewById<View>(R.id.fragment_contacts_post_contact_button_add).setOnClickListener {
             ConfirmPhoneBottomSheetDialogRouter().createDialog().show(childFragmentManager, null)
         }
+        // The SMS sheet reports a confirmed phone to its activity, which hands it on here.
+        requireActivity().supportFragmentManager.setFragmentResultListener(PHONE_CONFIRMED_RESULT, viewLifecycleOwner) { _, _ ->
+            viewModel.loadPhones()
+        }
         viewModel.phonesLiveData.observe(viewLifecycleOwner) { phones ->
             progressView.gone()
             adapter.setPhones(phones)
@@ -63,6 +67,7 @@ class PostContactsFragment : Fragment(), PhoneSelectionListener {
     }
 
     companion object {
+        const val PHONE_CONFIRMED_RESULT = "post_contacts_phone_confirmed"
         private const val PHONES_KEY = "phones"
         private const val EDITING_KEY = "is_editing_advert"
         private const val CLEAR_STATE_KEY = "is_post_contact_clear_state"

@@ -18,6 +18,8 @@ import kz.albevo.compose.kolesadesign.toolbar.ToolbarView;
 import kz.albevo.compose.kolesadesign.toolbar.model.ToolbarNavigationButtonState;
 import kz.albevo.compose.kolesadesign.toolbar.model.ToolbarTextState;
 import kz.albevo.compose.kolesadesign.toolbar.model.ToolbarUiState;
+import kz.albevo.phone_confirmation.presentation.callback.PhoneConfirmationCallback;
+import kz.albevo.postadvert.presentation.PostContactsFragment;
 import kz.albevo.sdk.api.models.Advertisement;
 
 import org.koin.android.compat.ViewModelCompat;
@@ -48,7 +50,7 @@ import uz.avtoelon.ui.fragment.BaseFragment;
  * Hosts the post and edit flow. Each step is a fragment swapped into the content container, and
  * steps that subscribe to the steps observable are notified on every back press.
  */
-public class AdvertCreateActivity extends BaseActivity implements AdvertCreateContract.View, ObservableHolder, PostAdvertScreenListener, AdvertCreateNavigator {
+public class AdvertCreateActivity extends BaseActivity implements AdvertCreateContract.View, ObservableHolder, PostAdvertScreenListener, AdvertCreateNavigator, PhoneConfirmationCallback {
 
     public static final String ADVERT_ID_KEY = "advert_id";
     public static final String STORAGE_ID_KEY = "storage_id";
@@ -140,6 +142,11 @@ public class AdvertCreateActivity extends BaseActivity implements AdvertCreateCo
     @Override
     protected int getDefaultContentContainerResId() {
         return R.id.activity_main_view_container;
+    }
+
+    @Override
+    public void onPhoneConfirmedSuccessfully() {
+        getSupportFragmentManager().setFragmentResult(PostContactsFragment.PHONE_CONFIRMED_RESULT, new Bundle());
     }
 
     @Override

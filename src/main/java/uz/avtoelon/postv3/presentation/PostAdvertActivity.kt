@@ -22,6 +22,8 @@ import kz.albevo.photopicker.domain.model.PhotoPickerImageSource
 import kz.albevo.photopicker.presentation.PhotoPickerListener
 import kz.albevo.photopicker.presentation.PhotoPickerV2Fragment
 import kz.albevo.photopicker.presentation.router.PhotoPickerRouter
+import kz.albevo.phone_confirmation.presentation.callback.PhoneConfirmationCallback
+import kz.albevo.postadvert.presentation.PostContactsFragment
 import kz.albevo.sdk.util.extension.registerStartActivityForResult
 import kz.albevo.sdk.util.extension.view.gone
 import kz.albevo.sdk.util.extension.view.show
@@ -59,7 +61,7 @@ import uz.avtoelon.success.presentation.PostSuccessScreenRouter
 import uz.avtoelon.ui.vertical_buttons.PostDraftProceedAdvertDialogRouter
 import uz.avtoelon.web.WebRouter
 
-internal class PostAdvertActivity : LocalizedActivity(), PhotoPickerListener, NpsDialogCloseListener {
+internal class PostAdvertActivity : LocalizedActivity(), PhotoPickerListener, NpsDialogCloseListener, PhoneConfirmationCallback {
 
     private val postAdvertScreenRouter by inject<PostAdvertScreenRouter>()
     private val postCityOrRegionRouter by inject<PostCityOrRegionRouter>()
@@ -240,6 +242,9 @@ internal class PostAdvertActivity : LocalizedActivity(), PhotoPickerListener, Np
     override fun onGalleryMenuClearSelectionClicked() = controller.onGalleryMenuClearSelectionClicked()
 
     override fun onGalleryMenuOpenWithSelectionClicked() = controller.onGalleryMenuOpenWithSelectionClicked()
+
+    override fun onPhoneConfirmedSuccessfully() =
+        supportFragmentManager.setFragmentResult(PostContactsFragment.PHONE_CONFIRMED_RESULT, Bundle())
 
     override fun onNpsDialogClosed(fragmentTag: String) {
         postAdvertSharedViewModel.onNpsDialogClosed(fragmentTag)
