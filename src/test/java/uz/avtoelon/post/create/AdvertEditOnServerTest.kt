@@ -1,0 +1,113 @@
+package uz.avtoelon.post.create
+
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+import java.net.URL
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import server.Server
+import uz.avtoelon.R
+import uz.avtoelon.launcher.connectNetwork
+import uz.avtoelon.launcher.idleUntil
+import uz.avtoelon.launcher.openMainScreen
+import uz.avtoelon.launcher.shownTexts
+import uz.avtoelon.launcher.signInOnAuthScreen
+import uz.avtoelon.launcher.startApp
+import uz.avtoelon.launcher.stopApp
+import uz.avtoelon.success.presentation.PostSuccessScreenActivity
+
+/**
+ * Jobs 38 and 34 on the backend stand-in: user 1 edits advert 108 from the Profile tab in the older
+ * wizard, its values filled in; on the contacts step a phone added and confirmed by SMS joins the
+ * list; the save reaches the server and the success screen follows.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AdvertEditOnServerTest {
+
+    @After
+    fun tearDown() {
+        stopApp()
+        ShadowChoreographer.setPaused(false)
+    }
+
+    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).all() } } ?: emptyList())
+
+    private fun advert108() = URL("http://127.0.0.1:${Server.port}/v1/adverts/getOne.json?id=108").readText()
+
+    private fun version(advert: String) = Regex("\"version\":(\\d+)").find(advert)!!.groupValues[1].toInt()
+
+    /** Runs [action] and gives the SMS code that the server writes to its output. */
+    private fun smsCode(action: () -> Unit): String {
+        val output = ByteArrayOutputStream()
+        val console = System.out
+        System.setOut(PrintStream(output, true))
+        try { action() } finally { System.setOut(console) }
+        return Regex("SMS code for [^:]*: (\\d+)").find(output.toString())!!.groupValues[1]
+    }
+
+    @Test
+    fun editsAnAdvertWithAnAddedPhoneThroughToItsSave() {
+        ShadowChoreographer.setPaused(true)
+        Server.startIfFree()
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        connectNetwork(context)
+        startApp()
+        signInOnAuthScreen(context, "aziz@example.com", "secret1")
+        val main = openMainScreen(context)
+        main.findViewById<View>(R.id.bottom_navigation_menu_cabinet).performClick()
+        idleUntil { "2017" in main.window.decorView.shownTexts() }
+        var edit = main.window.decorView.all().first { it is TextView && it.isShown && it.text.toString() == "Редактировать" }
+        while (!edit.hasOnClickListeners()) edit = edit.parent as View
+        edit.performClick()
+        var started: Intent? = null
+        idleUntil {
+            started = generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == AdvertCreateActivity::class.java.name }
+            started != null
+        }
+        val wizard = Robolectric.buildActivity(AdvertCreateActivity::class.java, started).setup().get()
+        repeat(4) { idleUntil { "Cobalt" in wizard.window.decorView.shownTexts().joinToString() } }
+        val values = wizard.window.decorView.shownTexts().joinToString()
+        assertTrue(values, listOf("Chevrolet", "Cobalt", "2017").all { it in values })
+        wizard.findViewById<View>(R.id.fragment_advert_post_button_next).performClick()
+
+        // The contacts step: a second phone, confirmed by the code sent to it, joins the list.
+        repeat(3) { idleUntil { wizard.findViewById<RecyclerView>(R.id.fragment_contacts_post_phones_recycler_view)?.childCount == 1 } }
+        val phones = wizard.findViewById<RecyclerView>(R.id.fragment_contacts_post_phones_recycler_view)
+        wizard.findViewById<View>(R.id.fragment_contacts_post_contact_button_add).performClick()
+        idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.bottom_sheet_input_phone_number)?.isShown == true }
+        val input = ShadowDialog.getLatestDialog()
+        "907654321".forEach { input.findViewById<EditText>(R.id.bottom_sheet_input_phone_number).text.append(it) }
+        val code = smsCode {
+            input.findViewById<View>(R.id.bottom_sheet_input_phone_continue).performClick()
+            idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.bottom_sheet_confirm_sms_input) != null }
+        }
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.bottom_sheet_confirm_sms_input).setText(code)
+        idleUntil { phones.childCount == 2 }
+        assertEquals(2, phones.childCount)
+
+        wizard.findViewById<View>(R.id.fragment_contacts_post_next_button).performClick()
+        idleUntil { wizard.findViewById<View>(R.id.fragment_photo_attach_next_button)?.isShown == true }
+        wizard.findViewById<View>(R.id.fragment_photo_attach_next_button).performClick()
+        repeat(3) { idleUntil { shadowOf(wizard).peekNextStartedActivity() != null } }
+        assertEquals(PostSuccessScreenActivity::class.java.name, shadowOf(wizard).nextStartedActivity.component?.className)
+        val after = advert108()
+        assertTrue(after, version(after) > 1)
+        assertTrue("\"region\":\"101\"" in after)
+    }
+}
