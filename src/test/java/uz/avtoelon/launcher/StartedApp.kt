@@ -10,7 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -23,8 +22,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.squareup.otto.Bus
 import java.io.File
 import java.time.Duration
-import kotlin.coroutines.ContinuationInterceptor
-import kotlin.coroutines.EmptyCoroutineContext
 import kz.albevo.analytics.core.domain.EventsRepository
 import kz.albevo.analytics.core.domain.ExperimentsRemoteConfigParamsDataSource
 import kz.albevo.authentication.presentation.AuthActivity
@@ -57,10 +54,8 @@ fun startApp(host: String? = null): Application {
     forget(AppInitializer::class.java)
     forgetProcessLifecycle()
     runCatching { LocaleHelper.destroy() }
-    // The signed-in user is kept in a static: a new process reads it again from its own storage.
     User.setCurrentUser(null)
     forgetBusSubscribers()
-    forgetComposeDispatch()
     val context = ApplicationProvider.getApplicationContext<Application>()
     if (host != null) with(BuildConfigController) {
         Settings.initialize(AppSettings(context))
@@ -106,19 +101,6 @@ fun stopApp() {
 private fun forgetProcessLifecycle() = ProcessLifecycleOwner.get().let { owner ->
     mapOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true, "registry" to LifecycleRegistry(owner))
         .forEach { (name, value) -> owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(owner, value) }
-}
-
-/**
- * Compose runs its UI work on one dispatcher per process, which posts a message and a frame only when it has none
- * waiting: an earlier test's end dropped those with its looper's queue, and the dispatcher would wait for them for
- * ever (a Compose screen then never shows its state). Lets it post again, as in a new process.
- */
-private fun forgetComposeDispatch() {
-    val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-    listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")
-        .forEach { dispatcher.javaClass.getDeclaredField(it).apply { isAccessible = true }.setBoolean(dispatcher, false) }
-    // Runs what it still holds, Compose's snapshot notifier among it.
-    dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
 }
 
 /**
