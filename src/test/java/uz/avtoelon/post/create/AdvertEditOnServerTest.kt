@@ -104,8 +104,10 @@ class AdvertEditOnServerTest {
         wizard.findViewById<View>(R.id.fragment_contacts_post_next_button).performClick()
         idleUntil { wizard.findViewById<View>(R.id.fragment_photo_attach_next_button)?.isShown == true }
         wizard.findViewById<View>(R.id.fragment_photo_attach_next_button).performClick()
-        repeat(3) { idleUntil { shadowOf(wizard).peekNextStartedActivity() != null } }
-        assertEquals(PostSuccessScreenActivity::class.java.name, shadowOf(wizard).nextStartedActivity.component?.className)
+        // Other screens (a permission request) may start on the way; the success screen is among them.
+        val shown = mutableListOf<String?>()
+        repeat(3) { idleUntil { generateSequence { shadowOf(wizard).nextStartedActivity }.mapTo(shown) { it.component?.className }; PostSuccessScreenActivity::class.java.name in shown } }
+        assertTrue(shown.toString(), PostSuccessScreenActivity::class.java.name in shown)
         val after = advert108()
         assertTrue(after, version(after) > 1)
         assertTrue("\"region\":\"101\"" in after)
