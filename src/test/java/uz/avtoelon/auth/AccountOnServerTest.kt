@@ -11,11 +11,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.test.core.app.ApplicationProvider
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
 import kz.albevo.authentication.R as AuthR
 import kz.albevo.authentication.data.storage.CredentialStorage
@@ -38,15 +35,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
-import server.Server
 import uz.avtoelon.R
 import uz.avtoelon.cabinet.presentation.CabinetUnauthorizedFragment
 import uz.avtoelon.favorite.domain.FavoritesRepository
-import uz.avtoelon.launcher.connectNetwork
+import uz.avtoelon.launcher.all
 import uz.avtoelon.launcher.idleUntil
 import uz.avtoelon.launcher.openMainScreen
+import uz.avtoelon.launcher.serverRequest
 import uz.avtoelon.launcher.shownTexts
-import uz.avtoelon.launcher.startApp
+import uz.avtoelon.launcher.startOnServer
 import uz.avtoelon.launcher.stopApp
 import uz.avtoelon.main.MainActivity
 import uz.avtoelon.settings.logout.LogOutDialogFragment
@@ -67,17 +64,8 @@ class AccountOnServerTest {
         ShadowChoreographer.setPaused(false)
     }
 
-    private fun http(method: String, path: String, form: String? = null, token: String? = null): String {
-        val connection = URL("http://127.0.0.1:${Server.port}$path").openConnection() as HttpURLConnection
-        connection.requestMethod = method
-        token?.let { connection.setRequestProperty("X-AUTH-TOKEN", it) }
-        if (form != null) {
-            connection.doOutput = true
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-            connection.outputStream.use { it.write(form.toByteArray()) }
-        }
-        return connection.inputStream.bufferedReader().readText()
-    }
+    private fun http(method: String, path: String, form: String? = null, token: String? = null) =
+        serverRequest(method, path, form?.toByteArray(), "application/x-www-form-urlencoded", token)
 
     /** Runs [action] and gives the SMS code that the server writes to its output for [login]. */
     private fun smsCode(login: String, action: () -> Unit): String {
@@ -86,14 +74,6 @@ class AccountOnServerTest {
         System.setOut(PrintStream(output, true))
         try { action() } finally { System.setOut(console) }
         return Regex("SMS code for ${Regex.escape(login)}: (\\d+)").find(output.toString())!!.groupValues[1]
-    }
-
-    private fun startOnServer(): Application {
-        // The progress bar's endless animation would keep an idle looper busy (see AppStartTest).
-        ShadowChoreographer.setPaused(true)
-        Server.startIfFree()
-        connectNetwork(ApplicationProvider.getApplicationContext())
-        return startApp()
     }
 
     /** The sign-in screen as the Profile tab opens it, at its password step for user 1. */

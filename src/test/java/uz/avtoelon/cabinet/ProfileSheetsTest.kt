@@ -1,16 +1,12 @@
 package uz.avtoelon.cabinet
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.chip.Chip
-import java.net.HttpURLConnection
-import java.net.URL
 import kz.albevo.authentication.data.storage.CredentialStorage
 import kz.albevo.authentication.domain.model.Credential
 import kz.albevo.npsavtoelon.presentation.bottomdialog.NpsBottomSheetDialogFragment
@@ -23,12 +19,12 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
-import server.Server
 import uz.avtoelon.R
-import uz.avtoelon.launcher.connectNetwork
+import uz.avtoelon.launcher.all
 import uz.avtoelon.launcher.idleUntil
 import uz.avtoelon.launcher.openMainScreen
-import uz.avtoelon.launcher.startApp
+import uz.avtoelon.launcher.serverRequest
+import uz.avtoelon.launcher.startOnServer
 import uz.avtoelon.launcher.stopApp
 import uz.avtoelon.main.MainActivity
 import uz.avtoelon.payment.inapp.TopUpInAppFragment
@@ -51,22 +47,13 @@ class ProfileSheetsTest {
 
     /** Starts the app on the stand-in with user 1 signed in, and opens the Profile tab. */
     private fun openProfile() {
-        ShadowChoreographer.setPaused(true)
-        Server.startIfFree()
-        connectNetwork(ApplicationProvider.getApplicationContext())
-        val context = startApp()
-        val login = URL("http://127.0.0.1:${Server.port}/login.json").openConnection() as HttpURLConnection
-        login.doOutput = true
-        login.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-        login.outputStream.use { it.write("login=aziz@example.com&password=secret1".toByteArray()) }
-        val token = Regex("\"token\":\"([^\"]+)\"").find(login.inputStream.bufferedReader().readText())!!.groupValues[1]
+        val context = startOnServer()
+        val login = serverRequest("POST", "/login.json", "login=aziz@example.com&password=secret1".toByteArray(), "application/x-www-form-urlencoded")
+        val token = Regex("\"token\":\"([^\"]+)\"").find(login)!!.groupValues[1]
         GlobalContext.get().get<CredentialStorage>().write(Credential(1, token))
         main = openMainScreen(context)
         tap(R.id.bottom_navigation_menu_cabinet)
     }
-
-    private fun View.all(): List<View> =
-        listOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).all() } }.orEmpty())
 
     /** The shown views of the main screen and of every open sheet. */
     private fun shown() = (listOf(main.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView })

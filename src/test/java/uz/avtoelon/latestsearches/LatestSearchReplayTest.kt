@@ -1,6 +1,5 @@
 package uz.avtoelon.latestsearches
 
-import androidx.test.core.app.ApplicationProvider
 import kz.albevo.sdk.api.models.search.SearchQueryBuilder
 import kz.albevo.sdk.util.model.Response
 import org.junit.After
@@ -10,12 +9,10 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowChoreographer
-import server.Server
 import uz.avtoelon.advertlist.data.AdvertsSearchApiDataSource
 import uz.avtoelon.latestsearches.domain.LatestSearchRepository
 import uz.avtoelon.latestsearches.domain.builder.LatestSearchQueryFactory
-import uz.avtoelon.launcher.connectNetwork
-import uz.avtoelon.launcher.startApp
+import uz.avtoelon.launcher.startOnServer
 import uz.avtoelon.launcher.stopApp
 
 /**
@@ -33,10 +30,7 @@ class LatestSearchReplayTest {
 
     @Test
     fun aPriceSearchComesBackWithItsPrice() {
-        ShadowChoreographer.setPaused(true)
-        Server.startIfFree()
-        connectNetwork(ApplicationProvider.getApplicationContext())
-        startApp()
+        startOnServer()
         val latestSearches = GlobalContext.get().get<LatestSearchRepository>()
         val search = SearchQueryBuilder().setCatId(2).addFromRangeToSystemData("price-1", 10000).addToRangeToSystemData("price-1", 20000)
         latestSearches.saveLatestSearchUserEvent(2, "search-1", search)

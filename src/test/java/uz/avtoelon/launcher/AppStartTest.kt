@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.lifecycle.Lifecycle
-import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.lang.reflect.InvocationTargetException
 import java.time.Duration
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
-import server.Server
 import uz.avtoelon.R
 import uz.avtoelon.main.MainActivity
 
@@ -47,14 +45,7 @@ class AppStartTest {
 
     @Test
     fun launcherOpensTheMainScreenAndEveryLayoutInflates() {
-        // Endless animations (the list's progress bars while it loads) ask for a frame at every
-        // frame, and Robolectric, which moves its clock on at each frame, would idle for ever.
-        // Paused, frames run only as far as the test moves the clock (start's bounded idle).
-        ShadowChoreographer.setPaused(true)
-        // The backend stand-in (stubs/server), unless one already listens, and an online device.
-        Server.startIfFree()
-        connectNetwork(ApplicationProvider.getApplicationContext())
-        val context = startApp()
+        val context = startOnServer()
         assertTrue(context is AvtoelonApplication)
         assertTrue(GlobalContext.getOrNull() != null)
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!

@@ -21,6 +21,8 @@ import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
 import com.squareup.otto.Bus
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 import kz.albevo.analytics.core.domain.EventsRepository
 import kz.albevo.analytics.core.domain.ExperimentsRemoteConfigParamsDataSource
@@ -35,7 +37,9 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import server.Server
 import uz.avtoelon.AppSettings
 import uz.avtoelon.analytics.DefaultAnalyticsFacade
 import uz.avtoelon.core.config.BuildConfigController
@@ -75,6 +79,31 @@ fun startApp(host: String? = null): Application {
     context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers
         .forEach { context.contentResolver.acquireContentProviderClient(it.authority)?.close() }
     return context
+}
+
+/**
+ * Starts the app on the backend stand-in (stubs/server), unless one already listens, on an online device. Endless
+ * animations (a list's progress bars while it loads) ask for a frame at every frame, and Robolectric, which moves its
+ * clock on at each frame, would idle for ever: paused, frames run only as far as the test moves the clock.
+ */
+fun startOnServer(): Application {
+    ShadowChoreographer.setPaused(true)
+    Server.startIfFree()
+    connectNetwork(ApplicationProvider.getApplicationContext())
+    return startApp()
+}
+
+/** A request to the stand-in as another client sends it: [body] of [type], as the user of [token]; gives the answer. */
+fun serverRequest(method: String, path: String, body: ByteArray? = null, type: String? = null, token: String? = null): String {
+    val connection = URL("http://127.0.0.1:${Server.port}$path").openConnection() as HttpURLConnection
+    connection.requestMethod = method
+    token?.let { connection.setRequestProperty("X-AUTH-TOKEN", it) }
+    if (body != null) {
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", type)
+        connection.outputStream.use { it.write(body) }
+    }
+    return connection.inputStream.bufferedReader().readText()
 }
 
 /** The device is online: its active network has the internet, validated, which Robolectric's network lacks. */
@@ -147,6 +176,9 @@ fun signInOnAuthScreen(context: Application, login: String, password: String) {
     auth.findViewById<View>(AuthR.id.layout_auth_email_login_button).performClick()
     idleUntil { User.getCurrentUser() != null }
 }
+
+/** A view and every view below it. */
+fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).all() } }.orEmpty())
 
 /** The texts that a view tree holds, its Compose views' too. */
 fun View.texts(): List<String> = when (this) {

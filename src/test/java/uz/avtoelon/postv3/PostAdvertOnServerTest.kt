@@ -6,10 +6,8 @@ import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
@@ -23,14 +21,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
-import server.Server
 import uz.avtoelon.R
-import uz.avtoelon.launcher.connectNetwork
+import uz.avtoelon.launcher.all
 import uz.avtoelon.launcher.idleUntil
 import uz.avtoelon.launcher.openMainScreen
 import uz.avtoelon.launcher.signInOnAuthScreen
 import uz.avtoelon.launcher.shownTexts
-import uz.avtoelon.launcher.startApp
+import uz.avtoelon.launcher.startOnServer
 import uz.avtoelon.launcher.stopApp
 import uz.avtoelon.postv3.hardcoded.PostScreen
 import uz.avtoelon.postv3.presentation.PostAdvertActivity
@@ -50,7 +47,6 @@ class PostAdvertOnServerTest {
         ShadowChoreographer.setPaused(false)
     }
 
-    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).all() } } ?: emptyList())
 
     private fun Activity.shown() = window.decorView.shownTexts()
 
@@ -118,11 +114,7 @@ class PostAdvertOnServerTest {
 
     @Test
     fun postsACarWithTwoPhotosAndFindsItInTheCabinetAndTheHomeList() {
-        ShadowChoreographer.setPaused(true)
-        Server.startIfFree()
-        val context = ApplicationProvider.getApplicationContext<Application>()
-        connectNetwork(context)
-        startApp()
+        val context = startOnServer()
         signInOnAuthScreen(context, "aziz@example.com", "secret1")
         shadowOf(context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES)
 

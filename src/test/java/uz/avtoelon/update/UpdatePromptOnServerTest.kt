@@ -2,7 +2,6 @@ package uz.avtoelon.update
 
 import android.view.View
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
 import kz.albevo.updatenotifier.R
 import kz.albevo.updatenotifier.presentation.UpdateAppBottomSheetDialogFragment
 import org.junit.After
@@ -11,11 +10,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowChoreographer
-import server.Server
-import uz.avtoelon.launcher.connectNetwork
 import uz.avtoelon.launcher.idleUntil
 import uz.avtoelon.launcher.openMainScreen
-import uz.avtoelon.launcher.startApp
+import uz.avtoelon.launcher.startOnServer
 import uz.avtoelon.launcher.stopApp
 
 /**
@@ -36,10 +33,7 @@ class UpdatePromptOnServerTest {
     @Test
     fun criticalUpdatePromptShowsOnTheMainScreen() {
         System.setProperty("server.criticalVersion", "99.0.0")
-        ShadowChoreographer.setPaused(true)
-        Server.startIfFree()
-        connectNetwork(ApplicationProvider.getApplicationContext())
-        val main = openMainScreen(startApp())
+        val main = openMainScreen(startOnServer())
         val prompt = { main.supportFragmentManager.fragments.filterIsInstance<UpdateAppBottomSheetDialogFragment>().firstOrNull()?.view }
         idleUntil { prompt()?.findViewById<TextView>(R.id.fragment_update_app_title_text)?.text?.toString() == "Обновите приложение" }
 

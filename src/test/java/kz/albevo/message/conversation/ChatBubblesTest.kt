@@ -14,17 +14,12 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.PrintStream
 import java.time.Duration
-import java.net.HttpURLConnection
-import java.net.URL
 import kz.albevo.authentication.data.storage.CredentialStorage
 import kz.albevo.authentication.domain.model.Credential
-import kz.albevo.authentication.presentation.AuthActivity
-import kz.albevo.authentication.presentation.AuthRouter
 import kz.albevo.imageviewer.presentation.ImageViewerFragment
 import kz.albevo.message.R
 import kz.albevo.message.conversation.domain.model.ConversationAdvertData
@@ -34,7 +29,6 @@ import kz.albevo.message.conversation.presentation.ConversationRouter
 import kz.albevo.message.conversation.presentation.LoadCareServiceActivity
 import kz.albevo.message.conversation.presentation.LoadCareServiceRouter
 import kz.albevo.photopicker.presentation.PhotoPickerFragment
-import kz.albevo.sdk.api.models.User
 import kz.albevo.sdk.util.domain.model.price.CurrencyPrice
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,14 +44,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowMediaPlayer
-import server.Server
-import uz.avtoelon.launcher.connectNetwork
 import uz.avtoelon.launcher.idleUntil
 import uz.avtoelon.launcher.openMainScreen
+import uz.avtoelon.launcher.serverRequest
 import uz.avtoelon.launcher.shownTexts
-import uz.avtoelon.launcher.startApp
+import uz.avtoelon.launcher.signInOnAuthScreen
+import uz.avtoelon.launcher.startOnServer
 import uz.avtoelon.launcher.stopApp
-import kz.albevo.authentication.R as AuthR
 
 /**
  * Jobs 53 and 54, the started app's chat with the backend stand-in, each case on its own advert's
@@ -76,38 +69,15 @@ class ChatBubblesTest {
         ShadowChoreographer.setPaused(false)
     }
 
-    private fun http(method: String, path: String, body: ByteArray? = null, type: String? = null): String {
-        val connection = URL("http://127.0.0.1:${Server.port}$path").openConnection() as HttpURLConnection
-        connection.requestMethod = method
-        if (::token.isInitialized) connection.setRequestProperty("X-AUTH-TOKEN", token)
-        if (body != null) {
-            connection.doOutput = true
-            connection.setRequestProperty("Content-Type", type)
-            connection.outputStream.use { it.write(body) }
-        }
-        return connection.inputStream.bufferedReader().readText()
-    }
-
-    /** Starts the app on the stand-in, online. */
-    private fun startOnServer(): Application {
-        ShadowChoreographer.setPaused(true)
-        Server.startIfFree()
-        connectNetwork(ApplicationProvider.getApplicationContext())
-        return startApp()
-    }
+    private fun http(method: String, path: String, body: ByteArray? = null, type: String? = null) =
+        serverRequest(method, path, body, type, if (::token.isInitialized) token else null)
 
     /** Signs in on the server with [form] (a login and its password or code); gives the token. */
     private fun signIn(form: String) = Regex("\"token\":\"([^\"]+)\"").find(http("POST", "/login.json", form.toByteArray(), FORM))!!.groupValues[1]
 
     /** User 1 signs in on the app's own screen. */
     private fun signInOnScreen(context: Application) {
-        val auth = Robolectric.buildActivity(AuthActivity::class.java, AuthRouter().createIntent(context, "advert_message", true)).setup().get()
-        auth.findViewById<EditText>(AuthR.id.layout_auth_login_input_field).setText("aziz@example.com")
-        auth.findViewById<View>(AuthR.id.layout_auth_login_next_button).performClick()
-        idleUntil { auth.findViewById<View>(AuthR.id.layout_auth_email_password_input_field)?.isShown == true }
-        auth.findViewById<EditText>(AuthR.id.layout_auth_email_password_input_field).setText("secret1")
-        auth.findViewById<View>(AuthR.id.layout_auth_email_login_button).performClick()
-        idleUntil { User.getCurrentUser() != null }
+        signInOnAuthScreen(context, "aziz@example.com", "secret1")
         token = GlobalContext.get().get<CredentialStorage>().read()!!.token
     }
 

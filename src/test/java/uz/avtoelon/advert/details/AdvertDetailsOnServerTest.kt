@@ -17,15 +17,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
-import server.Server
 import uz.avtoelon.R
 import uz.avtoelon.advert.details.presentation.model.AdvertType
-import uz.avtoelon.launcher.connectNetwork
 import uz.avtoelon.launcher.idleUntil
 import uz.avtoelon.launcher.openMainScreen
 import uz.avtoelon.launcher.shownTexts
 import uz.avtoelon.launcher.signInOnAuthScreen
-import uz.avtoelon.launcher.startApp
+import uz.avtoelon.launcher.startOnServer
 import uz.avtoelon.launcher.stopApp
 
 /**
@@ -40,10 +38,7 @@ class AdvertDetailsOnServerTest {
 
     @Before
     fun start() {
-        ShadowChoreographer.setPaused(true)
-        Server.startIfFree()
-        connectNetwork(context)
-        startApp()
+        startOnServer()
     }
 
     @After

@@ -1,13 +1,10 @@
 package uz.avtoelon.post.create
 
-import android.app.Application
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import java.net.URL
@@ -23,12 +20,12 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import server.Server
 import uz.avtoelon.R
-import uz.avtoelon.launcher.connectNetwork
+import uz.avtoelon.launcher.all
 import uz.avtoelon.launcher.idleUntil
 import uz.avtoelon.launcher.openMainScreen
 import uz.avtoelon.launcher.shownTexts
 import uz.avtoelon.launcher.signInOnAuthScreen
-import uz.avtoelon.launcher.startApp
+import uz.avtoelon.launcher.startOnServer
 import uz.avtoelon.launcher.stopApp
 import uz.avtoelon.success.presentation.PostSuccessScreenActivity
 
@@ -46,7 +43,6 @@ class AdvertEditOnServerTest {
         ShadowChoreographer.setPaused(false)
     }
 
-    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).all() } } ?: emptyList())
 
     private fun advert108() = URL("http://127.0.0.1:${Server.port}/v1/adverts/getOne.json?id=108").readText()
 
@@ -63,11 +59,7 @@ class AdvertEditOnServerTest {
 
     @Test
     fun editsAnAdvertWithAnAddedPhoneThroughToItsSave() {
-        ShadowChoreographer.setPaused(true)
-        Server.startIfFree()
-        val context = ApplicationProvider.getApplicationContext<Application>()
-        connectNetwork(context)
-        startApp()
+        val context = startOnServer()
         signInOnAuthScreen(context, "aziz@example.com", "secret1")
         val main = openMainScreen(context)
         main.findViewById<View>(R.id.bottom_navigation_menu_cabinet).performClick()

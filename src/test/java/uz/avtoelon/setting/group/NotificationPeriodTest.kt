@@ -3,7 +3,6 @@ package uz.avtoelon.setting.group
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
 import kz.albevo.sdk.api.models.SettingGroup
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,12 +13,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
-import server.Server
 import uz.avtoelon.R
-import uz.avtoelon.launcher.connectNetwork
 import uz.avtoelon.launcher.idleUntil
 import uz.avtoelon.launcher.signInOnAuthScreen
-import uz.avtoelon.launcher.startApp
+import uz.avtoelon.launcher.startOnServer
 import uz.avtoelon.launcher.stopApp
 
 /**
@@ -37,10 +34,7 @@ class NotificationPeriodTest {
 
     @Test
     fun aSwitchTurnedOffForAPeriodIsSavedAndShowsTheTimeLeft() {
-        ShadowChoreographer.setPaused(true)
-        Server.startIfFree()
-        connectNetwork(ApplicationProvider.getApplicationContext())
-        val context = startApp()
+        val context = startOnServer()
         signInOnAuthScreen(context, "aziz@example.com", "secret1")
         // The push group, as the settings screen opens it.
         val push = GroupSettingsLoader(context, GroupSettingsLoader.createBundle(SettingGroup().apply { name = "push" })).loadInBackground()!!.result

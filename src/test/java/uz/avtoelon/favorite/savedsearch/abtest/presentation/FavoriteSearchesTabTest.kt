@@ -1,7 +1,6 @@
 package uz.avtoelon.favorite.savedsearch.abtest.presentation
 
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import kz.albevo.sdk.util.model.Response
 import org.junit.After
@@ -11,16 +10,14 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowChoreographer
-import server.Server
 import uz.avtoelon.R
 import uz.avtoelon.favorite.presentation.model.FavoriteTabType
 import uz.avtoelon.favorite.savedsearch.abtest.domain.FavoriteSearchQueryBuilder
 import uz.avtoelon.favorite.savedsearch.abtest.domain.FavoriteSearchesRepository
-import uz.avtoelon.launcher.connectNetwork
 import uz.avtoelon.launcher.idleUntil
 import uz.avtoelon.launcher.openMainScreen
 import uz.avtoelon.launcher.shownTexts
-import uz.avtoelon.launcher.startApp
+import uz.avtoelon.launcher.startOnServer
 import uz.avtoelon.launcher.stopApp
 
 /** Job 30: the Favourites tab's page of saved searches lists the searches that the stand-in keeps for this installation. */
@@ -35,10 +32,7 @@ class FavoriteSearchesTabTest {
 
     @Test
     fun aSavedSearchIsListedOnTheFavouritesTab() {
-        ShadowChoreographer.setPaused(true)
-        Server.startIfFree()
-        connectNetwork(ApplicationProvider.getApplicationContext())
-        val context = startApp()
+        val context = startOnServer()
         val search = FavoriteSearchQueryBuilder(listOf(2), mutableMapOf("data" to mutableMapOf<String, Any>("auto.car.mm" to "chevrolet")))
         assertTrue(GlobalContext.get().get<FavoriteSearchesRepository>().addSearchToFavorite(search) is Response.Success)
         val main = openMainScreen(context)
