@@ -45,7 +45,7 @@ private const val CREDIT_YEARS = 7
 private const val CREDIT_MONTHS = 36
 private const val CREDIT_MONTHLY_RATE = 0.24 / 12
 
-private fun som(amount: Long) = "%,d сум".format(Locale.ROOT, amount).replace(',', ' ')
+fun som(amount: Long) = "%,d сум".format(Locale.ROOT, amount).replace(',', ' ')
 
 /** The credit details of a car that the credit fits (none for other adverts): the titled values that the details' credit block lists. */
 private fun Advert.creditDetails(): List<Map<String, String>> {

@@ -1,7 +1,8 @@
 // Stand-in backend (see Server.kt), family H of API.md: the chat. A thread joins an advert's owner
 // and a customer (a signed-in user, or an installation before sign-in, by its X-PHONE-ID), or a user
 // and the care service's bot; its messages are texts, photos, voice messages, documents and places,
-// with read marks, delete, block and report. The care-service thread carries the service's
+// with read marks, delete, block and report; a text's link to an advert adds the advert's card, whose
+// call button calls its owner. The care-service thread carries the service's
 // notices, whose buttons prolong, promote or archive the user's adverts and prolong a saved
 // search's subscription through the routes that do that work. Each change goes to the other
 // party's live connection
@@ -203,10 +204,25 @@ private fun ApplicationCall.questionsGrid(thread: ChatThread) = mapOf("kind" to 
     mapOf("text" to question, "link" to "$origin/v1/messages/bot/answer.json?thread_id=${thread.id}&question=$index")
 }))
 
+/**
+ * The card of the advert that a text links to (the site's advert link, as the app sends an attached
+ * advert): its owner's phones, which the other member can call.
+ */
+private fun ApplicationCall.advertCard(store: Store, text: String): Map<String, Any?>? {
+    val link = Regex("\\S+/a/show/(\\d+)").find(text) ?: return null
+    val advert = store.advert(link.groupValues[1].toLong()) ?: return null
+    val phones = listOfNotNull(store.user(advert.userId)?.phone)
+    return mapOf("kind" to "advert", "model" to mapOf(
+        "id" to advert.id, "title" to store.title(advert), "price" to som(advert.prices().getValue("price-2")),
+        "image" to "$origin/photos/${advert.id}/1-full.png".takeIf { advert.photos > 0 }, "advert_link" to link.value, "storage" to advert.storage,
+        "in_archive" to (advert.storage == "archive"), "owner_id" to advert.userId, "phones" to phones, "show_call_button" to phones.isNotEmpty(),
+    ))
+}
+
 /** The components of a sent message of [type] (a file's link is served by this server). */
 private suspend fun ApplicationCall.items(chats: Chats, type: String, parameters: Parameters): List<Map<String, Any?>> {
     if (type == "geo") return listOf(mapOf("kind" to "geo", "model" to mapOf("lat" to parameters["lat"], "lon" to parameters["lon"], "zoom" to parameters["zoom"])))
-    if (type !in summaries) return listOf(text(parameters["message"].orEmpty()))
+    if (type !in summaries) return listOfNotNull(text(parameters["message"].orEmpty()), advertCard(chats.store, parameters["message"].orEmpty()))
     val items = mutableListOf<Map<String, Any?>>()
     receiveMultipart().forEachPart { part ->
         if (part is PartData.FileItem) {

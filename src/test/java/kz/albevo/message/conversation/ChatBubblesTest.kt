@@ -4,21 +4,31 @@ import android.Manifest
 import android.app.Application
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.Intent
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
 import android.os.ParcelFileDescriptor
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.PrintStream
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 import java.net.HttpURLConnection
 import java.net.URL
 import kz.albevo.authentication.data.storage.CredentialStorage
@@ -27,6 +37,8 @@ import kz.albevo.authentication.presentation.AuthActivity
 import kz.albevo.authentication.presentation.AuthRouter
 import kz.albevo.imageviewer.presentation.ImageViewerFragment
 import kz.albevo.message.R
+import kz.albevo.message.conversation.attach.advert.domain.model.OwnAdvertData
+import kz.albevo.message.conversation.attach.presentation.AttachActivity
 import kz.albevo.message.conversation.domain.model.ConversationAdvertData
 import kz.albevo.message.conversation.domain.model.MessageSource
 import kz.albevo.message.conversation.presentation.ConversationActivity
@@ -157,6 +169,16 @@ class ChatBubblesTest {
         this as? RecyclerView ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).recycler() } }
 
     private fun thread(advert: Long) = http("GET", "/ms/messages/v1/messages/getAllThreads.json?advert_id=$advert")
+
+    /** User 1 asks about [advert] on the server and its owner, signed in as [owner], answers [answer] (both form-encoded). */
+    private fun ownerAnswers(advert: Long, question: String, owner: String, answer: String) {
+        val user = token
+        http("POST", "/v1/messages/send.json", "advert_id=$advert&type=message&message=$question".toByteArray(), FORM)
+        val thread = Regex("\\{\"id\":(\\d+),\"advert_id\":$advert").find(thread(advert))!!.groupValues[1]
+        token = signInByCode(owner)
+        http("POST", "/v1/messages/send.json", "thread_id=$thread&type=message&message=$answer".toByteArray(), FORM)
+        token = user
+    }
 
     /** The chat about [advert], opened as its "write to the seller" opens it. */
     private fun openChat(context: Application, advert: ConversationAdvertData) = Robolectric.buildActivity(
@@ -308,12 +330,7 @@ class ChatBubblesTest {
     @Test
     fun readMarkOfTheChatLeavesTheOwnMessagesUnread() {
         val context = startSignedIn()
-        val user = token
-        http("POST", "/v1/messages/send.json", "advert_id=301&type=message&message=Is+the+price+final%3F".toByteArray(), FORM)
-        val thread = Regex("\\{\"id\":(\\d+),\"advert_id\":301").find(thread(301))!!.groupValues[1]
-        token = signInByCode("nodira@example.com")
-        http("POST", "/v1/messages/send.json", "thread_id=$thread&type=message&message=Yes".toByteArray(), FORM)
-        token = user
+        ownerAnswers(301, "Is+the+price+final%3F", "nodira@example.com", "Yes")
 
         // Opening the chat reads the owner's reply; the user's question stays unread by the owner.
         val chat = openChat(context, ConversationAdvertData("Yamaha YBR 125", 301, 3, 51, CurrencyPrice(2300, "1"), null))
@@ -323,6 +340,76 @@ class ChatBubblesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(listOf(R.drawable.ic_conversation_item_status_send), status())
     }
+
+    @Test
+    fun ownAdvertIsAttachedAndSentInTheChat() {
+        val context = startSignedIn()
+        val chat = openChat(context, ConversationAdvertData("Isuzu NPR, фургон 2015", 201, 41, 2, CurrencyPrice(21000, "1"), null))
+        idleUntil { chat.findViewById<View>(R.id.layout_send_message_input_attach).isShown }
+        chat.findViewById<View>(R.id.layout_send_message_input_attach).performClick()
+        idleUntil { chat.supportFragmentManager.findFragmentByTag("attach_dialog")?.view != null }
+        chat.supportFragmentManager.findFragmentByTag("attach_dialog")!!.requireView().findViewById<View>(R.id.dialog_attach_advert).performClick()
+        idleUntil { shadowOf(chat).peekNextStartedActivityForResult() != null }
+        val started = shadowOf(chat).nextStartedActivityForResult
+        val attach = Robolectric.buildActivity(AttachActivity::class.java, started.intent).setup().get()
+        val advert = { attach.window.decorView.composeNodes().firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsActions.SetText) == null && it.texts().isNotEmpty() } }
+        idleUntil { composeFrame(); advert() != null }
+        advert()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { composeFrame(); attach.isFinishing }
+
+        // The picked advert comes back to the chat, which shows it above the input and sends it.
+        shadowOf(chat).receiveResult(started.intent, shadowOf(attach).resultCode, shadowOf(attach).resultIntent)
+        val picked = shadowOf(attach).resultIntent.getSerializableExtra("own_advert_list_result") as OwnAdvertData
+        idleUntil { chat.findViewById<TextView>(R.id.layout_send_message_preview_model)?.text?.toString() == picked.getTitle() }
+        chat.findViewById<View>(R.id.layout_send_message_send_button).performClick()
+        val link = "/a/show/${picked.getId()}"
+        idleUntil { link in thread(201) && chat.window.decorView.shownTexts().any { link in it } }
+        assertTrue(thread(201), link in thread(201))
+        assertTrue(chat.window.decorView.shownTexts().toString(), chat.window.decorView.shownTexts().any { link in it })
+    }
+
+    @Test
+    fun sellersAdvertCardCallsAfterTheFraudWarning() {
+        val context = startSignedIn()
+        // The seller, user 2, answers with the advert's link.
+        ownerAnswers(106, "Is+the+Tucson+for+sale%3F", "dealer@example.com", "Yes%3A+https%3A%2F%2Fcarmarket.example%2Fa%2Fshow%2F106")
+
+        val chat = openChat(context, ConversationAdvertData("Hyundai Tucson", 106, 2, 2, CurrencyPrice(24500, "1"), null))
+        val call = { chat.window.decorView.find(R.id.layout_item_conversation_message_preview_link_button)?.takeIf { it.isShown } }
+        idleUntil { call() != null }
+        call()!!.performClick()
+        val warning = { (chat.supportFragmentManager.findFragmentByTag("call_dialog") as? DialogFragment)?.dialog?.window?.decorView }
+        val phone = { warning()?.find(R.id.item_bottom_sheet_message_phone_text)?.parent as? View }
+        idleUntil { phone() != null }
+        assertTrue(warning()!!.find(R.id.fragment_fraud_message_bottom_sheet_dialog_text)!!.isShown)
+        phone()!!.performClick()
+
+        idleUntil { shadowOf(chat).peekNextStartedActivityForResult() != null }
+        val dial = shadowOf(chat).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:+998662223344", dial.dataString)
+    }
+
+    /**
+     * Runs the frame that a device's display would run for Compose: its process-wide dispatcher waits for a message
+     * and a frame that an earlier test's end dropped from the looper, and then posts none again.
+     */
+    private fun composeFrame() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        (AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(dispatcher) as Choreographer.FrameCallback)
+            .doFrame(System.nanoTime())
+    }
+
+    /** The semantics nodes of the Compose views under this view. */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun View.composeNodes(): List<SemanticsNode> = if (this is ViewRootForTest) {
+        // Robolectric draws no frames, in which Compose measures what changed.
+        measureAndLayoutForTest()
+        generateSequence(listOf(semanticsOwner.unmergedRootSemanticsNode)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten().toList()
+    } else (this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).composeNodes() } }.orEmpty()
+
+    private fun SemanticsNode.texts(): List<String> =
+        config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children.flatMap { it.texts() }
 
     /** The delivery marks of the own messages shown under this view. */
     private fun View.statusIcons(): List<Int> = if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).statusIcons() } else
