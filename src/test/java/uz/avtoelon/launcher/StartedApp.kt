@@ -188,7 +188,7 @@ fun View.texts(): List<String> = when (this) {
     else -> emptyList()
 }
 
-private fun SemanticsNode.texts(): List<String> =
+fun SemanticsNode.texts(): List<String> =
     config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children.flatMap { it.texts() }
 
 /** The process-wide bus keeps no subscriber of an earlier test's app, as in a new process. */

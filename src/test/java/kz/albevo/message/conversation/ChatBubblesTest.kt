@@ -21,7 +21,6 @@ import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -63,6 +62,7 @@ import uz.avtoelon.launcher.shownTexts
 import uz.avtoelon.launcher.signInOnAuthScreen
 import uz.avtoelon.launcher.startOnServer
 import uz.avtoelon.launcher.stopApp
+import uz.avtoelon.launcher.texts
 
 /**
  * Jobs 53 and 54, the started app's chat with the backend stand-in, each case on its own advert's
@@ -377,9 +377,6 @@ class ChatBubblesTest {
         measureAndLayoutForTest()
         generateSequence(listOf(semanticsOwner.unmergedRootSemanticsNode)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten().toList()
     } else (this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).composeNodes() } }.orEmpty()
-
-    private fun SemanticsNode.texts(): List<String> =
-        config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children.flatMap { it.texts() }
 
     /** The delivery marks of the own messages shown under this view. */
     private fun View.statusIcons(): List<Int> = if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).statusIcons() } else
