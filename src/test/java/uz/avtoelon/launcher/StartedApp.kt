@@ -10,6 +10,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -22,6 +24,8 @@ import androidx.test.core.app.ApplicationProvider
 import com.squareup.otto.Bus
 import java.io.File
 import java.time.Duration
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.ContinuationInterceptor
 import kz.albevo.analytics.core.domain.EventsRepository
 import kz.albevo.analytics.core.domain.ExperimentsRemoteConfigParamsDataSource
 import kz.albevo.authentication.presentation.AuthActivity
@@ -56,6 +60,7 @@ fun startApp(host: String? = null): Application {
     runCatching { LocaleHelper.destroy() }
     User.setCurrentUser(null)
     forgetBusSubscribers()
+    forgetCompose()
     val context = ApplicationProvider.getApplicationContext<Application>()
     if (host != null) with(BuildConfigController) {
         Settings.initialize(AppSettings(context))
@@ -101,6 +106,29 @@ fun stopApp() {
 private fun forgetProcessLifecycle() = ProcessLifecycleOwner.get().let { owner ->
     mapOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true, "registry" to LifecycleRegistry(owner))
         .forEach { (name, value) -> owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(owner, value) }
+}
+
+/**
+ * Compose keeps one UI dispatcher and one snapshot system per process. An earlier test's end dropped the message and
+ * frame that the dispatcher waits for (it would post none again, and no later Compose screen would show its state),
+ * while its work and the snapshot observers of its screens stay. Drops them all, as in a new process: the dispatcher
+ * holds no work and waits for nothing, no observer of an earlier screen is called, and the next screen starts
+ * Compose's snapshot notifier again.
+ */
+private fun forgetCompose() {
+    val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+    fun field(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }
+    synchronized(field("lock").get(dispatcher)) {
+        (field("toRunTrampolined").get(dispatcher) as MutableCollection<*>).clear()
+        listOf("toRunOnFrame", "spareToRunOnFrame").forEach { (field(it).get(dispatcher) as MutableList<*>).clear() }
+        listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach { field(it).setBoolean(dispatcher, false) }
+    }
+    val manager = Class.forName("androidx.compose.ui.platform.GlobalSnapshotManager")
+    listOf("started", "sent").forEach { (manager.getDeclaredField(it).apply { isAccessible = true }.get(null) as AtomicBoolean).set(false) }
+    val snapshots = Class.forName("androidx.compose.runtime.snapshots.SnapshotKt")
+    listOf("applyObservers", "globalWriteObservers").forEach { snapshots.getDeclaredField(it).apply { isAccessible = true }.set(null, emptyList<Any>()) }
+    // The global snapshot keeps the write observers it was taken with: takes a new one.
+    Snapshot.registerGlobalWriteObserver {}.dispose()
 }
 
 /**
