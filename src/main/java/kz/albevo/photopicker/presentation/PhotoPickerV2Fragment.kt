@@ -221,7 +221,7 @@ internal class PhotoPickerV2Fragment : Fragment(R.layout.fragment_photo_picker),
             is PhotoPickerNavigation.ViewPhoto -> {
                 val buttonText = if (photoPickerConfig.isSinglePhotoMode) photoPickerConfig.buttonText else ""
                 photoViewerDialog = photoViewerRouter.createFragment(navigation.url, buttonText)
-                    .apply { show(childFragmentManager, null) }
+                    .also { it.show(childFragmentManager, null) }
             }
         }
     }
