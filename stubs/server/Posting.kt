@@ -107,15 +107,18 @@ fun Route.posting(store: Store) {
         values.remove("price-user")?.let { values["price"] = it }
         val problems = store.reference.problems(advert.categoryId, values, complete = false)
         if (problems.isNotEmpty()) return@post call.refuse(problems)
-        advert.data.putAll(values)
-        advert.updatedAt = OffsetDateTime.now().format(isoDate)
-        advert.version++
-        // A live advert of the same user, category, make, model, year and region is its duplicate: the answer carries it.
-        val duplicate = store.adverts.firstOrNull { other ->
+        // A live advert of the same user, category, make, model, year and region is its duplicate: the answer of the
+        // save that makes it one carries it (the user who goes on saves again, and is not warned twice).
+        fun duplicate() = store.adverts.firstOrNull { other ->
             other.id != advert.id && other.userId == advert.userId && other.storage == "live" && other.categoryId == advert.categoryId &&
                 advert.makeAndModel().first != null && other.makeAndModel() == advert.makeAndModel() &&
                 listOf("year", "region.list").all { other.data[it]?.toString() == advert.data[it]?.toString() }
         }
+        val wasDuplicate = duplicate() != null
+        advert.data.putAll(values)
+        advert.updatedAt = OffsetDateTime.now().format(isoDate)
+        advert.version++
+        val duplicate = duplicate()?.takeUnless { wasDuplicate }
         val saved = store.sdkAdvert(advert, call.origin)
         call.answer(if (duplicate == null) saved
             else saved + ("service_data" to (saved["service_data"] as Map<*, *>) + ("duplicate" to store.sdkAdvert(duplicate, call.origin))))
