@@ -3,18 +3,29 @@ package uz.avtoelon.postv3
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
 import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageButton
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import java.awt.image.BufferedImage
 import java.io.File
+import java.net.URL
 import javax.imageio.ImageIO
-import kz.albevo.photopicker.domain.model.PhotoPickerImageSource
+import kz.albevo.photopicker.presentation.PhotoPickerV2Fragment
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,13 +34,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowContentResolver
+import org.robolectric.shadows.ShadowDialog
 import server.Server
 import uz.avtoelon.R
 import uz.avtoelon.launcher.connectNetwork
 import uz.avtoelon.launcher.idleUntil
 import uz.avtoelon.launcher.openMainScreen
-import uz.avtoelon.launcher.signInOnAuthScreen
 import uz.avtoelon.launcher.shownTexts
+import uz.avtoelon.launcher.signInOnAuthScreen
 import uz.avtoelon.launcher.startApp
 import uz.avtoelon.launcher.stopApp
 import uz.avtoelon.postv3.hardcoded.PostScreen
@@ -37,9 +50,10 @@ import uz.avtoelon.postv3.presentation.PostAdvertActivity
 import uz.avtoelon.success.presentation.PostSuccessScreenActivity
 
 /**
- * Job 31 on the backend stand-in: user 1 posts a car from the Post tab, step by step, with two
- * photos from the gallery; an empty price is refused; the success screen follows, and the advert
- * stands with its values and photos in the cabinet and in the home list.
+ * Jobs 31, 32 and 35 on the backend stand-in: user 1 posts a car from the Post tab, step by step, with two
+ * photos picked in the gallery (one viewed large first); an empty price is refused; the success screen
+ * follows, and the advert stands live on the server with its values and photos, in the home list and in
+ * the cabinet. Closing the flow half-way saves its draft on "Yes" only.
  */
 @RunWith(RobolectricTestRunner::class)
 class PostAdvertOnServerTest {
@@ -75,8 +89,8 @@ class PostAdvertOnServerTest {
         (field() ?: error("no field in ${shown()}")).setText(text)
     }
 
-    /** Goes from the Post tab to the last step (contacts) and sends the advert; gives the started activities. */
-    private fun postACar(context: Application): List<Intent> {
+    /** Opens the Post tab and goes with a Hyundai Tucson up to the price step. */
+    private fun openPostingUpToThePrice(context: Application): PostAdvertActivity {
         val main = openMainScreen(context)
         main.findViewById<View>(R.id.bottom_navigation_menu_post_advert).performClick()
         idleUntil { shadowOf(main).peekNextStartedActivity() != null }
@@ -89,51 +103,123 @@ class PostAdvertOnServerTest {
         post.press(R.id.fragment_post_list_skip_button)
         post.type(PostScreen.AutoCarRun, "30000")
         post.press(R.id.fragment_post_regular_button)
+        return post
+    }
+
+    /** The gallery's two photos (MediaStore's images), readable as a gallery hands them (content URIs). */
+    private class Gallery : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, arguments: Array<out String>?, order: String?): Cursor =
+            MatrixCursor(arrayOf(MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME)).apply { addRow(arrayOf(2, "Camera")); addRow(arrayOf(1, "Camera")) }
+        override fun getType(uri: Uri): String = "image/png"
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, arguments: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, arguments: Array<out String>?) = 0
+    }
+
+    /** Goes from the Post tab to the last step (contacts) and sends the advert; gives the started activities. */
+    private fun postACar(context: Application): List<Intent> {
+        val post = openPostingUpToThePrice(context)
         // The price is required: with none the step offers no way on.
         post.type(PostScreen.Price, "")
         assertFalse(post.findViewById<View>(R.id.fragment_post_price_button).isShown)
         post.type(PostScreen.Price, "15500")
         post.press(R.id.fragment_post_price_button)
-        // Two photos as a gallery hands them: content URIs.
-        val uris = (1..2).map { Uri.parse("content://media/external/images/media/$it") }
         // Large enough for the photo step's least size (400x300).
         val photo = File.createTempFile("photo", ".png").apply { ImageIO.write(BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB), "png", this) }
-        uris.forEach { shadowOf(context.contentResolver).registerInputStream(it, photo.inputStream()) }
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, Gallery())
+        (1..2).forEach { shadowOf(context.contentResolver).registerInputStreamSupplier(Uri.parse("content://media/external/images/media/$it")) { photo.inputStream() } }
         post.press(R.id.fragment_post_attach_photo_add)
-        idleUntil { post.supportFragmentManager.fragments.any { it.javaClass.simpleName == "PhotoPickerV2Fragment" } }
-        post.onPhotosSelected(uris.map(Uri::toString), PhotoPickerImageSource.Recent)
+        fun picker() = post.supportFragmentManager.fragments.firstOrNull { it is PhotoPickerV2Fragment } as PhotoPickerV2Fragment?
+        fun photos() = picker()?.view?.findViewById<RecyclerView>(R.id.fragment_photo_picker_photo_list)?.let { list -> (1 until list.childCount).map(list::getChildAt) }.orEmpty()
+        idleUntil { photos().size == 2 }
+        // A photo tapped opens it large; its toolbar's back closes it.
+        photos().first().performClick()
+        idleUntil { picker()!!.childFragmentManager.fragments.any { (it as? DialogFragment)?.dialog?.isShowing == true } }
+        val viewer = picker()!!.childFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
+        viewer.requireView().findViewById<Toolbar>(R.id.fragment_photo_viewer_toolbar).all().first { it is ImageButton }.performClick()
+        photos().forEach { it.findViewById<View>(R.id.item_photo_picker_selection).performClick() }
+        post.press(R.id.fragment_photo_picker_done_container)
         post.press(R.id.fragment_post_attach_photo_next)
         post.type(PostScreen.Description, "Один хозяин, не бит.")
         post.press(R.id.fragment_post_description_next)
         post.tap("Ташкент")
         post.tap("Ташкент")
+        // The user's phone, read from the account, is shown before the advert is sent.
+        idleUntil { "+998 90 123 45 67" in post.shown() }
         post.press(R.id.fragment_post_advert_contacts_flow_continue_button)
         val started = mutableListOf<Intent>()
-        idleUntil {
-            generateSequence { shadowOf(post).nextStartedActivityForResult?.intent }.forEach { started += it }
-            started.any { it.component?.className == PostSuccessScreenActivity::class.java.name }
+        repeat(3) {
+            idleUntil {
+                generateSequence { shadowOf(post).nextStartedActivityForResult?.intent }.forEach { started += it }
+                started.any { it.component?.className == PostSuccessScreenActivity::class.java.name }
+            }
         }
         return started
     }
 
-    @Test
-    fun postsACarWithTwoPhotosAndFindsItInTheCabinetAndTheHomeList() {
+    /** User 1's adverts that the stand-in gives, as its JSON, from those posted in this run (after the seed's). */
+    private fun postedAdverts() = generateSequence(502L) { it + 1 }
+        .map { id -> runCatching { URL("http://127.0.0.1:${Server.port}/v1/adverts/getOne.json?id=$id").readText() }.getOrNull() }
+        .takeWhile { it != null }.filterNotNull().toList()
+
+    private fun signIn(): Application {
         ShadowChoreographer.setPaused(true)
         Server.startIfFree()
         val context = ApplicationProvider.getApplicationContext<Application>()
         connectNetwork(context)
         startApp()
         signInOnAuthScreen(context, "aziz@example.com", "secret1")
+        return context
+    }
+
+    @Test
+    fun postsACarWithTwoPhotosAndFindsItInTheCabinetAndTheHomeList() {
+        val context = signIn()
         shadowOf(context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES)
 
         val started = postACar(context)
         Robolectric.buildActivity(PostSuccessScreenActivity::class.java, started.last { it.component?.className == PostSuccessScreenActivity::class.java.name }).setup().get()
 
+        // On the server: live, with its values and the two photos.
+        val posted = postedAdverts().last()
+        listOf("\"storage_id\":\"live\"", "\"auto.car.mm\":[\"3\",\"32\"]", "\"year\":\"2023\"", "\"price\":\"15500\"", "\"auto.run\":\"30000\"")
+            .forEach { assertTrue(posted, it in posted) }
+        assertEquals(posted, 2, Regex("\"mime-type\"").findAll(posted).count())
         val home = openMainScreen(context)
         idleUntil { "Hyundai Tucson" in home.shown() }
         assertTrue(home.shown().toString(), "Hyundai Tucson" in home.shown())
+        // The cabinet (Profile tab) lists it among the user's adverts, with its edit action.
         home.findViewById<View>(R.id.bottom_navigation_menu_cabinet).performClick()
-        idleUntil { home.shown().count { it == "Hyundai Tucson" } > 0 && "15 500" in home.shown().joinToString() }
-        assertTrue(home.shown().toString(), "Hyundai Tucson" in home.shown())
+        idleUntil { "Редактировать" in home.shown() && "Hyundai Tucson" in home.shown() }
+        assertTrue(home.shown().toString(), "Редактировать" in home.shown() && "Hyundai Tucson" in home.shown())
+    }
+
+    /**
+     * Job 35: closing the flow on the price step asks whether to save the draft; "No" stays on the step, "Yes" saves it
+     * on the server as a draft and, once the survey that follows is closed, closes the flow.
+     */
+    @Test
+    fun closingHalfWayKeepsTheFlowOnNoAndSavesTheDraftOnYes() {
+        val post = openPostingUpToThePrice(signIn())
+        post.type(PostScreen.Price, "14000")
+        fun answer(button: Int) {
+            shadowOf(post).clickMenuItem(R.id.activity_post_advert_close)
+            idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(button)?.isShown == true }
+            ShadowDialog.getLatestDialog().findViewById<View>(button).performClick()
+        }
+        answer(R.id.dialog_vertical_buttons_first_button)
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing != true }
+        assertFalse(post.isFinishing)
+        assertEquals(PostScreen.Price.value, post.supportFragmentManager.findFragmentById(R.id.activity_post_advert_content)?.tag)
+
+        answer(R.id.dialog_vertical_buttons_second_button)
+        repeat(2) { idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.layout_nps_feedback_close)?.isShown == true } }
+        val draft = postedAdverts().lastOrNull().orEmpty()
+        listOf("\"storage_id\":\"temp\"", "\"auto.car.mm\":[\"3\",\"32\"]").forEach { assertTrue(draft, it in draft) }
+        assertFalse(post.isFinishing)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.layout_nps_feedback_close).performClick()
+        idleUntil { post.isFinishing }
+        assertTrue(post.isFinishing)
     }
 }
