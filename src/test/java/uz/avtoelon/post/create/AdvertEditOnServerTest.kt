@@ -33,9 +33,10 @@ import uz.avtoelon.launcher.stopApp
 import uz.avtoelon.success.presentation.PostSuccessScreenActivity
 
 /**
- * Jobs 38 and 34 on the backend stand-in: user 1 edits advert 108 from the Profile tab in the older
- * wizard, its values filled in; on the contacts step a phone added and confirmed by SMS joins the
- * list; the save reaches the server and the success screen follows.
+ * Jobs 38, 36 and 34 on the backend stand-in: user 1 edits advert 108 from the Profile tab in the older
+ * wizard, its values filled in; made a duplicate of advert 101, it is warned with that advert and goes on;
+ * on the contacts step a phone typed, added and confirmed by SMS joins the list; the save reaches the
+ * server and the success screen follows.
  */
 @RunWith(RobolectricTestRunner::class)
 class AdvertEditOnServerTest {
@@ -84,7 +85,15 @@ class AdvertEditOnServerTest {
         repeat(4) { idleUntil { "Cobalt" in wizard.window.decorView.shownTexts().joinToString() } }
         val values = wizard.window.decorView.shownTexts().joinToString()
         assertTrue(values, listOf("Chevrolet", "Cobalt", "2017").all { it in values })
+        // Job 36: the year of the user's live advert 101 (the same make, model and region) makes this one its duplicate:
+        // the save warns with advert 101, and the user goes on with this one.
+        (wizard.window.decorView.all().first { it is EditText && it.text.toString() == "2017" } as EditText).setText("2021")
         wizard.findViewById<View>(R.id.fragment_advert_post_button_next).performClick()
+        val goOn = R.id.fragment_duplicated_advert_bottom_sheet_advert_post_button
+        repeat(2) { idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(goOn)?.isShown == true } }
+        val warning = ShadowDialog.getLatestDialog().window!!.decorView.shownTexts()
+        assertTrue(warning.toString(), "Chevrolet Cobalt" in warning && "160 000 000 UZS" in warning)
+        ShadowDialog.getLatestDialog().findViewById<View>(goOn).performClick()
 
         // The contacts step: a second phone, confirmed by the code sent to it, joins the list.
         repeat(3) { idleUntil { wizard.findViewById<RecyclerView>(R.id.fragment_contacts_post_phones_recycler_view)?.childCount == 1 } }
@@ -92,7 +101,9 @@ class AdvertEditOnServerTest {
         wizard.findViewById<View>(R.id.fragment_contacts_post_contact_button_add).performClick()
         idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.bottom_sheet_input_phone_number)?.isShown == true }
         val input = ShadowDialog.getLatestDialog()
-        "907654321".forEach { input.findViewById<EditText>(R.id.bottom_sheet_input_phone_number).text.append(it) }
+        val number = input.findViewById<EditText>(R.id.bottom_sheet_input_phone_number)
+        "907654321".forEach { number.text.append(it) }
+        assertEquals("+998 90 765 43 21", number.text.toString())
         val code = smsCode {
             input.findViewById<View>(R.id.bottom_sheet_input_phone_continue).performClick()
             idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.bottom_sheet_confirm_sms_input) != null }
@@ -104,10 +115,13 @@ class AdvertEditOnServerTest {
         wizard.findViewById<View>(R.id.fragment_contacts_post_next_button).performClick()
         idleUntil { wizard.findViewById<View>(R.id.fragment_photo_attach_next_button)?.isShown == true }
         wizard.findViewById<View>(R.id.fragment_photo_attach_next_button).performClick()
-        repeat(3) { idleUntil { shadowOf(wizard).peekNextStartedActivity() != null } }
-        assertEquals(PostSuccessScreenActivity::class.java.name, shadowOf(wizard).nextStartedActivity.component?.className)
+        // Among the screens started (a permission request may come first), the success screen.
+        val screens = mutableListOf<String?>()
+        val success = PostSuccessScreenActivity::class.java.name
+        repeat(3) { idleUntil { generateSequence { shadowOf(wizard).nextStartedActivity }.forEach { screens += it.component?.className }; success in screens } }
+        assertTrue(screens.toString(), success in screens)
         val after = advert108()
         assertTrue(after, version(after) > 1)
-        assertTrue("\"region\":\"101\"" in after)
+        assertTrue(after, "\"region\":\"101\"" in after && "\"year\":\"2021\"" in after)
     }
 }
