@@ -21,6 +21,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.room.MultiInstanceInvalidationService
 import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.impl.WorkManagerImpl
 import com.squareup.otto.Bus
 import java.io.File
 import java.net.HttpURLConnection
@@ -66,6 +67,9 @@ fun startApp(host: String? = null): Application {
     forgetBusSubscribers()
     forgetCompose()
     val context = ApplicationProvider.getApplicationContext<Application>()
+    // WorkManager too is made afresh, for this app and with its configuration.
+    WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+    WorkManagerImpl.setDelegate(null)
     if (host != null) with(BuildConfigController) {
         Settings.initialize(AppSettings(context))
         apiEndpoint = host; appEndpoint = "$host/app"; msEndpoint = "$host/ms"; authEndpoint = "$host/id"
