@@ -1,6 +1,7 @@
 package kz.albevo.message.conversation
 
 import android.Manifest
+import android.app.Activity
 import android.app.Application
 import android.content.ContentProvider
 import android.content.ContentValues
@@ -9,6 +10,7 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
 import android.os.ParcelFileDescriptor
+import android.provider.OpenableColumns
 import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
@@ -22,9 +24,11 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.PrintStream
+import java.net.URL
 import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
 import kz.albevo.authentication.data.storage.CredentialStorage
@@ -67,7 +71,7 @@ import uz.avtoelon.launcher.texts
 /**
  * Jobs 53 and 54, the started app's chat with the backend stand-in, each case on its own advert's
  * thread: a text to an advert's owner reaches the server and the owner's reply arrives over the live
- * connection; a photo shows and opens; a voice message downloads and plays; the care bot's question
+ * connection; a photo shows and opens; a picked document reaches the advert's owner; a voice message downloads and plays; the care bot's question
  * grid asks the bot.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -79,6 +83,8 @@ class ChatBubblesTest {
     fun tearDown() {
         stopApp()
         ShadowChoreographer.setPaused(false)
+        // The document case named the process: later tests' apps stay unnamed, as Robolectric leaves them.
+        ApplicationProvider.getApplicationContext<Application>().applicationInfo.processName = null
     }
 
     private fun http(method: String, path: String, body: ByteArray? = null, type: String? = null) =
@@ -298,6 +304,37 @@ class ChatBubblesTest {
     }
 
     @Test
+    fun documentPickedFromTheFilesReachesTheServerAndTheOwner() {
+        // The system names the app's process after its package (the manifest names no other), which WorkManager takes
+        // for its default process: unnamed, as Robolectric leaves it, no work runs, the document's upload neither.
+        ApplicationProvider.getApplicationContext<Application>().let { it.applicationInfo.processName = it.packageName }
+        val context = startSignedIn()
+        Robolectric.setupContentProvider(DeviceDocuments::class.java, "downloads")
+        val document = Uri.parse("content://downloads/document/price.pdf")
+        // Robolectric can't close a provider's file descriptor on this JVM: the resolver reads the document as it would.
+        shadowOf(context.contentResolver).registerInputStreamSupplier(document) { PDF.byteInputStream() }
+        val chat = openChat(context, ConversationAdvertData("Компьютерная диагностика автомобиля", 501, 31, 2, CurrencyPrice(150000, "2"), null))
+        // Once the thread has loaded with what may be sent in it, the attach menu offers a file.
+        idleUntil { chat.findViewById<ImageView>(R.id.layout_send_message_input_select_image).drawable?.let { shadowOf(it).createdFromResId } == R.drawable.ic_camera_normal }
+        chat.findViewById<View>(R.id.layout_send_message_input_attach).performClick()
+        val file = { chat.supportFragmentManager.findFragmentByTag("attach_dialog")?.view?.find(R.id.dialog_attach_file)?.takeIf { it.isShown } }
+        idleUntil { file() != null }
+        file()!!.performClick()
+        // The device's file picker gives the chosen document.
+        val pick = shadowOf(chat).nextStartedActivityForResult
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(document))
+        idleUntil { "price.pdf" in chat.window.decorView.shownTexts() && "\"type\":\"document\"" in thread(501) }
+        assertTrue(chat.window.decorView.shownTexts().toString(), "price.pdf" in chat.window.decorView.shownTexts())
+        assertTrue(thread(501), "\"type\":\"document\"" in thread(501))
+
+        // The advert's owner has it in the thread, with the file's content at its link.
+        token = signInByCode("dealer@example.com")
+        val link = Regex("\"document\":\"([^\"]+)\"").find(http("GET", "/ms/messages/v1/messages/getThread.json?thread_id=" +
+            Regex("\\{\"id\":(\\d+),\"advert_id\":501").find(thread(501))!!.groupValues[1]))!!.groupValues[1]
+        assertEquals(PDF, URL(link.replace("\\/", "/")).readText())
+    }
+
+    @Test
     fun readMarkOfTheChatLeavesTheOwnMessagesUnread() {
         val context = startSignedIn()
         ownerAnswers(301, "Is+the+price+final%3F", "nodira@example.com", "Yes")
@@ -384,6 +421,7 @@ class ChatBubblesTest {
 }
 
 private const val FORM = "application/x-www-form-urlencoded"
+private const val PDF = "%PDF-1.4\n%%EOF\n"
 
 /** The device's gallery, with one photo. */
 class DeviceFiles : ContentProvider() {
@@ -392,6 +430,17 @@ class DeviceFiles : ContentProvider() {
         MatrixCursor(arrayOf("_id", "bucket_display_name")).apply { addRow(arrayOf(1, "Camera")) }
     override fun getType(uri: Uri) = "image/png"
     override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(File("stubs/server/photo.png").absoluteFile, ParcelFileDescriptor.MODE_READ_ONLY)
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, arguments: Array<String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, arguments: Array<String>?) = 0
+}
+
+/** The device's downloads, with one document. */
+class DeviceDocuments : ContentProvider() {
+    override fun onCreate() = true
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, arguments: Array<String>?, order: String?) =
+        MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply { addRow(arrayOf(uri.lastPathSegment, PDF.length)) }
+    override fun getType(uri: Uri) = "application/pdf"
     override fun insert(uri: Uri, values: ContentValues?): Uri? = null
     override fun delete(uri: Uri, selection: String?, arguments: Array<String>?) = 0
     override fun update(uri: Uri, values: ContentValues?, selection: String?, arguments: Array<String>?) = 0
