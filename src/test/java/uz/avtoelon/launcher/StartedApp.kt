@@ -67,9 +67,12 @@ fun startApp(host: String? = null): Application {
     forgetBusSubscribers()
     forgetCompose()
     val context = ApplicationProvider.getApplicationContext<Application>()
-    // WorkManager too is made afresh, for this app and with its configuration.
+    // WorkManager too is made afresh, for this app and with its configuration. The system names the app's process
+    // after its package (the manifest names no other), which WorkManager takes for its default process: unnamed, as
+    // Robolectric leaves it, no work would run.
     WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
     WorkManagerImpl.setDelegate(null)
+    context.applicationInfo.processName = context.packageName
     if (host != null) with(BuildConfigController) {
         Settings.initialize(AppSettings(context))
         apiEndpoint = host; appEndpoint = "$host/app"; msEndpoint = "$host/ms"; authEndpoint = "$host/id"

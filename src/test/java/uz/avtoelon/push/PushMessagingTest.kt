@@ -4,8 +4,6 @@ import android.app.Application
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
-import androidx.test.core.app.ApplicationProvider
-import androidx.work.impl.WorkManagerImpl
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -52,26 +50,15 @@ class PushMessagingTest {
     @After
     fun tearDown() {
         stopApp()
-        forgetWorkManager()
         host.close()
         ShadowChoreographer.setPaused(false)
     }
 
-    /** WorkManager keeps its instance in statics: each test's app makes its own, as in a new process. */
-    private fun forgetWorkManager() {
-        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
-        WorkManagerImpl.setDelegate(null)
-    }
-
     /** Starts the app on [host], the pinger's too. */
     private fun start(): Application {
-        forgetWorkManager()
         // Firebase keeps its apps and the messaging library its token store in statics: forgotten too.
         FirebaseApp.clearInstancesForTest()
         FirebaseMessaging::class.java.getDeclaredField("store").apply { isAccessible = true }.set(null, null)
-        // The system names the app's process after its package (the manifest names no other), which
-        // WorkManager takes for its default process; unnamed, it would run no work.
-        ApplicationProvider.getApplicationContext<Application>().let { it.applicationInfo.processName = it.packageName }
         ShadowChoreographer.setPaused(true)
         return startApp(host.url).also { Settings.getInstance().editor.putString("ping_endpoint", "${host.url}/ping") }
     }

@@ -24,7 +24,6 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
-import androidx.test.core.app.ApplicationProvider
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.PrintStream
@@ -83,8 +82,6 @@ class ChatBubblesTest {
     fun tearDown() {
         stopApp()
         ShadowChoreographer.setPaused(false)
-        // The document case named the process: later tests' apps stay unnamed, as Robolectric leaves them.
-        ApplicationProvider.getApplicationContext<Application>().applicationInfo.processName = null
     }
 
     private fun http(method: String, path: String, body: ByteArray? = null, type: String? = null) =
@@ -305,9 +302,6 @@ class ChatBubblesTest {
 
     @Test
     fun documentPickedFromTheFilesReachesTheServerAndTheOwner() {
-        // The system names the app's process after its package (the manifest names no other), which WorkManager takes
-        // for its default process: unnamed, as Robolectric leaves it, no work runs, the document's upload neither.
-        ApplicationProvider.getApplicationContext<Application>().let { it.applicationInfo.processName = it.packageName }
         val context = startSignedIn()
         Robolectric.setupContentProvider(DeviceDocuments::class.java, "downloads")
         val document = Uri.parse("content://downloads/document/price.pdf")
