@@ -44,6 +44,7 @@ import kz.albevo.message.conversation.presentation.LoadCareServiceActivity
 import kz.albevo.message.conversation.presentation.LoadCareServiceRouter
 import kz.albevo.photopicker.presentation.PhotoPickerFragment
 import kz.albevo.sdk.util.domain.model.price.CurrencyPrice
+import kz.albevo.websocket.domain.MessagingController
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -170,7 +171,8 @@ class ChatBubblesTest {
         idleUntil { "Is it still for sale?" in http("GET", threads) }
         val thread = Regex("\\{\"id\":(\\d+),\"advert_id\":107").find(http("GET", threads))!!.groupValues[1]
 
-        // The owner, user 3, signs in and replies.
+        // The owner, user 3, signs in and replies, once the chat listens on the new thread's channel (a person replies later).
+        idleUntil { GlobalContext.get().get<MessagingController>().isSubscribed("\$$thread") }
         token = signInByCode("nodira@example.com")
         http("POST", "/v1/messages/send.json", "thread_id=$thread&type=message&message=Yes%2C+it+is".toByteArray(), FORM)
         idleUntil { "Yes, it is" in chat.window.decorView.shownTexts() }
