@@ -11,8 +11,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
 import java.time.Duration
 import kz.albevo.authentication.R as AuthR
 import kz.albevo.authentication.data.storage.CredentialStorage
@@ -42,6 +40,8 @@ import uz.avtoelon.launcher.all
 import uz.avtoelon.launcher.idleUntil
 import uz.avtoelon.launcher.openMainScreen
 import uz.avtoelon.launcher.serverRequest
+import uz.avtoelon.launcher.serverToken
+import uz.avtoelon.launcher.smsCode
 import uz.avtoelon.launcher.shownTexts
 import uz.avtoelon.launcher.startOnServer
 import uz.avtoelon.launcher.stopApp
@@ -66,15 +66,6 @@ class AccountOnServerTest {
 
     private fun http(method: String, path: String, form: String? = null, token: String? = null) =
         serverRequest(method, path, form?.toByteArray(), "application/x-www-form-urlencoded", token)
-
-    /** Runs [action] and gives the SMS code that the server writes to its output for [login]. */
-    private fun smsCode(login: String, action: () -> Unit): String {
-        val output = ByteArrayOutputStream()
-        val console = System.out
-        System.setOut(PrintStream(output, true))
-        try { action() } finally { System.setOut(console) }
-        return Regex("SMS code for ${Regex.escape(login)}: (\\d+)").find(output.toString())!!.groupValues[1]
-    }
 
     /** The sign-in screen as the Profile tab opens it, at its password step for user 1. */
     private fun passwordStep(context: Application): AuthActivity {
@@ -192,7 +183,7 @@ class AccountOnServerTest {
             assertEquals(1L, GlobalContext.get().get<CredentialStorage>().read()!!.userId)
         } finally {
             // Other tests of this JVM sign user 1 in with the seeded password.
-            val token = Regex("\"token\":\"([^\"]+)\"").find(http("POST", "/login.json", "login=$USER&password=newpass7"))?.groupValues?.get(1)
+            val token = serverToken("login=$USER&password=newpass7")
             if (token != null) http("POST", "/password/change.json", "oldPassword=newpass7&password=secret1&passwordAgain=secret1", token)
         }
     }

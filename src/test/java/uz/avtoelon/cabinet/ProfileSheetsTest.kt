@@ -23,7 +23,7 @@ import uz.avtoelon.R
 import uz.avtoelon.launcher.all
 import uz.avtoelon.launcher.idleUntil
 import uz.avtoelon.launcher.openMainScreen
-import uz.avtoelon.launcher.serverRequest
+import uz.avtoelon.launcher.serverToken
 import uz.avtoelon.launcher.startOnServer
 import uz.avtoelon.launcher.stopApp
 import uz.avtoelon.main.MainActivity
@@ -48,9 +48,7 @@ class ProfileSheetsTest {
     /** Starts the app on the stand-in with user 1 signed in, and opens the Profile tab. */
     private fun openProfile() {
         val context = startOnServer()
-        val login = serverRequest("POST", "/login.json", "login=aziz@example.com&password=secret1".toByteArray(), "application/x-www-form-urlencoded")
-        val token = Regex("\"token\":\"([^\"]+)\"").find(login)!!.groupValues[1]
-        GlobalContext.get().get<CredentialStorage>().write(Credential(1, token))
+        GlobalContext.get().get<CredentialStorage>().write(Credential(1, serverToken("login=aziz@example.com&password=secret1")!!))
         main = openMainScreen(context)
         tap(R.id.bottom_navigation_menu_cabinet)
     }

@@ -23,7 +23,9 @@ import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
 import com.squareup.otto.Bus
+import java.io.ByteArrayOutputStream
 import java.io.File
+import java.io.PrintStream
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
@@ -116,6 +118,19 @@ fun serverRequest(method: String, path: String, body: ByteArray? = null, type: S
         connection.outputStream.use { it.write(body) }
     }
     return connection.inputStream.bufferedReader().readText()
+}
+
+/** Signs in on the stand-in as another client does, with [form] (a login and its password or code); gives the token, if it signs in. */
+fun serverToken(form: String): String? =
+    Regex("\"token\":\"([^\"]+)\"").find(serverRequest("POST", "/login.json", form.toByteArray(), "application/x-www-form-urlencoded"))?.groupValues?.get(1)
+
+/** Runs [action] and gives the SMS code that the stand-in writes to its output for [login] (with none, for the first login it writes). */
+fun smsCode(login: String? = null, action: () -> Unit): String {
+    val output = ByteArrayOutputStream()
+    val console = System.out
+    System.setOut(PrintStream(output, true))
+    try { action() } finally { System.setOut(console) }
+    return Regex("SMS code for ${login?.let(Regex::escape) ?: "[^:]*"}: (\\d+)").find(output.toString())!!.groupValues[1]
 }
 
 /** The device is online: its active network has the internet, validated, which Robolectric's network lacks. */

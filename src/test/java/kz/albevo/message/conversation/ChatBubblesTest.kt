@@ -24,9 +24,7 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
-import java.io.ByteArrayOutputStream
 import java.io.File
-import java.io.PrintStream
 import java.net.URL
 import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
@@ -62,8 +60,10 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import uz.avtoelon.launcher.idleUntil
 import uz.avtoelon.launcher.openMainScreen
 import uz.avtoelon.launcher.serverRequest
+import uz.avtoelon.launcher.serverToken
 import uz.avtoelon.launcher.shownTexts
 import uz.avtoelon.launcher.signInOnAuthScreen
+import uz.avtoelon.launcher.smsCode
 import uz.avtoelon.launcher.startOnServer
 import uz.avtoelon.launcher.stopApp
 import uz.avtoelon.launcher.texts
@@ -89,7 +89,7 @@ class ChatBubblesTest {
         serverRequest(method, path, body, type, if (::token.isInitialized) token else null)
 
     /** Signs in on the server with [form] (a login and its password or code); gives the token. */
-    private fun signIn(form: String) = Regex("\"token\":\"([^\"]+)\"").find(http("POST", "/login.json", form.toByteArray(), FORM))!!.groupValues[1]
+    private fun signIn(form: String) = serverToken(form)!!
 
     /** User 1 signs in on the app's own screen. */
     private fun signInOnScreen(context: Application) {
@@ -99,11 +99,7 @@ class ChatBubblesTest {
 
     /** Signs in on the server with the SMS code that it writes to its output for [login]; gives the token. */
     private fun signInByCode(login: String): String {
-        val output = ByteArrayOutputStream()
-        val console = System.out
-        System.setOut(PrintStream(output, true))
-        try { http("POST", "/id/sendCode.json", "login=$login".toByteArray(), FORM) } finally { System.setOut(console) }
-        return signIn("login=$login&code=" + Regex("SMS code for $login: (\\d+)").find(output.toString())!!.groupValues[1])
+        return signIn("login=$login&code=" + smsCode(login) { http("POST", "/id/sendCode.json", "login=$login".toByteArray(), FORM) })
     }
 
     /** Starts the app on the stand-in, user 1 signed in. */

@@ -5,8 +5,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,6 +22,7 @@ import uz.avtoelon.launcher.openMainScreen
 import uz.avtoelon.launcher.serverRequest
 import uz.avtoelon.launcher.shownTexts
 import uz.avtoelon.launcher.signInOnAuthScreen
+import uz.avtoelon.launcher.smsCode
 import uz.avtoelon.launcher.startOnServer
 import uz.avtoelon.launcher.stopApp
 import uz.avtoelon.success.presentation.PostSuccessScreenActivity
@@ -47,15 +46,6 @@ class AdvertEditOnServerTest {
     private fun advert108() = serverRequest("GET", "/v1/adverts/getOne.json?id=108")
 
     private fun version(advert: String) = Regex("\"version\":(\\d+)").find(advert)!!.groupValues[1].toInt()
-
-    /** Runs [action] and gives the SMS code that the server writes to its output. */
-    private fun smsCode(action: () -> Unit): String {
-        val output = ByteArrayOutputStream()
-        val console = System.out
-        System.setOut(PrintStream(output, true))
-        try { action() } finally { System.setOut(console) }
-        return Regex("SMS code for [^:]*: (\\d+)").find(output.toString())!!.groupValues[1]
-    }
 
     @Test
     fun editsAnAdvertWithAnAddedPhoneThroughToItsSave() {
