@@ -2,10 +2,9 @@
 // and a customer (a signed-in user, or an installation before sign-in, by its X-PHONE-ID), or a user
 // and the care service's bot; its messages are texts, photos, voice messages, documents and places,
 // with read marks, delete, block and report; a text's link to an advert adds the advert's card, whose
-// call button calls its owner. The care-service thread carries the service's
-// notices, whose buttons prolong, promote or archive the user's adverts and prolong a saved
-// search's subscription through the routes that do that work. Each change goes to the other
-// party's live connection
+// call button calls its owner. The care-service thread carries the service's notices, whose buttons
+// prolong, promote or archive the user's adverts and prolong a saved search's subscription through
+// the routes that do that work. Each change goes to the other party's live connection
 // (ChatSocket.kt), whose client and channel tokens are issued here. The SDK request layer's paths
 // carry the messages host's prefix; Retrofit's absolute paths land at the root.
 package server
