@@ -8,6 +8,7 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.runtime.snapshots.Snapshot
@@ -145,6 +146,8 @@ fun connectNetwork(context: Application) {
 
 /** Ends the process's state, so that later tests of this JVM start as in a new process. */
 fun stopApp() {
+    // No window of this app stays to be laid out by a later test's frames (its views would read this test's app).
+    WindowManagerGlobal.getInstance().let { windows -> windows.viewRootNames.map(windows::getRootView).forEach { windows.removeView(it, true) } }
     forgetProcessLifecycle()
     forgetAnalyticsInjections()
     stopKoin()
