@@ -1,20 +1,25 @@
 package uz.avtoelon.push
 
 import android.app.Application
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.view.View
 import android.widget.EditText
+import androidx.work.WorkManager
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.FirebaseMessagingService
 import kz.albevo.authentication.presentation.AuthActivity
 import kz.albevo.authentication.presentation.AuthRouter
+import kz.albevo.pushsubscriber.domain.repositories.PushTokenRepository
 import kz.albevo.sdk.util.Settings
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowChoreographer
@@ -27,9 +32,9 @@ import kz.albevo.authentication.R as AuthR
 
 /**
  * Jobs 7 and 8 in the started app, the device playing its part here: the push token that the
- * device delivered reaches the API host after a sign-in, and a silent push that asks for a ping
- * makes the app ping. Pushes and tokens come in through the messaging service that the manifest
- * names.
+ * device delivered reaches the API host after a sign-in, a token refreshed while the app runs
+ * reaches it at the next start, and a silent push that asks for a ping makes the app ping. Pushes
+ * and tokens come in through the messaging service that the manifest names.
  */
 @RunWith(RobolectricTestRunner::class)
 class PushMessagingTest {
@@ -71,17 +76,35 @@ class PushMessagingTest {
         return Robolectric.setupService(Class.forName(name) as Class<FirebaseMessagingService>)
     }
 
-    @Test
-    fun deliveredTokenReachesTheServerAfterSignIn() {
-        val context = start()
-        // The device's part: the messaging library got the token for the app's sender and kept it
-        // where it keeps tokens, and the service was told of it.
+    /**
+     * The device's part: the messaging library got [token] for the app's sender and kept it where
+     * it keeps tokens, and the service was told of it.
+     */
+    private fun deliver(context: Application, token: String) {
         val version = context.packageManager.getPackageInfo(context.packageName, 0).versionCode
         context.getSharedPreferences("com.google.android.gms.appid", 0).edit().putString(
             "|T|${context.getString(R.string.gcm_defaultSenderId)}|*",
-            JSONObject(mapOf("token" to "fcm-1", "appVersion" to "$version", "timestamp" to System.currentTimeMillis())).toString()
+            JSONObject(mapOf("token" to token, "appVersion" to "$version", "timestamp" to System.currentTimeMillis())).toString()
         ).commit()
-        messagingService(context).handleIntent(Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "fcm-1"))
+        messagingService(context).handleIntent(Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", token))
+    }
+
+    /** Ends the app and starts it again on [host], as in a new process: the manifest's providers are made anew. */
+    private fun restart(): Application {
+        stopApp()
+        return start().also { context ->
+            context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers
+                .forEach { Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java)).create(it) }
+        }
+    }
+
+    /** The tokens that the app sent to the API host, in order. */
+    private fun sentTokens() = host.requests.filter { "createPush" in it }.map { it.substringAfter("token=").substringBefore("&") }
+
+    @Test
+    fun deliveredTokenReachesTheServerAfterSignIn() {
+        val context = start()
+        deliver(context, "fcm-1")
 
         val auth = Robolectric.buildActivity(AuthActivity::class.java, AuthRouter().createIntent(context, "cabinet", true)).setup().get()
         auth.findViewById<EditText>(AuthR.id.layout_auth_login_input_field).setText("me@site.uz")
@@ -95,6 +118,21 @@ class PushMessagingTest {
             "POST /v1/subscriptions/createPush.json?appId=avtoelon-android&appKey=avtoelon-app-key token=fcm-1&store=playmarket&app_version=201&app_version_name=24.11.27&os_version=35",
             host.requests.single { "createPush" in it }
         )
+    }
+
+    @Test
+    fun refreshedTokenReachesTheServerAtTheNextStart() {
+        deliver(start(), "fcm-1")
+        // The next start sends the token; once its work is done, the device refreshes the token.
+        val context = restart()
+        val work = { WorkManager.getInstance(context).getWorkInfosForUniqueWork("2").get() }
+        idleUntil { work().isNotEmpty() && work().all { it.state.isFinished } }
+        deliver(context, "fcm-2")
+        idleUntil { GlobalContext.get().get<PushTokenRepository>().getSavedToken() == "fcm-2" }
+
+        restart()
+        idleUntil { "fcm-2" in sentTokens() }
+        assertEquals(listOf("fcm-1", "fcm-2"), sentTokens())
     }
 
     @Test

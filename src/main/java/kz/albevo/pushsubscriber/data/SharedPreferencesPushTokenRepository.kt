@@ -15,8 +15,11 @@ internal class SharedPreferencesPushTokenRepository(context: Context) : PushToke
 
     override fun getSavedToken(): String = preferences.getString(TOKEN_KEY, null).orEmpty()
 
+    /** A token other than the saved one is Invalid until the server has accepted it. */
     override fun saveToken(token: String) {
-        preferences.edit().putString(TOKEN_KEY, token).apply()
+        val editor = preferences.edit().putString(TOKEN_KEY, token)
+        if (token != getSavedToken()) editor.putString(STATUS_KEY, TokenStatus.Invalid.name)
+        editor.apply()
     }
 
     override var tokenStatus: TokenStatus
