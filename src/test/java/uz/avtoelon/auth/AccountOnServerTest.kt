@@ -1,5 +1,6 @@
 package uz.avtoelon.auth
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
@@ -8,6 +9,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -34,6 +40,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import uz.avtoelon.R
+import uz.avtoelon.cabinet.presentation.CABINET_UNAUTHORIZED_LOGIN_BUTTON_TEST_TAG
 import uz.avtoelon.cabinet.presentation.CabinetUnauthorizedFragment
 import uz.avtoelon.favorite.domain.FavoritesRepository
 import uz.avtoelon.launcher.all
@@ -51,8 +58,8 @@ import uz.avtoelon.settings.logout.LogOutDialogFragment
 /**
  * The account's jobs in the started app on the backend stand-in, user 1 signing in on the app's own
  * screen: favourites made before sign-in become the user's (job 29); log-out restarts the main
- * screen signed out (64); a forgotten password is replaced through an SMS code (60); a wrong code
- * when adding a phone shows the server's text (62).
+ * screen signed out (64); a forgotten password is replaced through an SMS code on the sign-in that
+ * the Profile tab's Login opens (60); a wrong code when adding a phone shows the server's text (62).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp") // a phone's screen, on which the list shows more than its first card
@@ -67,9 +74,9 @@ class AccountOnServerTest {
     private fun http(method: String, path: String, form: String? = null, token: String? = null) =
         serverRequest(method, path, form?.toByteArray(), "application/x-www-form-urlencoded", token)
 
-    /** The sign-in screen as the Profile tab opens it, at its password step for user 1. */
-    private fun passwordStep(context: Application): AuthActivity {
-        val auth = Robolectric.buildActivity(AuthActivity::class.java, AuthRouter().createIntent(context, "profile", false)).setup().get()
+    /** The sign-in screen of [intent], at its password step for user 1. */
+    private fun passwordStep(context: Application, intent: Intent = AuthRouter().createIntent(context, "profile", false)): AuthActivity {
+        val auth = Robolectric.buildActivity(AuthActivity::class.java, intent).setup().get()
         auth.findViewById<EditText>(AuthR.id.layout_auth_login_input_field).setText(USER)
         auth.findViewById<View>(AuthR.id.layout_auth_login_next_button).performClick()
         idleUntil { auth.findViewById<View>(AuthR.id.layout_auth_email_password_input_field)?.isShown == true }
@@ -82,6 +89,26 @@ class AccountOnServerTest {
         auth.findViewById<EditText>(AuthR.id.layout_auth_email_password_input_field).setText(password)
         auth.findViewById<View>(AuthR.id.layout_auth_email_login_button).performClick()
         idleUntil { User.getCurrentUser() != null && GlobalContext.get().get<CredentialStorage>().read() != null }
+    }
+
+    /** The sign-in that the Profile tab's Login opens on the main screen, signed out. */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun profileLogin(context: Application): Intent {
+        // Notifications are allowed on this device, so the main screen asks for nothing.
+        shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val main = openMainScreen(context)
+        main.findViewById<View>(R.id.bottom_navigation_menu_cabinet).performClick()
+        val login = {
+            main.window.decorView.all().filterIsInstance<ViewRootForTest>().firstNotNullOfOrNull { root ->
+                root.measureAndLayoutForTest()
+                generateSequence(listOf(root.semanticsOwner.unmergedRootSemanticsNode)) { level -> level.flatMap { it.children }.ifEmpty { null } }
+                    .flatten().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == CABINET_UNAUTHORIZED_LOGIN_BUTTON_TEST_TAG }
+            }
+        }
+        idleUntil { login() != null }
+        login()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { shadowOf(main).peekNextStartedActivityForResult() != null }
+        return shadowOf(main).nextStartedActivityForResult.intent
     }
 
     private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
@@ -147,7 +174,7 @@ class AccountOnServerTest {
     @Test
     fun aForgottenPasswordIsReplacedThroughAnSmsCode() {
         val context = startOnServer()
-        val auth = passwordStep(context)
+        val auth = passwordStep(context, profileLogin(context))
         val code = smsCode(USER) {
             auth.findViewById<View>(AuthR.id.layout_auth_email_forgot_pass_button).performClick()
             idleUntil { shadowOf(auth).peekNextStartedActivityForResult() != null }

@@ -214,7 +214,6 @@ class CabinetUnauthorizedFragment : BaseFragment(), View.OnClickListener {
         val intent = authRouter.createIntent(
             context = requireContext(),
             authSource = "cabinet",
-            shouldSkipSetupPasswordScreen = true,
         )
 
         launch(intent)
