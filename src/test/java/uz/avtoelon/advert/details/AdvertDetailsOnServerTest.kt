@@ -2,6 +2,7 @@ package uz.avtoelon.advert.details
 
 import android.content.Intent
 import android.view.View
+import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -19,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import uz.avtoelon.R
 import uz.avtoelon.advert.details.presentation.model.AdvertType
+import uz.avtoelon.launcher.all
 import uz.avtoelon.launcher.idleUntil
 import uz.avtoelon.launcher.openMainScreen
 import uz.avtoelon.launcher.shownTexts
@@ -27,9 +29,10 @@ import uz.avtoelon.launcher.startOnServer
 import uz.avtoelon.launcher.stopApp
 
 /**
- * Jobs 21, 22, 23, 25 and 28, the started app's advert details on the backend stand-in: a call
+ * Jobs 21, 22, 23, 25, 27 and 28, the started app's advert details on the backend stand-in: a call
  * starts with the seller's number, the average price's sheet lists what it was computed over, a
- * dealer's advert sends the PRO form, a car's credit block shows, and an own draft opens its page.
+ * dealer's advert sends the PRO form and shows its dealer block in the old design alone, a car's
+ * credit block shows, and an own draft opens its page.
  */
 @RunWith(RobolectricTestRunner::class)
 class AdvertDetailsOnServerTest {
@@ -96,6 +99,16 @@ class AdvertDetailsOnServerTest {
         // The server's "ok" opens the success sheet.
         idleUntil { details.sheet("feedback_pro_success_bottom_sheet_fragment_tag") != null }
         assertTrue(details.sheet("feedback_pro_success_bottom_sheet_fragment_tag") != null)
+    }
+
+    @Test
+    fun dealersBlockShowsTheOldDesignAlone() {
+        val details = open(102, R.id.fragment_advert_content_dealer_view)
+        val block = details.findViewById<View>(R.id.fragment_advert_content_dealer_view)
+
+        // The stand-in's experiments give the old design: the dealer's name and kind, none of the new design's rows or its button.
+        assertEquals(listOf("Auto Center Samarkand", "dealer"), block.shownTexts())
+        assertTrue(block.all().none { it is Button && it.isShown })
     }
 
     @Test
