@@ -22,7 +22,7 @@ class ConversationFacadeDefinition(
         DefaultConversationFacade(
             get(),
             shortcutBadgeCallback.invoke(this),
-            get(), get()
+            get(), get(), get()
         ) as ConversationFacade
     }
 }

@@ -57,6 +57,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowMediaPlayer
+import uz.avtoelon.base.LogoutController
 import uz.avtoelon.launcher.idleUntil
 import uz.avtoelon.launcher.openMainScreen
 import uz.avtoelon.launcher.serverRequest
@@ -72,7 +73,7 @@ import uz.avtoelon.launcher.texts
  * Jobs 53 and 54, the started app's chat with the backend stand-in, each case on its own advert's
  * thread: a text to an advert's owner reaches the server and the owner's reply arrives over the live
  * connection; a photo shows and opens; a picked document reaches the advert's owner; a voice message downloads and plays; the care bot's question
- * grid asks the bot.
+ * grid asks the bot; after a log-out (job 64) the live connection is no longer the user's.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatBubblesTest {
@@ -247,6 +248,26 @@ class ChatBubblesTest {
         val badge = { main.findViewById<View>(uz.avtoelon.R.id.bottom_navigation_menu_messages).find(uz.avtoelon.R.id.layout_bottom_navigation_view_badge_text_view) as? TextView }
         idleUntil { badge()?.isShown == true && badge()?.text?.toString() == unread }
         assertEquals(unread, badge()?.text?.toString())
+    }
+
+    @Test
+    fun afterALogOutTheLiveConnectionIsNoLongerTheUsers() {
+        val context = startOnServer()
+        // User 3 is signed in when the main screen opens, so the live connection connects as user 3.
+        GlobalContext.get().get<CredentialStorage>().write(Credential(3, signInByCode("nodira@example.com")))
+        openMainScreen(context)
+        // User 2 asks about user 3's Elantra and sees in the thread whether user 3 is online.
+        token = signInByCode("dealer@example.com")
+        http("POST", "/v1/messages/send.json", "advert_id=104&type=message&message=Is+the+Elantra+for+sale%3F".toByteArray(), FORM)
+        val online = { "\"is_interlocutor_online\":true" in thread(104) }
+        idleUntil { online() }
+
+        // The log-out, as the settings' dialog asks for it; the live connection connects again, signed out.
+        GlobalContext.get().get<LogoutController>().logout()
+        idleUntil { GlobalContext.get().get<CredentialStorage>().read() == null }
+        repeat(30) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
+
+        assertFalse(online())
     }
 
     @Test
