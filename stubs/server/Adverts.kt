@@ -119,8 +119,10 @@ fun Store.sdkAdvert(advert: Advert, origin: String): Map<String, Any?> = mapOf(
     "storage_id" to advert.storage,
     "version" to advert.version,
     "updated_at" to advert.updatedAt,
-    // The region's key is a number in the SDK's data (the legacy posting reads it as an Int), the city's a string.
-    "data" to advert.data + listOfNotNull(advert.data["region.list"]?.toString()?.toIntOrNull()?.let { "region.list" to it }),
+    // The region's key is a number in the SDK's data (the legacy posting reads it as an Int), the city's a string; the
+    // price in its own currency is also the user's price (price-user), which the older wizard and the success screen read.
+    "data" to advert.data + listOfNotNull(advert.data["region.list"]?.toString()?.toIntOrNull()?.let { "region.list" to it },
+        advert.data["price"]?.let { "price-user" to it }),
     "system_data" to advert.prices() + mapOf(
         "uuid" to "advert-${advert.id}",
         "user_id" to advert.userId,

@@ -47,11 +47,15 @@ private fun Reference.knows(parameter: Parameter, value: Any?): Boolean {
 /** The labels of the category's parameters that [data] gives an unknown value, and, when [complete], of the required ones it lacks. */
 private fun Reference.problems(categoryId: Long, data: Map<String, Any?>, complete: Boolean): List<String> =
     postingParameters(categoryId).filter { parameter ->
-        // The app posts the model second in the make's list.
-        val value = if (parameter.name == "auto.cat.mm") list(data["auto.car.mm"]).getOrNull(1) else data[parameter.name]
+        // The app posts the model second in the make's list; the advert keeps the form's price-user as its price.
+        val value = when (parameter.name) {
+            "auto.cat.mm" -> list(data["auto.car.mm"]).getOrNull(1)
+            "price-user" -> data["price"]
+            else -> data[parameter.name]
+        }
         if (value == null || list(value).isEmpty()) complete && parameter.required
         else parameter.values.isNotEmpty() && !knows(parameter, value)
-    }.map { it.label }
+    }.map { it.label }.distinct()
 
 private suspend fun ApplicationCall.refuse(problems: List<String>) =
     answer(mapOf("error_code" to 1, "error" to "Проверьте поля: ${problems.joinToString()}"))

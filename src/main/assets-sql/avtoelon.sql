@@ -56,7 +56,7 @@ INSERT INTO parameter (parameter_id, parameter_version, parameter_name, paramete
     parameter_updated_at, html_value_element, html_value_type, html_value_values, parameter_parent_id, element_search) VALUES
     (1, 1, 'price', 'Цена', 'Price', 'Narx', 'Цена', 'integer', '[]', 1, 0, 0, '2024-01-01T00:00:00+05:00', 'input', 'text', '', 0, NULL),
     (2, 1, 'price.currency', 'Валюта', 'Currency', 'Valyuta', 'Валюта', 'enum', '[]', 1, 0, 0, '2024-01-01T00:00:00+05:00', 'select', 'enum',
-        '[{"key":"2","value":"сум","extra":{}},{"key":"1","value":"у.е.","extra":{}}]', 0, NULL),
+        '[{"key":"2","value":"сум","extra":{"symbol":"сум","val_uz":"so''m"}},{"key":"1","value":"у.е.","extra":{"symbol":"у.е.","val_uz":"y.e."}}]', 0, NULL),
     (3, 1, 'region.list', 'Регион', 'Region', 'Viloyat', 'Регион', 'enum', '[]', 1, 0, 1, '2024-01-01T00:00:00+05:00', 'select', 'enum',
         '[{"key":"1","value":"Ташкент","extra":{}},{"key":"2","value":"Самаркандская область","extra":{}},{"key":"3","value":"Ферганская область","extra":{}}]', 0, NULL),
     (4, 1, 'region', 'Город', 'City', 'Shahar', 'Город', 'enum', '[]', 1, 0, 0, '2024-01-01T00:00:00+05:00', 'select', 'enum',
@@ -78,14 +78,15 @@ INSERT INTO parameter (parameter_id, parameter_version, parameter_name, paramete
     (14, 1, 'auto.cat.mm', 'Модель', 'Model', 'Model', 'Модель', 'enum', '[]', 1, 0, 0, '2024-01-01T00:00:00+05:00', 'select', 'enum',
         '[{"key":"21","value":"K5","parentId":"2","extra":{}},{"key":"22","value":"Sportage","parentId":"2","extra":{}}]', 5, NULL),
     (15, 1, 'auto.cat.mm', 'Модель', 'Model', 'Model', 'Модель', 'enum', '[]', 1, 0, 0, '2024-01-01T00:00:00+05:00', 'select', 'enum',
-        '[{"key":"31","value":"Elantra","parentId":"3","extra":{}},{"key":"32","value":"Tucson","parentId":"3","extra":{}}]', 5, NULL);
+        '[{"key":"31","value":"Elantra","parentId":"3","extra":{}},{"key":"32","value":"Tucson","parentId":"3","extra":{}}]', 5, NULL),
+    (16, 1, 'price-user', 'Цена', 'Price', 'Narx', 'Цена', 'integer', '[]', 1, 0, 0, '2024-01-01T00:00:00+05:00', 'input', 'text', '', 0, NULL);
 -- The model parameter of each make (auto.car.mm's key).
 INSERT INTO dependent (dependent_id, parameter_id, dependent_key) VALUES (6, 5, '1'), (14, 5, '2'), (15, 5, '3');
 -- The parameters of each category by use (sort_type_id 1 search, 2 posting, 3 the advert's details).
 INSERT INTO sort (category_id, parameter_id, sort_type_id) VALUES
-    (2, '3,5,1,7,8,9,10,11', 1), (2, '5,6,7,8,9,10,11,1,2,3,4,13', 2), (2, '7,8,9,10,11,4', 3),
-    (21, '3,1', 1), (21, '12,1,2,3,4,13', 2), (21, '4', 3),
-    (31, '3,1', 1), (31, '12,1,2,3,4,13', 2), (31, '4', 3),
-    (22, '3,1', 1), (22, '12,1,2,3,4,13', 2), (22, '4', 3),
-    (41, '3,1', 1), (41, '12,1,2,3,4,13', 2), (41, '4', 3),
-    (51, '3,1', 1), (51, '12,1,2,3,4,13', 2), (51, '4', 3);
+    (2, '3,5,1,7,8,9,10,11', 1), (2, '5,6,7,8,9,10,11,1,16,2,3,4,13', 2), (2, '7,8,9,10,11,4', 3),
+    (21, '3,1', 1), (21, '12,1,16,2,3,4,13', 2), (21, '4', 3),
+    (31, '3,1', 1), (31, '12,1,16,2,3,4,13', 2), (31, '4', 3),
+    (22, '3,1', 1), (22, '12,1,16,2,3,4,13', 2), (22, '4', 3),
+    (41, '3,1', 1), (41, '12,1,16,2,3,4,13', 2), (41, '4', 3),
+    (51, '3,1', 1), (51, '12,1,16,2,3,4,13', 2), (51, '4', 3);
