@@ -70,6 +70,9 @@ fun startApp(host: String? = null): Application {
     forgetBusSubscribers()
     forgetCompose()
     val context = ApplicationProvider.getApplicationContext<Application>()
+    // A spinner tells its listener of a selection as on a device, once it is laid out; Robolectric's own tells it at
+    // once, inside setSelection (the older wizard's price row sets its currency before it is bound).
+    System.setProperty("robolectric.useRealSpinnerSelection", "true")
     // WorkManager too is made afresh, for this app and with its configuration. The system names the app's process
     // after its package (the manifest names no other), which WorkManager takes for its default process: unnamed, as
     // Robolectric leaves it, no work would run.

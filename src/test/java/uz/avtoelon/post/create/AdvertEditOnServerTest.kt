@@ -29,9 +29,9 @@ import uz.avtoelon.success.presentation.PostSuccessScreenActivity
 
 /**
  * Jobs 38, 36 and 34 on the backend stand-in: user 1 edits advert 108 from the Profile tab in the older
- * wizard, its values filled in; made a duplicate of advert 101, it is warned with that advert and goes on;
- * on the contacts step a phone typed, added and confirmed by SMS joins the list; the save reaches the
- * server and the success screen follows.
+ * wizard, its values filled in, and changes its year and price; made a duplicate of advert 101, it is warned
+ * with that advert and goes on; on the contacts step a phone typed, added and confirmed by SMS joins the list;
+ * the save reaches the server and the success screen follows.
  */
 @RunWith(RobolectricTestRunner::class)
 class AdvertEditOnServerTest {
@@ -69,6 +69,12 @@ class AdvertEditOnServerTest {
         // Job 36: the year of the user's live advert 101 (the same make, model and region) makes this one its duplicate:
         // the save warns with advert 101, and the user goes on with this one.
         (wizard.window.decorView.all().first { it is EditText && it.text.toString() == "2017" } as EditText).setText("2021")
+        // Further down, its price (8 900 y.e.), which the user changes.
+        wizard.findViewById<RecyclerView>(R.id.fragment_advert_post_content).run { scrollToPosition(adapter!!.itemCount - 1) }
+        idleUntil { wizard.findViewById<View>(R.id.layout_advert_post_input_price_edit_text)?.isShown == true }
+        val price = wizard.findViewById<EditText>(R.id.layout_advert_post_input_price_edit_text)
+        assertEquals("8 900", price.text.toString())
+        price.setText("9500")
         wizard.findViewById<View>(R.id.fragment_advert_post_button_next).performClick()
         val goOn = R.id.fragment_duplicated_advert_bottom_sheet_advert_post_button
         repeat(2) { idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(goOn)?.isShown == true } }
@@ -102,6 +108,6 @@ class AdvertEditOnServerTest {
         assertTrue(shown.toString(), PostSuccessScreenActivity::class.java.name in shown)
         val after = advert108()
         assertTrue(after, version(after) > 1)
-        assertTrue(after, "\"region\":\"101\"" in after && "\"year\":\"2021\"" in after)
+        assertTrue(after, "\"region\":\"101\"" in after && "\"year\":\"2021\"" in after && "\"price\":\"9500\"" in after)
     }
 }
