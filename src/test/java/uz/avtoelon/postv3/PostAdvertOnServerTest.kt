@@ -17,6 +17,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.chip.Chip
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
@@ -42,15 +43,17 @@ import uz.avtoelon.launcher.shownTexts
 import uz.avtoelon.launcher.signInOnAuthScreen
 import uz.avtoelon.launcher.startOnServer
 import uz.avtoelon.launcher.stopApp
+import uz.avtoelon.post.create.AdvertCreateActivity
 import uz.avtoelon.postv3.hardcoded.PostScreen
 import uz.avtoelon.postv3.presentation.PostAdvertActivity
 import uz.avtoelon.success.presentation.PostSuccessScreenActivity
 
 /**
- * Jobs 31, 32 and 35 on the backend stand-in: user 1 posts a car from the Post tab, step by step, with two
- * photos picked in the gallery (one viewed large first); an empty price is refused; the success screen
- * follows, and the advert stands live on the server with its values and photos, in the home list and in
- * the cabinet. Closing the flow half-way saves its draft on "Yes" only.
+ * Jobs 31, 32, 33 and 35 on the backend stand-in: user 1 posts a car from the Post tab, step by step, with two
+ * photos picked in the gallery (one viewed large first); an empty price is refused, a price guidance chip fills
+ * it; the success screen follows, and the advert stands live on the server with its values and photos, in the
+ * home list and in the cabinet. A truck goes through the older wizard. Closing the flow half-way saves its draft
+ * on "Yes" only.
  */
 @RunWith(RobolectricTestRunner::class)
 class PostAdvertOnServerTest {
@@ -85,16 +88,21 @@ class PostAdvertOnServerTest {
         (field() ?: error("no field in ${shown()}")).setText(text)
     }
 
-    /** Opens the Post tab and goes with a Hyundai Tucson up to the price step. */
-    private fun openPostingUpToThePrice(context: Application): PostAdvertActivity {
+    /** Opens the Post tab's flow. */
+    private fun openPosting(context: Application): PostAdvertActivity {
         val main = openMainScreen(context)
         main.findViewById<View>(R.id.bottom_navigation_menu_post_advert).performClick()
         idleUntil { shadowOf(main).peekNextStartedActivity() != null }
-        val post = Robolectric.buildActivity(PostAdvertActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        return Robolectric.buildActivity(PostAdvertActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+    }
+
+    /** Opens the Post tab and goes with a Hyundai Tucson of 2020 (user 2's advert 106 is one, live at 24 500 y.e.) up to the price step. */
+    private fun openPostingUpToThePrice(context: Application): PostAdvertActivity {
+        val post = openPosting(context)
         post.tap("Легковые автомобили")
         post.tap("Hyundai")
         post.tap("Tucson")
-        post.tap("2023")
+        post.tap("2020")
         post.tap("Бензин")
         post.press(R.id.fragment_post_list_skip_button)
         post.type(PostScreen.AutoCarRun, "30000")
@@ -116,10 +124,15 @@ class PostAdvertOnServerTest {
     /** Goes from the Post tab to the last step (contacts) and sends the advert; gives the started activities. */
     private fun postACar(context: Application): List<Intent> {
         val post = openPostingUpToThePrice(context)
-        // The price is required: with none the step offers no way on.
+        // The price is required: with none the step offers no way on. Job 33: a tapped guidance chip, the price of the
+        // live Tucson of that year, fills it.
         post.type(PostScreen.Price, "")
         assertFalse(post.findViewById<View>(R.id.fragment_post_price_button).isShown)
-        post.type(PostScreen.Price, "15500")
+        fun chip() = post.window.decorView.all().firstOrNull { it is Chip && it.isShown && it.text.matches(Regex("24.500 \\$")) }
+        idleUntil { chip() != null }
+        (chip() ?: error("no price chip in ${post.shown()}")).performClick()
+        idleUntil { post.findViewById<View>(R.id.fragment_post_price_button).isShown }
+        assertTrue(post.shown().toString(), post.window.decorView.all().any { it is EditText && it.text.toString().filter(Char::isDigit) == "24500" })
         post.press(R.id.fragment_post_price_button)
         // Large enough for the photo step's least size (400x300).
         val photo = File.createTempFile("photo", ".png").apply { ImageIO.write(BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB), "png", this) }
@@ -175,7 +188,7 @@ class PostAdvertOnServerTest {
 
         // On the server: live, with its values and the two photos.
         val posted = postedAdverts().last()
-        listOf("\"storage_id\":\"live\"", "\"auto.car.mm\":[\"3\",\"32\"]", "\"year\":\"2023\"", "\"price\":\"15500\"", "\"auto.run\":\"30000\"")
+        listOf("\"storage_id\":\"live\"", "\"auto.car.mm\":[\"3\",\"32\"]", "\"year\":\"2020\"", "\"price\":\"24500\"", "\"auto.run\":\"30000\"")
             .forEach { assertTrue(posted, it in posted) }
         assertEquals(posted, 2, Regex("\"mime-type\"").findAll(posted).count())
         val home = openMainScreen(context)
@@ -185,6 +198,38 @@ class PostAdvertOnServerTest {
         home.findViewById<View>(R.id.bottom_navigation_menu_cabinet).performClick()
         idleUntil { "Редактировать" in home.shown() && "Hyundai Tucson" in home.shown() }
         assertTrue(home.shown().toString(), "Редактировать" in home.shown() && "Hyundai Tucson" in home.shown())
+    }
+
+    /**
+     * Job 31 for a category that the flow leaves to the older wizard: a truck, its title and price typed and its region
+     * and city picked in the wizard's list, sent without photos, stands live on the server with them.
+     */
+    @Test
+    fun postsATruckInTheOlderWizard() {
+        val post = openPosting(signIn())
+        post.tap("Грузовики")
+        var started: Intent? = null
+        idleUntil {
+            started = generateSequence { shadowOf(post).nextStartedActivity }.firstOrNull { it.component?.className == AdvertCreateActivity::class.java.name }
+            started != null
+        }
+        val wizard = Robolectric.buildActivity(AdvertCreateActivity::class.java, started).setup().get()
+        idleUntil { wizard.findViewById<View>(R.id.layout_advert_post_input_price_edit_text)?.isShown == true }
+        wizard.findViewById<EditText>(R.id.layout_search_input_edittext).setText("Isuzu NQR, бортовой 2018")
+        wizard.findViewById<EditText>(R.id.layout_advert_post_input_price_edit_text).setText("18500")
+        wizard.findViewById<RecyclerView>(R.id.fragment_advert_post_content).run { scrollToPosition(adapter!!.itemCount - 1) }
+        wizard.tap("Регион *")
+        wizard.tap("Ташкент")
+        idleUntil { wizard.findViewById<View>(R.id.fragment_select_city_all_city_recycler_view)?.isShown == true }
+        wizard.tap("Ташкент")
+        wizard.press(R.id.fragment_advert_post_button_next)
+        wizard.press(R.id.fragment_contacts_post_next_button)
+        wizard.press(R.id.fragment_photo_attach_next_button)
+        val shown = mutableListOf<String?>()
+        repeat(3) { idleUntil { generateSequence { shadowOf(wizard).nextStartedActivity }.mapTo(shown) { it.component?.className }; PostSuccessScreenActivity::class.java.name in shown } }
+        val posted = postedAdverts().last()
+        listOf("\"storage_id\":\"live\"", "\"cat_id\":41", "\"title\":\"Isuzu NQR, бортовой 2018\"", "\"region\":\"101\"", "\"price\":\"18500\"")
+            .forEach { assertTrue(posted, it in posted) }
     }
 
     /**
