@@ -182,6 +182,8 @@ internal class PostPriceFragment : PostAdvertScreenFragment(),
                 // list with no usable InputPrice view leaves the lateinit unset and this call
                 // throws.
                 setFocusPriceView()
+                // The average price loads beside the parameters: a range that came first is shown now.
+                liveDataProvider.averagePriceRangeLiveData.value?.let(::handleAveragePriceRange)
                 progressView.gone()
             }
             is PostParametersState.Failed -> progressView.gone()
@@ -224,6 +226,8 @@ internal class PostPriceFragment : PostAdvertScreenFragment(),
     }
 
     private fun handleAveragePriceRange(averagePriceViewData: AveragePriceViewData) {
+        // Before the parameters the price view is not there yet; handlePostParameters shows the range with it.
+        if (!::priceView.isInitialized) return
         // A new range refreshes the text and chips, then reapplies the currently filled currency
         // so the text is not left in a different currency.
         averagePriceView.configureAverageText(averagePriceViewData)
