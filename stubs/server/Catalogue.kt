@@ -87,6 +87,12 @@ fun Store.searchResponse(query: Map<String, Any?>, origin: String): Map<String, 
 private fun label(ru: String, uz: String) = mapOf("ru" to ru, "uz" to uz)
 
 /**
+ * The width in dp of a fast filter's chip that holds its text, in either language, on one line: the text's letters
+ * (the chip's 11 sp caption, some 7 dp a letter) and the caption's paddings of 6 dp at either side.
+ */
+private fun chipWidth(texts: Map<String, String>) = texts.values.maxOf { it.length } * 7 + 2 * 6
+
+/**
  * A kept search's values as a latest search gives them back to replay: those of its data, and of its
  * system_data under `_sys.`; a list's indices ([tree]'s map of them) become a list.
  */
@@ -149,9 +155,10 @@ fun Route.catalogue(store: Store) {
             "backgroundHexColor" to "#F2F4F7",
             "title" to mapOf("text" to label("Авто по цене", "Narx bo'yicha avto"), "color" to "#1F2937", "size" to 16),
             "filters" to bounds.zipWithNext().map { (from, to) ->
+                val text = label("$from – $to у.е.", "$from – $to y.e.")
                 mapOf(
-                    "analyticName" to "price_${from}_$to", "width" to 1,
-                    "alternativeText" to label("$from – $to у.е.", "$from – $to y.e."),
+                    "analyticName" to "price_${from}_$to", "width" to chipWidth(text),
+                    "alternativeText" to text,
                     "searchQuery" to mapOf<String, Any>("catId" to cars, "query" to mapOf<String, Any>(
                         "system_data" to mapOf("price-1" to mapOf("from" to from, "to" to to)),
                         "data" to if (region.isEmpty()) emptyMap() else mapOf("region" to listOf(region)),

@@ -6,12 +6,14 @@ import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
@@ -243,6 +245,24 @@ fun View.texts(): List<String> = when (this) {
 
 fun SemanticsNode.texts(): List<String> =
     config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children.flatMap { it.texts() }
+
+/**
+ * Runs the frame that a device's display would run for Compose: its process-wide dispatcher waits for a message
+ * and a frame that an earlier test's end dropped from the looper, and then posts none again.
+ */
+fun composeFrame() {
+    val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+    (AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(dispatcher) as Choreographer.FrameCallback)
+        .doFrame(System.nanoTime())
+}
+
+/** The semantics nodes of the Compose views under this view. */
+@OptIn(ExperimentalComposeUiApi::class)
+fun View.composeNodes(): List<SemanticsNode> = if (this is ViewRootForTest) {
+    // Robolectric draws no frames, in which Compose measures what changed.
+    measureAndLayoutForTest()
+    generateSequence(listOf(semanticsOwner.unmergedRootSemanticsNode)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten().toList()
+} else (this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).composeNodes() } }.orEmpty()
 
 /** The process-wide bus keeps no subscriber of an earlier test's app, as in a new process. */
 private fun forgetBusSubscribers() = listOf("handlersByType", "producersByType").forEach {

@@ -11,23 +11,17 @@ import android.net.Uri
 import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.provider.OpenableColumns
-import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.platform.AndroidUiDispatcher
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
 import java.io.File
 import java.net.URL
 import java.time.Duration
-import kotlin.coroutines.ContinuationInterceptor
 import kz.albevo.authentication.data.storage.CredentialStorage
 import kz.albevo.authentication.domain.model.Credential
 import kz.albevo.imageviewer.presentation.ImageViewerFragment
@@ -57,6 +51,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowMediaPlayer
+import uz.avtoelon.launcher.composeFrame
+import uz.avtoelon.launcher.composeNodes
 import uz.avtoelon.launcher.idleUntil
 import uz.avtoelon.launcher.openMainScreen
 import uz.avtoelon.launcher.serverRequest
@@ -388,24 +384,6 @@ class ChatBubblesTest {
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:+998662223344", dial.dataString)
     }
-
-    /**
-     * Runs the frame that a device's display would run for Compose: its process-wide dispatcher waits for a message
-     * and a frame that an earlier test's end dropped from the looper, and then posts none again.
-     */
-    private fun composeFrame() {
-        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        (AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(dispatcher) as Choreographer.FrameCallback)
-            .doFrame(System.nanoTime())
-    }
-
-    /** The semantics nodes of the Compose views under this view. */
-    @OptIn(ExperimentalComposeUiApi::class)
-    private fun View.composeNodes(): List<SemanticsNode> = if (this is ViewRootForTest) {
-        // Robolectric draws no frames, in which Compose measures what changed.
-        measureAndLayoutForTest()
-        generateSequence(listOf(semanticsOwner.unmergedRootSemanticsNode)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten().toList()
-    } else (this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).composeNodes() } }.orEmpty()
 
     /** The delivery marks of the own messages shown under this view. */
     private fun View.statusIcons(): List<Int> = if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).statusIcons() } else
