@@ -35,9 +35,13 @@ private fun SavedSearch.search(): Map<String, Any?> = (query["query"] as? Map<*,
 /** The names whose values the saved searches' list gives as ranges or as numbers. */
 private val ranges = setOf("year", "auto.run", "price-1", "price-2")
 
-/** A saved query's values in the list's form: a range stays a range, the make a list of numbers, anything else its first value. */
-private fun listForm(values: Any?): Map<String, Any?> = (values as? Map<*, *>).orEmpty().entries.associate { (name, value) ->
-    name.toString() to when (name) {
+/**
+ * A saved query's values in the list's form, a price under its name without the `_sys.` of the query's system_data: a
+ * range stays a range, the make a list of numbers, anything else its first value.
+ */
+private fun listForm(values: Any?): Map<String, Any?> = (values as? Map<*, *>).orEmpty().entries.associate { (key, value) ->
+    val name = key.toString().removePrefix("_sys.")
+    name to when (name) {
         in ranges -> (value as? Map<*, *>)?.filterKeys { it == "from" || it == "to" }
         "auto.car.mm" -> list(value).mapNotNull(String::toIntOrNull)
         else -> list(value).firstOrNull()

@@ -37,8 +37,9 @@ private fun Reference.filterScreen(categoryId: Long, parameterIds: List<Long>): 
             "items" to if (type == "select") parameter.values.mapIndexed { index, value ->
                 mapOf("id" to index, "key" to value["key"].toString(), "label" to translatable(value["value"]?.toString()))
             } else null,
+            // A currency is named by the system_data key of its price, as the app keys a price (`_sys.price-<currency>`).
             "currencyList" to if (type == "price") values("price.currency").map {
-                mapOf("name" to "price-${it["key"]}", "label" to translatable(it["value"]?.toString()))
+                mapOf("name" to "_sys.price-${it["key"]}", "label" to translatable(it["value"]?.toString()))
             } else null,
         )
     }

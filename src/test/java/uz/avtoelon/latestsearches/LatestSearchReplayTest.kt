@@ -1,14 +1,19 @@
 package uz.avtoelon.latestsearches
 
 import android.view.View
+import android.widget.EditText
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.TextLayoutResult
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import kz.albevo.kolesadesign.segment.SegmentView
 import kz.albevo.sdk.api.models.search.SearchQueryBuilder
 import kz.albevo.sdk.util.model.Response
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -17,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import uz.avtoelon.R
+import uz.avtoelon.advertlist.AdvertListFragment
 import uz.avtoelon.advertlist.data.AdvertsSearchApiDataSource
 import uz.avtoelon.firstlaunch.domain.FirstLaunchRepository
 import uz.avtoelon.latestsearches.domain.LatestSearchRepository
@@ -24,15 +30,19 @@ import uz.avtoelon.latestsearches.domain.builder.LatestSearchQueryFactory
 import uz.avtoelon.launcher.composeFrame
 import uz.avtoelon.launcher.composeNodes
 import uz.avtoelon.launcher.idleUntil
+import uz.avtoelon.launcher.openMainScreen
+import uz.avtoelon.launcher.shownTexts
 import uz.avtoelon.launcher.startOnServer
 import uz.avtoelon.launcher.stopApp
 import uz.avtoelon.launcher.texts
 import uz.avtoelon.main.MainActivity
+import uz.avtoelon.searchv2.presentation.SearchFragmentV2
 
 /**
  * Job 12, the started app's latest searches on the backend stand-in: a car search by the price
- * fast filter, kept once its list loaded, comes back titled by its price and replays with it; and the
- * home's price chips hold their texts.
+ * fast filter, kept once its list loaded, comes back titled by its price and replays with it; the
+ * home's price chips hold their texts; and (job 14) the filter opened from a replayed search keeps
+ * its currency and bounds, and searches with them.
  */
 @RunWith(RobolectricTestRunner::class)
 class LatestSearchReplayTest {
@@ -81,4 +91,35 @@ class LatestSearchReplayTest {
             assertEquals(text.texts().toString(), 1, layout.lineCount)
         }
     }
+
+    @Test
+    fun theFilterOfAReplayedSearchKeepsItsCurrencyAndBounds() {
+        val context = startOnServer()
+        // A car search from 10 000 to 20 000 у.е., kept as the filter screen searched it.
+        val search = SearchQueryBuilder().setCatId(2).addFromRangeToSystemData("_sys.price-1", 10000).addToRangeToSystemData("_sys.price-1", 20000)
+        GlobalContext.get().get<LatestSearchRepository>().saveLatestSearchUserEvent(2, "search-1", search)
+        val main = openMainScreen(context)
+        val lists = { main.supportFragmentManager.all().filterIsInstance<AdvertListFragment>() }
+
+        // It is replayed from the home's latest searches, and its list's search button opens the filter.
+        val latest = { main.window.decorView.composeNodes().firstOrNull { node -> node.config.getOrNull(SemanticsActions.OnClick) != null && "от 10000 до 20000 у.е." in node.texts() } }
+        idleUntil { latest() != null }
+        latest()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { lists().size == 2 && lists().last().view != null }
+        lists().last().requireView().findViewById<View>(R.id.layout_advert_list_toolbar_search_button).performClick()
+        val filter = { main.supportFragmentManager.all().filterIsInstance<SearchFragmentV2>().firstOrNull()?.view }
+        idleUntil { filter()?.findViewById<EditText>(R.id.layout_search_input_price_new_design_et_from)?.text?.isNotEmpty() == true }
+
+        // The filter shows the search's bounds in у.е., and searches with them.
+        val currency = filter()!!.findViewById<SegmentView>(R.id.layout_search_input_price_new_design_segment_view)
+        assertEquals("у.е.", currency.shownTexts()[currency.selectedSegmentIndex])
+        assertEquals("10000", filter()!!.findViewById<EditText>(R.id.layout_search_input_price_new_design_et_from).text.toString())
+        assertEquals("20000", filter()!!.findViewById<EditText>(R.id.layout_search_input_price_new_design_et_to).text.toString())
+        filter()!!.findViewById<View>(R.id.fragment_search_btn_search).performClick()
+        idleUntil { lists().size == 3 && "Hyundai Elantra" in lists().last().view?.shownTexts().orEmpty() }
+        assertTrue(lists().last().requireView().shownTexts().toString(), "Hyundai Elantra" in lists().last().requireView().shownTexts())
+    }
+
+    /** The fragments under this manager, theirs too. */
+    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 }
