@@ -59,7 +59,7 @@ private val questions = listOf(
  * A message of a thread: its [items] are the components that the app draws (a text, a photo, a
  * voice message, a document, a place, the bot's buttons).
  */
-class ChatMessage(val id: Long, var sender: String, val type: String, val text: String, val localId: String?, val createdAt: String, var items: List<Map<String, Any?>>) {
+class ChatMessage(val id: Long, var sender: String, val type: String, val text: String, val localId: String?, val createdAt: String, val items: List<Map<String, Any?>>) {
     var readAt: String? = null
 }
 
@@ -358,16 +358,18 @@ fun Route.messages(store: Store) {
         val upload = chats.uploads[call.parameters["id"]?.toLongOrNull()] ?: return@get call.answer(mapOf("error" to "Not found"), HttpStatusCode.NotFound)
         call.answerBytes(upload.bytes, upload.type)
     }
-    // Each user's thread with the care service: its bot greets with its questions and a call for an operator; the service's notices follow.
+    // Each user's thread with the care service: its bot greets with a call for an operator, then asks its questions (a
+    // message of their own, which the app takes away once one is asked); the service's notices follow.
     get("/v1/messages/getCareServiceThread.json") {
         val member = call.memberOrRefuse(store) ?: return@get
         val thread = chats.threads.firstOrNull { it.advertId == null && member in it.members } ?: chats.newThread(null, listOf(member, SUPPORT)).also { thread ->
             chats.add(thread, SUPPORT, "message", "", null, listOf(
-                text("Здравствуйте! Это служба поддержки. Выберите вопрос или напишите нам."), call.questionsGrid(thread),
+                text("Здравствуйте! Это служба поддержки. Выберите вопрос или напишите нам."),
                 mapOf("kind" to "action_button", "model" to mapOf("text" to "Позвать оператора", "data" to mapOf(
                     "action" to "custom_request", "url" to "${call.origin}/v1/messages/bot/request.json", "parameters" to mapOf("thread_id" to thread.id.toString()),
                 ))),
             ))
+            chats.add(thread, SUPPORT, "message", "", null, listOf(call.questionsGrid(thread)))
             member.toLongOrNull()?.let(store::notices).orEmpty().forEach { chats.add(thread, SUPPORT, "message", "", null, it) }
         }
         call.answer(mapOf("threadId" to thread.id.toString()))
@@ -380,19 +382,19 @@ fun Route.messages(store: Store) {
             ?: return@post call.answer(mapOf("status" to "error"), HttpStatusCode.NotFound)
         val answer = questions.getOrNull(parameters["question"]?.toIntOrNull() ?: -1)?.second
             ?: return@post call.answer(mapOf("status" to "error"), HttpStatusCode.BadRequest)
-        chats.add(thread, SUPPORT, "message", answer, null, listOf(text(answer), call.questionsGrid(thread)))
+        chats.add(thread, SUPPORT, "message", answer, null, listOf(text(answer)))
+        chats.add(thread, SUPPORT, "message", "", null, listOf(call.questionsGrid(thread)))
         call.answer(mapOf("status" to "ok"))
     }
-    // The bot's request button (a chat-bot custom request, JSON body): an operator is called, and the button gives way to a note.
+    // The bot's request button (a chat-bot custom request, JSON body): an operator is called, which the bot tells in a new message.
     post("/v1/messages/bot/request.json") {
         val member = call.memberOrRefuse(store) ?: return@post
         val body = if (call.request.contentType().match(ContentType.Application.Json)) json.readTree(call.receiveText()) else null
         val thread = chats.thread(body?.path("thread_id")?.asText()?.toLongOrNull())?.takeIf { member in it.members && SUPPORT in it.members }
             ?: return@post call.answer(mapOf("status" to "error", "errorMessage" to "Диалог не найден"))
-        val greeting = thread.messages.first()
-        greeting.items = greeting.items.map { if (it["kind"] == "action_button") text("Оператор подключится к диалогу в рабочее время.") else it }
         store.events += Event("operatorCalled", call.request.headers["X-PHONE-ID"], mapOf("thread" to thread.id, "by" to member))
-        chats.socket.publish("$" + thread.id, Chats.action("messageUpdate", mapOf("messageId" to greeting.id)))
+        val note = "Оператор подключится к диалогу в рабочее время."
+        chats.add(thread, SUPPORT, "message", note, null, listOf(text(note)))
         call.answer(mapOf("status" to "ok"))
     }
 

@@ -68,7 +68,7 @@ import uz.avtoelon.launcher.texts
  * Jobs 53 and 54, the started app's chat with the backend stand-in, each case on its own advert's
  * thread: a text to an advert's owner reaches the server and the owner's reply arrives over the live
  * connection; a photo shows and opens; a picked document reaches the advert's owner; a voice message downloads and plays; the care bot's question
- * grid asks the bot.
+ * grid asks the bot, whose greeting keeps its button that calls an operator.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatBubblesTest {
@@ -120,13 +120,16 @@ class ChatBubblesTest {
         return threadId to Robolectric.buildActivity(ConversationActivity::class.java, ConversationRouter().createIntent(context, threadId, MessageSource.FromCabinet)).setup().get()
     }
 
-    /** The shown button [text] of the message that tells of [subject], scrolled to in the chat's list. */
+    /**
+     * The shown button [text] of the message that tells of [subject], scrolled to in the chat's list (a message of the
+     * list, not one that it took away and that still animates out).
+     */
     private fun ConversationActivity.button(subject: String, text: String): Button? {
         val list = window.decorView.recycler() ?: return null
         return (0 until (list.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { position ->
             list.scrollToPosition(position)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { item -> item.shownTexts().any { subject in it } }
+            list.findViewHolderForAdapterPosition(position)?.itemView?.takeIf { item -> item.shownTexts().any { subject in it } }
                 ?.buttons()?.firstOrNull { it.isShown && it.text == text }
         }
     }
@@ -191,20 +194,22 @@ class ChatBubblesTest {
     }
 
     @Test
-    fun careBotQuestionButtonAsksTheBot() {
+    fun careBotQuestionButtonAsksTheBotAndTheOperatorButtonStaysAndCallsOne() {
         val context = startSignedIn()
         val (threadId, chat) = openCareChat(context)
-        idleUntil { chat.window.decorView.buttons().any { it.isShown && it.text == "Как поднять объявление?" } }
-        val thread = "/ms/messages/v1/messages/getThread.json?thread_id=$threadId"
+        val question = "Как поднять объявление?"
+        idleUntil { chat.button(question, question) != null && GlobalContext.get().get<MessagingController>().isSubscribed("\$$threadId") }
         val answer = "Откройте объявление в профиле и выберите услугу «Поднять в поиске»."
-        val answers = { http("GET", thread).split(answer).size }
-        val before = answers()
 
-        chat.window.decorView.buttons().filter { it.isShown }.first { it.text == "Как поднять объявление?" }.performClick()
+        chat.button(question, question)!!.performClick()
 
-        // The bot answers that question in the thread.
-        idleUntil { answers() > before }
-        assertTrue(answers() > before)
+        // The bot's answer shows, and the greeting keeps its button, which calls an operator: the bot tells of it.
+        idleUntil { answer in chat.window.decorView.shownTexts() }
+        assertTrue(chat.window.decorView.shownTexts().toString(), answer in chat.window.decorView.shownTexts())
+        chat.button("Здравствуйте", "Позвать оператора")!!.performClick()
+        val called = "Оператор подключится к диалогу в рабочее время."
+        idleUntil { called in chat.window.decorView.shownTexts() }
+        assertTrue(chat.window.decorView.shownTexts().toString(), called in chat.window.decorView.shownTexts())
     }
 
     @Test
