@@ -11,23 +11,17 @@ import android.net.Uri
 import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.provider.OpenableColumns
-import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.platform.AndroidUiDispatcher
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
 import java.io.File
 import java.net.URL
 import java.time.Duration
-import kotlin.coroutines.ContinuationInterceptor
 import kz.albevo.authentication.data.storage.CredentialStorage
 import kz.albevo.authentication.domain.model.Credential
 import kz.albevo.imageviewer.presentation.ImageViewerFragment
@@ -58,6 +52,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowMediaPlayer
 import uz.avtoelon.base.LogoutController
+import uz.avtoelon.launcher.composeFrame
+import uz.avtoelon.launcher.composeNodes
 import uz.avtoelon.launcher.idleUntil
 import uz.avtoelon.launcher.openMainScreen
 import uz.avtoelon.launcher.serverRequest
@@ -73,7 +69,8 @@ import uz.avtoelon.launcher.texts
  * Jobs 53 and 54, the started app's chat with the backend stand-in, each case on its own advert's
  * thread: a text to an advert's owner reaches the server and the owner's reply arrives over the live
  * connection; a photo shows and opens; a picked document reaches the advert's owner; a voice message downloads and plays; the care bot's question
- * grid asks the bot; after a log-out (job 64) the live connection is no longer the user's.
+ * grid asks the bot, whose greeting keeps its button that calls an operator; after a log-out (job 64) the live
+ * connection is no longer the user's.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatBubblesTest {
@@ -125,13 +122,16 @@ class ChatBubblesTest {
         return threadId to Robolectric.buildActivity(ConversationActivity::class.java, ConversationRouter().createIntent(context, threadId, MessageSource.FromCabinet)).setup().get()
     }
 
-    /** The shown button [text] of the message that tells of [subject], scrolled to in the chat's list. */
+    /**
+     * The shown button [text] of the message that tells of [subject], scrolled to in the chat's list (a message of the
+     * list, not one that it took away and that still animates out).
+     */
     private fun ConversationActivity.button(subject: String, text: String): Button? {
         val list = window.decorView.recycler() ?: return null
         return (0 until (list.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { position ->
             list.scrollToPosition(position)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { item -> item.shownTexts().any { subject in it } }
+            list.findViewHolderForAdapterPosition(position)?.itemView?.takeIf { item -> item.shownTexts().any { subject in it } }
                 ?.buttons()?.firstOrNull { it.isShown && it.text == text }
         }
     }
@@ -196,20 +196,22 @@ class ChatBubblesTest {
     }
 
     @Test
-    fun careBotQuestionButtonAsksTheBot() {
+    fun careBotQuestionButtonAsksTheBotAndTheOperatorButtonStaysAndCallsOne() {
         val context = startSignedIn()
         val (threadId, chat) = openCareChat(context)
-        idleUntil { chat.window.decorView.buttons().any { it.isShown && it.text == "Как поднять объявление?" } }
-        val thread = "/ms/messages/v1/messages/getThread.json?thread_id=$threadId"
+        val question = "Как поднять объявление?"
+        idleUntil { chat.button(question, question) != null && GlobalContext.get().get<MessagingController>().isSubscribed("\$$threadId") }
         val answer = "Откройте объявление в профиле и выберите услугу «Поднять в поиске»."
-        val answers = { http("GET", thread).split(answer).size }
-        val before = answers()
 
-        chat.window.decorView.buttons().filter { it.isShown }.first { it.text == "Как поднять объявление?" }.performClick()
+        chat.button(question, question)!!.performClick()
 
-        // The bot answers that question in the thread.
-        idleUntil { answers() > before }
-        assertTrue(answers() > before)
+        // The bot's answer shows, and the greeting keeps its button, which calls an operator: the bot tells of it.
+        idleUntil { answer in chat.window.decorView.shownTexts() }
+        assertTrue(chat.window.decorView.shownTexts().toString(), answer in chat.window.decorView.shownTexts())
+        chat.button("Здравствуйте", "Позвать оператора")!!.performClick()
+        val called = "Оператор подключится к диалогу в рабочее время."
+        idleUntil { called in chat.window.decorView.shownTexts() }
+        assertTrue(chat.window.decorView.shownTexts().toString(), called in chat.window.decorView.shownTexts())
     }
 
     @Test
@@ -409,24 +411,6 @@ class ChatBubblesTest {
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:+998662223344", dial.dataString)
     }
-
-    /**
-     * Runs the frame that a device's display would run for Compose: its process-wide dispatcher waits for a message
-     * and a frame that an earlier test's end dropped from the looper, and then posts none again.
-     */
-    private fun composeFrame() {
-        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        (AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(dispatcher) as Choreographer.FrameCallback)
-            .doFrame(System.nanoTime())
-    }
-
-    /** The semantics nodes of the Compose views under this view. */
-    @OptIn(ExperimentalComposeUiApi::class)
-    private fun View.composeNodes(): List<SemanticsNode> = if (this is ViewRootForTest) {
-        // Robolectric draws no frames, in which Compose measures what changed.
-        measureAndLayoutForTest()
-        generateSequence(listOf(semanticsOwner.unmergedRootSemanticsNode)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten().toList()
-    } else (this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).composeNodes() } }.orEmpty()
 
     /** The delivery marks of the own messages shown under this view. */
     private fun View.statusIcons(): List<Int> = if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).statusIcons() } else
