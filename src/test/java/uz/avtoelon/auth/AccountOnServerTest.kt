@@ -9,14 +9,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import java.time.Duration
 import kz.albevo.authentication.R as AuthR
 import kz.albevo.authentication.data.storage.CredentialStorage
@@ -44,6 +40,7 @@ import uz.avtoelon.cabinet.presentation.CABINET_UNAUTHORIZED_LOGIN_BUTTON_TEST_T
 import uz.avtoelon.cabinet.presentation.CabinetUnauthorizedFragment
 import uz.avtoelon.favorite.domain.FavoritesRepository
 import uz.avtoelon.launcher.all
+import uz.avtoelon.launcher.composeNodes
 import uz.avtoelon.launcher.idleUntil
 import uz.avtoelon.launcher.openMainScreen
 import uz.avtoelon.launcher.serverRequest
@@ -92,26 +89,18 @@ class AccountOnServerTest {
     }
 
     /** The sign-in that the Profile tab's Login opens on the main screen, signed out. */
-    @OptIn(ExperimentalComposeUiApi::class)
     private fun profileLogin(context: Application): Intent {
         // Notifications are allowed on this device, so the main screen asks for nothing.
         shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val main = openMainScreen(context)
         main.findViewById<View>(R.id.bottom_navigation_menu_cabinet).performClick()
-        val login = {
-            main.window.decorView.all().filterIsInstance<ViewRootForTest>().firstNotNullOfOrNull { root ->
-                root.measureAndLayoutForTest()
-                generateSequence(listOf(root.semanticsOwner.unmergedRootSemanticsNode)) { level -> level.flatMap { it.children }.ifEmpty { null } }
-                    .flatten().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == CABINET_UNAUTHORIZED_LOGIN_BUTTON_TEST_TAG }
-            }
-        }
+        val login = { main.window.decorView.composeNodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == CABINET_UNAUTHORIZED_LOGIN_BUTTON_TEST_TAG } }
         idleUntil { login() != null }
         login()!!.config[SemanticsActions.OnClick].action!!.invoke()
         idleUntil { shadowOf(main).peekNextStartedActivityForResult() != null }
         return shadowOf(main).nextStartedActivityForResult.intent
     }
 
-    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
     private fun token() = GlobalContext.get().get<CredentialStorage>().read()!!.token
 

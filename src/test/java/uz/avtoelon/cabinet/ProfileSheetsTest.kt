@@ -3,8 +3,6 @@ package uz.avtoelon.cabinet
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.Chip
 import kz.albevo.authentication.data.storage.CredentialStorage
@@ -72,7 +70,6 @@ class ProfileSheetsTest {
         generateSequence(shown().first { (it as? TextView)?.text?.toString() == text }) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
     }
 
-    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
     @Test
     fun soldOnMarketAsksTheSoldPriceAndConfirmsTheSale() {

@@ -6,8 +6,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.TextLayoutResult
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import kz.albevo.kolesadesign.segment.SegmentView
 import kz.albevo.sdk.api.models.search.SearchQueryBuilder
 import kz.albevo.sdk.util.model.Response
@@ -27,6 +25,7 @@ import uz.avtoelon.advertlist.data.AdvertsSearchApiDataSource
 import uz.avtoelon.firstlaunch.domain.FirstLaunchRepository
 import uz.avtoelon.latestsearches.domain.LatestSearchRepository
 import uz.avtoelon.latestsearches.domain.builder.LatestSearchQueryFactory
+import uz.avtoelon.launcher.all
 import uz.avtoelon.launcher.composeFrame
 import uz.avtoelon.launcher.composeNodes
 import uz.avtoelon.launcher.idleUntil
@@ -119,7 +118,4 @@ class LatestSearchReplayTest {
         idleUntil { lists().size == 3 && "Hyundai Elantra" in lists().last().view?.shownTexts().orEmpty() }
         assertTrue(lists().last().requireView().shownTexts().toString(), "Hyundai Elantra" in lists().last().requireView().shownTexts())
     }
-
-    /** The fragments under this manager, theirs too. */
-    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 }

@@ -19,6 +19,8 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.room.MultiInstanceInvalidationService
@@ -237,6 +239,9 @@ fun signInOnAuthScreen(context: Application, login: String, password: String) {
 
 /** A view and every view below it. */
 fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).all() } }.orEmpty())
+
+/** The fragments under this manager, theirs too. */
+fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
 /** The texts that a view tree holds, its Compose views' too. */
 fun View.texts(): List<String> = when (this) {
