@@ -288,8 +288,9 @@ fun Route.messages(store: Store) {
             ))
         } ?: return@get call.refuse(NOT_FOUND, "Диалог не найден")
         if (!chats.member(thread, member)) return@get call.refuse(NOT_PARTICIPANT, "Вы не участник диалога")
+        // A page is newest first (the app's list puts its first message at the bottom); max_id pages older messages.
         val below = parameters["max_id"]?.toLongOrNull() ?: Long.MAX_VALUE
-        val page = thread.messages.filter { it.id <= below }.takeLast(parameters["limit"]?.toIntOrNull() ?: 30)
+        val page = thread.messages.filter { it.id <= below }.takeLast(parameters["limit"]?.toIntOrNull() ?: 30).asReversed()
         call.answer(mapOf("thread" to chats.threadJson(thread, member), "nbMessages" to thread.messages.size, "messages" to page.map { chats.messageJson(it, member) }))
     }
     get("$HOST/v1/messages/getMessage.json") {

@@ -136,6 +136,12 @@ class ChatBubblesTest {
         }
     }
 
+    /** The shown texts of the chat's messages, from the top of the screen down. */
+    private fun ConversationActivity.textsDownward() = window.decorView.recycler()!!.let { list -> (0 until list.childCount).map(list::getChildAt).sortedBy { it.top }.flatMap { it.shownTexts() } }
+
+    /** Whether the chat shows [older] above [newer]. */
+    private fun ConversationActivity.shows(older: String, newer: String) = textsDownward().let { it.indexOf(older) in 0 until it.indexOf(newer) }
+
     private fun View.recycler(): RecyclerView? =
         this as? RecyclerView ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).recycler() } }
 
@@ -174,7 +180,12 @@ class ChatBubblesTest {
         http("POST", "/v1/messages/send.json", "thread_id=$thread&type=message&message=Yes%2C+it+is".toByteArray(), FORM)
         idleUntil { "Yes, it is" in chat.window.decorView.shownTexts() }
 
-        assertTrue(chat.window.decorView.shownTexts().toString(), listOf("Is it still for sale?", "Yes, it is").all { it in chat.window.decorView.shownTexts() })
+        // The live reply shows below the question, and so does the thread's history once the chat is left and opened again.
+        assertTrue(chat.textsDownward().toString(), chat.shows("Is it still for sale?", "Yes, it is"))
+        chat.onBackPressedDispatcher.onBackPressed()
+        val reopened = openChat(context, ConversationAdvertData("Kia Sportage", 107, 2, 3, CurrencyPrice(33000, "1"), null))
+        idleUntil { "Yes, it is" in reopened.window.decorView.shownTexts() }
+        assertTrue(reopened.textsDownward().toString(), reopened.shows("Is it still for sale?", "Yes, it is"))
     }
 
     @Test
@@ -212,6 +223,12 @@ class ChatBubblesTest {
         val called = "Оператор подключится к диалогу в рабочее время."
         idleUntil { called in chat.window.decorView.shownTexts() }
         assertTrue(chat.window.decorView.shownTexts().toString(), called in chat.window.decorView.shownTexts())
+
+        // Opened again, the care chat ends with the questions that followed the answer, and the operator's note below them.
+        chat.onBackPressedDispatcher.onBackPressed()
+        val reopened = openCareChat(context).second
+        idleUntil { called in reopened.window.decorView.shownTexts() }
+        assertTrue(reopened.textsDownward().toString(), reopened.shows(question, called))
     }
 
     @Test

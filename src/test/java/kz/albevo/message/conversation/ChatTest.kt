@@ -27,8 +27,8 @@ class ChatTest {
     private val auth = get<Auth>(Auth::class.java)
     private val chat = get<ConversationRepository>(ConversationRepository::class.java)
     private val thread = """{"thread":{"id":11,"advert_id":5},"nbMessages":2,"messages":[
-        {"id":98,"text":"Is it sold?","created_at":"2026-12-01 10:00:00"},
-        {"id":99,"text":"No","is_other":true,"created_at":"2026-12-01 10:01:00"}]}"""
+        {"id":99,"text":"No","is_other":true,"created_at":"2026-12-01 10:01:00"},
+        {"id":98,"text":"Is it sold?","created_at":"2026-12-01 10:00:00"}]}"""
 
     @After
     fun stop() = server.stop()
@@ -50,7 +50,7 @@ class ChatTest {
         chat.markMessageRead(99, 11)
 
         assertEquals(11L, loaded.response!!.conversation.id)
-        assertEquals(listOf("Is it sold?", "No"), loaded.response!!.messages.filter { it.id != 0L }.map { it.text })
+        assertEquals(listOf("No", "Is it sold?"), loaded.response!!.messages.filter { it.id != 0L }.map { it.text })
         val (load, _) = server.requests[0]
         assertTrue(load, load.startsWith("GET /v1/messages/getThread.json?"))
         assertEquals(setOf("advert_id=5", "limit=30"), params(load))
