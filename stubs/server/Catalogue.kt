@@ -160,7 +160,7 @@ fun Route.catalogue(store: Store) {
                     "analyticName" to "price_${from}_$to", "width" to chipWidth(text),
                     "alternativeText" to text,
                     "searchQuery" to mapOf<String, Any>("catId" to cars, "query" to mapOf<String, Any>(
-                        "system_data" to mapOf("price-1" to mapOf("from" to from, "to" to to)),
+                        "system_data" to mapOf("_sys.price-1" to mapOf("from" to from, "to" to to)),
                         "data" to if (region.isEmpty()) emptyMap() else mapOf("region" to listOf(region)),
                     )),
                 )

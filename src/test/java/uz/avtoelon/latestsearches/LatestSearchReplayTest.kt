@@ -6,6 +6,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.TextLayoutResult
+import androidx.recyclerview.widget.RecyclerView
 import kz.albevo.kolesadesign.segment.SegmentView
 import kz.albevo.sdk.api.models.search.SearchQueryBuilder
 import kz.albevo.sdk.util.model.Response
@@ -89,6 +90,34 @@ class LatestSearchReplayTest {
             // The text takes one line inside its chip.
             assertEquals(text.texts().toString(), 1, layout.lineCount)
         }
+    }
+
+    @Test
+    fun theFilterOfAPriceChipsListKeepsTheChipsBounds() {
+        val context = startOnServer()
+        GlobalContext.get().get<FirstLaunchRepository>().setNotFirstRun()
+        val home = Robolectric.buildActivity(MainActivity::class.java, context.packageManager.getLaunchIntentForPackage(context.packageName)).setup()
+        idleUntil { "Chevrolet Cobalt" in home.get().window.decorView.texts() }
+        home.pause().stop().restart().start().resume()
+        val main = home.get()
+        val lists = { main.supportFragmentManager.all().filterIsInstance<AdvertListFragment>() }
+        val chip = { main.findViewById<View>(R.id.fragment_list_advert_fast_filters_view).composeNodes().firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && "10000 – 20000 у.е." in it.texts() } }
+        idleUntil { composeFrame(); chip() != null }
+        chip()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { lists().size == 2 && "Hyundai Elantra" in lists().last().view?.shownTexts().orEmpty() }
+        val found = { lists().last().requireView().findViewById<View>(R.id.fragment_list_advert_list_view).all().filterIsInstance<RecyclerView>().single().adapter!!.itemCount }
+        val chipsAdverts = found()
+
+        // The list's filter shows the chip's bounds in у.е., and searches the same adverts.
+        lists().last().requireView().findViewById<View>(R.id.layout_advert_list_toolbar_search_button).performClick()
+        val filter = { main.supportFragmentManager.all().filterIsInstance<SearchFragmentV2>().firstOrNull()?.view }
+        idleUntil { filter()?.findViewById<EditText>(R.id.layout_search_input_price_new_design_et_from)?.text?.isNotEmpty() == true }
+        val currency = filter()!!.findViewById<SegmentView>(R.id.layout_search_input_price_new_design_segment_view)
+        assertEquals(listOf("у.е.", "10000", "20000"), listOf(currency.shownTexts()[currency.selectedSegmentIndex]) +
+            listOf(R.id.layout_search_input_price_new_design_et_from, R.id.layout_search_input_price_new_design_et_to).map { filter()!!.findViewById<EditText>(it).text.toString() })
+        filter()!!.findViewById<View>(R.id.fragment_search_btn_search).performClick()
+        idleUntil { lists().size == 3 && "Hyundai Elantra" in lists().last().view?.shownTexts().orEmpty() }
+        assertEquals(chipsAdverts, found())
     }
 
     @Test

@@ -144,15 +144,16 @@ class SearchQueryBuilderFactory {
     @Suppress("UNCHECKED_CAST")
     private fun handleSystemData(data: Any?, queryBuilder: SearchQueryBuilder): SearchQueryBuilder {
         if (data is Map<*, *>) {
+            val hasActualCurrencyKey = data.keys.any { it is String && isActualCurrencyKey(it) }
             for ((key, value) in data) {
                 // Entries with non-string keys are skipped.
                 if (key !is String) continue
 
-                // Of the price keys, only the one for the current app currency is kept. For
-                // example, if getCurrency() returns "usd", "_sys.price-usd" passes and every other
-                // "_sys.price-" key is dropped.
+                // Of the price keys, the one for the current app currency is kept. For example, if
+                // getCurrency() returns "usd", "_sys.price-usd" passes and every other "_sys.price-"
+                // key is dropped; a query priced in other currencies alone keeps its price.
                 if (isCurrencyKey(key)) {
-                    if (isActualCurrencyKey(key)) {
+                    if (isActualCurrencyKey(key) || !hasActualCurrencyKey) {
                         queryBuilder.putToSystemData(key, value)
                     }
                 } else {
