@@ -26,9 +26,16 @@ fun Route.details(store: Store) {
         if (advert == null) call.answer(mapOf("error_code" to 404, "error" to "Advert not found"), HttpStatusCode.NotFound)
         else call.answer(store.sdkAdvert(advert, call.origin))
     }
-    // Adverts of the same category, the nearest in price first.
+    // Adverts of the same category, the nearest in price first; a dealer's advert gives the dealer's other live adverts
+    // (type dealer, whose button opens the dealer's page).
     get("/v2/{lang}/similar/{id}") {
         val advert = store.advert(call.parameters["id"]?.toLongOrNull())
+        if (advert != null && store.user(advert.userId)?.dealer == true) {
+            val own = store.adverts.filter { it.userId == advert.userId && it.id != advert.id && it.storage == "live" }
+                .take(call.parameters["limit"]?.toIntOrNull() ?: 10)
+            return@get call.answer(mapOf("nbTotal" to own.size, "type" to "dealer", "title" to "Другие объявления продавца", "buttonText" to "Смотреть все",
+                "adverts" to own.map { store.card(it, call.origin) }))
+        }
         val price = advert?.prices()?.get("price-2") ?: 0
         val similar = store.adverts.filter { it.categoryId == advert?.categoryId && it.id != advert.id && it.storage == "live" }
             .filter { call.parameters["withRegion"] != "1" || it.data["region.list"] == advert?.data?.get("region.list") }

@@ -9,6 +9,7 @@ import androidx.test.core.app.ApplicationProvider
 import kz.albevo.experiments.domain.Experiments
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -20,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import uz.avtoelon.R
 import uz.avtoelon.advert.details.presentation.model.AdvertType
+import uz.avtoelon.dealer.presentation.DealerPageActivity
 import uz.avtoelon.launcher.all
 import uz.avtoelon.launcher.idleUntil
 import uz.avtoelon.launcher.openMainScreen
@@ -27,12 +29,13 @@ import uz.avtoelon.launcher.shownTexts
 import uz.avtoelon.launcher.signInOnAuthScreen
 import uz.avtoelon.launcher.startOnServer
 import uz.avtoelon.launcher.stopApp
+import uz.avtoelon.launcher.texts
 
 /**
  * Jobs 21, 22, 23, 25, 27 and 28, the started app's advert details on the backend stand-in: a call
  * starts with the seller's number, the average price's sheet lists what it was computed over, a
- * dealer's advert sends the PRO form and shows its dealer block in the old design alone, a car's
- * credit block shows, and an own draft opens its page.
+ * dealer's advert sends the PRO form, shows its dealer block in the old design alone and leads to
+ * the dealer's page, a car's credit block shows, and an own draft opens its page.
  */
 @RunWith(RobolectricTestRunner::class)
 class AdvertDetailsOnServerTest {
@@ -109,6 +112,20 @@ class AdvertDetailsOnServerTest {
         // The stand-in's experiments give the old design: the dealer's name and kind, none of the new design's rows or its button.
         assertEquals(listOf("Auto Center Samarkand", "dealer"), block.shownTexts())
         assertTrue(block.all().none { it is Button && it.isShown })
+    }
+
+    @Test
+    fun dealersAdvertLeadsToTheDealersPage() {
+        // Another seller's similar adverts offer no dealer page.
+        val other = open(104, R.id.fragment_advert_content_similar_title)
+        assertFalse(other.findViewById<View>(R.id.fragment_advert_content_similar_dealer_page_button).isShown)
+
+        open(102, R.id.fragment_advert_content_similar_dealer_page_button).findViewById<View>(R.id.fragment_advert_content_similar_dealer_page_button).performClick()
+        var next: Intent? = null
+        idleUntil { shadowOf(context).nextStartedActivity?.takeIf { it.component?.className == DealerPageActivity::class.java.name }?.also { next = it } != null }
+        val page = Robolectric.buildActivity(DealerPageActivity::class.java, next).setup().get().window.decorView
+        idleUntil { "Auto Center Samarkand" in page.texts() }
+        assertTrue(page.texts().toString(), "Auto Center Samarkand" in page.texts())
     }
 
     @Test
