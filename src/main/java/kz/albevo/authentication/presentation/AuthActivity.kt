@@ -191,8 +191,8 @@ class AuthActivity :
                 RESULT_OK -> authViewModel.onConfirmationSuccess(
                     isRegistration = data?.getBooleanExtra("is_registration", false) ?: false
                 )
-                // Cancelling SMS confirmation returns the screen to the view model's current auth
-                // step instead of closing.
+                // Cancelling SMS confirmation returns the screen to the login step instead of
+                // closing.
                 RESULT_CANCELED -> authViewModel.setupAuthStep()
             }
             else -> super.onActivityResult(requestCode, resultCode, data)
@@ -422,12 +422,12 @@ class AuthActivity :
         )
     }
 
-    internal fun onLoginChanged(login: String) {
+    internal fun onLoginChanged(login: String?) {
         loginInputView.setText(login)
         emailInputView.setText(login)
     }
 
-    internal fun onPasswordChanged(password: String) {
+    internal fun onPasswordChanged(password: String?) {
         passwordInputView.setText(password)
     }
 
@@ -442,7 +442,7 @@ class AuthActivity :
         loginInputView.setSelection(loginInputView.text?.length ?: 0)
     }
 
-    internal fun onAuthStepChanged(authStep: AuthStep) {
+    internal fun onAuthStepChanged(authStep: AuthStep?) {
         when (authStep) {
             is LoginStep -> {
                 loginLayout.isVisible = true
