@@ -56,7 +56,8 @@ import uz.avtoelon.settings.logout.LogOutDialogFragment
  * The account's jobs in the started app on the backend stand-in, user 1 signing in on the app's own
  * screen: favourites made before sign-in become the user's (job 29); log-out restarts the main
  * screen signed out (64); a forgotten password is replaced through an SMS code on the sign-in that
- * the Profile tab's Login opens (60); a wrong code when adding a phone shows the server's text (62).
+ * the Profile tab's Login opens (60), and Back on the code screen of a sign-in returns to it (59); a wrong code
+ * when adding a phone shows the server's text (62).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp") // a phone's screen, on which the list shows more than its first card
@@ -164,6 +165,10 @@ class AccountOnServerTest {
     fun aForgottenPasswordIsReplacedThroughAnSmsCode() {
         val context = startOnServer()
         val auth = passwordStep(context, profileLogin(context))
+        // A typed password is emptied by its clear button.
+        auth.findViewById<EditText>(AuthR.id.layout_auth_email_password_input_field).setText("typo")
+        auth.findViewById<View>(AuthR.id.layout_auth_password_clear).performClick()
+        assertEquals("", auth.findViewById<EditText>(AuthR.id.layout_auth_email_password_input_field).text.toString())
         val code = smsCode(USER) {
             auth.findViewById<View>(AuthR.id.layout_auth_email_forgot_pass_button).performClick()
             idleUntil { shadowOf(auth).peekNextStartedActivityForResult() != null }
@@ -202,6 +207,38 @@ class AccountOnServerTest {
             val token = serverToken("login=$USER&password=newpass7")
             if (token != null) http("POST", "/password/change.json", "oldPassword=newpass7&password=secret1&passwordAgain=secret1", token)
         }
+    }
+
+    @Test
+    fun backOnTheCodeScreenReturnsToSignInAndASecondTrySignsIn() {
+        val context = startOnServer()
+        val auth = Robolectric.buildActivity(AuthActivity::class.java, profileLogin(context)).setup().get()
+        val login = auth.findViewById<EditText>(AuthR.id.layout_auth_login_input_field)
+        login.setText("typo")
+        auth.findViewById<View>(AuthR.id.layout_auth_login_input_field_clear).performClick()
+        assertEquals("", login.text.toString())
+        /** Next with user 3, who has no password, opens the code screen. */
+        fun codeScreen(): Pair<SmsConfirmationActivity, Intent> {
+            login.setText("nodira@example.com")
+            auth.findViewById<View>(AuthR.id.layout_auth_login_next_button).performClick()
+            idleUntil { shadowOf(auth).peekNextStartedActivityForResult() != null }
+            return auth.started(SmsConfirmationActivity::class.java)
+        }
+        lateinit var firstTry: Pair<SmsConfirmationActivity, Intent>
+        val code = smsCode("nodira@example.com") { firstTry = codeScreen() }
+        val (first, firstIntent) = firstTry
+        first.onBackPressed()
+        shadowOf(auth).receiveResult(firstIntent, shadowOf(first).resultCode, shadowOf(first).resultIntent)
+        idleUntil { auth.findViewById<View>(AuthR.id.layout_auth_login_next_button).isShown }
+        assertTrue(auth.window.decorView.shownTexts().toString(), auth.findViewById<View>(AuthR.id.layout_auth_login_next_button).isShown && !auth.isFinishing)
+
+        // The second try's screen waits for the SMS already sent (its resend is a minute away).
+        val (sms, smsIntent) = codeScreen()
+        sms.findViewById<EditText>(AuthR.id.layout_sms_confirm_view_code_form_input).setText(code)
+        idleUntil { sms.isFinishing }
+        shadowOf(auth).receiveResult(smsIntent, shadowOf(sms).resultCode, shadowOf(sms).resultIntent)
+        idleUntil { GlobalContext.get().get<CredentialStorage>().read() != null }
+        assertEquals(3L, GlobalContext.get().get<CredentialStorage>().read()!!.userId)
     }
 
     @Test

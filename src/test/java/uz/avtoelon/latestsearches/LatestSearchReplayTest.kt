@@ -41,7 +41,8 @@ import uz.avtoelon.searchv2.presentation.SearchFragmentV2
  * Job 12, the started app's latest searches on the backend stand-in: a car search by the price
  * fast filter, kept once its list loaded, comes back titled by its price and replays with it; the
  * home's price chips hold their texts; and (job 14) the filter opened from a replayed search keeps
- * its currency and bounds, and searches with them.
+ * its currency and bounds, and searches with them; a price chip with no match gives an empty list that says so and
+ * whose button opens the filter.
  */
 @RunWith(RobolectricTestRunner::class)
 class LatestSearchReplayTest {
@@ -89,6 +90,29 @@ class LatestSearchReplayTest {
             // The text takes one line inside its chip.
             assertEquals(text.texts().toString(), 1, layout.lineCount)
         }
+    }
+
+    /** Job 12: a price chip that matches no advert gives an empty list that says so, and its search button opens the filter (job 14). */
+    @Test
+    fun anEmptyResultListSaysSoAndItsButtonOpensTheFilter() {
+        val context = startOnServer()
+        GlobalContext.get().get<FirstLaunchRepository>().setNotFirstRun()
+        val home = Robolectric.buildActivity(MainActivity::class.java, context.packageManager.getLaunchIntentForPackage(context.packageName)).create().start().postCreate(null).resume().visible()
+        idleUntil { "Chevrolet Cobalt" in home.get().window.decorView.texts() }
+        // As above, the chips show once the user has left the app and come back.
+        home.pause().stop().restart().start().resume()
+        val main = home.get()
+        val chip = { main.findViewById<View>(R.id.fragment_list_advert_fast_filters_view)?.composeNodes()?.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && "0 – 5000 у.е." in it.texts() } }
+        idleUntil { composeFrame(); chip() != null }
+        chip()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        val empty = { main.supportFragmentManager.all().filterIsInstance<AdvertListFragment>().mapNotNull { it.view?.findViewById<View>(R.id.layout_list_advert_full_empty_compose_view) }.firstOrNull { it.isShown } }
+        idleUntil { empty() != null }
+
+        val texts = listOf(R.string.layout_advert_list_empty_view_subtitle_text, R.string.layout_advert_list_empty_view_search_button_text).map(main::getString)
+        assertEquals(texts, empty()?.shownTexts())
+        empty()!!.findViewById<View>(R.id.layout_advert_list_empty_view_search_button).performClick()
+        idleUntil { main.supportFragmentManager.all().any { it is SearchFragmentV2 } }
+        assertTrue(main.supportFragmentManager.all().any { it is SearchFragmentV2 })
     }
 
     @Test

@@ -39,6 +39,7 @@ import uz.avtoelon.launcher.all
 import uz.avtoelon.launcher.idleUntil
 import uz.avtoelon.launcher.openMainScreen
 import uz.avtoelon.launcher.serverRequest
+import uz.avtoelon.launcher.serverToken
 import uz.avtoelon.launcher.shownTexts
 import uz.avtoelon.launcher.signInOnAuthScreen
 import uz.avtoelon.launcher.startOnServer
@@ -96,13 +97,11 @@ class PostAdvertOnServerTest {
         return Robolectric.buildActivity(PostAdvertActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
     }
 
-    /** Opens the Post tab and goes with a Hyundai Tucson of 2020 (user 2's advert 106 is one, live at 24 500 y.e.) up to the price step. */
-    private fun openPostingUpToThePrice(context: Application): PostAdvertActivity {
+    /** Opens the Post tab and goes with a Hyundai Tucson of 2020 (user 2's advert 106 is one, live at 24 500 y.e.), or another car, up to the price step. */
+    private fun openPostingUpToThePrice(context: Application, car: List<String> = listOf("Hyundai", "Tucson", "2020")): PostAdvertActivity {
         val post = openPosting(context)
         post.tap("Легковые автомобили")
-        post.tap("Hyundai")
-        post.tap("Tucson")
-        post.tap("2020")
+        car.forEach { post.tap(it) }
         post.tap("Бензин")
         post.press(R.id.fragment_post_list_skip_button)
         post.type(PostScreen.AutoCarRun, "30000")
@@ -230,6 +229,31 @@ class PostAdvertOnServerTest {
         val posted = postedAdverts().last()
         listOf("\"storage_id\":\"live\"", "\"cat_id\":41", "\"title\":\"Isuzu NQR, бортовой 2018\"", "\"region\":\"101\"", "\"price\":\"18500\"")
             .forEach { assertTrue(posted, it in posted) }
+    }
+
+    /** Job 33: with a second Kia K5 of 2022 live, tapping its price chips 1, 3 and 2 leaves chip 2 alone checked, its price in the field. */
+    @Test
+    fun onlyTheChipOfThePriceShowsChecked() {
+        val context = signIn()
+        // Beside user 2's K5 at 27 900 y.e. (advert 103), user 1 has one live at 26 500, as another client posts it.
+        val token = serverToken("login=aziz@example.com&password=secret1")
+        fun form(path: String, body: String) = serverRequest("POST", path, body.toByteArray(), "application/x-www-form-urlencoded", token)
+        val id = Regex("\"id\":(\\d+)").find(form("/v1/adverts/new.json", "category=2"))!!.groupValues[1]
+        form("/v1/adverts/save.json", "id=$id&data[auto.car.mm][0]=2&data[auto.car.mm][1]=21&data[year]=2022&data[price-user]=26500&data[price.currency]=1" +
+            "&data[region.list]=2&data[region]=201&data[auto.run]=40000&data[auto.fuel]=1&data[auto.car.transm]=2&data[auto.color]=3&data[text]=Kia")
+        form("/v1/adverts/setStatus.json", "id=$id&name=moder")
+        try {
+            val post = openPostingUpToThePrice(context, listOf("Kia", "K5", "2022"))
+            fun chips() = post.window.decorView.all().filter { it is Chip && it.isShown }.map { it as Chip }
+            idleUntil { chips().size == 3 }
+            assertEquals(listOf("26500", "27200", "27900"), chips().map { it.text.filter(Char::isDigit).toString() })
+            fun price() = post.window.decorView.all().filterIsInstance<EditText>().first { it.isShown }.text.filter(Char::isDigit).toString()
+            listOf(0, 2, 1).forEach { chip -> chips()[chip].performClick(); idleUntil { price() == chips()[chip].text.filter(Char::isDigit).toString() } }
+            assertEquals("27200", price())
+            assertEquals(post.shown().toString(), listOf(false, true, false), chips().map { it.isChecked })
+        } finally {
+            form("/v1/user/deleteAdvert.json", "id=$id")
+        }
     }
 
     /**
