@@ -109,7 +109,7 @@ class LatestSearchReplayTest {
         val empty = { main.supportFragmentManager.all().filterIsInstance<AdvertListFragment>().mapNotNull { it.view?.findViewById<View>(R.id.layout_list_advert_full_empty_compose_view) }.firstOrNull { it.isShown } }
         idleUntil { empty() != null }
 
-        val texts = listOf(R.string.layout_advert_list_empty_view_subtitle_text, R.string.layout_advert_list_empty_view_search_button_text).map(main::getString)
+        val texts = listOf(R.string.layout_advert_list_empty_view_title_text, R.string.layout_advert_list_empty_view_search_button_text).map(main::getString)
         assertEquals(texts, empty()?.shownTexts())
         empty()!!.findViewById<View>(R.id.layout_advert_list_empty_view_search_button).performClick()
         idleUntil { main.supportFragmentManager.all().any { it is SearchFragmentV2 } }

@@ -277,6 +277,7 @@ public class AdvertisementListView extends FrameLayout implements
     }
 
     public void setFullEmptyView(boolean showSearchButton, OnClickListener clickListener) {
+        mFullEmptyAdvertListView.setSubtitleVisibility(!showSearchButton);
         mFullEmptyAdvertListView.setSearchButtonVisibility(showSearchButton);
         mFullEmptyAdvertListView.setSearchButtonClickListener(clickListener);
     }
