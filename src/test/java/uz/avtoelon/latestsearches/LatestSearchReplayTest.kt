@@ -93,19 +93,23 @@ class LatestSearchReplayTest {
         }
     }
 
+    /** Starts the app on the home, leaves it and comes back (the chips show then, as above), and taps the home's price chip [text]. */
+    private fun tapHomesPriceChip(text: String): MainActivity {
+        val context = startOnServer()
+        GlobalContext.get().get<FirstLaunchRepository>().setNotFirstRun()
+        val home = Robolectric.buildActivity(MainActivity::class.java, context.packageManager.getLaunchIntentForPackage(context.packageName)).setup()
+        idleUntil { "Chevrolet Cobalt" in home.get().window.decorView.texts() }
+        home.pause().stop().restart().start().resume()
+        val chip = { home.get().findViewById<View>(R.id.fragment_list_advert_fast_filters_view).composeNodes().firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && text in it.texts() } }
+        idleUntil { composeFrame(); chip() != null }
+        chip()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        return home.get()
+    }
+
     /** Job 12: a price chip that matches no advert gives an empty list that says so, and its search button opens the filter (job 14). */
     @Test
     fun anEmptyResultListSaysSoAndItsButtonOpensTheFilter() {
-        val context = startOnServer()
-        GlobalContext.get().get<FirstLaunchRepository>().setNotFirstRun()
-        val home = Robolectric.buildActivity(MainActivity::class.java, context.packageManager.getLaunchIntentForPackage(context.packageName)).create().start().postCreate(null).resume().visible()
-        idleUntil { "Chevrolet Cobalt" in home.get().window.decorView.texts() }
-        // As above, the chips show once the user has left the app and come back.
-        home.pause().stop().restart().start().resume()
-        val main = home.get()
-        val chip = { main.findViewById<View>(R.id.fragment_list_advert_fast_filters_view)?.composeNodes()?.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && "0 – 5000 у.е." in it.texts() } }
-        idleUntil { composeFrame(); chip() != null }
-        chip()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        val main = tapHomesPriceChip("0 – 5000 у.е.")
         val empty = { main.supportFragmentManager.all().filterIsInstance<AdvertListFragment>().mapNotNull { it.view?.findViewById<View>(R.id.layout_list_advert_full_empty_compose_view) }.firstOrNull { it.isShown } }
         idleUntil { empty() != null }
 
@@ -118,16 +122,8 @@ class LatestSearchReplayTest {
 
     @Test
     fun theFilterOfAPriceChipsListKeepsTheChipsBounds() {
-        val context = startOnServer()
-        GlobalContext.get().get<FirstLaunchRepository>().setNotFirstRun()
-        val home = Robolectric.buildActivity(MainActivity::class.java, context.packageManager.getLaunchIntentForPackage(context.packageName)).setup()
-        idleUntil { "Chevrolet Cobalt" in home.get().window.decorView.texts() }
-        home.pause().stop().restart().start().resume()
-        val main = home.get()
+        val main = tapHomesPriceChip("10000 – 20000 у.е.")
         val lists = { main.supportFragmentManager.all().filterIsInstance<AdvertListFragment>() }
-        val chip = { main.findViewById<View>(R.id.fragment_list_advert_fast_filters_view).composeNodes().firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && "10000 – 20000 у.е." in it.texts() } }
-        idleUntil { composeFrame(); chip() != null }
-        chip()!!.config[SemanticsActions.OnClick].action!!.invoke()
         idleUntil { lists().size == 2 && "Hyundai Elantra" in lists().last().view?.shownTexts().orEmpty() }
         val found = { lists().last().requireView().findViewById<View>(R.id.fragment_list_advert_list_view).all().filterIsInstance<RecyclerView>().single().adapter!!.itemCount }
         val chipsAdverts = found()
