@@ -237,6 +237,13 @@ fun signInOnAuthScreen(context: Application, login: String, password: String) {
     idleUntil { User.getCurrentUser() != null }
 }
 
+/** Taps this view as a finger does: a finger reaches only a shown view that has a size on the screen. */
+fun View.tap() {
+    val name = runCatching { resources.getResourceEntryName(id) }.getOrDefault(javaClass.simpleName)
+    check(isShown && width > 0 && height > 0) { "$name can't be tapped: shown $isShown, ${width}x$height" }
+    performClick()
+}
+
 /** A view and every view below it. */
 fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).all() } }.orEmpty())
 
