@@ -30,6 +30,7 @@ import uz.avtoelon.cabinet.LocalApiHost
 import uz.avtoelon.launcher.idleUntil
 import uz.avtoelon.launcher.startApp
 import uz.avtoelon.launcher.stopApp
+import uz.avtoelon.launcher.tap
 import uz.avtoelon.web.WebActivity
 
 /**
@@ -61,14 +62,20 @@ class SignInTest {
         GlobalContext.get().setProperty("auth_endpoint_property", host.url)
         val activity = Robolectric.buildActivity(AuthActivity::class.java, AuthRouter().createIntent(context, "details", skipSetupPassword)).setup().get()
         activity.findViewById<EditText>(R.id.layout_auth_login_input_field).setText(userLogin)
-        activity.findViewById<View>(R.id.layout_auth_login_next_button).performClick()
+        val next = activity.findViewById<View>(R.id.layout_auth_login_next_button)
+        // The login step shows alone, laid out by the screen's first frame.
+        idleUntil { next.width > 0 }
+        assertFalse(activity.findViewById<View>(R.id.layout_auth_email_login_button).isShown)
+        next.tap()
         idleUntil { host.requests.isNotEmpty() && !activity.authViewModel.progressLiveData.value!! }
         return activity
     }
 
     private fun AuthActivity.signInWith(password: String) {
         findViewById<EditText>(R.id.layout_auth_email_password_input_field).setText(password)
-        findViewById<View>(R.id.layout_auth_email_login_button).performClick()
+        val signIn = findViewById<View>(R.id.layout_auth_email_login_button)
+        idleUntil { signIn.height > 0 }
+        signIn.tap()
         idleUntil { host.requests.size == 2 && !authViewModel.progressLiveData.value!! }
     }
 
@@ -80,7 +87,9 @@ class SignInTest {
     @Test
     fun aLoginThatTakesAPasswordSignsInAndKeepsTheCredential() {
         val activity = enterLogin("me@site.uz")
+        // The password step shows alone.
         assertTrue(activity.findViewById<View>(R.id.layout_auth_email_password_input_field).isShown)
+        assertFalse(activity.findViewById<View>(R.id.layout_auth_login_next_button).isShown)
 
         activity.signInWith("secret7")
 

@@ -230,10 +230,14 @@ fun View.shownTexts(): List<String> =
 fun signInOnAuthScreen(context: Application, login: String, password: String) {
     val auth = Robolectric.buildActivity(AuthActivity::class.java, AuthRouter().createIntent(context, "settings", true)).setup().get()
     auth.findViewById<EditText>(AuthR.id.layout_auth_login_input_field).setText(login)
-    auth.findViewById<View>(AuthR.id.layout_auth_login_next_button).performClick()
-    idleUntil { auth.findViewById<View>(AuthR.id.layout_auth_email_password_input_field)?.isShown == true }
+    val next = auth.findViewById<View>(AuthR.id.layout_auth_login_next_button)
+    // The screen's first frame lays it out.
+    idleUntil { next.width > 0 }
+    next.tap()
+    val signIn = auth.findViewById<View>(AuthR.id.layout_auth_email_login_button)
+    idleUntil { signIn.isShown && signIn.height > 0 }
     auth.findViewById<EditText>(AuthR.id.layout_auth_email_password_input_field).setText(password)
-    auth.findViewById<View>(AuthR.id.layout_auth_email_login_button).performClick()
+    signIn.tap()
     idleUntil { User.getCurrentUser() != null }
 }
 
