@@ -5,9 +5,11 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.text.InputType
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -26,6 +28,7 @@ import kz.albevo.authentication.sms.SmsConfirmationActivity
 import kz.albevo.sdk.api.models.User
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,6 +52,7 @@ import uz.avtoelon.launcher.smsCode
 import uz.avtoelon.launcher.shownTexts
 import uz.avtoelon.launcher.startOnServer
 import uz.avtoelon.launcher.stopApp
+import uz.avtoelon.launcher.tap
 import uz.avtoelon.main.MainActivity
 import uz.avtoelon.settings.logout.LogOutDialogFragment
 
@@ -76,8 +80,11 @@ class AccountOnServerTest {
     private fun passwordStep(context: Application, intent: Intent = AuthRouter().createIntent(context, "profile", false)): AuthActivity {
         val auth = Robolectric.buildActivity(AuthActivity::class.java, intent).setup().get()
         auth.findViewById<EditText>(AuthR.id.layout_auth_login_input_field).setText(USER)
-        auth.findViewById<View>(AuthR.id.layout_auth_login_next_button).performClick()
-        idleUntil { auth.findViewById<View>(AuthR.id.layout_auth_email_password_input_field)?.isShown == true }
+        val next = auth.findViewById<View>(AuthR.id.layout_auth_login_next_button)
+        // The screen's first frame lays it out.
+        idleUntil { next.width > 0 }
+        next.tap()
+        idleUntil { auth.findViewById<View>(AuthR.id.layout_auth_email_login_button).let { it.isShown && it.height > 0 } }
         return auth
     }
 
@@ -85,7 +92,7 @@ class AccountOnServerTest {
     private fun signIn(context: Application, password: String = "secret1") {
         val auth = passwordStep(context)
         auth.findViewById<EditText>(AuthR.id.layout_auth_email_password_input_field).setText(password)
-        auth.findViewById<View>(AuthR.id.layout_auth_email_login_button).performClick()
+        auth.findViewById<View>(AuthR.id.layout_auth_email_login_button).tap()
         idleUntil { User.getCurrentUser() != null && GlobalContext.get().get<CredentialStorage>().read() != null }
     }
 
@@ -167,10 +174,11 @@ class AccountOnServerTest {
         val auth = passwordStep(context, profileLogin(context))
         // A typed password is emptied by its clear button.
         auth.findViewById<EditText>(AuthR.id.layout_auth_email_password_input_field).setText("typo")
-        auth.findViewById<View>(AuthR.id.layout_auth_password_clear).performClick()
+        idleUntil { auth.findViewById<View>(AuthR.id.layout_auth_password_clear).height > 0 }
+        auth.findViewById<View>(AuthR.id.layout_auth_password_clear).tap()
         assertEquals("", auth.findViewById<EditText>(AuthR.id.layout_auth_email_password_input_field).text.toString())
         val code = smsCode(USER) {
-            auth.findViewById<View>(AuthR.id.layout_auth_email_forgot_pass_button).performClick()
+            auth.findViewById<View>(AuthR.id.layout_auth_email_forgot_pass_button).tap()
             idleUntil { shadowOf(auth).peekNextStartedActivityForResult() != null }
         }
         val (sms, smsIntent) = auth.started(SmsConfirmationActivity::class.java)
@@ -182,12 +190,16 @@ class AccountOnServerTest {
             password.findViewById<View>(AuthR.id.layout_password_settings_new_password_text_input).editText()!!.setText(newPassword)
             password.findViewById<View>(AuthR.id.layout_password_settings_repeat_password_text_input).editText()!!.setText(newPassword)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            password.findViewById<View>(AuthR.id.layout_password_settings_save_password_button).performClick()
+            password.findViewById<View>(AuthR.id.layout_password_settings_save_password_button).tap()
         }
         val refused = context.getString(AuthR.string.activity_settings_error_password_is_less)
         save("abc")
         idleUntil { refused in password.window.decorView.shownTexts() }
         assertTrue(password.window.decorView.shownTexts().toString(), refused in password.window.decorView.shownTexts() && !password.isFinishing)
+        // The new password's toggle shows it as typed.
+        val newPassword = password.findViewById<View>(AuthR.id.layout_password_settings_new_password_text_input)
+        newPassword.findViewById<View>(AuthR.id.layout_password_settings_password_not_visible_view).tap()
+        assertEquals(InputType.TYPE_CLASS_TEXT, newPassword.editText()!!.inputType)
         save("newpass7")
         idleUntil { password.isFinishing }
         // The success toast goes while its window is this test's.
@@ -198,10 +210,9 @@ class AccountOnServerTest {
             shadowOf(auth).receiveResult(smsIntent, shadowOf(sms).resultCode, shadowOf(sms).resultIntent)
             assertEquals(Activity.RESULT_OK, shadowOf(auth).resultCode)
 
-            // Signed out, user 1 signs in with the new password.
-            GlobalContext.get().get<CredentialStorage>().clear()
-            signIn(context, "newpass7")
-            assertEquals(1L, GlobalContext.get().get<CredentialStorage>().read()!!.userId)
+            // User 1 signs in with the new password, as another client does: this device's sign-in keeps the restore's
+            // code for the login and asks for that code, not the password, until a new one may be sent a minute on.
+            assertNotNull(serverToken("login=$USER&password=newpass7"))
         } finally {
             // Other tests of this JVM sign user 1 in with the seeded password.
             val token = serverToken("login=$USER&password=newpass7")
@@ -215,12 +226,13 @@ class AccountOnServerTest {
         val auth = Robolectric.buildActivity(AuthActivity::class.java, profileLogin(context)).setup().get()
         val login = auth.findViewById<EditText>(AuthR.id.layout_auth_login_input_field)
         login.setText("typo")
-        auth.findViewById<View>(AuthR.id.layout_auth_login_input_field_clear).performClick()
+        idleUntil { auth.findViewById<View>(AuthR.id.layout_auth_login_input_field_clear).height > 0 }
+        auth.findViewById<View>(AuthR.id.layout_auth_login_input_field_clear).tap()
         assertEquals("", login.text.toString())
         /** Next with user 3, who has no password, opens the code screen. */
         fun codeScreen(): Pair<SmsConfirmationActivity, Intent> {
             login.setText("nodira@example.com")
-            auth.findViewById<View>(AuthR.id.layout_auth_login_next_button).performClick()
+            auth.findViewById<View>(AuthR.id.layout_auth_login_next_button).tap()
             idleUntil { shadowOf(auth).peekNextStartedActivityForResult() != null }
             return auth.started(SmsConfirmationActivity::class.java)
         }
@@ -246,7 +258,11 @@ class AccountOnServerTest {
         val context = startOnServer()
         signIn(context)
         val phones = Robolectric.buildActivity(PhoneSettingsActivity::class.java, PhoneSettingsRouter().createIntent(context)).setup().get()
-        phones.findViewById<View>(AuthR.id.activity_phone_settings_add_phone).performClick()
+        // The screen lists the user's phone, with Add below.
+        val number = { phones.findViewById<TextView>(AuthR.id.layout_item_phone_settings_number) }
+        idleUntil { (number()?.height ?: 0) > 0 }
+        assertEquals("+998 90 123 45 67", number()?.text.toString())
+        phones.findViewById<View>(AuthR.id.activity_phone_settings_add_phone).tap()
         val (sms, _) = phones.started(SmsConfirmationActivity::class.java)
         sms.findViewById<EditText>(AuthR.id.layout_sms_confirm_view_phone_form_edit_text).setText("998907654321")
         val code = smsCode("998907654321") {
