@@ -18,6 +18,7 @@ import uz.avtoelon.launcher.idleUntil
 import uz.avtoelon.launcher.signInOnAuthScreen
 import uz.avtoelon.launcher.startOnServer
 import uz.avtoelon.launcher.stopApp
+import uz.avtoelon.launcher.tap
 
 /**
  * Job 67, the started app's notification settings on the backend stand-in: a switch turned off
@@ -41,7 +42,9 @@ class NotificationPeriodTest {
         val group = Robolectric.buildActivity(GroupSettingsActivity::class.java, GroupSettingsRouter().createIntent(context, push, "Push")).setup().get()
         idleUntil { group.findViewById<View>(R.id.item_setting_select_switch)?.isShown == true }
 
-        group.findViewById<View>(R.id.item_setting_select_switch).performClick()
+        // The toolbar, with Up, heads the list.
+        assertTrue(group.findViewById<View>(R.id.activity_group_settings_toolbar).bottom <= group.findViewById<View>(R.id.activity_group_settings_list).top)
+        group.findViewById<View>(R.id.item_setting_select_switch).tap()
         val options = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.list)
         val labels = (0 until options.adapter.count).map { options.adapter.getItem(it).toString() }
         assertEquals(listOf("Вкл.", "Выкл. на час", "Выкл. на день", "Выкл. на неделю"), labels)
