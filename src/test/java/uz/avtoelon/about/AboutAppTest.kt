@@ -15,8 +15,10 @@ import org.robolectric.Shadows.shadowOf
 import uz.avtoelon.AppSettings
 import uz.avtoelon.R
 import uz.avtoelon.about.presentation.AboutAppActivity
+import uz.avtoelon.launcher.shownTexts
 import uz.avtoelon.launcher.startApp
 import uz.avtoelon.launcher.stopApp
+import uz.avtoelon.launcher.tap
 import uz.avtoelon.ui.widget.ScoreView
 
 /** Job 68: on the about screen the user rates the app (Play Store link) or calls support. */
@@ -27,7 +29,7 @@ class AboutAppTest {
     fun stop() = stopApp()
 
     private fun click(activity: AboutAppActivity, id: Int) {
-        activity.findViewById<View>(id).performClick()
+        activity.findViewById<View>(id).tap()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -37,6 +39,11 @@ class AboutAppTest {
         val activity = Robolectric.buildActivity(AboutAppActivity::class.java).setup().get()
         val score = activity.findViewById<ScoreView>(R.id.fragment_about_avtoelon_score_view)
         val question = score.findViewById<TextView>(R.id.fragment_about_like_text)
+        // The rows say what they do; the question shows only when asked for.
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.window.decorView.shownTexts().containsAll(listOf(R.string.fragment_about_app_text_feedback_title,
+            R.string.fragment_about_app_text_support_title).map(activity::getString)))
+        assertEquals(View.GONE, score.visibility)
 
         click(activity, R.id.fragment_about_avtoelon_feedback_view)
         assertEquals(View.VISIBLE, score.visibility)
