@@ -10,6 +10,7 @@ import kz.albevo.sdk.util.model.Response
 import kz.albevo.webview_utils.domain.WebViewHeadersRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
@@ -20,6 +21,7 @@ import uz.avtoelon.R
 import uz.avtoelon.core.config.BuildConfigController
 import uz.avtoelon.launcher.startApp
 import uz.avtoelon.launcher.stopApp
+import uz.avtoelon.launcher.tap
 
 /** Job 70: an in-app web page (the terms, from settings) loads its URL with the app's headers and sends other sites to the browser. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,6 +41,9 @@ class WebPageTest {
         val webView = activity.findViewById<WebView>(R.id.layout_web_view_content)
         val page = shadowOf(webView)
 
+        // The page shows no Close or Retry: they are the failed load's.
+        val buttons = listOf(R.id.layout_web_view_close_button, R.id.layout_web_view_retry_button).map { activity.findViewById<View>(it) }
+        assertEquals(listOf(false, false), buttons.map { it.isShown })
         assertEquals(activity.getString(R.string.fragment_web_view_service_regulation_title), activity.title)
         assertEquals("$url?is_mobileapp=1", page.lastLoadedUrl)
         assertEquals(mapOf("app-platform" to "android", "app-language" to "ru"), page.lastAdditionalHttpHeaders)
@@ -49,12 +54,15 @@ class WebPageTest {
         assertEquals(Intent.ACTION_VIEW to "https://other.example/page",
             shadowOf(activity).nextStartedActivity.let { it.action to it.dataString })
 
-        // A failed load shows the no-connection view; retry blanks the page and loads it again.
+        // A failed load shows the no-connection view; retry blanks the page and loads it again, close leaves.
         client.onReceivedError(webView, -2, "offline", url)
         client.onPageFinished(webView, url)
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.layout_web_view_empty_content).visibility)
-        activity.findViewById<View>(R.id.layout_web_view_retry_button).performClick()
+        buttons[1].tap()
         assertEquals("$url?is_mobileapp=1", page.lastLoadedUrl)
+        buttons[0].tap()
+        assertTrue(activity.isFinishing)
 
         // Headers saved in the developer options reach the app's web views.
         KoinJavaComponent.get<HeadersRepository>(HeadersRepository::class.java).saveHeaders(listOf(HeaderData("x-test", "1")))
