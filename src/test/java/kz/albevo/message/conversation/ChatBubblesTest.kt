@@ -49,6 +49,8 @@ import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowMediaPlayer
 import uz.avtoelon.base.LogoutController
@@ -63,12 +65,13 @@ import uz.avtoelon.launcher.signInOnAuthScreen
 import uz.avtoelon.launcher.smsCode
 import uz.avtoelon.launcher.startOnServer
 import uz.avtoelon.launcher.stopApp
+import uz.avtoelon.launcher.tap
 import uz.avtoelon.launcher.texts
 
 /**
  * Jobs 53 and 54, the started app's chat with the backend stand-in, each case on its own advert's
  * thread: a text to an advert's owner reaches the server and the owner's reply arrives over the live
- * connection; a photo shows and opens; a picked document reaches the advert's owner; a voice message downloads and plays; the care bot's question
+ * connection; a photo and a place show and the photo opens; a picked document reaches the advert's owner; a voice message downloads and plays; the care bot's question
  * grid asks the bot, whose greeting keeps its button that calls an operator; after a log-out (job 64) the live
  * connection is no longer the user's.
  */
@@ -110,6 +113,12 @@ class ChatBubblesTest {
 
     private fun View.buttons(): List<Button> =
         if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).buttons() } else listOfNotNull(this as? Button)
+
+    /** Whether this view shows on the screen with a size, as a user sees it. */
+    private fun View.seen() = isShown && width > 0 && height > 0
+
+    /** Each of [views] shows on the screen with a size; else names the sizes. */
+    private fun assertSeen(views: List<View>) = assertTrue(views.map { "${it.width}x${it.height}" }.toString(), views.all { it.seen() })
 
     private fun View.find(id: Int): View? =
         if (this.id == id) this else (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).find(id) } }
@@ -189,19 +198,25 @@ class ChatBubblesTest {
     }
 
     @Test
-    fun photoMessageShowsInTheChatAndOpens() {
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun photoAndPlaceShowInTheChatAndThePhotoOpens() {
         val context = startSignedIn()
         val part = "--b\r\nContent-Disposition: form-data; name=\"image\"; filename=\"photo.png\"\r\nContent-Type: image/png\r\n\r\n"
         http("POST", "/v1/messages/send.json?type=image&advert_id=104", part.toByteArray() + File("stubs/server/photo.png").readBytes() + "\r\n--b--\r\n".toByteArray(), "multipart/form-data; boundary=b")
+        http("POST", "/v1/messages/send.json?type=geo&advert_id=104", "lat=41.3&lon=69.2&zoom=15".toByteArray(), FORM)
 
         val chat = openChat(context, ConversationAdvertData("Hyundai Elantra", 104, 2, 3, CurrencyPrice(165000000, "2"), null))
         val root = chat.window.decorView
-        idleUntil { (root.find(R.id.layout_message_image_view) as? ImageView)?.drawable != null }
+        val time = { root.find(R.id.layout_message_image_time) }
+        idleUntil { (root.find(R.id.layout_message_image_view) as? ImageView)?.drawable != null && time()!!.seen() }
 
+        // The photo shows with its time below it, and so do the place's map and time.
         val photo = root.find(R.id.layout_message_image_view) as ImageView
-        assertTrue(photo.isShown)
+        assertSeen(listOf(photo, time()!!, root.find(R.id.layout_message_location_map_container)!!, root.find(R.id.layout_message_location_time)!!))
         assertFalse(root.find(R.id.layout_message_image_progress_bar)!!.isShown)
-        (photo.parent as View).performClick()
+        // A tap on the photo is its bubble's.
+        (time()!!.parent as View).tap()
         idleUntil { chat.supportFragmentManager.fragments.any { it is ImageViewerFragment } }
         assertTrue(chat.supportFragmentManager.fragments.any { it is ImageViewerFragment })
     }
@@ -381,13 +396,15 @@ class ChatBubblesTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun ownAdvertIsAttachedAndSentInTheChat() {
         val context = startSignedIn()
         val chat = openChat(context, ConversationAdvertData("Isuzu NPR, фургон 2015", 201, 41, 2, CurrencyPrice(21000, "1"), null))
-        idleUntil { chat.findViewById<View>(R.id.layout_send_message_input_attach).isShown }
-        chat.findViewById<View>(R.id.layout_send_message_input_attach).performClick()
+        idleUntil { chat.findViewById<View>(R.id.layout_send_message_input_attach).seen() }
+        chat.findViewById<View>(R.id.layout_send_message_input_attach).tap()
         idleUntil { chat.supportFragmentManager.findFragmentByTag("attach_dialog")?.view != null }
-        chat.supportFragmentManager.findFragmentByTag("attach_dialog")!!.requireView().findViewById<View>(R.id.dialog_attach_advert).performClick()
+        chat.supportFragmentManager.findFragmentByTag("attach_dialog")!!.requireView().findViewById<View>(R.id.dialog_attach_advert).tap()
         idleUntil { shadowOf(chat).peekNextStartedActivityForResult() != null }
         val started = shadowOf(chat).nextStartedActivityForResult
         val attach = Robolectric.buildActivity(AttachActivity::class.java, started.intent).setup().get()
@@ -400,14 +417,22 @@ class ChatBubblesTest {
         shadowOf(chat).receiveResult(started.intent, shadowOf(attach).resultCode, shadowOf(attach).resultIntent)
         val picked = shadowOf(attach).resultIntent.getSerializableExtra("own_advert_list_result") as OwnAdvertData
         idleUntil { chat.findViewById<TextView>(R.id.layout_send_message_preview_model)?.text?.toString() == picked.getTitle() }
-        chat.findViewById<View>(R.id.layout_send_message_send_button).performClick()
+        chat.findViewById<View>(R.id.layout_send_message_send_button).tap()
         val link = "/a/show/${picked.getId()}"
-        idleUntil { link in thread(201) && chat.window.decorView.shownTexts().any { link in it } }
+        val time = { chat.window.decorView.find(R.id.layout_item_conversation_message_any_preview_time_view) }
+        idleUntil { link in thread(201) && time()?.seen() == true }
         assertTrue(thread(201), link in thread(201))
         assertTrue(chat.window.decorView.shownTexts().toString(), chat.window.decorView.shownTexts().any { link in it })
+        // Its card shows the advert's title and price and the time, and no call to the user's own advert.
+        val card = time()!!.parent as View
+        assertSeen(listOf(R.id.layout_item_conversation_message_preview_link_model, R.id.layout_item_conversation_message_preview_link_price).map { card.find(it)!! } + time()!!)
+        assertTrue(card.shownTexts().toString(), picked.getTitle() in card.shownTexts())
+        assertFalse(card.find(R.id.layout_item_conversation_message_preview_link_button)!!.isShown)
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun sellersAdvertCardCallsAfterTheFraudWarning() {
         val context = startSignedIn()
         // The seller, user 2, answers with the advert's link.
@@ -415,13 +440,20 @@ class ChatBubblesTest {
 
         val chat = openChat(context, ConversationAdvertData("Hyundai Tucson", 106, 2, 2, CurrencyPrice(24500, "1"), null))
         val call = { chat.window.decorView.find(R.id.layout_item_conversation_message_preview_link_button)?.takeIf { it.isShown } }
-        idleUntil { call() != null }
-        call()!!.performClick()
-        val warning = { (chat.supportFragmentManager.findFragmentByTag("call_dialog") as? DialogFragment)?.dialog?.window?.decorView }
+        idleUntil { (call()?.height ?: 0) > 0 }
+        // The card fits the screen with its title, price, "Open" and time.
+        val card = call()!!.parent as View
+        assertSeen(listOf(R.id.layout_item_conversation_message_preview_link_model, R.id.layout_item_conversation_message_preview_link_price,
+            R.id.layout_item_conversation_message_preview_link_button, R.id.layout_item_conversation_message_any_preview_time_view).map { card.find(it)!! })
+        assertTrue(card.height < chat.window.decorView.height)
+        call()!!.tap()
+        val warning = { (chat.supportFragmentManager.findFragmentByTag("call_dialog") as? DialogFragment)?.view }
         val phone = { warning()?.find(R.id.item_bottom_sheet_message_phone_text)?.parent as? View }
-        idleUntil { phone() != null }
-        assertTrue(warning()!!.find(R.id.fragment_fraud_message_bottom_sheet_dialog_text)!!.isShown)
-        phone()!!.performClick()
+        idleUntil { (phone()?.height ?: 0) > 0 }
+        // The warning sheet ends with its text, the number and its close button, below the chat it leaves in sight.
+        assertSeen(listOf(R.id.fragment_fraud_message_bottom_sheet_dialog_text, R.id.fragment_fraud_message_bottom_sheet_dialog_close_image_button).map { warning()!!.find(it)!! })
+        assertTrue("${warning()!!.height}", warning()!!.height < chat.window.decorView.height / 2)
+        phone()!!.tap()
 
         idleUntil { shadowOf(chat).peekNextStartedActivityForResult() != null }
         val dial = shadowOf(chat).nextStartedActivityForResult.intent
