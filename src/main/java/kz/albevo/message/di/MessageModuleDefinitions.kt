@@ -229,6 +229,7 @@ internal class MessageModuleDefinitions(
         factory(definition = MessageModuleLambda103)
         factory(definition = MessageModuleLambda104)
         factory(definition = MessageModuleLambda105)
+        factory(definition = MessageModuleLambda106)
         factory(definition = MessageModuleLambda107)
         factory(definition = FraudMessageBottomSheetDialogViewModelDefinition(fraudMessageBottomSheetCallback).definition)
         factory(definition = ShowSellerContactsUseCaseDefinition)

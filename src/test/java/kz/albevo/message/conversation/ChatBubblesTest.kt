@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.DialogInterface
 import android.content.Intent
 import android.database.MatrixCursor
 import android.net.Uri
@@ -17,6 +18,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import java.io.File
@@ -52,7 +54,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowPopupMenu
 import uz.avtoelon.base.LogoutController
 import uz.avtoelon.launcher.composeFrame
 import uz.avtoelon.launcher.composeNodes
@@ -72,7 +76,8 @@ import uz.avtoelon.launcher.texts
  * Jobs 53 and 54, the started app's chat with the backend stand-in, each case on its own advert's
  * thread: a text to an advert's owner reaches the server and the owner's reply arrives over the live
  * connection; a photo and a place show and the photo opens; a picked document reaches the advert's owner; a voice message downloads and plays; the care bot's question
- * grid asks the bot, whose greeting keeps its button that calls an operator; after a log-out (job 64) the live
+ * grid asks the bot, whose greeting keeps its button that calls an operator; the menu's Block, once confirmed, blocks the
+ * seller; after a log-out (job 64) the live
  * connection is no longer the user's.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -219,6 +224,26 @@ class ChatBubblesTest {
         (time()!!.parent as View).tap()
         idleUntil { chat.supportFragmentManager.fragments.any { it is ImageViewerFragment } }
         assertTrue(chat.supportFragmentManager.fragments.any { it is ImageViewerFragment })
+    }
+
+    @Test
+    fun theMenuBlocksTheSellerOnceAsked() {
+        val context = startOnServer()
+        token = signInByCode("nodira@example.com")
+        GlobalContext.get().get<CredentialStorage>().write(Credential(3, token))
+        http("POST", "/v1/messages/send.json", "advert_id=201&type=message&message=Is+the+truck+for+sale%3F".toByteArray(), FORM)
+
+        val chat = openChat(context, ConversationAdvertData("Isuzu NPR, фургон 2015", 201, 41, 2, CurrencyPrice(21000, "1"), null))
+        val menu = chat.findViewById<View>(R.id.conversation_toolbar_menu_image_view)
+        idleUntil { menu.seen() }
+        menu.tap()
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.action_block_user))
+        val confirm = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)
+        idleUntil { confirm.seen() }
+        confirm.tap()
+        idleUntil { "\"blacklist_status\":1" in thread(201) }
+        assertTrue(thread(201), "\"blacklist_status\":1" in thread(201))
     }
 
     @Test
