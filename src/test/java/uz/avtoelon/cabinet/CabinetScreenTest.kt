@@ -1,25 +1,46 @@
 package uz.avtoelon.cabinet
 
+import android.graphics.Rect
 import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import kz.albevo.authentication.data.storage.CredentialStorage
 import kz.albevo.authentication.domain.model.Credential
+import kz.albevo.authentication.presentation.AuthActivity
+import kz.albevo.message.conversation.presentation.LoadCareServiceActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import uz.avtoelon.R
 import uz.avtoelon.cabinet.domain.CabinetUserPriceFormatter
+import uz.avtoelon.cabinet.presentation.CABINET_UNAUTHORIZED_LOGIN_BUTTON_TEST_TAG
+import uz.avtoelon.launcher.all
+import uz.avtoelon.launcher.composeNodes
 import uz.avtoelon.launcher.idleUntil
 import uz.avtoelon.launcher.openMainScreen
 import uz.avtoelon.launcher.shownTexts
 import uz.avtoelon.launcher.startApp
 import uz.avtoelon.launcher.stopApp
+import uz.avtoelon.launcher.tap
+import uz.avtoelon.main.MainActivity
+import uz.avtoelon.settings.settinglist.presentation.SettingsFragment
 
-/** Jobs 42 and 43: signed in, the started app's Profile tab shows the user, their balance and their adverts. */
+/**
+ * Jobs 42 and 43 on a phone-sized screen: signed in, the started app's Profile tab shows the user, their balance
+ * apart from the support chat row, and their adverts; signed out, it shows Login and Settings.
+ */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 class CabinetScreenTest {
 
     private val host = LocalApiHost().apply {
@@ -43,6 +64,12 @@ class CabinetScreenTest {
         ShadowChoreographer.setPaused(false)
     }
 
+    /** Taps the Profile tab once the main screen is laid out. */
+    private fun MainActivity.openProfile() = findViewById<View>(R.id.bottom_navigation_menu_cabinet).apply { idleUntil { width > 0 } }.tap()
+
+    /** Where [id] is drawn on the screen. */
+    private fun MainActivity.rect(id: Int) = Rect().also { findViewById<View>(id).getGlobalVisibleRect(it) }
+
     @Test
     fun signedInProfileTabShowsTheUserAndTheirAdverts() {
         ShadowChoreographer.setPaused(true)
@@ -50,11 +77,38 @@ class CabinetScreenTest {
         GlobalContext.get().get<CredentialStorage>().write(Credential(7, "tok7"))
         val main = openMainScreen(context)
 
-        main.findViewById<View>(R.id.bottom_navigation_menu_cabinet).performClick()
+        main.openProfile()
         idleUntil { "Cobalt" in main.window.decorView.shownTexts() }
 
         val shown = main.window.decorView.shownTexts()
         val balance = GlobalContext.get().get<CabinetUserPriceFormatter>().getFormattedPrice(5000)
         assertTrue(shown.toString(), "+998 90 123 45 67" in shown && "Cobalt" in shown && shown.any { balance in it })
+        // The balance, its Top up and the support chat row each have their own place.
+        val rows = listOf(R.id.layout_cabinet_balance_and_chat_amount_money, R.id.layout_cabinet_balance_and_chat_refill, R.id.layout_cabinet_balance_and_chat_admin_title)
+            .map { main.rect(it) }
+        assertTrue(rows.toString(), rows.none { it.isEmpty } && rows.zipWithNext().none { (a, b) -> Rect.intersects(a, b) })
+        main.findViewById<View>(R.id.layout_cabinet_balance_and_chat_admin_view).tap()
+        assertEquals(LoadCareServiceActivity::class.java.name, shadowOf(main).nextStartedActivityForResult.intent.component!!.className)
+    }
+
+    @Test
+    fun signedOutProfileTabShowsLoginAndSettings() {
+        ShadowChoreographer.setPaused(true)
+        val main = openMainScreen(startApp(host.url))
+
+        main.openProfile()
+        fun login() = main.window.decorView.composeNodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == CABINET_UNAUTHORIZED_LOGIN_BUTTON_TEST_TAG }
+        idleUntil { login() != null }
+        // A finger reaches Login only where it is drawn on the screen, above the bottom tabs.
+        val screen = Rect(0, 0, main.window.decorView.width, main.rect(R.id.activity_main_bottom_navigation_view).top)
+        val bounds = login()!!.boundsInWindow
+        assertTrue("$bounds in $screen", bounds.height > 0 && screen.contains(bounds.left.toInt(), bounds.top.toInt(), bounds.right.toInt(), bounds.bottom.toInt()))
+        login()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { shadowOf(main).peekNextStartedActivityForResult() != null }
+        assertEquals(AuthActivity::class.java.name, shadowOf(main).nextStartedActivityForResult.intent.component!!.className)
+
+        main.findViewById<View>(R.id.layout_cabinet_phone_and_settings_setting_button).tap()
+        idleUntil { main.supportFragmentManager.all().any { it is SettingsFragment && it.isVisible } }
+        assertTrue(main.supportFragmentManager.all().any { it is SettingsFragment && it.isVisible })
     }
 }
