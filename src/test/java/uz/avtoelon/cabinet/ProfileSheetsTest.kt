@@ -1,5 +1,8 @@
 package uz.avtoelon.cabinet
 
+import android.graphics.Rect
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -10,11 +13,14 @@ import kz.albevo.authentication.domain.model.Credential
 import kz.albevo.npsavtoelon.presentation.bottomdialog.NpsBottomSheetDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import uz.avtoelon.R
@@ -24,15 +30,20 @@ import uz.avtoelon.launcher.openMainScreen
 import uz.avtoelon.launcher.serverToken
 import uz.avtoelon.launcher.startOnServer
 import uz.avtoelon.launcher.stopApp
+import uz.avtoelon.launcher.tap
 import uz.avtoelon.main.MainActivity
 import uz.avtoelon.payment.inapp.TopUpInAppFragment
+import uz.avtoelon.paymentmethods.presentation.PaymentMethodsBottomSheetDialogFragment
 
 /**
- * Jobs 44, 46, 50 and 73 from the started app's Profile tab on the backend stand-in, user 1 signed in:
- * the archive's sold-price question, Google Play from an advert's payment sheet, a top-up preset, and
- * one satisfaction survey at a time.
+ * Jobs 43, 44, 46, 50, 51 and 73 from the started app's Profile tab on the backend stand-in, user 1 signed in, on a
+ * phone-sized screen, tapped as a finger does: the archive's sold-price question, an advert's card and Google Play
+ * from its payment sheet, drawn over the cabinet, a top-up preset in a bare amount field, and one satisfaction
+ * survey at a time.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 class ProfileSheetsTest {
 
     private lateinit var main: MainActivity
@@ -55,10 +66,10 @@ class ProfileSheetsTest {
     private fun shown() = (listOf(main.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView })
         .flatMap { it.all() }.filter { it.isShown }
 
-    /** Taps the first shown view that [matches], once there is one. */
+    /** Taps the first shown view that [matches], once there is one laid out. */
     private fun tap(matches: (View) -> Boolean) {
-        idleUntil { shown().any(matches) }
-        shown().first(matches).performClick()
+        idleUntil { shown().any { matches(it) && it.width > 0 } }
+        shown().first(matches).tap()
     }
 
     private fun tap(id: Int) = tap { it.id == id }
@@ -67,7 +78,7 @@ class ProfileSheetsTest {
     private fun tap(text: String) {
         // Scrolls the shown lists on, as a finger does, until the text shows.
         idleUntil { shown().any { (it as? TextView)?.text?.toString() == text }.also { found -> if (!found) shown().filterIsInstance<RecyclerView>().forEach { it.scrollBy(0, it.height / 3) } } }
-        generateSequence(shown().first { (it as? TextView)?.text?.toString() == text }) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        generateSequence(shown().first { (it as? TextView)?.text?.toString() == text }) { it.parent as? View }.first { it.hasOnClickListeners() }.tap()
     }
 
 
@@ -87,15 +98,33 @@ class ProfileSheetsTest {
         assertTrue(shown().any { (it as? TextView)?.text == sold })
     }
 
+    /** A finger's tap on the main screen at the middle of the shown view [id], whatever lies over it. */
+    private fun tapAt(id: Int) {
+        val place = Rect().also { shown().first { it.id == id }.getGlobalVisibleRect(it) }
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, it, place.exactCenterX(), place.exactCenterY(), 0))
+        }
+        idleUntil { false }
+    }
+
     @Test
     fun googlePlayFromAnAdvertsPaymentSheetOpensItsTopUp() {
         openProfile()
 
+        // The card shows its photo, price and buttons within the screen.
+        idleUntil { shown().any { it.id == R.id.item_user_adverts_buttons_default_decorator_re_button_container && it.height > 0 } }
+        val card = listOf(R.id.item_user_adverts_component_photo, R.id.item_user_adverts_component_price, R.id.item_user_adverts_buttons_default_decorator_re_button_container)
+            .map { id -> shown().first { it.id == id } }
+        assertTrue(card.all { it.getGlobalVisibleRect(Rect()) })
         tap(R.id.item_user_adverts_buttons_default_decorator_re_button_container)
         tap("Google Play")
         idleUntil { main.supportFragmentManager.all().any { it is TopUpInAppFragment && it.isVisible } }
 
         assertTrue(main.supportFragmentManager.all().any { it is TopUpInAppFragment && it.isVisible })
+        // The top-up covers the cabinet: a tap where the card's button was does not reach it.
+        tapAt(R.id.item_user_adverts_buttons_default_decorator_re_button_container)
+        assertFalse(main.supportFragmentManager.all().any { it is PaymentMethodsBottomSheetDialogFragment })
     }
 
     @Test
@@ -103,6 +132,11 @@ class ProfileSheetsTest {
         openProfile()
 
         tap(R.id.layout_cabinet_balance_and_chat_refill)
+        // The amount's field shows no error, description, count, warning, clear or average price of its own.
+        idleUntil { shown().any { it.id == R.id.layout_input_view_edit_text } }
+        val unasked = listOf(R.id.layout_input_view_edit_text_error, R.id.layout_input_view_description_text, R.id.layout_input_view_count_text,
+            R.id.layout_input_view_max_count_text, R.id.layout_input_view_edit_text_warning, R.id.layout_input_view_clear, R.id.layout_input_price_text_view)
+        assertEquals(emptyList<String>(), shown().filter { it.id in unasked }.map { main.resources.getResourceEntryName(it.id) })
         tap { it is Chip }
         val preset = shown().first { it is Chip } as Chip
         idleUntil { shown().any { it is EditText && it.text.isNotEmpty() } }

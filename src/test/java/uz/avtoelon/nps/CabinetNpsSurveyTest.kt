@@ -7,18 +7,27 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import uz.avtoelon.R
 import uz.avtoelon.cabinet.LocalApiHost
+import uz.avtoelon.launcher.all
 import uz.avtoelon.launcher.idleUntil
 import uz.avtoelon.launcher.openMainScreen
 import uz.avtoelon.launcher.shownTexts
 import uz.avtoelon.launcher.startApp
 import uz.avtoelon.launcher.stopApp
+import uz.avtoelon.launcher.tap
 
-/** Job 73: the started app's Profile tab asks the NPS host for the survey and shows its question. */
+/**
+ * Job 73 on a phone-sized screen: the started app's Profile tab asks the NPS host for the survey and shows its question,
+ * without the emoji survey's views, and its close icon closes it.
+ */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 class CabinetNpsSurveyTest {
 
     private val host = LocalApiHost().apply {
@@ -34,17 +43,26 @@ class CabinetNpsSurveyTest {
         ShadowChoreographer.setPaused(false)
     }
 
-    private fun surveyTexts() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.shownTexts().orEmpty()
+    private fun survey() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+
+    private fun surveyTexts() = survey()?.shownTexts().orEmpty()
 
     @Test
     fun profileTabShowsTheSurveyQuestion() {
         ShadowChoreographer.setPaused(true)
         val main = openMainScreen(startApp(host.url))
 
-        main.findViewById<View>(R.id.bottom_navigation_menu_cabinet).performClick()
+        main.findViewById<View>(R.id.bottom_navigation_menu_cabinet).apply { idleUntil { width > 0 } }.tap()
         idleUntil { "Would you recommend us?" in surveyTexts() }
 
         assertEquals(listOf("GET /ms/nps/v2/questions/avtoelon.uz?rate_count=5"), host.requests.filter { it.startsWith("GET /ms/nps/") })
         assertTrue(surveyTexts().toString(), "Would you recommend us?" in surveyTexts())
+        // Before a rate is chosen: no comment field, hint or send of the emoji survey, and no send of its own.
+        val unasked = listOf(R.id.nps_comment, R.id.nps_send, R.id.nps_rate_hint_1, R.id.nps_rate_hint_2, R.id.nps_rate_hint_3, R.id.nps_rate_hint_4,
+            R.id.nps_rate_hint_5, R.id.layout_nps_question_send_button)
+        assertEquals(emptyList<String>(), survey()!!.all().filter { it.isShown && it.id in unasked }.map { main.resources.getResourceEntryName(it.id) })
+        survey()!!.findViewById<View>(R.id.layout_nps_question_close).apply { idleUntil { width > 0 } }.tap()
+        idleUntil { survey() == null }
+        assertTrue(survey() == null)
     }
 }
