@@ -8,6 +8,7 @@ import android.content.ContentValues
 import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
+import android.graphics.Rect
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
@@ -21,6 +22,7 @@ import com.google.android.material.chip.Chip
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
+import kotlin.math.abs
 import kz.albevo.photopicker.presentation.PhotoPickerV2Fragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowDialog
@@ -44,6 +47,7 @@ import uz.avtoelon.launcher.shownTexts
 import uz.avtoelon.launcher.signInOnAuthScreen
 import uz.avtoelon.launcher.startOnServer
 import uz.avtoelon.launcher.stopApp
+import uz.avtoelon.launcher.tap
 import uz.avtoelon.post.create.AdvertCreateActivity
 import uz.avtoelon.postv3.hardcoded.PostScreen
 import uz.avtoelon.postv3.presentation.PostAdvertActivity
@@ -54,9 +58,12 @@ import uz.avtoelon.success.presentation.PostSuccessScreenActivity
  * photos picked in the gallery (one viewed large first); an empty price is refused, a price guidance chip fills
  * it; the success screen follows, and the advert stands live on the server with its values and photos, in the
  * home list and in the cabinet. A truck goes through the older wizard. Closing the flow half-way saves its draft
- * on "Yes" only.
+ * on "Yes" only. Each step is tapped as a finger does, where it shows with a size: the year's period, one Next on the
+ * mileage step, the photo step's add control, the picker's square tiles and marks under its toolbar, the rows of the
+ * attached photos, the contacts under their title.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp") // a phone's screen, where a tap reaches only a view shown with a size
 class PostAdvertOnServerTest {
 
     @After
@@ -73,13 +80,19 @@ class PostAdvertOnServerTest {
         fun find() = window.decorView.all().firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
         idleUntil { find() != null }
         var view = find() ?: error("no \"$text\" in ${shown()}")
-        while (!view.hasOnClickListeners()) view = view.parent as View
-        view.performClick()
+        while (!view.hasOnClickListeners()) view = view.parent as? View ?: error("\"$text\" is in nothing to tap")
+        view.tapDrawn()
+    }
+
+    /** Taps this view once the screen has drawn it: a finger reaches it only shown with a size. */
+    private fun View.tapDrawn() {
+        idleUntil { isShown && width > 0 && height > 0 }
+        tap()
     }
 
     private fun Activity.press(id: Int) {
         idleUntil { findViewById<View>(id)?.isShown == true }
-        (findViewById<View>(id)?.takeIf { it.isShown } ?: error("no ${resources.getResourceEntryName(id)} in ${shown()}")).performClick()
+        (findViewById<View>(id)?.takeIf { it.isShown } ?: error("no ${resources.getResourceEntryName(id)} in ${shown()}")).tapDrawn()
     }
 
     /** Waits for the step [screen] (its fragment's tag is the screen's name), then types [text] into its first empty text field. */
@@ -92,12 +105,15 @@ class PostAdvertOnServerTest {
     /** Opens the Post tab's flow. */
     private fun openPosting(context: Application): PostAdvertActivity {
         val main = openMainScreen(context)
-        main.findViewById<View>(R.id.bottom_navigation_menu_post_advert).performClick()
+        main.findViewById<View>(R.id.bottom_navigation_menu_post_advert).tapDrawn()
         idleUntil { shadowOf(main).peekNextStartedActivity() != null }
         return Robolectric.buildActivity(PostAdvertActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
     }
 
-    /** Opens the Post tab and goes with a Hyundai Tucson of 2020 (user 2's advert 106 is one, live at 24 500 y.e.), or another car, up to the price step. */
+    /**
+     * Opens the Post tab and goes with a Hyundai Tucson of 2020 (user 2's advert 106 is one, live at 24 500 y.e.), or another car
+     * (a year before 2020 after its period), up to the price step; the car's mileage step shows one Next, the upped one.
+     */
     private fun openPostingUpToThePrice(context: Application, car: List<String> = listOf("Hyundai", "Tucson", "2020")): PostAdvertActivity {
         val post = openPosting(context)
         post.tap("Легковые автомобили")
@@ -105,7 +121,8 @@ class PostAdvertOnServerTest {
         post.tap("Бензин")
         post.press(R.id.fragment_post_list_skip_button)
         post.type(PostScreen.AutoCarRun, "30000")
-        post.press(R.id.fragment_post_regular_button)
+        post.press(R.id.fragment_post_regular_button_upped)
+        assertFalse(post.findViewById<View>(R.id.fragment_post_regular_button).isShown)
         return post
     }
 
@@ -129,7 +146,7 @@ class PostAdvertOnServerTest {
         assertFalse(post.findViewById<View>(R.id.fragment_post_price_button).isShown)
         fun chip() = post.window.decorView.all().firstOrNull { it is Chip && it.isShown && it.text.matches(Regex("24.500 \\$")) }
         idleUntil { chip() != null }
-        (chip() ?: error("no price chip in ${post.shown()}")).performClick()
+        (chip() ?: error("no price chip in ${post.shown()}")).tapDrawn()
         idleUntil { post.findViewById<View>(R.id.fragment_post_price_button).isShown }
         assertTrue(post.shown().toString(), post.window.decorView.all().any { it is EditText && it.text.toString().filter(Char::isDigit) == "24500" })
         post.press(R.id.fragment_post_price_button)
@@ -140,21 +157,34 @@ class PostAdvertOnServerTest {
         post.press(R.id.fragment_post_attach_photo_add)
         fun picker() = post.supportFragmentManager.fragments.firstOrNull { it is PhotoPickerV2Fragment } as PhotoPickerV2Fragment?
         fun photos() = picker()?.view?.findViewById<RecyclerView>(R.id.fragment_photo_picker_photo_list)?.let { list -> (1 until list.childCount).map(list::getChildAt) }.orEmpty()
-        idleUntil { photos().size == 2 }
+        idleUntil { photos().size == 2 && photos().all { it.height > 0 } }
+        // The picker covers the step, its toolbar on top, its tiles square.
+        assertEquals(0, picker()!!.requireView().findViewById<View>(R.id.fragment_photo_picker_toolbar).top)
+        assertEquals(photos().map { it.width }, photos().map { it.height })
         // A photo tapped opens it large; its toolbar's back closes it.
-        photos().first().performClick()
+        photos().first().tap()
         idleUntil { picker()!!.childFragmentManager.fragments.any { (it as? DialogFragment)?.dialog?.isShowing == true } }
         val viewer = picker()!!.childFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
-        viewer.requireView().findViewById<Toolbar>(R.id.fragment_photo_viewer_toolbar).all().first { it is ImageButton }.performClick()
-        photos().forEach { it.findViewById<View>(R.id.item_photo_picker_selection).performClick() }
+        viewer.requireView().findViewById<Toolbar>(R.id.fragment_photo_viewer_toolbar).all().first { it is ImageButton }.tapDrawn()
+        photos().forEach { it.findViewById<View>(R.id.item_photo_picker_selection).tap() }
         post.press(R.id.fragment_photo_picker_done_container)
+        // Both photos are attached to the step under its "add more" item, the first on the screen and each within it: a
+        // photo is as high as 3/4 of its width, whatever its pixels.
+        fun rows() = post.findViewById<RecyclerView>(R.id.fragment_post_attach_photo_list)?.let { list -> (0 until list.childCount).map(list::getChildAt) }.orEmpty()
+        idleUntil { rows().size == 3 && rows().all { it.height > 0 } }
+        assertTrue(rows()[1].getGlobalVisibleRect(Rect()))
+        assertEquals(3, rows().count { it.height in 1..post.window.decorView.height })
+        val photos = rows().drop(1).map { it.findViewById<View>(R.id.item_post_attach_photo_content_photo) }
+        assertTrue(photos.all { abs(it.height - it.width * 3 / 4) <= 1 })
         post.press(R.id.fragment_post_attach_photo_next)
         post.type(PostScreen.Description, "Один хозяин, не бит.")
         post.press(R.id.fragment_post_description_next)
         post.tap("Ташкент")
         post.tap("Ташкент")
-        // The user's phone, read from the account, is shown before the advert is sent.
+        // The user's phone, read from the account, is shown before the advert is sent, under the step's title.
         idleUntil { "+998 90 123 45 67" in post.shown() }
+        val contacts = post.findViewById<View>(R.id.fragment_post_advert_contacts_flow_container)
+        assertTrue((contacts.parent as View).findViewById<View>(R.id.fragment_post_screen_title).bottom <= contacts.top)
         post.press(R.id.fragment_post_advert_contacts_flow_continue_button)
         val started = mutableListOf<Intent>()
         repeat(3) {
@@ -194,7 +224,7 @@ class PostAdvertOnServerTest {
         idleUntil { "Hyundai Tucson" in home.shown() }
         assertTrue(home.shown().toString(), "Hyundai Tucson" in home.shown())
         // The cabinet (Profile tab) lists it among the user's adverts, with its edit action.
-        home.findViewById<View>(R.id.bottom_navigation_menu_cabinet).performClick()
+        home.findViewById<View>(R.id.bottom_navigation_menu_cabinet).tapDrawn()
         idleUntil { "Редактировать" in home.shown() && "Hyundai Tucson" in home.shown() }
         assertTrue(home.shown().toString(), "Редактировать" in home.shown() && "Hyundai Tucson" in home.shown())
     }
@@ -248,7 +278,7 @@ class PostAdvertOnServerTest {
             idleUntil { chips().size == 3 }
             assertEquals(listOf("26500", "27200", "27900"), chips().map { it.text.filter(Char::isDigit).toString() })
             fun price() = post.window.decorView.all().filterIsInstance<EditText>().first { it.isShown }.text.filter(Char::isDigit).toString()
-            listOf(0, 2, 1).forEach { chip -> chips()[chip].performClick(); idleUntil { price() == chips()[chip].text.filter(Char::isDigit).toString() } }
+            listOf(0, 2, 1).forEach { chip -> chips()[chip].tapDrawn(); idleUntil { price() == chips()[chip].text.filter(Char::isDigit).toString() } }
             assertEquals("27200", price())
             assertEquals(post.shown().toString(), listOf(false, true, false), chips().map { it.isChecked })
         } finally {
@@ -258,16 +288,17 @@ class PostAdvertOnServerTest {
 
     /**
      * Job 35: closing the flow on the price step asks whether to save the draft; "No" stays on the step, "Yes" saves it
-     * on the server as a draft and, once the survey that follows is closed, closes the flow.
+     * on the server as a draft and, once the survey that follows is closed, closes the flow. The car is a Tucson of 2015,
+     * chosen in its period on the year step (job 31).
      */
     @Test
     fun closingHalfWayKeepsTheFlowOnNoAndSavesTheDraftOnYes() {
-        val post = openPostingUpToThePrice(signIn())
+        val post = openPostingUpToThePrice(signIn(), listOf("Hyundai", "Tucson", "2010 — 2019", "2015"))
         post.type(PostScreen.Price, "14000")
         fun answer(button: Int) {
             shadowOf(post).clickMenuItem(R.id.activity_post_advert_close)
             idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(button)?.isShown == true }
-            ShadowDialog.getLatestDialog().findViewById<View>(button).performClick()
+            ShadowDialog.getLatestDialog().findViewById<View>(button).tapDrawn()
         }
         answer(R.id.dialog_vertical_buttons_first_button)
         idleUntil { ShadowDialog.getLatestDialog()?.isShowing != true }
@@ -277,9 +308,9 @@ class PostAdvertOnServerTest {
         answer(R.id.dialog_vertical_buttons_second_button)
         repeat(2) { idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.layout_nps_feedback_close)?.isShown == true } }
         val draft = postedAdverts().lastOrNull().orEmpty()
-        listOf("\"storage_id\":\"temp\"", "\"auto.car.mm\":[\"3\",\"32\"]").forEach { assertTrue(draft, it in draft) }
+        listOf("\"storage_id\":\"temp\"", "\"auto.car.mm\":[\"3\",\"32\"]", "\"year\":\"2015\"").forEach { assertTrue(draft, it in draft) }
         assertFalse(post.isFinishing)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.layout_nps_feedback_close).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.layout_nps_feedback_close).tapDrawn()
         idleUntil { post.isFinishing }
         assertTrue(post.isFinishing)
     }

@@ -7,12 +7,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import uz.avtoelon.R
@@ -25,15 +27,18 @@ import uz.avtoelon.launcher.signInOnAuthScreen
 import uz.avtoelon.launcher.smsCode
 import uz.avtoelon.launcher.startOnServer
 import uz.avtoelon.launcher.stopApp
+import uz.avtoelon.launcher.tap
 import uz.avtoelon.success.presentation.PostSuccessScreenActivity
 
 /**
  * Jobs 38, 36 and 34 on the backend stand-in: user 1 edits advert 108 from the Profile tab in the older
  * wizard, its values filled in, and changes its year and price; made a duplicate of advert 101, it is warned
  * with that advert and goes on; on the contacts step a phone typed, added and confirmed by SMS joins the list;
- * the save reaches the server and the success screen follows.
+ * the save reaches the server and the success screen follows. The wizard's mileage and price fields follow their titles,
+ * and the phone sheet shows its title, as a finger taps them on a phone's screen.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp") // a phone's screen, where a tap reaches only a view shown with a size
 class AdvertEditOnServerTest {
 
     @After
@@ -42,6 +47,12 @@ class AdvertEditOnServerTest {
         ShadowChoreographer.setPaused(false)
     }
 
+
+    /** Taps this view once the screen has drawn it: a finger reaches it only shown with a size. */
+    private fun View.tapDrawn() {
+        idleUntil { isShown && width > 0 && height > 0 }
+        tap()
+    }
 
     private fun advert108() = serverRequest("GET", "/v1/adverts/getOne.json?id=108")
 
@@ -52,11 +63,11 @@ class AdvertEditOnServerTest {
         val context = startOnServer()
         signInOnAuthScreen(context, "aziz@example.com", "secret1")
         val main = openMainScreen(context)
-        main.findViewById<View>(R.id.bottom_navigation_menu_cabinet).performClick()
+        main.findViewById<View>(R.id.bottom_navigation_menu_cabinet).tapDrawn()
         idleUntil { "2017" in main.window.decorView.shownTexts() }
         var edit = main.window.decorView.all().first { it is TextView && it.isShown && it.text.toString() == "Редактировать" }
         while (!edit.hasOnClickListeners()) edit = edit.parent as View
-        edit.performClick()
+        edit.tapDrawn()
         var started: Intent? = null
         idleUntil {
             started = generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == AdvertCreateActivity::class.java.name }
@@ -66,6 +77,9 @@ class AdvertEditOnServerTest {
         repeat(4) { idleUntil { "Cobalt" in wizard.window.decorView.shownTexts().joinToString() } }
         val values = wizard.window.decorView.shownTexts().joinToString()
         assertTrue(values, listOf("Chevrolet", "Cobalt", "2017").all { it in values })
+        // Job 38: a field follows its title: the mileage here, the price further down.
+        fun titleAboveField(title: Int, field: Int) = wizard.findViewById<View>(title).bottom <= wizard.findViewById<View>(field).top
+        assertTrue(titleAboveField(R.id.layout_advert_post_input_auto_run_tv_title, R.id.layout_advert_post_input_auto_run_text_input_layout))
         // Job 36: the year of the user's live advert 101 (the same make, model and region) makes this one its duplicate:
         // the save warns with advert 101, and the user goes on with this one.
         (wizard.window.decorView.all().first { it is EditText && it.text.toString() == "2017" } as EditText).setText("2021")
@@ -74,34 +88,40 @@ class AdvertEditOnServerTest {
         idleUntil { wizard.findViewById<View>(R.id.layout_advert_post_input_price_edit_text)?.isShown == true }
         val price = wizard.findViewById<EditText>(R.id.layout_advert_post_input_price_edit_text)
         assertEquals("8 900", price.text.toString())
+        assertTrue(titleAboveField(R.id.layout_advert_post_input_price_tv_title, R.id.layout_advert_post_input_price_text_input_layout))
         price.setText("9500")
-        wizard.findViewById<View>(R.id.fragment_advert_post_button_next).performClick()
+        wizard.findViewById<View>(R.id.fragment_advert_post_button_next).tapDrawn()
         val goOn = R.id.fragment_duplicated_advert_bottom_sheet_advert_post_button
         repeat(2) { idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(goOn)?.isShown == true } }
         val warning = ShadowDialog.getLatestDialog().window!!.decorView.shownTexts()
         assertTrue(warning.toString(), "Chevrolet Cobalt" in warning && "160 000 000 UZS" in warning)
-        ShadowDialog.getLatestDialog().findViewById<View>(goOn).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(goOn).tapDrawn()
 
         // The contacts step: a second phone, confirmed by the code sent to it, joins the list.
         repeat(3) { idleUntil { wizard.findViewById<RecyclerView>(R.id.fragment_contacts_post_phones_recycler_view)?.childCount == 1 } }
         val phones = wizard.findViewById<RecyclerView>(R.id.fragment_contacts_post_phones_recycler_view)
-        wizard.findViewById<View>(R.id.fragment_contacts_post_contact_button_add).performClick()
+        wizard.findViewById<View>(R.id.fragment_contacts_post_contact_button_add).tapDrawn()
         idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.bottom_sheet_input_phone_number)?.isShown == true }
         val input = ShadowDialog.getLatestDialog()
         val number = input.findViewById<EditText>(R.id.bottom_sheet_input_phone_number)
+        // The sheet shows its title above the number, and no error before one.
+        idleUntil { number.height > 0 }
+        val title = input.findViewById<TextView>(R.id.bottom_sheet_input_phone_title)
+        assertTrue(title.text.isNotEmpty() && title.isShown && title.height > 0 && title.bottom <= number.top)
+        assertFalse(input.findViewById<View>(R.id.bottom_sheet_input_phone_error).isShown)
         "907654321".forEach { number.text.append(it) }
         assertEquals("+998 90 765 43 21", number.text.toString())
         val code = smsCode {
-            input.findViewById<View>(R.id.bottom_sheet_input_phone_continue).performClick()
+            input.findViewById<View>(R.id.bottom_sheet_input_phone_continue).tapDrawn()
             idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.bottom_sheet_confirm_sms_input) != null }
         }
         ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.bottom_sheet_confirm_sms_input).setText(code)
         idleUntil { phones.childCount == 2 }
         assertEquals(2, phones.childCount)
 
-        wizard.findViewById<View>(R.id.fragment_contacts_post_next_button).performClick()
+        wizard.findViewById<View>(R.id.fragment_contacts_post_next_button).tapDrawn()
         idleUntil { wizard.findViewById<View>(R.id.fragment_photo_attach_next_button)?.isShown == true }
-        wizard.findViewById<View>(R.id.fragment_photo_attach_next_button).performClick()
+        wizard.findViewById<View>(R.id.fragment_photo_attach_next_button).tapDrawn()
         // Other screens (a permission request) may start on the way; the success screen is among them.
         val shown = mutableListOf<String?>()
         repeat(3) { idleUntil { generateSequence { shadowOf(wizard).nextStartedActivity }.mapTo(shown) { it.component?.className }; PostSuccessScreenActivity::class.java.name in shown } }
