@@ -2,6 +2,7 @@ package uz.avtoelon.launcher
 
 import android.os.Looper
 import android.view.View
+import android.widget.Button
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.time.Duration
@@ -18,7 +19,10 @@ import uz.avtoelon.R
 import uz.avtoelon.cabinet.presentation.CabinetUnauthorizedFragment
 import uz.avtoelon.favorite.presentation.FavoriteTabsFragment
 
-/** Job 1: in the started app, the bottom tabs show favourites, then the (signed-out) profile, then home again. */
+/**
+ * Job 1: in the started app, the bottom tabs show favourites (with no favourite, its empty message and the one button that
+ * it offers), then the (signed-out) profile, then home again.
+ */
 @RunWith(RobolectricTestRunner::class)
 class BottomTabsTest {
 
@@ -35,7 +39,7 @@ class BottomTabsTest {
         val activity = openMainScreen(startApp())
         val navigation = activity.findViewById<BottomNavigationView>(R.id.activity_main_bottom_navigation_view)
         fun select(itemId: Int): Fragment {
-            activity.findViewById<View>(itemId).performClick()
+            activity.findViewById<View>(itemId).tap()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             assertEquals(itemId, navigation.selectedItemId)
             val tab = activity.supportFragmentManager.fragments.single { it.isVisible }
@@ -44,7 +48,11 @@ class BottomTabsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val home = activity.supportFragmentManager.findFragmentByTag("Home")!!
 
-        assertTrue(select(R.id.bottom_navigation_menu_favorite) is FavoriteTabsFragment)
+        val favourites = select(R.id.bottom_navigation_menu_favorite)
+        assertTrue(favourites is FavoriteTabsFragment)
+        val buttons = { favourites.requireView().findViewById<View>(R.id.fragment_list_advert_list_view).all().filter { it is Button && it.isShown }.map { (it as Button).text.toString() } }
+        idleUntil { buttons().isNotEmpty() }
+        assertEquals(listOf(activity.getString(R.string.layout_favorite_tab_stub_button_text)), buttons())
         assertTrue(select(R.id.bottom_navigation_menu_cabinet) is CabinetUnauthorizedFragment)
         select(R.id.bottom_navigation_menu_main)
         assertSame(home, activity.supportFragmentManager.fragments.single { it.isVisible })
