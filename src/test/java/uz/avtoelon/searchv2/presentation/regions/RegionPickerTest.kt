@@ -1,19 +1,37 @@
 package uz.avtoelon.searchv2.presentation.regions
 
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewConfiguration
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import java.time.Duration
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
+import uz.avtoelon.R
 import uz.avtoelon.cabinet.LocalApiHost
+import uz.avtoelon.launcher.all
 import uz.avtoelon.launcher.idleUntil
 import uz.avtoelon.launcher.openMainScreen
 import uz.avtoelon.launcher.shownTexts
 import uz.avtoelon.launcher.startApp
+import uz.avtoelon.launcher.startOnServer
 import uz.avtoelon.launcher.stopApp
+import uz.avtoelon.launcher.tap
 
-/** Job 16: the search's region picker, opened in the started app as the search screen opens it, lists the host's regions. */
+/**
+ * Job 16: the search's region picker, opened in the started app as the search screen opens it, lists the host's regions;
+ * and (jobs 14, 15, 16) on a phone, the make and region pickers of a category list's filter cover the filter and pick.
+ */
 @RunWith(RobolectricTestRunner::class)
 class RegionPickerTest {
 
@@ -42,5 +60,56 @@ class RegionPickerTest {
 
         val shown = picker.requireView().shownTexts()
         assertTrue(shown.toString(), shown.containsAll(listOf("Ташкент", "Самарканд")))
+    }
+
+    /**
+     * Each picker is added over the filter: its toolbar is at the top of the screen, and a finger on it where the filter
+     * has its search button does not press the button beneath. Picks Chevrolet Cobalt and Samarkand for the filter.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun theFiltersPickersCoverItAndPick() {
+        val main = openMainScreen(startOnServer())
+        // The screen on top, not counting the survey that a list may open over it.
+        val top = { main.supportFragmentManager.all().lastOrNull { it.isVisible && it !is DialogFragment }?.view }
+        val shown = { top()!! }
+        fun tap(text: String) {
+            idleUntil { top()?.all().orEmpty().any { it is TextView && it.isShown && it.width > 0 && it.text.toString() == text } }
+            val before = shown()
+            val view = shown().all().last { it is TextView && it.isShown && it.text.toString() == text }
+            generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.tap()
+            idleUntil { top() !== before && top()?.height ?: 0 > 0 }
+        }
+        tap("Легковые авто")
+        tap("Легковые автомобили")
+        val filterButton = shown().findViewById<View>(R.id.layout_advert_list_toolbar_search_button)
+        idleUntil { filterButton.width > 0 }
+        filterButton.tap()
+        idleUntil { shown().findViewById<View>(R.id.fragment_search_btn_search)?.height ?: 0 > 0 }
+        val search = shown().findViewById<View>(R.id.fragment_search_btn_search)
+        val at = IntArray(2).also { search.getLocationInWindow(it) }
+        /** Whether a finger on the picker presses the filter's search button beneath, and where the picker's toolbar is. */
+        fun pressesTheFilterAndToolbarAt(): List<Any> {
+            val time = SystemClock.uptimeMillis()
+            main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at[0] + 10f, at[1] + 10f, 0))
+            // A button in a scrolling container shows that it is pressed once the tap's timeout has passed.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + 10L))
+            val pressed = search.isPressed
+            main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_CANCEL, at[0] + 10f, at[1] + 10f, 0))
+            return listOf(pressed, IntArray(2).also { shown().findViewById<View>(R.id.layout_toolbar).getLocationInWindow(it) }[1])
+        }
+
+        tap("Марка")
+        assertEquals(listOf(false, 0), pressesTheFilterAndToolbarAt())
+        tap("Chevrolet")
+        assertEquals(listOf(false, 0), pressesTheFilterAndToolbarAt())
+        tap("Cobalt")
+        tap("Регион")
+        assertEquals(listOf(false, 0), pressesTheFilterAndToolbarAt())
+        tap("Самаркандская область")
+        assertEquals(listOf(false, 0), pressesTheFilterAndToolbarAt())
+        tap("Самарканд")
+        idleUntil { "Cobalt" in shown().shownTexts() }
+        assertTrue(shown().shownTexts().toString(), shown().shownTexts().containsAll(listOf("Chevrolet", "Cobalt", "Самаркандская область, Самарканд")))
     }
 }
