@@ -1452,10 +1452,12 @@ class AdvertListFragment : BaseFragment(R.layout.fragment_list_advert),
     }
 
     /**
-     * A successful result hides the error stub and drops the white container background.
+     * A successful result hides the error stub and the full empty view, and drops the white
+     * container background.
      */
     private fun handleAdverts(advertsSearchViewDataList: AdvertsSearchViewDataList) {
         handleErrorStubViewVisibility(false)
+        handleFullEmptyViewVisibility(false)
         advertListView.setErrorStubViewProgress(false)
         advertListView.setAdvertisementListContainerColor(Color.TRANSPARENT)
 

@@ -12,6 +12,7 @@ import kz.albevo.sdk.api.models.search.SearchQueryBuilder
 import kz.albevo.sdk.util.model.Response
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,9 +32,12 @@ import uz.avtoelon.launcher.composeFrame
 import uz.avtoelon.launcher.composeNodes
 import uz.avtoelon.launcher.idleUntil
 import uz.avtoelon.launcher.openMainScreen
+import uz.avtoelon.launcher.serverRequest
+import uz.avtoelon.launcher.serverToken
 import uz.avtoelon.launcher.shownTexts
 import uz.avtoelon.launcher.startOnServer
 import uz.avtoelon.launcher.stopApp
+import uz.avtoelon.launcher.tap
 import uz.avtoelon.launcher.texts
 import uz.avtoelon.main.MainActivity
 import uz.avtoelon.searchv2.presentation.SearchFragmentV2
@@ -85,6 +89,8 @@ class LatestSearchReplayTest {
         idleUntil { composeFrame(); chips().flatMap { it.texts() }.isNotEmpty() }
 
         assertEquals(listOf("0 – 5000 у.е."), chips().first().texts())
+        // The banner shows only when the main screen has one to show, with the credit calculator on (issue 58).
+        assertFalse(home.get().findViewById<View>(R.id.fragment_list_advert_custombizable_banner).isShown)
         chips().forEach { chip ->
             val text = chip.children.single { it.config.getOrNull(SemanticsProperties.Text) != null }
             val layout = mutableListOf<TextLayoutResult>().also { text.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(it) }.single()
@@ -106,6 +112,15 @@ class LatestSearchReplayTest {
         return home.get()
     }
 
+    /** Opens the filter of [list] with its toolbar button, which shows its title (and its badge of [badge] parameters). */
+    private fun openFilterOf(list: AdvertListFragment, badge: Int) {
+        val button = list.requireView().findViewById<View>(R.id.layout_advert_list_toolbar_search_button)
+        val shown = listOf("$badge", list.getString(R.string.button_filter))
+        idleUntil { button.shownTexts() == shown && button.width > 0 }
+        assertEquals(shown, button.shownTexts())
+        button.tap()
+    }
+
     /** Job 12: a price chip that matches no advert gives an empty list that says so, and its search button opens the filter (job 14). */
     @Test
     fun anEmptyResultListSaysSoAndItsButtonOpensTheFilter() {
@@ -115,9 +130,48 @@ class LatestSearchReplayTest {
 
         val texts = listOf(R.string.layout_advert_list_empty_view_title_text, R.string.layout_advert_list_empty_view_search_button_text).map(main::getString)
         assertEquals(texts, empty()?.shownTexts())
-        empty()!!.findViewById<View>(R.id.layout_advert_list_empty_view_search_button).performClick()
+        // Nothing else shows: no search bar or retry button that does nothing (issue 58).
+        assertEquals(texts, (empty()!!.parent as View).shownTexts())
+        idleUntil { empty()!!.width > 0 }
+        empty()!!.findViewById<View>(R.id.layout_advert_list_empty_view_search_button).tap()
         idleUntil { main.supportFragmentManager.all().any { it is SearchFragmentV2 } }
         assertTrue(main.supportFragmentManager.all().any { it is SearchFragmentV2 })
+    }
+
+    /**
+     * Job 12: a car search from 23 000 to 24 000 у.е. finds nothing; while the user is away a Chevrolet at 23 500 у.е.
+     * goes live, and back on the list, which searches again, the user sees it and no longer the empty list's message.
+     */
+    @Test
+    fun aListThatFindsAnAdvertAfterAnEmptyResultDropsItsMessage() {
+        val context = startOnServer()
+        val search = SearchQueryBuilder().setCatId(2).addFromRangeToSystemData("_sys.price-1", 23000).addToRangeToSystemData("_sys.price-1", 24000)
+        GlobalContext.get().get<LatestSearchRepository>().saveLatestSearchUserEvent(2, "search-1", search)
+        GlobalContext.get().get<FirstLaunchRepository>().setNotFirstRun()
+        val home = Robolectric.buildActivity(MainActivity::class.java, context.packageManager.getLaunchIntentForPackage(context.packageName)).setup()
+        val lists = { home.get().supportFragmentManager.all().filterIsInstance<AdvertListFragment>() }
+        val latest = { home.get().window.decorView.composeNodes().firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && "от 23000 до 24000 у.е." in it.texts() } }
+        idleUntil { latest() != null }
+        latest()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        val empty = { lists().last().requireView().findViewById<View>(R.id.layout_list_advert_full_empty_compose_view) }
+        idleUntil { lists().size == 2 && lists().last().view != null && empty().isShown }
+        assertTrue(empty().isShown)
+
+        home.pause().stop()
+        val token = serverToken("login=aziz@example.com&password=secret1")
+        val post = { path: String, form: String -> serverRequest("POST", path, form.toByteArray(), "application/x-www-form-urlencoded", token) }
+        val id = Regex("\"id\":(\\d+)").find(post("/v1/adverts/new.json", "category=2"))!!.groupValues[1]
+        try {
+            post("/v1/adverts/save.json", "id=$id&data[auto.car.mm][0]=1&data[auto.car.mm][1]=12&data[year]=2020&data[price-user]=23500&data[price.currency]=1" +
+                "&data[region.list]=1&data[region]=101&data[auto.run]=52000&data[auto.fuel]=1&data[auto.car.transm]=2&data[auto.color]=2&data[text]=Malibu")
+            post("/v1/adverts/setStatus.json", "id=$id&name=moder")
+            home.restart().start().resume()
+            idleUntil { "Malibu" in lists().last().requireView().shownTexts() }
+
+            assertEquals(listOf(true, false), listOf("Malibu" in lists().last().requireView().shownTexts(), empty().isShown))
+        } finally {
+            post("/v1/user/deleteAdvert.json", "id=$id")
+        }
     }
 
     @Test
@@ -129,13 +183,13 @@ class LatestSearchReplayTest {
         val chipsAdverts = found()
 
         // The list's filter shows the chip's bounds in у.е., and searches the same adverts.
-        lists().last().requireView().findViewById<View>(R.id.layout_advert_list_toolbar_search_button).performClick()
+        openFilterOf(lists().last(), 1)
         val filter = { main.supportFragmentManager.all().filterIsInstance<SearchFragmentV2>().firstOrNull()?.view }
         idleUntil { filter()?.findViewById<EditText>(R.id.layout_search_input_price_new_design_et_from)?.text?.isNotEmpty() == true }
         val currency = filter()!!.findViewById<SegmentView>(R.id.layout_search_input_price_new_design_segment_view)
         assertEquals(listOf("у.е.", "10000", "20000"), listOf(currency.shownTexts()[currency.selectedSegmentIndex]) +
             listOf(R.id.layout_search_input_price_new_design_et_from, R.id.layout_search_input_price_new_design_et_to).map { filter()!!.findViewById<EditText>(it).text.toString() })
-        filter()!!.findViewById<View>(R.id.fragment_search_btn_search).performClick()
+        filter()!!.findViewById<View>(R.id.fragment_search_btn_search).tap()
         idleUntil { lists().size == 3 && "Hyundai Elantra" in lists().last().view?.shownTexts().orEmpty() }
         assertEquals(chipsAdverts, found())
     }
@@ -154,7 +208,7 @@ class LatestSearchReplayTest {
         idleUntil { latest() != null }
         latest()!!.config[SemanticsActions.OnClick].action!!.invoke()
         idleUntil { lists().size == 2 && lists().last().view != null }
-        lists().last().requireView().findViewById<View>(R.id.layout_advert_list_toolbar_search_button).performClick()
+        openFilterOf(lists().last(), 1)
         val filter = { main.supportFragmentManager.all().filterIsInstance<SearchFragmentV2>().firstOrNull()?.view }
         idleUntil { filter()?.findViewById<EditText>(R.id.layout_search_input_price_new_design_et_from)?.text?.isNotEmpty() == true }
 
@@ -163,7 +217,7 @@ class LatestSearchReplayTest {
         assertEquals("у.е.", currency.shownTexts()[currency.selectedSegmentIndex])
         assertEquals("10000", filter()!!.findViewById<EditText>(R.id.layout_search_input_price_new_design_et_from).text.toString())
         assertEquals("20000", filter()!!.findViewById<EditText>(R.id.layout_search_input_price_new_design_et_to).text.toString())
-        filter()!!.findViewById<View>(R.id.fragment_search_btn_search).performClick()
+        filter()!!.findViewById<View>(R.id.fragment_search_btn_search).tap()
         idleUntil { lists().size == 3 && "Hyundai Elantra" in lists().last().view?.shownTexts().orEmpty() }
         assertTrue(lists().last().requireView().shownTexts().toString(), "Hyundai Elantra" in lists().last().requireView().shownTexts())
     }
