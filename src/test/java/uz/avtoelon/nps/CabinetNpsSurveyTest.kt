@@ -57,8 +57,8 @@ class CabinetNpsSurveyTest {
 
         assertEquals(listOf("GET /ms/nps/v2/questions/avtoelon.uz?rate_count=5"), host.requests.filter { it.startsWith("GET /ms/nps/") })
         assertTrue(surveyTexts().toString(), "Would you recommend us?" in surveyTexts())
-        // Before a rate is chosen: no comment field, hint or send of the emoji survey, and no send of its own.
-        val unasked = listOf(R.id.nps_comment, R.id.nps_send, R.id.nps_rate_hint_1, R.id.nps_rate_hint_2, R.id.nps_rate_hint_3, R.id.nps_rate_hint_4,
+        // Before a rate is chosen: no title, message, comment field, hint or send of the emoji survey, and no send of its own.
+        val unasked = listOf(R.id.layout_advert_details_nps_rate_title, R.id.layout_advert_details_nps_rate_message, R.id.nps_comment, R.id.nps_send, R.id.nps_rate_hint_1, R.id.nps_rate_hint_2, R.id.nps_rate_hint_3, R.id.nps_rate_hint_4,
             R.id.nps_rate_hint_5, R.id.layout_nps_question_send_button)
         assertEquals(emptyList<String>(), survey()!!.all().filter { it.isShown && it.id in unasked }.map { main.resources.getResourceEntryName(it.id) })
         survey()!!.findViewById<View>(R.id.layout_nps_question_close).apply { idleUntil { width > 0 } }.tap()
