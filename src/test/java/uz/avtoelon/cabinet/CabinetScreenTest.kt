@@ -31,6 +31,7 @@ import uz.avtoelon.launcher.shownTexts
 import uz.avtoelon.launcher.startApp
 import uz.avtoelon.launcher.stopApp
 import uz.avtoelon.launcher.tap
+import uz.avtoelon.launcher.tapDrawn
 import uz.avtoelon.main.MainActivity
 import uz.avtoelon.settings.settinglist.presentation.SettingsFragment
 
@@ -65,7 +66,7 @@ class CabinetScreenTest {
     }
 
     /** Taps the Profile tab once the main screen is laid out. */
-    private fun MainActivity.openProfile() = findViewById<View>(R.id.bottom_navigation_menu_cabinet).apply { idleUntil { width > 0 } }.tap()
+    private fun MainActivity.openProfile() = findViewById<View>(R.id.bottom_navigation_menu_cabinet).tapDrawn()
 
     /** Where [id] is drawn on the screen. */
     private fun MainActivity.rect(id: Int) = Rect().also { findViewById<View>(id).getGlobalVisibleRect(it) }

@@ -230,22 +230,28 @@ fun View.shownTexts(): List<String> =
 fun signInOnAuthScreen(context: Application, login: String, password: String) {
     val auth = Robolectric.buildActivity(AuthActivity::class.java, AuthRouter().createIntent(context, "settings", true)).setup().get()
     auth.findViewById<EditText>(AuthR.id.layout_auth_login_input_field).setText(login)
-    val next = auth.findViewById<View>(AuthR.id.layout_auth_login_next_button)
-    // The screen's first frame lays it out.
-    idleUntil { next.width > 0 }
-    next.tap()
+    auth.findViewById<View>(AuthR.id.layout_auth_login_next_button).tapDrawn()
     val signIn = auth.findViewById<View>(AuthR.id.layout_auth_email_login_button)
-    idleUntil { signIn.isShown && signIn.height > 0 }
+    idleUntil { signIn.seen() }
     auth.findViewById<EditText>(AuthR.id.layout_auth_email_password_input_field).setText(password)
     signIn.tap()
     idleUntil { User.getCurrentUser() != null }
 }
 
+/** Whether this view shows on the screen with a size, as a user sees it. */
+fun View.seen() = isShown && width > 0 && height > 0
+
 /** Taps this view as a finger does: a finger reaches only a shown view that has a size on the screen. */
 fun View.tap() {
     val name = runCatching { resources.getResourceEntryName(id) }.getOrDefault(javaClass.simpleName)
-    check(isShown && width > 0 && height > 0) { "$name can't be tapped: shown $isShown, ${width}x$height" }
+    check(seen()) { "$name can't be tapped: shown $isShown, ${width}x$height" }
     performClick()
+}
+
+/** Taps this view once the screen has drawn it (for at most 10 s of the looper's clock), as [tap] does. */
+fun View.tapDrawn() {
+    idleUntil { seen() }
+    tap()
 }
 
 /** A view and every view below it. */

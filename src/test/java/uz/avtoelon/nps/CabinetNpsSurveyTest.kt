@@ -19,7 +19,7 @@ import uz.avtoelon.launcher.openMainScreen
 import uz.avtoelon.launcher.shownTexts
 import uz.avtoelon.launcher.startApp
 import uz.avtoelon.launcher.stopApp
-import uz.avtoelon.launcher.tap
+import uz.avtoelon.launcher.tapDrawn
 
 /**
  * Job 73 on a phone-sized screen: the started app's Profile tab asks the NPS host for the survey and shows its question,
@@ -52,7 +52,7 @@ class CabinetNpsSurveyTest {
         ShadowChoreographer.setPaused(true)
         val main = openMainScreen(startApp(host.url))
 
-        main.findViewById<View>(R.id.bottom_navigation_menu_cabinet).apply { idleUntil { width > 0 } }.tap()
+        main.findViewById<View>(R.id.bottom_navigation_menu_cabinet).tapDrawn()
         idleUntil { "Would you recommend us?" in surveyTexts() }
 
         assertEquals(listOf("GET /ms/nps/v2/questions/avtoelon.uz?rate_count=5"), host.requests.filter { it.startsWith("GET /ms/nps/") })
@@ -61,7 +61,7 @@ class CabinetNpsSurveyTest {
         val unasked = listOf(R.id.layout_advert_details_nps_rate_title, R.id.layout_advert_details_nps_rate_message, R.id.nps_comment, R.id.nps_send, R.id.nps_rate_hint_1, R.id.nps_rate_hint_2, R.id.nps_rate_hint_3, R.id.nps_rate_hint_4,
             R.id.nps_rate_hint_5, R.id.layout_nps_question_send_button)
         assertEquals(emptyList<String>(), survey()!!.all().filter { it.isShown && it.id in unasked }.map { main.resources.getResourceEntryName(it.id) })
-        survey()!!.findViewById<View>(R.id.layout_nps_question_close).apply { idleUntil { width > 0 } }.tap()
+        survey()!!.findViewById<View>(R.id.layout_nps_question_close).tapDrawn()
         idleUntil { survey() == null }
         assertTrue(survey() == null)
     }

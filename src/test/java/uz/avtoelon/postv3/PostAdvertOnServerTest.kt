@@ -48,6 +48,7 @@ import uz.avtoelon.launcher.signInOnAuthScreen
 import uz.avtoelon.launcher.startOnServer
 import uz.avtoelon.launcher.stopApp
 import uz.avtoelon.launcher.tap
+import uz.avtoelon.launcher.tapDrawn
 import uz.avtoelon.post.create.AdvertCreateActivity
 import uz.avtoelon.postv3.hardcoded.PostScreen
 import uz.avtoelon.postv3.presentation.PostAdvertActivity
@@ -82,12 +83,6 @@ class PostAdvertOnServerTest {
         var view = find() ?: error("no \"$text\" in ${shown()}")
         while (!view.hasOnClickListeners()) view = view.parent as? View ?: error("\"$text\" is in nothing to tap")
         view.tapDrawn()
-    }
-
-    /** Taps this view once the screen has drawn it: a finger reaches it only shown with a size. */
-    private fun View.tapDrawn() {
-        idleUntil { isShown && width > 0 && height > 0 }
-        tap()
     }
 
     private fun Activity.press(id: Int) {

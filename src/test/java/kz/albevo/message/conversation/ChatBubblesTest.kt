@@ -62,6 +62,7 @@ import uz.avtoelon.launcher.composeFrame
 import uz.avtoelon.launcher.composeNodes
 import uz.avtoelon.launcher.idleUntil
 import uz.avtoelon.launcher.openMainScreen
+import uz.avtoelon.launcher.seen
 import uz.avtoelon.launcher.serverRequest
 import uz.avtoelon.launcher.serverToken
 import uz.avtoelon.launcher.shownTexts
@@ -70,6 +71,7 @@ import uz.avtoelon.launcher.smsCode
 import uz.avtoelon.launcher.startOnServer
 import uz.avtoelon.launcher.stopApp
 import uz.avtoelon.launcher.tap
+import uz.avtoelon.launcher.tapDrawn
 import uz.avtoelon.launcher.texts
 
 /**
@@ -118,9 +120,6 @@ class ChatBubblesTest {
 
     private fun View.buttons(): List<Button> =
         if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).buttons() } else listOfNotNull(this as? Button)
-
-    /** Whether this view shows on the screen with a size, as a user sees it. */
-    private fun View.seen() = isShown && width > 0 && height > 0
 
     /** Each of [views] shows on the screen with a size; else names the sizes. */
     private fun assertSeen(views: List<View>) = assertTrue(views.map { "${it.width}x${it.height}" }.toString(), views.all { it.seen() })
@@ -235,13 +234,11 @@ class ChatBubblesTest {
 
         val chat = openChat(context, ConversationAdvertData("Isuzu NPR, фургон 2015", 201, 41, 2, CurrencyPrice(21000, "1"), null))
         val menu = chat.findViewById<View>(R.id.conversation_toolbar_menu_image_view)
-        idleUntil { menu.seen() }
-        menu.tap()
+        menu.tapDrawn()
         val popup = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.action_block_user))
         val confirm = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)
-        idleUntil { confirm.seen() }
-        confirm.tap()
+        confirm.tapDrawn()
         idleUntil { "\"blacklist_status\":1" in thread(201) }
         assertTrue(thread(201), "\"blacklist_status\":1" in thread(201))
     }

@@ -27,7 +27,7 @@ import uz.avtoelon.launcher.signInOnAuthScreen
 import uz.avtoelon.launcher.smsCode
 import uz.avtoelon.launcher.startOnServer
 import uz.avtoelon.launcher.stopApp
-import uz.avtoelon.launcher.tap
+import uz.avtoelon.launcher.tapDrawn
 import uz.avtoelon.success.presentation.PostSuccessScreenActivity
 
 /**
@@ -47,12 +47,6 @@ class AdvertEditOnServerTest {
         ShadowChoreographer.setPaused(false)
     }
 
-
-    /** Taps this view once the screen has drawn it: a finger reaches it only shown with a size. */
-    private fun View.tapDrawn() {
-        idleUntil { isShown && width > 0 && height > 0 }
-        tap()
-    }
 
     private fun advert108() = serverRequest("GET", "/v1/adverts/getOne.json?id=108")
 

@@ -22,6 +22,7 @@ import uz.avtoelon.launcher.shownTexts
 import uz.avtoelon.launcher.startOnServer
 import uz.avtoelon.launcher.stopApp
 import uz.avtoelon.launcher.tap
+import uz.avtoelon.launcher.tapDrawn
 
 /**
  * Job 30: the Favourites tab's page of saved searches lists the searches that the stand-in keeps for this installation,
@@ -44,8 +45,7 @@ class FavoriteSearchesTabTest {
         assertTrue(searches.addSearchToFavorite(search) is Response.Success)
         val main = openMainScreen(context)
 
-        idleUntil { main.findViewById<View>(R.id.bottom_navigation_menu_favorite).width > 0 }
-        main.findViewById<View>(R.id.bottom_navigation_menu_favorite).tap()
+        main.findViewById<View>(R.id.bottom_navigation_menu_favorite).tapDrawn()
         idleUntil { main.findViewById<ViewPager2>(R.id.fragment_favorite_tabs_viewpager) != null }
         main.findViewById<ViewPager2>(R.id.fragment_favorite_tabs_viewpager).currentItem = FavoriteTabType.SEARCHES_TAB.tabId
         // The stand-in describes a saved search by its count of adverts.
