@@ -79,12 +79,19 @@ INSERT INTO parameter (parameter_id, parameter_version, parameter_name, paramete
         '[{"key":"21","value":"K5","parentId":"2","extra":{}},{"key":"22","value":"Sportage","parentId":"2","extra":{}}]', 5, NULL),
     (15, 1, 'auto.cat.mm', 'Модель', 'Model', 'Model', 'Модель', 'enum', '[]', 1, 0, 0, '2024-01-01T00:00:00+05:00', 'select', 'enum',
         '[{"key":"31","value":"Elantra","parentId":"3","extra":{}},{"key":"32","value":"Tucson","parentId":"3","extra":{}}]', 5, NULL),
-    (16, 1, 'price-user', 'Цена', 'Price', 'Narx', 'Цена', 'integer', '[]', 1, 0, 0, '2024-01-01T00:00:00+05:00', 'input', 'text', '', 0, NULL);
+    (16, 1, 'price-user', 'Цена', 'Price', 'Narx', 'Цена', 'integer', '[]', 1, 0, 0, '2024-01-01T00:00:00+05:00', 'input', 'text', '', 0, NULL),
+    (17, 1, 'paint-condition', 'Состояние краски', 'Paint condition', 'Bo''yoq holati', 'Состояние краски', 'enum', '[]', 0, 0, 0, '2024-01-01T00:00:00+05:00', 'select', 'enum',
+        '[{"key":"1","value":"Без окраса","extra":{}},{"key":"2","value":"Частично окрашен","extra":{}},{"key":"3","value":"Полностью окрашен","extra":{}}]', 0, NULL),
+    (18, 1, 'auto.car.body', 'Кузов', 'Body', 'Kuzov', 'Кузов', 'enum', '[]', 0, 0, 0, '2024-01-01T00:00:00+05:00', 'select', 'enum',
+        '[{"key":"1","value":"Седан","extra":{"icon":"sedan"}},{"key":"2","value":"Хэтчбек","extra":{"icon":"hatchback"}},{"key":"3","value":"Универсал","extra":{"icon":"universal"}},{"key":"4","value":"Внедорожник","extra":{"icon":"suv"}}]', 0, NULL),
+    (19, 1, 'auto.car.volume', 'Объем двигателя', 'Engine volume', 'Dvigatel hajmi', 'Объем двигателя, л', 'float', '[]', 0, 0, 0, '2024-01-01T00:00:00+05:00', 'input', 'text', '', 0, NULL),
+    (20, 1, 'car.dwheel', 'Привод', 'Drive', 'Privod', 'Привод', 'enum', '[]', 0, 0, 0, '2024-01-01T00:00:00+05:00', 'select', 'enum',
+        '[{"key":"1","value":"Передний","extra":{}},{"key":"2","value":"Задний","extra":{}},{"key":"3","value":"Полный","extra":{}}]', 0, NULL);
 -- The model parameter of each make (auto.car.mm's key).
 INSERT INTO dependent (dependent_id, parameter_id, dependent_key) VALUES (6, 5, '1'), (14, 5, '2'), (15, 5, '3');
 -- The parameters of each category by use (sort_type_id 1 search, 2 posting, 3 the advert's details).
 INSERT INTO sort (category_id, parameter_id, sort_type_id) VALUES
-    (2, '3,5,1,7,8,9,10,11', 1), (2, '5,6,7,8,9,10,11,1,16,2,3,4,13', 2), (2, '7,8,9,10,11,4', 3),
+    (2, '3,5,1,7,8,9,10,11', 1), (2, '5,6,7,8,9,10,11,1,16,2,3,4,13', 2), (2, '7,8,9,17,10,11,18,19,20,4', 3),
     (21, '3,1', 1), (21, '12,1,16,2,3,4,13', 2), (21, '4', 3),
     (31, '3,1', 1), (31, '12,1,16,2,3,4,13', 2), (31, '4', 3),
     (22, '3,1', 1), (22, '12,1,16,2,3,4,13', 2), (22, '4', 3),

@@ -107,14 +107,15 @@ class PostAdvertOnServerTest {
 
     /**
      * Opens the Post tab and goes with a Hyundai Tucson of 2020 (user 2's advert 106 is one, live at 24 500 y.e.), or another car
-     * (a year before 2020 after its period), up to the price step; the car's mileage step shows one Next, the upped one.
+     * (a year before 2020 after its period), up to the price step, its paint condition [paint] or skipped; the car's mileage
+     * step shows one Next, the upped one.
      */
-    private fun openPostingUpToThePrice(context: Application, car: List<String> = listOf("Hyundai", "Tucson", "2020")): PostAdvertActivity {
+    private fun openPostingUpToThePrice(context: Application, car: List<String> = listOf("Hyundai", "Tucson", "2020"), paint: String? = null): PostAdvertActivity {
         val post = openPosting(context)
         post.tap("Легковые автомобили")
         car.forEach { post.tap(it) }
         post.tap("Бензин")
-        post.press(R.id.fragment_post_list_skip_button)
+        if (paint == null) post.press(R.id.fragment_post_list_skip_button) else post.tap(paint)
         post.type(PostScreen.AutoCarRun, "30000")
         post.press(R.id.fragment_post_regular_button_upped)
         assertFalse(post.findViewById<View>(R.id.fragment_post_regular_button).isShown)
@@ -132,9 +133,9 @@ class PostAdvertOnServerTest {
         override fun update(uri: Uri, values: ContentValues?, selection: String?, arguments: Array<out String>?) = 0
     }
 
-    /** Goes from the Post tab to the last step (contacts) and sends the advert; gives the started activities. */
-    private fun postACar(context: Application): List<Intent> {
-        val post = openPostingUpToThePrice(context)
+    /** Goes from the Post tab to the last step (contacts) and sends the advert; gives the flow and its success screen. */
+    private fun postACar(context: Application): Pair<PostAdvertActivity, Intent> {
+        val post = openPostingUpToThePrice(context, paint = "Частично окрашен")
         // The price is required: with none the step offers no way on. Job 33: a tapped guidance chip, the price of the
         // live Tucson of that year, fills it.
         post.type(PostScreen.Price, "")
@@ -188,7 +189,7 @@ class PostAdvertOnServerTest {
                 started.any { it.component?.className == PostSuccessScreenActivity::class.java.name }
             }
         }
-        return started
+        return post to started.last { it.component?.className == PostSuccessScreenActivity::class.java.name }
     }
 
     /** User 1's adverts that the stand-in gives, as its JSON, from those posted in this run (after the seed's). */
@@ -207,13 +208,22 @@ class PostAdvertOnServerTest {
         val context = signIn()
         shadowOf(context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES)
 
-        val started = postACar(context)
-        Robolectric.buildActivity(PostSuccessScreenActivity::class.java, started.last { it.component?.className == PostSuccessScreenActivity::class.java.name }).setup().get()
+        val (post, done) = postACar(context)
+        // "Continue" on the success screen opens the second stage: colour, body, engine volume, gearbox and drive, each tapped.
+        val success = Robolectric.buildActivity(PostSuccessScreenActivity::class.java, done).setup().get()
+        success.press(R.id.activity_post_success_screen_second_stage_post_button)
+        shadowOf(post).receiveResult(done, shadowOf(success).resultCode, null)
+        listOf("Белый", "Седан", "1.5", "Автомат", "Передний").forEach { post.tap(it) }
+        idleUntil { generateSequence { shadowOf(post).nextStartedActivityForResult?.intent }.any { it.component?.className == PostSuccessScreenActivity::class.java.name } }
 
-        // On the server: live, with its values and the two photos.
+        // On the server: live, with its values of both stages and the two photos.
         val posted = postedAdverts().last()
-        listOf("\"storage_id\":\"live\"", "\"auto.car.mm\":[\"3\",\"32\"]", "\"year\":\"2020\"", "\"price\":\"24500\"", "\"auto.run\":\"30000\"")
+        listOf("\"storage_id\":\"live\"", "\"auto.car.mm\":[\"3\",\"32\"]", "\"year\":\"2020\"", "\"price\":\"24500\"", "\"auto.run\":\"30000\"",
+            "\"paint-condition\":\"2\"", "\"auto.car.body\":\"1\"", "\"auto.car.volume\":\"1.5\"", "\"car.dwheel\":\"1\"")
             .forEach { assertTrue(posted, it in posted) }
+        // The parameters that its details list, each labelled.
+        listOf("Состояние краски" to "Частично окрашен", "Кузов" to "Седан", "Объем двигателя" to "1.5", "Привод" to "Передний")
+            .forEach { (label, value) -> assertTrue(posted, "{\"label\":\"$label\",\"value\":\"$value\"}" in posted) }
         assertEquals(posted, 2, Regex("\"mime-type\"").findAll(posted).count())
         val home = openMainScreen(context)
         idleUntil { "Hyundai Tucson" in home.shown() }
@@ -304,6 +314,8 @@ class PostAdvertOnServerTest {
         repeat(2) { idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.layout_nps_feedback_close)?.isShown == true } }
         val draft = postedAdverts().lastOrNull().orEmpty()
         listOf("\"storage_id\":\"temp\"", "\"auto.car.mm\":[\"3\",\"32\"]", "\"year\":\"2015\"").forEach { assertTrue(draft, it in draft) }
+        // Skip passed the paint condition, which the draft does not hold.
+        assertFalse(draft, "paint-condition" in draft)
         assertFalse(post.isFinishing)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.layout_nps_feedback_close).tapDrawn()
         idleUntil { post.isFinishing }
