@@ -35,7 +35,7 @@ import uz.avtoelon.success.presentation.PostSuccessScreenActivity
  * wizard, its values filled in, and changes its year and price; made a duplicate of advert 101, it is warned
  * with that advert and goes on; on the contacts step a phone typed, added and confirmed by SMS joins the list;
  * the save reaches the server and the success screen follows. The wizard's mileage and price fields follow their titles,
- * and the phone sheet shows its title, as a finger taps them on a phone's screen.
+ * as its make and region follow theirs, and the phone sheet shows its title, as a finger taps them on a phone's screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp") // a phone's screen, where a tap reaches only a view shown with a size
@@ -74,6 +74,10 @@ class AdvertEditOnServerTest {
         // Job 38: a field follows its title: the mileage here, the price further down.
         fun titleAboveField(title: Int, field: Int) = wizard.findViewById<View>(title).bottom <= wizard.findViewById<View>(field).top
         assertTrue(titleAboveField(R.id.layout_advert_post_input_auto_run_tv_title, R.id.layout_advert_post_input_auto_run_text_input_layout))
+        // A select's title stands above its value: the make's here, the region's further down.
+        fun titleAboveValue(value: String) = wizard.window.decorView.all().first { it.id == R.id.layout_advert_post_select_dependent_value && it.isShown && (it as TextView).text.toString() == value }
+            .let { it.top >= (it.parent as View).findViewById<View>(R.id.layout_advert_post_select_dependent_title).bottom }
+        assertTrue(titleAboveValue("Chevrolet, Cobalt"))
         // Job 36: the year of the user's live advert 101 (the same make, model and region) makes this one its duplicate:
         // the save warns with advert 101, and the user goes on with this one.
         (wizard.window.decorView.all().first { it is EditText && it.text.toString() == "2017" } as EditText).setText("2021")
@@ -83,6 +87,7 @@ class AdvertEditOnServerTest {
         val price = wizard.findViewById<EditText>(R.id.layout_advert_post_input_price_edit_text)
         assertEquals("8 900", price.text.toString())
         assertTrue(titleAboveField(R.id.layout_advert_post_input_price_tv_title, R.id.layout_advert_post_input_price_text_input_layout))
+        assertTrue(titleAboveValue("Ташкент, Ташкент"))
         price.setText("9500")
         wizard.findViewById<View>(R.id.fragment_advert_post_button_next).tapDrawn()
         val goOn = R.id.fragment_duplicated_advert_bottom_sheet_advert_post_button
