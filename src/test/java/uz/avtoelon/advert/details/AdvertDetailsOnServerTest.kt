@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import kz.albevo.experiments.domain.Experiments
@@ -26,10 +27,12 @@ import org.robolectric.shadows.ShadowChoreographer
 import uz.avtoelon.R
 import uz.avtoelon.advert.details.presentation.model.AdvertType
 import uz.avtoelon.claims.list.presentation.ClaimsListActivity
+import uz.avtoelon.claims.post.PostClaimActivity
 import uz.avtoelon.dealer.presentation.DealerPageActivity
 import uz.avtoelon.launcher.all
 import uz.avtoelon.launcher.idleUntil
 import uz.avtoelon.launcher.openMainScreen
+import uz.avtoelon.launcher.seen
 import uz.avtoelon.launcher.shownTexts
 import uz.avtoelon.launcher.signInOnAuthScreen
 import uz.avtoelon.launcher.startOnServer
@@ -42,7 +45,8 @@ import uz.avtoelon.launcher.texts
  * phone's screen, tapped where a user taps: a call starts with the seller's number, the average
  * price's sheet lists what it was computed over, a dealer's advert sends the PRO form, shows its
  * dealer block in the old design alone and leads to the dealer's page, the complaint entry lists
- * the reasons, a car's blocks show their labels beside their values, and an own draft opens its page.
+ * the reasons and sends one with its comment, a car's and another category's blocks show their labels beside their
+ * values, and an own draft opens its page and a live advert its paid service.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -181,10 +185,13 @@ class AdvertDetailsOnServerTest {
         // The footer's ID stands over its date.
         val footer = details.findViewById<View>(R.id.fragment_advert_content_footer)
         assertTrue(footer.shownText("Advert details ID: 101").bottom <= footer.findViewById<View>(R.id.layout_advert_details_footer_component_date).top)
+        // Other categories' parameters (102's, of a dealer) read label beside value too.
+        val other = open(102, R.id.layout_item_advert_details_parameter_label)
+        assertBeside(other.findViewById(R.id.layout_item_advert_details_parameter_label), other.findViewById(R.id.layout_item_advert_details_parameter_value))
     }
 
     @Test
-    fun complaintEntryListsTheReasonsAlone() {
+    fun complaintEntryListsTheReasonsAndAReasonIsSentWithItsComment() {
         open(101, R.id.fragment_advert_content_complain).findViewById<View>(R.id.fragment_advert_content_complain).tap()
         var next: Intent? = null
         idleUntil { shadowOf(context).nextStartedActivity?.takeIf { it.component?.className == ClaimsListActivity::class.java.name }?.also { next = it } != null }
@@ -194,6 +201,20 @@ class AdvertDetailsOnServerTest {
         // The reasons, and no error or Retry, as nothing failed.
         assertTrue(claims.window.decorView.shownTexts().toString(), "Продавец" in claims.window.decorView.shownTexts())
         assertFalse(claims.findViewById<View>(R.id.activity_claims_list_retry_button).isShown)
+        // Each reason is a row that a finger hits; its form has the comment above SEND, which sends the reason with it.
+        val row = claims.window.decorView.all().first { it is TextView && it.text.toString() == "Содержание" }.parent as View
+        assertTrue(row.height >= 48 * row.resources.displayMetrics.density)
+        row.tap()
+        idleUntil { shadowOf(context).nextStartedActivity?.takeIf { it.component?.className == PostClaimActivity::class.java.name }?.also { next = it } != null }
+        val form = Robolectric.buildActivity(PostClaimActivity::class.java, next).setup().get()
+        val send = form.findViewById<View>(R.id.activity_post_claim_send)
+        idleUntil { form.window.decorView.all().any { it is RadioButton && it.seen() } }
+        assertTrue(form.findViewById<View>(R.id.activity_post_claim_wrapper).bottom <= send.top)
+        form.window.decorView.all().first { it is RadioButton && it.text.toString() == "Объявление-дубликат" }.tap()
+        form.findViewById<EditText>(R.id.activity_post_claim_edittext).setText("Seen as advert 102")
+        send.tap()
+        idleUntil { form.isFinishing }
+        assertTrue(form.isFinishing)
     }
 
     @Test
@@ -204,5 +225,8 @@ class AdvertDetailsOnServerTest {
         val texts = details.window.decorView.shownTexts()
         // The description joins the draft's year, fuel, run, colour and gearbox with their units and commas.
         assertTrue(texts.toString(), "Chevrolet Malibu" in texts && "2020 year, Бензин, 52000 km, Чёрный, Автомат" in texts)
+        // A live advert's paid service reads its title whole beside its price button.
+        val live = open(101, R.id.layout_advert_details_paid_service_view_title, type = AdvertType.OwnCabinet)
+        assertEquals(1, live.findViewById<TextView>(R.id.layout_advert_details_paid_service_view_title).lineCount)
     }
 }

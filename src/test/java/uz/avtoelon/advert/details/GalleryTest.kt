@@ -104,6 +104,12 @@ class GalleryTest {
         val dark = details.getColor(R.color.app_black)
         listOf(R.id.fragment_gallery_text_view_photo_count, R.id.fragment_gallery_back_button)
             .forEach { assertTrue(gallery.requireView().findViewById<View>(it).standsOutFrom(dark)) }
+        // They sit at the gallery's top, the counter beside the icon, above the photos; the icon leaves the gallery.
+        val (counter, back) = listOf(R.id.fragment_gallery_text_view_photo_count, R.id.fragment_gallery_back_button).map { gallery.requireView().findViewById<View>(it) }
+        assertTrue(back.right <= counter.left && maxOf(back.bottom, counter.bottom) <= gallery.pager().top)
+        back.tap()
+        idleUntil { !gallery.isAdded }
+        assertFalse(gallery.isAdded)
     }
 
     @Test

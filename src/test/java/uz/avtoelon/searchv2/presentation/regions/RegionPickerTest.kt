@@ -5,11 +5,13 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +24,7 @@ import uz.avtoelon.cabinet.LocalApiHost
 import uz.avtoelon.launcher.all
 import uz.avtoelon.launcher.idleUntil
 import uz.avtoelon.launcher.openMainScreen
+import uz.avtoelon.launcher.seen
 import uz.avtoelon.launcher.shownTexts
 import uz.avtoelon.launcher.startApp
 import uz.avtoelon.launcher.startOnServer
@@ -30,7 +33,8 @@ import uz.avtoelon.launcher.tap
 
 /**
  * Job 16: the search's region picker, opened in the started app as the search screen opens it, lists the host's regions;
- * and (jobs 14, 15, 16) on a phone, the make and region pickers of a category list's filter cover the filter and pick.
+ * and (jobs 14, 15, 16) on a phone, the make and region pickers of a category list's filter cover the filter and pick, and
+ * the price's and the make's clears show at their fields.
  */
 @RunWith(RobolectricTestRunner::class)
 class RegionPickerTest {
@@ -111,5 +115,22 @@ class RegionPickerTest {
         tap("Самарканд")
         idleUntil { "Cobalt" in shown().shownTexts() }
         assertTrue(shown().shownTexts().toString(), shown().shownTexts().containsAll(listOf("Chevrolet", "Cobalt", "Самаркандская область, Самарканд")))
+
+        // The price's From and To stand side by side, each clear at its field's end, shown only while it has text.
+        val from = shown().findViewById<EditText>(R.id.layout_search_input_price_new_design_et_from)
+        val to = shown().findViewById<View>(R.id.layout_search_input_price_new_design_et_to)
+        val clear = { shown().findViewById<View>(R.id.layout_search_input_price_new_design_btn_clear_from) }
+        assertEquals(listOf(true, from.top, false), listOf(from.right <= to.left, to.top, clear().isShown))
+        from.setText("1000000")
+        idleUntil { clear().seen() }
+        assertEquals(listOf(from.right, true), listOf(clear().right, clear().left > from.left && clear().top >= from.top))
+        clear().tap()
+        assertEquals("", from.text.toString())
+        // The make row's clear stands at its end, beside the make, and clears it.
+        val makeClear = shown().findViewById<View>(R.id.layout_brand_model_position_clear_icon)
+        assertTrue(shown().findViewById<View>(R.id.layout_brand_model_position_brand_text).right <= makeClear.left)
+        makeClear.tap()
+        idleUntil { "Cobalt" !in shown().shownTexts() }
+        assertFalse(shown().shownTexts().toString(), "Chevrolet" in shown().shownTexts())
     }
 }

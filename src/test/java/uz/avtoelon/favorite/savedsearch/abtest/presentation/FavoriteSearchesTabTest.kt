@@ -1,6 +1,8 @@
 package uz.avtoelon.favorite.savedsearch.abtest.presentation
 
 import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.viewpager2.widget.ViewPager2
 import kz.albevo.sdk.util.model.Response
 import org.junit.After
@@ -10,14 +12,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import uz.avtoelon.R
 import uz.avtoelon.favorite.presentation.model.FavoriteTabType
-import uz.avtoelon.favorite.savedsearch.abtest.domain.FavoriteSearchQueryBuilder
 import uz.avtoelon.favorite.savedsearch.abtest.domain.FavoriteSearchesRepository
 import uz.avtoelon.launcher.all
 import uz.avtoelon.launcher.idleUntil
 import uz.avtoelon.launcher.openMainScreen
+import uz.avtoelon.launcher.seen
 import uz.avtoelon.launcher.shownTexts
 import uz.avtoelon.launcher.startOnServer
 import uz.avtoelon.launcher.stopApp
@@ -25,8 +28,8 @@ import uz.avtoelon.launcher.tap
 import uz.avtoelon.launcher.tapDrawn
 
 /**
- * Job 30: the Favourites tab's page of saved searches lists the searches that the stand-in keeps for this installation,
- * and a search's heart removes it.
+ * Job 30, on a phone's screen: a search is saved from its result list, the Favourites tab's page of saved searches lists
+ * the searches that the stand-in keeps for this installation, and a search's heart removes it.
  */
 @RunWith(RobolectricTestRunner::class)
 class FavoriteSearchesTabTest {
@@ -38,12 +41,34 @@ class FavoriteSearchesTabTest {
     }
 
     @Test
-    fun aSavedSearchIsListedOnTheFavouritesTabAndItsHeartRemovesIt() {
-        val context = startOnServer()
-        val search = FavoriteSearchQueryBuilder(listOf(2), mutableMapOf("data" to mutableMapOf<String, Any>("auto.car.mm" to "chevrolet")))
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aSearchSavedFromAResultListIsListedOnTheFavouritesTabAndItsHeartRemovesIt() {
+        val main = openMainScreen(startOnServer())
         val searches = GlobalContext.get().get<FavoriteSearchesRepository>()
-        assertTrue(searches.addSearchToFavorite(search) is Response.Success)
-        val main = openMainScreen(context)
+        // The screen on top, not counting the survey that a list may open over it.
+        val top = { main.supportFragmentManager.all().lastOrNull { it.isVisible && it !is DialogFragment }?.view }
+        fun tap(text: String) {
+            idleUntil { top()?.all().orEmpty().any { it is TextView && it.seen() && it.text.toString() == text } }
+            val view = top()!!.all().last { it is TextView && it.isShown && it.text.toString() == text }
+            generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.tap()
+        }
+        tap("Легковые авто")
+        tap("Легковые автомобили")
+        listOf(R.id.layout_advert_list_toolbar_search_button, R.id.fragment_search_btn_search).forEach { id ->
+            idleUntil { top()?.findViewById<View>(id)?.seen() == true }
+            top()!!.findViewById<View>(id).tap()
+        }
+        // The result list shows Save search above the navigation; a tap saves the search and hides the button.
+        val button = { top()?.findViewById<TextView>(R.id.fragment_list_advert_save_search_button) }
+        idleUntil { button()?.seen() == true }
+        val save = button()!!
+        val navigationTop = IntArray(2).also { main.findViewById<View>(R.id.activity_main_bottom_navigation_view).getLocationInWindow(it) }[1]
+        val saveTop = IntArray(2).also { save.getLocationInWindow(it) }[1]
+        assertEquals(listOf("Save search", true), listOf(save.text.toString(), saveTop + save.height <= navigationTop))
+        save.tap()
+        val saved = { (searches.getFavoriteSearches() as Response.Success).result.queries }
+        idleUntil { saved().size == 1 && !save.isShown }
+        assertEquals(listOf(1, false), listOf(saved().size, save.isShown))
 
         main.findViewById<View>(R.id.bottom_navigation_menu_favorite).tapDrawn()
         idleUntil { main.findViewById<ViewPager2>(R.id.fragment_favorite_tabs_viewpager) != null }
@@ -59,7 +84,6 @@ class FavoriteSearchesTabTest {
         idleUntil { hearts().single().width > 0 }
         assertTrue(hearts().single().isSelected)
         hearts().single().tap()
-        val saved = { (searches.getFavoriteSearches() as Response.Success).result.queries }
         idleUntil { hearts().map { it.isSelected } == listOf(false) && saved().isEmpty() }
         assertEquals(listOf(listOf(false), emptyList<Any>()), listOf(hearts().map { it.isSelected }, saved()))
     }
