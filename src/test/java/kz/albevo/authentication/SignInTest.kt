@@ -25,9 +25,12 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import uz.avtoelon.cabinet.LocalApiHost
 import uz.avtoelon.launcher.idleUntil
+import uz.avtoelon.launcher.seen
 import uz.avtoelon.launcher.startApp
 import uz.avtoelon.launcher.stopApp
 import uz.avtoelon.launcher.tap
@@ -106,6 +109,8 @@ class SignInTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aWrongPasswordShowsTheServersMessageAndKeepsTheScreen() {
         login = """{"status":"error","code":12,"message":"Неверный пароль"}"""
         val activity = enterLogin("me@site.uz")
@@ -113,6 +118,13 @@ class SignInTest {
         activity.signInWith("wrong")
 
         assertTrue("Неверный пароль" in activity.window.decorView.texts())
+        // The snackbar shows its message alone: the icon, description, action and count-down are other snackbars' parts.
+        val message = activity.findViewById<TextView>(R.id.layout_custom_snack_bar_title_text_view)
+        idleUntil { message.seen() }
+        assertEquals("Неверный пароль", message.text.toString())
+        val parts = listOf(R.id.layout_custom_snack_bar_image_view, R.id.layout_custom_snack_bar_description_text_view,
+            R.id.layout_custom_snack_bar_action_button, R.id.layout_custom_snack_bar_counting_progress_bar)
+        assertEquals(emptyList<View>(), parts.map { activity.findViewById<View>(it) }.filter { it.isShown })
         assertFalse(activity.isFinishing)
         assertNull(storedCredential())
     }
