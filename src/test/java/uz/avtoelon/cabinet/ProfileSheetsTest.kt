@@ -27,6 +27,7 @@ import uz.avtoelon.R
 import uz.avtoelon.launcher.all
 import uz.avtoelon.launcher.idleUntil
 import uz.avtoelon.launcher.openMainScreen
+import uz.avtoelon.launcher.seen
 import uz.avtoelon.launcher.serverToken
 import uz.avtoelon.launcher.startOnServer
 import uz.avtoelon.launcher.stopApp
@@ -37,7 +38,7 @@ import uz.avtoelon.paymentmethods.presentation.PaymentMethodsBottomSheetDialogFr
 
 /**
  * Jobs 43, 44, 46, 50, 51 and 73 from the started app's Profile tab on the backend stand-in, user 1 signed in, on a
- * phone-sized screen, tapped as a finger does: the archive's sold-price question, an advert's card and Google Play
+ * phone-sized screen, tapped as a finger does: the archive's sold-price question and other reason, an advert's card and Google Play
  * from its payment sheet, drawn over the cabinet, a top-up preset in a bare amount field, and one satisfaction
  * survey at a time.
  */
@@ -98,6 +99,26 @@ class ProfileSheetsTest {
         assertTrue(shown().any { (it as? TextView)?.text == sold })
     }
 
+    @Test
+    fun anotherReasonIsTypedUnderItsTitleAndSent() {
+        openProfile()
+
+        tap("Удалить")
+        tap(R.id.layout_progress_button_button)
+        tap(main.getString(R.string.archive_reason_other_reason))
+        // The sheet's title shows, and its field has no empty title of its own.
+        idleUntil { shown().any { it.id == R.id.fragment_archive_other_reason_title && it.width > 0 } }
+        val title = shown().first { it.id == R.id.fragment_archive_other_reason_title } as TextView
+        assertTrue(title.seen() && title.text.toString() == main.getString(R.string.fragment_archive_other_reason_title))
+        assertFalse(shown().any { it.id == R.id.layout_input_view_title })
+        (shown().first { it.id == R.id.layout_input_view_edit_text } as EditText).setText("Передумал продавать")
+        tap(R.id.fragment_archive_other_reason_send_button)
+        val deleted = main.getString(R.string.fragment_cabinet_advert_success_delete_toast)
+        idleUntil { shown().any { (it as? TextView)?.text == deleted } }
+
+        assertTrue(shown().any { (it as? TextView)?.text == deleted })
+    }
+
     /** A finger's tap on the main screen at the middle of the shown view [id], whatever lies over it. */
     private fun tapAt(id: Int) {
         val place = Rect().also { shown().first { it.id == id }.getGlobalVisibleRect(it) }
@@ -132,9 +153,13 @@ class ProfileSheetsTest {
         openProfile()
 
         tap(R.id.layout_cabinet_balance_and_chat_refill)
-        // The amount's field shows no error, description, count, warning, clear or average price of its own.
-        idleUntil { shown().any { it.id == R.id.layout_input_view_edit_text } }
-        val unasked = listOf(R.id.layout_input_view_edit_text_error, R.id.layout_input_view_description_text, R.id.layout_input_view_count_text,
+        // The amount's field shows no title, error, description, count, warning, clear or average price of its own, and
+        // the currency at its end.
+        idleUntil { shown().any { it.id == R.id.layout_input_view_icon && it.width > 0 } }
+        val field = Rect().also { shown().first { it.id == R.id.layout_input_view_edit_text }.getGlobalVisibleRect(it) }
+        val currency = Rect().also { shown().first { it.id == R.id.layout_input_view_icon }.getGlobalVisibleRect(it) }
+        assertTrue("$currency in $field", field.contains(currency) && currency.centerX() > field.centerX())
+        val unasked = listOf(R.id.layout_input_view_title, R.id.layout_input_view_edit_text_error, R.id.layout_input_view_description_text, R.id.layout_input_view_count_text,
             R.id.layout_input_view_max_count_text, R.id.layout_input_view_edit_text_warning, R.id.layout_input_view_clear, R.id.layout_input_price_text_view)
         assertEquals(emptyList<String>(), shown().filter { it.id in unasked }.map { main.resources.getResourceEntryName(it.id) })
         tap { it is Chip }
