@@ -1,6 +1,7 @@
 package uz.avtoelon.nps
 
 import android.view.View
+import android.widget.TextView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,14 +17,17 @@ import uz.avtoelon.cabinet.LocalApiHost
 import uz.avtoelon.launcher.all
 import uz.avtoelon.launcher.idleUntil
 import uz.avtoelon.launcher.openMainScreen
+import uz.avtoelon.launcher.seen
 import uz.avtoelon.launcher.shownTexts
 import uz.avtoelon.launcher.startApp
 import uz.avtoelon.launcher.stopApp
+import uz.avtoelon.launcher.tap
 import uz.avtoelon.launcher.tapDrawn
 
 /**
  * Job 73 on a phone-sized screen: the started app's Profile tab asks the NPS host for the survey and shows its question,
- * without the emoji survey's views, and its close icon closes it.
+ * without the emoji survey's views, and its close icon closes it; its rates stand in a row between the scale's end labels,
+ * and a tapped one is sent.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,7 +36,8 @@ class CabinetNpsSurveyTest {
 
     private val host = LocalApiHost().apply {
         answer = { path ->
-            if (path.startsWith("/ms/nps/")) """{"status":"ok","show":true,"question":{"id":"q1","type":"nps","text":"Would you recommend us?"}}""" else "{}"
+            if (path.startsWith("/ms/nps/")) """{"status":"ok","show":true,"question":{"id":"q1","type":"nps","text":"Would you recommend us?",""" +
+                """"rates":{"min_rate_text":"Unlikely","max_rate_text":"Surely"}}}""" else "{}"
         }
     }
 
@@ -64,5 +69,27 @@ class CabinetNpsSurveyTest {
         survey()!!.findViewById<View>(R.id.layout_nps_question_close).tapDrawn()
         idleUntil { survey() == null }
         assertTrue(survey() == null)
+    }
+
+    @Test
+    fun aTappedRateIsSent() {
+        ShadowChoreographer.setPaused(true)
+        val main = openMainScreen(startApp(host.url))
+        main.findViewById<View>(R.id.bottom_navigation_menu_cabinet).tapDrawn()
+        idleUntil { survey()?.findViewById<View>(R.id.layout_item_rate_5_image_view)?.seen() == true }
+
+        // The five rates stand in a row between the labels of the scale's ends.
+        val scale = listOf(R.id.layout_item_min_rate_text, R.id.layout_item_rate_1_image_view, R.id.layout_item_rate_2_image_view,
+            R.id.layout_item_rate_3_image_view, R.id.layout_item_rate_4_image_view, R.id.layout_item_rate_5_image_view, R.id.layout_item_max_rate_text)
+            .map { survey()!!.findViewById<View>(it) }
+        assertEquals(listOf("Unlikely", "Surely"), listOf(scale.first(), scale.last()).map { (it as TextView).text.toString() })
+        val places = scale.map { IntArray(2).also(it::getLocationOnScreen) }
+        assertTrue(places.map { it.toList() }.toString(), places.zipWithNext().all { (left, right) -> left[0] < right[0] } &&
+            scale.zip(places).all { (view, place) -> place[1] <= places[3][1] + scale[3].height && places[3][1] <= place[1] + view.height })
+        scale[4].tap()
+        survey()!!.findViewById<View>(R.id.layout_nps_question_send_button).tapDrawn()
+        idleUntil { host.requests.any { it.contains("/answers/add") } }
+
+        assertTrue(host.requests.toString(), host.requests.single { it.contains("/answers/add") }.contains("rate=4"))
     }
 }
