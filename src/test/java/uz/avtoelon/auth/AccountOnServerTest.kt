@@ -46,6 +46,7 @@ import uz.avtoelon.launcher.all
 import uz.avtoelon.launcher.composeNodes
 import uz.avtoelon.launcher.idleUntil
 import uz.avtoelon.launcher.openMainScreen
+import uz.avtoelon.launcher.seen
 import uz.avtoelon.launcher.serverRequest
 import uz.avtoelon.launcher.serverToken
 import uz.avtoelon.launcher.smsCode
@@ -185,6 +186,12 @@ class AccountOnServerTest {
         sms.findViewById<EditText>(AuthR.id.layout_sms_confirm_view_code_form_input).setText(code)
         idleUntil { shadowOf(sms).peekNextStartedActivityForResult() != null }
         val (password, passwordIntent) = sms.started(PasswordSettingsActivity::class.java)
+        // Both fields show, each with its hint.
+        val fields = listOf(AuthR.id.layout_password_settings_new_password_text_input, AuthR.id.layout_password_settings_repeat_password_text_input)
+            .map { password.findViewById<View>(it).editText()!! }
+        idleUntil { fields.all { it.seen() } }
+        assertEquals(listOf(AuthR.string.layout_settings_new_password_hint, AuthR.string.layout_settings_repeat_password_hint).map(context::getString),
+            fields.filter { it.seen() }.map { it.hint?.toString() })
         /** Types [newPassword] in both fields, then taps Save. */
         fun save(newPassword: String) {
             password.findViewById<View>(AuthR.id.layout_password_settings_new_password_text_input).editText()!!.setText(newPassword)
