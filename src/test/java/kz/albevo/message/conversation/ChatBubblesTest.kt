@@ -58,6 +58,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowPopupMenu
 import uz.avtoelon.base.LogoutController
+import uz.avtoelon.launcher.all
 import uz.avtoelon.launcher.composeFrame
 import uz.avtoelon.launcher.composeNodes
 import uz.avtoelon.launcher.idleUntil
@@ -79,8 +80,8 @@ import uz.avtoelon.launcher.texts
  * thread: a text to an advert's owner reaches the server and the owner's reply arrives over the live
  * connection; a photo and a place show and the photo opens; a picked document reaches the advert's owner; a voice message downloads and plays; the care bot's question
  * grid asks the bot, whose greeting keeps its button that calls an operator; the menu's Block, once confirmed, blocks the
- * seller; after a log-out (job 64) the live
- * connection is no longer the user's.
+ * seller; a text that the server refuses offers its actions on a long press anywhere on its bubble; a new thread shows in
+ * the Messages tab's row beside its avatar; after a log-out (job 64) the live connection is no longer the user's.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatBubblesTest {
@@ -289,6 +290,8 @@ class ChatBubblesTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun afterASignInInTheRunningAppANewThreadMovesTheMessagesBadge() {
         val context = startOnServer()
         val main = openMainScreen(context)
@@ -304,6 +307,49 @@ class ChatBubblesTest {
         val badge = { main.findViewById<View>(uz.avtoelon.R.id.bottom_navigation_menu_messages).find(uz.avtoelon.R.id.layout_bottom_navigation_view_badge_text_view) as? TextView }
         idleUntil { badge()?.isShown == true && badge()?.text?.toString() == unread }
         assertEquals(unread, badge()?.text?.toString())
+
+        // The Messages tab's row shows the avatar beside the name, the last message and the time.
+        main.findViewById<View>(uz.avtoelon.R.id.bottom_navigation_menu_messages).tap()
+        val message = { main.window.decorView.all().firstOrNull { it.id == R.id.item_conversation_subtitle && (it as TextView).text.toString() == "Is the Cobalt for sale?" } }
+        idleUntil { message()?.seen() == true }
+        val row = generateSequence(message()) { it.parent as? View }.first { it.parent is RecyclerView }
+        val avatar = row.find(R.id.item_conversation_user_image)!!
+        val texts = listOf(R.id.item_conversation_title, R.id.item_conversation_subtitle, R.id.item_conversation_message_time).map { row.find(it)!! }
+        assertSeen(texts + avatar)
+        val left = { view: View -> IntArray(2).also(view::getLocationOnScreen)[0] }
+        assertTrue(texts.map(left).toString(), texts.all { left(it) >= left(avatar) + avatar.width })
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aRefusedTextOffersItsActionsOnALongPressAnywhereOnItsBubble() {
+        val context = startOnServer()
+        token = signInByCode("dealer@example.com")
+        GlobalContext.get().get<CredentialStorage>().write(Credential(2, token))
+        http("POST", "/v1/messages/send.json", "advert_id=401&type=message&message=Are+the+tyres+new%3F".toByteArray(), FORM)
+        // The tyres' owner, user 1, blocks the asker, whose next text the server refuses.
+        val asker = token
+        token = signIn("login=aziz@example.com&password=secret1")
+        http("GET", "/ms/messages/v1/messages/blacklist/add.json?thread_id=" + Regex("\\{\"id\":(\\d+),\"advert_id\":401").find(thread(401))!!.groupValues[1])
+        token = asker
+
+        val chat = openChat(context, ConversationAdvertData("Зимние шины Nokian R17, комплект", 401, 21, 1, CurrencyPrice(4200000, "2"), null))
+        chat.findViewById<EditText>(R.id.layout_send_message_input_edit_text).setText("Still for sale?")
+        chat.findViewById<View>(R.id.layout_send_message_send_button).tapDrawn()
+        val text = { chat.window.decorView.all().firstOrNull { it.id == R.id.layout_message_any_text_view && (it as TextView).text.toString() == "Still for sale?" } }
+        idleUntil { text()?.seen() == true }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val before = ShadowDialog.getLatestDialog()
+
+        // The bubble holds its text and time, and a long press on it below the text line offers the message's actions.
+        val bubble = generateSequence(text()) { it.parent as? View }.first { it.id == R.id.layout_message_any_text_root_container }
+        assertSeen(listOf(bubble, bubble.find(R.id.layout_message_any_time_view)!!))
+        assertTrue("${bubble.height} ${text()!!.height}", bubble.height > text()!!.height)
+        bubble.performLongClick()
+        val actions = { ShadowDialog.getLatestDialog()?.takeIf { it !== before && it.isShowing } }
+        idleUntil { actions() != null }
+        assertTrue(actions() != null)
     }
 
     @Test
