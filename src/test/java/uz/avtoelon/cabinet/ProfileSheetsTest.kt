@@ -83,13 +83,18 @@ class ProfileSheetsTest {
     }
 
 
-    @Test
-    fun soldOnMarketAsksTheSoldPriceAndConfirmsTheSale() {
+    /** Opens the Profile tab, deletes its first advert and gives [reason] of the archive's reasons. */
+    private fun archiveFirstAdvert(reason: Int) {
         openProfile()
-
         tap("Удалить")
         tap(R.id.layout_progress_button_button)
-        tap(main.getString(R.string.archive_reason_sold_on_market))
+        tap(main.getString(reason))
+    }
+
+    @Test
+    fun soldOnMarketAsksTheSoldPriceAndConfirmsTheSale() {
+        archiveFirstAdvert(R.string.archive_reason_sold_on_market)
+
         idleUntil { shown().any { it.id == R.id.fragment_advert_sold_price_edit_text } }
         (shown().first { it.id == R.id.fragment_advert_sold_price_edit_text } as EditText).setText("12000")
         tap(R.id.fragment_advert_sold_price_delete_button)
@@ -101,11 +106,8 @@ class ProfileSheetsTest {
 
     @Test
     fun anotherReasonIsTypedUnderItsTitleAndSent() {
-        openProfile()
+        archiveFirstAdvert(R.string.archive_reason_other_reason)
 
-        tap("Удалить")
-        tap(R.id.layout_progress_button_button)
-        tap(main.getString(R.string.archive_reason_other_reason))
         // The sheet's title shows, and its field has no empty title of its own.
         idleUntil { shown().any { it.id == R.id.fragment_archive_other_reason_title && it.width > 0 } }
         val title = shown().first { it.id == R.id.fragment_archive_other_reason_title } as TextView
