@@ -19,7 +19,9 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -252,6 +254,21 @@ fun View.tap() {
 fun View.tapDrawn() {
     idleUntil { seen() }
     tap()
+}
+
+/** The screen on top: the view of the last visible fragment, not counting a dialog (the survey that a list may open over it). */
+fun FragmentActivity.topScreen(): View? = supportFragmentManager.all().lastOrNull { it.isVisible && it !is DialogFragment }?.view
+
+/**
+ * Taps [text] on the screen on top once it is drawn there, as a finger does: the nearest view around the text that takes
+ * taps. Gives the screen it was tapped on.
+ */
+fun FragmentActivity.tapOnTop(text: String): View {
+    idleUntil { topScreen()?.all().orEmpty().any { it is TextView && it.seen() && it.text.toString() == text } }
+    val screen = topScreen()!!
+    val view = screen.all().last { it is TextView && it.isShown && it.text.toString() == text }
+    generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.tap()
+    return screen
 }
 
 /** A view and every view below it. */

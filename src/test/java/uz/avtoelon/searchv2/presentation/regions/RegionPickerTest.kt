@@ -6,8 +6,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.EditText
-import android.widget.TextView
-import androidx.fragment.app.DialogFragment
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,7 +19,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import uz.avtoelon.R
 import uz.avtoelon.cabinet.LocalApiHost
-import uz.avtoelon.launcher.all
 import uz.avtoelon.launcher.idleUntil
 import uz.avtoelon.launcher.openMainScreen
 import uz.avtoelon.launcher.seen
@@ -30,6 +27,8 @@ import uz.avtoelon.launcher.startApp
 import uz.avtoelon.launcher.startOnServer
 import uz.avtoelon.launcher.stopApp
 import uz.avtoelon.launcher.tap
+import uz.avtoelon.launcher.tapOnTop
+import uz.avtoelon.launcher.topScreen
 
 /**
  * Job 16: the search's region picker, opened in the started app as the search screen opens it, lists the host's regions;
@@ -74,14 +73,10 @@ class RegionPickerTest {
     @Config(qualifiers = "w411dp-h891dp")
     fun theFiltersPickersCoverItAndPick() {
         val main = openMainScreen(startOnServer())
-        // The screen on top, not counting the survey that a list may open over it.
-        val top = { main.supportFragmentManager.all().lastOrNull { it.isVisible && it !is DialogFragment }?.view }
+        val top = main::topScreen
         val shown = { top()!! }
         fun tap(text: String) {
-            idleUntil { top()?.all().orEmpty().any { it is TextView && it.isShown && it.width > 0 && it.text.toString() == text } }
-            val before = shown()
-            val view = shown().all().last { it is TextView && it.isShown && it.text.toString() == text }
-            generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.tap()
+            val before = main.tapOnTop(text)
             idleUntil { top() !== before && top()?.height ?: 0 > 0 }
         }
         tap("Легковые авто")

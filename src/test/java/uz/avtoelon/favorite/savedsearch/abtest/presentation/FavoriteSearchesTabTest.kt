@@ -2,7 +2,6 @@ package uz.avtoelon.favorite.savedsearch.abtest.presentation
 
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
 import androidx.viewpager2.widget.ViewPager2
 import kz.albevo.sdk.util.model.Response
 import org.junit.After
@@ -24,8 +23,10 @@ import uz.avtoelon.launcher.seen
 import uz.avtoelon.launcher.shownTexts
 import uz.avtoelon.launcher.startOnServer
 import uz.avtoelon.launcher.stopApp
+import uz.avtoelon.launcher.tapOnTop
 import uz.avtoelon.launcher.tap
 import uz.avtoelon.launcher.tapDrawn
+import uz.avtoelon.launcher.topScreen
 
 /**
  * Job 30, on a phone's screen: a search is saved from its result list, the Favourites tab's page of saved searches lists
@@ -45,15 +46,9 @@ class FavoriteSearchesTabTest {
     fun aSearchSavedFromAResultListIsListedOnTheFavouritesTabAndItsHeartRemovesIt() {
         val main = openMainScreen(startOnServer())
         val searches = GlobalContext.get().get<FavoriteSearchesRepository>()
-        // The screen on top, not counting the survey that a list may open over it.
-        val top = { main.supportFragmentManager.all().lastOrNull { it.isVisible && it !is DialogFragment }?.view }
-        fun tap(text: String) {
-            idleUntil { top()?.all().orEmpty().any { it is TextView && it.seen() && it.text.toString() == text } }
-            val view = top()!!.all().last { it is TextView && it.isShown && it.text.toString() == text }
-            generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.tap()
-        }
-        tap("Легковые авто")
-        tap("Легковые автомобили")
+        val top = main::topScreen
+        main.tapOnTop("Легковые авто")
+        main.tapOnTop("Легковые автомобили")
         listOf(R.id.layout_advert_list_toolbar_search_button, R.id.fragment_search_btn_search).forEach { id ->
             idleUntil { top()?.findViewById<View>(id)?.seen() == true }
             top()!!.findViewById<View>(id).tap()
