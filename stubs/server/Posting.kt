@@ -81,10 +81,10 @@ private suspend fun ApplicationCall.receiveParts(): Pair<Parameters, ByteArray?>
     return fields.build() to file
 }
 
-/** Keeps an uploaded photo as the advert's last one. */
+/** Keeps an uploaded photo as the advert's last one, after those it has (the seed's, numbered from 1, show the placeholder). */
 private fun Store.addPhoto(advert: Advert, bytes: ByteArray): Photo {
-    val photo = Photo((photos.values.flatten().maxOfOrNull { it.id } ?: 0) + 1, bytes, imageType(bytes))
-    val list = photos.getOrPut(advert.id) { CopyOnWriteArrayList() }.apply { add(photo) }
+    val list = photos.getOrPut(advert.id) { CopyOnWriteArrayList((1..advert.photos).map { Photo(it.toLong(), Server.photo.readBytes(), "image/png") }) }
+    val photo = Photo((photos.values.flatten().maxOfOrNull { it.id } ?: 0) + 1, bytes, imageType(bytes)).also(list::add)
     advert.photos = list.size
     advert.version++
     return photo

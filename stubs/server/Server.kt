@@ -39,7 +39,7 @@ object Server {
     val port: Int = (System.getProperty("server.port") ?: System.getenv("SERVER_PORT") ?: "8080").toInt()
 
     /** Placeholder photo of every advert that has no uploaded photos, served at each advert's photo paths. */
-    private val photo = File("stubs/server/photo.png")
+    val photo = File("stubs/server/photo.png")
 
     fun start(wait: Boolean = false) {
         val store = Store.load()
