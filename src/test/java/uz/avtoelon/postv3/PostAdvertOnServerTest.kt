@@ -41,6 +41,7 @@ import uz.avtoelon.R
 import uz.avtoelon.launcher.all
 import uz.avtoelon.launcher.idleUntil
 import uz.avtoelon.launcher.openMainScreen
+import uz.avtoelon.launcher.seen
 import uz.avtoelon.launcher.serverRequest
 import uz.avtoelon.launcher.serverToken
 import uz.avtoelon.launcher.shownTexts
@@ -60,8 +61,9 @@ import uz.avtoelon.success.presentation.PostSuccessScreenActivity
  * it; the success screen follows, and the advert stands live on the server with its values and photos, in the
  * home list and in the cabinet. A truck goes through the older wizard. Closing the flow half-way saves its draft
  * on "Yes" only. Each step is tapped as a finger does, where it shows with a size: the year's period, one Next on the
- * mileage step, the photo step's add control, the picker's square tiles and marks under its toolbar, the rows of the
- * attached photos, the contacts under their title.
+ * mileage step, the list steps' rows of a finger's height with their labels inset and the body's icons beside them, the
+ * photo step's add control, the picker's square tiles and marks under its toolbar, the rows of the attached photos, the
+ * contacts under their title.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp") // a phone's screen, where a tap reaches only a view shown with a size
@@ -83,6 +85,17 @@ class PostAdvertOnServerTest {
         var view = find() ?: error("no \"$text\" in ${shown()}")
         while (!view.hasOnClickListeners()) view = view.parent as? View ?: error("\"$text\" is in nothing to tap")
         view.tapDrawn()
+    }
+
+    /** Taps the row of [text] on a list step (fuel, paint, body, volume, gearbox, drive): a finger's height, its label inset and its icon, if it has one, beside the label. */
+    private fun Activity.tapRow(text: String) {
+        fun label() = window.decorView.all().firstOrNull { it.id == R.id.item_post_list_text && it.seen() && (it as TextView).text.toString() == text }
+        idleUntil { label() != null }
+        val label = label() ?: error("no row \"$text\" in ${shown()}")
+        val row = label.parent as View
+        val icon = row.findViewById<View>(R.id.item_post_list_left_image)
+        assertTrue(text, row.height >= 48 * resources.displayMetrics.density && label.left > 0 && (!icon.isShown || icon.seen() && icon.right <= label.left && icon.bottom > label.top))
+        tap(text)
     }
 
     private fun Activity.press(id: Int) {
@@ -114,8 +127,8 @@ class PostAdvertOnServerTest {
         val post = openPosting(context)
         post.tap("Легковые автомобили")
         car.forEach { post.tap(it) }
-        post.tap("Бензин")
-        if (paint == null) post.press(R.id.fragment_post_list_skip_button) else post.tap(paint)
+        post.tapRow("Бензин")
+        if (paint == null) post.press(R.id.fragment_post_list_skip_button) else post.tapRow(paint)
         post.type(PostScreen.AutoCarRun, "30000")
         post.press(R.id.fragment_post_regular_button_upped)
         assertFalse(post.findViewById<View>(R.id.fragment_post_regular_button).isShown)
@@ -213,7 +226,8 @@ class PostAdvertOnServerTest {
         val success = Robolectric.buildActivity(PostSuccessScreenActivity::class.java, done).setup().get()
         success.press(R.id.activity_post_success_screen_second_stage_post_button)
         shadowOf(post).receiveResult(done, shadowOf(success).resultCode, null)
-        listOf("Белый", "Седан", "1.5", "Автомат", "Передний").forEach { post.tap(it) }
+        post.tap("Белый")
+        listOf("Седан", "1.5", "Автомат", "Передний").forEach { post.tapRow(it) }
         idleUntil { generateSequence { shadowOf(post).nextStartedActivityForResult?.intent }.any { it.component?.className == PostSuccessScreenActivity::class.java.name } }
 
         // On the server: live, with its values of both stages and the two photos.

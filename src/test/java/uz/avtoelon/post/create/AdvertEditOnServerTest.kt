@@ -1,10 +1,18 @@
 package uz.avtoelon.post.create
 
+import android.Manifest
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+import kz.albevo.permissions.worker.PermissionReceiverActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,6 +29,7 @@ import uz.avtoelon.R
 import uz.avtoelon.launcher.all
 import uz.avtoelon.launcher.idleUntil
 import uz.avtoelon.launcher.openMainScreen
+import uz.avtoelon.launcher.seen
 import uz.avtoelon.launcher.serverRequest
 import uz.avtoelon.launcher.shownTexts
 import uz.avtoelon.launcher.signInOnAuthScreen
@@ -34,7 +43,8 @@ import uz.avtoelon.success.presentation.PostSuccessScreenActivity
  * Jobs 38, 36 and 34 on the backend stand-in: user 1 edits advert 108 from the Profile tab in the older
  * wizard, its values filled in, and changes its year and price; made a duplicate of advert 101, it is warned
  * with that advert and goes on; on the contacts step a phone typed, added and confirmed by SMS joins the list;
- * the save reaches the server and the success screen follows. The wizard's mileage and price fields follow their titles,
+ * on the photo step its photo shows above CAMERA, and one picked in the gallery beside it; the save reaches the server
+ * with both and the success screen follows. The wizard's mileage and price fields follow their titles,
  * as its make and region follow theirs, and the phone sheet shows its title, as a finger taps them on a phone's screen.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -120,6 +130,22 @@ class AdvertEditOnServerTest {
 
         wizard.findViewById<View>(R.id.fragment_contacts_post_next_button).tapDrawn()
         idleUntil { wizard.findViewById<View>(R.id.fragment_photo_attach_next_button)?.isShown == true }
+        // The photo step: the advert's photo on the screen, its grid above CAMERA; a photo picked in the gallery joins it.
+        val grid = wizard.findViewById<View>(R.id.fragment_photo_attach_recycler_view)
+        fun photos() = grid.all().filter { it.id == R.id.layout_item_photo_attach_image_view && it.seen() && it.getGlobalVisibleRect(Rect()) }
+        idleUntil { photos().size == 1 }
+        assertTrue(photos().size == 1 && grid.bottom <= wizard.findViewById<View>(R.id.fragment_photo_attach_button_camera).top)
+        // The system's part: the camera permission is granted, and the prompt's host answers the step's request.
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA)
+        generateSequence { shadowOf(wizard).nextStartedActivity }.filter { it.component?.className == PermissionReceiverActivity::class.java.name }
+            .forEach { Robolectric.buildActivity(PermissionReceiverActivity::class.java, it).setup() }
+        wizard.findViewById<View>(R.id.fragment_photo_attach_button_gallery).tapDrawn()
+        val picked = Uri.parse("content://media/external/images/media/1")
+        val photo = File.createTempFile("photo", ".png").apply { ImageIO.write(BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB), "png", this) }
+        shadowOf(context.contentResolver).registerInputStreamSupplier(picked) { photo.inputStream() }
+        shadowOf(wizard).receiveResult(shadowOf(wizard).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(picked))
+        idleUntil { photos().size == 2 }
+        assertEquals(2, photos().size)
         wizard.findViewById<View>(R.id.fragment_photo_attach_next_button).tapDrawn()
         // Other screens (a permission request) may start on the way; the success screen is among them.
         val shown = mutableListOf<String?>()
@@ -128,5 +154,6 @@ class AdvertEditOnServerTest {
         val after = advert108()
         assertTrue(after, version(after) > 1)
         assertTrue(after, "\"region\":\"101\"" in after && "\"year\":\"2021\"" in after && "\"price\":\"9500\"" in after)
+        assertEquals(after, 2, Regex("\"mime-type\"").findAll(after).count())
     }
 }
