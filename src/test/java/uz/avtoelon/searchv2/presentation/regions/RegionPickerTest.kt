@@ -33,7 +33,7 @@ import uz.avtoelon.launcher.topScreen
 /**
  * Job 16: the search's region picker, opened in the started app as the search screen opens it, lists the host's regions;
  * and (jobs 14, 15, 16) on a phone, the make and region pickers of a category list's filter cover the filter and pick, and
- * the price's and the make's clears show at their fields.
+ * the price's, the year's and the make's clears show at their fields.
  */
 @RunWith(RobolectricTestRunner::class)
 class RegionPickerTest {
@@ -111,16 +111,21 @@ class RegionPickerTest {
         idleUntil { "Cobalt" in shown().shownTexts() }
         assertTrue(shown().shownTexts().toString(), shown().shownTexts().containsAll(listOf("Chevrolet", "Cobalt", "Самаркандская область, Самарканд")))
 
-        // The price's From and To stand side by side, each clear at its field's end, shown only while it has text.
-        val from = shown().findViewById<EditText>(R.id.layout_search_input_price_new_design_et_from)
-        val to = shown().findViewById<View>(R.id.layout_search_input_price_new_design_et_to)
-        val clear = { shown().findViewById<View>(R.id.layout_search_input_price_new_design_btn_clear_from) }
-        assertEquals(listOf(true, from.top, false), listOf(from.right <= to.left, to.top, clear().isShown))
-        from.setText("1000000")
-        idleUntil { clear().seen() }
-        assertEquals(listOf(from.right, true), listOf(clear().right, clear().left > from.left && clear().top >= from.top))
-        clear().tap()
-        assertEquals("", from.text.toString())
+        // The price's and the year's From and To stand side by side, each clear at its field's end, shown only while it has
+        // text, and emptying it.
+        fun assertFromBesideTo(fromId: Int, toId: Int, clearId: Int) {
+            val from = shown().findViewById<EditText>(fromId)
+            val to = shown().findViewById<View>(toId)
+            val clear = { shown().findViewById<View>(clearId) }
+            assertEquals(listOf(true, from.top, false), listOf(from.right <= to.left, to.top, clear().isShown))
+            from.setText("1000000")
+            idleUntil { clear().seen() }
+            assertEquals(listOf(from.right, true), listOf(clear().right, clear().left > from.left && clear().top >= from.top))
+            clear().tap()
+            assertEquals("", from.text.toString())
+        }
+        assertFromBesideTo(R.id.layout_search_input_price_new_design_et_from, R.id.layout_search_input_price_new_design_et_to, R.id.layout_search_input_price_new_design_btn_clear_from)
+        assertFromBesideTo(R.id.layout_search_input_new_range_et_from, R.id.layout_search_input_new_range_et_to, R.id.layout_search_input_range_btn_clear_from)
         // The make row's clear stands at its end, beside the make, and clears it.
         val makeClear = shown().findViewById<View>(R.id.layout_brand_model_position_clear_icon)
         assertTrue(shown().findViewById<View>(R.id.layout_brand_model_position_brand_text).right <= makeClear.left)
