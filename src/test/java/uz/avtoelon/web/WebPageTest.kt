@@ -17,21 +17,36 @@ import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import uz.avtoelon.R
 import uz.avtoelon.core.config.BuildConfigController
+import uz.avtoelon.launcher.idleUntil
+import uz.avtoelon.launcher.seen
 import uz.avtoelon.launcher.startApp
 import uz.avtoelon.launcher.stopApp
 import uz.avtoelon.launcher.tap
 
-/** Job 70: an in-app web page (the terms, from settings) loads its URL with the app's headers and sends other sites to the browser. */
+/**
+ * Job 70 on a phone-sized screen: an in-app web page (the terms, from settings) loads its URL with the app's headers, shows
+ * its loading bar under the toolbar while it loads, and sends other sites to the browser.
+ */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 class WebPageTest {
 
     @After
-    fun stop() = stopApp()
+    fun stop() {
+        stopApp()
+        ShadowChoreographer.setPaused(false)
+    }
 
     @Test
     fun termsPageLoadsWithAppHeadersAndForeignLinksOpenInTheBrowser() {
+        // The loading bar's animation asks for a frame at every frame: frames run only as far as the test moves the clock.
+        ShadowChoreographer.setPaused(true)
         val app = startApp()
         // The terms page as the settings screen opens it.
         val url = BuildConfigController.webviewEndpoint + "/wv/articles/agreement/"
@@ -54,10 +69,20 @@ class WebPageTest {
         assertEquals(Intent.ACTION_VIEW to "https://other.example/page",
             shadowOf(activity).nextStartedActivity.let { it.action to it.dataString })
 
+        // While the page loads, the loading bar shows under the toolbar; it goes once the page has loaded.
+        val bar = activity.findViewById<View>(R.id.layout_progress_bar_top)
+        val toolbar = activity.findViewById<View>(R.id.layout_toolbar)
+        client.onPageStarted(webView, url, null)
+        idleUntil { bar.seen() }
+        assertTrue("bar ${bar.width}x${bar.height}", bar.seen() && IntArray(2).also(bar::getLocationInWindow)[1] >= IntArray(2).also(toolbar::getLocationInWindow)[1] + toolbar.height)
+        client.onPageFinished(webView, url)
+        idleUntil { !bar.isShown }
+        assertEquals(false, bar.isShown)
+
         // A failed load shows the no-connection view; retry blanks the page and loads it again, close leaves.
         client.onReceivedError(webView, -2, "offline", url)
         client.onPageFinished(webView, url)
-        shadowOf(Looper.getMainLooper()).idle()
+        idleUntil { buttons[1].seen() }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.layout_web_view_empty_content).visibility)
         buttons[1].tap()
         assertEquals("$url?is_mobileapp=1", page.lastLoadedUrl)
