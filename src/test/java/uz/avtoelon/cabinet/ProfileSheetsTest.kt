@@ -38,9 +38,9 @@ import uz.avtoelon.paymentmethods.presentation.PaymentMethodsBottomSheetDialogFr
 
 /**
  * Jobs 43, 44, 46, 50, 51 and 73 from the started app's Profile tab on the backend stand-in, user 1 signed in, on a
- * phone-sized screen, tapped as a finger does: the archive's sold-price question and other reason, an advert's card and Google Play
- * from its payment sheet, drawn over the cabinet, a top-up preset in a bare amount field, and one satisfaction
- * survey at a time.
+ * phone-sized screen, tapped as a finger does: the archive's reasons under their title, its sold-price question and other reason,
+ * an advert's card and Google Play from its payment sheet, drawn over the cabinet, a top-up preset in a bare amount field, and
+ * one satisfaction survey at a time.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -83,11 +83,16 @@ class ProfileSheetsTest {
     }
 
 
-    /** Opens the Profile tab, deletes its first advert and gives [reason] of the archive's reasons. */
+    /** Opens the Profile tab, deletes its first advert and gives [reason] of the archive's reasons, rows a finger hits under their title. */
     private fun archiveFirstAdvert(reason: Int) {
         openProfile()
         tap("Удалить")
         tap(R.id.layout_progress_button_button)
+        idleUntil { shown().any { it.id == R.id.fragment_archive_reason_list_title && it.seen() } }
+        val title = shown().first { it.id == R.id.fragment_archive_reason_list_title } as TextView
+        val row = shown().first { (it as? TextView)?.text?.toString() == main.getString(reason) }.parent as View
+        assertEquals(listOf(main.getString(R.string.fragment_archive_reason_list_title), true),
+            listOf(title.text.toString(), row.height >= 48 * row.resources.displayMetrics.density))
         tap(main.getString(reason))
     }
 
