@@ -5,6 +5,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.Chip
@@ -39,8 +40,8 @@ import uz.avtoelon.paymentmethods.presentation.PaymentMethodsBottomSheetDialogFr
 /**
  * Jobs 43, 44, 46, 50, 51 and 73 from the started app's Profile tab on the backend stand-in, user 1 signed in, on a
  * phone-sized screen, tapped as a finger does: the archive's reasons under their title, its sold-price question and other reason,
- * an advert's card and Google Play from its payment sheet, drawn over the cabinet, a top-up preset in a bare amount field, and
- * one satisfaction survey at a time.
+ * an advert's card and Google Play from its payment sheet, drawn over the cabinet, a top-up's empty amount refused with the
+ * error's icon and a preset in a bare amount field, and one satisfaction survey at a time.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -169,6 +170,11 @@ class ProfileSheetsTest {
         val unasked = listOf(R.id.layout_input_view_title, R.id.layout_input_view_edit_text_error, R.id.layout_input_view_description_text, R.id.layout_input_view_count_text,
             R.id.layout_input_view_max_count_text, R.id.layout_input_view_edit_text_warning, R.id.layout_input_view_clear, R.id.layout_input_price_text_view)
         assertEquals(emptyList<String>(), shown().filter { it.id in unasked }.map { main.resources.getResourceEntryName(it.id) })
+        // An empty amount shows the error with its icon, in the currency's place.
+        tap(R.id.fragment_balance_top_up_button)
+        idleUntil { shown().any { it.id == R.id.layout_input_view_error_icon && it.seen() } }
+        val errorIcon = shown().first { it.id == R.id.layout_input_view_error_icon } as ImageView
+        assertTrue(Rect().also(errorIcon::getGlobalVisibleRect).let { field.contains(it) && it.width() > 0 } && errorIcon.drawable?.intrinsicWidth ?: 0 > 0)
         tap { it is Chip }
         val preset = shown().first { it is Chip } as Chip
         idleUntil { shown().any { it is EditText && it.text.isNotEmpty() } }
