@@ -27,7 +27,7 @@ import uz.avtoelon.launcher.tapDrawn
 /**
  * Job 73 on a phone-sized screen: the started app's Profile tab asks the NPS host for the survey and shows its question,
  * without the emoji survey's views, and its close icon closes it; its rates stand in a row between the scale's end labels,
- * and a tapped one is sent.
+ * which read whole once a rate is chosen, and a tapped one is sent.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,7 +37,7 @@ class CabinetNpsSurveyTest {
     private val host = LocalApiHost().apply {
         answer = { path ->
             if (path.startsWith("/ms/nps/")) """{"status":"ok","show":true,"question":{"id":"q1","type":"nps","text":"Would you recommend us?",""" +
-                """"rates":{"min_rate_text":"Unlikely","max_rate_text":"Surely"}}}""" else "{}"
+                """"rates":{"min_rate_text":"Маловероятно","max_rate_text":"Обязательно"}}}""" else "{}"
         }
     }
 
@@ -82,11 +82,14 @@ class CabinetNpsSurveyTest {
         val scale = listOf(R.id.layout_item_min_rate_text, R.id.layout_item_rate_1_image_view, R.id.layout_item_rate_2_image_view,
             R.id.layout_item_rate_3_image_view, R.id.layout_item_rate_4_image_view, R.id.layout_item_rate_5_image_view, R.id.layout_item_max_rate_text)
             .map { survey()!!.findViewById<View>(it) }
-        assertEquals(listOf("Unlikely", "Surely"), listOf(scale.first(), scale.last()).map { (it as TextView).text.toString() })
+        assertEquals(listOf("Маловероятно", "Обязательно"), listOf(scale.first(), scale.last()).map { (it as TextView).text.toString() })
         val places = scale.map { IntArray(2).also(it::getLocationOnScreen) }
         assertTrue(places.map { it.toList() }.toString(), places.zipWithNext().all { (left, right) -> left[0] < right[0] } &&
             scale.zip(places).all { (view, place) -> place[1] <= places[3][1] + scale[3].height && places[3][1] <= place[1] + view.height })
         scale[4].tap()
+        // The chosen rate grows, and each label still reads whole on one line.
+        idleUntil { scale[4].width > scale[1].width }
+        assertEquals(listOf(1, 1), listOf(scale.first(), scale.last()).map { (it as TextView).lineCount })
         survey()!!.findViewById<View>(R.id.layout_nps_question_send_button).tapDrawn()
         idleUntil { host.requests.any { it.contains("/answers/add") } }
 
