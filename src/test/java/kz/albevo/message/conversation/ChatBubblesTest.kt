@@ -80,7 +80,7 @@ import uz.avtoelon.launcher.texts
  * thread: a text to an advert's owner reaches the server and the owner's reply arrives over the live
  * connection; a photo and a place show and the photo opens; a picked document reaches the advert's owner; a voice message downloads and plays; the care bot's question
  * grid asks the bot, whose greeting keeps its button that calls an operator; the menu's Block, once confirmed, blocks the
- * seller; a text that the server refuses offers its actions on a long press anywhere on its bubble; a new thread shows in
+ * seller; a text that the server refuses stands inside its bubble's edges with its time, and offers its actions on a long press anywhere on the bubble; a new thread shows in
  * the Messages tab's row beside its avatar; after a log-out (job 64) the live connection is no longer the user's.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -346,6 +346,11 @@ class ChatBubblesTest {
         val bubble = generateSequence(text()) { it.parent as? View }.first { it.id == R.id.layout_message_any_text_root_container }
         assertSeen(listOf(bubble, bubble.find(R.id.layout_message_any_time_view)!!))
         assertTrue("${bubble.height} ${text()!!.height}", bubble.height > text()!!.height)
+        // The text and the time stand inside the bubble's edges.
+        val edges = { view: View -> IntArray(2).also(view::getLocationInWindow)[0].let { listOf(it, it + view.width) } }
+        val (left, right) = edges(bubble.parent as View)
+        val inside = listOf(text()!!, bubble.find(R.id.layout_message_any_time_view)!!).map(edges)
+        assertTrue("$inside in $left-$right", inside.all { (start, end) -> left < start && end < right })
         bubble.performLongClick()
         val actions = { ShadowDialog.getLatestDialog()?.takeIf { it !== before && it.isShowing } }
         idleUntil { actions() != null }
