@@ -140,7 +140,8 @@ class LatestSearchReplayTest {
 
     /**
      * Job 12: a car search from 23 000 to 24 000 у.е. finds nothing; while the user is away a Chevrolet at 23 500 у.е.
-     * goes live, and back on the list, which searches again, the user sees it and no longer the empty list's message.
+     * goes live, and back on the list, which searches again, the user sees it and no longer the empty list's message, nor its
+     * loading bar once it has loaded.
      */
     @Test
     fun aListThatFindsAnAdvertAfterAnEmptyResultDropsItsMessage() {
@@ -168,7 +169,8 @@ class LatestSearchReplayTest {
             home.restart().start().resume()
             idleUntil { "Malibu" in lists().last().requireView().shownTexts() }
 
-            assertEquals(listOf(true, false), listOf("Malibu" in lists().last().requireView().shownTexts(), empty().isShown))
+            val loadingBar = lists().last().requireView().findViewById<View>(R.id.fragment_list_advert_loading_smooth_progress_bar)
+            assertEquals(listOf(true, false, false), listOf("Malibu" in lists().last().requireView().shownTexts(), empty().isShown, loadingBar.isShown))
         } finally {
             post("/v1/user/deleteAdvert.json", "id=$id")
         }
