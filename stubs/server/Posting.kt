@@ -81,9 +81,13 @@ private suspend fun ApplicationCall.receiveParts(): Pair<Parameters, ByteArray?>
     return fields.build() to file
 }
 
-/** Keeps an uploaded photo as the advert's last one, after those it has (the seed's, numbered from 1, show the placeholder). */
+/** The advert's photos, which an upload or a delete changes: at first the seed's, numbered from 1, that show the placeholder. */
+private fun Store.photosOf(advert: Advert) =
+    photos.getOrPut(advert.id) { CopyOnWriteArrayList((1..advert.photos).map { Photo(it.toLong(), Server.photo.readBytes(), "image/png") }) }
+
+/** Keeps an uploaded photo as the advert's last one, after those it has. */
 private fun Store.addPhoto(advert: Advert, bytes: ByteArray): Photo {
-    val list = photos.getOrPut(advert.id) { CopyOnWriteArrayList((1..advert.photos).map { Photo(it.toLong(), Server.photo.readBytes(), "image/png") }) }
+    val list = photosOf(advert)
     val photo = Photo((photos.values.flatten().maxOfOrNull { it.id } ?: 0) + 1, bytes, imageType(bytes)).also(list::add)
     advert.photos = list.size
     advert.version++
@@ -175,7 +179,7 @@ fun Route.posting(store: Store) {
         val parameters = call.requestParameters()
         val advert = call.ownAdvert(store, parameters) ?: return@post
         val identifiers = list(parameters.tree()["identifiers"]).mapNotNull(String::toLongOrNull)
-        store.photos[advert.id]?.let { list -> list.removeAll { it.id in identifiers }; advert.photos = list.size }
+        store.photosOf(advert).let { list -> list.removeAll { it.id in identifiers }; advert.photos = list.size }
         call.answer(store.sdkAdvert(advert, call.origin))
     }
     // The average price of the live adverts of a make, model and year, with its spread.

@@ -141,7 +141,7 @@ class Store(val reference: Reference, users: List<User>, adverts: List<Advert>, 
     /** The last SMS code sent to each login (SignIn.kt). */
     val codes = ConcurrentHashMap<String, String>()
 
-    /** The photos of each advert that the app uploaded to (the seed's first), in order, and each user's settings by key: the value and the time it ends, if it does. */
+    /** The photos of each advert whose photos the app uploaded or deleted (the seed's first), in order, and each user's settings by key: the value and the time it ends, if it does. */
     val photos = ConcurrentHashMap<Long, CopyOnWriteArrayList<Photo>>()
     val settings = ConcurrentHashMap<Long, MutableMap<String, Pair<String, String?>>>()
 
