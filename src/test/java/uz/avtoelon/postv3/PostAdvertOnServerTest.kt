@@ -13,6 +13,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
 import android.widget.ImageButton
+import android.widget.ImageView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -61,8 +62,8 @@ import uz.avtoelon.success.presentation.PostSuccessScreenActivity
  * it; the success screen follows, and the advert stands live on the server with its values and photos, in the
  * home list and in the cabinet. A truck goes through the older wizard. Closing the flow half-way saves its draft
  * on "Yes" only. Each step is tapped as a finger does, where it shows with a size: the year's period, one Next on the
- * mileage step, the list steps' rows of a finger's height with their labels inset and the body's icons beside them, the
- * photo step's add control, the picker's square tiles and marks under its toolbar, the rows of the attached photos, the
+ * mileage step, the list steps' rows (make, model, year, region, city, colour and the others) of a finger's height with
+ * their labels inset and their icons, arrows and marks beside them, the photo step's add control, the picker's square tiles and marks under its toolbar, the rows of the attached photos, the
  * contacts under their title.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -87,14 +88,18 @@ class PostAdvertOnServerTest {
         view.tapDrawn()
     }
 
-    /** Taps the row of [text] on a list step (fuel, paint, body, volume, gearbox, drive): a finger's height, its label inset and its icon, if it has one, beside the label. */
+    /**
+     * Taps the row of [text] on a list step (make, model, year and its period, fuel, paint, region, city, colour, body, volume,
+     * gearbox, drive): a finger's height, its label inset and each image it shows (icon, arrow, mark) beside the label.
+     */
     private fun Activity.tapRow(text: String) {
-        fun label() = window.decorView.all().firstOrNull { it.id == R.id.item_post_list_text && it.seen() && (it as TextView).text.toString() == text }
+        fun label() = window.decorView.all().firstOrNull { it is TextView && it.seen() && it.text.toString() == text }
         idleUntil { label() != null }
         val label = label() ?: error("no row \"$text\" in ${shown()}")
         val row = label.parent as View
-        val icon = row.findViewById<View>(R.id.item_post_list_left_image)
-        assertTrue(text, row.height >= 48 * resources.displayMetrics.density && label.left > 0 && (!icon.isShown || icon.seen() && icon.right <= label.left && icon.bottom > label.top))
+        val images = row.all().filter { it is ImageView && it.isShown }
+        assertTrue(text, row.height >= 48 * resources.displayMetrics.density && label.left > 0 &&
+            images.all { it.seen() && (it.right <= label.left || it.left >= label.right) && it.bottom > label.top && it.top < label.bottom })
         tap(text)
     }
 
@@ -126,7 +131,7 @@ class PostAdvertOnServerTest {
     private fun openPostingUpToThePrice(context: Application, car: List<String> = listOf("Hyundai", "Tucson", "2020"), paint: String? = null): PostAdvertActivity {
         val post = openPosting(context)
         post.tap("Легковые автомобили")
-        car.forEach { post.tap(it) }
+        car.forEach { post.tapRow(it) }
         post.tapRow("Бензин")
         if (paint == null) post.press(R.id.fragment_post_list_skip_button) else post.tapRow(paint)
         post.type(PostScreen.AutoCarRun, "30000")
@@ -188,8 +193,7 @@ class PostAdvertOnServerTest {
         post.press(R.id.fragment_post_attach_photo_next)
         post.type(PostScreen.Description, "Один хозяин, не бит.")
         post.press(R.id.fragment_post_description_next)
-        post.tap("Ташкент")
-        post.tap("Ташкент")
+        repeat(2) { post.tapRow("Ташкент") }
         // The user's phone, read from the account, is shown before the advert is sent, under the step's title.
         idleUntil { "+998 90 123 45 67" in post.shown() }
         val contacts = post.findViewById<View>(R.id.fragment_post_advert_contacts_flow_container)
@@ -226,8 +230,7 @@ class PostAdvertOnServerTest {
         val success = Robolectric.buildActivity(PostSuccessScreenActivity::class.java, done).setup().get()
         success.press(R.id.activity_post_success_screen_second_stage_post_button)
         shadowOf(post).receiveResult(done, shadowOf(success).resultCode, null)
-        post.tap("Белый")
-        listOf("Седан", "1.5", "Автомат", "Передний").forEach { post.tapRow(it) }
+        listOf("Белый", "Седан", "1.5", "Автомат", "Передний").forEach { post.tapRow(it) }
         idleUntil { generateSequence { shadowOf(post).nextStartedActivityForResult?.intent }.any { it.component?.className == PostSuccessScreenActivity::class.java.name } }
 
         // On the server: live, with its values of both stages and the two photos.

@@ -36,6 +36,7 @@ import uz.avtoelon.launcher.signInOnAuthScreen
 import uz.avtoelon.launcher.smsCode
 import uz.avtoelon.launcher.startOnServer
 import uz.avtoelon.launcher.stopApp
+import uz.avtoelon.launcher.tap
 import uz.avtoelon.launcher.tapDrawn
 import uz.avtoelon.success.presentation.PostSuccessScreenActivity
 
@@ -43,9 +44,10 @@ import uz.avtoelon.success.presentation.PostSuccessScreenActivity
  * Jobs 38, 36 and 34 on the backend stand-in: user 1 edits advert 108 from the Profile tab in the older
  * wizard, its values filled in, and changes its year and price; made a duplicate of advert 101, it is warned
  * with that advert and goes on; on the contacts step a phone typed, added and confirmed by SMS joins the list;
- * on the photo step its photo shows above CAMERA, and one picked in the gallery beside it; the save reaches the server
- * with both and the success screen follows. The wizard's mileage and price fields follow their titles,
- * as its make and region follow theirs, and the phone sheet shows its title, as a finger taps them on a phone's screen.
+ * on the photo step its photo shows above CAMERA; deleted, it is gone on the server and the step reads that none is added,
+ * and one picked in the gallery takes its place; the save reaches the server with it and the success screen follows. The
+ * wizard's mileage and price fields follow their titles, as its make and region follow theirs, and the phone sheet shows
+ * its title, as a finger taps them on a phone's screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp") // a phone's screen, where a tap reaches only a view shown with a size
@@ -130,11 +132,16 @@ class AdvertEditOnServerTest {
 
         wizard.findViewById<View>(R.id.fragment_contacts_post_next_button).tapDrawn()
         idleUntil { wizard.findViewById<View>(R.id.fragment_photo_attach_next_button)?.isShown == true }
-        // The photo step: the advert's photo on the screen, its grid above CAMERA; a photo picked in the gallery joins it.
+        // The photo step: the advert's photo on the screen, its grid above CAMERA.
         val grid = wizard.findViewById<View>(R.id.fragment_photo_attach_recycler_view)
         fun photos() = grid.all().filter { it.id == R.id.layout_item_photo_attach_image_view && it.seen() && it.getGlobalVisibleRect(Rect()) }
         idleUntil { photos().size == 1 }
         assertTrue(photos().size == 1 && grid.bottom <= wizard.findViewById<View>(R.id.fragment_photo_attach_button_camera).top)
+        // Its seeded photo deleted: gone on the server once the undo snackbar has timed out, the empty step reads so.
+        grid.all().first { it.id == R.id.layout_item_photo_attach_button_delete && it.seen() }.tap()
+        idleUntil { "mime-type" !in advert108() }
+        val empty = wizard.findViewById<TextView>(R.id.fragment_photo_attach_view_empty)
+        assertEquals(context.getString(R.string.fragment_photo_attach_view_empty), empty.takeIf { it.seen() }?.text.toString())
         // The system's part: the camera permission is granted, and the prompt's host answers the step's request.
         shadowOf(context).grantPermissions(Manifest.permission.CAMERA)
         generateSequence { shadowOf(wizard).nextStartedActivity }.filter { it.component?.className == PermissionReceiverActivity::class.java.name }
@@ -144,8 +151,8 @@ class AdvertEditOnServerTest {
         val photo = File.createTempFile("photo", ".png").apply { ImageIO.write(BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB), "png", this) }
         shadowOf(context.contentResolver).registerInputStreamSupplier(picked) { photo.inputStream() }
         shadowOf(wizard).receiveResult(shadowOf(wizard).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(picked))
-        idleUntil { photos().size == 2 }
-        assertEquals(2, photos().size)
+        idleUntil { photos().size == 1 }
+        assertEquals(1, photos().size)
         wizard.findViewById<View>(R.id.fragment_photo_attach_next_button).tapDrawn()
         // Other screens (a permission request) may start on the way; the success screen is among them.
         val shown = mutableListOf<String?>()
@@ -154,6 +161,6 @@ class AdvertEditOnServerTest {
         val after = advert108()
         assertTrue(after, version(after) > 1)
         assertTrue(after, "\"region\":\"101\"" in after && "\"year\":\"2021\"" in after && "\"price\":\"9500\"" in after)
-        assertEquals(after, 2, Regex("\"mime-type\"").findAll(after).count())
+        assertEquals(after, 1, Regex("\"mime-type\"").findAll(after).count())
     }
 }
