@@ -63,8 +63,8 @@ import uz.avtoelon.success.presentation.PostSuccessScreenActivity
  * home list and in the cabinet. A truck goes through the older wizard. Closing the flow half-way saves its draft
  * on "Yes" only. Each step is tapped as a finger does, where it shows with a size: the year's period, one Next on the
  * mileage step, the list steps' rows (make, model, year, region, city, colour and the others) of a finger's height with
- * their labels inset and their icons, arrows and marks beside them, the photo step's add control, the picker's square tiles and marks under its toolbar, the rows of the attached photos, the
- * contacts under their title.
+ * their labels inset and their icons, arrows and marks beside them, the photo step's add control, the picker's
+ * square tiles and marks under its toolbar, the rows of the attached photos, the contacts under their title.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp") // a phone's screen, where a tap reaches only a view shown with a size
