@@ -2,6 +2,9 @@ package uz.avtoelon.settings.settinglist
 
 import android.app.Application
 import android.content.Context
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
@@ -25,7 +28,11 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.koinApplication
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import uz.avtoelon.AppSettings
 import uz.avtoelon.R
 import uz.avtoelon.currency.CurrencyChangeNotifier
@@ -35,12 +42,27 @@ import uz.avtoelon.database.domain.LastModifiedRepository
 import uz.avtoelon.di.DatabaseSyncManagerDefinition
 import uz.avtoelon.di.UserPropertyProviderDefinition
 import uz.avtoelon.di.settingsModule
+import uz.avtoelon.launcher.AvtoelonApplication
 import uz.avtoelon.launcher.DATABASE_CREDENTIALS
+import uz.avtoelon.launcher.all
+import uz.avtoelon.launcher.idleUntil
+import uz.avtoelon.launcher.openMainScreen
+import uz.avtoelon.launcher.seen
+import uz.avtoelon.launcher.shownTexts
+import uz.avtoelon.launcher.signInOnAuthScreen
+import uz.avtoelon.launcher.startOnServer
+import uz.avtoelon.launcher.stopApp
+import uz.avtoelon.launcher.tap
+import uz.avtoelon.launcher.tapDrawn
+import uz.avtoelon.launcher.topScreen
 import uz.avtoelon.recorder
 import uz.avtoelon.settings.settinglist.presentation.SettingsContract
 import uz.avtoelon.settings.settinglist.presentation.SettingsPresenter
 
-/** Job 66: the settings screen opens terms and statement pages, changes the language and syncs the reference DB. */
+/**
+ * Job 66: the settings screen opens terms and statement pages, changes the language and syncs the reference DB; on a phone's
+ * screen its rows are a finger's height and each opens its screen or dialog.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SettingsTest {
@@ -87,6 +109,43 @@ class SettingsTest {
         koin.close()
         LocaleHelper.destroy()
         server.stop(0)
+        stopApp()
+        ShadowChoreographer.setPaused(false)
+    }
+
+    /**
+     * User 1 signed in on the backend stand-in opens the settings from the Profile tab: each row is at least 48 dp high, its texts
+     * inset on one line (a value beside its label), and a tap on it opens its screen or dialog (issue 74).
+     */
+    @Test
+    @Config(application = AvtoelonApplication::class, qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun eachRowIsAFingersHeightAndOpensItsScreenOrDialog() {
+        val app = startOnServer()
+        signInOnAuthScreen(app, "aziz@example.com", "secret1")
+        val main = openMainScreen(app)
+        main.findViewById<View>(R.id.bottom_navigation_menu_cabinet).tapDrawn()
+        idleUntil { main.findViewById<View>(R.id.layout_cabinet_phone_and_settings_setting_button) != null }
+        main.findViewById<View>(R.id.layout_cabinet_phone_and_settings_setting_button).tapDrawn()
+        idleUntil { main.findViewById<RecyclerView>(R.id.fragment_settings_list)?.getChildAt(1)?.seen() == true }
+
+        val opened = main.topScreen()!!.all().filter { it.seen() && it.hasOnClickListeners() }.map { row ->
+            val at = { view: View -> IntArray(2).also(view::getLocationOnScreen).toList() }
+            val texts = row.all().filter { it is TextView && it.seen() }.map(at)
+            assertTrue("${row.shownTexts()} ${row.height} px at ${at(row)}, texts at $texts",
+                row.height >= 48 * row.resources.displayMetrics.density && texts.all { it[0] > at(row)[0] && it[1] == texts[0][1] })
+            row.tap()
+            idleUntil { shadowOf(main).peekNextStartedActivity() != null || ShadowDialog.getLatestDialog()?.isShowing == true }
+            shadowOf(main).nextStartedActivity?.component?.className?.substringAfterLast('.')
+                ?: ShadowDialog.getLatestDialog().run { window!!.decorView.shownTexts().first().also { dismiss() } }
+        }
+        assertEquals(
+            listOf("PhoneSettingsActivity", main.getString(R.string.fragment_settings_language), main.getString(R.string.currency),
+                "GroupSettingsActivity", "GroupSettingsActivity", "PaymentBillActivity", "PaymentSavedCardListActivity",
+                main.getString(R.string.fragment_setting_confirmation_dialog_sync_db_title), "AboutAppActivity", "WebActivity",
+                main.getString(R.string.fragment_settings_log_out_label)),
+            opened
+        )
     }
 
     @Test
