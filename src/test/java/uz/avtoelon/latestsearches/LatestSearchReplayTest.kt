@@ -7,6 +7,10 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.recyclerview.widget.RecyclerView
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicReference
 import kz.albevo.kolesadesign.segment.SegmentView
 import kz.albevo.sdk.api.models.search.SearchQueryBuilder
 import kz.albevo.sdk.util.model.Response
@@ -21,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
+import server.Server
 import uz.avtoelon.R
 import uz.avtoelon.advertlist.AdvertListFragment
 import uz.avtoelon.advertlist.data.AdvertsSearchApiDataSource
@@ -32,9 +37,11 @@ import uz.avtoelon.launcher.composeFrame
 import uz.avtoelon.launcher.composeNodes
 import uz.avtoelon.launcher.idleUntil
 import uz.avtoelon.launcher.openMainScreen
+import uz.avtoelon.launcher.seen
 import uz.avtoelon.launcher.serverRequest
 import uz.avtoelon.launcher.serverToken
 import uz.avtoelon.launcher.shownTexts
+import uz.avtoelon.launcher.startApp
 import uz.avtoelon.launcher.startOnServer
 import uz.avtoelon.launcher.stopApp
 import uz.avtoelon.launcher.tap
@@ -47,7 +54,7 @@ import uz.avtoelon.searchv2.presentation.SearchFragmentV2
  * fast filter, kept once its list loaded, comes back titled by its price and replays with it; the
  * home's price chips hold their texts; and (job 14) the filter opened from a replayed search keeps
  * its currency and bounds, and searches with them; a price chip with no match gives an empty list that says so and
- * whose button opens the filter.
+ * whose button opens the filter; the home's first load shows no error row, and a failed one shows Refresh, which reloads.
  */
 @RunWith(RobolectricTestRunner::class)
 class LatestSearchReplayTest {
@@ -222,5 +229,48 @@ class LatestSearchReplayTest {
         filter()!!.findViewById<View>(R.id.fragment_search_btn_search).tap()
         idleUntil { lists().size == 3 && "Hyundai Elantra" in lists().last().view?.shownTexts().orEmpty() }
         assertTrue(lists().last().requireView().shownTexts().toString(), "Hyundai Elantra" in lists().last().requireView().shownTexts())
+    }
+
+    /**
+     * Jobs 12 and 13: while the home's list first loads, no error row shows under the toolbar; a load that fails shows Refresh,
+     * which loads the list again (issue 74). The app reaches the stand-in through a host that holds the adverts' search, then
+     * fails it, then passes it on, as a slow and then a broken network would.
+     */
+    @Test
+    fun theHomesFirstLoadShowsNoErrorRowAndAFailedLoadsRefreshReloads() {
+        val searches = AtomicReference("held")
+        val host = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            executor = Executors.newCachedThreadPool()
+            createContext("/") { exchange ->
+                val search = exchange.requestURI.path.endsWith("/adverts/search.json")
+                while (search && searches.get() == "held") Thread.sleep(10)
+                val answer = if (search && searches.get() == "failed") null else runCatching {
+                    serverRequest(exchange.requestMethod, exchange.requestURI.toString(), exchange.requestBody.readBytes().takeIf { it.isNotEmpty() },
+                        exchange.requestHeaders.getFirst("Content-Type"), exchange.requestHeaders.getFirst("X-AUTH-TOKEN")).toByteArray()
+                }.getOrNull()
+                exchange.sendResponseHeaders(if (answer == null) 503 else 200, answer?.size?.toLong() ?: -1)
+                exchange.responseBody.use { it.write(answer ?: ByteArray(0)) }
+            }
+            start()
+        }
+        try {
+            ShadowChoreographer.setPaused(true)
+            Server.startIfFree()
+            val main = openMainScreen(startApp("http://127.0.0.1:${host.address.port}"))
+            val error = main.findViewById<View>(R.id.fragment_list_advert_top_error)
+            idleUntil { main.findViewById<View>(R.id.fragment_list_advert_loading_smooth_progress_bar).seen() }
+            assertFalse(error.isShown)
+
+            searches.set("failed")
+            idleUntil { error.seen() }
+            assertEquals(listOf(main.getString(R.string.refresh_top_error_button_text)), error.shownTexts())
+            searches.set("passed")
+            main.findViewById<View>(R.id.fragment_list_advert_top_error_button).tap()
+            val advert = { main.window.decorView.all().any { it.id == R.id.layout_item_advert_list_adv_title && it.seen() } }
+            idleUntil { advert() }
+            assertEquals(listOf(true, false), listOf(advert(), error.isShown))
+        } finally {
+            host.stop(0)
+        }
     }
 }
