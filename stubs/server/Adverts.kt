@@ -61,7 +61,7 @@ private fun Advert.creditDetails(): List<Map<String, String>> {
 /** The labelled values of the advert's parameters that the card lists. */
 private fun Store.parameters(advert: Advert): List<Map<String, String>> = advert.data.mapNotNull { (name, value) ->
     val parameter = reference.parameters[name] ?: return@mapNotNull null
-    if (name in setOf("price", "price.currency", "auto.car.mm", "region.list", "region", "text") || value == null) return@mapNotNull null
+    if (name in setOf("price", "price.currency", "auto.car.mm", "region.list", "region", "text", "title") || value == null) return@mapNotNull null
     mapOf("label" to parameter.label, "value" to (reference.label(name, value) ?: value.toString()))
 }
 
