@@ -51,8 +51,8 @@ import uz.avtoelon.searchv2.presentation.SearchFragmentV2
 
 /**
  * Job 12, the started app's latest searches on the backend stand-in: a car search by the price
- * fast filter, kept once its list loaded, comes back titled by its price and replays with it; the
- * home's price chips hold their texts; and (job 14) the filter opened from a replayed search keeps
+ * fast filter, kept once its list loaded, comes back titled by its price and replays with it, both lines of its chip
+ * whole; the home's price chips hold their texts; and (job 14) the filter opened from a replayed search keeps
  * its currency and bounds, and searches with them; a price chip with no match gives an empty list that says so and
  * whose button opens the filter; the home's first load shows no error row, and a failed one shows Refresh, which reloads.
  */
@@ -204,6 +204,7 @@ class LatestSearchReplayTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theFilterOfAReplayedSearchKeepsItsCurrencyAndBounds() {
         val context = startOnServer()
         // A car search from 10 000 to 20 000 у.е., kept as the filter screen searched it.
@@ -215,6 +216,12 @@ class LatestSearchReplayTest {
         // It is replayed from the home's latest searches, and its list's search button opens the filter.
         val latest = { main.window.decorView.composeNodes().firstOrNull { node -> node.config.getOrNull(SemanticsActions.OnClick) != null && "от 10000 до 20000 у.е." in node.texts() } }
         idleUntil { latest() != null }
+        // Its chip reads both lines whole, the category over the range: no text is given less height than its line (issue 74).
+        val cut = latest()!!.children.filter { it.config.getOrNull(SemanticsProperties.Text) != null }.filter { text ->
+            mutableListOf<TextLayoutResult>().also { text.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(it) }.single()
+                .run { size.height < multiParagraph.height }
+        }
+        assertEquals(emptyList<String>(), cut.flatMap { it.texts() })
         latest()!!.config[SemanticsActions.OnClick].action!!.invoke()
         idleUntil { lists().size == 2 && lists().last().view != null }
         openFilterOf(lists().last(), 1)
