@@ -3,6 +3,7 @@ package uz.avtoelon.setting.group
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import kz.albevo.sdk.api.models.SettingGroup
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -11,10 +12,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import uz.avtoelon.R
 import uz.avtoelon.launcher.idleUntil
+import uz.avtoelon.launcher.seen
 import uz.avtoelon.launcher.signInOnAuthScreen
 import uz.avtoelon.launcher.startOnServer
 import uz.avtoelon.launcher.stopApp
@@ -22,7 +26,8 @@ import uz.avtoelon.launcher.tap
 
 /**
  * Job 67, the started app's notification settings on the backend stand-in: a switch turned off
- * offers the periods to turn it off for; the one picked is saved and its time left shown.
+ * offers the periods to turn it off for; the one picked is saved and its time left shown. On a phone's screen each setting
+ * is a row a finger hits (issue 78).
  */
 @RunWith(RobolectricTestRunner::class)
 class NotificationPeriodTest {
@@ -34,13 +39,26 @@ class NotificationPeriodTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aSwitchTurnedOffForAPeriodIsSavedAndShowsTheTimeLeft() {
         val context = startOnServer()
         signInOnAuthScreen(context, "aziz@example.com", "secret1")
         // The push group, as the settings screen opens it.
         val push = GroupSettingsLoader(context, GroupSettingsLoader.createBundle(SettingGroup().apply { name = "push" })).loadInBackground()!!.result
         val group = Robolectric.buildActivity(GroupSettingsActivity::class.java, GroupSettingsRouter().createIntent(context, push, "Push")).setup().get()
-        idleUntil { group.findViewById<View>(R.id.item_setting_select_switch)?.isShown == true }
+        idleUntil { group.findViewById<View>(R.id.item_setting_select_switch)?.seen() == true }
+        val finger = 48 * group.resources.displayMetrics.density
+        // Each setting is a row a finger hits: its title inset, the date line under it, the switch at the row's end.
+        val settingRowsFit = {
+            val list = group.findViewById<RecyclerView>(R.id.activity_group_settings_list)
+            (0 until list.childCount).map(list::getChildAt).forEach { row ->
+                val (title, date, switch) = listOf(R.id.item_setting_select_title, R.id.item_setting_select_date, R.id.item_setting_select_switch).map { row.findViewById<View>(it) }
+                assertTrue("${row.height} px, title at ${title.left}, date at ${date.left} ${date.top}, switch at ${switch.left} ${switch.height} px",
+                    row.height >= finger && switch.height >= finger && title.left > 0 && date.left == title.left && date.top >= title.bottom && switch.left >= title.right)
+            }
+        }
+        settingRowsFit()
 
         // The toolbar, with Up, heads the list.
         assertTrue(group.findViewById<View>(R.id.activity_group_settings_toolbar).bottom <= group.findViewById<View>(R.id.activity_group_settings_list).top)
@@ -54,5 +72,6 @@ class NotificationPeriodTest {
         val left = { group.findViewById<TextView>(R.id.item_setting_select_date).text.toString() }
         idleUntil { left().isNotEmpty() }
         assertTrue(left(), Regex("(23 hours|1 day) left").matches(left()))
+        settingRowsFit()
     }
 }
