@@ -27,7 +27,7 @@ import uz.avtoelon.launcher.tap
 /**
  * Job 67, the started app's notification settings on the backend stand-in: a switch turned off
  * offers the periods to turn it off for; the one picked is saved and its time left shown. On a phone's screen each setting
- * is a row a finger hits (issue 78).
+ * and each period is a row a finger hits (issue 78).
  */
 @RunWith(RobolectricTestRunner::class)
 class NotificationPeriodTest {
@@ -66,7 +66,13 @@ class NotificationPeriodTest {
         val options = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.list)
         val labels = (0 until options.adapter.count).map { options.adapter.getItem(it).toString() }
         assertEquals(listOf("Вкл.", "Выкл. на час", "Выкл. на день", "Выкл. на неделю"), labels)
-        options.performItemClick(null, labels.indexOf("Выкл. на день"), 0)
+        // Each period is a row a finger hits, its text inset; a finger picks one.
+        idleUntil { options.childCount == labels.size }
+        val periods = (0 until options.childCount).map { options.getChildAt(it) as TextView }
+        periods.forEach { assertTrue("${it.text} ${it.height} px", it.height >= finger && it.totalPaddingLeft > 0) }
+        val day = labels.indexOf("Выкл. на день")
+        assertTrue(periods[day].seen())
+        options.performItemClick(periods[day], day, 0)
 
         // Saved, the group reloads from the server with the time left.
         val left = { group.findViewById<TextView>(R.id.item_setting_select_date).text.toString() }
