@@ -240,10 +240,13 @@ class LatestSearchReplayTest {
 
     /**
      * Jobs 12 and 13: while the home's list first loads, no error row shows under the toolbar; a load that fails shows Refresh,
-     * which loads the list again (issue 74). The app reaches the stand-in through a host that holds the adverts' search, then
-     * fails it, then passes it on, as a slow and then a broken network would.
+     * which loads the list again (issue 74), a button a finger hits, the row's icon and Refresh inset from its edges (issue 78).
+     * The app reaches the stand-in through a host that holds the adverts' search, then fails it, then passes it on, as a slow and
+     * then a broken network would.
      */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theHomesFirstLoadShowsNoErrorRowAndAFailedLoadsRefreshReloads() {
         val searches = AtomicReference("held")
         val host = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
@@ -271,8 +274,12 @@ class LatestSearchReplayTest {
             searches.set("failed")
             idleUntil { error.seen() }
             assertEquals(listOf(main.getString(R.string.refresh_top_error_button_text)), error.shownTexts())
+            val refresh = main.findViewById<View>(R.id.fragment_list_advert_top_error_button)
+            val (icon, text) = listOf(R.id.fragment_list_advert_top_error_icon, R.id.fragment_list_advert_top_error_button_text).map { main.findViewById<View>(it) }
+            assertTrue("Refresh ${refresh.height} px, its text ${text.left}-${text.right} in ${refresh.width} px, icon at ${icon.left}",
+                refresh.height >= 48 * main.resources.displayMetrics.density && text.left > 0 && text.right < refresh.width && icon.left > 0)
             searches.set("passed")
-            main.findViewById<View>(R.id.fragment_list_advert_top_error_button).tap()
+            refresh.tap()
             val advert = { main.window.decorView.all().any { it.id == R.id.layout_item_advert_list_adv_title && it.seen() } }
             idleUntil { advert() }
             assertEquals(listOf(true, false), listOf(advert(), error.isShown))
