@@ -20,8 +20,14 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.Chip
+import com.sun.net.httpserver.HttpServer
 import java.awt.image.BufferedImage
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.InetSocketAddress
+import java.net.URL
+import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicBoolean
 import javax.imageio.ImageIO
 import kotlin.math.abs
 import kz.albevo.photopicker.presentation.PhotoPickerV2Fragment
@@ -38,6 +44,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowDialog
+import server.Server
 import uz.avtoelon.R
 import uz.avtoelon.launcher.all
 import uz.avtoelon.launcher.idleUntil
@@ -47,6 +54,7 @@ import uz.avtoelon.launcher.serverRequest
 import uz.avtoelon.launcher.serverToken
 import uz.avtoelon.launcher.shownTexts
 import uz.avtoelon.launcher.signInOnAuthScreen
+import uz.avtoelon.launcher.startApp
 import uz.avtoelon.launcher.startOnServer
 import uz.avtoelon.launcher.stopApp
 import uz.avtoelon.launcher.tap
@@ -64,14 +72,41 @@ import uz.avtoelon.success.presentation.PostSuccessScreenActivity
  * on "Yes" only. Each step is tapped as a finger does, where it shows with a size: the year's period, one Next on the
  * mileage step, the list steps' rows (make, model, year, region, city, colour and the others) of a finger's height with
  * their labels inset and their icons, arrows and marks beside them, the photo step's add control, the picker's
- * square tiles and marks under its toolbar, the rows of the attached photos, the contacts under their title.
+ * square tiles and marks under its toolbar, the rows of the attached photos, the contacts under their title; a send held
+ * past 500 ms shows its progress sheet, which is gone over the second stage.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp") // a phone's screen, where a tap reaches only a view shown with a size
 class PostAdvertOnServerTest {
 
+    /** While set, the requests on their way to the stand-in wait, as on a slow connection. */
+    private val held = AtomicBoolean()
+
+    /** A host before the stand-in that passes each request on to it as it comes, or once [held] is unset. */
+    private val slowHost = lazy {
+        HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            executor = Executors.newCachedThreadPool()
+            createContext("/") { exchange ->
+                while (held.get()) Thread.sleep(10)
+                val connection = URL("http://127.0.0.1:${Server.port}${exchange.requestURI}").openConnection() as HttpURLConnection
+                connection.requestMethod = exchange.requestMethod
+                connection.instanceFollowRedirects = false
+                exchange.requestHeaders.filterKeys { it != "Accept-encoding" }.forEach { (name, values) -> values.forEach { connection.addRequestProperty(name, it) } }
+                val body = exchange.requestBody.readBytes()
+                if (body.isNotEmpty()) connection.apply { doOutput = true }.outputStream.use { it.write(body) }
+                val answer = (if (connection.responseCode < 400) connection.inputStream else connection.errorStream)?.use { it.readBytes() } ?: ByteArray(0)
+                connection.headerFields.filterKeys { it != null && it.lowercase() !in setOf("content-length", "transfer-encoding", "connection") }
+                    .forEach { (name, values) -> exchange.responseHeaders[name] = values }
+                exchange.sendResponseHeaders(connection.responseCode, if (answer.isEmpty()) -1 else answer.size.toLong())
+                exchange.responseBody.use { it.write(answer) }
+            }
+            start()
+        }
+    }
+
     @After
     fun tearDown() {
+        if (slowHost.isInitialized()) slowHost.value.stop(0)
         stopApp()
         ShadowChoreographer.setPaused(false)
     }
@@ -151,7 +186,10 @@ class PostAdvertOnServerTest {
         override fun update(uri: Uri, values: ContentValues?, selection: String?, arguments: Array<out String>?) = 0
     }
 
-    /** Goes from the Post tab to the last step (contacts) and sends the advert; gives the flow and its success screen. */
+    /**
+     * Goes from the Post tab to the last step (contacts) and sends the advert, the send held on [slowHost]; gives the flow and
+     * its success screen.
+     */
     private fun postACar(context: Application): Pair<PostAdvertActivity, Intent> {
         val post = openPostingUpToThePrice(context, paint = "Частично окрашен")
         // The price is required: with none the step offers no way on. Job 33: a tapped guidance chip, the price of the
@@ -198,7 +236,12 @@ class PostAdvertOnServerTest {
         idleUntil { "+998 90 123 45 67" in post.shown() }
         val contacts = post.findViewById<View>(R.id.fragment_post_advert_contacts_flow_container)
         assertTrue((contacts.parent as View).findViewById<View>(R.id.fragment_post_screen_title).bottom <= contacts.top)
+        // The send, held past 500 ms, shows its progress sheet.
+        held.set(true)
         post.press(R.id.fragment_post_advert_contacts_flow_continue_button)
+        idleUntil { post.sendSheetShown() }
+        assertTrue(post.sendSheetShown())
+        held.set(false)
         val started = mutableListOf<Intent>()
         repeat(3) {
             idleUntil {
@@ -214,22 +257,32 @@ class PostAdvertOnServerTest {
         .map { id -> runCatching { serverRequest("GET", "/v1/adverts/getOne.json?id=$id") }.getOrNull() }
         .takeWhile { it != null }.filterNotNull().toList()
 
-    private fun signIn(): Application {
-        val context = startOnServer()
+    /** The send's progress sheet shows over the flow. */
+    private fun PostAdvertActivity.sendSheetShown() = supportFragmentManager.fragments.any { it is DialogFragment && it.dialog?.isShowing == true }
+
+    /** Starts the app on the stand-in, reached through [slowHost] when [slow], and signs user 1 in. */
+    private fun signIn(slow: Boolean = false): Application {
+        val context = if (!slow) startOnServer() else {
+            ShadowChoreographer.setPaused(true)
+            Server.startIfFree()
+            startApp("http://127.0.0.1:${slowHost.value.address.port}")
+        }
         signInOnAuthScreen(context, "aziz@example.com", "secret1")
         return context
     }
 
     @Test
     fun postsACarWithTwoPhotosAndFindsItInTheCabinetAndTheHomeList() {
-        val context = signIn()
+        val context = signIn(slow = true)
         shadowOf(context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES)
 
         val (post, done) = postACar(context)
-        // "Continue" on the success screen opens the second stage: colour, body, engine volume, gearbox and drive, each tapped.
+        // "Continue" on the success screen opens the second stage: colour, body, engine volume, gearbox and drive, each tapped,
+        // with no send sheet left over them (issue 77).
         val success = Robolectric.buildActivity(PostSuccessScreenActivity::class.java, done).setup().get()
         success.press(R.id.activity_post_success_screen_second_stage_post_button)
         shadowOf(post).receiveResult(done, shadowOf(success).resultCode, null)
+        assertFalse(post.sendSheetShown())
         listOf("Белый", "Седан", "1.5", "Автомат", "Передний").forEach { post.tapRow(it) }
         idleUntil { generateSequence { shadowOf(post).nextStartedActivityForResult?.intent }.any { it.component?.className == PostSuccessScreenActivity::class.java.name } }
 

@@ -487,6 +487,7 @@ internal class PostAdvertActivity : LocalizedActivity(), PhotoPickerListener, Np
     }
 
     private fun openFirstStagePostSuccessScreen(state: SuccessScreenState) {
+        advertSendProgressDialog?.dismissSafely()
         startActivityForResult(
             postSuccessScreenRouter.createIntent(this, state, getPostAdvertSource()),
             4
