@@ -1174,7 +1174,8 @@ public abstract class AdvertisementBuilder {
         year = TextUtils.isEmpty(year) && mAdvertisement.hasAdvertisementV2() ?
                 String.valueOf(mAdvertisement.getAdvertisementV2().getYear()) : year;
 
-        return year;
+        // A year of "-1" is treated as absent, as in getInListDescriptionNewDesignFromAdvertisementV2.
+        return NO_VALUE.equals(year) ? "" : year;
     }
 
     public String getMarkFromAdvertisementV2(){

@@ -46,7 +46,7 @@ import uz.avtoelon.launcher.texts
  * price's sheet lists what it was computed over, a dealer's advert sends the PRO form, shows its
  * dealer block in the old design alone and leads to the dealer's page, the complaint entry lists
  * the reasons and sends one with its comment, a car's and another category's blocks show their labels beside their
- * values, and an own draft opens its page and a live advert its paid service.
+ * values, a title reads the advert's year or none, and an own draft opens its page and a live advert its paid service.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -188,6 +188,16 @@ class AdvertDetailsOnServerTest {
         // Other categories' parameters (102's, of a dealer) read label beside value too.
         val other = open(102, R.id.layout_item_advert_details_parameter_label)
         assertBeside(other.findViewById(R.id.layout_item_advert_details_parameter_label), other.findViewById(R.id.layout_item_advert_details_parameter_value))
+    }
+
+    /** Job 19: the title of an advert with no year (301's motorcycle) reads no year, where a car's (102's) reads its year (issue 77). */
+    @Test
+    fun aTitleReadsTheAdvertsYearOrNone() {
+        val titles = listOf(301L, 102L).map { id ->
+            open(id, R.id.fragment_advert_details_text_view_model).findViewById<TextView>(R.id.fragment_advert_details_text_view_model).text.toString().trim()
+        }
+
+        assertEquals(listOf("Мотоцикл Yamaha YBR 125", "Chevrolet Malibu 2019 yr"), titles)
     }
 
     @Test
