@@ -181,19 +181,21 @@ fun Route.catalogue(store: Store) {
             "adverts" to own.drop(offset).take(limit).map { store.card(it, call.origin) },
         ))
     }
-    // User events: a search is kept for the latest searches of that installation.
+    // User events: a search is kept, with its date, for the latest searches of that installation.
     post("/userEvents/save") {
-        store.events += Event("userEvents", call.request.headers["X-PHONE-ID"], call.requestParameters().tree())
+        store.events += Event("userEvents", call.request.headers["X-PHONE-ID"], call.requestParameters().tree() + ("createdAt" to java.time.OffsetDateTime.now().format(isoDate)))
         call.answer(mapOf("status" to "ok"))
     }
     get("/{lang}/userEvents/latestSearches") {
         val installation = call.request.headers["X-PHONE-ID"]
+        // A search saved again (a replayed one is) is listed once, at its latest save.
         val searches = store.events.filter { it.name == "userEvents" && it.installation == installation && it.parameters["event"] == "search" }
-        call.answer(mapOf("title" to "Вы искали", "searches" to searches.asReversed().take(5).map { event ->
+            .asReversed().distinctBy { it.parameters["categoryId"] to store.searchParameters(it.parameters) }
+        call.answer(mapOf("title" to "Вы искали", "searches" to searches.take(5).map { event ->
             val category = store.reference.categories[list(event.parameters["catId"]).firstOrNull()?.toLongOrNull() ?: event.parameters["categoryId"]?.toString()?.toLongOrNull()]
             val parameters = store.searchParameters(event.parameters)
             mapOf(
-                "catId" to category?.id, "title" to category?.label, "count" to "${store.search(event.parameters).size}",
+                "createdAt" to event.parameters["createdAt"], "catId" to category?.id, "title" to category?.label, "count" to "${store.search(event.parameters).size}",
                 "subTitle" to parameters.mapNotNull { (name, value) -> store.describe(name, value) }.joinToString(),
                 "searchParams" to parameters,
             )

@@ -51,8 +51,8 @@ import uz.avtoelon.searchv2.presentation.SearchFragmentV2
 
 /**
  * Job 12, the started app's latest searches on the backend stand-in: a car search by the price
- * fast filter, kept once its list loaded, comes back titled by its price and replays with it, both lines of its chip
- * whole; the home's price chips hold their texts; and (job 14) the filter opened from a replayed search keeps
+ * fast filter, kept once its list loaded, comes back titled by its price and dated, replays with it and is then listed
+ * once, both lines of its chip whole; the home's price chips hold their texts; and (job 14) the filter opened from a replayed search keeps
  * its currency and bounds, and searches with them; a price chip with no match gives an empty list that says so and
  * whose button opens the filter; the home's first load shows no error row, and a failed one shows Refresh, which reloads.
  */
@@ -69,15 +69,21 @@ class LatestSearchReplayTest {
     fun aPriceSearchComesBackWithItsPrice() {
         startOnServer()
         val latestSearches = GlobalContext.get().get<LatestSearchRepository>()
+        latestSearches.saveLatestSearchUserEvent(2, "search-0", SearchQueryBuilder().setCatId(2).addFromRangeToData("year", 2015).addToRangeToData("year", 2020))
         val search = SearchQueryBuilder().setCatId(2).addFromRangeToSystemData("price-1", 10000).addToRangeToSystemData("price-1", 20000)
         latestSearches.saveLatestSearchUserEvent(2, "search-1", search)
 
         val latest = (latestSearches.getLatestSearches() as Response.Success).result.searches.first()
         val replayed = LatestSearchQueryFactory().getSearchQueryBuilder(latest)
-        val found = GlobalContext.get().get<AdvertsSearchApiDataSource>().searchAdvertisements(replayed, null, null, true, null)
+        val found = GlobalContext.get().get<AdvertsSearchApiDataSource>().searchAdvertisements(replayed, null, null, true, latest.createdAt)
+        // The replayed search's list saves it again: each search is listed once, the newest first, with its date (issue 77).
+        latestSearches.saveLatestSearchUserEvent(2, "search-2", replayed)
+        val listed = (latestSearches.getLatestSearches() as Response.Success).result.searches
 
         assertEquals("от 10000 до 20000 у.е.", latest.subTitle)
         assertEquals(listOf(101L, 102L, 104L), found.identifiers.sorted())
+        assertEquals(listOf("от 10000 до 20000 у.е.", "от 2015 до 2020"), listed.map { it.subTitle })
+        assertTrue(listed.toString(), listed.all { it.createdAt.matches(Regex("\\d{4}-\\d{2}-\\d{2}T.+")) })
     }
 
     @Test
