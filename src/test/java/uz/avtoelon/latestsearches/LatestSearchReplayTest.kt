@@ -7,9 +7,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.recyclerview.widget.RecyclerView
-import com.sun.net.httpserver.HttpServer
-import java.net.InetSocketAddress
-import java.util.concurrent.Executors
+import java.net.URI
 import java.util.concurrent.atomic.AtomicReference
 import kz.albevo.kolesadesign.segment.SegmentView
 import kz.albevo.sdk.api.models.search.SearchQueryBuilder
@@ -37,6 +35,7 @@ import uz.avtoelon.launcher.composeFrame
 import uz.avtoelon.launcher.composeNodes
 import uz.avtoelon.launcher.idleUntil
 import uz.avtoelon.launcher.openMainScreen
+import uz.avtoelon.launcher.relayHost
 import uz.avtoelon.launcher.seen
 import uz.avtoelon.launcher.serverRequest
 import uz.avtoelon.launcher.serverToken
@@ -255,20 +254,8 @@ class LatestSearchReplayTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theHomesFirstLoadShowsNoErrorRowAndAFailedLoadsRefreshReloads() {
         val searches = AtomicReference("held")
-        val host = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            executor = Executors.newCachedThreadPool()
-            createContext("/") { exchange ->
-                val search = exchange.requestURI.path.endsWith("/adverts/search.json")
-                while (search && searches.get() == "held") Thread.sleep(10)
-                val answer = if (search && searches.get() == "failed") null else runCatching {
-                    serverRequest(exchange.requestMethod, exchange.requestURI.toString(), exchange.requestBody.readBytes().takeIf { it.isNotEmpty() },
-                        exchange.requestHeaders.getFirst("Content-Type"), exchange.requestHeaders.getFirst("X-AUTH-TOKEN")).toByteArray()
-                }.getOrNull()
-                exchange.sendResponseHeaders(if (answer == null) 503 else 200, answer?.size?.toLong() ?: -1)
-                exchange.responseBody.use { it.write(answer ?: ByteArray(0)) }
-            }
-            start()
-        }
+        val search = { uri: URI -> uri.path.endsWith("/adverts/search.json") }
+        val host = relayHost(held = { search(it) && searches.get() == "held" }, failed = { search(it) && searches.get() == "failed" })
         try {
             ShadowChoreographer.setPaused(true)
             Server.startIfFree()

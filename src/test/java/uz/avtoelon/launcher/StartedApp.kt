@@ -30,12 +30,16 @@ import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
 import com.squareup.otto.Bus
+import com.sun.net.httpserver.HttpServer
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.PrintStream
 import java.net.HttpURLConnection
+import java.net.InetSocketAddress
+import java.net.URI
 import java.net.URL
 import java.time.Duration
+import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.ContinuationInterceptor
 import kz.albevo.analytics.core.domain.EventsRepository
@@ -129,6 +133,35 @@ fun serverRequest(method: String, path: String, body: ByteArray? = null, type: S
     }
     return connection.inputStream.bufferedReader().readText()
 }
+
+/**
+ * A host before the stand-in, as a slow or a broken network: a request waits while [held] says so of its address, is
+ * failed (503) when [failed] says so, and is otherwise passed on to the stand-in as it came, with its headers and body.
+ */
+fun relayHost(held: (URI) -> Boolean = { false }, failed: (URI) -> Boolean = { false }): HttpServer =
+    HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+        executor = Executors.newCachedThreadPool()
+        createContext("/") { exchange ->
+            while (held(exchange.requestURI)) Thread.sleep(10)
+            if (failed(exchange.requestURI)) {
+                exchange.sendResponseHeaders(503, -1)
+                exchange.close()
+                return@createContext
+            }
+            val connection = URL("http://127.0.0.1:${Server.port}${exchange.requestURI}").openConnection() as HttpURLConnection
+            connection.requestMethod = exchange.requestMethod
+            connection.instanceFollowRedirects = false
+            exchange.requestHeaders.filterKeys { it != "Accept-encoding" }.forEach { (name, values) -> values.forEach { connection.addRequestProperty(name, it) } }
+            val body = exchange.requestBody.readBytes()
+            if (body.isNotEmpty()) connection.apply { doOutput = true }.outputStream.use { it.write(body) }
+            val answer = (if (connection.responseCode < 400) connection.inputStream else connection.errorStream)?.use { it.readBytes() } ?: ByteArray(0)
+            connection.headerFields.filterKeys { it != null && it.lowercase() !in setOf("content-length", "transfer-encoding", "connection") }
+                .forEach { (name, values) -> exchange.responseHeaders[name] = values }
+            exchange.sendResponseHeaders(connection.responseCode, if (answer.isEmpty()) -1 else answer.size.toLong())
+            exchange.responseBody.use { it.write(answer) }
+        }
+        start()
+    }
 
 /** Signs in on the stand-in as another client does, with [form] (a login and its password or code); gives the token, if it signs in. */
 fun serverToken(form: String): String? =

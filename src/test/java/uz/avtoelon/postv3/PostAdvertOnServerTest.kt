@@ -20,13 +20,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.Chip
-import com.sun.net.httpserver.HttpServer
 import java.awt.image.BufferedImage
 import java.io.File
-import java.net.HttpURLConnection
-import java.net.InetSocketAddress
-import java.net.URL
-import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.imageio.ImageIO
 import kotlin.math.abs
@@ -49,6 +44,7 @@ import uz.avtoelon.R
 import uz.avtoelon.launcher.all
 import uz.avtoelon.launcher.idleUntil
 import uz.avtoelon.launcher.openMainScreen
+import uz.avtoelon.launcher.relayHost
 import uz.avtoelon.launcher.seen
 import uz.avtoelon.launcher.serverRequest
 import uz.avtoelon.launcher.serverToken
@@ -82,27 +78,8 @@ class PostAdvertOnServerTest {
     /** While set, the requests on their way to the stand-in wait, as on a slow connection. */
     private val held = AtomicBoolean()
 
-    /** A host before the stand-in that passes each request on to it as it comes, or once [held] is unset. */
-    private val slowHost = lazy {
-        HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            executor = Executors.newCachedThreadPool()
-            createContext("/") { exchange ->
-                while (held.get()) Thread.sleep(10)
-                val connection = URL("http://127.0.0.1:${Server.port}${exchange.requestURI}").openConnection() as HttpURLConnection
-                connection.requestMethod = exchange.requestMethod
-                connection.instanceFollowRedirects = false
-                exchange.requestHeaders.filterKeys { it != "Accept-encoding" }.forEach { (name, values) -> values.forEach { connection.addRequestProperty(name, it) } }
-                val body = exchange.requestBody.readBytes()
-                if (body.isNotEmpty()) connection.apply { doOutput = true }.outputStream.use { it.write(body) }
-                val answer = (if (connection.responseCode < 400) connection.inputStream else connection.errorStream)?.use { it.readBytes() } ?: ByteArray(0)
-                connection.headerFields.filterKeys { it != null && it.lowercase() !in setOf("content-length", "transfer-encoding", "connection") }
-                    .forEach { (name, values) -> exchange.responseHeaders[name] = values }
-                exchange.sendResponseHeaders(connection.responseCode, if (answer.isEmpty()) -1 else answer.size.toLong())
-                exchange.responseBody.use { it.write(answer) }
-            }
-            start()
-        }
-    }
+    /** The app's host before the stand-in: its requests wait while [held] is set, as on a slow connection. */
+    private val slowHost = lazy { relayHost(held = { held.get() }) }
 
     @After
     fun tearDown() {
