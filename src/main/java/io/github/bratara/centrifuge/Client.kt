@@ -36,7 +36,7 @@ class Client(
     private val subscriptions = ConcurrentHashMap<String, Subscription>()
     private val replyHandlers = ConcurrentHashMap<Long, (Map<Int, Any>) -> Unit>()
     private val commandId = AtomicLong()
-    private val scheduler = Executors.newSingleThreadScheduledExecutor()
+    private var scheduler = Executors.newSingleThreadScheduledExecutor()
     private val httpClient by lazy {
         OkHttpClient.Builder()
             .connectTimeout(options.timeout.toLong(), TimeUnit.MILLISECONDS)
@@ -63,6 +63,7 @@ class Client(
         if (!closed) return
         closed = false
         reconnectAttempts = 0
+        if (scheduler.isShutdown) scheduler = Executors.newSingleThreadScheduledExecutor()
         open()
     }
 
@@ -71,6 +72,7 @@ class Client(
         if (closed) return
         closed = true
         webSocket?.close(1000, "disconnect")
+        scheduler.shutdownNow()
         reset()
         listener.onDisconnect(this, DisconnectEvent("disconnect", false))
     }
