@@ -111,7 +111,10 @@ class AccountRemoveActivity : LocalizedActivity() {
                         createTextView(
                             spannable = string.toStyledSpannable(this).addBulletSpan(this)
                         ),
-                        receiveLayoutParams(unorderedListContainer, index)
+                        receiveLayoutParams(
+                            unorderedListContainer,
+                            if (shouldSkipFirstCondition) index - 1 else index
+                        )
                     )
                 }
             }
