@@ -25,8 +25,10 @@ class EventsDataSource {
      * overwrites that backup.
      */
     fun clearEvents() {
-        temporaryEvents.clear()
-        temporaryEvents.addAll(mutableEvents)
-        mutableEvents.clear()
+        synchronized(mutableEvents) {
+            temporaryEvents.clear()
+            temporaryEvents.addAll(mutableEvents)
+            mutableEvents.clear()
+        }
     }
 }
