@@ -61,7 +61,7 @@ class MapEntryToAnalyticsModelMapper : Mapper<Map.Entry<String, Any?>, Analytics
             if (!it.isWhole()) {
                 it.toString()
             } else {
-                it.toInt().toString()
+                it.toLong().toString()
             }
         } ?: stringValue
     }
