@@ -47,6 +47,7 @@ public class TorvilioMutableLiveData<T> extends MutableLiveData<T> {
     @Override
     public void removeObserver(@NonNull Observer<? super T> observer) {
         Observer<T> wrapper = singleObservers.remove(observer);
+        if (wrapper == null) singleObservers.values().remove(observer);
         super.removeObserver(wrapper != null ? wrapper : observer);
     }
 
