@@ -14,4 +14,8 @@ class AuthInfoRequest(method: Method, path: String) : JsonRequest(method, path) 
             field = value
             setBody(value)
         }
+
+    init {
+        setBody(body)
+    }
 }
