@@ -177,10 +177,14 @@ class PasswordSettingsActivity : BaseAuthActivity(R.layout.activity_password_set
     }
 
     private fun showKeyboard(passwordTextInput: PasswordTextInput) {
-        inputMethodManager.showSoftInput(
-            passwordTextInput,
-            InputMethodManager.SHOW_IMPLICIT
-        )
+        passwordTextInput.requestFocus()
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
+        passwordTextInput.post {
+            inputMethodManager.showSoftInput(
+                passwordTextInput.findFocus() ?: passwordTextInput,
+                InputMethodManager.SHOW_IMPLICIT
+            )
+        }
     }
 
     private fun hideKeyboard() {
