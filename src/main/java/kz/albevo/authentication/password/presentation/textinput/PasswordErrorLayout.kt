@@ -62,6 +62,7 @@ class PasswordErrorLayout @JvmOverloads constructor(
         super.onRestoreInstanceState(savedState.superState)
 
         if (savedState.isErrorShown) {
+            errorTextView.show()
             errorTextView.text = savedState.errorText
             childErrorView?.onShowError()
         } else {
