@@ -135,9 +135,11 @@ class AuthActivity :
         setViews()
         setViewListeners()
         observeLiveData()
-        // Only on first creation, so the success snack bar is not shown again and the skip flag is
-        // not re-read when the activity is recreated.
+        // Only on first creation, so the success snack bar is not shown again when the activity is
+        // recreated. The skip flag is read from the intent again after recreation.
         if (savedInstanceState == null) handleIntent()
+        else shouldSkipSetupPasswordScreen =
+            intent.getBooleanExtra("should_skip_setup_password_screen_key", false)
         // Runs after observeLiveData, so anything the view model emits on creation already has
         // observers attached.
         authViewModel.onActivityCreate()
