@@ -216,7 +216,7 @@ class AuthViewModel(
      * onNextClicked does not check isNextButtonAvailable itself. The request runs on ioContext;
      * LiveData is updated on uiContext.
      */
-    fun onNextClicked(login: String, isRestore: Boolean, safetyToken: SafetyTokenData = SafetyTokenData.Empty) = GlobalScope.launch(uiContext) {
+    fun onNextClicked(login: String, isRestore: Boolean, safetyToken: SafetyTokenData = SafetyTokenData.Empty) = viewModelScope.launch(uiContext) {
         // Spaces are stripped, so "+7 701 123" becomes "+7701123".
         val formattedLogin = formatLogin(login)
         _progressLiveData.value = true
@@ -310,7 +310,7 @@ class AuthViewModel(
      * Only one password login runs at a time. With no stored login, progress and the flag are
      * reset and nothing is sent.
      */
-    fun onLoginClicked(password: String) = GlobalScope.launch(uiContext) {
+    fun onLoginClicked(password: String) = viewModelScope.launch(uiContext) {
         if (!isLoginButtonAvailable) return@launch
         isLoginButtonAvailable = false
         _progressLiveData.value = true
