@@ -31,7 +31,7 @@ class PasswordComplexityIndicator @JvmOverloads constructor(
   private val thirdSegmentPaint: Paint = createPaint()
 
   /**
-   * Fallback for every colour attribute that is not set, and the colour of unfilled segments.
+   * Fallback for every colour attribute that is not set.
    */
   private var defaultColor: Int = 0
 
@@ -177,19 +177,19 @@ class PasswordComplexityIndicator @JvmOverloads constructor(
   private fun setPaints(complexity: PasswordComplexity) {
     when (complexity) {
       PasswordComplexity.NONE -> {
-        firstSegmentPaint.color = defaultColor
-        secondSegmentPaint.color = defaultColor
-        thirdSegmentPaint.color = defaultColor
+        firstSegmentPaint.color = strokeColorLevelDefault
+        secondSegmentPaint.color = strokeColorLevelDefault
+        thirdSegmentPaint.color = strokeColorLevelDefault
       }
       PasswordComplexity.EASY -> {
         firstSegmentPaint.color = strokeColorLevelEasy
-        secondSegmentPaint.color = defaultColor
-        thirdSegmentPaint.color = defaultColor
+        secondSegmentPaint.color = strokeColorLevelDefault
+        thirdSegmentPaint.color = strokeColorLevelDefault
       }
       PasswordComplexity.MEDIUM -> {
         firstSegmentPaint.color = strokeColorLevelMedium
         secondSegmentPaint.color = strokeColorLevelMedium
-        thirdSegmentPaint.color = defaultColor
+        thirdSegmentPaint.color = strokeColorLevelDefault
       }
       PasswordComplexity.DIFFICULT -> {
         firstSegmentPaint.color = strokeColorLevelDifficult
