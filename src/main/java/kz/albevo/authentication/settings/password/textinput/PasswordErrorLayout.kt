@@ -65,8 +65,9 @@ internal class PasswordErrorLayout @JvmOverloads constructor(
     (state as PasswordErrorLayoutSavedState).also {
       super.onRestoreInstanceState(it.superState)
 
-      // Only the text and the child's state are restored here.
+      // The text, the error visibility and the child's state are restored here.
       if (it.isErrorShown) {
+        errorTextView.show()
         errorTextView.text = it.errorText
         childErrorView?.onShowError()
       } else {
