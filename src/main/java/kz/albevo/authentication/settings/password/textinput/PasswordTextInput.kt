@@ -90,8 +90,11 @@ internal class PasswordTextInput @JvmOverloads constructor(
             inputEditText.setSelection(inputText.length)
         }
         isErrorShown = savedState.isErrorShown
+        if (isErrorShown) {
+            setErrorBackground()
+        }
         isPasswordVisible = savedState.isPasswordVisible
-        // Reapplies the input type and icon; the background is not changed here.
+        // Reapplies the input type and icon.
         setInputState(isPasswordVisible)
     }
 
