@@ -44,7 +44,7 @@ internal class PhoneListItemDecoration(context: Context) : ItemDecoration() {
     private fun shouldShowDivider(recyclerView: RecyclerView, position: Int, childCount: Int): Boolean {
         return when {
             position == NO_POSITION -> false
-            position == childCount.minus(1) -> false
+            position == recyclerView.adapter?.itemCount?.minus(1) -> false
             getItemViewType(recyclerView, position) == PhoneListAdapterViewType.Header -> false
             getItemViewType(recyclerView, position.plus(1)) == PhoneListAdapterViewType.Header -> false
             else -> true
