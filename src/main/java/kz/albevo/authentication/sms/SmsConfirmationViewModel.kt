@@ -634,6 +634,7 @@ class SmsConfirmationViewModel(
      */
     private fun startTimer(seconds: Int) {
         // Counts down once per second, pushing each value to the UI context
+        timerJob.cancel()
         timerJob = GlobalScope.launch(ioContext) {
             for (remainingSeconds in seconds downTo 0) {
                 handleTimerAsync(remainingSeconds).await()
