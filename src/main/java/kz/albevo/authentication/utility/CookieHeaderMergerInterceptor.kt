@@ -12,10 +12,10 @@ internal class CookieHeaderMergerInterceptor : Interceptor {
         val cookiesList = request.headers.values(COOKIE_HEADER_NAME)
         return chain.proceed(
             request.newBuilder().apply {
-                // Removing first leaves exactly one Cookie header on the outgoing request.
+                // Removing first leaves at most one Cookie header on the outgoing request.
                 removeHeader(COOKIE_HEADER_NAME)
                 // Merges all Cookie headers into a single "a=1; b=2" header
-                addHeader(
+                if (cookiesList.isNotEmpty()) addHeader(
                     name = COOKIE_HEADER_NAME,
                     value = cookiesList.reduce { mergedCookies, cookie ->
                         mergedCookies.removeSuffix(SPLIT_SIGN) + "; " + cookie.removePrefix(SPLIT_SIGN)
