@@ -35,7 +35,8 @@ internal class LoadCdnUseCase(
         }.filter { it.second != null }.minByOrNull { it.second!! }?.first
             ?: return Response.Error("No CDN host answered")
 
-        return repository.saveBestHost(bestHost).let { Response.successUnit }
+        return repository.saveBestHost(bestHost).getOrNull()?.let { Response.successUnit }
+            ?: Response.Error("Could not save CDN host $bestHost")
     }
 
     /**
