@@ -61,7 +61,7 @@ fun ScreenTopAppbar(
                 // passed and TopAppBar reserves no navigation slot.
                 IconButton(
                     onClick = onNavBackClick,
-                    modifier = modifier
+                    modifier = Modifier
                         .clip(CircleShape)
                         .clickable { onNavBackClick() }
                 ) {
