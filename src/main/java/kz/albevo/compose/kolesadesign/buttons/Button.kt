@@ -74,7 +74,7 @@ fun Button(
     // SmallText gets 4dp corners; every other content type gets 8dp.
     val cornerRadius = if (content is ButtonContent.SmallText) 4.dp else 8.dp
     // Clicks are only forwarded while the button is in the normal state
-    val onClickFunction = remember(state) {
+    val onClickFunction = remember(state, onClick) {
         {
             if (state == ButtonState.Normal) onClick()
         }
