@@ -35,7 +35,7 @@ fun SecondaryBlueButton(
                 background = Color.torvilioPayedBlue,
                 foreground = Color.torvilioPrimaryBlue,
                 border = Color.torvilioSecondaryBluePressed,
-                pressed = Color.torvilioBlackPrimary60,
+                pressed = Color.torvilioSecondaryBluePressed,
             ),
             disabled = ButtonStateColors(
                 background = Color.torvilioWhiteDarkest,
