@@ -68,7 +68,7 @@ fun Checkbox(
         contentAlignment = Alignment.Center
     ) {
         Box(
-            modifier = modifier
+            modifier = Modifier
                 .size(CHECKBOX_CONTAINER_SIZE.dp)
                 .background(backgroundColor, RoundedCornerShape(4.dp))
                 .border(1.dp, state.borderColor, RoundedCornerShape(4.dp))
