@@ -46,12 +46,16 @@ fun HighlightedTextLabel(
     // Inclusive index of the highlight's last character. In the preview the 10-character highlight
     // starts at 44, so indexEnd is 53, the string's lastIndex.
     val indexEnd = indexStart + highlightTextContent.text.length - 1
-    // At index 0 there is nothing before the highlight, so textBefore keeps its current value.
+    // At index 0 there is nothing before the highlight, so textBefore is cleared.
     if (indexStart > 0) {
         // The character right before the highlighted part is left out
         textBefore.value = text.substring(0, indexStart - 1)
+    } else {
+        textBefore.value = if (indexStart < 0) text else ""
     }
-    if (indexEnd <= text.lastIndex) {
+    if (indexStart < 0) {
+        textAfter.value = ""
+    } else if (indexEnd <= text.lastIndex) {
         // When the highlight ends the string, this start equals text.length and yields "", so no
         // trailing Text is drawn.
         textAfter.value = text.substring(indexEnd + 1, text.lastIndex + 1)
