@@ -44,6 +44,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Dimension
 import kz.albevo.compose.kolesadesign.buttons.ButtonRippleTheme
 import kz.albevo.compose.kolesadesign.buttons.base.CustomButton
 import kz.albevo.compose.kolesadesign.extensions.colors.torvilioGrayPrimary
@@ -130,11 +131,12 @@ private fun ToolbarContent(state: ToolbarUiState, backgroundColor: Color) {
         Column(
             modifier = Modifier.constrainAs(titleRef) {
                 start.linkTo(navigationRef.end)
-                // Because the column is linked to both neighbours, ConstraintLayout centres it in
-                // the gap between navigation and buttons.
+                // Because the column is linked to both neighbours, it fills the gap between
+                // navigation and buttons.
                 end.linkTo(buttonsRef.start, 0.dp)
                 top.linkTo(parent.top)
                 bottom.linkTo(parent.bottom)
+                width = Dimension.fillToConstraints
             },
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
