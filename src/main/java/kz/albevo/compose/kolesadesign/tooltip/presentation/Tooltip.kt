@@ -294,6 +294,7 @@ private fun TooltipBox(
                         .clickable(
                             interactionSource = source,
                             indication = null,
+                            enabled = data.isVisible,
                             onClick = {
                                 data.onClickClose.invoke()
                             }
