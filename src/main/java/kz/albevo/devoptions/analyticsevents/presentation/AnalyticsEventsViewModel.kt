@@ -4,6 +4,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LiveData
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.channels.Channel
@@ -42,6 +43,7 @@ internal class AnalyticsEventsViewModel(
     public val analyticsEventsScreenAction: LiveData<EventsScreenAction> = _analyticsEventsScreenAction
     private val analyticsEventsUiEventChannel = Channel<AnalyticsEventsUiEvent>()
     public val analyticsEventsUiEventFlow: Flow<AnalyticsEventsUiEvent> = analyticsEventsUiEventChannel.receiveAsFlow()
+    private var filterJob: Job? = null
 
     init {
         val events = getEvents()
@@ -75,6 +77,7 @@ internal class AnalyticsEventsViewModel(
     }
 
     private fun filterEvents(searchValue: String) {
+        filterJob?.cancel()
         val events = getEvents()
         when {
             // With no stored events, a search change leaves the state untouched.
@@ -83,7 +86,7 @@ internal class AnalyticsEventsViewModel(
             else -> {
                 // The filter runs on ioContext, and the result is posted back on uiContext because
                 // LiveData values are assigned on the main thread.
-                launch(context = uiContext) {
+                filterJob = launch(context = uiContext) {
                     val filterList = withContext(ioContext) {
                         events.filter {
                             (it.eventName.contains(searchValue, ignoreCase = true) ||
