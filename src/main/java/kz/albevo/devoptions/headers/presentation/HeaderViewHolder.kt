@@ -49,6 +49,8 @@ internal class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         keyEditText.setText(itemData.key)
         valueEditText.setText(itemData.value)
 
+        keyEditText.removeTextChangedListener(keyTextWatcher)
+        valueEditText.removeTextChangedListener(valueTextWatcher)
         keyEditText.addTextChangedListener(keyTextWatcher)
         valueEditText.addTextChangedListener(valueTextWatcher)
 
