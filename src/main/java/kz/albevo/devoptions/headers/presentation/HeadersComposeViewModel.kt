@@ -48,6 +48,7 @@ internal class HeadersComposeViewModel(
         super.onCleared()
         // Unregistering stops the state machine from calling back into a cleared view model.
         stateMachine.unregisterObserver(this)
+        singleCoroutineContext.close()
     }
 
     private fun startLoading() {
