@@ -147,11 +147,13 @@ internal class HeadersUiStateMachine(
     }
 
     /**
-     * The state is read and written with no lock, so reductions from the executor and from the
-     * caller's thread can interleave.
+     * The state is read and written under a lock, so reductions from the executor and from the
+     * caller's thread do not interleave.
      */
     private fun execute(action: HeadersUiAction) {
-        state = action.reduce(state)
+        synchronized(this) {
+            state = action.reduce(state)
+        }
     }
 
     // Last write wins: replaces the current executor.
