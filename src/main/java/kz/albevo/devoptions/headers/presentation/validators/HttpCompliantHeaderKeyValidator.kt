@@ -13,9 +13,9 @@ internal class HttpCompliantHeaderKeyValidator : HeaderTextValidator {
     private val invalidKeyNameChars2 = '\u0041'..'\u005a'
 
     /**
-     * DEL and U+0080 to U+00FF. Characters above U+00FF are not rejected.
+     * DEL and every character from U+0080 upward.
      */
-    private val invalidKeyNameChars3 = '\u007f'..'\u00ff'
+    private val invalidKeyNameChars3 = '\u007f'..'\uffff'
 
     private val colonChar = listOf(':')
 
