@@ -6,6 +6,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.remember
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -37,9 +38,11 @@ class IdentifiersActivity : ComponentActivity() {
             val navController: NavHostController = rememberNavController()
             // Only IdentifiersNavigation.Info changes the destination. Any other navigation value
             // is ignored here.
-            observeNonNull(identifiersViewModel.navigationLiveData, this) {
-                if (it == IdentifiersNavigation.Info) {
-                    navController.navigate(IdentifiersScreen.Info.route)
+            remember(navController) {
+                observeNonNull(identifiersViewModel.navigationLiveData, this) {
+                    if (it == IdentifiersNavigation.Info) {
+                        navController.navigate(IdentifiersScreen.Info.route)
+                    }
                 }
             }
             TorvilioMaterialTheme {
