@@ -3,8 +3,12 @@ package kz.albevo.devoptions.network.presentation
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
 import kz.albevo.devoptions.network.domain.DevNetworkSettingsRepository
 import kz.albevo.devoptions.network.domain.model.NetworkDelayStatus
 import kz.albevo.devoptions.network.domain.model.NetworkDelayStatus.Disabled
@@ -24,6 +28,8 @@ internal class DevNetworkSettingsViewModel(
   private val _networkDelayStatus: MutableState<NetworkDelayStatus> = mutableStateOf<NetworkDelayStatus>(Disabled)
   val networkDelayStatus: State<NetworkDelayStatus> = _networkDelayStatus
 
+  private val saveMutex = Mutex()
+
   override fun onBadConnectionCheckedChange(isEnabled: Boolean) {
     launch(ioContext) {
       networkSettingsRepository.setBadConnectionEnabled(isEnabled)
@@ -41,9 +47,7 @@ internal class DevNetworkSettingsViewModel(
     val delayStatus = _networkDelayStatus.value as Enabled
     _networkDelayStatus.value = delayStatus.copy(failChance = newFailChance)
     // The screen updates at once; the new status is saved in the background.
-    launch(ioContext) {
-      networkSettingsRepository.setNetworkDelayStatus(_networkDelayStatus.value)
-    }
+    saveNetworkDelayStatus(_networkDelayStatus.value)
   }
 
   override fun onDelayMsEnter(text: String) {
@@ -52,8 +56,16 @@ internal class DevNetworkSettingsViewModel(
     val newDelay = text.toLongOrNull() ?: 0L
     val delayStatus = _networkDelayStatus.value as Enabled
     _networkDelayStatus.value = delayStatus.copy(delayMs = newDelay)
-    launch(ioContext) {
-      networkSettingsRepository.setNetworkDelayStatus(_networkDelayStatus.value)
+    saveNetworkDelayStatus(_networkDelayStatus.value)
+  }
+
+  private fun saveNetworkDelayStatus(status: NetworkDelayStatus) {
+    launch(start = CoroutineStart.UNDISPATCHED) {
+      saveMutex.withLock {
+        withContext(ioContext) {
+          networkSettingsRepository.setNetworkDelayStatus(status)
+        }
+      }
     }
   }
 
