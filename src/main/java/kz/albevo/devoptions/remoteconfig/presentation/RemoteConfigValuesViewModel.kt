@@ -76,7 +76,7 @@ internal class RemoteConfigValuesViewModel(
             // both.
             cachedRemoteConfigValues.apply {
                 clear()
-                addAll(remoteConfigDataLiveData.value)
+                addAll(remoteConfigValuesResponse.result)
             }
         }
     }
