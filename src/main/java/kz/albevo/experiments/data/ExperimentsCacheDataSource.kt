@@ -62,8 +62,8 @@ internal class ExperimentsCacheDataSource(
         val json = objectMapper.writeValueAsString(data)
         localDataSource.saveRemoteConfig(remoteConfigJson = json)
         // The new map replaces the old one, so keys absent from data are removed.
-        cache.clear()
         cache.putAll(data)
+        cache.keys.retainAll(data.keys)
         // If updated at time T, the cache expires at T + 1,800,000 ms.
         cacheExpirationTimeMillis =
             System.currentTimeMillis() + cacheExpirationMillis
