@@ -118,6 +118,13 @@ internal class DefaultFileDownloader(
     ) {
         // Null when the caller was collected or cancelAll ran, and the result is then dropped.
         val callback: DownloaderCallback? = callbacks[cacheKey]?.get()
+        if (!response.isSuccessful) {
+            val code: Int = response.code
+            mainThreadHandler.post {
+                callback?.onDownloadFailed(IOException("HTTP $code"))
+            }
+            return
+        }
         val body: ResponseBody? = response.body
         if (body == null) {
             mainThreadHandler.post {
