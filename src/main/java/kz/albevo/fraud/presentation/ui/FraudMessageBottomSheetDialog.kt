@@ -260,6 +260,7 @@ class FraudMessageBottomSheetDialog : ExpandedBottomSheetDialogFragment(),
             is PhoneListState.Phones -> {
                 loaderView.gone()
                 adapter?.setItems(state.numbers.phones)
+                setRecyclerViewSize(phoneRecycler)
                 setTitleAndTextIfNeed(state.numbers)
             }
             is PhoneListState.Error -> {
