@@ -1,7 +1,7 @@
 package kz.albevo.kolesadesign.chips
 
 /**
- * The id becomes the chip's view id, and getSelectedChipText also uses it as a list index.
+ * The id becomes the chip's view id, and getSelectedChipText finds the checked item by it.
  */
 data class ChipViewData(
     val id: Int,

@@ -87,11 +87,10 @@ class ChipsView @JvmOverloads constructor(
     }
 
     /**
-     * The checked id is used as a position in items, so the title matches only when ids equal
-     * positions.
+     * The checked id is matched against item ids, so the title belongs to the checked chip's item.
      */
     fun getSelectedChipText(): String? {
-        return checkedChipIds.firstOrNull()?.let { items.getOrNull(it) }?.title
+        return checkedChipIds.firstOrNull()?.let { checkedId -> items.firstOrNull { it.id == checkedId } }?.title
     }
 
     private fun addChips(
