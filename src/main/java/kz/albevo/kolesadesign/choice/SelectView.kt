@@ -240,6 +240,7 @@ class SelectView @JvmOverloads constructor(
 
     private fun bindExtraButton(extraButtonText: String?) {
         if (extraButtonText == null) {
+            buttonView.text = ""
             hideButton()
             return
         }
