@@ -50,7 +50,8 @@ class BottomMenuItemViewHolder(
 
     private fun TextView.bindMenuItemIcon(viewData: BottomMenuAction) {
         if (viewData.iconResId != NO_ICON) {
-            setCompoundDrawablesWithIntrinsicBounds(viewData.iconResId, 0, 0, 0)
+            val icon = ContextCompat.getDrawable(context, viewData.iconResId)?.mutate()
+            setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null)
             compoundDrawablePadding = iconPadding
             // An empty iconColor keeps the drawable's own colours.
             if (viewData.iconColor == "") {
@@ -72,15 +73,16 @@ class BottomMenuItemViewHolder(
 
     private fun bindIsSelected(viewData: BottomMenuAction) {
         itemText.isSelected = viewData.isSelected
+        val icon = if (viewData.iconResId != NO_ICON) itemText.compoundDrawables[0] else null
         if (itemText.isSelected) {
             itemText.setCompoundDrawablesWithIntrinsicBounds(
-                viewData.iconResId,
-                0,
-                R.drawable.ic_selected_blue,
-                0
+                icon,
+                null,
+                ContextCompat.getDrawable(itemView.context, R.drawable.ic_selected_blue),
+                null
             )
         } else {
-            itemText.setCompoundDrawablesWithIntrinsicBounds(viewData.iconResId, 0, 0, 0)
+            itemText.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null)
         }
     }
 
