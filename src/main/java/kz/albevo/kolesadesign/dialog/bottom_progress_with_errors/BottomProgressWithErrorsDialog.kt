@@ -38,7 +38,7 @@ class BottomProgressWithErrorsDialog : ExpandedBottomSheetDialogFragment(), Bott
         // Arguments carry only the All variant, under the same key used for saved state. When
         // savedInstanceState exists, restoreState below replaces this value.
         val progressData = requireArguments().getParcelable<BottomProgressWithErrorsDialogData.All>("bottom_progress_with_errors_dialog_data")
-        if (progressData != null) {
+        if (progressData != null && data == null) {
             data = progressData
         }
 
