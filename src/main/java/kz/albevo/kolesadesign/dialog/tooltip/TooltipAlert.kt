@@ -114,8 +114,8 @@ class TooltipAlert @JvmOverloads constructor(
         descriptionWithBadge?.text?.let { descriptionText ->
             descriptionView.setTextAndVisibility(descriptionText)
 
-            // Without a percent part nothing else is highlighted
-            val percentText = descriptionWithBadge.percentText ?: return
+            // Without a percent part no percent highlight is applied
+            val percentText = descriptionWithBadge.percentText ?: return@let
             TextHighlighter.highlightTextPart(
                 descriptionView,
                 descriptionText,
