@@ -103,6 +103,7 @@ class VerticalButtonsWithViewDialog : DialogFragment(), View.OnClickListener {
     fun setContentView(view: View) {
         this.childView = view
         if (::contentView.isInitialized) {
+            contentView.removeAllViews()
             contentView.addView(view)
         }
     }
