@@ -129,7 +129,7 @@ class ExpandableView<T : View> @JvmOverloads constructor(
         titleContainer.isClickable = isCollapsible
         // Title taps are disabled from here on, so a non-collapsible block is opened here.
         if (!isCollapsible) expand()
-        setArrowVisibility(isVisible = false)
+        setArrowVisibility(isVisible = isCollapsible)
     }
 
     fun setIsCounterVisible(isCounterVisible: Boolean){
