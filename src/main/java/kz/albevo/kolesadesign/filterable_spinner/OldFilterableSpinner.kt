@@ -87,6 +87,8 @@ class OldFilterableSpinner @JvmOverloads constructor(
         val selectedIndex = spinnerViewData.selectedIndex
         if (selectedIndex != null) {
             select(selectedIndex)
+        } else {
+            clearSelection()
         }
     }
 
