@@ -72,8 +72,11 @@ class TouchImageView @JvmOverloads constructor(
         doubleTapListener = listener
     }
 
+    @Suppress("SENSELESS_COMPARISON")
     override fun setImageDrawable(drawable: Drawable?) {
         super.setImageDrawable(drawable)
+        // The super constructor calls this before the fields are initialized.
+        if (zoomMatrix == null) return
         zoom = MIN_ZOOM
         applyMatrix()
     }
