@@ -22,6 +22,7 @@ class TopInfoBlockView @JvmOverloads constructor(
     private val titleTextView: TextView
     private val actionButton: Button
     private var topInfoBlockButtonClickListener: TopInfoBlockButtonClickListener? = null
+    private var detachedButtonClickListener: TopInfoBlockButtonClickListener? = null
 
     init {
         FrameLayout.inflate(context, R.layout.top_info_block, this)
@@ -31,10 +32,18 @@ class TopInfoBlockView @JvmOverloads constructor(
         setupAttributes(attrs)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (topInfoBlockButtonClickListener == null) {
+            topInfoBlockButtonClickListener = detachedButtonClickListener
+        }
+        detachedButtonClickListener = null
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // The listener is dropped on detach, so a view attached again gets no clicks until the
-        // listener is set again.
+        // The listener is dropped on detach and restored when the view is attached again.
+        detachedButtonClickListener = topInfoBlockButtonClickListener
         topInfoBlockButtonClickListener = null
     }
 
