@@ -3,6 +3,7 @@ package kz.albevo.kolesadesign.input_with_segment
 import android.content.Context
 import android.text.InputType
 import android.util.AttributeSet
+import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -113,6 +114,9 @@ class InputWithSegmentView : FrameLayout, ValidatableView, CustomizableCondition
         if (inputView.shouldShowTextErrors) {
             errorText.gone()
             errorText.clear()
+            if (!hintText.text.isNullOrEmpty()) {
+                hintText.visibility = View.VISIBLE
+            }
         }
     }
 
@@ -148,6 +152,8 @@ class InputWithSegmentView : FrameLayout, ValidatableView, CustomizableCondition
     }
 
     private fun handleDivideGroups(shouldDivideByGroups: Boolean, inputType: Int) {
+        editText.removeTextChangedListener(numberWatcher)
+        isDivideByGroups = false
         // Phone input is always grouped, whatever shouldDivideByGroups says.
         if (shouldDivideByGroups || inputType == InputType.TYPE_CLASS_PHONE) {
             with(editText) {
