@@ -130,6 +130,7 @@ class GroupParameterValueArrowView @JvmOverloads constructor(
             addTextDivider.gone()
             addText.gone()
         } else {
+            setOnClickListener(null)
             addText.setOnClickListener { addButtonClickListener.invoke() }
             addTextDivider.show()
             addText.show()
