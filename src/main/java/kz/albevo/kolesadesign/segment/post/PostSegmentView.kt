@@ -72,6 +72,7 @@ class PostSegmentView @JvmOverloads constructor(
 
     fun submitItems(segmentViewDataList: List<PostSegmentViewData>) {
         clearChildViews()
+        selectedIndex = DEFAULT_POST_SEGMENT_ACTIVE_INDEX
         val itemsSize = segmentViewDataList.size
         viewItems = segmentViewDataList.mapIndexed { index, value ->
             mapItemView(index == 0, index == itemsSize.minus(1), value)
