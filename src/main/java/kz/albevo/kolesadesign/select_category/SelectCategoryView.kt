@@ -84,6 +84,7 @@ class SelectCategoryView @JvmOverloads constructor(
         data?.let { data ->
             val categories = data.categories
             val viewIndex = data.index
+            chipGroup.removeAllViews()
             categories.forEachIndexed { index, item ->
                 val inflater = LayoutInflater.from(context)
                 val chip = inflater.inflate(R.layout.widget_single_select_chip, chipGroup, false) as Chip
