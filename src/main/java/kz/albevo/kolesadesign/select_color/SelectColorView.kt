@@ -133,7 +133,7 @@ class SelectColorView @JvmOverloads constructor(
      * Поменять иконку цвета
      */
     private fun ImageView.changeSelectedColor(iconColor: String) {
-        val drawable = ContextCompat.getDrawable(context, getCircleIconResId(iconColor))
+        val drawable = ContextCompat.getDrawable(context, getCircleIconResId(iconColor))?.mutate()
         // Color.parseColor throws on a malformed hex string; the error is swallowed and the icon
         // keeps the resource's own color.
         runCatching {
