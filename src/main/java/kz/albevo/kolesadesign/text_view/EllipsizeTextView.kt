@@ -24,6 +24,7 @@ class EllipsizeTextView @JvmOverloads constructor(
 
     private var originalText: CharSequence? = null
     private var listener: EllipsizeTextViewListener? = null
+    private var detachedListener: EllipsizeTextViewListener? = null
     private var preDrawListener: ViewTreeObserver.OnPreDrawListener? = null
     private val showMoreText: CharSequence = resources.getText(R.string.show_more_ellipsize_text)
     private var isExpanded = false
@@ -36,10 +37,17 @@ class EllipsizeTextView @JvmOverloads constructor(
         setText(originalText)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (listener == null) listener = detachedListener
+        detachedListener = null
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Drops a pending pre-draw pass and the listener so neither outlives the window.
         preDrawListener?.let { viewTreeObserver.removeOnPreDrawListener(it) }
+        detachedListener = listener
         listener = null
     }
 
