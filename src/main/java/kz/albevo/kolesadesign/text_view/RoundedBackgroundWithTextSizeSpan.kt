@@ -49,6 +49,9 @@ class RoundedBackgroundWithTextSizeSpan(
         // the same size, or the reserved width won't match the drawn pill.
         paint.textSize = context.resources.getDimension(textSize)
 
+        paint.typeface =
+            Typeface.create(ResourcesCompat.getFont(context, R.font.roboto_medium), Typeface.NORMAL)
+
         val textWidth = paint.measureText(text, start, end)
 
         // Reserves the text width plus horizontal padding on both sides. fm is left unchanged, so
@@ -84,6 +87,9 @@ class RoundedBackgroundWithTextSizeSpan(
 
         paint.textSize = context.resources.getDimension(textSize)
 
+        paint.typeface =
+            Typeface.create(ResourcesCompat.getFont(context, R.font.roboto_medium), Typeface.NORMAL)
+
         val textWidth = paint.measureText(text, start, end).toInt()
 
         // The pill runs from ascent minus topPadding to descent plus bottomPadding, around
@@ -105,11 +111,6 @@ class RoundedBackgroundWithTextSizeSpan(
         canvas.drawRoundRect(rect, radius, radius, paint)
 
         paint.color = textColor
-
-        // The typeface is set after measuring, so the width comes from the incoming paint's
-        // typeface.
-        paint.typeface =
-            Typeface.create(ResourcesCompat.getFont(context, R.font.roboto_medium), Typeface.NORMAL)
 
         // Text starts after the left padding and sits DEFAULT_TOP_OFFSET_IN_PX above the baseline.
         canvas.drawText(
