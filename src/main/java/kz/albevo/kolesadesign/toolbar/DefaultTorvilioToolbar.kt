@@ -195,7 +195,7 @@ class DefaultTorvilioToolbar @JvmOverloads constructor(
 
     override fun removeLogo() {
         setContentInsetsAbsolute(0, 0)
-        logo = null
+        super.setLogo(null as Drawable?)
     }
 
     /**
@@ -296,17 +296,17 @@ class DefaultTorvilioToolbar @JvmOverloads constructor(
     }
 
     /**
-     * Does nothing if the view already counts as visible, so its alpha is left as it is.
+     * Does nothing if the view is already fully shown. A running hide or gone fade is stopped and
+     * the view fades back in from its current alpha.
      */
     private fun showWithAnimation(view: View) {
-        if (view.isVisible) return
+        // A running fade is cancelled. setListener(null) comes first, so the hide or gone listener
+        // kept by the view's animator does not fire on cancel and hide the view again.
+        view.animate().setListener(null).cancel()
+        if (view.isVisible && view.alpha == 1f) return
         // Alpha is zeroed before showing so the view does not flash at full opacity.
-        view.alpha = 0f
+        if (!view.isVisible) view.alpha = 0f
         view.show()
-        // A running fade is cancelled. setListener(null) then clears the hide or gone listener
-        // kept by the view's animator, which would otherwise fire at the end of this fade-in and
-        // hide the view again.
-        view.animate().cancel()
         view.animate()
             .alpha(1f)
             .setListener(null)
