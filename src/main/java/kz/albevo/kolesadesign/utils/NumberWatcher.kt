@@ -33,7 +33,7 @@ class NumberWatcher(
     ): Boolean {
         val lengthThresold = 3
         //Текст длиной не больше lengthThresold символов не форматируем
-        if (text.length <= lengthThresold) {
+        if (!isFormatRunning && text.length <= lengthThresold) {
             // Short text is reported as typed and never rewritten.
             return true
         }
