@@ -97,6 +97,9 @@ class ViewPagerLineIndicator : View, ViewPagerIndicator {
     }
 
     override fun onPageScrollStateChanged(state: Int) {
+        if (listener != null) {
+            listener!!.onPageScrollStateChanged(state)
+        }
     }
 
     override fun onPageSelected(position: Int) {
