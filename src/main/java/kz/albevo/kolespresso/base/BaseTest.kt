@@ -2,6 +2,7 @@ package kz.albevo.kolespresso.base
 
 import android.content.Context
 import android.os.Build
+import android.os.ParcelFileDescriptor
 import androidx.test.espresso.IdlingRegistry
 import androidx.test.platform.app.InstrumentationRegistry.getInstrumentation
 import androidx.test.uiautomator.UiDevice
@@ -63,15 +64,15 @@ abstract class BaseTest : KoinTest {
                 getPermissionShellCommand(
                     WRITE_EXTERNAL_STORAGE
                 )
-            )
+            ).let { ParcelFileDescriptor.AutoCloseInputStream(it).use { stream -> stream.readBytes() } }
             getInstrumentation().uiAutomation.executeShellCommand(
                 getPermissionShellCommand(
                     READ_EXTERNAL_STORAGE
                 )
-            )
+            ).let { ParcelFileDescriptor.AutoCloseInputStream(it).use { stream -> stream.readBytes() } }
             getInstrumentation().uiAutomation.executeShellCommand(
                 getDisableFullScreenViewMessageShellCommand()
-            )
+            ).let { ParcelFileDescriptor.AutoCloseInputStream(it).use { stream -> stream.readBytes() } }
         }
     }
 
