@@ -24,7 +24,7 @@ class BackgroundColorMatcher(private val expectedColourResId: Int) : TypeSafeMat
                 resources, expectedColourResId, null
             )
             // Only the drawable's default color is compared; per-state colors are ignored.
-            val drawable = item.background as GradientDrawable
+            val drawable = item.background as? GradientDrawable ?: return false
             colorFromView = drawable.color
             return colorFromView != null && colorFromView!!.defaultColor == expectedColor
         }
