@@ -18,6 +18,7 @@ class FromMultipleMatchedViewsMatcher(
     private val seenViews = mutableListOf<View>()
 
     override fun matchesSafely(view: View): Boolean {
+        if (view.parent !is View) seenViews.clear()
         if (!matcher.matches(view)) return false
         if (view !in seenViews) {
             seenViews += view
