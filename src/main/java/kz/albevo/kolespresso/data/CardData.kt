@@ -22,7 +22,7 @@ sealed class CardData(
     object MasterCardData5200 : CardData(
         "5200 8282 8282 8210",
         "444",
-        "Visa •••• 4242",
+        "•••• 8210",
         listOf(PaymentDataIcons("card")),
         false
     )
