@@ -70,8 +70,12 @@ class Tools {
                 // The 1500 ms limit covers only connecting, not reading the response. Any status
                 // but 200, or an IOException, reports no connection.
                 urlConnection.connectTimeout = 1500
-                urlConnection.connect()
-                urlConnection.responseCode == 200
+                try {
+                    urlConnection.connect()
+                    urlConnection.responseCode == 200
+                } finally {
+                    urlConnection.disconnect()
+                }
             } catch (e: IOException) {
                 false
             }
