@@ -43,21 +43,21 @@ class WebViewPaymentViewHelper : BaseViewHelper() {
         getPaymentServiceWebIcon("qiwi")
         findWebViewByName("phone").perform(webKeys("7000000000"))
         val expectedValue = balanceAmount.toString().addDecimalSpaces()
-        webViewPayButton.getText().compareTo("Оплатить $expectedValue ₸")
+        check(webViewPayButton.getText().compareTo("Оплатить $expectedValue ₸") == 0)
     }
 
     fun checkActivPageLoaded(balanceAmount: Int) {
         getPaymentServiceWebIcon("activ")
         findWebViewByName("phone").perform(webKeys("7000000000"))
         val expectedValue = balanceAmount.toString().addDecimalSpaces()
-        webViewPayButton.getText().compareTo("Оплатить $expectedValue ₸")
+        check(webViewPayButton.getText().compareTo("Оплатить $expectedValue ₸") == 0)
     }
 
     fun checkBeelinePageLoaded(balanceAmount: Int) {
         getPaymentServiceWebIcon("beeline")
         findWebViewByName("phone").perform(webKeys("7000000000"))
         val expectedValue = balanceAmount.toString().addDecimalSpaces()
-        webViewPayButton.getText().compareTo("Оплатить $expectedValue ₸")
+        check(webViewPayButton.getText().compareTo("Оплатить $expectedValue ₸") == 0)
     }
 
     /**
@@ -121,17 +121,17 @@ class WebViewPaymentViewHelper : BaseViewHelper() {
 
     fun checkIbankPageLoaded() {
         checkToolbarName(R.string.ibank)
-        device.findObject(UiSelector().text("1. Зайдите в личный кабинет на сайте вашего банка:")).exists()
+        check(device.findObject(UiSelector().text("1. Зайдите в личный кабинет на сайте вашего банка:")).exists())
     }
 
     fun checkTerminalPageLaoded() {
         checkToolbarName(R.string.terminals)
-        device.findObject(UiSelector().text("Вы можете пополнить счёт в терминале платежных систем ")).exists()
+        check(device.findObject(UiSelector().text("Вы можете пополнить счёт в терминале платежных систем ")).exists())
     }
 
     fun checkOfficePageLoaded() {
         checkToolbarName(R.string.offices)
-        device.findObject(UiSelector().text("В наших отделениях вы можете пополнить счет без комиссии.")).exists()
+        check(device.findObject(UiSelector().text("В наших отделениях вы можете пополнить счет без комиссии.")).exists())
     }
 
     private val webViewPayButton
