@@ -82,8 +82,11 @@ class LoginHelper : BaseViewHelper(), KoinTest {
         val idling = ActivityIdling(SmsConfirmationActivity::class.java)
         val idlingRegistry = IdlingRegistry.getInstance()
         idlingRegistry.register(idling)
-        checkIsDisplayed(findViewById(R.id.layout_sms_confirm_view_code_form_input))
-        idlingRegistry.unregister(idling)
+        try {
+            checkIsDisplayed(findViewById(R.id.layout_sms_confirm_view_code_form_input))
+        } finally {
+            idlingRegistry.unregister(idling)
+        }
     }
 
     /**
@@ -94,11 +97,7 @@ class LoginHelper : BaseViewHelper(), KoinTest {
 
     val snackBarText: ViewInteraction
         get() {
-            // On failure the snackbar text is looked up again instead of failing the check
             return findViewById(R.id.snackbar_text)
-                .withFailureHandler { _, _ ->
-                    findViewById(R.id.snackbar_text)
-                }
         }
 
     /**
