@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import kz.albevo.location.domain.model.GeoPoint
 import kz.albevo.map.domain.model.Pin
 import kz.albevo.map.presentation.MapFramework
@@ -27,12 +29,15 @@ internal class LocationFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()
         if (!mapFramework.isInitialized()) mapFramework.init(context)
-        lifecycle.addObserver(MapLifecycleObserver(mapFramework.getMapLifecycle()))
-
         val mapViewWrapper: MapViewWrapper = get(named("yandex_map")) { parametersOf(context) }
-        viewLifecycleOwnerLiveData.observe(this) { owner ->
-            owner?.lifecycle?.addObserver(MapLifecycleObserver(mapViewWrapper.getMapLifecycle()))
-        }
+        viewLifecycleOwnerLiveData.observe(this, object : Observer<LifecycleOwner?> {
+            override fun onChanged(value: LifecycleOwner?) {
+                val owner = value ?: return
+                owner.lifecycle.addObserver(MapLifecycleObserver(mapFramework.getMapLifecycle()))
+                owner.lifecycle.addObserver(MapLifecycleObserver(mapViewWrapper.getMapLifecycle()))
+                viewLifecycleOwnerLiveData.removeObserver(this)
+            }
+        })
         val geoPoint = requireArguments().getSerializable(LocationRouter.GEO_POINT_KEY) as GeoPoint
         mapViewWrapper.showGeoPoint(geoPoint.copy(zoom = geoPoint.zoom ?: DEFAULT_ZOOM))
         val pinSize = (PIN_SIZE_DP * resources.displayMetrics.density).toInt()
