@@ -21,10 +21,12 @@ class OutlineProvider(
      * call are kept.
      */
     private val rect = Rect()
+    private val bounds = Rect()
 
     override fun getOutline(view: View, outline: Outline) {
 
-        view.background?.copyBounds(rect)
+        view.background?.copyBounds(bounds)
+        rect.set(bounds)
         rect.scale(scaleX, scaleY)
         // yShift is in dp, so 2 at density 3.0 moves the outline down 6px, with any fraction
         // truncated.
