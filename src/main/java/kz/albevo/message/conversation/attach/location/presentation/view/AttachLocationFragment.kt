@@ -64,12 +64,14 @@ internal class AttachLocationFragment : Fragment(), BackListener {
     private lateinit var addressText: TextView
     private val adapter by lazy { AttachLocationAdapter(viewModel) }
     private var isTextSetByScreen = false
+    private var userPinId = -1
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()
         if (!mapFramework.isInitialized()) mapFramework.init(context)
         lifecycle.addObserver(MapLifecycleObserver(mapFramework.getMapLifecycle()))
         mapViewWrapper = get(named("yandex_map")) { parametersOf(context) }
+        userPinId = -1
         viewLifecycleOwnerLiveData.observe(this) { owner ->
             owner?.lifecycle?.addObserver(MapLifecycleObserver(mapViewWrapper.getMapLifecycle()))
         }
@@ -167,12 +169,13 @@ internal class AttachLocationFragment : Fragment(), BackListener {
     }
 
     private fun showUserLocation(userLocation: UserLocation) {
-        if (userLocation.pinId == -1) {
+        if (userPinId == -1) {
             val pinSize = (PIN_SIZE_DP * resources.displayMetrics.density).toInt()
             val pinId = mapViewWrapper.addPin(Pin(userLocation.geoPoint, R.drawable.ic_map_marker_pin, pinSize, pinSize))
+            userPinId = pinId
             viewModel.onUserLocationPinCreate(pinId)
         } else {
-            mapViewWrapper.movePin(userLocation.pinId, userLocation.geoPoint)
+            mapViewWrapper.movePin(userPinId, userLocation.geoPoint)
         }
         if (userLocation.shouldGotoCurrentLocation) showGeoPoint(userLocation.geoPoint)
     }
