@@ -24,6 +24,7 @@ class AttachActivity : LocalizedActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_attach)
+        if (savedInstanceState != null) return
         when (getAttachType()) {
             AttachType.OwnAdvert -> bindOwnAdvertListFragment()
             AttachType.Location -> bindAttachLocationFragment()
