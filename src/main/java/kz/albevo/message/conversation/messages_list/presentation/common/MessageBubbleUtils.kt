@@ -69,5 +69,6 @@ object MessageBubbleUtils {
             messageData.elementInGroupType == ElementInGroupType.Last
 
     private fun isNearNext(messageData: MessageData.Message) =
-        messageData.elementInGroupType == ElementInGroupType.Middle
+        messageData.elementInGroupType == ElementInGroupType.Middle ||
+            messageData.elementInGroupType == ElementInGroupType.First
 }
