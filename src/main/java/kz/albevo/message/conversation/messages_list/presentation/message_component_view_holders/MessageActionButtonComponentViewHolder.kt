@@ -87,8 +87,8 @@ class MessageActionButtonComponentViewHolder(
     }
 
     /**
-     * The listener is replaced on every bind, so it always reports the data and position of the
-     * current item.
+     * The listener is replaced on every bind, so it always reports the data of the current item
+     * and the adapter position it had when it was bound.
      */
     private fun bindClickListener(
         messageComponentData: MessageComponentData.ActionButton,
