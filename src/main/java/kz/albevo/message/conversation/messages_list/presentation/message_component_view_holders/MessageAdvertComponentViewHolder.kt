@@ -41,6 +41,8 @@ class MessageAdvertComponentViewHolder(
 
     private val titleTextView: TextView = itemView
         .findViewById(R.id.layout_item_conversation_message_preview_link_model)
+    private val defaultTitleTextColors = titleTextView.textColors
+    private val defaultTitleMaxLines = titleTextView.maxLines
     private val timeTextView: TextView = itemView
         .findViewById(R.id.layout_item_conversation_message_any_preview_time_view)
     private val priceTextView: TextView = itemView
@@ -161,6 +163,7 @@ class MessageAdvertComponentViewHolder(
         messageComponentData: MessageComponentData.Advert
     ) {
         titleTextView.text = messageComponentData.title
+        titleTextView.setTextColor(defaultTitleTextColors)
     }
 
     private fun bindPrice(
@@ -287,9 +290,14 @@ class MessageAdvertComponentViewHolder(
     private fun bindRating(
         messageComponentData: MessageComponentData.Advert,
     ) {
-        // A null rating returns early and leaves the rating bar, badge and title line limit
+        // A null rating hides the rating bar, restores the title line limit and leaves the badge
         // untouched.
-        val rating = messageComponentData.rating ?: return
+        val rating = messageComponentData.rating
+        if (rating == null) {
+            ratingBar.gone()
+            titleTextView.maxLines = defaultTitleMaxLines
+            return
+        }
 
         ratingBar.show()
         advertStatusTextView.gone()
