@@ -86,9 +86,7 @@ internal class MessageBlankBlockComponentViewHolder(
             textTextView.setTextSize(messageComponentData.style.fontSizeUnit, fontSize)
         }
 
-        messageComponentData.text?.let { text ->
-            textTextView.text = text
-        }
+        textTextView.text = messageComponentData.text
 
         // textAlign becomes the gravity of the LinearLayout container, so it positions the
         // container's children rather than the text inside the TextView.
