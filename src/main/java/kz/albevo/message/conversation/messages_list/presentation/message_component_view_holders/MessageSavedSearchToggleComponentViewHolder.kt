@@ -37,9 +37,9 @@ class MessageSavedSearchToggleComponentViewHolder(
         position: Int
     ) {
         bindText(messageComponentData)
+        bindClickListener(messageComponentData, position)
         bindTextStyle(messageComponentData)
         bindTime(messageData, messageComponentData)
-        bindClickListener(messageComponentData, position)
 
     }
 
@@ -77,6 +77,7 @@ class MessageSavedSearchToggleComponentViewHolder(
                 currentTextColor = disabledTextColor
                 currentClickableState = false
             }
+            textTextView.isClickable = false
             // With no callback, a click only recolors the text.
             onMessageComponentClicked?.invoke(messageComponentData, position)
         }
