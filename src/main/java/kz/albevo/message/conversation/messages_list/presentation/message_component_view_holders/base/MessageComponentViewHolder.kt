@@ -3,6 +3,7 @@ package kz.albevo.message.conversation.messages_list.presentation.message_compon
 import android.util.DisplayMetrics
 import android.view.View
 import android.view.ViewGroup
+import kotlin.math.roundToInt
 
 import kz.albevo.message.conversation.messages_list.domain.model.ElementInGroupType
 import kz.albevo.message.conversation.messages_list.domain.model.MessageComponentData
@@ -101,11 +102,11 @@ abstract class MessageComponentViewHolder<M : MessageData, C : MessageComponentD
     }
 
     /**
-     * Integer division truncates the density factor. At 480dpi, 8dp gives 8*3=24px; at 420dpi the
-     * factor is 2, so 8dp gives 16px.
+     * The density factor keeps its fraction and the result is rounded. At 480dpi, 8dp gives
+     * 8*3=24px; at 420dpi the factor is 2.625, so 8dp gives 21px.
      */
     private fun convertDpToPx(dp: Int, view: View): Int {
-        return dp * (view.resources.displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT)
+        return (dp * view.resources.displayMetrics.densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT).roundToInt()
     }
 
     // Padding of first component
