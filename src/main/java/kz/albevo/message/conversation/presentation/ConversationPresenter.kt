@@ -569,12 +569,12 @@ class ConversationPresenter(
     }
 
     override fun onImageUploadCancelClicked() {
-        // Order: stop the progress UI and restore input controls from the permissions first, then
-        // cancel the upload job, then clear its data on ioContext.
+        // Order: stop the progress UI, cancel the upload job, then restore input controls from the
+        // permissions, then clear its data on ioContext.
         launch {
             view.stopImageUploadProgress()
-            handleConversationPermission(conversation?.conversationPermission)
             imageUploadJob?.cancel()
+            handleConversationPermission(conversation?.conversationPermission)
             withContext(ioContext) {
                 clearImageUploadData()
             }
@@ -922,11 +922,17 @@ class ConversationPresenter(
             messageComponentData is MessageComponentData.ButtonsGrid -> {
                 val button = messageComponentData.buttons[position]
                 onBotButtonClick(button)
-                messageListController.getUpdatedByRemoveServerMessageList(messageComponentData.messageId.toString())
+                updateMessages(
+                    messageListController.getUpdatedByRemoveServerMessageList(messageComponentData.messageId.toString()),
+                    shouldScrollToBottom = false
+                )
             }
             messageComponentData is MessageComponentData.SupportBotButton -> {
                 onBotButtonClick(messageComponentData.button)
-                messageListController.getUpdatedByRemoveServerMessageList(messageComponentData.messageId.toString())
+                updateMessages(
+                    messageListController.getUpdatedByRemoveServerMessageList(messageComponentData.messageId.toString()),
+                    shouldScrollToBottom = false
+                )
             }
             messageComponentData is MessageComponentData.RateBotButtons -> {
                 onBotButtonClick(messageComponentData.rateButtons[position])
@@ -1357,13 +1363,15 @@ class ConversationPresenter(
     }
 
     private fun handleBlockUserException(ex: Exception) {
-        // Connectivity is checked first, so a ServerResponseException reaches
-        // handleServerException only when no connection is reported.
-        if (connectionStatusProvider.isInternetConnectionAvailable()) {
+        // A ServerResponseException reaches handleServerException, except BlockFailed, which shows
+        // the generic block failure like other errors when a connection is reported.
+        if (ex is ServerResponseException &&
+            ServerMessageError.find(ex.apiErrorCode) != ServerMessageErrorType.BlockFailed
+        ) {
+            handleServerException(ex)
+        } else if (connectionStatusProvider.isInternetConnectionAvailable()) {
             Logger.e(TAG, "Error blocking user", ex)
             view.showBlockUserFailedMessage()
-        } else if (ex is ServerResponseException) {
-            handleServerException(ex)
         } else {
             view.showError(ex)
         }
@@ -1921,7 +1929,7 @@ class ConversationPresenter(
 
     private fun isImageUploadFinished(): Boolean {
         // With no upload ever started, the job is null and counts as finished.
-        return imageUploadJob?.isCompleted ?: true
+        return imageUploadJob?.isActive?.not() ?: true
     }
 
     private fun getAttachLocationState(): AttachLocationState {
@@ -2253,7 +2261,7 @@ class ConversationPresenter(
                 getOnlineStatusesFlowUseCase.execute()
                     .filter { it.isNotEmpty() }
                     .collect { statuses ->
-                        val status = statuses.find { it.userId == messageReceiverId } ?: return@collect
+                        val status = statuses.find { it.userId == (conversation?.id ?: conversationSource.conversationId) } ?: return@collect
                         // Collection runs on ioContext, so the view is touched only after
                         // switching to uiContext.
                         withContext(uiContext) { updateOnlineStatus(status.isOnline) }
