@@ -49,10 +49,11 @@ class OpenCareServiceJavaScriptDelegate(
         if (result.resultCode != Activity.RESULT_OK) {
             return
         }
-        // getLong gives 0, not null, for a missing key, so only absent data or extras return
-        // early.
+        // getLong gives 0, not null, for a missing key, so the key is checked before it is
+        // read.
         val careServiceId: Long = result.data
             ?.extras
+            ?.takeIf { it.containsKey("key_care_service_id") }
             ?.getLong("key_care_service_id")
             ?: return
         openConversation(
