@@ -25,9 +25,10 @@ class DefaultMessageTimeDelegate(private val serverMessage: ServerMessage) : Mes
     }
 
     private fun setReadStatus(textView: TextView, @DrawableRes sendRes: Int, @DrawableRes readRes: Int) {
-        // Status icons are only for the user's own messages. Incoming ones return before any
-        // drawable is set.
+        // Status icons are only for the user's own messages. Incoming ones clear any status
+        // icon and return.
         if (serverMessage.isOther) {
+            textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             return
         }
 
