@@ -41,6 +41,11 @@ class MessageBasicOutGroup(
         bubble = view.findViewById(R.id.conversation_message_bubble)
         recyclerView = view.findViewById(R.id.item_message_basic_out_recycler_view)
 
+        for (i in recyclerView.itemDecorationCount - 1 downTo 0) {
+            if (recyclerView.getItemDecorationAt(i) is MessageMarginItemDecoration) {
+                recyclerView.removeItemDecorationAt(i)
+            }
+        }
         serverMessage.messageComponents?.let { messageComponents ->
             recyclerView.addItemDecoration(MessageMarginItemDecoration(messageComponents))
         }
