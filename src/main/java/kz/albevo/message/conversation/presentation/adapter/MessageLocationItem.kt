@@ -72,6 +72,10 @@ internal class MessageLocationItem(
     }
 
     override fun bind(viewHolder: ViewHolder, position: Int) {
+        itemView = viewHolder.itemView
+        initViews()
+        mapViewWrapper =
+            mapContainer.getTag(R.id.layout_message_location_map_container) as MapViewWrapper
         bindMap()
         bindTime()
         // The listener is replaced on every bind, so a recycled view reports this item's component
@@ -94,6 +98,7 @@ internal class MessageLocationItem(
             qualifier = named("yandex_map_image"),
             parameters = { parametersOf(mapContainer.context) }
         )
+        mapContainer.setTag(R.id.layout_message_location_map_container, mapViewWrapper)
         mapContainer.addView(
             mapViewWrapper.view,
             ViewGroup.LayoutParams.MATCH_PARENT,
