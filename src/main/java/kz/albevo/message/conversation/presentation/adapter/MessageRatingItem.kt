@@ -31,6 +31,7 @@ class MessageRatingItem(
     override fun bind(viewHolder: ViewHolder, position: Int) {
         verticalItemsContainer = viewHolder.itemView
             .findViewById(R.id.layout_message_buttons_horizontal_container)
+        verticalItemsContainer.removeAllViews()
         initItems(viewHolder.itemView.context)
     }
 
