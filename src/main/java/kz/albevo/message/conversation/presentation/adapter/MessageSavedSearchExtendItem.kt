@@ -4,6 +4,7 @@ import android.content.res.Resources
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import com.xwray.groupie.kotlinandroidextensions.Item
 import com.xwray.groupie.kotlinandroidextensions.ViewHolder
@@ -105,6 +106,7 @@ class MessageSavedSearchExtendItem(
             // Written to the shared style before the callback, so any rebind sees the button as
             // not clickable.
             component.model.style.currentClickableState = false
+            isClickable = NOT_CLICKABLE
 
             onMessageComponentClicked?.invoke(component, position)
         }
@@ -145,9 +147,10 @@ class MessageSavedSearchExtendItem(
         button: Button,
         component: MessageComponent
     ) {
-        val backgroundColor =
-            component.model.style.disabledBackground ?: DEFAULT_DISABLED_BACKGROUND_COLOR
-        val textColor = component.model.style.disabledTextColor ?: DEFAULT_DISABLED_TEXT_COLOR
+        val backgroundColor = component.model.style.disabledBackground
+            ?: ContextCompat.getColor(button.context, DEFAULT_DISABLED_BACKGROUND_COLOR)
+        val textColor = component.model.style.disabledTextColor
+            ?: ContextCompat.getColor(button.context, DEFAULT_DISABLED_TEXT_COLOR)
         button.setTextColor(textColor)
         button.setBackground(backgroundColor)
         setCurrentColors(component, textColor, backgroundColor)
