@@ -69,6 +69,7 @@ internal class MessageSavedSearchToggleItem(
         // textColor.
         viewModelStyle.currentTextColor = viewModelStyle.disabledTextColor
         viewModelStyle.currentClickableState = NOT_CLICKABLE
+        textView.isClickable = NOT_CLICKABLE
         // The state is updated before the callback, so any rebind it causes already sees the
         // disabled state.
         onMessageComponentClicked?.invoke(component, position)
