@@ -1,5 +1,6 @@
 package kz.albevo.message.conversation.presentation.adapter
 
+import android.content.res.ColorStateList
 import android.content.res.Resources
 import android.view.View
 import android.widget.Button
@@ -39,8 +40,13 @@ internal class MessageSavedSearchTransitionItem(
         with(viewHolder) {
             val roundButton = containerView.findViewById<Button>(R.id.layout_message_saved_search_button_view)
             roundButton.text = component.model.text
-            component.model.style.textColor?.let {
-                roundButton.setTextColor(it)
+            val defaultTextColors = roundButton.tag as? ColorStateList
+                    ?: roundButton.textColors.also { roundButton.tag = it }
+            val textColor = component.model.style.textColor
+            if (textColor != null) {
+                roundButton.setTextColor(textColor)
+            } else {
+                roundButton.setTextColor(defaultTextColors)
             }
             roundButton.setBackground()
             roundButton.setOnClickListener {
