@@ -36,8 +36,9 @@ internal class MessageSeparatorItem(private val component: MessageComponent) : I
 
     private fun setBackgroundColor(viewHolder: ViewHolder) {
         val view: View = viewHolder.containerView.findViewById(R.id.layout_message_separator_line)
-        // Without a style colour, the line keeps the background from the layout.
-        component.model.style.backgroundColor?.let { view.setBackgroundColor(it) }
+        // Without a style colour, the line has no background, as in the layout.
+        val color = component.model.style.backgroundColor
+        if (color != null) view.setBackgroundColor(color) else view.background = null
     }
 
     private fun setMargins(viewHolder: ViewHolder) {
