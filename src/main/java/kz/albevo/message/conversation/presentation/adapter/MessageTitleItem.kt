@@ -50,6 +50,8 @@ internal class MessageTitleItem(
     private fun bindTitle() {
         val titleTextView = itemView.findViewById<TextView>(R.id.layout_message_title_text_view)
 
+        titleTextView.text = null
+        titleTextView.isClickable = false
         messageComponent.model.text?.let {
             titleTextView.setHtmlText(it)
             titleTextView.isClickable = true
