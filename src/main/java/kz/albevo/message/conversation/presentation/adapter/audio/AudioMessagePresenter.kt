@@ -66,6 +66,7 @@ internal class AudioMessagePresenter(
     override fun detachView() {
         fileDownloader.cancel(audioUrl)
         job?.cancel()
+        view = null
     }
 
     override fun onAudioControlClick() {
