@@ -30,6 +30,7 @@ internal class MessageBubble @JvmOverloads constructor(
     var bubbleColor = DEFAULT_COLOR
         set(value) {
             field = value
+            backgroundPaint.color = value
             invalidate()
             requestLayout()
         }
