@@ -68,10 +68,9 @@ object MessageBubbleUtils {
         nextItem: ServerMessage?
     ): Pair<ConversationCornerRadius, ConversationCornerRadius> {
         val isNearPrev = isMessageNearCurrent(currentItem, prevItem)
-        // True only for a bubble joined to the previous one but not to the next. A bubble joined
-        // to neither is not last, so its bottom corner stays small.
-        val isLastInGroup = isMessageNearCurrent(currentItem, prevItem) &&
-            isMessageNearCurrent(currentItem, nextItem).not()
+        // True for any bubble not joined to the next one. A bubble joined to neither also counts
+        // as last, so its bottom corner is big.
+        val isLastInGroup = isMessageNearCurrent(currentItem, nextItem).not()
 
         val resources = itemView.resources
 
