@@ -70,7 +70,7 @@ internal class FileDownloaderFacade(
         // Keeps only the digits of createdAt, e.g. "10:45" gives "1045" and a name like
         // "1045_report.pdf". This lets files with the same name but different timestamps sit side
         // by side.
-        val uniqueDateTime: String? = createdAt?.filter { it.isDigit() }
+        val uniqueDateTime: String? = createdAt.orEmpty().filter { it.isDigit() }
         savedFileName = uniqueDateTime + "_" + fileName
         // A file that is already on disk is opened at once, and no new download is started.
         if (isFileExist(savedFileName, fileUri)) return
