@@ -74,10 +74,10 @@ internal fun fixLastDateSeparatorOrdering(messages: List<ServerMessage>): List<S
         ?.let { index ->
             messages.subList(1, index) +
                 messages.subList(index, messages.size).run {
-                    if (messages.getOrNull(index.dec())?.type == MessageType.SeparatorDate) this
+                    if (index > 1 && messages.getOrNull(index.dec())?.type == MessageType.SeparatorDate) this
                     else listOf(lastMessage) + this
                 }
-        } ?: emptyList()
+        } ?: messages
 }
 
 /**
