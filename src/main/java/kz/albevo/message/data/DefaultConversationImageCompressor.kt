@@ -43,7 +43,7 @@ internal class DefaultConversationImageCompressor(
             }
             val decoded = openStream(inputImagePath)?.use { BitmapFactory.decodeStream(it, null, options) }
                 ?: return null
-            val bitmap = imageRotator.rotate(inputImagePath, decoded)
+            val bitmap = imageRotator.rotate(inputImagePath, scaleDown(decoded))
 
             outputDir.mkdirs()
             val outputFile = File(outputDir, "${System.nanoTime()}.jpg")
@@ -71,5 +71,14 @@ internal class DefaultConversationImageCompressor(
         var sampleSize = 1
         while (longestSide / (sampleSize * 2) >= MAX_IMAGE_SIDE) sampleSize *= 2
         return sampleSize
+    }
+
+    private fun scaleDown(bitmap: Bitmap): Bitmap {
+        val longestSide = maxOf(bitmap.width, bitmap.height)
+        if (longestSide <= MAX_IMAGE_SIDE) return bitmap
+        val scale = MAX_IMAGE_SIDE.toFloat() / longestSide
+        val width = maxOf(1, (bitmap.width * scale).toInt())
+        val height = maxOf(1, (bitmap.height * scale).toInt())
+        return Bitmap.createScaledBitmap(bitmap, width, height, true)
     }
 }
