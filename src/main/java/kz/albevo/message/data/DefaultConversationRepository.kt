@@ -154,9 +154,12 @@ class DefaultConversationRepository(
         // Compressed copies are sent in place of the originals. Temporary files are removed once
         // sendMessage returns, whether it succeeded or failed.
         val messageWithCompressedImages = getCompressedImageMessage(message)
-        val messageSendEvent = sendMessage(messageWithCompressedImages)
-        imageCompressor.removeCompressedFiles()
-        return messageSendEvent
+        try {
+            val messageSendEvent = sendMessage(messageWithCompressedImages)
+            return messageSendEvent
+        } finally {
+            imageCompressor.removeCompressedFiles()
+        }
     }
 
     override fun sendAudio(message: OutgoingAudioMessage): MessageEvent.MessageSendEvent {
@@ -258,7 +261,7 @@ class DefaultConversationRepository(
             Logger.e(TAG, networkError.localizedMessage, networkError)
             return
         }
-        val sendMessageResponse = response.result!!
+        val sendMessageResponse = response.result ?: return
         if (sendMessageResponse.error != null && sendMessageResponse.error.isNotEmpty()) {
             val errorMessage =
                 String.format("Error code %d, %s", sendMessageResponse.errorCode, sendMessageResponse.error)
