@@ -32,7 +32,7 @@ internal class MessagesFileCacheProvider(context: Context) : MessagesCacheProvid
         val file = getFile(receiverId)
         if (!file.exists()) return null
         return try {
-            ObjectInputStream(file.inputStream()).use { it.readObject() as? MessagesResponse }
+            file.inputStream().use { ObjectInputStream(it).readObject() as? MessagesResponse }
         } catch (exception: Exception) {
             Logger.e(TAG, exception.localizedMessage, exception)
             null
