@@ -30,20 +30,21 @@ internal class InputStreamRequestBody(
 	override fun contentLength() = -1L // We don't know the length
 
 	override fun writeTo(sink: BufferedSink) {
-		// A missing URI, a null stream or a failed copy is only logged. The request still goes
-		// out, with an empty or partial body.
+		// A missing URI or a failed copy is logged and rethrown, so the request fails.
+		// A null stream sends an empty body.
 		val input = try {
 			contentResolver.openInputStream(uri)
 		} catch (e: FileNotFoundException) {
 			Logger.e(TAG, e.localizedMessage, e)
-			return
+			throw e
 		}
 
 		if (input != null) {
 			try {
-				sink.writeAll(input.source())
+				input.source().use { sink.writeAll(it) }
 			} catch (e: IOException) {
 				Logger.e(TAG, e.localizedMessage, e)
+				throw e
 			}
 		}
 	}
