@@ -23,7 +23,7 @@ internal class ConversationsFileCacheDataSource(
         val file = getFile() ?: return null
         if (!file.exists()) return null
         return try {
-            ObjectInputStream(file.inputStream()).use { it.readObject() as? ConversationsResponse }
+            file.inputStream().use { ObjectInputStream(it).readObject() as? ConversationsResponse }
         } catch (exception: Exception) {
             Logger.e(TAG, exception.localizedMessage, exception)
             null
