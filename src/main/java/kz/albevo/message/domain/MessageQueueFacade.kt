@@ -67,7 +67,7 @@ class MessageQueueFacade(
     private fun launchSending() {
         if (sendJob?.isActive == true) return
         sendJob = scope.launch {
-            while (isActive && messageSender.getCurrentMessagesCount() > 0) {
+            while (isActive && hasMessagesOrRelease(coroutineContext[Job])) {
                 delay(TimeUnit.SECONDS.toMillis(delayProvider.getDelay()))
                 when (val response = messageSender.sendNextMessage()) {
                     is MessageSenderResponse.Success -> {
@@ -78,10 +78,17 @@ class MessageQueueFacade(
                         delayProvider.increaseDelay()
                         notifyResult(response.messageQueueRequestData, response, response.isRemovedFromQueue)
                     }
-                    is MessageSenderResponse.Empty -> break
+                    is MessageSenderResponse.Empty -> continue
                 }
             }
         }
+    }
+
+    @Synchronized
+    private fun hasMessagesOrRelease(job: Job?): Boolean {
+        if (messageSender.getCurrentMessagesCount() > 0) return true
+        if (sendJob === job) sendJob = null
+        return false
     }
 
     private fun notifyResult(
