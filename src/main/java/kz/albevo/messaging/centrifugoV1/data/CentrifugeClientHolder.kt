@@ -68,6 +68,7 @@ class CentrifugeClientHolder(private val configuration: Configuration) : ClientH
 
     // Builds the client lazily on first use. The result is null while the token is empty or
     // creation fails.
+    @Synchronized
     override fun getClient(): Client? {
         if (centrifugeClient == null) {
             create()
