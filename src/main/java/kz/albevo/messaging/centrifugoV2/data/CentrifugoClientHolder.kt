@@ -52,6 +52,7 @@ internal class CentrifugoClientHolder(
     /**
      * Creates the client lazily and returns null when no token is available.
      */
+    @Synchronized
     override fun getClient(): Client? {
         if (centrifugoClient == null) {
             create()
