@@ -84,7 +84,15 @@ public class OkHttpNetwork implements
 
 			// Auth and 404 errors are thrown before the body is read; every other status carries
 			// the body in its message.
-			handleRequestStatusCode(request, statusCode);
+			try
+			{
+				handleRequestStatusCode(request, statusCode);
+			}
+			catch (final AuthenticationException | NotFoundException e)
+			{
+				okHttpResponse.close();
+				throw e;
+			}
 
 			final String errorBody = getResponseBody(okHttpResponse);
 
@@ -207,6 +215,10 @@ public class OkHttpNetwork implements
 		catch (final IOException e)
 		{
 			throw new ServerResponseException("Could't read response body", e.getCause());
+		}
+		finally
+		{
+			okHttpResponse.close();
 		}
 	}
 
