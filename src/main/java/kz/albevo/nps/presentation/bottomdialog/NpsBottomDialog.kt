@@ -144,9 +144,12 @@ public class NpsBottomDialog @JvmOverloads constructor(
 
   private fun initNpsBottomDialog() {
     // start() may run repeatedly. A child means the layout already exists, so npsView and
-    // closeView are built once and later calls only reapply the config.
+    // closeView are built once and later calls only rebind the inner view's listeners and
+    // reapply the config.
     val npsBottomDialogHasInflated = childCount > 0
     if (npsBottomDialogHasInflated) {
+      npsView?.setNpsViewListener(this)
+      npsView?.setInAppReviewHandler(this)
       return
     }
 
