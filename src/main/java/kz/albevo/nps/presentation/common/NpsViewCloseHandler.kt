@@ -37,8 +37,10 @@ internal class NpsViewCloseHandler(
 
         // Timer(false) fires on a non-daemon background thread after 2.5 s, so post hands the view
         // work back to the main thread.
-        Timer(false).schedule(object : TimerTask() {
+        val timer = Timer(false)
+        timer.schedule(object : TimerTask() {
             override fun run() {
+                timer.cancel()
                 mainView.post {
                     // A hidden dialog has nothing to animate, so the whole view is removed at once
                     if (dialogView?.visibility != View.VISIBLE) {
