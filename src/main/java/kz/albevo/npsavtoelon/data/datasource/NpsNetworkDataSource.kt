@@ -38,7 +38,7 @@ internal class NpsNetworkDataSource(private val httpClient: HttpClient) {
         return httpClient.post {
             url(SEND_ANSWER_ENDPOINT)
             url {
-                encodedParameters.run {
+                parameters.run {
                     append(PLATFORM_PARAM, npsSendAnswerData.platform)
                     // A Boolean is sent as "true" or "false".
                     append(AUTHORIZED_PARAM, npsSendAnswerData.isAuthorized.toString())
