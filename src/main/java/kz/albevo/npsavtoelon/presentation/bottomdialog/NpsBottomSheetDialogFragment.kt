@@ -35,6 +35,7 @@ class NpsBottomSheetDialogFragment :
     private var npsViewListener: NpsViewListener? = null
     private var npsInAppReviewHandler: NpsInAppReviewHandler? = null
     private var npsDialogCloseListener: NpsDialogCloseListener? = null
+    private var backStackId: Int = -1
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return super.onCreateDialog(savedInstanceState).apply {
@@ -196,7 +197,7 @@ class NpsBottomSheetDialogFragment :
         val transaction = manager.beginTransaction()
         transaction.add(this, tag)
         transaction.addToBackStack(tag)
-        transaction.commitAllowingStateLoss()
+        backStackId = transaction.commitAllowingStateLoss()
     }
 
     fun setNpsEvents(npsEvents: List<String>) {
@@ -247,6 +248,10 @@ class NpsBottomSheetDialogFragment :
     }
 
     private fun closeDialog() {
+        if (backStackId >= 0 && isAdded && !parentFragmentManager.isStateSaved) {
+            parentFragmentManager.popBackStack(backStackId, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            backStackId = -1
+        }
         npsDialogCloseListener?.onNpsDialogClosed(getDialogPageNameOrNull().orEmpty())
         hideKeyboard()
         dismissAllowingStateLoss()
