@@ -21,7 +21,8 @@ class QuestionStateDiffUtilCallback : DiffUtil.ItemCallback<QuestionStateAdapter
                 oldItem.text == newItem.text
             // Rate buttons of either list always count as the same row.
             oldItem is QuestionStateRateButtons && newItem is QuestionStateRateButtons -> true
-            else -> false
+            // Any other row, such as the comment row, is matched to the row of its own class.
+            else -> oldItem.javaClass == newItem.javaClass
         }
     }
 
