@@ -19,7 +19,7 @@ class InAppOrderLocalDataSource(private val sharedPreferences: SharedPreferences
 
     fun read(): InAppOrder? {
         return sharedPreferences.getString(IN_APP_ORDER_KEY, null)
-            ?.split(DELIMITER)
+            ?.split(DELIMITER, limit = 2)
             ?.let { InAppOrder(it[ORDER_ID_POSITION], it[PAYLOAD_POSITION]) }
     }
 
