@@ -221,10 +221,11 @@ internal fun Scope.apiClient(
 ) = OkHttpClient.Builder().apply {
     connectTimeout(PAYMENT_CONNECTION_TIMEOUT, TimeUnit.SECONDS)
     // The API interceptor is added before the report sender, so the report sender sees requests
-    // that already carry the headers added here. A null report sender is skipped, and the client
-    // is built with only the API interceptor.
+    // that already carry the headers added here. A null report sender is skipped, and the Chucker
+    // interceptor is always added last.
     addInterceptor(get<Interceptor>(named(API_INTERCEPTOR)))
     reportSenderInterceptor?.let { addInterceptor(it) }
+    addInterceptor(chuckerInterceptor)
 }.build()
 
 /**
