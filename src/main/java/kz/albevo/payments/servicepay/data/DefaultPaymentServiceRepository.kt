@@ -141,9 +141,9 @@ class DefaultPaymentServiceRepository(
   private fun getQueryParametersMap(uri: Uri): Map<String, String> {
     val queryList = mutableMapOf<String, String>()
     uri.query?.split("&")?.forEach {
-      val pair = it.split("=")
-      // A part without "=" maps to itself. With several "=", the last piece becomes the value, and
-      // a repeated key keeps its last value.
+      val pair = it.split("=", limit = 2)
+      // A part without "=" maps to itself. With several "=", all after the first becomes the
+      // value, and a repeated key keeps its last value.
       queryList[pair.first()] = pair.last()
     }
     return queryList
