@@ -1,5 +1,6 @@
 package kz.albevo.phone_confirmation.input_phone.presentation
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -105,9 +106,12 @@ class InputPhoneBottomSheetDialog : ExpandedBottomSheetDialogFragment(), View.On
     override fun onDestroyView() {
         super.onDestroyView()
         // The injected watcher would otherwise keep calling back into this fragment after its
-        // views are gone. The abort callback fires on every view teardown, not only when the close
-        // button is pressed.
+        // views are gone. The abort callback fires only when the user closes or cancels the dialog.
         phoneNumberTextWatcher.setListener(null)
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
         (context as? PhoneConfirmationCallback)?.onPhoneConfirmationAborted()
     }
 
@@ -127,6 +131,7 @@ class InputPhoneBottomSheetDialog : ExpandedBottomSheetDialogFragment(), View.On
                 controller.onContinueClick(numberEditText.text.toString())
             }
             closeButton.id -> {
+                (context as? PhoneConfirmationCallback)?.onPhoneConfirmationAborted()
                 dismiss()
             }
         }
