@@ -187,7 +187,7 @@ internal class InputPhoneBottomSheetDialogViewModel(
         when {
             // The code was already sent earlier, so go straight to its confirmation
             exception is ChangePhoneException.ApiError && exception.isAlreadySentCode() -> {
-                // If codeAuthInfo is null, no state is emitted and the state stays Loading.
+                // If codeAuthInfo is null, the error message is shown instead.
                 exception.codeAuthInfo?.let {
                     _stateLiveData.value = InputPhoneState.Ready
                     _openSmsConfirmationLiveData.value = ConfirmSmsViewData(
@@ -195,6 +195,8 @@ internal class InputPhoneBottomSheetDialogViewModel(
                         it.retryAfterSeconds,
                         newPhone
                     )
+                } ?: run {
+                    _stateLiveData.value = InputPhoneState.Error(changePhoneErrorFactory.makeErrorMessage(exception))
                 }
             }
 
