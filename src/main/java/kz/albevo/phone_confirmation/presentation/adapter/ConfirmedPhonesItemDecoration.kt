@@ -44,7 +44,7 @@ class ConfirmedPhonesItemDecoration(context: Context) : RecyclerView.ItemDecorat
         return when {
             // Rows being removed have no adapter position and get no divider.
             position == RecyclerView.NO_POSITION -> false
-            position == childCount - 1 -> false
+            position == (recyclerView.adapter?.itemCount ?: 0) - 1 -> false
             getItemViewType(recyclerView, position) != PhoneListAdapterViewType.Number -> false
             getItemViewType(recyclerView, position + 1) != PhoneListAdapterViewType.Header -> false
 
