@@ -144,8 +144,8 @@ internal class PhotoPickerFragment : Fragment(R.layout.fragment_photo_picker),
         if (adapter.isEmpty()) controller.onStart()
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDetach() {
+        super.onDetach()
         // From here on, owner callbacks are dropped until setListener is called or the fragment is
         // attached again.
         photoPickerListener = null
