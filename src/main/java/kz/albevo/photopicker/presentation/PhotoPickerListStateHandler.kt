@@ -149,7 +149,7 @@ internal class PhotoPickerListStateHandler(
         if (selectedPhotos.isNotEmpty()) return
 
         val savedPhotos = if (savedStateHandle.contains(SELECTED_PHOTOS_KEY)) {
-            savedStateHandle.get<List<PhotoPickerItem>>(SELECTED_PHOTOS_KEY).orEmpty()
+            savedStateHandle.remove<List<PhotoPickerItem>>(SELECTED_PHOTOS_KEY).orEmpty()
         } else {
             emptyList()
         }
