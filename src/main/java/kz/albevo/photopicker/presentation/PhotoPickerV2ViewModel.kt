@@ -68,7 +68,7 @@ internal class PhotoPickerV2ViewModel(
         }
         launch(ioContext) {
             val photoFileResponse = photoRepository.getTempFileForPhoto()
-            launch { navigationLiveData.value = PhotoPickerNavigation.TakePhoto(photoFileResponse) }
+            launch(uiContext) { navigationLiveData.value = PhotoPickerNavigation.TakePhoto(photoFileResponse) }
         }
     }
 
