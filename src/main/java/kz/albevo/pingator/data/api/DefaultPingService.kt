@@ -44,7 +44,8 @@ internal class DefaultPingService(
         val scheme = uri.scheme ?: return null
         val port = uri.port
         val baseUrl = if (port == UNDEFINED_PORT) "$scheme://$host" else "$scheme://$host:$port"
-        val path = uri.path.ifBlank { DEFAULT_PATH }
+        val rawPath = uri.rawPath.ifBlank { DEFAULT_PATH }
+        val path = uri.rawQuery?.let { "$rawPath?$it" } ?: rawPath
         val method = Request.Method.GET
 
         // Known network failures are logged and wrapped in a Response instead of being thrown. Any
