@@ -27,6 +27,6 @@ data class PhoneData(
   }
 
   override fun hashCode(): Int {
-    return phone.hashCode() * 31 + isSelected.hashCode()
+    return phoneWithoutPlusSign.hashCode() * 31 + isSelected.hashCode()
   }
 }
