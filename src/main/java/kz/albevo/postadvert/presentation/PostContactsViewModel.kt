@@ -33,17 +33,18 @@ class PostContactsViewModel(
     }
 
     /**
-     * An advert's own phones (phonesFilterData) are chosen; otherwise the saved choice counts, or,
-     * with shouldEnableUserPhonesByDefault, every phone.
+     * On the first load an advert's own phones (phonesFilterData) are chosen, or, with
+     * shouldEnableUserPhonesByDefault, every phone; otherwise the saved choice counts.
      */
     fun loadPhones() {
+        val isFirstLoad = phonesMutableLiveData.value == null
         viewModelScope.launch {
             val phones = withContext(Dispatchers.IO) {
                 postContactInteractor.getPhones().map { phone ->
                     val phoneData = PhoneData(phone.number)
                     val isSelected = when {
-                        params.phonesFilterData.isNotEmpty() -> phoneData in params.phonesFilterData.map { it.copy(isSelected = false) }
-                        params.shouldEnableUserPhonesByDefault -> true
+                        isFirstLoad && params.phonesFilterData.isNotEmpty() -> phoneData in params.phonesFilterData.map { it.copy(isSelected = false) }
+                        isFirstLoad && params.shouldEnableUserPhonesByDefault -> true
                         else -> postContactInteractor.isPhoneSelected(phone)
                     }
                     postContactInteractor.savePhoneSelection(phone, isSelected)
