@@ -10,13 +10,13 @@ internal fun String.formatHost(): String {
     val httpsWithOut = if (this.startsWith(HTTPS_PREFIX)) {
         this.replaceFirst(HTTPS_PREFIX, EMPTY_STRING)
     } else {
-        // A string with neither prefix yields an empty result, since both branches fall to this.
+        // A string without this prefix yields an empty result here.
         EMPTY_STRING
     }
     val httpWithOut = if (this.startsWith(HTTP_PREFIX)) {
         this.replaceFirst(HTTP_PREFIX, EMPTY_STRING)
     } else {
-        EMPTY_STRING
+        this
     }
 
     return httpsWithOut.ifEmpty { httpWithOut }.replace(SLASH, EMPTY_STRING)
