@@ -63,9 +63,9 @@ public final class LogDao_Impl implements LogDao {
     this.__preparedStmtOfDeleteBefore = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // Inclusive cutoff: a row whose time equals the argument is deleted too. Rows with NULL
+        // Exclusive cutoff: a row whose time equals the argument is kept. Rows with NULL
         // time never match and are kept.
-        final String _query = "DELETE FROM logdata WHERE time <= ?";
+        final String _query = "DELETE FROM logdata WHERE time < ?";
         return _query;
       }
     };
