@@ -163,6 +163,10 @@ public class Advertisement implements Parcelable, FavoriteItem, AdvertRentTerms 
         mCreditDetailsButtonText = parcel.readString();
         mIsByOwner = parcel.readByte() == 1;
         mIsOnBazaar = parcel.readByte() == 1;
+        mIsGreatPrice = (Boolean) parcel.readValue(Boolean.class.getClassLoader());
+        mHasDiscount = (Boolean) parcel.readValue(Boolean.class.getClassLoader());
+        mOriginalPrices = (AdvertisementV2Price) parcel.readValue(AdvertisementV2Price.class.getClassLoader());
+        mIsUnsend = parcel.readByte() == 1;
     }
 
     /**
@@ -810,12 +814,12 @@ public class Advertisement implements Parcelable, FavoriteItem, AdvertRentTerms 
      * @return {@code true} when the advertisement has contain at least 1 photo
      */
     public boolean hasPhotos() {
-        // Fills the photo cache from files on first use. The result is still true when files hold
-        // no photos but the V2 model has some.
+        // Fills the photo cache from files on first use unless the V2 model has photos. The result
+        // is still true when files hold no photos but the V2 model has some.
         if (!hasFiles()) {
             return false;
         }
-        if (photos == null) {
+        if (photos == null && !hasPhotosV2()) {
             final List<FileInAdv> advertisementFiles = getFiles();
             photos = getPhotosFromFiles(advertisementFiles);
         }
@@ -1443,6 +1447,10 @@ public class Advertisement implements Parcelable, FavoriteItem, AdvertRentTerms 
         dest.writeString(mCreditDetailsButtonText);
         dest.writeByte((byte) (mIsByOwner ? 1 : 0));
         dest.writeByte((byte) (mIsOnBazaar ? 1 : 0));
+        dest.writeValue(mIsGreatPrice);
+        dest.writeValue(mHasDiscount);
+        dest.writeValue(mOriginalPrices);
+        dest.writeByte((byte) (mIsUnsend ? 1 : 0));
     }
 
     @Override
@@ -1763,14 +1771,6 @@ public class Advertisement implements Parcelable, FavoriteItem, AdvertRentTerms 
         // 0x100000003, and the int cast keeps 3.
         int result = (int) (getId() ^ (getId() >>> 32));
         result = 31 * result + getStorageId().hashCode();
-        result = 31 * result + (getUpdatedAt() != null ? getUpdatedAt().hashCode() : 0);
-        result = 31 * result + (getAdvertisementV2() != null ? getAdvertisementV2().hashCode() : 0);
-        // getData() creates an empty map on first use, so hashing can allocate data as a side
-        // effect.
-        result = 31 * result + (getData() != null ? getData().hashCode() : 0);
-        result = 31 * result + (extraData != null ? extraData.hashCode() : 0);
-        // mPhoneNumbers is null until getPhoneNumbers runs, and Arrays.hashCode gives 0 for null.
-        result = 31 * result + Arrays.hashCode(mPhoneNumbers);
         return result;
     }
 
