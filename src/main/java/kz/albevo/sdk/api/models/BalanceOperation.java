@@ -181,11 +181,22 @@ public class BalanceOperation implements Parcelable {
         if (mType != null ? !mType.equals(that.mType) : that.mType != null) {
             return false;
         }
-        // The cached formatted date also takes part in equality. Two operations with equal fields
-        // can differ if only one has called getFormattedDate.
-        return mFormattedDate != null ? mFormattedDate.equals(that.mFormattedDate) :
-                that.mFormattedDate == null;
+        // The cached formatted date does not take part in equality, so calling getFormattedDate
+        // never changes the result.
+        return true;
 
+    }
+
+    @Override
+    public int hashCode() {
+        int result = (int) (mId ^ (mId >>> 32));
+        result = 31 * result + (mPositive ? 1 : 0);
+        result = 31 * result + (mSum != null ? mSum.hashCode() : 0);
+        result = 31 * result + (mDate != null ? mDate.hashCode() : 0);
+        result = 31 * result + (mComment != null ? mComment.hashCode() : 0);
+        result = 31 * result + (int) (mAdvertId ^ (mAdvertId >>> 32));
+        result = 31 * result + (mType != null ? mType.hashCode() : 0);
+        return result;
     }
 
     public long getAdvertId() {
