@@ -97,6 +97,15 @@ public class BalanceResponse implements Parcelable {
 
     }
 
+    @Override
+    public int hashCode() {
+        int result = mLimit;
+        result = 31 * result + mOffset;
+        result = 31 * result + mTotal;
+        result = 31 * result + (mBalanceOperations != null ? mBalanceOperations.hashCode() : 0);
+        return result;
+    }
+
     /**
      * Returns the backing list itself, so changes made by the caller alter this response.
      */
