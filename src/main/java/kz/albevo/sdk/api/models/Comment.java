@@ -219,7 +219,7 @@ public class Comment implements Parcelable {
 			final int start = matcher.start();
 			// Text before each link is emitted as its own part. For "see …/a/show/42 now" the
 			// result is [Text "see ", Link "42", Text " now"].
-			if (start != 0) {
+			if (start != endGroup) {
 				final String group = this.content.substring(endGroup, start);
 				lints.add(new Pair(CommentType.Text, group));
 			}
