@@ -86,6 +86,14 @@ public class Counter implements Parcelable {
 
     }
 
+    @Override
+    public int hashCode() {
+        int result = mStatus != null ? mStatus.hashCode() : 0;
+        result = 31 * result + (int) (mCount ^ (mCount >>> 32));
+        result = 31 * result + (label != null ? label.hashCode() : 0);
+        return result;
+    }
+
     public long getCount() {
         return this.mCount;
     }
