@@ -297,7 +297,7 @@ public class HtmlValue implements Parcelable, LocalizedHtmlValue, PopularHtmlVal
 
 	@Override
 	public int describeContents() {
-		return 1;
+		return 0;
 	}
 
 	@Override
