@@ -189,6 +189,7 @@ public class HtmlValuesDescriptor implements Parcelable {
 	 * @return key for default value.
 	 */
 	public String getDefaultKey() {
+		if (htmlValues == null) return null;
 
 		for (int i = 0; i < htmlValues.size(); i++){
 
@@ -282,7 +283,7 @@ public class HtmlValuesDescriptor implements Parcelable {
 	}
 
 	@Override
-	public int describeContents() {return 1;}
+	public int describeContents() {return 0;}
 
 	@Override
 	public String toString() {
@@ -312,10 +313,7 @@ public class HtmlValuesDescriptor implements Parcelable {
 			return false;
 		if (popularValues != null ? !popularValues.equals(that.popularValues) : that.popularValues != null)
 			return false;
-		if (htmlValuesMap != null ? !htmlValuesMap.equals(that.htmlValuesMap) : that.htmlValuesMap != null)
-			return false;
-		if (values != null ? !values.equals(that.values) : that.values != null) return false;
-		return (keys != null ? keys.equals(that.keys) : that.keys == null);
+		return (htmlValuesMap != null ? htmlValuesMap.equals(that.htmlValuesMap) : that.htmlValuesMap == null);
 
 	}
 
@@ -327,8 +325,6 @@ public class HtmlValuesDescriptor implements Parcelable {
 		result = 31 * result + (htmlValues != null ? htmlValues.hashCode() : 0);
 		result = 31 * result + (popularValues != null ? popularValues.hashCode() : 0);
 		result = 31 * result + (htmlValuesMap != null ? htmlValuesMap.hashCode() : 0);
-		result = 31 * result + (values != null ? values.hashCode() : 0);
-		result = 31 * result + (keys != null ? keys.hashCode() : 0);
 		return result;
 	}
 
