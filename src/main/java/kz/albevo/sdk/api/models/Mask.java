@@ -91,7 +91,7 @@ public class Mask implements Parcelable {
 			if (mMask.charAt(i) == NUMBER_SIGN) {
 				for (int j = n; j < inputText.length() && n < inputText.length(); j++) {
 					if (inputText.charAt(j) <= NINE_SIGN && inputText.charAt(j) >= ZERO_SIGN) {
-						if (j >= mMask.length() || inputText.charAt(j) == mMask.charAt(j)) {
+						if (j < mMask.length() && inputText.charAt(j) == mMask.charAt(j)) {
 							continue;
 						}
 						result.append(inputText.charAt(j));
