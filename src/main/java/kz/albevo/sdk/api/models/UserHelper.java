@@ -57,9 +57,9 @@ public class UserHelper {
                 builder.createString(user.email),
                 builder.createString(user.username),
                 user.getBalanceInternal(),
-                builder.createString(user.getCreatedAt()),
+                createStringOrNone(builder, user.getCreatedAt()),
                 builder.createString(user.regionId),
-                builder.createString(user.region),
+                createStringOrNone(builder, user.region),
                 user.isActivated,
                 getAdditionalInfoOffset(builder, user.getAdditionalInfo())
         );
@@ -75,29 +75,33 @@ public class UserHelper {
         return AdditionalInfoTable.createAdditionalInfoTable(
                 builder,
                 additionalInfo.isDisabled(),
-                builder.createString(additionalInfo.gender),
-                builder.createString(additionalInfo.mapZoom),
-                builder.createString(additionalInfo.mapLongitude),
-                builder.createString(additionalInfo.mapLatitude),
-                builder.createString(additionalInfo.name),
-                builder.createString(additionalInfo.alias),
-                builder.createString(additionalInfo.address),
-                builder.createString(additionalInfo.biography),
-                builder.createString(additionalInfo.createdAt),
-                builder.createString(additionalInfo.profileLogo),
-                builder.createString(additionalInfo.profileLink),
-                builder.createString(additionalInfo.whatsappPhones),
-                builder.createString(additionalInfo.viberPhones),
-                builder.createString(additionalInfo.phones),
-                builder.createString(additionalInfo.icq),
-                builder.createString(additionalInfo.skype),
-                builder.createString(additionalInfo.mailruAgent),
-                builder.createString(additionalInfo.website),
-                builder.createString(additionalInfo.vkontakte),
-                builder.createString(additionalInfo.facebook),
-                builder.createString(additionalInfo.rate),
-                builder.createString(additionalInfo.rateCount)
+                createStringOrNone(builder, additionalInfo.gender),
+                createStringOrNone(builder, additionalInfo.mapZoom),
+                createStringOrNone(builder, additionalInfo.mapLongitude),
+                createStringOrNone(builder, additionalInfo.mapLatitude),
+                createStringOrNone(builder, additionalInfo.name),
+                createStringOrNone(builder, additionalInfo.alias),
+                createStringOrNone(builder, additionalInfo.address),
+                createStringOrNone(builder, additionalInfo.biography),
+                createStringOrNone(builder, additionalInfo.createdAt),
+                createStringOrNone(builder, additionalInfo.profileLogo),
+                createStringOrNone(builder, additionalInfo.profileLink),
+                createStringOrNone(builder, additionalInfo.whatsappPhones),
+                createStringOrNone(builder, additionalInfo.viberPhones),
+                createStringOrNone(builder, additionalInfo.phones),
+                createStringOrNone(builder, additionalInfo.icq),
+                createStringOrNone(builder, additionalInfo.skype),
+                createStringOrNone(builder, additionalInfo.mailruAgent),
+                createStringOrNone(builder, additionalInfo.website),
+                createStringOrNone(builder, additionalInfo.vkontakte),
+                createStringOrNone(builder, additionalInfo.facebook),
+                createStringOrNone(builder, additionalInfo.rate),
+                createStringOrNone(builder, additionalInfo.rateCount)
         );
+    }
+
+    private static int createStringOrNone(FlatBufferBuilder builder, CharSequence value) {
+        return value == null ? 0 : builder.createString(value);
     }
 
     static void saveToken(Credential credential, SharedPreferences sp) {
