@@ -44,20 +44,20 @@ public class UserSetting implements Parcelable {
         UserSetting that = (UserSetting) o;
 
         if (mUserId != that.mUserId) return false;
-        if (!mKey.equals(that.mKey)) return false;
-        if (!mValue.equals(that.mValue)) return false;
-        if (!mCreatedTime.equals(that.mCreatedTime)) return false;
-        return mExpirationTime.equals(that.mExpirationTime);
+        if (mKey != null ? !mKey.equals(that.mKey) : that.mKey != null) return false;
+        if (mValue != null ? !mValue.equals(that.mValue) : that.mValue != null) return false;
+        if (mCreatedTime != null ? !mCreatedTime.equals(that.mCreatedTime) : that.mCreatedTime != null) return false;
+        return mExpirationTime != null ? mExpirationTime.equals(that.mExpirationTime) : that.mExpirationTime == null;
 
     }
 
     @Override
     public int hashCode() {
         int result = (int) (mUserId ^ (mUserId >>> 32));
-        result = 31 * result + mKey.hashCode();
-        result = 31 * result + mValue.hashCode();
-        result = 31 * result + mCreatedTime.hashCode();
-        result = 31 * result + mExpirationTime.hashCode();
+        result = 31 * result + (mKey != null ? mKey.hashCode() : 0);
+        result = 31 * result + (mValue != null ? mValue.hashCode() : 0);
+        result = 31 * result + (mCreatedTime != null ? mCreatedTime.hashCode() : 0);
+        result = 31 * result + (mExpirationTime != null ? mExpirationTime.hashCode() : 0);
         return result;
     }
 
