@@ -202,7 +202,7 @@ public class SearchQueryBuilder implements Parcelable, Serializable {
      */
     public SearchQueryBuilder putToData(String key, List<Object> valueList) {
         // The list is stored as given. paramsCopy sends it as {"or": list}, and addTo appends to
-        // it in place.
+        // it in place when it is an ArrayList.
         mQuery.get(DATA_KEY).put(key, valueList);
         return this;
     }
@@ -788,12 +788,14 @@ public class SearchQueryBuilder implements Parcelable, Serializable {
                         "which contains NON_OR_KEY, try to use addToDataNonOrArray. Nothing happend");
                 return this;
             } else {
-                // An existing list is appended to in place, so a list given to putToData or
-                // putToSystemData is changed by this call too.
-                ArrayList or = qAny instanceof List
+                // An existing ArrayList is appended to in place, so such a list given to putToData
+                // or putToSystemData is changed by this call too; other lists are copied first.
+                ArrayList or = qAny instanceof ArrayList
                         ? (ArrayList) qAny
                         : new ArrayList<>();
-                if (!(qAny instanceof List)) {
+                if (qAny instanceof List && !(qAny instanceof ArrayList)) {
+                    or.addAll((List) qAny);
+                } else if (!(qAny instanceof List)) {
                     or.add(qAny);
                 }
                 or.add(value);
@@ -913,18 +915,26 @@ public class SearchQueryBuilder implements Parcelable, Serializable {
     }
 
     public SearchQueryBuilder removeOrderByFromData(String name) {
-        mOrderBy.get(DATA_KEY).remove(name);
+        removeOrderByName(mOrderBy.get(DATA_KEY), name);
         return this;
     }
 
     public SearchQueryBuilder removeOrderByFromSystemData(String name) {
-        mOrderBy.get(SYSTEM_DATA_KEY).remove(name);
+        removeOrderByName(mOrderBy.get(SYSTEM_DATA_KEY), name);
         return this;
     }
 
     public SearchQueryBuilder removeOrderByFromNonData(String name) {
-        mOrderBy.get(RELEVANCE_KEY).remove(name);
+        removeOrderByName(mOrderBy.get(RELEVANCE_KEY), name);
         return this;
+    }
+
+    private void removeOrderByName(List<OrderBy> orderByList, String name) {
+        for (int i = orderByList.size() - 1; i >= 0; i--) {
+            if (orderByList.get(i).getName().equals(name)) {
+                orderByList.remove(i);
+            }
+        }
     }
 
     /**
