@@ -98,20 +98,20 @@ public class Sort implements Translatable, Parcelable {
         Sort sort = (Sort) o;
 
         if (mSelected != sort.mSelected) return false;
-        if (!mKey.equals(sort.mKey)) return false;
-        if (!mLabelRus.equals(sort.mLabelRus)) return false;
-        if (!mLabelEng.equals(sort.mLabelEng)) return false;
-        return mLabelUz.equals(sort.mLabelUz);
+        if (mKey != null ? !mKey.equals(sort.mKey) : sort.mKey != null) return false;
+        if (mLabelRus != null ? !mLabelRus.equals(sort.mLabelRus) : sort.mLabelRus != null) return false;
+        if (mLabelEng != null ? !mLabelEng.equals(sort.mLabelEng) : sort.mLabelEng != null) return false;
+        return mLabelUz != null ? mLabelUz.equals(sort.mLabelUz) : sort.mLabelUz == null;
     }
 
     @Override
     public int hashCode() {
         // Uses the same fields as equals, so equal sorts hash alike.
-        int result = mKey.hashCode();
+        int result = mKey != null ? mKey.hashCode() : 0;
         result = 31 * result + (mSelected ? 1 : 0);
-        result = 31 * result + mLabelRus.hashCode();
-        result = 31 * result + mLabelEng.hashCode();
-        result = 31 * result + mLabelUz.hashCode();
+        result = 31 * result + (mLabelRus != null ? mLabelRus.hashCode() : 0);
+        result = 31 * result + (mLabelEng != null ? mLabelEng.hashCode() : 0);
+        result = 31 * result + (mLabelUz != null ? mLabelUz.hashCode() : 0);
         return result;
     }
 
