@@ -180,6 +180,10 @@ public class DatabaseManager {
     public List<Category> getCategories(List<Long> ids) {
         Uri uri = Contractor.CategoryTable.buildContentUri(mAuthority);
         List<Category> categories = new ArrayList<>();
+        if (ids.isEmpty()) {
+            return categories;
+        }
+
         StringBuilder builder = new StringBuilder();
         String[] args = new String[ids.size()];
         for (int i = 0; i < ids.size(); i++) {
