@@ -121,6 +121,7 @@ public class FavoriteDatabaseManager {
 
 	public long removeFavoriteAdvertisementById(final long id) {
 		final String[] selectionArgs = new String[] {String.valueOf(id)};
+		removeIdFromCache(id);
 		return mContentResolver.delete(Contractor.FavoriteAdvertsTable.buildContentUri(mFavoriteAuthority), "favorite_id=? ", selectionArgs);
 	}
 
