@@ -7,12 +7,13 @@ open class DispatchingProgressListener(protected val handler: Handler) : Respons
     private val listeners = HashMap<String, ProgressListener>()
     private val progresses = HashMap<String, Long>()
 
+    @Synchronized
     override fun update(url: String, bytesRead: Long, contentLength: Long) {
         val listener = listeners[url] ?: return
 
         // Finished downloads are removed before dispatch. The local listener still receives the
         // final update.
-        if (contentLength <= bytesRead) {
+        if (contentLength >= 0 && contentLength <= bytesRead) {
             forget(url)
         }
         if (shouldDispatch(url, bytesRead, contentLength, listener.granualityPercentage)) {
@@ -21,11 +22,13 @@ open class DispatchingProgressListener(protected val handler: Handler) : Respons
         }
     }
 
+    @Synchronized
     fun forget(url: String) {
         listeners.remove(url)
         progresses.remove(url)
     }
 
+    @Synchronized
     fun expect(url: String, listener: ProgressListener) {
         listeners[url] = listener
     }
