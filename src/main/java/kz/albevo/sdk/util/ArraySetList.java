@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.NoSuchElementException;
 import java.util.Set;
+import java.util.function.Predicate;
 
 /**
  * An ArrayList that keeps elements unique. A HashSet mirrors the list contents, so duplicates are
@@ -87,9 +88,10 @@ public class ArraySetList<T> extends ArrayList<T> {
 
     @Override
     public boolean addAll(final int index, final Collection<? extends T> c) {
-        // checkRange needs index < size, so inserting at index == size is rejected. On an empty
-        // list every index is rejected.
-        checkRange(index);
+        // index may equal size, which appends at the end, including on an empty list.
+        if (index < 0 || index > size()) {
+            throw new IndexOutOfBoundsException(TAG + "; Index = " + index + ", size = " + size());
+        }
         final List<T> filtered = new ArrayList<>();
         for (T t : c) {
             final boolean addU = mUniqueElements.add(t);
@@ -122,7 +124,10 @@ public class ArraySetList<T> extends ArrayList<T> {
 
     @Override
     protected void removeRange(final int fromIndex, final int toIndex) {
-        checkRange(fromIndex, toIndex);
+        checkRange(fromIndex);
+        if (toIndex > size()) {
+            throw new IndexOutOfBoundsException(TAG + "; Index = " + toIndex + ", size = " + size());
+        }
         // Set entries are dropped before the range shifts, while get(i) still returns the elements
         // being removed.
         for (int i = fromIndex; i < toIndex; ++i) {
@@ -135,6 +140,20 @@ public class ArraySetList<T> extends ArrayList<T> {
     @Override
     public boolean removeAll(final Collection<?> c) {
         return super.removeAll(c) && mUniqueElements.removeAll(c);
+    }
+
+    @Override
+    public boolean retainAll(final Collection<?> c) {
+        final boolean changed = super.retainAll(c);
+        mUniqueElements.retainAll(new HashSet<>(this));
+        return changed;
+    }
+
+    @Override
+    public boolean removeIf(final Predicate<? super T> filter) {
+        final boolean changed = super.removeIf(filter);
+        mUniqueElements.retainAll(new HashSet<>(this));
+        return changed;
     }
 
     @Override
@@ -240,8 +259,9 @@ public class ArraySetList<T> extends ArrayList<T> {
             checkForComodification();
             try {
                 final int i = mCursor;
+                final int oldSize = size();
                 ArraySetList.this.add(i, t);
-                mCursor = i + 1;
+                mCursor = size() > oldSize ? i + 1 : i;
                 mLastRet = -1;
                 // Resyncs the expected count, so this iterator's own insert is not reported as a
                 // concurrent modification.
