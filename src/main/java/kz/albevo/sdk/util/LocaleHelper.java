@@ -102,7 +102,7 @@ public class LocaleHelper {
 
     public static ContextWrapper wrap(final Context context) {
         final Locale locale = sInstance.getLocale();
-        final Configuration config = context.getResources().getConfiguration();
+        final Configuration config = new Configuration(context.getResources().getConfiguration());
         config.setLocale(locale);
         config.locale = locale;
         config.setLocales(getLocales(locale));
