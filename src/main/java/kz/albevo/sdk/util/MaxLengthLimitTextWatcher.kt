@@ -16,8 +16,16 @@ class MaxLengthLimitTextWatcher(private val maxLength: Int) : AbstractTextWatche
         if (currentNonSpacesLength <= maxLength) {
             return
         }
-        // Only the final character is dropped per call.
-        val deletedLastCharSequence = editable.subSequence(0, editable.length - 1).toString()
+        // Trailing characters are dropped until the non-whitespace count fits the limit.
+        var end = editable.length
+        var excess = currentNonSpacesLength - maxLength
+        while (excess > 0) {
+            end--
+            if (!editable[end].isWhitespace()) {
+                excess--
+            }
+        }
+        val deletedLastCharSequence = editable.subSequence(0, end).toString()
         // The guard stops replace() from re-entering this watcher.
         selfChanged = true
         editable.replace(0, editable.length, deletedLastCharSequence)
