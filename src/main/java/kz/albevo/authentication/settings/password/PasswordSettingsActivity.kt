@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.text.InputFilter
 import android.view.MenuItem
 import android.view.View
+import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import android.widget.Toast
@@ -191,7 +192,14 @@ class PasswordSettingsActivity : BaseAuthActivity() {
     }
 
     private fun showKeyboard(passwordTextInput: PasswordTextInput) {
-        inputMethodManager.showSoftInput(passwordTextInput, InputMethodManager.SHOW_IMPLICIT)
+        passwordTextInput.requestFocus()
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
+        passwordTextInput.post {
+            inputMethodManager.showSoftInput(
+                passwordTextInput.findFocus() ?: passwordTextInput,
+                InputMethodManager.SHOW_IMPLICIT
+            )
+        }
     }
 
     private fun hideKeyboard() {
