@@ -118,6 +118,9 @@ class PasswordTextInput @JvmOverloads constructor(
         }
 
         isErrorShown = savedState.isErrorShown
+        if (isErrorShown) {
+            setErrorBackground()
+        }
         isPasswordVisible = savedState.isPasswordVisible
         setInputState(isPasswordVisible)
     }
