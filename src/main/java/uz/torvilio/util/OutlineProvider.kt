@@ -19,10 +19,12 @@ class OutlineProvider(
     /**
      * Reused on every call. It is only refilled from the background drawable when one exists.
      */
+    private val bounds = Rect()
     private val rect = Rect()
 
     override fun getOutline(view: View, outline: Outline) {
-        view.background?.copyBounds(rect)
+        view.background?.copyBounds(bounds)
+        rect.set(bounds)
         rect.scale(scaleX, scaleY)
         // yShift is in dp, so it is converted to pixels first. The fractional pixels are dropped
         // by toInt.
