@@ -107,8 +107,8 @@ internal class PhotoPickerV2Fragment : Fragment(R.layout.fragment_photo_picker),
         viewModel.onSaveInstanceState()
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDetach() {
+        super.onDetach()
         photoPickerListener = null
     }
 
