@@ -134,7 +134,7 @@ internal class PhotoPickerListStateV2Handler(
         if (selectedPhotos.isNotEmpty()) return
 
         val savedPhotos = if (savedStateHandle.contains(SELECTED_PHOTOS_KEY)) {
-            savedStateHandle.get<List<PhotoPickerItem>>(SELECTED_PHOTOS_KEY).orEmpty()
+            savedStateHandle.remove<List<PhotoPickerItem>>(SELECTED_PHOTOS_KEY).orEmpty()
         } else {
             emptyList()
         }
