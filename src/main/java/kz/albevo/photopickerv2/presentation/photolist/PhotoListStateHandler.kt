@@ -144,7 +144,7 @@ class PhotoListStateHandler(
         if (selectedPhotos.isNotEmpty()) return
         if (savedStateHandle.contains(SELECTED_PHOTOS_KEY).not()) return
 
-        val savedPhotos = savedStateHandle.get<List<PhotoPickerItem>>(SELECTED_PHOTOS_KEY)
+        val savedPhotos = savedStateHandle.remove<List<PhotoPickerItem>>(SELECTED_PHOTOS_KEY)
         selectedPhotos.addAll(savedPhotos.orEmpty())
     }
 
