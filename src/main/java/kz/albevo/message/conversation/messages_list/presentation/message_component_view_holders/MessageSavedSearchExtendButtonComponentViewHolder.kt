@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 
+import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 
 import kz.albevo.message.R
@@ -74,11 +75,11 @@ class MessageSavedSearchExtendButtonComponentViewHolder(
         setOnClickListener {
             setDisabledColors(messageComponentData)
             messageComponentData.style.currentClickableState = false
+            isClickable = false
             onMessageComponentClicked?.invoke(messageComponentData, position)
         }
         // This must follow setOnClickListener, which makes the view clickable again; a null state
-        // leaves clickability unchanged, and the false set on click takes effect only on a later
-        // bind.
+        // leaves clickability unchanged.
         messageComponentData.style.currentClickableState?.let { isClickable = it }
     }
 
@@ -116,10 +117,10 @@ class MessageSavedSearchExtendButtonComponentViewHolder(
      * setColors restores them on rebind.
      */
     private fun setDisabledColors(messageComponentData: MessageComponentData.SavedSearchExtendButton) {
-        val disabledBackgroundColor =
-            messageComponentData.style.disabledBackground ?: DEFAULT_DISABLED_BACKGROUND_COLOR
-        val disabledTextColor =
-            messageComponentData.style.disabledTextColor ?: DEFAULT_DISABLED_TEXT_COLOR
+        val disabledBackgroundColor = messageComponentData.style.disabledBackground
+            ?: ContextCompat.getColor(button.context, DEFAULT_DISABLED_BACKGROUND_COLOR)
+        val disabledTextColor = messageComponentData.style.disabledTextColor
+            ?: ContextCompat.getColor(button.context, DEFAULT_DISABLED_TEXT_COLOR)
         val borderColor = messageComponentData.style.borderColor ?: DEFAULT_BORDER_COLOR
         button.setTextColor(disabledTextColor)
         setBackground(disabledBackgroundColor, borderColor)
