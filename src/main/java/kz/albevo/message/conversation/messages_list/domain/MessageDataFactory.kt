@@ -161,8 +161,8 @@ class MessageDataFactory internal constructor(
     }
 
     /**
-     * First wins over Last. A message with no near neighbour on either side is First, never Last.
-     * Middle needs near neighbours on both sides.
+     * A message with no near neighbour on either side is Single. Middle needs near neighbours on
+     * both sides.
      */
     private fun getInGroupType(
         currentServerMessage: ServerMessage,
@@ -170,6 +170,13 @@ class MessageDataFactory internal constructor(
         nextServerMessage: ServerMessage?,
     ): ElementInGroupType {
         return when {
+            !isMessageNearCurrent(
+                currentItem = currentServerMessage,
+                otherItem = previousServerMessage
+            ) && !isMessageNearCurrent(
+                currentItem = currentServerMessage,
+                otherItem = nextServerMessage
+            ) -> ElementInGroupType.Single
             !isMessageNearCurrent(
                 currentItem = currentServerMessage,
                 otherItem = previousServerMessage
@@ -184,7 +191,7 @@ class MessageDataFactory internal constructor(
 
     /**
      * A missing neighbour is never near, because isIncomingMessage and isOutgoingMessage both
-     * return false for null. So the first item in the list is always First.
+     * return false for null. So the first item in the list is always First or Single.
      */
     private fun isMessageNearCurrent(
         currentItem: ServerMessage,
