@@ -31,7 +31,8 @@ object MessageBubbleUtils {
     }
 
     /**
-     * The last bubble of a group gets the big bottom corner; others keep the small one.
+     * The last bubble of a group and a bubble outside any group get the big bottom corner; others
+     * keep the small one.
      */
     fun getCorners(
         itemView: View,
@@ -43,7 +44,10 @@ object MessageBubbleUtils {
         } else {
             ConversationCornerRadius.Big(resources.getDimension(defaultCornerResId))
         }
-        val bottomCornerRadius = if (messageData.elementInGroupType == ElementInGroupType.Last) {
+        val bottomCornerRadius = if (
+            messageData.elementInGroupType == ElementInGroupType.Last ||
+            messageData.elementInGroupType == ElementInGroupType.Single
+        ) {
             ConversationCornerRadius.Big(resources.getDimension(defaultCornerResId))
         } else {
             ConversationCornerRadius.Small(resources.getDimension(smallCornerResId))
