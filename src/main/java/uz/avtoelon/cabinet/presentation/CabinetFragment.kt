@@ -378,8 +378,9 @@ internal class CabinetFragment: BaseFragment(),
             val exception = extras.getSerializable("key_care_service_exception") as? Exception
             exception?.let { handleException(it) }
 
-            // Bundle.getLong returns 0 when the key is absent, so a result without an id still
-            // opens a conversation with thread id 0.
+            // Bundle.getLong returns 0 when the key is absent, so a result without an id opens no
+            // conversation.
+            if (!extras.containsKey("key_care_service_id")) return@let
             val threadId = extras.getLong("key_care_service_id")
             openConversation(threadId)
         }
