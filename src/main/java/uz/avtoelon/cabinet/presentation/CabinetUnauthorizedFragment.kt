@@ -189,13 +189,13 @@ class CabinetUnauthorizedFragment : BaseFragment(), View.OnClickListener {
         if (activityResult.resultCode != Activity.RESULT_OK) return
 
         // Missing extras do nothing. With extras present, a stored exception is reported and the
-        // conversation is still opened with the stored id.
+        // conversation is opened with the stored id, if there is one.
         activityResult.data?.extras?.let { bundle ->
             val exception = (bundle.getSerializable("key_care_service_exception") as? Exception)
             if (exception != null) handleException(exception)
 
-            // Bundle.getLong yields 0 when the key is absent.
-            openConversation(bundle.getLong("key_care_service_id"))
+            // Bundle.getLong yields 0 when the key is absent, so the key is checked first.
+            if (bundle.containsKey("key_care_service_id")) openConversation(bundle.getLong("key_care_service_id"))
         }
     }
 
