@@ -177,8 +177,9 @@ class AboutAppActivity : BaseActivity(), View.OnClickListener, ScoreViewListener
         activityResult.data?.extras?.also { data ->
             data.getSerializable("key_care_service_exception")?.also { handleException(it as? Exception) }
 
-            // Bundle.getLong returns 0 when the key is absent, so 0 reaches the view model as the
-            // thread id. The id is forwarded even when an exception extra was handled just above.
+            // Bundle.getLong returns 0 when the key is absent, so a result without an id stops
+            // here. The id is forwarded even when an exception extra was handled just above.
+            if (!data.containsKey("key_care_service_id")) return@also
             val threadId = data.getLong("key_care_service_id")
 
             aboutAppViewModel.onCareServiceThreadIdLoaded(threadId)
