@@ -92,7 +92,7 @@ internal class SelectListChoiceView @JvmOverloads constructor(
             colorIcon.gone()
             return
         }
-        val drawable = ContextCompat.getDrawable(context, getCircleIconResId(iconColor))
+        val drawable = ContextCompat.getDrawable(context, getCircleIconResId(iconColor))?.mutate()
         runCatching {
             if (drawable is GradientDrawable) {
                 drawable.setColor(Color.parseColor(iconColor))
