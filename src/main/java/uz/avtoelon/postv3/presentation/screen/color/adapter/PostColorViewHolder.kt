@@ -64,7 +64,7 @@ class PostColorViewHolder(
         }
 
         val context = itemView.context
-        val drawable = context.getDrawableCompat(getCircleIconResId(iconColor))
+        val drawable = context.getDrawableCompat(getCircleIconResId(iconColor))?.mutate()
         // Color.parseColor throws IllegalArgumentException on a malformed string. runCatching
         // swallows that error, so the drawable is still shown with its default color.
         runCatching {
