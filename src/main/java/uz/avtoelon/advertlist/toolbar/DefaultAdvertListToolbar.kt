@@ -167,17 +167,17 @@ class DefaultAdvertListToolbar @JvmOverloads constructor(
      * @param view view to be shown
      */
     private fun showWithAnimation(view: View) {
-        // An already visible view is left alone, so repeated calls don't restart the fade.
-        if (view.isVisible())
+        // A running fade-out is cancelled. setListener(null) comes first, so its hide listener
+        // does not fire on cancel and hide the view again.
+        view.animate().setListener(null).cancel()
+        // A fully shown view is left alone, so repeated calls don't restart the fade.
+        if (view.isVisible() && view.alpha == NON_TRANSPARENT)
             return
 
         // Alpha is set to zero before the view is shown, so it never appears at full opacity
-        // before the fade.
-        view.alpha = TRANSPARENT
+        // before the fade. A view caught in a fade-out fades back in from its current alpha.
+        if (view.isVisible().not()) view.alpha = TRANSPARENT
         view.show()
-        view.animate().cancel()
-        // setListener(null) drops the hide listener left by an earlier fade-out, which the
-        // animator would otherwise keep and run again.
         view.animate()
             .alpha(NON_TRANSPARENT)
             .setListener(null)
