@@ -108,18 +108,18 @@ constructor(
     }
 
     private fun showWithAnimation(view: View) {
-        // A view that is already visible is left as is, so repeated calls do not restart the fade.
-        if (view.isVisible) {
+        // animate() returns the same animator for a view, so a running fade-out is cancelled.
+        // The listener is cleared first, so its hide listener does not fire on cancel.
+        view.animate().setListener(null).cancel()
+        // A view that is already fully shown is left as is, so repeated calls do not restart the
+        // fade.
+        if (view.isVisible && view.alpha == NON_TRANSPARENT) {
             return
         }
-        // Starts from alpha 0 so the fade always runs from fully transparent to opaque.
-        view.alpha = TRANSPARENT
+        // A hidden view starts from alpha 0; one caught in a fade-out fades in from its alpha.
+        if (!view.isVisible) view.alpha = TRANSPARENT
         view.show()
 
-        // animate() returns the same animator for a view, so the running animation is cancelled
-        // and the listener cleared. Otherwise the hide listener from a fade-out would stay
-        // attached to this fade-in.
-        view.animate().cancel()
         view.animate()
             .alpha(NON_TRANSPARENT)
             .setListener(null)
