@@ -874,7 +874,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.AbsVie
                     // with no digit left adds nothing.
                     for (int j = index; j < numberString.length() && index < numberString.length(); ++j){
                         if (numberString.charAt(j) >= '0' && numberString.charAt(j) <= '9'){
-                            if (j < mMask.length() && numberString.charAt(j) != mMask.charAt(j)){
+                            if (j >= mMask.length() || numberString.charAt(j) != mMask.charAt(j)){
                                 number.append(numberString.charAt(j));
                                 index = j + 1;
                                 break;
