@@ -5,6 +5,7 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Predicate;
 
 // ArrayList, хранящий только уникальные элементы
 
@@ -94,5 +95,19 @@ public class ArraySetList<T> extends ArrayList<T> {
     public boolean removeAll(Collection<?> collection) {
         mUniqueElements.removeAll(collection);
         return super.removeAll(collection);
+    }
+
+    @Override
+    public boolean retainAll(final Collection<?> collection) {
+        boolean changed = super.retainAll(collection);
+        mUniqueElements.retainAll(new HashSet<>(this));
+        return changed;
+    }
+
+    @Override
+    public boolean removeIf(final Predicate<? super T> filter) {
+        boolean changed = super.removeIf(filter);
+        mUniqueElements.retainAll(new HashSet<>(this));
+        return changed;
     }
 }
