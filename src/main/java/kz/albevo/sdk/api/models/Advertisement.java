@@ -814,12 +814,13 @@ public class Advertisement implements Parcelable, FavoriteItem, AdvertRentTerms 
      * @return {@code true} when the advertisement has contain at least 1 photo
      */
     public boolean hasPhotos() {
-        // Fills the photo cache from files on first use unless the V2 model has photos. The result
-        // is still true when files hold no photos but the V2 model has some.
+        // Fills the photo cache from files on first use, when there are files; without them
+        // getPhotos takes the V2 photos. The result is still true when files hold no photos but
+        // the V2 model has some.
         if (!hasFiles()) {
             return false;
         }
-        if (photos == null && !hasPhotosV2()) {
+        if (photos == null && files != null && files.size() != 0) {
             final List<FileInAdv> advertisementFiles = getFiles();
             photos = getPhotosFromFiles(advertisementFiles);
         }
