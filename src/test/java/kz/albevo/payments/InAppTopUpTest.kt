@@ -2,8 +2,11 @@ package kz.albevo.payments
 
 import android.app.Activity
 import android.app.Application
+import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import kz.albevo.payments.data.repositories.InAppOrderLocalDataSource
+import kz.albevo.payments.domain.inapp.models.InAppOrder
 import kz.albevo.payments.presentation.billing.BillingClientDelegate
 import kz.albevo.payments.presentation.billing.BillingClientLifecycle
 import org.junit.Assert.assertEquals
@@ -41,5 +44,15 @@ class InAppTopUpTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(purchases.all { it == 0 })
+    }
+
+    /** An order saved while its purchase is on the way, its payload holding a colon, is restored whole for the receipt. */
+    @Test
+    fun aSavedOrderIsRestoredWithItsWholePayload() {
+        val preferences = ApplicationProvider.getApplicationContext<Application>()
+            .getSharedPreferences("payment_shared_preference", Context.MODE_PRIVATE)
+        InAppOrderLocalDataSource(preferences).write(InAppOrder("41", "v1:4f2a:1700000000"))
+
+        assertEquals(InAppOrder("41", "v1:4f2a:1700000000"), InAppOrderLocalDataSource(preferences).read())
     }
 }

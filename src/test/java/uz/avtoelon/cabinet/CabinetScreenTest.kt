@@ -8,6 +8,7 @@ import androidx.compose.ui.semantics.getOrNull
 import kz.albevo.authentication.data.storage.CredentialStorage
 import kz.albevo.authentication.domain.model.Credential
 import kz.albevo.authentication.presentation.AuthActivity
+import kz.albevo.message.conversation.presentation.ConversationActivity
 import kz.albevo.message.conversation.presentation.LoadCareServiceActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -90,6 +92,26 @@ class CabinetScreenTest {
         assertTrue(rows.toString(), rows.none { it.isEmpty } && rows.zipWithNext().none { (a, b) -> Rect.intersects(a, b) })
         main.findViewById<View>(R.id.layout_cabinet_balance_and_chat_admin_view).tap()
         assertEquals(LoadCareServiceActivity::class.java.name, shadowOf(main).nextStartedActivityForResult.intent.component!!.className)
+    }
+
+    /** Job 42: the support chat row, when the host has no support thread for the user, opens no chat (none with thread 0). */
+    @Test
+    fun aFailedSupportChatLookupOpensNoChat() {
+        ShadowChoreographer.setPaused(true)
+        val context = startApp(host.url)
+        GlobalContext.get().get<CredentialStorage>().write(Credential(7, "tok7"))
+        val main = openMainScreen(context)
+        main.openProfile()
+        idleUntil { "Cobalt" in main.window.decorView.shownTexts() }
+
+        main.findViewById<View>(R.id.layout_cabinet_balance_and_chat_admin_view).tap()
+        val lookup = shadowOf(main).nextStartedActivityForResult.intent
+        val care = Robolectric.buildActivity(LoadCareServiceActivity::class.java, lookup).setup().get()
+        idleUntil { care.isFinishing }
+        shadowOf(main).receiveResult(lookup, shadowOf(care).resultCode, shadowOf(care).resultIntent)
+
+        val started = generateSequence { shadowOf(main).nextStartedActivity }.map { it.component?.className }.toList()
+        assertTrue(started.toString(), ConversationActivity::class.java.name !in started)
     }
 
     @Test

@@ -5,16 +5,21 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
+import java.net.URI
+import java.net.URLDecoder
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import kz.albevo.authentication.data.storage.PreferenceCredentialStorage
 import kz.albevo.authentication.domain.model.Credential
 import kz.albevo.fetcher.Fetcher
 import kz.albevo.network.model.InstallationId
 import kz.albevo.npsavtoelon.data.datasource.GET_QUESTION_ENDPOINT
 import kz.albevo.npsavtoelon.domain.model.NpsData
+import kz.albevo.npsavtoelon.domain.model.NpsSendAnswerData
 import kz.albevo.npsavtoelon.domain.presenter.LoadNpsPresenter
+import kz.albevo.npsavtoelon.domain.repository.NpsRepository
 import kz.albevo.npsavtoelon.domain.usecase.LoadNpsUseCase
 import kz.albevo.npsavtoelon.presentation.bottomdialog.NpsBottomDialogPresenter
 import kz.albevo.sdk.util.Settings
@@ -112,5 +117,18 @@ class NpsSurveyTest {
         assertEquals(emptyList<String>(), requests)
         load("after_post")
         assertEquals(1, requests.size)
+    }
+
+    /** An answer's comment with "&", "#" and "+" in it, and the phone with its leading "+", reach the NPS host whole. */
+    @Test
+    fun anAnswersCommentAndPhoneReachTheHostWhole() {
+        val comment = "Fast & friendly, 10/10 #1+"
+        val answer = NpsSendAnswerData("android", "+998901234567", "7", true, null, null, "q1", "profile", 4, 5, emptySet(), comment)
+
+        runBlocking { koin.get<NpsRepository>().sendAnswer(answer) }
+
+        val query = URI(requests.single().substringBefore(' ')).rawQuery.split('&')
+            .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+        assertEquals(comment to "+998901234567", query["comment"] to query["user"])
     }
 }

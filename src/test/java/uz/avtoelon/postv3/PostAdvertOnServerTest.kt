@@ -281,6 +281,25 @@ class PostAdvertOnServerTest {
         assertTrue(home.shown().toString(), "Редактировать" in home.shown() && "Hyundai Tucson" in home.shown())
     }
 
+    /** Job 32: with the camera allowed, the picker's first tile opens the camera for a new photo. */
+    @Test
+    fun thePickersCameraTileOpensTheCamera() {
+        val context = signIn()
+        shadowOf(context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)
+        val post = openPostingUpToThePrice(context)
+        post.type(PostScreen.Price, "24500")
+        post.press(R.id.fragment_post_price_button)
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, Gallery())
+        post.press(R.id.fragment_post_attach_photo_add)
+        fun camera() = (post.supportFragmentManager.fragments.firstOrNull { it is PhotoPickerV2Fragment } as PhotoPickerV2Fragment?)
+            ?.view?.findViewById<RecyclerView>(R.id.fragment_photo_picker_photo_list)?.getChildAt(0)
+        idleUntil { camera()?.seen() == true }
+        camera()!!.tap()
+        val started = mutableListOf<String?>()
+        idleUntil { generateSequence { shadowOf(post).nextStartedActivityForResult }.mapTo(started) { it.intent.action }; MediaStore.ACTION_IMAGE_CAPTURE in started }
+        assertTrue(started.toString(), MediaStore.ACTION_IMAGE_CAPTURE in started)
+    }
+
     /**
      * Job 31 for a category that the flow leaves to the older wizard: a truck, its title and price typed and its region
      * and city picked in the wizard's list, sent without photos, stands live on the server with them.

@@ -1,22 +1,30 @@
 package kz.albevo.message.attach
 
 import android.app.Application
+import android.net.Uri
+import androidx.test.core.app.ApplicationProvider
+import java.io.IOException
+import java.io.InputStream
 import java.util.Locale
 import kz.albevo.message.MessageServer
 import kz.albevo.message.conversation.attach.advert.domain.OwnAdvertRepository
 import kz.albevo.message.domain.ConversationRepository
 import kz.albevo.message.domain.model.MessageDestination
 import kz.albevo.message.domain.model.MessageReceiver
+import kz.albevo.message.domain.model.message.OutgoingImageMessage
 import kz.albevo.message.domain.model.message.OutgoingLocationMessage
 import kz.albevo.sdk.util.model.Response
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** Attach: my active adverts are offered for a message; a chosen place goes to the chat as a geo message. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,5 +61,20 @@ class AttachToMessageTest {
         assertTrue(sent.isSuccess)
         assertEquals("POST /v1/messages/send.json?type=geo", server.requests[1].first)
         assertEquals(setOf("thread_id=11", "lat=41.3", "lon=69.2", "zoom=15", "local_id=l-2"), server.requests[1].second.split('&').toSet())
+    }
+
+    /** A photo given as a content URI whose reading fails (its card removed) is a failed send, not an empty photo sent. */
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // a real decoder: the unreadable photo is not compressed, so it is streamed
+    @Test
+    fun aPhotoThatCannotBeReadIsAFailedSend() {
+        server.answers = { 200 to """{"status":"ok","thread_id":11,"message_id":"101"}""" }
+        val photo = Uri.parse("content://media/external/images/media/9")
+        shadowOf(ApplicationProvider.getApplicationContext<Application>().contentResolver)
+            .registerInputStreamSupplier(photo) { object : InputStream() { override fun read(): Int = throw IOException("card removed") } }
+
+        val sent = get<ConversationRepository>(ConversationRepository::class.java)
+            .sendImage(OutgoingImageMessage("11", MessageDestination.ToConversation, listOf(photo.toString())))
+
+        assertFalse(sent.isSuccess)
     }
 }

@@ -1,7 +1,12 @@
 package kz.albevo.message.conversation
 
 import android.app.Application
+import android.os.Looper
+import java.io.File
+import kz.albevo.filedownloader.domain.DownloaderCallback
+import kz.albevo.filedownloader.domain.FileDownloader
 import kz.albevo.message.MessageServer
+import kz.albevo.message.conversation.presentation.messageupdatemodifier.UpdateAllMessageModifier
 import kz.albevo.message.domain.ConversationRepository
 import kz.albevo.message.domain.model.MessageDestination
 import kz.albevo.message.domain.model.message.OutgoingTextMessage
@@ -16,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Chat: the thread loads from getThread.json, a text goes to send.json, a seen message is marked read. */
@@ -84,5 +90,42 @@ class ChatTest {
 
         assertFalse(sent.isSuccess)
         assertTrue(sent.exception is ServerResponseException && sent.exception!!.message!!.startsWith("User blocked you"))
+    }
+
+    /** The real API heads a day's messages with its date separator; the chat opening on such a thread shows them. */
+    @Test
+    fun aThreadThatOpensWithTodaysDateSeparatorShowsItsMessages() {
+        server.answers = { 200 to """{"thread":{"id":11,"advert_id":5},"nbMessages":2,"messages":[
+            {"type":"date_separator","text":"1796083200000","created_at":"2026-12-01 00:00:00"},
+            {"id":99,"text":"No","is_other":true,"created_at":"2026-12-01 10:01:00"},
+            {"id":98,"text":"Is it sold?","created_at":"2026-12-01 10:00:00"}]}""" }
+
+        val loaded = chat.loadMessages(auth, MessageDestination.ToConversation, 11, 30, null).response!!.messages
+        // The list that the chat builds as it opens.
+        val shown = UpdateAllMessageModifier().execute(LinkedHashMap(), loaded)
+
+        assertEquals(listOf("No", "Is it sold?"), shown.filter { !it.isSeparator }.map { it.text })
+    }
+
+    /** A voice message that the server fails is a failed download, not kept: the next try downloads it. */
+    @Test
+    fun aVoiceMessageTheServerFailsIsNotKeptAndComesOnTheNextTry() {
+        val downloader = get<FileDownloader>(FileDownloader::class.java)
+        val voice = FileDownloader.Request("${server.url}/voice/7.m4a", "voice-7")
+        val results = mutableListOf<String>()
+        val callback = object : DownloaderCallback {
+            override fun onDownloadCompleted(file: File) { results += file.readText() }
+            override fun onDownloadFailed(throwable: Throwable) { results += "failed" }
+        }
+        fun idleUntil(done: () -> Boolean) = repeat(200) { if (!done()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+
+        server.answers = { 404 to "no such voice" }
+        downloader.enqueue(voice, callback)
+        idleUntil { results.isNotEmpty() && !downloader.isQueuedOrRunning(voice.downloadUrl) }
+        server.answers = { 200 to "VOICE" }
+        downloader.enqueue(voice, callback)
+        idleUntil { results.size == 2 }
+
+        assertEquals(listOf("failed", "VOICE"), results)
     }
 }

@@ -1,10 +1,13 @@
 package uz.avtoelon.postv3.presentation.screen.contacts
 
 import android.app.Application
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.job
 import kz.albevo.authentication.domain.model.Phone
 import kz.albevo.authentication.domain.model.SafetyType
 import kz.albevo.postadvert.domain.PostContactInteractor
+import kz.albevo.postadvert.domain.model.PhoneData
+import kz.albevo.postadvert.presentation.model.PostContactsViewModelParams
 import kz.albevo.sdk.util.domain.global.application.ResourceManager
 import kz.albevo.sdk.util.model.Response
 import org.junit.After
@@ -25,6 +28,7 @@ import uz.avtoelon.postv3.presentation.model.PostRegularNavigation
 import uz.avtoelon.postv3.presentation.screen.contacts.model.PostContactsParameterState
 import uz.avtoelon.postv3.presentation.screen.contacts.unauthorzed.PostContactsUnauthorizedViewModel
 import kz.albevo.authentication.R as AuthR
+import kz.albevo.postadvert.presentation.PostContactsViewModel as PhoneSwitchesViewModel
 
 /** Job 34: the contacts step of posting: the phones the user chose and the e-mail go into the advert; a guest's phone is checked. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,6 +75,25 @@ class PostContactsTest {
 
         assertNull(viewModel.postNavigationLiveData.value)
         assertTrue(advert.getSavedValues("contacts") is Response.Error)
+    }
+
+    /** Editing an advert of phone 1, the user switches phone 2 on too; the list reloads on return to the step and keeps it on. */
+    @Test
+    fun aPhoneSwitchedOnStaysOnWhenTheListReloads() {
+        app.signIn("0", "998901111111", "998902222222")
+        val viewModel = app.koin.get<PhoneSwitchesViewModel> {
+            parametersOf(PostContactsViewModelParams(isPostContactClearState = false, phonesFilterData = listOf(PhoneData("998901111111")), isEditingAdvert = true))
+        }
+        fun load() {
+            viewModel.loadPhones()
+            app.await { viewModel.viewModelScope.coroutineContext.job.children.none { it.isActive }.takeIf { it } }
+        }
+        load()
+        viewModel.onPhoneSelectionChanged(viewModel.phonesLiveData.value!![1].phone, true)
+
+        load()
+
+        assertEquals(listOf(true, true), viewModel.phonesLiveData.value!!.map { it.isSelected })
     }
 
     @Test
