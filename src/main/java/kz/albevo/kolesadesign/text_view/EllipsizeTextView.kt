@@ -24,7 +24,6 @@ class EllipsizeTextView @JvmOverloads constructor(
 
     private var originalText: CharSequence? = null
     private var listener: EllipsizeTextViewListener? = null
-    private var detachedListener: EllipsizeTextViewListener? = null
     private var preDrawListener: ViewTreeObserver.OnPreDrawListener? = null
     private val showMoreText: CharSequence = resources.getText(R.string.show_more_ellipsize_text)
     private var isExpanded = false
@@ -37,18 +36,11 @@ class EllipsizeTextView @JvmOverloads constructor(
         setText(originalText)
     }
 
-    override fun onAttachedToWindow() {
-        super.onAttachedToWindow()
-        if (listener == null) listener = detachedListener
-        detachedListener = null
-    }
-
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Drops a pending pre-draw pass and the listener so neither outlives the window.
+        // Drops a pending pre-draw pass so it does not outlive the window. The listener stays for
+        // a view that is attached again.
         preDrawListener?.let { viewTreeObserver.removeOnPreDrawListener(it) }
-        detachedListener = listener
-        listener = null
     }
 
     fun setEllipsizeText(text: CharSequence, listener: EllipsizeTextViewListener) {

@@ -31,6 +31,11 @@ class RoundedBackgroundWithTextSizeSpan(
 
 ) : ReplacementSpan() {
 
+    /** The medium font, which getSize measures with and draw draws with. */
+    private val typeface: Typeface by lazy {
+        Typeface.create(ResourcesCompat.getFont(context, R.font.roboto_medium), Typeface.NORMAL)
+    }
+
     override fun getSize(
 
         paint: Paint,
@@ -49,8 +54,7 @@ class RoundedBackgroundWithTextSizeSpan(
         // the same size, or the reserved width won't match the drawn pill.
         paint.textSize = context.resources.getDimension(textSize)
 
-        paint.typeface =
-            Typeface.create(ResourcesCompat.getFont(context, R.font.roboto_medium), Typeface.NORMAL)
+        paint.typeface = typeface
 
         val textWidth = paint.measureText(text, start, end)
 
@@ -87,8 +91,7 @@ class RoundedBackgroundWithTextSizeSpan(
 
         paint.textSize = context.resources.getDimension(textSize)
 
-        paint.typeface =
-            Typeface.create(ResourcesCompat.getFont(context, R.font.roboto_medium), Typeface.NORMAL)
+        paint.typeface = typeface
 
         val textWidth = paint.measureText(text, start, end).toInt()
 

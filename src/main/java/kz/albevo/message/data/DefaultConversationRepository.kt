@@ -154,9 +154,8 @@ class DefaultConversationRepository(
         // Compressed copies are sent in place of the originals. Temporary files are removed once
         // sendMessage returns, whether it succeeded or failed.
         val messageWithCompressedImages = getCompressedImageMessage(message)
-        try {
-            val messageSendEvent = sendMessage(messageWithCompressedImages)
-            return messageSendEvent
+        return try {
+            sendMessage(messageWithCompressedImages)
         } finally {
             imageCompressor.removeCompressedFiles()
         }

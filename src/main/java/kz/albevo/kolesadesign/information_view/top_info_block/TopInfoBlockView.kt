@@ -22,7 +22,6 @@ class TopInfoBlockView @JvmOverloads constructor(
     private val titleTextView: TextView
     private val actionButton: Button
     private var topInfoBlockButtonClickListener: TopInfoBlockButtonClickListener? = null
-    private var detachedButtonClickListener: TopInfoBlockButtonClickListener? = null
 
     init {
         FrameLayout.inflate(context, R.layout.top_info_block, this)
@@ -30,21 +29,6 @@ class TopInfoBlockView @JvmOverloads constructor(
         actionButton = findViewById(R.id.top_info_block_button)
         actionButton.setOnClickListener(this)
         setupAttributes(attrs)
-    }
-
-    override fun onAttachedToWindow() {
-        super.onAttachedToWindow()
-        if (topInfoBlockButtonClickListener == null) {
-            topInfoBlockButtonClickListener = detachedButtonClickListener
-        }
-        detachedButtonClickListener = null
-    }
-
-    override fun onDetachedFromWindow() {
-        super.onDetachedFromWindow()
-        // The listener is dropped on detach and restored when the view is attached again.
-        detachedButtonClickListener = topInfoBlockButtonClickListener
-        topInfoBlockButtonClickListener = null
     }
 
     override fun onClick(v: View?) {

@@ -169,22 +169,18 @@ class MessageDataFactory internal constructor(
         previousServerMessage: ServerMessage?,
         nextServerMessage: ServerMessage?,
     ): ElementInGroupType {
+        val isNearPrevious = isMessageNearCurrent(
+            currentItem = currentServerMessage,
+            otherItem = previousServerMessage
+        )
+        val isNearNext = isMessageNearCurrent(
+            currentItem = currentServerMessage,
+            otherItem = nextServerMessage
+        )
         return when {
-            !isMessageNearCurrent(
-                currentItem = currentServerMessage,
-                otherItem = previousServerMessage
-            ) && !isMessageNearCurrent(
-                currentItem = currentServerMessage,
-                otherItem = nextServerMessage
-            ) -> ElementInGroupType.Single
-            !isMessageNearCurrent(
-                currentItem = currentServerMessage,
-                otherItem = previousServerMessage
-            ) -> ElementInGroupType.First
-            !isMessageNearCurrent(
-                currentItem = currentServerMessage,
-                otherItem = nextServerMessage
-            ) -> ElementInGroupType.Last
+            !isNearPrevious && !isNearNext -> ElementInGroupType.Single
+            !isNearPrevious -> ElementInGroupType.First
+            !isNearNext -> ElementInGroupType.Last
             else -> ElementInGroupType.Middle
         }
     }

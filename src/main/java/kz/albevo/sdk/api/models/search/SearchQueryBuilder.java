@@ -792,10 +792,8 @@ public class SearchQueryBuilder implements Parcelable, Serializable {
                 // or putToSystemData is changed by this call too; other lists are copied first.
                 ArrayList or = qAny instanceof ArrayList
                         ? (ArrayList) qAny
-                        : new ArrayList<>();
-                if (qAny instanceof List && !(qAny instanceof ArrayList)) {
-                    or.addAll((List) qAny);
-                } else if (!(qAny instanceof List)) {
+                        : qAny instanceof List ? new ArrayList<>((List) qAny) : new ArrayList<>();
+                if (!(qAny instanceof List)) {
                     or.add(qAny);
                 }
                 or.add(value);
