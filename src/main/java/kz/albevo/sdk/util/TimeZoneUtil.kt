@@ -8,7 +8,7 @@ object TimeZoneUtil {
         // Uses the default zone's offset right now, e.g. "GMT+06:00".
         val dateFormat = SimpleDateFormat("XXX", Locale.getDefault())
         val currentTime = System.currentTimeMillis()
-        val offset = dateFormat.format(currentTime)
+        val offset = dateFormat.format(currentTime).let { if (it == "Z") "+00:00" else it }
         return "GMT$offset"
     }
 }
