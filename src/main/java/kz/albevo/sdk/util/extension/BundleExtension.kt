@@ -52,7 +52,7 @@ fun Bundle.putArray(key: String, value: Array<*>) {
     // The first matching branch wins. An empty array satisfies all() and is stored as a Parcelable
     // array. Arrays with nulls or mixed types are only logged.
     when {
-        value.all { it is Parcelable }             -> putParcelableArray(key, value as Array<Parcelable>)
+        value.all { it is Parcelable }             -> putParcelableArray(key, value.filterIsInstance<Parcelable>().toTypedArray())
         value.all { it is String }                 -> putStringArray(key, value as Array<String>)
         value.all { it is CharSequence }           -> putCharSequenceArray(key, value as Array<CharSequence>)
         else                                       ->
