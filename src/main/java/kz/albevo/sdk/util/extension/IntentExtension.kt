@@ -55,7 +55,7 @@ inline fun <reified T : Enum<T>> Intent.getEnum(key: String, default: T): T {
         return default
     }
 
-    return T::class.java.enumConstants?.get(ordinal) ?: return default
+    return T::class.java.enumConstants?.getOrNull(ordinal) ?: return default
 }
 
 inline fun <reified T : Enum<T>> Intent.getEnum(key: String): T? {
