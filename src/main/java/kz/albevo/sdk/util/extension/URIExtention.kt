@@ -13,7 +13,7 @@ fun URI.pathSegments(): List<String> = path?.split(SLASH)?.filter { it.isNotBlan
 
 fun URI.queryParameters(): Map<String, String> {
     val parameters = HashMap<String, String>()
-    (query?.split(AND_URI) ?: mutableListOf()).forEach {
+    (rawQuery?.split(AND_URI) ?: mutableListOf()).forEach {
         if (it.isNotBlank()) {
             val pos = it.indexOf(EQUALS_URI)
             // Pairs with no '=' or an empty key are skipped. A repeated key keeps its last value.
