@@ -105,8 +105,7 @@ fun ViewGroup.scrollToFocusedChild() {
     val focused = findFocus() ?: return
     val rect = Rect()
     focused.getDrawingRect(rect)
-    offsetDescendantRectToMyCoords(focused, rect)
-    requestChildRectangleOnScreen(focused, rect, false)
+    focused.requestRectangleOnScreen(rect, false)
 }
 
 fun TextView.clear() {
