@@ -56,7 +56,10 @@ class FileUnzipFacade {
         val nextEntry = { zipInputStream.nextEntry }
         // This is null for an archive with no entries, and the result is then Success with nothing
         // written.
-        val readOnlyZipEntry = nextEntry.executeSafely(TAG) { e -> return onError(e) }
+        val readOnlyZipEntry = nextEntry.executeSafely(TAG) { e ->
+            runCatching { zipInputStream.close() }
+            return onError(e)
+        }
 
         return onSuccess(zipInputStream, readOnlyZipEntry)
     }
@@ -85,7 +88,10 @@ class FileUnzipFacade {
                     TAG,
                     "Zip zipFile contains directory ${zipEntry.name}"
                 )
-                zipEntry = zipInputStream.nextEntry
+                zipEntry = { zipInputStream.nextEntry }.executeSafely(TAG) { e ->
+                    runCatching { zipInputStream.close() }
+                    return UnzipResponse.Failed(e)
+                }
             } else {
                 // In single mode every entry is written to fullPath itself, so a later entry
                 // overwrites an earlier one.
@@ -96,6 +102,7 @@ class FileUnzipFacade {
                 ) {
                     // The appended separator keeps a sibling such as "/data/a/bx" from passing as
                     // inside "/data/a/b".
+                    runCatching { zipInputStream.close() }
                     return UnzipResponse.Failed(
                         IOException("Zip entry is outside of the target directory: ${zipEntry.name}")
                     )
@@ -108,12 +115,18 @@ class FileUnzipFacade {
                     )
                 }
                 // On IOException the unzip stops with Failed, and files already written stay.
-                unpackAction.executeSafely(TAG) { e -> return UnzipResponse.Failed(e) }
+                unpackAction.executeSafely(TAG) { e ->
+                    runCatching { zipInputStream.close() }
+                    return UnzipResponse.Failed(e)
+                }
 
                 // This skips any unread data of the entry so that nextEntry starts at the
                 // following one.
                 zipInputStream.closeEntry()
-                zipEntry = zipInputStream.nextEntry
+                zipEntry = { zipInputStream.nextEntry }.executeSafely(TAG) { e ->
+                    runCatching { zipInputStream.close() }
+                    return UnzipResponse.Failed(e)
+                }
             }
         }
 
@@ -125,14 +138,15 @@ class FileUnzipFacade {
 
     @Throws(FileNotFoundException::class, IOException::class)
     private fun unpackFile(unpackFile: File, zipInputStream: ZipInputStream, buffer: ByteArray) {
-        FileOutputStream(unpackFile).run {
+        unpackFile.parentFile?.mkdirs()
+        FileOutputStream(unpackFile).use {
             var count = zipInputStream.read(buffer)
             // read returns -1 at the end of the current entry, not of the whole archive.
             while (count != EMPTY_COUNT) {
-                write(buffer, 0, count)
+                it.write(buffer, 0, count)
                 count = zipInputStream.read(buffer)
             }
-            close()
+            it.close()
         }
     }
 }
