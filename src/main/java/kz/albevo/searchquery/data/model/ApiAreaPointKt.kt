@@ -4,7 +4,7 @@ import kz.albevo.searchquery.domain.model.AreaPoint
 
 internal fun ApiAreaPoint.toAreaPoint(): AreaPoint {
     return AreaPoint(
-        latitude = longitude,
-        longitude = latitude,
+        latitude = latitude,
+        longitude = longitude,
     )
 }
