@@ -23,7 +23,7 @@ public class PriceFormatWatcher implements TextWatcher {
 
         if (isCharacterRemoved(count)) {
             if (!mSpaceRemoval) {
-                if (isStartInRange(s, start) && isEmptyChar(s, start)) {
+                if (count == 1 && after == 0 && isStartInRange(s, start) && isEmptyChar(s, start)) {
                     mSpaceRemoval = true;
                     mDeletedSpaceIndex = start;
                     return;
