@@ -185,7 +185,7 @@ class DefaultMessagingController(
                 if (!isProxy) {
                     channelSubscriptionHandlers.add(channel, subscriptionCallback)
                 }
-                return
+                continue
             }
             if (operationInProgress) {
                 // wait for the running client operation to finish
@@ -215,8 +215,8 @@ class DefaultMessagingController(
         }
 
         // An empty list makes no server call.
-        if (channels.isNotEmpty()) {
-            centrifugeSubscription.subscribeBulk(channels, callbacks, userId)
+        if (callbacks.isNotEmpty()) {
+            centrifugeSubscription.subscribeBulk(callbacks.keys.toList(), callbacks, userId)
         }
     }
 
