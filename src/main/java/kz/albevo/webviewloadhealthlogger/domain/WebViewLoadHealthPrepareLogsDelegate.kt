@@ -53,7 +53,7 @@ internal class WebViewLoadHealthPrepareLogsDelegate : PrepareLogsStrategy {
                         val errorType = grafanaLogModel.errorType
                         // An error without a type still counts toward the overall total but gets
                         // no per-type entry.
-                        if (errorType != null) {
+                        if (!errorType.isNullOrEmpty()) {
                             loadHealthCounter.errorsCountMap[errorType] =
                                 loadHealthCounter.errorsCountMap.getOrElse(errorType) { 0 } + 1
                         }
