@@ -145,8 +145,10 @@ class DefaultCdnCookiesRepository(
                 elapsedTime += (System.currentTimeMillis() - time)
                 iteration++
 
-                if(bestHost == null) {
-                    onBestHostVerified(host)
+                synchronized(this) {
+                    if(bestHost == null) {
+                        onBestHostVerified(host)
+                    }
                 }
             }
         }
@@ -154,6 +156,7 @@ class DefaultCdnCookiesRepository(
         return if (iteration > 0) elapsedTime / iteration else Long.MAX_VALUE
     }
 
+    @Synchronized
     private fun onBestHostVerified(host: String?) {
         if (host != null) {
             bestHost = host
