@@ -35,6 +35,7 @@ class AboutAppView(
             initTitleTextView(attributes.getResourceId(R.styleable.AboutAppView_aboutAppViewTitleRes, NO_VALUE))
             initDescriptionTextView(attributes.getResourceId(R.styleable.AboutAppView_aboutAppViewDescriptionRes, NO_VALUE))
             initTextViews(attributes.getBoolean(R.styleable.AboutAppView_aboutAppViewIsTwoLineText, false))
+            attributes.recycle()
         }
     }
 
