@@ -207,6 +207,9 @@ public class BalanceHistoryFragment
         if (getResponseByOperationType(mOperationType) == null) {
             mProgressBar.setVisibility(View.VISIBLE);
             setupAdapterByOperationType(mOperationType);
+        } else {
+            setupAdapterByOperationType(mOperationType);
+            mEmptyView.setVisibility(getVisibility(mAdapter.isEmpty()));
         }
     }
 
