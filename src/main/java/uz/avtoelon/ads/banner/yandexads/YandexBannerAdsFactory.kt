@@ -26,7 +26,7 @@ internal class YandexBannerAdsFactory(
             "YANDEX_BANNER_BLOCK_ID_2" -> paramsProvider.mediumBannerRequestParams + targetingParams
             "YANDEX_BANNER_BLOCK_ID_4",
             "YANDEX_BANNER_BLOCK_ID_5",
-            "YANDEX_BANNER_BLOCK_ID_6" -> targetingParams
+            "YANDEX_BANNER_BLOCK_ID_6" -> targetingParams.toMap()
             else -> throw IllegalArgumentException("No such network ID has been found")
         }
 
