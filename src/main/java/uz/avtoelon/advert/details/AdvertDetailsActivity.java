@@ -20,6 +20,8 @@ import org.koin.core.parameter.ParametersHolderKt;
 import org.koin.java.KoinJavaComponent;
 
 import java.util.Collections;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import uz.avtoelon.R;
 import uz.avtoelon.advert.details.analytics.model.AdvertDetailsAnalyticsData;
@@ -49,6 +51,7 @@ public class AdvertDetailsActivity extends BaseActivity implements ShareAppSelec
 
     public static final int ADVERT_FAVORITE_ADDITION_RESULT_CODE = 97;
     private static final String STATUS_KEY = "status";
+    private static final ExecutorService FAVORITE_EXECUTOR = Executors.newSingleThreadExecutor();
 
     private AdvertDetailsViewModel mViewModel;
     private ActivityAdvertDetailsBinding mBinding;
@@ -277,7 +280,7 @@ public class AdvertDetailsActivity extends BaseActivity implements ShareAppSelec
         mIsAdvertAddedToFav = isFavorite;
         AdvertDetailsActivityKt.setAdvertDetailsFavorite(mBinding.activityAdvertDetailsToolbar, isFavorite);
         final FavoritesRepository repository = KoinJavaComponent.get(FavoritesRepository.class);
-        new Thread(new Runnable() {
+        FAVORITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 if (isFavorite) {
@@ -286,7 +289,7 @@ public class AdvertDetailsActivity extends BaseActivity implements ShareAppSelec
                     repository.deleteFavoriteAdverts(Collections.singletonList(advert.getId()));
                 }
             }
-        }).start();
+        });
     }
 
     @Override
