@@ -125,7 +125,7 @@ class AdvertDetailsActivityRouter {
                 // value is non-null.
                 putExtra("is_newest", data.isNewestAdvert)
                 data.isGreatPrice?.let { putExtra("good_price", it) }
-                data.isOnBazaar?.let { putExtra("in_bazaar", advertisement.isOnBazaar) }
+                data.isOnBazaar?.let { putExtra("in_bazaar", it) }
                 data.hasDiscount?.let { putExtra("is_sale", it) }
                 data.categoryName?.let { putExtra(CATEGORY_NAME, it) }
             }
