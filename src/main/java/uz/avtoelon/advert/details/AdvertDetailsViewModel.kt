@@ -148,21 +148,21 @@ class AdvertDetailsViewModel(
     }
 
     fun onResumed() {
-        // Refreshes the ids on ioContext. updateFavoriteAdvertsIdsLiveData then switches to
-        // uiContext before touching LiveData.
-        viewModelScope.launch(ioContext) {
+        // Reads the ids on ioContext, then replaces the list and updates LiveData on uiContext.
+        viewModelScope.launch(uiContext) {
             favoriteAdvertsIds ?: return@launch
 
+            val ids = withContext(ioContext) { favoritesRepository.getFavoriteAdvertsIds() }
             favoriteAdvertsIds.clear()
-            favoriteAdvertsIds.addAll(favoritesRepository.getFavoriteAdvertsIds())
+            favoriteAdvertsIds.addAll(ids)
             updateFavoriteAdvertsIdsLiveData()
         }
     }
 
     fun onOpenDraftEditAdvert() {
-        // Proceeds only when advertId is -1 and storageId is null or empty; any other draft
+        // Proceeds only when advertId is not -1 and storageId is set; any other draft
         // returns without a request.
-        if (advertData.advertId != -1L || advertData.storageId.isNullOrEmpty().not()) return
+        if (advertData.advertId == -1L || advertData.storageId.isNullOrEmpty()) return
 
         requestAdvertisement(getAdvertId(), 1, listOf(Storage.getStorageType(advertData.storageId)))
     }
@@ -348,8 +348,7 @@ class AdvertDetailsViewModel(
     }
 
     private fun updateFavoriteAdvertsIdsLiveData() {
-        // Runs on uiContext so it can be called from ioContext in onResumed and still set LiveData
-        // values directly.
+        // Runs on uiContext so it can set LiveData values directly.
         viewModelScope.launch(uiContext) {
             favoriteAdvertsIds ?: return@launch
 
@@ -430,9 +429,12 @@ class AdvertDetailsViewModel(
     override fun onFavoriteAdvertsIdsListChanged(newList: List<Long>) {
         favoriteAdvertsIds ?: return
 
-        // The whole list is replaced, not merged, so removed favorites are cleared too.
-        favoriteAdvertsIds.clear()
-        favoriteAdvertsIds.addAll(newList)
-        updateFavoriteAdvertsIdsLiveData()
+        // The whole list is replaced, not merged, so removed favorites are cleared too. The
+        // repository may notify from a background thread, so the list is changed on uiContext.
+        viewModelScope.launch(uiContext) {
+            favoriteAdvertsIds.clear()
+            favoriteAdvertsIds.addAll(newList)
+            updateFavoriteAdvertsIdsLiveData()
+        }
     }
 }
