@@ -126,7 +126,7 @@ class YandexBannerAdView @JvmOverloads constructor(
          */
         override fun onAdFailedToLoad(adRequestError: AdRequestError) {
             if (isLoadAd(adRequestError.code)) {
-                adView?.loadAd(AdRequest.Builder().build())
+                adView?.loadAd(createBannerAdRequest())
             }
         }
 
