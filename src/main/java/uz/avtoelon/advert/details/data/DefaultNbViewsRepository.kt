@@ -35,11 +35,14 @@ class DefaultNbViewsRepository(
         return nbViewsLocalDataSource.getNbViews(advertId)?.let {
             progressFinished(advertId)
             Response(it)
-        } ?: nbViewsRemoteDataSource.getNbViews(advertId).also {
-            // Only successful results are cached, so errors are fetched again on the next call.
-            if (it.result != null) {
-                nbViewsLocalDataSource.saveNbViews(advertId, it.result)
+        } ?: try {
+            nbViewsRemoteDataSource.getNbViews(advertId).also {
+                // Only successful results are cached, so errors are fetched again on the next call.
+                if (it.result != null) {
+                    nbViewsLocalDataSource.saveNbViews(advertId, it.result)
+                }
             }
+        } finally {
             progressFinished(advertId)
         }
     }
