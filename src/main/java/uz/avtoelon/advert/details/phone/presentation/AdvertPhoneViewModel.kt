@@ -126,8 +126,9 @@ class AdvertPhoneViewModel(
     fun onStart() {
         // State lives in SavedStateHandle, and getLiveData stored Undefined on first creation. Any
         // other value means the state was restored or a load already began, so phones are not
-        // requested again.
-        if (savedStateHandle.get<State>(stateKey) != State.Undefined) {
+        // requested again, unless Loading was restored with no load begun in this process.
+        val savedState = savedStateHandle.get<State>(stateKey)
+        if (savedState != State.Undefined && !(savedState == State.Loading && lastLoadConfig == null)) {
             return
         }
 
