@@ -233,6 +233,7 @@ class AdvertContentFragment : BaseFragment(),
         scoreViewState?.storeState()
         childFragmentManager.clearFragmentResultListener(WEB_PAYMENT_REQUEST_KEY)
         childFragmentManager.clearFragmentResultListener(PHONE_NUMBER_REQUEST_KEY)
+        priceSelectDialog?.dismiss()
     }
 
     override fun onDetach() {
@@ -242,12 +243,11 @@ class AdvertContentFragment : BaseFragment(),
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // The dialog is dismissed before the state is written out, and only its visibility is
-        // stored. onViewStateRestored reopens it through the view model instead of keeping the old
+        // Only the dialog's visibility is stored; the dialog itself is dismissed in onDestroyView.
+        // onViewStateRestored reopens it through the view model instead of keeping the old
         // window.
         priceSelectDialog?.apply {
             outState.putBoolean(KEY_PRICE_SELECT_DIALOG_IS_VISIBLE, isShowing)
-            dismiss()
         }
         // May store null. Both restore paths then fall back to a new SavedState.
         outState.putParcelable(KEY_SCORE_VIEW_STATE, scoreViewState)
@@ -258,7 +258,7 @@ class AdvertContentFragment : BaseFragment(),
         if (savedInstanceState == null) return
         if (savedInstanceState.getBoolean(KEY_PRICE_SELECT_DIALOG_IS_VISIBLE)) {
             // Replays the price click instead of restoring the dialog object, which was dismissed
-            // in onSaveInstanceState.
+            // in onDestroyView.
             advertContentViewModel.onPriceClicked()
         }
         // Runs after onViewCreated, so this replaces the instance bindScoreView already read from
