@@ -522,7 +522,7 @@ internal class AdvertContentViewModel(
         )
         // The id is captured on the calling thread before the background write is launched.
         val advertId = builder.advertisement.id
-        _advertFavoriteLiveData.value = !builder.advertisement.isFavorite
+        _advertFavoriteLiveData.value = builder.advertisement.isFavorite
         launch(ioContext) {
             if (builder.advertisement.isFavorite) {
                 favoritesRepository.saveFavoriteAdverts(listOf(advertId))
