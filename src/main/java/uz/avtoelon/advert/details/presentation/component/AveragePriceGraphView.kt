@@ -81,8 +81,10 @@ class AveragePriceGraphView : FrameLayout {
         bias = priceRangeCalculating.calculateBias(data.segment)
         requestImage(data)
         setHorizontalBias(containerView, bias, pricePointerView.id)
-        // Low and High each hide one price label; Great, Good and None leave both labels
-        // untouched.
+        // Both price labels are shown first; Low and High then each hide one of them, while
+        // Great, Good and None keep both.
+        lowPriceTextView.visibility = View.VISIBLE
+        highPriceTextView.visibility = View.VISIBLE
         when (data.segment) {
             AveragePriceSegment.Low -> lowPriceTextView.hide()
             AveragePriceSegment.High -> highPriceTextView.hide()
