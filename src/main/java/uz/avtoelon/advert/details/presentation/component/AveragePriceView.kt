@@ -9,6 +9,7 @@ import android.text.style.StyleSpan
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -57,6 +58,9 @@ class AveragePriceView : ConstraintLayout, View.OnClickListener {
 
     /** Разделитель вью. */
     private lateinit var averagePriceDivider: View
+
+    /** Исходный верхний отступ средней цены из лейаута. */
+    private var averagePriceInitialTopMargin = 0
 
     constructor(context: Context) : super(context) {
         setupView()
@@ -130,6 +134,7 @@ class AveragePriceView : ConstraintLayout, View.OnClickListener {
             averagePriceTextView.setMargin(top = defaultMargin)
         } else {
             differencePriceTextView.show()
+            averagePriceTextView.setMargin(top = averagePriceInitialTopMargin)
             differencePriceTextView.text = differencePriceText.fromHtml()
         }
         averagePriceTextView.text = getSpannableAveragePriceText(data.average)
@@ -144,6 +149,7 @@ class AveragePriceView : ConstraintLayout, View.OnClickListener {
         titleTextView = rootView.findViewById(uz.avtoelon.R.id.layout_item_advert_details_average_price_title_text_view)
         differencePriceTextView = rootView.findViewById(uz.avtoelon.R.id.layout_item_advert_details_average_price_difference_price_text_view)
         averagePriceTextView = rootView.findViewById(uz.avtoelon.R.id.layout_item_advert_details_average_price_average_price_text_view)
+        averagePriceInitialTopMargin = (averagePriceTextView.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
         averagePriceCountingAlgorithmDescriptionButton =
             rootView.findViewById(uz.avtoelon.R.id.layout_item_advert_details_average_price_details_button)
         averagePriceCountingAlgorithmDescriptionButton.setOnClickListener(this)
