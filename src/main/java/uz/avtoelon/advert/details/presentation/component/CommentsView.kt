@@ -64,7 +64,7 @@ class CommentsView @JvmOverloads constructor(
         countView.text = getCountText(count, isCommentsEnabled)
         setImage(isCommentsEnabled)
         setTitleColor(isCommentsEnabled)
-        // These setters run for both states, but color, enabled flag and padding only change on
+        // These setters run for both states, but color and padding only change on
         // the disabled path and keep whatever state they had when enabled.
         setCountImage(isCommentsEnabled)
         setCountColor(isCommentsEnabled)
@@ -119,7 +119,10 @@ class CommentsView @JvmOverloads constructor(
     }
 
     private fun setViewEnabled(isCommentsEnabled: Boolean) {
-        if (isCommentsEnabled) return
+        if (isCommentsEnabled) {
+            containerView.isEnabled = true
+            return
+        }
         // Disabling the container stops its click listener from firing.
         containerView.isEnabled = false
     }
