@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat
 
 import uz.avtoelon.R
 import uz.avtoelon.extensions.gone
+import uz.avtoelon.extensions.show
 
 /**
  * Collapsed height when the text is too long: 9 or more lines show as 7 plus the expand button.
@@ -101,6 +102,7 @@ class DescriptionView @JvmOverloads constructor(
     }
 
     private fun showExpandButton() {
+        expandButton.show()
         expandButton.setText(R.string.layout_item_advert_details_expand_button_title)
         expandButton.setCompoundDrawablesWithIntrinsicBounds(
             0,
