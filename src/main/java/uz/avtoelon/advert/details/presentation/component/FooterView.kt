@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import uz.avtoelon.R
 import uz.avtoelon.advert.details.presentation.model.FooterComponentData
+import uz.avtoelon.extensions.gone
 import uz.avtoelon.extensions.show
 
 class FooterView @JvmOverloads constructor(
@@ -48,11 +49,14 @@ class FooterView @JvmOverloads constructor(
     }
 
     /**
-     * A blank count returns early and leaves the container and its text as they were. This method
-     * only ever shows the container.
+     * A blank count hides the container and returns early. Otherwise this method shows the
+     * container with the count.
      */
     private fun setNumberOfViews(numberOfViews: String) {
-        if (numberOfViews.isBlank()) return
+        if (numberOfViews.isBlank()) {
+            numberOfViewsContainer.gone()
+            return
+        }
         numberOfViewsContainer.show()
         numberOfViewsView.text = numberOfViews
     }
