@@ -173,6 +173,7 @@ class GalleryView @JvmOverloads constructor(
             galleryAdapter?.setClickedListener(this)
             // The listener is added after the adapter is set so it tracks pages of the new
             // adapter.
+            galleryViewPager.removeOnPageChangeListener(onPhotoPositionChangeListener)
             galleryViewPager.addOnPageChangeListener(onPhotoPositionChangeListener)
             // ViewPager does not call onPageSelected for the page shown when an adapter is first
             // set, so it is called by hand to notify the controller, set the counter and clear the
