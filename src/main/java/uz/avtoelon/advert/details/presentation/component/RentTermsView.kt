@@ -76,9 +76,9 @@ class RentTermsView @JvmOverloads constructor(
         // When feedback is disabled, the stub stays uninflated and takes no layout space.
         if (!proFeedbackEnable) return
 
-        val viewStub = findViewById<ViewStub>(R.id.fragment_advert_content_rent_terms_telegram_feedback_button)
-        // ViewStub.inflate removes the stub from the hierarchy and may run only once, so this
-        // branch expects to be reached once per view.
+        val viewStub = findViewById<ViewStub>(R.id.fragment_advert_content_rent_terms_telegram_feedback_button) ?: return
+        // ViewStub.inflate removes the stub from the hierarchy and may run only once, so later
+        // calls find no stub and keep the button inflated the first time.
         val inflatedButton = viewStub.inflate()
         inflatedButton.setOnClickListener {
             rentTermsController?.onProFeedbackClicked()
