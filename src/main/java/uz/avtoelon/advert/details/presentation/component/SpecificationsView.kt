@@ -54,6 +54,7 @@ class SpecificationsView @JvmOverloads constructor(context: Context, attributeSe
     fun setData(specifications: List<String>) {
         setSpecifications(specifications)
         changeExpandButtonVisibility()
+        isExpanded = false
         setMaxCountVisibleLines(isExpanded)
         showExpandOrCollapseButton()
     }
