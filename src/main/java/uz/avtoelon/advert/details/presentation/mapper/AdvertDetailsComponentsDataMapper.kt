@@ -320,7 +320,7 @@ class AdvertDetailsComponentsDataMapper(
     ) = if (advert.isGreatPrice == null && advert.hasDiscount == null) {
         false
     } else {
-        advert.isGreatPrice != false || advert.hasDiscount != false
+        advert.isGreatPrice == true || advert.hasDiscount == true
     }
 
     private fun shouldShowPaidServices(
