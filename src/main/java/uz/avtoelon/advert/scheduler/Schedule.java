@@ -351,7 +351,10 @@ public class Schedule implements Parcelable {
             }
         }
 
-        sb.replace(sb.lastIndexOf(COMMA_SPACE_SIGN), sb.length(), "");
+        int lastSeparator = sb.lastIndexOf(COMMA_SPACE_SIGN);
+        if (lastSeparator > -1) {
+            sb.replace(lastSeparator, sb.length(), "");
+        }
 
         return sb.toString();
     }
@@ -387,7 +390,7 @@ public class Schedule implements Parcelable {
             int nextDay = (dayOfTheWeek == 0) ? dayOfTheWeek + 1 : dayOfTheWeek;
 
             if (currentDay < nextDay) {
-                List<ScheduleHour> scheduleHours = new ArrayList<>(items.get(allDays.get(0)));
+                List<ScheduleHour> scheduleHours = new ArrayList<>(items.get(day));
                 Collections.sort(scheduleHours);
                 ScheduleHour nearestHour = scheduleHours.get(0);
 
@@ -418,8 +421,11 @@ public class Schedule implements Parcelable {
         int hourOfTheDay = calendar.get(Calendar.HOUR_OF_DAY);
         int minuteOfTheHour = calendar.get(Calendar.MINUTE);
 
-        for (ScheduleHour scheduleHour : scheduleHours) {
-            // Scans in stored order. An hour equal to the current minute still counts as upcoming.
+        List<ScheduleHour> sortedHours = new ArrayList<>(scheduleHours);
+        Collections.sort(sortedHours);
+
+        for (ScheduleHour scheduleHour : sortedHours) {
+            // Scans in time order. An hour equal to the current minute still counts as upcoming.
             if (scheduleHour.getHour() > hourOfTheDay) {
                 return scheduleHour;
             } else if (scheduleHour.getHour() == hourOfTheDay && scheduleHour.getMinute() >= minuteOfTheHour) {
