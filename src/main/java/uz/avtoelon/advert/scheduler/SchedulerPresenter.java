@@ -111,9 +111,9 @@ class SchedulerPresenter implements ScheduleContract.Presenter {
         }
 
         mSchedules = schedules;
-        // Unboxing needs this key whenever the list is non-empty, and the index must lie inside
-        // the list.
-        int selectedSchedule = (int) data.get(SELECTED_SCHEDULES_KEY);
+        // A missing key selects the first schedule, and the index must lie inside the list.
+        Object selectedObj = data.get(SELECTED_SCHEDULES_KEY);
+        int selectedSchedule = selectedObj instanceof Integer ? (int) selectedObj : 0;
         setCurrentSchedule(mSchedules, selectedSchedule);
     }
 
@@ -371,6 +371,7 @@ class SchedulerPresenter implements ScheduleContract.Presenter {
         if (mCurrentServiceSchedule.isScheduleOn()) {
             // schedule should be inactive
             mView.showSnackBar(R.string.activity_scheduler_change_settings);
+            mView.toggleScheduleScreenState(false);
         } else {
             // start deleting
             mView.toggleProgressBar(true);
