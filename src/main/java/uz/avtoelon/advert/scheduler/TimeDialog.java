@@ -23,6 +23,8 @@ public class TimeDialog extends BaseDialogFragment implements NumberPicker.OnVal
     private ScheduleHour mScheduleHour;
     private OnTimeChosen mListener;
     private String[] mMinutesArray;
+    private int mHour;
+    private int mMinute;
 
     public static TimeDialog newInstance(ScheduleHour scheduleHour) {
         Bundle args = new Bundle();
@@ -43,6 +45,8 @@ public class TimeDialog extends BaseDialogFragment implements NumberPicker.OnVal
             throw new IllegalStateException("Scheduler hour is missed");
         }
         mScheduleHour = scheduleHour;
+        mHour = mScheduleHour.getHour();
+        mMinute = mScheduleHour.getMinute();
 
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_schedule_time, null);
         view.findViewById(R.id.dialog_schedule_time_ok).setOnClickListener(this);
@@ -79,14 +83,14 @@ public class TimeDialog extends BaseDialogFragment implements NumberPicker.OnVal
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
         switch (picker.getId()) {
             case R.id.dialog_schedule_time_numberpicker_hour:
-                // Changes are written into mScheduleHour at once. Cancel only dismisses, without
-                // notifying the listener.
-                mScheduleHour.setHour(newVal);
+                // Changes are kept aside and written into mScheduleHour only when OK is pressed.
+                // Cancel only dismisses, without notifying the listener.
+                mHour = newVal;
                 break;
             case R.id.dialog_schedule_time_numberpicker_minute:
                 // Stores the parsed minute text, not the picker index; e.g. index 2 of
                 // {"0","15","30"} stores 30.
-                mScheduleHour.setMinute(Integer.parseInt(mMinutesArray[newVal]));
+                mMinute = Integer.parseInt(mMinutesArray[newVal]);
                 break;
         }
     }
@@ -102,6 +106,8 @@ public class TimeDialog extends BaseDialogFragment implements NumberPicker.OnVal
                 dismiss();
                 break;
             case R.id.dialog_schedule_time_ok:
+                mScheduleHour.setHour(mHour);
+                mScheduleHour.setMinute(mMinute);
                 mListener.onTimeDialogOkClicked(mScheduleHour);
                 dismiss();
                 break;
