@@ -23,10 +23,22 @@ const val ANALYTICS_QUERY_PARAMS = "/?utm_source=%s&utm_medium=social_media"
 
 private const val DIALOG_WIDTH_TO_SCREEN_RATIO = 0.9
 
+private const val KEY_SHARE_VALUE = "share_value"
+
 class ShareAppDialog : AppCompatDialogFragment() {
 
     var shareAppSelectListener: ShareAppSelectListener? = null
     var shareValue: String? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        shareValue = savedInstanceState?.getString(KEY_SHARE_VALUE) ?: shareValue
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_SHARE_VALUE, shareValue)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.layout_share_app_dialog, container, false)
