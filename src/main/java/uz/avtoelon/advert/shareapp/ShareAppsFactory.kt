@@ -66,7 +66,7 @@ class ShareAppsFactory(private val context: Context) {
 
         val installedShareAppsList = mutableListOf<ShareApp>()
         // The outer loop follows the hard-coded order rather than resolver order. A package with
-        // several matching activities is added once per match.
+        // several matching activities is added only once.
         for (item in hardCodedShareApps) {
             for (resolvedInfo in resolvedInfoList) {
                 if (resolvedInfo.activityInfo.applicationInfo.packageName == item.appPackageName) {
@@ -77,6 +77,7 @@ class ShareAppsFactory(private val context: Context) {
                         appIcon = resolvedInfo.loadIcon(context.packageManager)
                     )
                     installedShareAppsList.add(shareApp)
+                    break
                 }
             }
         }
