@@ -51,8 +51,11 @@ class MainAdvertListFilterView @JvmOverloads constructor(
     }
 
     fun showWithAnimation() {
-        // Already visible means no-op, so repeated calls don't restart the animation.
-        if (rootFilterView.visibility == View.VISIBLE) return
+        // Already visible and not hiding means no-op, so repeated calls don't restart the animation.
+        if (rootFilterView.visibility == View.VISIBLE && !isHideAnimating) return
+        // A cancelled hide skips its end action, so its flag is cleared here.
+        rootFilterView.animate().cancel()
+        isHideAnimating = false
         rootFilterView.show()
 
         with(rootFilterView) {
