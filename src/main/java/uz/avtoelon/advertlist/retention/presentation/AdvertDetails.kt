@@ -258,7 +258,7 @@ fun BoxScope.PhotoCounter(pagerState: PagerState, totalCount: Int) {
     // go through %s, so they print as plain digits with no grouping.
     val photoCounterText = String.format(
         PHOTO_COUNTER,
-        pagerState.currentPage + 1,
+        (pagerState.currentPage + 1).coerceAtMost(totalCount),
         totalCount
     )
 
