@@ -300,7 +300,7 @@ class PhotoListViewModel(
     private fun sendEmptyListEvent() {
         viewModelScope.launch(ioContext) {
             photoListAnalyticsFacade.sendViewErrorEmptyListingEvent(
-                currentSearchId ?: return@launch,
+                currentSearchId.orEmpty(),
                 uri?.toString() ?: return@launch
             )
         }
