@@ -61,7 +61,7 @@ class CustomizableBannerView @JvmOverloads constructor(
                 context,
                 R.drawable.bg_customizable_button_yellow_rounded_8x_ripple
             )
-            val drawable = DrawableCompat.wrap(backgroundRes!!)
+            val drawable = DrawableCompat.wrap(backgroundRes!!).mutate()
             DrawableCompat.setTint(drawable, config.buttonConfig.buttonBackgroundColor)
             background = drawable
         }
