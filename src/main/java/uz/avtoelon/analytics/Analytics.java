@@ -140,8 +140,7 @@ public class Analytics {
     public void sendEvent(String categoryName, String actionName, String label, int customCDIndex, String dataForCDIndex) {
         final HitBuilders.EventBuilder builder = (HitBuilders.EventBuilder)
                     new HitBuilders.EventBuilder(categoryName, actionName)
-                    .setLabel(label)
-                    .setCustomDimension(customCDIndex, dataForCDIndex);
+                    .setLabel(label);
         if (dataForCDIndex != null) {
             builder.setCustomDimension(customCDIndex, dataForCDIndex);
         }
