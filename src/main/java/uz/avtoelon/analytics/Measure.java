@@ -499,8 +499,8 @@ public class Measure {
 
     /**
      * PHOTO_BLURING and CATEGORY_CHOOSING are shared arrays. final fixes only the reference, not
-     * the elements. The setters write into the array passed in and return that same array, so
-     * values written once stay for every later user of the same template. Any array passed in
+     * the elements. The setters write into the array passed in and return that same array, except
+     * that a shared template is copied first, so the templates keep their values. Any array passed in
      * needs at least four slots, or the setters throw ArrayIndexOutOfBoundsException; a null array
      * throws NullPointerException.
      */
@@ -509,29 +509,39 @@ public class Measure {
         public static final String[] PHOTO_BLURING = {"Ретуширование фотографии", null, null, null};
         public static final String[] CATEGORY_CHOOSING = {"Выбор категории", null, null, null};
 
+        private static String[] writable(String[] evt) {
+            return evt == PHOTO_BLURING || evt == CATEGORY_CHOOSING ? evt.clone() : evt;
+        }
+
         /**
-         * Writes slot 1 in place and returns the same array, so calls can be chained, e.g.
+         * Writes slot 1 in place (into a copy for a shared template) and returns the written
+         * array, so calls can be chained, e.g.
          * setTag(setLabel(setName(evt, n), l), t).
          */
         public static String[] setName(String[] evt, String name) {
+            evt = writable(evt);
             evt[1] = name;
             return evt;
         }
 
         /**
-         * Writes slot 2 in place and returns the same array, so it can be chained with setName and
+         * Writes slot 2 in place (into a copy for a shared template) and returns the written
+         * array, so it can be chained with setName and
          * setTag.
          */
         public static String[] setLabel(String[] evt, String label) {
+            evt = writable(evt);
             evt[2] = label;
             return evt;
         }
 
         /**
-         * Writes slot 3 in place and returns the same array, so it can be chained with the other
+         * Writes slot 3 in place (into a copy for a shared template) and returns the written
+         * array, so it can be chained with the other
          * two setters.
          */
         public static String[] setTag(String[] evt, String tag) {
+            evt = writable(evt);
             evt[3] = tag;
             return evt;
         }
