@@ -24,6 +24,7 @@ class ParameterDecoder(private val avtoelonApiClient: AvtoelonApiClient) {
             return valuesList
         }
         var previousKey: Any? = null
+        var levelParameter: Parameter? = parameter
         keysList.forEach { key ->
             when (key) {
                 is List<*> -> {
@@ -46,12 +47,17 @@ class ParameterDecoder(private val avtoelonApiClient: AvtoelonApiClient) {
                         // example, keys [a, b] give a from the parameter and b from the dependents
                         // of a.
                         valuesList.add(
-                            decodeDependentValues(
-                                parameter,
-                                previousKey?.toString(),
-                                key.toString()
-                            )
+                            levelParameter?.let {
+                                decodeDependentValues(
+                                    it,
+                                    previousKey?.toString(),
+                                    key.toString()
+                                )
+                            } ?: EMPTY_STRING
                         )
+                        if (previousKey != null) {
+                            levelParameter = levelParameter?.let { getDependentParameter(it.id, previousKey.toString()) }
+                        }
                         previousKey = key
                     }
                 }
