@@ -12,7 +12,7 @@ private const val ENCODING_URI = "UTF-8"
  */
 fun URI.getQueryParameters(): Map<String, String> {
     val queryPairs: MutableMap<String, String> = HashMap()
-    val pairs = query?.split(AND_URI) ?: ArrayList()
+    val pairs = rawQuery?.split(AND_URI) ?: ArrayList()
     for (pair in pairs) {
         if (pair.isNullOrBlank()) continue
         val idx = pair.indexOf(EQUALS_URI)
