@@ -280,7 +280,7 @@ public class ApsPackageActivity extends BaseActivity implements ApsPackageContra
 
 	@Override
 	public void reloadPackages(final long advertId, final Storage storageId) {
-		getLoaderManager()
+		getSupportLoaderManager()
 				.destroyLoader(L_APS_PACKAGE);
 
 		loadPackages(advertId, storageId);
