@@ -42,10 +42,11 @@ public class ApsConstructorPackageServiceViewHolder
             mServiceName.setText(R.string.aps_constructor_color_service_title);
         } else {
             TorvilioService service = TorvilioService.getService(apsPackService.getName());
-            // For names that map to TorvilioService.None, the title view keeps whatever text it
-            // already had.
+            // For names that map to TorvilioService.None, the title view is cleared.
             if (service != TorvilioService.None) {
                 mServiceName.setText(service.titleRes);
+            } else {
+                mServiceName.setText("");
             }
         }
 
