@@ -51,7 +51,7 @@ class BalanceTopUpAnalyticsFacade(private val analyticsFacade: AnalyticsFacade) 
     fun sendTopUpBalanceValidationErrorEvent(price: Int?, validationErrorText: String) {
         analyticsFacade.sendEvent(
             eventName = "click_top_up_balance_error",
-            EventParameter(key = TOTAL_KEY, value = "$price"),
+            EventParameter(key = TOTAL_KEY, value = price?.toString() ?: ""),
             EventParameter(key = VALIDATION_ERROR_TEXT_KEY, value = validationErrorText)
         )
     }
