@@ -117,7 +117,6 @@ public abstract class BaseRecycleViewAdapter<T, CL extends BaseRecycleViewAdapte
         // after removal the last valid insert position equals the item count
         if (tempObj != null && positionTo <= getItemCount()) {
             add(positionTo, tempObj);
-            notifyItemMoved(positionFrom, positionTo);
         }
     }
 
