@@ -36,7 +36,9 @@ class MockInterceptor(private val appContext: Context) : Interceptor {
 
         // The real request is still sent and only its status, message and body are overwritten, so
         // unmatched URLs get an empty body.
-        return chain.proceed(chain.request())
+        val response = chain.proceed(chain.request())
+        response.body?.close()
+        return response
             .newBuilder()
             .code(200)
             .protocol(Protocol.HTTP_2)
