@@ -577,6 +577,7 @@ class UserAdvertsFragment : BaseFragment(),
     private fun handleEmptyUserAdverts() {
         swipeRefreshLayout.isRefreshing = false
         emptyView.show()
+        cabinetErrorStubView.gone()
         recyclerView.gone()
     }
 
