@@ -97,7 +97,7 @@ class UserAdvertsViewModel(
      */
     private var currentOffset: Long = 0
     /**
-     * Next position expected by onUserAdvertViewShown. It is never reset on refresh.
+     * Next position expected by onUserAdvertViewShown. It is reset on refresh.
      */
     private var shownUserAdvertPosition: Int = 0
 
@@ -366,6 +366,7 @@ class UserAdvertsViewModel(
                     userAdverts.addAll(adverts)
                 }
                 UserAdvertsLoadType.Refresh -> {
+                    shownUserAdvertPosition = INIT_SHOWN_POSITION
                     userAdverts.clear()
                     userAdverts.addAll(adverts)
                 }
@@ -400,8 +401,8 @@ class UserAdvertsViewModel(
             _archiveReasonLiveData.value = ArchiveAdvertData(
                 advertId = advert.id,
                 sectionName = userAdvertViewData.analytics.section,
-                categoryId = userAdvertViewData.analytics.category,
-                categoryName = advert.category.toString(),
+                categoryId = advert.category.toString(),
+                categoryName = userAdvertViewData.analytics.category,
                 screen = "cabinet_advert",
             )
         }
