@@ -65,6 +65,7 @@ class SearchSelectCategoryFragment : BaseSelectCategoryFragment() {
     }
 
     override fun onCategorySelected(categoryItem: CategoryViewItem) {
+        sendClickCategoryEvent(categoryItem.id)
         // A null name with POP_BACK_STACK_INCLUSIVE pops every entry, so the advert list below is
         // stacked on an emptied back stack.
         fragmentManager?.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
