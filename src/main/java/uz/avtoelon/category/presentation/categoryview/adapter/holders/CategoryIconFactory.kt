@@ -24,8 +24,8 @@ class CategoryIconFactory {
             SPARE_ACCESSORIES_NAME -> R.drawable.ic_accessories_category
             SPARE_CARSFORPARTS_NAME -> R.drawable.ic_auto_for_parts_category
             SPARE_SPECIAL_PARTS_NAME -> R.drawable.ic_commercial_spareparts_category
-            // Shares the "others" icon with SERVICE_OTHER_NAME.
-            SPARE_SPECIAL_TIREDISC_NAME -> R.drawable.ic_service_others_category
+            // SERVICE_SPECIAL_NAME shares the "others" icon with SERVICE_OTHER_NAME.
+            SPARE_SPECIAL_TIREDISC_NAME -> R.drawable.ic_commercial_rims_category
             SERVICE_OTHER_NAME -> R.drawable.ic_service_others_category
             // Bus and truck names map to separate commercial icons.
             AUTO_BUS_NAME -> R.drawable.ic_commercial_bus_category
@@ -36,7 +36,7 @@ class CategoryIconFactory {
             SPARE_PARTS_NAME -> R.drawable.ic_spare_spares_category
             SERVICE_REPAIR_NAME -> R.drawable.ic_service_repair_category
             SERVICE_TUNING_NAME -> R.drawable.ic_service_tuning_category
-            SERVICE_SPECIAL_NAME -> R.drawable.ic_commercial_rims_category
+            SERVICE_SPECIAL_NAME -> R.drawable.ic_service_others_category
             else -> R.drawable.ic_car_category
         }
     }
