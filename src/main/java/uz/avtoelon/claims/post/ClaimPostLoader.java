@@ -31,6 +31,8 @@ class ClaimPostLoader extends AsyncTaskLoader<Response<Boolean>> {
     private String mClaimReasonKey;
     private String mClaimReasonText;
 
+    private boolean mLoadStarted;
+
     /**
      * Fails fast on bad arguments. An advert id of -1 counts as missing, the reason key must be
      * non-empty, and the reason text may be empty but not null.
@@ -61,9 +63,12 @@ class ClaimPostLoader extends AsyncTaskLoader<Response<Boolean>> {
 
     @Override
     protected void onStartLoading() {
-        // Every start forces a new post. The activity destroys the loader once a result arrives,
-        // so a finished post is not sent again when the loader restarts.
-        forceLoad();
+        // Only the first start posts the claim; a later start leaves the post in progress to
+        // deliver its result.
+        if (!mLoadStarted) {
+            mLoadStarted = true;
+            forceLoad();
+        }
     }
 
     @Override
