@@ -275,8 +275,8 @@ public class CommentListFragment extends BaseFragment implements OnCommentClickL
     }
 
     /**
-     * The empty view is toggled at once on the calling thread. Root resolution and grouping run on
-     * a background thread, and only the adapter update goes back to the UI thread.
+     * The empty view is toggled at once on the calling thread. Root resolution runs on a background
+     * thread, and grouping and the adapter update go back to the UI thread.
      */
     private void setComments(final List<Comment> commentsList, final Map<Long, AdvertisementBuilder> adverts) {
         mIsEmptyComments = commentsList.isEmpty();
@@ -293,16 +293,15 @@ public class CommentListFragment extends BaseFragment implements OnCommentClickL
                     }
                 }
 
-                // mCommentList keeps the flat list that is saved in the instance state;
-                // mCommentMap is the grouped form the adapter shows.
-                mCommentList.addAll(commentsList);
-                appendSortedComments(commentsList);
-                mPresenter.onCommentsShowed(mCommentList, mSource);
-
                 // The fragment may have been detached by the time the work ends; in that case the
                 // UI update is skipped.
                 if (getActivity() != null && isAdded()) {
                     getActivity().runOnUiThread(() -> {
+                        // mCommentList keeps the flat list that is saved in the instance state;
+                        // mCommentMap is the grouped form the adapter shows.
+                        mCommentList.addAll(commentsList);
+                        appendSortedComments(commentsList);
+                        mPresenter.onCommentsShowed(mCommentList, mSource);
 
                         stopLoading();
 
@@ -558,15 +557,16 @@ public class CommentListFragment extends BaseFragment implements OnCommentClickL
     public void showSuccessDeletedComment(Comment deletedComment) {
         showMessage(R.string.fragment_comment_list_deleted);
 
-        // The deleted comment is removed from the flat list and the grouping is rebuilt off the UI
+        // The deleted comment is removed from the flat list and the grouping is rebuilt on the UI
         // thread.
         mCommentList.remove(deletedComment);
         mCommentMap.clear();
 
         new Thread(() -> {
-            appendSortedComments(mCommentList);
             if (getActivity() != null) {
                 getActivity().runOnUiThread(() -> {
+                    mCommentMap.clear();
+                    appendSortedComments(mCommentList);
                     // No advert map is passed here, unlike in setComments.
                     mCommentAdapter.update(mCommentMap);
 
