@@ -411,7 +411,7 @@ public class CommentPostFragment extends BaseFragment implements View.OnClickLis
      * Advert data also requires mCommentAdvertStatus to be passed, since equals is called on it.
      */
     private void initCommentAdvert() {
-        if (mCommentsUserAdvertData == null) { return; }
+        if (mCommentsUserAdvertData == null || mMessageView == null) { return; }
         mIsAdvertClosed = false;
         if (mCommentAdvertStatus.equals(CommentAdvertStatus.MODERATION)) {
             setInactiveAdvertView();
@@ -533,7 +533,7 @@ public class CommentPostFragment extends BaseFragment implements View.OnClickLis
             @Override public void afterTextChanged(Editable s) {
                 // Edits to the name field are written back into user.username.
                 user.username = s != null ? s.toString() : "";
-                if (!TextUtils.isEmpty(s) && mNameView != null) {
+                if (TextUtils.isEmpty(s) && mNameView != null) {
                     mNameView.setError(EMPTY);
                 }
             }
