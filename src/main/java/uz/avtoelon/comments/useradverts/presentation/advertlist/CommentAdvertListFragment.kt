@@ -49,14 +49,15 @@ class CommentAdvertListFragment : ContentCommentBaseFragment(), CommentAdvertLis
         initAdapter()
         initCommentAdvertListRecyclerView()
         initListeners()
-        // The list is filled from the shared view model only when there is no saved state.
-        if (savedInstanceState == null) getAdvertList()
+        // The list is filled from the shared view model each time the view is created.
+        getAdvertList()
     }
 
     override fun onDestroyView() {
+        commentAdvertRecyclerView.adapter = null
         super.onDestroyView()
-        // The adapter lives as long as the fragment, not its view. The listener is cleared here
-        // and set again in initAdapter for the next view.
+        // The adapter lives as long as the fragment, not its view. The adapter is detached and the
+        // listener is cleared here, and both are set again for the next view.
         commentAdvertListAdapter.setCommentAdvertSelectedListener(null)
     }
 
