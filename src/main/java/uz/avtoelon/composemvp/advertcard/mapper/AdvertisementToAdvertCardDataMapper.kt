@@ -132,8 +132,8 @@ class AdvertisementToAdvertCardDataMapper(
             advert.originalPrice?.let {
                 AppUtils.getRoundedPriceWithSymbol(
                     resourceManager,
-                    AppSettings.getCurrency(),
-                    it.forCurrency(AppSettings.getCurrency())
+                    advert.currency.toString(),
+                    it.forCurrency(advert.currency.toString())
                 )
             }
         }
