@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
@@ -27,16 +28,18 @@ fun AdvertCardAdditionalInfoLabelsView(
         horizontalArrangement = Arrangement.Start,
     ) {
         for (labelId in additionalInfoLabelIds) {
-            // Inflating with no parent drops the label root's layout_* attributes, so
-            // AndroidView's measuring sets its size.
-            AndroidView(
-                factory = { context ->
-                    LayoutInflater.from(context).inflate(labelId, null, false)
-                },
-                modifier = Modifier.padding(
-                    end = dimensionResource(id = R.dimen.padding_8x)
-                ),
-            )
+            key(labelId) {
+                // Inflating with no parent drops the label root's layout_* attributes, so
+                // AndroidView's measuring sets its size.
+                AndroidView(
+                    factory = { context ->
+                        LayoutInflater.from(context).inflate(labelId, null, false)
+                    },
+                    modifier = Modifier.padding(
+                        end = dimensionResource(id = R.dimen.padding_8x)
+                    ),
+                )
+            }
         }
     }
 }
