@@ -111,7 +111,7 @@ private fun ProlongButton(modifier: Modifier, prolongText: String, onClick: () -
 
             Text(
                 text = prolongText,
-                modifier = modifier.padding(
+                modifier = Modifier.padding(
                     start = dimensionResource(R.dimen.layout_item_search_results_advert_prolong_button_text_padding)
                 ),
                 color = colorResource(R.color.app_accent),
