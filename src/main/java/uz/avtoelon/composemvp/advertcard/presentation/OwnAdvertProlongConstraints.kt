@@ -9,8 +9,8 @@ internal class OwnAdvertProlongConstraints(
 ) : (ConstrainScope) -> Unit {
 
     override fun invoke(constrainAs: ConstrainScope) {
-        // Sits directly under the body with no margin; only the start edge is linked horizontally.
-        constrainAs.top.linkTo(advertBody.bottom)
+        // Sits at the top of the parent with no margin; only the start edge is linked horizontally.
+        constrainAs.top.linkTo(constrainAs.parent.top)
         constrainAs.start.linkTo(constrainAs.parent.start)
         constrainAs.width = Dimension.fillToConstraints
         constrainAs.height = Dimension.preferredWrapContent
