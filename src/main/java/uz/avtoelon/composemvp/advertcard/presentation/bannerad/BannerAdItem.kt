@@ -33,7 +33,7 @@ fun BannerAdItem(bannerAdView: BannerAdView, item: MainPageItem.BannerAdItem) {
     // Counts reloads in the current run of failures; kept across recompositions.
     var retryCount by remember { mutableStateOf(0) }
     var bannerBottomPadding by remember { mutableStateOf(0) }
-    val adRequest: AdRequest = getAdRequest(item.bannerAdData.params)
+    val adRequest: AdRequest = remember(item) { getAdRequest(item.bannerAdData.params) }
     val context = LocalContext.current
     // Block id and size are set in update before loadAd, and update runs again when item changes,
     // reloading the banner.
@@ -72,16 +72,18 @@ fun BannerAdItem(bannerAdView: BannerAdView, item: MainPageItem.BannerAdItem) {
             .fillMaxWidth()
             .height(item.bannerAdData.height.dp)
             .padding(bottom = bannerBottomPadding.dp),
-        update = {
-            it.setAdUnitId(item.bannerAdData.blockId)
-            it.setAdSize(
-                BannerAdSize.inlineSize(
-                    context,
-                    item.bannerAdData.width,
-                    item.bannerAdData.height
+        update = remember(item, adRequest, context) {
+            { view: BannerAdView ->
+                view.setAdUnitId(item.bannerAdData.blockId)
+                view.setAdSize(
+                    BannerAdSize.inlineSize(
+                        context,
+                        item.bannerAdData.width,
+                        item.bannerAdData.height
+                    )
                 )
-            )
-            it.loadAd(adRequest)
+                view.loadAd(adRequest)
+            }
         }
     )
 }
