@@ -221,7 +221,7 @@ internal class MainPageViewModel(
 
     private var isListingCsatShown = false
 
-    private var searchQueryBuilder: SearchQueryBuilder? = null
+    private var searchQueryBuilder: SearchQueryBuilder? = createHotSearchQueryBuilder()
 
     private val prolongAdvertIds = HashSet<Long>()
 
@@ -755,7 +755,6 @@ internal class MainPageViewModel(
                 _errorStubViewState.value = MainPageErrorStubState.Error(
                     errorStubViewData = getAdvertListLoadErrorStubViewData(exception = error)
                 )
-                onErrorShown()
             }
             // Only NoConnectionException subscribes for a reload when the connection returns. The
             // other network exceptions still get the no-internet stub, but no automatic retry.
@@ -823,6 +822,7 @@ internal class MainPageViewModel(
         // MAIN_LIST_CSAT_THRESHOLD 9 is a zero-based advert index, so the survey waits until the
         // tenth advert is visible.
         if (lastVisibleItem < MAIN_LIST_CSAT_THRESHOLD) return
+        isListingCsatShown = true
 
         launch {
             val csatScoreType = AdvertListNpsData.MainSearchListingCsat(
@@ -839,9 +839,6 @@ internal class MainPageViewModel(
                     npsReviewData = npsData
                 )
             )
-            // The flag is set only after the NPS data has loaded and the navigation event has been
-            // emitted.
-            isListingCsatShown = true
         }
     }
 
