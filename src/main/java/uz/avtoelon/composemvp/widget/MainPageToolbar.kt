@@ -92,8 +92,7 @@ fun MainPageToolbar(
                 } else if (showCategorySelectionView) {
                     ConstraintLayout(Modifier.fillMaxWidth()) {
                         val (logoImage, divider) = createRefs()
-                        // This barrier sits on the start edges of the logo and the divider, and
-                        // the divider's end is tied to it.
+                        // This barrier sits on the start edges of the logo and the divider.
                         val startBarrier = createStartBarrier(logoImage, divider)
 
                         Image(painterResource(R.drawable.ic_avtoelon_toolbar_logo), contentDescription = null,
@@ -108,7 +107,6 @@ fun MainPageToolbar(
                             Modifier
                                 .constrainAs(divider) {
                                     start.linkTo(logoImage.end)
-                                    end.linkTo(startBarrier)
                                 })
 
                         CategorySelectionViewComposable(
