@@ -35,6 +35,7 @@ public class AdvertViewsCountManager {
     private static SharedPreferences sSharedPreferences;
     private static final Object sMutex = new Object();
     private static String sProject;
+    private static boolean sPushInFlight;
 
     /**
      * Only the first call takes effect; later calls keep the first context's preferences and
@@ -53,12 +54,13 @@ public class AdvertViewsCountManager {
     public static void forceInit(Context context, String project) {
         sSharedPreferences = context.getApplicationContext().getSharedPreferences(VIEWS_COUNTER, Context.MODE_PRIVATE);
         sProject = project;
+        sPushInFlight = false;
     }
 
     public static void addAdvertViewed(long advertId) {
         synchronized (sMutex) {
             // A set, so repeated views of one advert are stored once per batch.
-            Set<String> adverts = sSharedPreferences.getStringSet(ADVERTS_SET_KEY, new HashSet<String>());
+            Set<String> adverts = new HashSet<String>(sSharedPreferences.getStringSet(ADVERTS_SET_KEY, new HashSet<String>()));
             adverts.add(Long.toString(advertId));
             sSharedPreferences.edit().putStringSet(ADVERTS_SET_KEY, adverts).apply();
             // Checked after storing, so the view just added is part of the push.
@@ -71,7 +73,7 @@ public class AdvertViewsCountManager {
 
     public static void addAdvertPhoneViewed(long advertId) {
         synchronized (sMutex) {
-            Set<String> adverts = sSharedPreferences.getStringSet(PHONE_ADVERTS_SET_KEY, new HashSet<String>());
+            Set<String> adverts = new HashSet<String>(sSharedPreferences.getStringSet(PHONE_ADVERTS_SET_KEY, new HashSet<String>()));
             adverts.add(Long.toString(advertId));
             sSharedPreferences.edit().putStringSet(PHONE_ADVERTS_SET_KEY, adverts).apply();
             if (isTimeToSendViews()) {
@@ -124,6 +126,10 @@ public class AdvertViewsCountManager {
      * the background task sends the ids as they were at this moment.
      */
     private static void pushAdvertViewsToServer() {
+        if (sPushInFlight) {
+            return;
+        }
+        sPushInFlight = true;
         Set<String> adverts = sSharedPreferences.getStringSet(ADVERTS_SET_KEY, new HashSet<String>());
         String[] primar = new String[adverts.size()];
         adverts.toArray(primar);
@@ -131,6 +137,16 @@ public class AdvertViewsCountManager {
         String[] phone = new String[phoneAdverts.size()];
         phoneAdverts.toArray(phone);
         new PushViewsTask(primar, phone).execute();
+    }
+
+    private static void removeSent(String key, String[] ids) {
+        synchronized (sMutex) {
+            Set<String> stored = new HashSet<String>(sSharedPreferences.getStringSet(key, new HashSet<String>()));
+            for (String id : ids) {
+                stored.remove(id);
+            }
+            sSharedPreferences.edit().putStringSet(key, stored).apply();
+        }
     }
 
     private static void setLastPush() {
@@ -180,10 +196,14 @@ public class AdvertViewsCountManager {
         protected void onPostExecute(Boolean success) {
             // On failure nothing is cleared and the timestamp is unchanged, so the next view can
             // retry at once once the period has passed.
-            if (success) {
-                clear();
-                // Must follow clear(), which would otherwise wipe the new timestamp.
-                setLastPush();
+            synchronized (sMutex) {
+                sPushInFlight = false;
+                if (success) {
+                    removeSent(ADVERTS_SET_KEY, mAdvertIds);
+                    removeSent(PHONE_ADVERTS_SET_KEY, mPhoneAdvertIds);
+                    // Set after the sent ids are dropped.
+                    setLastPush();
+                }
             }
         }
     }
