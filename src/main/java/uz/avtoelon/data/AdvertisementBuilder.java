@@ -1449,7 +1449,9 @@ public abstract class AdvertisementBuilder {
 
         // no decode needed, return keys
         if (!param.getHtmlValuesDescriptor().hasHtmlValues() && !keys.isEmpty()) {
-            result.add(String.valueOf(keys.get(0)));
+            for (Object key : keys) {
+                result.add(String.valueOf(key));
+            }
             return result;
         }
 
