@@ -505,7 +505,9 @@ public class AvtoelonApiClient extends APIClient {
                     Parameter makeParam = getParameter("spare.special.make");
                     // Replaces the values with those of spare.special.make, shown as an enum
                     // select.
-                    param.setHtmlValuesDescriptor(new HtmlValuesDescriptor(HtmlValuesDescriptor.ElementType.SELECT, HtmlValuesDescriptor.ValueType.ENUM, makeParam.getHtmlValues()));
+                    if (makeParam != null) {
+                        param.setHtmlValuesDescriptor(new HtmlValuesDescriptor(HtmlValuesDescriptor.ElementType.SELECT, HtmlValuesDescriptor.ValueType.ENUM, makeParam.getHtmlValues()));
+                    }
                 }
             }
 
