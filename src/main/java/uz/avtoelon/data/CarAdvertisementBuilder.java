@@ -35,6 +35,7 @@ public class CarAdvertisementBuilder extends CommonAdvertisementBuilder {
     private static final String TAG = Logger.makeLogTag("CarAdvBuilder", "kt_");
 
     private String mOnScreenDescription;
+    private String mOnScreenDescriptionWithoutYear;
     private List<String> mSpecifications;
     private String mRatedDate;
     private List<Pair<String, Double>> mRating;
@@ -71,14 +72,14 @@ public class CarAdvertisementBuilder extends CommonAdvertisementBuilder {
 
     @Override
     public String getOnScreenDescriptionWithoutYear(ResourceManager resourceManager) {
-        if (mOnScreenDescription == null) {
+        if (mOnScreenDescriptionWithoutYear == null) {
             if (mAdvertisement.getCategory() == AUTO_NEW_CAR_CATEGORY) {
-                mOnScreenDescription = getComplectation();
+                mOnScreenDescriptionWithoutYear = getComplectation();
             } else {
-                mOnScreenDescription = "";
+                mOnScreenDescriptionWithoutYear = "";
             }
         }
-        return mOnScreenDescription;
+        return mOnScreenDescriptionWithoutYear;
     }
 
     @Override
