@@ -540,7 +540,7 @@ public class CommonAdvertisementBuilder extends AdvertisementBuilder {
 			Object modelDicKey = entryList.get(1);
 
 			// The "" concatenation turns null keys into "null". If the lookup chain stops early,
-			// the mark or model parameter is returned and its values are searched instead.
+			// null is returned and no generation row is shown.
 			Parameter dependentParameter = getGenerationParameter(marksParameter, markDicKey + "", modelDicKey + "");
 			if (entryList.size() == 3 && dependentParameter != null) {
 				Object generationKey = entryList.get(2);
@@ -579,7 +579,7 @@ public class CommonAdvertisementBuilder extends AdvertisementBuilder {
 	 * @param marksParameter параметр марки автомобиля
 	 * @param values ключи параметров
 	 *
-	 * @return последний найденный зависимый параметр (или {@code marksParameter}, если ни один не найден)
+	 * @return зависимый параметр для последнего ключа (или {@code null}, если цепочка прервалась)
 	 */
 	private Parameter getGenerationParameter(Parameter marksParameter, String... values) {
 		DatabaseManager databaseManager = DatabaseManager.getInstance();
@@ -589,7 +589,7 @@ public class CommonAdvertisementBuilder extends AdvertisementBuilder {
 			// stops at the first missing one.
 			Parameter dependentParameter = databaseManager.getDependentParameter(resultParameter.getId(), value);
 			if (dependentParameter == null) {
-				break;
+				return null;
 			}
 			resultParameter = dependentParameter;
 		}
