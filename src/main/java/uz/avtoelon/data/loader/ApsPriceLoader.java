@@ -94,7 +94,7 @@ public class ApsPriceLoader extends AsyncTaskLoader<Response<ApsPrice>> {
                 try {
                     advertisement = AvtoelonApiClient.getInstance()
                             .getAdvertisement(mStorageId, mAdvertId);
-                } catch (Resources.NotFoundException ex) {
+                } catch (NotFoundException ex) {
                     Logger.w(TAG, "Advert not found in storage " + mStorageId, ex);
                 }
 
