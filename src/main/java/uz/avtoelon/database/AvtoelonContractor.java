@@ -92,10 +92,10 @@ class AvtoelonContractor {
         }
 
         /**
-         * Unlike the phone rule builder, this writes limit first, then ", " and the offset.
+         * Like the phone rule builder, this writes the offset first, then ", " and the limit.
          */
         protected static Uri buildParameterUri(String authority, int limit, int offset) {
-            return buildContentUri(authority).buildUpon().encodedQuery(LIMIT + limit + ", " + offset).build();
+            return buildContentUri(authority).buildUpon().encodedQuery(LIMIT + offset + ", " + limit).build();
         }
     }
 
