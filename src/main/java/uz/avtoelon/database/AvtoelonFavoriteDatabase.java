@@ -121,9 +121,9 @@ public class AvtoelonFavoriteDatabase extends FavoriteDatabase {
         super.onUpgrade(installedDatabase, oldVersion, newVersion);
 
         try {
-            // is_to_send is added only on an upgrade that lands exactly on version 16. Later cases
-            // assume it exists, because the copy in migrateFavoriteId reads it.
-            if (newVersion == 16 && oldVersion <= 15) {
+            // is_to_send is added on any upgrade from version 15 or earlier to 16 or later. Later
+            // cases assume it exists, because the copy in migrateFavoriteId reads it.
+            if (newVersion >= 16 && oldVersion <= 15) {
                 installedDatabase.execSQL(ADD_COLUMN_IS_TO_SEND);
             }
 
