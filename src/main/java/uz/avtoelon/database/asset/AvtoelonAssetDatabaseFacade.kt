@@ -21,11 +21,13 @@ class AvtoelonAssetDatabaseFacade(private val context: Context) : AssetDatabaseF
             // database path.
             val inputStream: InputStream = context.assets.open("$ASSETS_PATH/$databaseName$ZIP_FILE_EXTENSION")
             val outFile = File(context.getDatabasePath(databaseName).path)
-            val out: OutputStream = FileOutputStream(outFile)
-            inputStream.copyTo(out)
-            inputStream.close()
-            out.flush()
-            out.close()
+            inputStream.use {
+                val out: OutputStream = FileOutputStream(outFile)
+                out.use {
+                    inputStream.copyTo(out)
+                    out.flush()
+                }
+            }
             true
         } catch (e: FileNotFoundException) {
             Logger.e(TAG, "The $databaseName database file does not exist", e)
