@@ -56,7 +56,7 @@ class FetchingRateLimiter(
     }
 
     private fun hasExpired(lastFetchTime: Long, currentTime: Long): Boolean {
-        return currentTime - lastFetchTime > timeout
+        return currentTime < lastFetchTime || currentTime - lastFetchTime > timeout
     }
 
     /**
