@@ -90,6 +90,8 @@ class DealerPageViewModel(
 
     override fun onStart(isFirstStart: Boolean) {
         this.isFirstStart = isFirstStart
+        currentOffset = 0
+        advertisementMap.clear()
         // Resets the screen to Loading on every start, so the actions that need a Loaded state are
         // ignored until data arrives.
         _dealerPageStateFlow.value = DealerPageState.Loading
@@ -247,9 +249,12 @@ class DealerPageViewModel(
     }
 
     private fun handleDealerPageInfoSuccess(dealerPageData: DealerPageData) {
-        // isFirstStart is only set in onStart, so this event is sent on every successful load
-        // after such a start, load-more pages included.
-        if (isFirstStart) dealerPageAnalyticsFacade.sendViewDealerPageEvent(dealerPageData.totalCount)
+        // isFirstStart is set in onStart and cleared here, so this event is sent once after such a
+        // start, not for load-more pages.
+        if (isFirstStart) {
+            isFirstStart = false
+            dealerPageAnalyticsFacade.sendViewDealerPageEvent(dealerPageData.totalCount)
+        }
         viewModelScope.launch(uiContext) {
             // currentOffset, totalCount and advertisementMap are written only on uiContext
             // coroutines.
