@@ -13,7 +13,7 @@ class PassportAppScreenParser(private val cabinetRouter: CabinetRouter) : Screen
 
     /**
      * App links need the passport authority and account-fill as their first segment. Other links
-     * need only the passport authority and accept any path.
+     * need passport as their first segment and accept any further path.
      */
     override fun dispatchUri(uri: URI): List<ScreenData> {
         val pathHost = uri.pathSegments().firstOrNull()
@@ -27,7 +27,7 @@ class PassportAppScreenParser(private val cabinetRouter: CabinetRouter) : Screen
                 }
             }
             else -> {
-                if (uri.authority != "passport") return emptyList()
+                if (pathHost != "passport") return emptyList()
                 getCabinetScreenData()
             }
         }
