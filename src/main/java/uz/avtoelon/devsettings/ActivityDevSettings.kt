@@ -149,6 +149,7 @@ class ActivityDevSettings : BaseActivity() {
         removeStringFromEditor("api_pay_endpoint_property")
         removeStringFromEditor("auth_endpoint_property")
         removeStringFromEditor("aps_host_property")
+        removeStringFromEditor("cdn_property")
         // Rereads the keys after removal so the fields match what is stored now, not what was
         // typed.
         setupDevSettingsFields()
