@@ -12,8 +12,8 @@ class DevSettingsHostsDelegate(
 ) {
 
     /**
-     * Flipped on each real change of build type, so it is true only after an odd number of
-     * changes.
+     * Set on a real change of build type, and cleared once the hosts are saved and the user is
+     * logged out.
      */
     private var isBuildTypeChanged: Boolean = false
 
@@ -77,6 +77,7 @@ class DevSettingsHostsDelegate(
         // Logout runs only after all endpoints are written, so it uses the new hosts.
         if (isBuildTypeChanged) {
             logoutController.logout()
+            isBuildTypeChanged = false
         }
     }
 
@@ -85,9 +86,9 @@ class DevSettingsHostsDelegate(
     }
 
     fun onBuildTypeChanged(selectedItem: String) {
-        // Reselecting the current type does nothing, so the flag is not flipped.
+        // Reselecting the current type does nothing, so the flag is not set.
         if (selectedItem != BuildConfigController.buildType.value) {
-            isBuildTypeChanged = isBuildTypeChanged.not()
+            isBuildTypeChanged = true
             // The build type is stored immediately, before setHosts runs; getHostsData afterwards
             // reports it as current.
             BuildConfigController.buildType = BuildType.fromStringValue(selectedItem)
