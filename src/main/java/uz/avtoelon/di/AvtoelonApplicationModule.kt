@@ -437,7 +437,6 @@ private fun Scope.getOkHttpCachedBuilder(): OkHttpClient.Builder {
     builder.addInterceptor(XAuthTokenHeaderInterceptor(get<CredentialStorage>()))
     builder.addInterceptor(get<CdnInterceptor>())
     builder.addInterceptor(getScreenDensityInterceptor())
-    builder.addInterceptor(ApiCredentialsInterceptor(get<NetworkCredentials>()))
     // OkHttp forbids two Cache instances on the same directory at once, so use the container's
     // Cache instead of constructing one here.
     builder.cache(get<Cache>())
