@@ -30,6 +30,7 @@ internal class DynamicWebViewFullScreenChromeClient(
         // the new view is not added.
         if (chromeCustomView != null) {
             onHideCustomView()
+            callback.onCustomViewHidden()
         } else {
             setOrientation(isPortrait = false)
             setFullScreen(isFullScreen = true)
