@@ -75,7 +75,7 @@ private fun processOutdatedCategory(
 ): Map<*, *> {
     // Only the first list element is compared. On a match, catId becomes [2] and
     // "auto.emergency"=4 is added to the same copy.
-    return (value.first() as? Number ?: originalParams).takeIf { it == OUTDATED_CAT_ID }
+    return (value.firstOrNull() as? Number ?: originalParams).takeIf { it == OUTDATED_CAT_ID }
         ?.let {
             originalParams[CAT_ID] = listOf(UPDATED_CAT_ID)
             originalParams.putAll(CAR_CONDITION_NEW)
