@@ -53,7 +53,7 @@ class FastFiltersView @JvmOverloads constructor(
             super.onRestoreInstanceState(state)
             return
         }
-        super.onRestoreInstanceState(state)
+        super.onRestoreInstanceState(state.superState)
         fastFiltersViewData = state.fastFiltersViewData
         lazyListState = state.lazyListState
     }
