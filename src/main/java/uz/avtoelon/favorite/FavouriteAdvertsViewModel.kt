@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kz.albevo.sdk.api.models.Advertisement
@@ -138,15 +139,19 @@ class FavouriteAdvertsViewModel(
         setIsFavorite(advertisement.isFavorite)
     } ?: favouriteAdvertsLiveData.value?.add(advertisement)
 
+    private var processDataJob: Job? = null
+
     // Sorts newest-added first off the main thread, then publishes on the UI context
     private fun processData(value: MutableList<Advertisement>?) {
-        launch(uiContext) {
+        val snapshot = value?.toList()
+        processDataJob?.cancel()
+        processDataJob = launch(uiContext) {
             // The sort runs on ioContext, but the result is assigned back on uiContext because
             // LiveData.value may only be set from the main thread. A null input publishes null.
             favouriteAdvertsLiveData.value = withContext(ioContext) {
                 // This produces a new list each time. Later in-place add and remove calls
                 // therefore change the list that is currently published, and then re-sort it.
-                value?.sortedByDescending {
+                snapshot?.sortedByDescending {
                     it.favoriteAddedDate
                 }?.toMutableList()
             }
