@@ -99,15 +99,16 @@ internal class DefaultFavoritesRepository(
     ): Response<List<AdvertisementV2>, Exception> {
         // Ids are added before the request so observers see the change at once. If the request
         // fails, they are removed again below.
-        cachedFavoriteAdvertsIds += advertIds.filter { newId ->
+        val addedIds = advertIds.filter { newId ->
             cachedFavoriteAdvertsIds.none { it == newId }
         }
+        cachedFavoriteAdvertsIds += addedIds
         val response = networkDataSource.saveFavoriteAdverts(
             locale = localeRepository.readLocale().language,
             advertIds = advertIds
         ).executeSafely().asNewResponse(exceptionFactory)
         return when (response) {
-            is Response.Success -> {
+            is Response.Success -> try {
                 val data = apiToDomainResponseMapper.map(response.result)
                 // Only adverts returned by the server enter the advert cache, again skipping ids
                 // already present.
@@ -115,9 +116,12 @@ internal class DefaultFavoritesRepository(
                     cachedFavoriteAdverts.none { advert -> advert.id == newAdvert.id }
                 }
                 Response.Success(data.adverts)
+            } catch (exception: Exception) {
+                cachedFavoriteAdvertsIds -= addedIds
+                Response.Error(exception)
             }
             is Response.Error -> {
-                cachedFavoriteAdvertsIds -= advertIds
+                cachedFavoriteAdvertsIds -= addedIds
                 Response.Error(response.error)
             }
         }
