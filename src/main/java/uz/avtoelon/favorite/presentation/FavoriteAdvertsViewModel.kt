@@ -212,7 +212,9 @@ class FavoriteAdvertsViewModel constructor(
             if (response is Response.Error) {
                 // Self-assignment re-emits the current list, so the view redraws from the
                 // unchanged data after the delete fails.
-                adverts = adverts
+                withContext(uiContext) {
+                    adverts = adverts
+                }
                 processLoadingError(response.error)
             }
         }
@@ -225,11 +227,15 @@ class FavoriteAdvertsViewModel constructor(
                 val advertisements: List<AdvertisementV2> = response.getOrNull() ?: return@launch
                 // Only ids not already present are appended, so a repeated save adds no
                 // duplicates.
-                adverts = adverts + advertisements.filter { new ->
-                    adverts.none { old -> old.id == new.id }
+                withContext(uiContext) {
+                    adverts = adverts + advertisements.filter { new ->
+                        adverts.none { old -> old.id == new.id }
+                    }
                 }
             } else if (response is Response.Error) {
-                adverts = adverts
+                withContext(uiContext) {
+                    adverts = adverts
+                }
                 processLoadingError(response.error)
             }
         }
