@@ -74,6 +74,7 @@ class FavoriteTabsFragment : BaseFragment() {
         initViews(rootView = view)
         setTabLayoutAdapter()
         initObservers()
+        favoriteTabsViewModel.onViewCreated()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

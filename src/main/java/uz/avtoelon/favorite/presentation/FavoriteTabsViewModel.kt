@@ -5,6 +5,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlin.coroutines.CoroutineContext
 import kz.albevo.archextension.TorvilioMutableLiveData
 import uz.avtoelon.currency.CurrencyChangeListener
@@ -37,13 +39,19 @@ class FavoriteTabsViewModel(
     val favoriteSearchBadgeStatusLiveData: LiveData<FavoriteBadgeStatus>
         get() = favoriteSearchBadgeStatusMutableLiveData
 
+    private val badgeStatusMutex = Mutex()
+
     /**
      * Registers this instance with the notifier. onViewDestroy must remove it, or the notifier
-     * keeps holding this view model.
+     * keeps holding this view model; onViewCreated adds it again for a new view.
      */
     init {
         currencyChangeNotifier.addListener(listener = this)
         loadFavoriteSearchBadgeStatus()
+    }
+
+    fun onViewCreated() {
+        currencyChangeNotifier.addListener(listener = this)
     }
 
     fun onViewDestroy() {
@@ -63,8 +71,10 @@ class FavoriteTabsViewModel(
             // The flag is saved off before Hide is posted, so a later reload does not bring the
             // badge back. postValue is used because this runs on ioContext.
             viewModelScope.launch(context = ioContext) {
-                favoriteSearchBadgeStatusDataSource.saveShouldShowFavoriteSearchBadge(shouldShowBadge = false)
-                favoriteSearchBadgeStatusMutableLiveData.postValue(FavoriteBadgeStatus.Hide)
+                badgeStatusMutex.withLock {
+                    favoriteSearchBadgeStatusDataSource.saveShouldShowFavoriteSearchBadge(shouldShowBadge = false)
+                    favoriteSearchBadgeStatusMutableLiveData.postValue(FavoriteBadgeStatus.Hide)
+                }
             }
         }
         favoriteAnalyticsFacade.sendOnFavoritesScreenShowed(
@@ -113,12 +123,14 @@ class FavoriteTabsViewModel(
      */
     private fun loadFavoriteSearchBadgeStatus() {
         viewModelScope.launch(context = ioContext) {
-            val badgeStatus = if (favoriteSearchBadgeStatusDataSource.getSavedFavoriteSearchBadgeStatus()) {
-                FavoriteBadgeStatus.Show
-            } else {
-                FavoriteBadgeStatus.Hide
+            badgeStatusMutex.withLock {
+                val badgeStatus = if (favoriteSearchBadgeStatusDataSource.getSavedFavoriteSearchBadgeStatus()) {
+                    FavoriteBadgeStatus.Show
+                } else {
+                    FavoriteBadgeStatus.Hide
+                }
+                favoriteSearchBadgeStatusMutableLiveData.postValue(badgeStatus)
             }
-            favoriteSearchBadgeStatusMutableLiveData.postValue(badgeStatus)
         }
     }
 }
