@@ -73,7 +73,7 @@ class DefaultFavoriteSearchesRepository(
         )
 
         removeSysPrefixInKeyNamesInSystemDataElements(params)
-        replaceListOfCatIdsWithFirstElement(params)
+        replaceListOfCatIdsWithFirstElement(params as MutableMap<String, Any?>)
 
         return params
     }
