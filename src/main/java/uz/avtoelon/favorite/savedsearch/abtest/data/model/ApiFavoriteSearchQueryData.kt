@@ -136,7 +136,7 @@ data class ApiFavoriteSearchQueryData(
         if (autoRun != null) {
             // Only the "to" bound of autoRun is carried into the map; any other data it holds is
             // dropped here.
-            data["auto.run"] = mutableMapOf("to" to autoRun.to as Any)
+            data["auto.run"] = mutableMapOf<String, Any>().apply { autoRun.to?.let { put("to", it) } }
         }
 
         if (autoCarMm != null) {
