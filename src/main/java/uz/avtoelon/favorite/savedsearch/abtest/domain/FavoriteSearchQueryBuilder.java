@@ -263,14 +263,15 @@ public class FavoriteSearchQueryBuilder implements Serializable, FavoriteItem {
         if (data.containsKey("auto.car.mm")) {
             if (data.get("auto.car.mm") instanceof List) {
                 List brandModelList = ((List) data.get("auto.car.mm"));
+                Map<String, Object> brandModelData = new HashMap<>(data);
                 if (brandModelList.size() > 0) {
                     String brandModel = "";
                     for (int i = 0; i < brandModelList.size(); i++) {
                         brandModel += ((String) brandModelList.get(i));
                     }
-                    data.put("auto.car.mm", brandModel);
+                    brandModelData.put("auto.car.mm", brandModel);
                 }
-                String carBrand = AdvertisementBuilder.getValuesForDataParamString("auto.car.mm", data, " ");
+                String carBrand = AdvertisementBuilder.getValuesForDataParamString("auto.car.mm", brandModelData, " ");
                 if (!TextUtils.isEmpty(carBrand)) {
                     return carBrand;
                 }
@@ -338,17 +339,19 @@ public class FavoriteSearchQueryBuilder implements Serializable, FavoriteItem {
                         carVolumeFrom += resourceManager.getString(R.string.layout_item_favorite_search_from) + volume.get("from");
                     }
                     if (volume.containsKey("to")) {
-                        carVolumeFrom += resourceManager.getString(R.string.layout_item_favorite_search_to) + volume.get("to") + ", ";
+                        carVolumeFrom += resourceManager.getString(R.string.layout_item_favorite_search_to) + volume.get("to");
                     }
 
-                    sb += carVolumeFrom;
+                    sb += carVolumeFrom + ", ";
                     continue;
                 }
 
                 if ("auto.run".equals(key)) {
                     Map<String, Object> run = (Map<String, Object>) data.get(key);
                     String carRun = resourceManager.getString(R.string.layout_item_favorite_search_autorun) + run.get("to") + resourceManager.getString(R.string.layout_item_favorite_search_km);
-                    sb += carRun;
+                    if (run.get("to") != null) {
+                        sb += carRun + ", ";
+                    }
                     continue;
                 }
 
