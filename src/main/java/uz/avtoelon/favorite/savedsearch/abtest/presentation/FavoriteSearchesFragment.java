@@ -486,6 +486,7 @@ public class FavoriteSearchesFragment extends BaseFragment implements SwipeRefre
                     mSearchListView.setEmptyViewVisibility(View.GONE);
                     mFavoriteSearchAdapter.setList(items);
                     mSearchesList = items;
+                    mCurrentCount = items.size();
                 } else {
                     mFavoriteSearchAdapter.addList(items);
                     mSearchesList.addAll(items);
