@@ -52,6 +52,7 @@ class FavoriteSearchAdvertsViewModel(private var searchQueryBuilder: SearchQuery
     internal var currentOffset: Long = INIT_OFFSET
     private var totalCount: Long = 0
     private val job: CompletableJob = Job()
+    private var loadMoreJob: Job? = null
     private val advertList: MutableList<Advertisement> = mutableListOf()
 
     //LiveData
@@ -73,8 +74,9 @@ class FavoriteSearchAdvertsViewModel(private var searchQueryBuilder: SearchQuery
     override fun onNeedsToLoadMore() {
         //список адвертов полностью загружен, подгрузку не делаем
         if (totalCount - DEFAULT_ADVERT_LIMIT <= currentOffset) return
+        if (loadMoreJob?.isActive == true) return
 
-        loadAdverts(AdvertsLoadType.LoadMore, searchQueryBuilder)
+        loadMoreJob = loadAdverts(AdvertsLoadType.LoadMore, searchQueryBuilder)
     }
 
     override fun onCleared() {
