@@ -90,15 +90,15 @@ public class PhotoGalleryAdapter extends PhotoAdapter {
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
                             boolean enable = !imageView.isZoomed();
-                            // Returning true consumes ACTION_DOWN, so the image view's own touch
-                            // handling does not see this press.
+                            // ACTION_DOWN is not consumed, so the image view's own touch
+                            // handling still sees this press.
                             swipeBackLayout.setEnablePullToBack(enable);
-                            return enable;
+                            return false;
                         case MotionEvent.ACTION_UP:
                             // Each lifted finger clears the flag, so the next gesture starts with
                             // pull-to-back off.
                             swipeBackLayout.setEnablePullToBack(false);
-                            return true;
+                            return false;
                     }
                 }
                 // Events not consumed here still reach the image view's own touch handling.
