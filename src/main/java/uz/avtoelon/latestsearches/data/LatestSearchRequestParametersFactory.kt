@@ -24,7 +24,7 @@ class LatestSearchRequestParametersFactory {
 
             // Values stay encoded. For example "a=1&b=x%20y" gives {a=1, b=x%20y}. If a key
             // repeats, the last pair wins.
-            split[0] to split[1]
+            split[0] to split.getOrNull(1)
         }
 
 }
