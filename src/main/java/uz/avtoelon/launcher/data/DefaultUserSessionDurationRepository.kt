@@ -20,6 +20,7 @@ class DefaultUserSessionDurationRepository(
 
     override fun stopUserSessionTimer() {
         userSessionDurationDataSource.saveUserSessionDuration(getTotalUserSessionsDuration())
+        sessionStartTime = 0L
     }
 
     override fun getTotalUserSessionsDuration(): Long {
@@ -33,6 +34,8 @@ class DefaultUserSessionDurationRepository(
     }
 
     private fun getCurrentSessionDuration(): Long {
-        return SystemClock.uptimeMillis() - sessionStartTime
+        val start = sessionStartTime
+        if (start == 0L) return 0L
+        return SystemClock.uptimeMillis() - start
     }
 }
