@@ -12,7 +12,7 @@ class AvtoelonFlowActionsRepository : FlowActionsRepository {
     private val subscriptionMonitor = Object()
 
     override fun addAction(flowAction: FlowAction) {
-        synchronized(addActionMonitor) {
+        synchronized(subscriptionMonitor) {
             // The first observer returning true consumes the action, and later observers never see
             // it.
             subscribersList.forEach { observer ->
