@@ -39,6 +39,7 @@ class Http3AnalyticsFacade(
                 .enableHttp2(true)
                 .enableQuic(true)
                 .build()
+                .shutdown()
             sendInfoNativeLibEvent(HTTP3_SUCCESS_LOAD_NATIVE_LIB_EVENT)
         } catch (error: Throwable) {
             sendInfoNativeLibEvent(HTTP3_ERROR_LOAD_NATIVE_LIB_EVENT)
