@@ -143,7 +143,9 @@ class MainViewModel(
     // each event type defines equality. Events not in this list make notify return false.
     private val acceptedNavigationEventList = listOf(
         PostSuccessEvent(),
+        PostSuccessLimitPayEvent(),
         EditPostSuccessEvent(),
+        ProlongClickedEvent(),
         TopUpSuccessEvent(),
         ShowUserAdvertsEvent(),
         ShowUserAdvertsInactiveEvent(),
