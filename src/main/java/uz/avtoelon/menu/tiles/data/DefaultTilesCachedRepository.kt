@@ -1,5 +1,6 @@
 package uz.avtoelon.menu.tiles.data
 
+import com.fasterxml.jackson.core.JsonParseException
 import com.fasterxml.jackson.databind.JsonMappingException
 import com.fasterxml.jackson.databind.ObjectMapper
 import kz.albevo.sdk.util.model.Response
@@ -192,7 +193,7 @@ internal class DefaultTilesCachedRepository(
     }
 
     /**
-     * Only JsonMappingException becomes an Error; any other exception from readValue propagates to
+     * Only JsonMappingException and JsonParseException become an Error; any other exception from readValue propagates to
      * the caller.
      */
     private fun getApiTilesResponse(responseString: String): Response<ApiTilesResponse, Exception> {
@@ -201,6 +202,8 @@ internal class DefaultTilesCachedRepository(
             Response.Success(apiTilesResponse)
         } catch (jsonMappingException: JsonMappingException) {
             Response.Error(jsonMappingException)
+        } catch (jsonParseException: JsonParseException) {
+            Response.Error(jsonParseException)
         }
     }
 
