@@ -49,10 +49,10 @@ class AvtoelonMessageConfigProvider(
 
     override fun getAdvertIdFromAdvertLink(advertLink: String): Long? {
         // Uses the first match in the string, and no match returns null. A digit run too long for
-        // Long makes toLong throw NumberFormatException.
+        // Long also returns null.
         return Regex(AVTOELON_ADVERT_LINK)
             .find(advertLink)
-            ?.groupValues?.get(AVTOELON_ADVERT_LINK_ID_POSITION)?.toLong()
+            ?.groupValues?.get(AVTOELON_ADVERT_LINK_ID_POSITION)?.toLongOrNull()
     }
 
     override fun yandexGeocoderEnabled(): Boolean {
