@@ -14,10 +14,14 @@ class SearchSubscriptionProlongExceptionFactory(
         val e =  when(statusCode) {
             404 -> {
                 // Only 404 bodies are parsed, as ApiFavoriteSearchResponse, so the server's
-                // message reaches NotFoundError; Jackson throws here if the body is null or not
-                // that shape.
-                val response = objectMapper.readValue(message, ApiFavoriteSearchResponse::class.java)
-                ResponseError.NotFoundError(response.message)
+                // message reaches NotFoundError; a body that is null or not that shape falls back
+                // to the default handling.
+                try {
+                    val response = objectMapper.readValue(message, ApiFavoriteSearchResponse::class.java)
+                    ResponseError.NotFoundError(response.message)
+                } catch (ex: Exception) {
+                    super.createException(statusCode, message)
+                }
             }
             else -> super.createException(statusCode, message)
         }
