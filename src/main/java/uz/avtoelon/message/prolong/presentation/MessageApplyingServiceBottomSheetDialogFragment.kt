@@ -56,8 +56,11 @@ class MessageApplyingServiceBottomSheetDialogFragment : ExpandedBottomSheetDialo
         initScreens(actionData)
         initObservers()
 
-        // Started after observing so the first result already reaches the views.
-        applyingServiceViewModel.onStart(actionData, messageId)
+        // Started after observing so the first result already reaches the views; a recreated
+        // view keeps the result already held by the ViewModel.
+        if (savedInstanceState == null) {
+            applyingServiceViewModel.onStart(actionData, messageId)
+        }
     }
 
     override fun onRepeatClicked(hasConnection: Boolean) {
