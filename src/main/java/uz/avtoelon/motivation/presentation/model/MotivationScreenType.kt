@@ -40,6 +40,7 @@ enum class MotivationScreenType(val value: String) : Parcelable {
                 Cabinet.value -> Cabinet
                 Deeplink.value -> Deeplink
                 Message.value -> Message
+                EditAdvert.value -> EditAdvert
                 AdvertList.value -> AdvertList
                 else -> Undefined
             }
