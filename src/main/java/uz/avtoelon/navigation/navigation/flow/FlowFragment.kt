@@ -97,7 +97,7 @@ class FlowFragment : BaseFragment() {
             isChildFragmentHandledBackPress()
         } else {
             if (isChildFragmentHandledBackPress()) {
-                false
+                true
             } else {
                 // Below the root, an unhandled back pops one child entry and reports the press as
                 // consumed.
