@@ -142,8 +142,8 @@ abstract class DefaultBaseBottomNavigationView(
     ): ColorStateList {
         // Each state set maps to the colour at the same index in colorValues.
         val states = arrayOf(
-            intArrayOf(-android.R.attr.state_checked),
-            intArrayOf(android.R.attr.state_checked)
+            intArrayOf(android.R.attr.state_checked),
+            intArrayOf(-android.R.attr.state_checked)
         )
         val colorValues = intArrayOf(
             ContextCompat.getColor(context, stateCheckedColor),
