@@ -1,6 +1,7 @@
 package uz.avtoelon.newpayment.presentation
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -241,12 +242,16 @@ class PaymentWebActivity : BaseActivity() {
     private fun openDialScreen(url: String) {
         val intent = Intent(Intent.ACTION_DIAL)
         intent.data = url.toUri()
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            // With no dialer app installed, nothing happens.
+        }
     }
 
     private fun openMainPage() {
         val intent = mainActivityRouter.createIntent(this)
-        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         startActivity(intent)
     }
 
