@@ -39,10 +39,11 @@ class NewsWebViewFullScreenChromeClient(private val activity: Activity) : WebChr
     }
 
     override fun onShowCustomView(view: View, callback: CustomViewCallback) {
-        // A show request while a view is already present only hides the current one; the new view
-        // and callback are not used.
+        // A show request while a view is already present hides the current one; the new view
+        // is not shown and its callback is told at once that it is hidden.
         if (chromeCustomView != null) {
             onHideCustomView()
+            callback.onCustomViewHidden()
         } else {
             setOrientation(isPortrait = false)
             setFullScreen(isFullScreen = true)
