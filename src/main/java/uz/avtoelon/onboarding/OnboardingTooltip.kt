@@ -99,7 +99,7 @@ class OnboardingTooltip {
     fun closeTooltip() {
         tooltipOverlayView?.let { tooltipOverlayView ->
             popupWindow?.dismiss()
-            rootView?.removeView(tooltipOverlayView)
+            (tooltipOverlayView.parent as? ViewGroup)?.removeView(tooltipOverlayView)
 
             this.tooltipOverlayView = null
             isVisible = false
@@ -346,9 +346,9 @@ class OnboardingTooltip {
             }
             TooltipGravity.BOTTOM -> {
                 // Popup top edge is below the target. For example, top 400 + height 50 + margin 24
-                // + arrow 12 = 486.
+                // = 474.
                 arrowYPosition =
-                    topPositionY + getTargetViewHeight() + marginModal + arrowViewHeight
+                    topPositionY + getTargetViewHeight() + marginModal
             }
             else ->
                 arrowYPosition = 0
@@ -392,7 +392,7 @@ class OnboardingTooltip {
         val targetXPosition = getCenterXOfTargetView() - tooltipWidth / 2
         val screenSize = getScreenSize(context)
 
-        return if (targetXPosition < 8)
+        return if (targetXPosition < dpToPx(8))
             dpToPx(8)
         else if (targetXPosition + tooltipWidth > screenSize.x - dpToPx(8))
             screenSize.x - tooltipWidth - dpToPx(8)
