@@ -194,9 +194,9 @@ internal class TooltipOverlayView : View, View.OnTouchListener {
     }
 
     private fun getRadiusOfCircle(): Int {
-        // The larger side makes the circle cover the target: 200×60 gives radius 100. Both sizes
-        // stay 0 unless the target-view constructor set them.
-        return max(targetViewWidth, targetViewHeight) / 2
+        // The larger side makes the circle cover the target: 200×60 gives radius 100. Both sides
+        // come from the corners, so every constructor yields them.
+        return max(bottomEndX - topStartX, bottomEndY - topStartY) / 2
     }
 
     private fun initView(
