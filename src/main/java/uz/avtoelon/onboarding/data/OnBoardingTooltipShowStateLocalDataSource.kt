@@ -43,7 +43,7 @@ class OnBoardingTooltipShowStateLocalDataSource(
     @Synchronized
     fun removeOnboardingTooltipScreenType(onboardingTooltipScreenType: OnboardingTooltipScreenType) {
         // Nothing to remove means no write to storage.
-        if (showedScreens.contains(onboardingTooltipScreenType).not()) {
+        if (getShowedScreens().contains(onboardingTooltipScreenType).not()) {
             return
         }
 
