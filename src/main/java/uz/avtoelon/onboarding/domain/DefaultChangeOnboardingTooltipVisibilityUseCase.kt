@@ -35,7 +35,7 @@ class DefaultChangeOnboardingTooltipVisibilityUseCase(
     }
 
     override fun preventShowingCategoryOnboardingTooltip() {
-        onBoardingTooltipShowStateLocalDataSource.removeOnboardingTooltipScreenType(OnboardingTooltipScreenType.CATEGORY_IN_ADVERT_LIST)
+        onBoardingTooltipShowStateLocalDataSource.saveShowedScreen(OnboardingTooltipScreenType.CATEGORY_IN_ADVERT_LIST)
     }
 
     /**
