@@ -27,8 +27,8 @@ class DefaultPaymentMethodsRepository(
         analyticsSegment: String?,
         amount: Long?
     ): Response<PaymentMethods, Exception> {
-        // Any exception from building or executing the call becomes Response.Error with only its
-        // message; the original type and cause are dropped.
+        // Any exception from building or executing the call becomes Response.Error, keeping its
+        // original type and cause.
         return runCatching {
             getSpecificPaymentMethods(
                 language,
@@ -52,7 +52,7 @@ class DefaultPaymentMethodsRepository(
                     Response.Error(NoPaymentMethodsException())
                 }
             }
-            .getOrElse { Response.Error(Exception(it.message)) }
+            .getOrElse { Response.Error(it as? Exception ?: Exception(it.message, it)) }
     }
 
     private fun getSpecificPaymentMethods(
