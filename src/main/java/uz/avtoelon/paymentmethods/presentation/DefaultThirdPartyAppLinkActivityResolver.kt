@@ -21,7 +21,23 @@ public class DefaultThirdPartyAppLinkActivityResolver : ThirdPartyAppLinkActivit
         // Null unless an installed activity from the expected package can handle the link, letting
         // callers fall back.
         return intent.takeIf { hasActivityForIntent(context, intent, thirdPartyAppLinkViewData.thirdPartyAppPackage) }
+            ?.apply {
+                `package` = thirdPartyAppLinkViewData.thirdPartyAppPackage?.let {
+                    findMatchingPackage(context, intent, it)
+                }
+            }
     }
+
+    private fun findMatchingPackage(
+        context: Context,
+        intent: Intent,
+        packageName: String,
+    ): String? =
+        context.packageManager
+            ?.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
+            ?.firstOrNull { it.activityInfo.packageName.startsWith(packageName, ignoreCase = true) }
+            ?.activityInfo
+            ?.packageName
 
     private fun hasActivityForIntent(
         context: Context,
