@@ -55,7 +55,9 @@ class PaymentCardProcessActivity : BaseActivity() {
         setContentView(R.layout.activity_payment_card_process)
         bindViews()
         observeLiveData()
-        paymentCardProcessViewModel.onStart()
+        if (savedInstanceState == null) {
+            paymentCardProcessViewModel.onStart()
+        }
     }
 
     private fun bindViews() {
