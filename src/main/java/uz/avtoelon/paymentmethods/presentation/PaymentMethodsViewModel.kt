@@ -440,6 +440,8 @@ class PaymentMethodsViewModel(
                             requestElapsedTimeInMillis = -1L,
                             exception = e
                         )
+                    } else {
+                        throw e
                     }
                 }
             }
