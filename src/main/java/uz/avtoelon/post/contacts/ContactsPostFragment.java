@@ -19,6 +19,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Observable;
@@ -560,14 +561,18 @@ public class ContactsPostFragment extends BaseFragment implements View.OnClickLi
                         // Keep a copy, so the next comparison is against the numbers that
                         // triggered the dialog rather than against the caller's list.
                         mCheckedPhones = new ArrayList<>(phonesToSend);
-                        getActivity().runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                stopLoading();
-                                String message = getString(R.string.fragment_contacts_post_message);
-                                showDialogSafe(message, R.string.close, null, 0, null, true);
-                            }
-                        });
+                        if (getActivity() != null) {
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (isAdded()) {
+                                        stopLoading();
+                                        String message = getString(R.string.fragment_contacts_post_message);
+                                        showDialogSafe(message, R.string.close, null, 0, null, true);
+                                    }
+                                }
+                            });
+                        }
                         return;
                     }
 
@@ -633,7 +638,7 @@ public class ContactsPostFragment extends BaseFragment implements View.OnClickLi
      * @return return {@code true} if phones is changed
      */
     private boolean isPhonesChanged(List<String> phones) {
-        Set<String> advertPhones = new HashSet<>();
+        Set<String> advertPhones = new LinkedHashSet<>();
         Collections.addAll(advertPhones, mAdvertisement.getPhoneNumbers());
         // Repeated numbers on the advert collapse in the set before the comparison. For example,
         // advert numbers [A, A] compare as [A].
