@@ -11,8 +11,8 @@ internal class DefaultResponseErrorFactory : ResponseErrorFactory {
 
     /**
      * Turns a failure into a one-line analytics message. API failures report both the API error
-     * code and the server status code. Any other throwable must carry a localized message, or the
-     * !! throws.
+     * code and the server status code. Any other throwable reports its localized message, or its
+     * class name when it has none.
      */
     override fun createErrorMessage(throwable: Throwable) = when (throwable) {
         is NotFoundException -> "The server cannot find requested resource"
@@ -29,6 +29,6 @@ internal class DefaultResponseErrorFactory : ResponseErrorFactory {
                     ).getAnalyticsErrorMessage()
                 }"
         is NoConnectionException -> "Client is not connected to network"
-        else -> throwable.localizedMessage!!
+        else -> throwable.localizedMessage ?: throwable.toString()
     }
 }
