@@ -8,7 +8,7 @@ import uz.avtoelon.post.domain.model.DependentHtmlValue
 
 /**
  * In-memory caches live as long as the instance and are never evicted. Makes and popular makes are
- * keyed by parameter and category; models only by make key.
+ * keyed by parameter and category; models by parameter, make key and category.
  */
 internal class DefaultMakesRepository(
     private val makesLocalDataSource: MakesDataSource,
@@ -61,14 +61,14 @@ internal class DefaultMakesRepository(
         categoryId: Long
     ): Response<List<DependentHtmlValue>> {
         val param = getParameter(parameterKey)
-        // The cache key is makeKey alone, so the same make under another parameterKey or
-        // categoryId returns the first cached response.
-        return cachedModels[makeKey] ?: let {
+        // The cache key combines the resolved parameter, makeKey and categoryId.
+        val key = "$param,$makeKey,$categoryId"
+        return cachedModels[key] ?: let {
             val response = makesLocalDataSource.getModels(param, makeKey, categoryId)
 
             // Unlike getMakes, an empty successful result is cached too.
             if (response.isSuccess) {
-                cachedModels[makeKey] = response
+                cachedModels[key] = response
             }
 
             response
@@ -80,11 +80,12 @@ internal class DefaultMakesRepository(
         makeKey: String,
         categoryId: Long
     ): Response<List<DependentHtmlValue>> {
-        return cachedPopularModels[makeKey] ?: let {
+        val key = "$parameterKey,$makeKey,$categoryId"
+        return cachedPopularModels[key] ?: let {
             val popularModels = loadPopularModels(parameterKey = parameterKey, makeKey = makeKey, categoryId = categoryId)
 
             if (popularModels.isNotEmpty()) {
-                cachedPopularModels[makeKey] = Response(popularModels)
+                cachedPopularModels[key] = Response(popularModels)
             }
 
             Response(popularModels)
