@@ -33,6 +33,7 @@ class GetDependentParamsFromAdvertUseCase(
             dependentKeys += dependentParams
         }
         getModification(advert) { dependentParam, title ->
+            if (dependentKeys.isEmpty()) return@getModification
             dependentParameterValue += ", $title"
             dependentKeys += dependentParam
         }
