@@ -22,6 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -150,6 +151,7 @@ public class AdvertPostParamsFragment extends BaseFragment implements Expandable
     private AnalyticsHeaderProvider mAnalyticsHeaderProvider;
     private PostAdvertData mPostAdvertData;
     private Lazy<DuplicatedAdvertBottomSheetRouter> mDuplicatedAdvertBottomSheetRouter;
+    private LifecycleOwner mDependentValuesOwner;
 
     static {
         // Shorten the show/hide delays of ContentLoadingProgressBar
@@ -771,6 +773,19 @@ public class AdvertPostParamsFragment extends BaseFragment implements Expandable
         } catch (NullPointerException e) {
             Logger.e(TAG, e.getLocalizedMessage(), e);
             mAdvertPostParamsViewModel.onNewAdvertPostParamsError(e);
+            runOnUIThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (!isAdded()) return;
+                    stopLoading();
+                    showError(R.string.fragment_advert_post_error,
+                            R.string.fragment_advert_post_error_unable_to_save_advert,
+                            0,
+                            null,
+                            R.string.dialog_button_ok,
+                            null);
+                }
+            });
         }
     }
 
@@ -863,6 +878,11 @@ public class AdvertPostParamsFragment extends BaseFragment implements Expandable
     }
 
     private void observeDependentParameterValues() {
+        // Observers are added once per view.
+        if (mDependentValuesOwner == getViewLifecycleOwner()) {
+            return;
+        }
+        mDependentValuesOwner = getViewLifecycleOwner();
         // Null values are skipped. Mark and region/city updates go to both the view model and the
         // adapter; modification updates go only to the view model.
         mParameterSelectionViewModel.getMarkLiveData().observe(getViewLifecycleOwner(), valueWithPath -> {
