@@ -618,7 +618,7 @@ public class AdvertPostAdapter extends RecyclerView.Adapter<AdvertPostViewHolder
           return;
         } else if (currentSelectedSaleType.equals(SaleTypeState.Cash)) {
           toggleRentTermsParameter(ViewType.Hide);
-          notifyItemRemoved(i);
+          notifyItemChanged(i);
           return;
         }
       }
