@@ -178,8 +178,10 @@ public class PriceInputViewHolder extends InputViewHolder implements AdapterView
         List<String> res = new ArrayList<>(values.size());
         for(int i = 0; i < values.size(); i++) {
             HtmlValue htmlValue = values.get(i);
-            // Null entries and entries without extras get no label.
+            // Null entries and entries without extras get an empty label, so positions stay
+            // aligned with the keys and values.
             if(htmlValue == null || !htmlValue.hasExtra()) {
+                res.add("");
                 continue;
             }
 
