@@ -608,7 +608,7 @@ class RentTermsGroupViewHolder @JvmOverloads constructor(
             value: String,
             defaultPrepay: String
     ) {
-        val isPrepayClearButtonVisible = defaultPrepay.isNotEmpty()
+        val isPrepayClearButtonVisible = value.isNotEmpty() && defaultPrepay != ZERO_POSITIVE_NUMBER
         if (rentTermsBlockView.isPrepayClearButtonVisible() == isPrepayClearButtonVisible) return
         if (value.isEmpty() || defaultPrepay == ZERO_POSITIVE_NUMBER) {
             rentTermsBlockView.hidePrepayClearButton()
