@@ -59,7 +59,7 @@ internal class SaleTypeSwitcherViewHolder(inflater: LayoutInflater, parent: View
         // The stored selection is applied before the listener is attached, so restoring it does
         // not re-save state or fire click callbacks.
         when (val currentState = getNeighbourState("sale-type") as? String) {
-            null -> return
+            null -> Unit
             else -> setSaleTypeToggleRadioGroup(currentState)
         }
         bindToggleRadioGroupListener()
