@@ -152,7 +152,10 @@ public class SelectMultipleViewHolder extends AdvertPostViewHolder<Map<String, S
             List<String> values = parameter.getHtmlValuesDescriptor().getKeys();
 
             for (String key : state.keySet()) {
-                checked[values.indexOf(key)] = true;
+                int index = values.indexOf(key);
+                if (index >= 0) {
+                    checked[index] = true;
+                }
             }
         }
         // This array is updated by the multi-choice callback and read when the choice is
@@ -178,9 +181,10 @@ public class SelectMultipleViewHolder extends AdvertPostViewHolder<Map<String, S
         while (keys.hasNext()) {
             String key = keys.next();
             try {
+                int start = stringBuilder.length();
                 stringBuilder.append(parameter.getHtmlValuesDescriptor().getValueForKey(key));
-                if (keys.hasNext()) {
-                    stringBuilder.append(", ");
+                if (start > 0) {
+                    stringBuilder.insert(start, ", ");
                 }
             } catch (HtmlValueNotFoundException e) {
                 // Unknown keys are skipped
