@@ -79,7 +79,7 @@ public class SelectViewHolder extends AdvertPostViewHolder<String> implements Vi
         titleTextView.setText(parameter.getFormLabel());
 
         mErrorTextView.setText(mErrorString);
-        mErrorTextView.setVisibility(View.VISIBLE);
+        mErrorTextView.setVisibility(mErrorString == null ? View.GONE : View.VISIBLE);
 
         setUpErrorIcon();
 
