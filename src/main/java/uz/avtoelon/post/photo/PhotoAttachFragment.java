@@ -198,7 +198,7 @@ public class PhotoAttachFragment extends BaseFragment implements View.OnClickLis
   private PhotoAttachStorage mPhotoAttachStorage;
   private boolean msIsModDialogShown;
   /**
-   * Set once the moderation dialog is answered; the wake lock is released on destroy only then.
+   * Set once the moderation dialog is answered.
    */
   private boolean mIsPostingFinished;
   private Advertisement mEditAdvertisement;
@@ -347,10 +347,11 @@ public class PhotoAttachFragment extends BaseFragment implements View.OnClickLis
   @Override
   public void onDestroy() {
     super.onDestroy();
-    // Releasing only after the moderation dialog was answered means an unfinished post keeps the
-    // lock until its timeout runs out.
-    if (mWakeLock != null && mIsPostingFinished) {
-      mWakeLock.release();
+    // Every hold on the lock is released when the fragment is destroyed.
+    if (mWakeLock != null) {
+      while (mWakeLock.isHeld()) {
+        mWakeLock.release();
+      }
     }
   }
 
@@ -398,10 +399,11 @@ public class PhotoAttachFragment extends BaseFragment implements View.OnClickLis
       ((Dialog) mTakePhotoCameraErrorDialog).show();
     }
 
-    // Saved photos are appended only when an adapter exists. Storage is cleared afterwards so a
-    // later restore does not add them a second time.
+    // Saved photos replace the adapter's list only when an adapter exists. Storage is cleared
+    // afterwards so a later restore does not add them a second time.
     List<Photo> photos = mPhotoAttachStorage.getPhotos();
     if (mPhotoAttachAdapter != null && photos != null) {
+      mPhotoAttachAdapter.getPhotos().clear();
       mPhotoAttachAdapter.addPhotos(photos);
       mPhotoAttachStorage.clearStorage();
       onAdapterChanged();
@@ -480,9 +482,11 @@ public class PhotoAttachFragment extends BaseFragment implements View.OnClickLis
       finishActivity();
     }
     // This check runs for every request code after the branches above. Any result other than
-    // RESULT_OK or RESULT_CANCELED, including the custom codes, is logged and reported here as
-    // well.
-    if (resultCode != RESULT_OK && resultCode != RESULT_CANCELED) {
+    // RESULT_OK or RESULT_CANCELED, except the custom codes already handled above, is logged and
+    // reported here as well.
+    if (resultCode != RESULT_OK && resultCode != RESULT_CANCELED
+        && !(requestCode == RC_POST_MOTIVATION && resultCode == RESULT_CLOSE_APP)
+        && !(requestCode == REQUEST_BLUR_PHOTO && resultCode == RESULT_OUT_OF_MEMORY)) {
       Logger.e(TAG, "Activity result isn't OK. result code is: " + resultCode);
       handleErrorPhotoEvent(R.string.fragment_photo_attach_error_activity_result);
       getCreateActivity().showError(R.string.fragment_photo_attach_error,
@@ -586,8 +590,7 @@ public class PhotoAttachFragment extends BaseFragment implements View.OnClickLis
 
       mPhotoAttachViewModel.onErrorDialogClicked(result);
     } else if (dialog == mModerationSuccess) {
-      // This is set for any button, so the wake lock is released on destroy however the dialog is
-      // closed.
+      // This is set for any button, however the dialog is closed.
       mIsPostingFinished = true;
       if (which == DialogInterface.BUTTON_POSITIVE) {
         Intent intent = getCreateActivity().getAdvertCreateResult(mAdvertisement.getId(),
@@ -845,7 +848,11 @@ public class PhotoAttachFragment extends BaseFragment implements View.OnClickLis
         startActivityForResult(takePictureIntent, REQUEST_TAKE_PHOTO);
       } catch (IOException | NullPointerException ex) {
 
-        handleErrorPhotoEvent(getPhotoDataWithError(mCurrentPhotoPath, ex));
+        if (mCurrentPhotoPath != null) {
+          handleErrorPhotoEvent(getPhotoDataWithError(mCurrentPhotoPath, ex));
+        } else {
+          handleErrorPhotoEvent(ex);
+        }
         Logger.e(TAG, ex.getLocalizedMessage(), ex);
 
         mTakePhotoCameraErrorDialog = getCreateActivity().showError(R.string.fragment_photo_attach_error,
@@ -1505,7 +1512,7 @@ public class PhotoAttachFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-      final int childCount = parent.getChildCount();
+      final int childCount = state.getItemCount();
       final int childAdapterPos = parent.getChildLayoutPosition(view);
       final int spanCount = getSpanCount(parent);
       final int spanIndex = childAdapterPos % spanCount;
@@ -1532,7 +1539,7 @@ public class PhotoAttachFragment extends BaseFragment implements View.OnClickLis
     }
 
     protected boolean isBottomEdge(int childAdapterPos, int childCount, int spanCount) {
-      // childCount counts attached views. With 5 children and 2 spans, positions 3 and 4 are the
+      // childCount counts adapter items. With 5 items and 2 spans, positions 3 and 4 are the
       // bottom.
       return childAdapterPos >= childCount - spanCount;
     }
