@@ -69,6 +69,11 @@ class PhotoAttachViewModel(
     override val coroutineContext: CoroutineContext
         get() = uiContext + photoUploadJob
 
+    override fun onCleared() {
+        photoUploadJob.cancel()
+        super.onCleared()
+    }
+
     val wakeLockLiveData: LiveData<Boolean>
         get() = wakeLockMutable
 
@@ -86,6 +91,8 @@ class PhotoAttachViewModel(
 
     private var unsentPhotos: List<Photo> = emptyList()
 
+    private var attachedPhotos: List<Photo> = emptyList()
+
     /**
      * Only PhotoForUpload items not yet marked sent are uploaded; any other Photo type is never
      * sent from here.
@@ -99,6 +106,7 @@ class PhotoAttachViewModel(
      * request.
      */
     fun onSendPhotosButtonClicked(photos: List<Photo>) {
+        attachedPhotos = photos
         val notSentPhotos = photos.filter(unsentPhotoPredicate)
 
         if (notSentPhotos.isNotEmpty()) {
@@ -151,8 +159,11 @@ class PhotoAttachViewModel(
         // This runs even when an exception was reported, so an error dialog and the count-based
         // outcome can both apply.
         onPhotosSent(sentPhotos, notSentPhotos)
-        wakeLockMutable.value = false
-        progressMutable.value = false
+        // When a photo became sent, updateAdvertStatus switches these off once the status call ends.
+        if (sentPhotos == notSentPhotos.count(unsentPhotoPredicate)) {
+            wakeLockMutable.value = false
+            progressMutable.value = false
+        }
     }
 
     private fun onPhotoUploadFailed(exception: Exception) {
@@ -179,14 +190,14 @@ class PhotoAttachViewModel(
             }
 
             unsentPhotoCount == sentPhotoCount -> {
-                val lastPhotoIndex = photosToSend.indexOfLast(unsentPhotoPredicate)
+                val lastPhotoIndex = attachedPhotos.indexOfLast(unsentPhotoPredicate)
                 // The index is 1-based for the user. For example, if the third photo is the last
                 // one still unsent, indexOfLast gives 2 and the message ends in 3.
                 val message = resourceManager.getString(fragment_photo_attach_unable_to_upload_photo) +
                         (lastPhotoIndex + 1)
 
                 messageMutable.value = LiveEvent(message)
-                // Kept for the no-connection retry dialog, and its emptiness decides
+                // Kept so that its emptiness decides
                 // isPhotoUploaded in retrySetStatus.
                 unsentPhotos = photosToSend.filter(unsentPhotoPredicate)
             }
@@ -323,7 +334,7 @@ class PhotoAttachViewModel(
             }
 
             is NoConnectionException -> {
-                // With this type, the positive button re-uploads unsentPhotos.
+                // With this type, the positive button re-uploads the photos still unsent.
                 getNoConnectionDialogError(exception, PostAdvertErrorType.PhotoUploadNoConnection)
             }
 
@@ -385,7 +396,7 @@ class PhotoAttachViewModel(
             }
 
             PostAdvertErrorType.PhotoUploadNoConnection -> {
-                sendPhotosToServer(unsentPhotos)
+                sendPhotosToServer(attachedPhotos.filter(unsentPhotoPredicate))
             }
 
             else -> {
@@ -397,10 +408,10 @@ class PhotoAttachViewModel(
     private fun retrySetStatus() = launch(uiContext) {
         progressMutable.value = true
 
-        // updateAdvertStatus launches its own coroutine on this ViewModel's scope, so this block
-        // returns without waiting for the status result.
+        // updateAdvertStatus launches its own coroutine on this ViewModel's scope, and this block
+        // waits for the status result.
         withContext(uiContext) {
-            updateAdvertStatus(unsentPhotos.isEmpty())
+            updateAdvertStatus(unsentPhotos.isEmpty()).join()
         }
 
         progressMutable.value = false
