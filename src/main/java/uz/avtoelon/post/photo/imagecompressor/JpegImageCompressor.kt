@@ -34,10 +34,14 @@ class JpegImageCompressor(
      * callback runs on uiContext.
      */
     private fun save(image: Bitmap, filepath: String, callback: ImageCompressorCallback) = GlobalScope.launch(uiContext) {
-        withContext(ioContext) {
-            FileOutputStream(filepath).use {
-                image.compress(Bitmap.CompressFormat.JPEG, imageQuality, it)
+        try {
+            withContext(ioContext) {
+                FileOutputStream(filepath).use {
+                    image.compress(Bitmap.CompressFormat.JPEG, imageQuality, it)
+                }
             }
+        } catch (e: IOException) {
+            return@launch
         }
 
         callback.onResult(filepath)
