@@ -25,7 +25,7 @@ class ExifImageRotator : ImageRotator {
             } else {
                 rotateImage(orientation, source)
             }
-        } catch (e: Exception) {
+        } catch (e: Throwable) {
             when (e) {
                 is IOException, is OutOfMemoryError -> {
                     Logger.e(TAG, e.localizedMessage, e)
