@@ -27,6 +27,8 @@ import androidx.core.view.GestureDetectorCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.widget.EdgeEffectCompat;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.LinkedList;
 import java.util.List;
@@ -245,7 +247,7 @@ public class BlurringView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         // The scale detector sees every event. If the gesture detector consumes one (a double tap,
-        // or a scroll or fling in translate mode), the manual handling below is skipped.
+        // a scroll or a fling in translate mode), the manual handling below is skipped.
         mScaleGestureDetector.onTouchEvent(ev);
         if (mGestureDetector.onTouchEvent(ev)) {
 
@@ -351,9 +353,10 @@ public class BlurringView extends View {
 
             // Falls through to ACTION_CANCEL to clear the tracked pointer.
             case MotionEvent.ACTION_UP:
-                if (mLastPathEmpty && mPaths.size() > 0) {
+                if (mTouchMode == TouchMode.MODE_PAINT && mLastPathEmpty && mPaths.size() > 0) {
                     mPaths.remove(mPaths.size() - 1);
                 }
+                mLastPathEmpty = false;
             case MotionEvent.ACTION_CANCEL:
                 mActivePointerId = INVALID_POINTER_ID;
                 break;
@@ -395,7 +398,7 @@ public class BlurringView extends View {
     private final GestureDetector.SimpleOnGestureListener mGestureListener = new GestureDetector.SimpleOnGestureListener() {
         @Override
         public boolean onDoubleTap(MotionEvent event) {
-            return true;
+            return mTouchMode == TouchMode.MODE_TRANSLATE;
         }
 
         @Override
@@ -799,6 +802,34 @@ public class BlurringView extends View {
      * Path subtype so strokes can sit in a Serializable list for the saved state.
      */
     public static class PCPath extends Path implements Serializable {
+        // Each entry is {0, x, y} for moveTo or {1, x, y} for lineTo, replayed after deserialization.
+        private LinkedList<float[]> mPoints = new LinkedList<>();
+
+        @Override
+        public void moveTo(float x, float y) {
+            super.moveTo(x, y);
+            mPoints.add(new float[]{0, x, y});
+        }
+
+        @Override
+        public void lineTo(float x, float y) {
+            super.lineTo(x, y);
+            mPoints.add(new float[]{1, x, y});
+        }
+
+        private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+            in.defaultReadObject();
+            if (mPoints == null) {
+                mPoints = new LinkedList<>();
+            }
+            for (float[] point : mPoints) {
+                if (point[0] == 0) {
+                    super.moveTo(point[1], point[2]);
+                } else {
+                    super.lineTo(point[1], point[2]);
+                }
+            }
+        }
     }
 
     public TouchMode getTouchMode() {
