@@ -56,6 +56,7 @@ class AboutAppView(
                 // When true, only the icon's top padding changes, to view_tiny_margin; all other
                 // sides become zero.
                 initTextViews(isTwoLineText = typedArray.getBoolean(2, false))
+                typedArray.recycle()
             }
         }
     }
