@@ -109,8 +109,7 @@ class YandexBannerAdView : LinearLayout {
 
         override fun onAdFailedToLoad(adRequestError: AdRequestError) {
             if (isLoadAd(adRequestError.code)) {
-                // Retries use a plain request, so bannerAd.parameters is not sent again.
-                adView?.loadAd(AdRequest.Builder().build())
+                adView?.loadAd(createBannerAdRequest())
             }
         }
 
