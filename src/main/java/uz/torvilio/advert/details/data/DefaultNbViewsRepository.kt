@@ -34,14 +34,17 @@ internal class DefaultNbViewsRepository(
             progressFinished(advertId)
             Response(nbViews)
         } else {
-            val remoteResponse = nbViewsRemoteDataSource.getNbViews(advertId)
-            // Only a non-null result is cached. A failed response is returned uncached, so the
-            // next call tries the remote source again.
-            remoteResponse.result?.let {
-                nbViewsLocalDataSource.saveNbViews(advertId, it)
+            try {
+                val remoteResponse = nbViewsRemoteDataSource.getNbViews(advertId)
+                // Only a non-null result is cached. A failed response is returned uncached, so the
+                // next call tries the remote source again.
+                remoteResponse.result?.let {
+                    nbViewsLocalDataSource.saveNbViews(advertId, it)
+                }
+                remoteResponse
+            } finally {
+                progressFinished(advertId)
             }
-            progressFinished(advertId)
-            remoteResponse
         }
     }
 
