@@ -139,6 +139,7 @@ class AdvertContentFragmentNewDesign : BaseFragment(), AdapterView.OnItemClickLi
         advertDetailsViewCreateDelegate.destroyViews(view)
         scoreViewState?.storeState()
         npsInAppReviewHandler.detach()
+        priceSelectDialog?.dismiss()
     }
 
     override fun onDetach() {
@@ -152,7 +153,6 @@ class AdvertContentFragmentNewDesign : BaseFragment(), AdapterView.OnItemClickLi
         super.onSaveInstanceState(outState)
         priceSelectDialog?.run {
             outState.putBoolean(KEY_IS_PRICE_SELECT_DIALOG_VISIBLE, isShowing)
-            dismiss()
         }
         outState.putParcelable(SCORE_VIEW_STATE_KEY, scoreViewState)
     }
