@@ -130,6 +130,7 @@ class AdvertContentFragment : BaseFragment(),
         advertDetailsViewCreateDelegate.destroyViews(view)
         scoreViewState?.storeState()
         npsInAppReviewHandler.detach()
+        priceSelectDialog?.dismiss()
     }
 
     /**
@@ -142,15 +143,14 @@ class AdvertContentFragment : BaseFragment(),
     }
 
     /**
-     * The price dialog is not restored on its own. Its visibility is recorded and the dialog
-     * dismissed here, and onViewStateRestored asks the view model to open it again.
+     * The price dialog is not restored on its own. Its visibility is recorded here, the dialog is
+     * dismissed in onDestroyView, and onViewStateRestored asks the view model to open it again.
      */
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
 
         priceSelectDialog?.let { dialog ->
             outState.putBoolean(EXTRA_IS_PRICE_SELECT_DIALOG_VISIBLE, dialog.isShowing)
-            dialog.dismiss()
         }
         outState.putParcelable(SCORE_VIEW_STATE, scoreViewState)
     }
