@@ -11,7 +11,7 @@ private const val ENCODING_URI = "UTF-8"
 
 fun URI.getQueryParameters(): Map<String, String> {
   val queryPairs = HashMap<String, String>()
-  val query = this.query
+  val query = this.rawQuery
   val pairs = query?.split(AND_URI) ?: emptyList()
   for (pair in pairs) {
     if (pair.isBlank()) {
