@@ -107,7 +107,7 @@ fun Intent.putAnyExtra(key: String, value: Any) = when (value) {
 fun Intent.putArrayExtra(key: String, value: Array<*>) = when {
     // An empty array passes this check and is stored as a Parcelable array.
     value.all { it is Parcelable } -> {
-        putExtra(key, value as Array<Parcelable>)
+        putExtra(key, value.filterIsInstance<Parcelable>().toTypedArray())
     }
 
     value.all { it is String } -> {
