@@ -65,7 +65,7 @@ inline fun <reified T : Enum<T>> Intent.getEnum(key: String): T? {
         return null
     }
 
-    return T::class.java.enumConstants?.get(ordinal)
+    return T::class.java.enumConstants?.getOrNull(ordinal)
 }
 
 /**
