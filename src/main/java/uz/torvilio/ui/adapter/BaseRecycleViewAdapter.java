@@ -130,7 +130,6 @@ public abstract class BaseRecycleViewAdapter<T, CL extends BaseRecycleViewAdapte
 
         if (item != null && toPosition < getItemCount()) {
             add(toPosition, item);
-            notifyItemMoved(fromPosition, toPosition);
         }
     }
 
