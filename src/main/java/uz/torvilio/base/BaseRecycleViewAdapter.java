@@ -176,7 +176,6 @@ public abstract class BaseRecycleViewAdapter<T, CL extends BaseRecycleViewAdapte
         // newPosition is compared against the size after the removal.
         if (newPosition < getItemCount()) {
             add(newPosition, item);
-            notifyItemMoved(oldPosition, newPosition);
         }
     }
 
