@@ -29,8 +29,8 @@ class CategoryIconFactory {
              AUTO_BUS_NAME -> R.drawable.ic_commercial_bus_category
              AUTO_SPEC_NAME -> R.drawable.ic_commercial_special_category
              SPARE_SPECIAL_PARTS_NAME -> R.drawable.ic_commercial_spareparts_category
-             SERVICE_SPECIAL_NAME -> R.drawable.ic_commercial_rims_category
-             SPARE_SPECIAL_TIREDISC_NAME -> R.drawable.ic_service_others_category
+             SERVICE_SPECIAL_NAME -> R.drawable.ic_service_others_category
+             SPARE_SPECIAL_TIREDISC_NAME -> R.drawable.ic_commercial_rims_category
              SERVICE_SPECIAL_RENT_NAME -> R.drawable.ic_commercial_rent_category
            else -> R.drawable.ic_car_category_select
         }
