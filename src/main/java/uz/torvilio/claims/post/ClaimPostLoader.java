@@ -31,6 +31,7 @@ class ClaimPostLoader extends AsyncTaskLoader<Response<Boolean>> {
     private long mAdvertId;
     private String mClaimReasonKey;
     private String mClaimReasonText;
+    private boolean mLoadStarted;
 
     /**
      * Fails fast on bad arguments. An advert id of -1 counts as absent, the reason key must be
@@ -63,11 +64,15 @@ class ClaimPostLoader extends AsyncTaskLoader<Response<Boolean>> {
     }
 
     /**
-     * Always calls forceLoad, so every start of loading sends the claim again.
+     * Only the first start sends the claim; a later start leaves the post in progress to deliver
+     * its result.
      */
     @Override
     protected void onStartLoading() {
-        forceLoad();
+        if (!mLoadStarted) {
+            mLoadStarted = true;
+            forceLoad();
+        }
     }
 
     @Override
