@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
@@ -40,6 +41,7 @@ public class AdvertViewsCountManager {
 
     private static SharedPreferences sSharedPreferences;
     private static String sProject;
+    private static boolean sPushInFlight;
 
     /**
      * Must run before any other method, which all dereference sSharedPreferences. Later calls are
@@ -54,6 +56,7 @@ public class AdvertViewsCountManager {
     public static void forceInit(Context context, String project) {
         sSharedPreferences = context.getApplicationContext().getSharedPreferences(VIEWS_COUNTER, Context.MODE_PRIVATE);
         sProject = project;
+        sPushInFlight = false;
     }
 
     /**
@@ -126,6 +129,10 @@ public class AdvertViewsCountManager {
      * arrays before the background task starts.
      */
     private static void pushAdvertViewsToServer() {
+        if (sPushInFlight) {
+            return;
+        }
+        sPushInFlight = true;
         Set<String> viewsSet = sSharedPreferences.getStringSet(ADVERTS_SET_KEY, new HashSet<String>());
         String[] advertIds = new String[viewsSet.size()];
         advertIds = viewsSet.toArray(advertIds);
@@ -135,6 +142,12 @@ public class AdvertViewsCountManager {
         phoneIds = phoneViewsSet.toArray(phoneIds);
 
         new PushViewsTask(advertIds, phoneIds).execute();
+    }
+
+    private static void removeSent(String key, String[] ids) {
+        Set<String> viewsSet = new HashSet<>(sSharedPreferences.getStringSet(key, new HashSet<String>()));
+        viewsSet.removeAll(Arrays.asList(ids));
+        sSharedPreferences.edit().putStringSet(key, viewsSet).apply();
     }
 
     private static void setLastPush() {
@@ -180,13 +193,15 @@ public class AdvertViewsCountManager {
 
         @Override
         protected void onPostExecute(Boolean aBoolean) {
-            // Only a successful push clears the cache and moves the timestamp. On failure both
+            // Only a successful push drops the sent ids and moves the timestamp. On failure both
             // stay, so the next view past the period retries with the accumulated ids.
-            if (aBoolean) {
-                // clear() wipes the whole preferences file, LAST_PUSH_TIMESTAMP included, so
-                // setLastPush must run after it.
-                clear();
-                setLastPush();
+            synchronized (sMutex) {
+                sPushInFlight = false;
+                if (aBoolean) {
+                    removeSent(ADVERTS_SET_KEY, mAdvertIds);
+                    removeSent(PHONE_ADVERTS_SET_KEY, mPhoneAdvertIds);
+                    setLastPush();
+                }
             }
         }
     }
