@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
@@ -36,6 +37,7 @@ public class AdvertViewsCountManager {
     private static SharedPreferences sSharedPreferences;
     private static APIClient sAPIClient;
     private static String sProject;
+    private static boolean sPushInFlight;
 
     /**
      * Only the first call takes effect; forceInit replaces the stored client and project.
@@ -49,6 +51,7 @@ public class AdvertViewsCountManager {
         sSharedPreferences = context.getApplicationContext().getSharedPreferences(VIEWS_COUNTER, Context.MODE_PRIVATE);
         sAPIClient = apiClient;
         sProject = project;
+        sPushInFlight = false;
     }
 
     public static void addAdvertViewed(long advertId) {
@@ -116,6 +119,10 @@ public class AdvertViewsCountManager {
      * on a background thread.
      */
     private static void pushAdvertViewsToServer() {
+        if (sPushInFlight) {
+            return;
+        }
+        sPushInFlight = true;
 
         Set<String> ads = sSharedPreferences.getStringSet(ADVERTS_SET_KEY, new HashSet<String>());
         String[] advertIdsStrings = new String[ads.size()];
@@ -127,6 +134,12 @@ public class AdvertViewsCountManager {
 
         PushViewsTask pushViewsTask = new PushViewsTask(advertIdsStrings, phoneAdvertIdsStrings);
         pushViewsTask.execute();
+    }
+
+    private static void removeSent(String key, String[] ids) {
+        Set<String> stringSet = new HashSet<>(sSharedPreferences.getStringSet(key, new HashSet<String>()));
+        stringSet.removeAll(Arrays.asList(ids));
+        sSharedPreferences.edit().putStringSet(key, stringSet).apply();
     }
 
     private static void setLastPush() {
@@ -168,12 +181,15 @@ public class AdvertViewsCountManager {
 
         @Override
         protected void onPostExecute(Boolean success) {
-            if (success) {
-                // clear() must run before setLastPush(), because clear() also erases the
-                // timestamp. After a failure the timestamp is left unchanged, so the next view
-                // retries immediately.
-                clear();
-                setLastPush();
+            synchronized (sMutex) {
+                sPushInFlight = false;
+                if (success) {
+                    // Only the sent ids are dropped. After a failure the timestamp is left
+                    // unchanged, so the next view retries immediately.
+                    removeSent(ADVERTS_SET_KEY, mAdvertIds);
+                    removeSent(PHONE_ADVERTS_SET_KEY, mPhoneAdvertIds);
+                    setLastPush();
+                }
             }
         }
     }
