@@ -825,7 +825,7 @@ public abstract class AdvertisementBuilder {
     /**
      * Values are decoded through the parameter's html values when it has any, or when there are no
      * keys. An empty key list therefore yields an empty result. For a parameter without html
-     * values, only the first raw key is returned as a string, and any further keys are ignored.
+     * values, every raw key is returned as a string.
      */
     private static List<Object> decodeValues(Parameter parameter, List<Object> keys) {
         final List<Object> result = new ArrayList<>();
@@ -888,7 +888,9 @@ public abstract class AdvertisementBuilder {
                 }
             }
         } else {
-            result.add(String.valueOf(keys.get(0)));
+            for (Object key : keys) {
+                result.add(String.valueOf(key));
+            }
         }
 
         return result;
