@@ -633,12 +633,14 @@ public class TorvilioApiClient extends APIClient {
 				}
 
 				if ("special.make.m".equals(parameter.getName())) {
-					// special.make.m takes its options from spare.special.make. That parameter
-					// must resolve, because its values are read without a null check.
+					// special.make.m takes its options from spare.special.make when that parameter
+					// resolves.
 					Parameter sparePart = getParameter("spare.special.make");
-					parameter.setHtmlValuesDescriptor(new HtmlValuesDescriptor(
-							HtmlValuesDescriptor.ElementType.SELECT,
-							HtmlValuesDescriptor.ValueType.ENUM, sparePart.getHtmlValues()));
+					if (sparePart != null) {
+						parameter.setHtmlValuesDescriptor(new HtmlValuesDescriptor(
+								HtmlValuesDescriptor.ElementType.SELECT,
+								HtmlValuesDescriptor.ValueType.ENUM, sparePart.getHtmlValues()));
+					}
 				}
 			}
 		} catch (IOException e) {
