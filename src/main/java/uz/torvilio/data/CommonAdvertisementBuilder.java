@@ -480,8 +480,7 @@ public class CommonAdvertisementBuilder extends AdvertisementBuilder {
     }
 
     /**
-     * Walks one dependent parameter per key and stops at the first missing child. The deepest
-     * match is returned, which may be the base parameter itself.
+     * Walks one dependent parameter per key; null is returned at the first missing child.
      */
     private Parameter getGenerationParameter(Parameter baseParameter, String... keys) {
         DatabaseManager db = DatabaseManager.getInstance();
@@ -489,7 +488,7 @@ public class CommonAdvertisementBuilder extends AdvertisementBuilder {
         for (String key : keys) {
             Parameter childParameter = db.getDependentParameter(parameter.getId(), key);
             if (childParameter == null) {
-                break;
+                return null;
             }
             parameter = childParameter;
         }
