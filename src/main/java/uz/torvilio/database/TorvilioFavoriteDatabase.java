@@ -134,9 +134,8 @@ public class TorvilioFavoriteDatabase extends FavoriteDatabase {
         super.onUpgrade(db, oldVersion, newVersion);
 
         try {
-            // Runs only when the target is exactly 16. For example, 15→16 adds is_to_send here,
-            // but 15→18 skips this line.
-            if (newVersion == 16 && oldVersion <= 15) {
+            // Runs on any upgrade from 15 or earlier to 16 or later, e.g. 15→16 and 15→18.
+            if (newVersion >= 16 && oldVersion <= 15) {
                 db.execSQL(ADD_COLUMN_IS_TO_SEND);
             }
 
