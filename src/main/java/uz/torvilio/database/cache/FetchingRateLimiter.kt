@@ -43,7 +43,7 @@ class FetchingRateLimiter(timeout: Int,
 
     private fun hasExpired(lastFetchTime: Long, currentTime: Long): Boolean {
         // The comparison is strict, so a call exactly timeout ms later is still throttled.
-        return currentTime - lastFetchTime > timeout
+        return currentTime < lastFetchTime || currentTime - lastFetchTime > timeout
     }
 
     private fun getLastFetchedTime(key: String): Long {
