@@ -22,11 +22,9 @@ internal class AvtoelonAssetDatabaseFacade(private val context: Context) : Asset
             // For example, the name "cars" opens the asset "databases/cars.zip".
             val inputStream = context.assets.open("$ASSETS_PATH/$databaseName$ZIP_FILE_EXTENSION")
             val file = File(context.getDatabasePath(databaseName).path)
-            val outputStream = FileOutputStream(file)
-            inputStream.copyTo(outputStream)
-            inputStream.close()
-            outputStream.flush()
-            outputStream.close()
+            inputStream.use {
+                FileOutputStream(file).use { outputStream -> inputStream.copyTo(outputStream) }
+            }
             return true
         } catch (e: FileNotFoundException) {
             Logger.e(TAG, "The $databaseName database file does not exist", e)
