@@ -61,7 +61,7 @@ private fun processOutdatedCategory(value: List<*>, originalParams: MutableMap<S
     originalParams.apply {
         // Only the first catId is compared; a non-numeric first element leaves the params
         // unchanged.
-        if ((value.first() as? Number ?: return@apply) != OUTDATED_CAT_ID) return@apply
+        if ((value.firstOrNull() as? Number ?: return@apply) != OUTDATED_CAT_ID) return@apply
         // catId 82 becomes [2], and auto.emergency is set to 4.
         put(CAT_ID, listOf(UPDATED_CAT_ID))
         putAll(CAR_CONDITION_NEW)
