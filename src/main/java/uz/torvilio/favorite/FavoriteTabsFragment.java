@@ -137,6 +137,7 @@ public class FavoriteTabsFragment extends BaseFragment implements FavoriteTabsLi
         mCurrencyChooser = new CurrencyChooser(mCurrencyListener, resolver);
 
         initObservers();
+        mFavoriteTabsViewModel.onViewCreated();
     }
 
     @Override

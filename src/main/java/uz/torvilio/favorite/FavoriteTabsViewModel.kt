@@ -22,14 +22,18 @@ class FavoriteTabsViewModel(
   private val currencyChangeLiveData = TorvilioMutableLiveData<Boolean>()
 
   /**
-   * Registration happens here and is undone only in onViewDestroy, so the view must call that
-   * method.
+   * Registration happens here and again in onViewCreated, and is undone in onViewDestroy, so the
+   * view must call those methods.
    */
   init {
     currencyChangeNotifier.addListener(this)
   }
 
   fun getCurrencyChangeLiveData(): LiveData<Boolean> = currencyChangeLiveData
+
+  fun onViewCreated() {
+    currencyChangeNotifier.addListener(this)
+  }
 
   fun onViewDestroy() {
     currencyChangeNotifier.removeListener(this)
