@@ -212,8 +212,7 @@ public class FavoriteSearchQueryBuilder implements Serializable, FavoriteItem {
         // generateDate.
         mSearchDate = System.currentTimeMillis();
         isFavorite = true;
-        // The title must be built before the description: getCarModel may replace a list under
-        // "auto.car.mm" in the query data with its joined string.
+        // The title is built before the description.
         mTitle = getTitle(resourceManager);
         mDescription = generateDescription(resourceManager);
     }
@@ -288,19 +287,20 @@ public class FavoriteSearchQueryBuilder implements Serializable, FavoriteItem {
      * @return Car model and maker string
      */
     private String getCarModel(final Map<String, Object> data) {
-        // A list value is joined with no separator and written back into data, e.g. ["ab", "cd"]
-        // becomes "abcd"; an empty list is left in place.
+        // A list value is joined with no separator in a copy of data, e.g. ["ab", "cd"] becomes
+        // "abcd"; the query data itself is left in place.
         if (data.containsKey("auto.car.mm")) {
             String model = "";
             if (data.get("auto.car.mm") instanceof List) {
                 final List<String> mm = (List<String>) data.get("auto.car.mm");
+                final Map<String, Object> mmData = new HashMap<>(data);
                 if (mm.size() > 0) {
                     for (int i = 0; i < mm.size(); i++) {
                         model += mm.get(i);
                     }
-                    data.put("auto.car.mm", model);
+                    mmData.put("auto.car.mm", model);
                 }
-                model = AdvertisementBuilder.getValuesForDataParamString("auto.car.mm", data, SPACE);
+                model = AdvertisementBuilder.getValuesForDataParamString("auto.car.mm", mmData, SPACE);
                 if (!TextUtils.isEmpty(model)) {
                     return model;
                 }
@@ -379,16 +379,18 @@ public class FavoriteSearchQueryBuilder implements Serializable, FavoriteItem {
                     }
                     if (volume.containsKey("to")) {
                         volumeFrom = volumeFrom + resourceManager.getString((R.string.layout_item_favorite_search_to))
-                                + volume.get("to") + ", ";
+                                + volume.get("to");
                     }
-                    description = description + volumeFrom;
+                    description = description + volumeFrom + ", ";
                 } else if ("auto.run".equals(string)) {
                     // Only the upper bound "to" of the mileage is shown.
                     final Map<String, Object> run = (Map<String, Object>) params.get(string);
                     String runTo = resourceManager.getString(R.string.layout_item_favorite_search_autorun)
                             + run.get("to")
                             + resourceManager.getString(R.string.layout_item_favorite_search_km);
-                    description = description + runTo;
+                    if (run.get("to") != null) {
+                        description = description + runTo + ", ";
+                    }
                 } else if (AUTO_CUSTOM_KEY.equals(string)) {
                     final String customString = AdvertisementBuilder
                             .getValuesForDataParamString(string, params, SPACE);
