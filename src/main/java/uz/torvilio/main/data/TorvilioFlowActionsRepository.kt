@@ -16,7 +16,7 @@ class TorvilioFlowActionsRepository : FlowActionsRepository {
     private val subscriptionMonitor = Any()
 
     override fun addAction(flowAction: FlowAction) {
-        synchronized(addActionMonitor) {
+        synchronized(subscriptionMonitor) {
             // any() stops at the first observer that returns true, so an action is consumed at
             // most once. Observers are asked in subscription order. With no subscribers the action
             // is queued.
