@@ -41,7 +41,7 @@ internal class AvtoelonMessageConfigProvider(
     override fun getAdvertIdFromAdvertLink(advertLink: String): Long? {
         val advertIdRegex = Regex(AVTOELON_ADVERT_LINK)
         val regexMatch = advertIdRegex.find(advertLink)
-        return regexMatch?.groupValues?.get(AVTOELON_ADVERT_LINK_ID_POSITION)?.toLong()
+        return regexMatch?.groupValues?.get(AVTOELON_ADVERT_LINK_ID_POSITION)?.toLongOrNull()
     }
 
     override fun yandexGeocoderEnabled() = fetcher.getBoolean("avtoelon_messages_yandex_geocoding_enabled")
