@@ -126,8 +126,8 @@ abstract class DefaultBaseBottomNavigationView(context: Context, attrs: Attribut
     private fun getColorStates(stateCheckedColor: Int, stateUncheckedColor: Int): ColorStateList {
         return ColorStateList(
             arrayOf(
-                intArrayOf(-android.R.attr.state_checked),
-                intArrayOf(android.R.attr.state_checked)),
+                intArrayOf(android.R.attr.state_checked),
+                intArrayOf(-android.R.attr.state_checked)),
             intArrayOf(
                 ContextCompat.getColor(context, stateCheckedColor),
                 ContextCompat.getColor(context, stateUncheckedColor)
