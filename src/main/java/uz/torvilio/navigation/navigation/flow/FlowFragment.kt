@@ -90,7 +90,7 @@ class FlowFragment : BaseFragment() {
             // With no back-stack entries and one child, there is nothing to pop; the child's own
             // handling decides the result.
             isRootChild() -> isChildFragmentHandledBackPress()
-            isChildFragmentHandledBackPress() -> false
+            isChildFragmentHandledBackPress() -> true
             else -> {
                 // The child did not consume back, so the screen added by addFragment is removed.
                 childFragmentManager.popBackStack()
