@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Observable;
@@ -384,9 +384,10 @@ public class ContactsPostFragment extends BaseFragment implements View.OnClickLi
                         // A copy is stored so that later changes to the caller's list cannot alter
                         // this comparison.
                         mCheckedPhones = new ArrayList<>(phonesToSend);
-                        getLifecycleActivity().runOnUiThread(new Runnable() {
+                        if (getLifecycleActivity() != null) getLifecycleActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (!isAdded()) return;
                                 stopLoading();
 
                                 final String message = getString(R.string.fragment_contacts_post_message);
@@ -450,7 +451,7 @@ public class ContactsPostFragment extends BaseFragment implements View.OnClickLi
     }
 
     private boolean isPhonesChanged(List<String> phones) {
-        final HashSet<String> advertPhones = new HashSet<>();
+        final LinkedHashSet<String> advertPhones = new LinkedHashSet<>();
         // The set drops duplicate advert phones, and the list built from it follows the set's
         // iteration order.
         Collections.addAll(advertPhones, mAdvertisement.getPhoneNumbers());
