@@ -37,7 +37,7 @@ internal class DefaultResponseErrorFactory : ResponseErrorFactory {
                 "Client is not connected to network"
             }
             else -> {
-                throwable.localizedMessage
+                throwable.localizedMessage ?: throwable.toString()
             }
         }
     }
