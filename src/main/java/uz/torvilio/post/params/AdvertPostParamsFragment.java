@@ -22,6 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -154,6 +155,7 @@ public class AdvertPostParamsFragment extends BaseFragment
     private ValidateParametersDelegate mValidateParametersDelegate = KoinJavaComponent.get(ValidateParametersDelegate.class);
     private AdvertPostParamsViewModel mAdvertPostParamsViewModel;
     private ParameterSelectionViewModel mParameterSelectionViewModel;
+    private LifecycleOwner mDependentValuesOwner;
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -686,6 +688,19 @@ public class AdvertPostParamsFragment extends BaseFragment
             Logger.e(TAG, e.getLocalizedMessage(), e);
             mAdvertPostParamsViewModel.onNewAdvertPostParamsError(e);
             mAnalytics.sendException(e.getLocalizedMessage());
+            runOnUIThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (!isAdded()) return;
+                    stopLoading();
+                    showError(R.string.fragment_advert_post_error,
+                            R.string.fragment_advert_post_error_unable_to_save_advert,
+                            0,
+                            null,
+                            R.string.dialog_button_ok,
+                            null);
+                }
+            });
         }
     }
 
@@ -768,6 +783,11 @@ public class AdvertPostParamsFragment extends BaseFragment
      * model and are also merged into the adapter state for the auto-cars category.
      */
     private void observeDependentParameterValues() {
+        // Observers are added once per view.
+        if (mDependentValuesOwner == getViewLifecycleOwner()) {
+            return;
+        }
+        mDependentValuesOwner = getViewLifecycleOwner();
         mParameterSelectionViewModel.getMarkLiveData().observe(getViewLifecycleOwner(), value -> {
             if (value == null){
                 return;
