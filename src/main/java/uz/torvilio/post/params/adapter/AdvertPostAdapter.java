@@ -768,7 +768,7 @@ public class AdvertPostAdapter
                     return;
                 } else if (switchedState.equals(SaleTypeState.Cash)) {
                     toggleRentTermsParameter(ViewType.Hide);
-                    notifyItemRemoved(i);
+                    notifyItemChanged(i);
                     return;
                 }
             }
