@@ -172,17 +172,19 @@ public class PriceInputViewHolder extends InputViewHolder implements AdapterView
     }
 
     /**
-     * Spinner positions are matched by index against getKeys() and getHtmlValues(). Skipped
-     * entries shift the labels that follow them.
+     * Spinner positions are matched by index against getKeys() and getHtmlValues(). Entries
+     * without a label get an empty one, so the labels that follow them stay aligned.
      */
     private List<String> getValues(List<HtmlValue> values) {
         List<String> valueList = new ArrayList<>(values.size());
         for (int i = 0; i < values.size(); i++) {
             HtmlValue value = values.get(i);
             if (value == null) {
+                valueList.add("");
                 continue;
             }
             if (!value.hasExtra()) {
+                valueList.add("");
                 continue;
             }
             // Russian locale shows the "symbol" extra. Every other language shows "val_uz".
