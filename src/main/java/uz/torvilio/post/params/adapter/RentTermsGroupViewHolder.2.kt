@@ -595,7 +595,7 @@ class RentTermsGroupViewHolder @JvmOverloads constructor(
         text: String,
         defaultPrepay: String
     ) {
-        val is_prepayTextField_isntEmpty: Boolean = defaultPrepay.isNotEmpty()
+        val is_prepayTextField_isntEmpty: Boolean = text.isNotEmpty() && defaultPrepay != PREPAY_DEFAULT_VALUE.toString()
 
         if (rentTermsBlockView.isPrepayClearButtonVisible() == is_prepayTextField_isntEmpty) return
 
