@@ -51,12 +51,12 @@ class SaleTypeSwitcherViewHolder(
 
         bindHeader(param)
         bindToggleRadioGroup(param)
-        // Without a saved sale-type string, the method returns before the toggle is set or its
-        // listener is attached.
-        val neighbourState = getNeighbourState("sale-type") as? String ?: return
+        // Without a saved sale-type string, the toggle is not set, but its listener is still
+        // attached.
+        val neighbourState = getNeighbourState("sale-type") as? String
         // The toggle is checked before the listener is attached, so restoring state does not save,
         // report a click or show the next button.
-        setSaleTypeToggleRadioGroup(neighbourState)
+        if (neighbourState != null) setSaleTypeToggleRadioGroup(neighbourState)
         bindToggleRadioGroupListener()
     }
 
