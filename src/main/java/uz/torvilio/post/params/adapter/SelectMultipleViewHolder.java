@@ -142,9 +142,11 @@ public class SelectMultipleViewHolder extends AdvertPostViewHolder<Map<String, S
         if (state != null) {
             List<String> keys = parameter.getHtmlValuesDescriptor().getKeys();
             for (String key : state.keySet()) {
-                // Every key in the state must be among the descriptor keys. indexOf returns -1
-                // otherwise, and this write throws.
-                checkedItems[keys.indexOf(key)] = true;
+                // A key that is not among the descriptor keys (indexOf returns -1) is skipped.
+                int index = keys.indexOf(key);
+                if (index >= 0) {
+                    checkedItems[index] = true;
+                }
             }
         }
         // AlertDialog updates the array it is given, so a separate copy is kept for the click
@@ -165,9 +167,10 @@ public class SelectMultipleViewHolder extends AdvertPostViewHolder<Map<String, S
         for (Iterator<String> iterator = values.keySet().iterator(); iterator.hasNext(); ) {
             String key = iterator.next();
             try {
+                int start = selectedValue.length();
                 selectedValue.append(parameter.getHtmlValuesDescriptor().getValueForKey(key));
-                if (iterator.hasNext()) {
-                    selectedValue.append(", ");
+                if (start > 0) {
+                    selectedValue.insert(start, ", ");
                 }
             } catch (HtmlValueNotFoundException ignore) {
             }
