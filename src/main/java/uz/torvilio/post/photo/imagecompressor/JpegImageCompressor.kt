@@ -31,11 +31,15 @@ class JpegImageCompressor(
      */
     private fun save(image: Bitmap, filepath: String, callback: ImageCompressorCallback): Job =
         GlobalScope.launch(uiContext) {
-            withContext(ioContext) {
-                // use closes the stream even when compress fails.
-                FileOutputStream(filepath).use {
-                    image.compress(Bitmap.CompressFormat.JPEG, imageQuality, it)
+            try {
+                withContext(ioContext) {
+                    // use closes the stream even when compress fails.
+                    FileOutputStream(filepath).use {
+                        image.compress(Bitmap.CompressFormat.JPEG, imageQuality, it)
+                    }
                 }
+            } catch (e: IOException) {
+                return@launch
             }
 
             callback.onResult(filepath)
