@@ -29,6 +29,8 @@ import androidx.core.view.GestureDetectorCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.widget.EdgeEffectCompat;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.LinkedList;
 import java.util.List;
@@ -261,8 +263,8 @@ public class BlurringView extends View {
     @Override
     public boolean onTouchEvent(@NonNull MotionEvent ev) {
         // The scale detector sees every event. When the gesture detector consumes one (scroll or
-        // fling in translate mode, or the second down of a double tap through onDoubleTap) the
-        // switch below is skipped.
+        // fling, or the second down of a double tap through onDoubleTap, all in translate mode)
+        // the switch below is skipped.
         mScaleGestureDetector.onTouchEvent(ev);
         if (!mGestureDetector.onTouchEvent(ev)) {
             int action = ev.getAction();
@@ -335,9 +337,10 @@ public class BlurringView extends View {
                     mActivePointerId = INVALID_POINTER_ID;
                     // The listener was already called from addPath for this stroke even though it
                     // is removed here.
-                    if (mLastPathEmpty) {
+                    if (mTouchMode == TouchMode.MODE_PAINT && mLastPathEmpty) {
                         if (mPaths.size() > 0) mPaths.remove(mPaths.size() - 1);
                     }
+                    mLastPathEmpty = false;
                     break;
                 }
 
@@ -638,7 +641,7 @@ public class BlurringView extends View {
 
         @Override
         public boolean onDoubleTap(MotionEvent e) {
-            return true;
+            return mTouchMode == TouchMode.MODE_TRANSLATE;
         }
 
         @Override
@@ -801,9 +804,37 @@ public class BlurringView extends View {
      * Path marked Serializable so the stroke list can be stored in the saved-state Bundle.
      */
     public static class PCPath extends Path implements Serializable {
+        // Each entry is {0, x, y} for moveTo or {1, x, y} for lineTo, replayed after deserialization.
+        private LinkedList<float[]> mPoints = new LinkedList<>();
 
         public PCPath() {
             super();
+        }
+
+        @Override
+        public void moveTo(float x, float y) {
+            super.moveTo(x, y);
+            mPoints.add(new float[]{0, x, y});
+        }
+
+        @Override
+        public void lineTo(float x, float y) {
+            super.lineTo(x, y);
+            mPoints.add(new float[]{1, x, y});
+        }
+
+        private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+            in.defaultReadObject();
+            if (mPoints == null) {
+                mPoints = new LinkedList<>();
+            }
+            for (float[] point : mPoints) {
+                if (point[0] == 0) {
+                    super.moveTo(point[1], point[2]);
+                } else {
+                    super.lineTo(point[1], point[2]);
+                }
+            }
         }
     }
 
