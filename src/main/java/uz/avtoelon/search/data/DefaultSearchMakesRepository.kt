@@ -22,10 +22,10 @@ class DefaultSearchMakesRepository(
     // maps [parameter, categoryId] to response with popular makes
     private val cachedPopularMakes = mutableMapOf<String, Response<List<SearchDependentHtmlValue>>>()
 
-    // maps make key to response with models of this make
+    // maps [parameter, make key, categoryId] to response with models of this make
     private val cachedModels = mutableMapOf<String, Response<List<SearchDependentHtmlValue>>>()
 
-    // maps make key to response with popular models of this make
+    // maps [parameter, make key, categoryId] to response with popular models of this make
     private val cachedPopularModels = mutableMapOf<String, Response<List<SearchDependentHtmlValue>>>()
 
     override fun getMakes(
@@ -83,16 +83,17 @@ class DefaultSearchMakesRepository(
         categoryId: Long
     ): Response<List<SearchDependentHtmlValue>> {
         val parameter = getParameter(parameterKey)
+        val key = "$parameter,$makeKey,$categoryId"
 
-        if (cachedModels.containsKey(makeKey)) {
-            return cachedModels[makeKey]!!
+        if (cachedModels.containsKey(key)) {
+            return cachedModels[key]!!
         }
 
         val modelsResponse = makesLocalDataSource.getModels(parameter, makeKey, categoryId)
 
         // Unlike getMakes, an empty successful list is cached here too.
         if (modelsResponse.isSuccess) {
-            cachedModels[makeKey] = modelsResponse
+            cachedModels[key] = modelsResponse
         }
 
         return modelsResponse
@@ -103,14 +104,15 @@ class DefaultSearchMakesRepository(
         makeKey: String,
         categoryId: Long
     ): Response<List<SearchDependentHtmlValue>> {
-        if (cachedPopularModels.containsKey(makeKey)) {
-            return cachedPopularModels[makeKey]!!
+        val key = "$parameterKey,$makeKey,$categoryId"
+        if (cachedPopularModels.containsKey(key)) {
+            return cachedPopularModels[key]!!
         }
 
         val list = loadPopularModels(parameterKey, makeKey, categoryId)
 
         if (list.isNotEmpty()) {
-            cachedPopularModels[makeKey] = Response(list)
+            cachedPopularModels[key] = Response(list)
         }
 
         return Response(list)
