@@ -8,6 +8,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import uz.torvilio.R
 import uz.torvilio.advert.details.presentation.model.FooterComponentData
+import uz.torvilio.extensions.gone
 import uz.torvilio.extensions.show
 
 class FooterView@JvmOverloads constructor(
@@ -38,7 +39,7 @@ class FooterView@JvmOverloads constructor(
     }
 
     /**
-     * Every field is overwritten except the view count, which a blank value leaves alone.
+     * Every field is overwritten; a blank view count hides its container.
      */
     fun setData(footerComponentData: FooterComponentData) {
         setAdvertId(footerComponentData.advertId)
@@ -56,9 +57,8 @@ class FooterView@JvmOverloads constructor(
     }
 
     private fun setNumberOfViews(numberOfViews: String) {
-        // A blank count returns early. The container is never hidden here, so any previously shown
-        // count stays on screen.
-        if (numberOfViews.isBlank()) return
+        // A blank count hides the container, so no previously shown count stays on screen.
+        if (numberOfViews.isBlank()) return numberOfViewsContainer.gone()
         numberOfViewsContainer.show()
         numberOfViewsView.text = numberOfViews
     }
