@@ -143,6 +143,7 @@ constructor(context: Context, attributeSet: AttributeSet? = null, defStyle: Int 
                 galleryViewPager.adapter = galleryAdapter
                 galleryAdapter?.setClickedListener(this@GalleryView)
 
+                galleryViewPager.removeOnPageChangeListener(onPhotoPositionChangeListener)
                 galleryViewPager.addOnPageChangeListener(onPhotoPositionChangeListener)
                 updatePhotoCount(photoCount)
             }
