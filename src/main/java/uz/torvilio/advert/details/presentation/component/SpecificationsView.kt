@@ -47,12 +47,12 @@ class SpecificationsView @JvmOverloads constructor(
     }
 
     /**
-     * Each call re-runs the checks with the current flag, so a repeated call toggles the state as
-     * a click does.
+     * Each call re-runs the checks from the collapsed state, so new data starts collapsed.
      */
     fun setData(specifications: List<String>) {
         setSpecifications(specifications)
         changeExpandButtonVisibility()
+        isExpanded = false
         setMaxCountVisibleLines(isExpanded)
         showExpandOrCollapseButton()
     }
