@@ -73,7 +73,7 @@ internal class RentTermsView @JvmOverloads constructor(
 
         val telegramButton =
             findViewById<ViewStub>(R.id.fragment_advert_content_rent_terms_telegram_feedback_button)
-                .inflate()
+                ?.inflate() ?: return
 
         telegramButton.setOnClickListener {
             rentTermsController?.onProFeedbackClicked()
