@@ -40,7 +40,8 @@ class ShareAppsFactory(
         val sharedApps = mutableListOf<ShareApp>()
         hardCodedShareApps.forEach { shareApp ->
             installedApps.forEach { installedShareApp ->
-                if (installedShareApp.activityInfo.applicationInfo.packageName == shareApp.appPackageName) {
+                if (installedShareApp.activityInfo.applicationInfo.packageName == shareApp.appPackageName &&
+                    sharedApps.none { it.appPackageName == shareApp.appPackageName }) {
                     // The entry is rebuilt so that it carries the icon of the installed activity.
                     val preparedShareApp = ShareApp(
                         shareApp.appPackageName,
