@@ -22,6 +22,7 @@ class ParameterDecoder(private val torvilioApiClient: TorvilioApiClient) {
             valueList.addAll(getDependentParamsForAutoCarMM(parameter, keysList))
         } else {
             var previousKey: Any? = null
+            var levelParameter: Parameter? = parameter
             for (currentKey in keysList) {
                 // Nested key lists are decoded recursively and kept as a nested list in the
                 // result.
@@ -33,11 +34,15 @@ class ParameterDecoder(private val torvilioApiClient: TorvilioApiClient) {
                     // chosen by the previous key. The first key has no predecessor, so it is
                     // decoded directly.
                     val dependentValue: String = if (parameter.hasDependents()) {
-                        decodeDependentValues(parameter, previousKey?.toString(), currentKey.toString())
+                        levelParameter?.let { decodeDependentValues(it, previousKey?.toString(), currentKey.toString()) }
+                            ?: EMPTY_STRING
                     } else {
                         decodeDependentValues(parameter, null, currentKey.toString())
                     }
                     valueList.add(dependentValue)
+                    if (parameter.hasDependents() && previousKey != null) {
+                        levelParameter = levelParameter?.let { getDependentParameter(it.id, previousKey.toString()) }
+                    }
                     previousKey = currentKey
                 }
             }
