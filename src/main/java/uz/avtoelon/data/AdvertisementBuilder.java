@@ -1479,6 +1479,7 @@ public abstract class AdvertisementBuilder {
                 Logger.w(TAG, result.toString());
             }
         } else {
+            Parameter level = param;
             for (Object key : keys) {
                 if (key instanceof List) {
                     // A nested list is decoded recursively and kept as a nested list. When joined
@@ -1489,7 +1490,10 @@ public abstract class AdvertisementBuilder {
                     // of the previous key. The first key has no previous key, so the parameter
                     // decodes it itself.
                     if (param.hasDependents()) {
-                        result.add(decodeDependentValues(param, prevKey, key));
+                        result.add(level == null ? EMPTY_STRING : decodeDependentValues(level, prevKey, key));
+                        if (prevKey != null && level != null) {
+                            level = AvtoelonApiClient.getInstance().getDependentParameter(level.getId(), String.valueOf(prevKey));
+                        }
                         prevKey = key;
                     } else {
                         result.add(decodeDependentValues(param, null, key));
