@@ -871,15 +871,19 @@ public abstract class AdvertisementBuilder {
             } else {
                 // A nested list is decoded recursively and added as a single List element. For a
                 // parameter with dependents, each key is decoded against the dependent that the
-                // root parameter's id and the previous key select. The first key has no previous
+                // previous key selects on the level above it. The first key has no previous
                 // key and is decoded against the parameter itself.
                 Object dependentKey = null;
+                Parameter level = parameter;
                 for (Object key : keys) {
                     if (key instanceof List) {
                         result.add(decodeValues(parameter, (List<Object>) key));
                     } else {
                         if (parameter.hasDependents()) {
-                            result.add(decodeDependentValues(parameter, dependentKey, key));
+                            result.add(level == null ? "" : decodeDependentValues(level, dependentKey, key));
+                            if (dependentKey != null && level != null) {
+                                level = TorvilioApiClient.getInstance().getDependentParameter(level.getId(), String.valueOf(dependentKey));
+                            }
                             dependentKey = key;
                         } else {
                             result.add(decodeDependentValues(parameter, null, key));
