@@ -121,6 +121,10 @@ class PostClaimPresenter implements PostClaimContract.Presenter {
             // The code is kept so the dialog can be re-shown after recreation.
             mErrorCode = ((ServerResponseException) response.exception).getApiErrorCode();
             showErrorDialog();
+            if (!mIsErrorDialogShown) {
+                mErrorCode = -1;
+                mAdvertPostClaimView.handleException(response.exception);
+            }
         } else {
             mAdvertPostClaimView.handleException(response.exception);
         }
@@ -139,6 +143,9 @@ class PostClaimPresenter implements PostClaimContract.Presenter {
                 mAdvertPostClaimView.showErrorDialog(R.string.activity_post_claim_error_in_save_complaint_dialog_title,
                         R.string.activity_post_claim_error_in_save_complaint_dialog_text,
                         R.string.dialog_button_ok, ERROR_TO_SAVE_CLAIM);
+                break;
+            default:
+                mIsErrorDialogShown = false;
                 break;
         }
     }

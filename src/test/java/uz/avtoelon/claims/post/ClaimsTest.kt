@@ -137,7 +137,7 @@ class ClaimsTest {
         presenter.onClaimPosted(Response(ServerResponseException("Other", 5)))
         presenter.onClaimPosted(Response(IllegalStateException()))
         val title = R.string.activity_post_claim_error_too_many_complaints_dialog_title
-        assertEquals(listOf("success", "dialog $title 1000", "exception"), calls)
+        assertEquals(listOf("success", "dialog $title 1000", "exception", "exception"), calls)
 
         calls.clear()
         val restored = PostClaimPresenter(form, 0L, null)
