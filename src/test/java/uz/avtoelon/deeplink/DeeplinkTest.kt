@@ -106,6 +106,15 @@ class DeeplinkTest {
     }
 
     @Test
+    fun linkQueryValuesKeepTheirEncodedAmpersandAndPlus() {
+        val opened = open(Intent(Intent.ACTION_VIEW, Uri.parse("https://avtoelon.uz/wv/promo?title=Cars%20%26%20Bikes&code=A%2BB")))
+        assertEquals(
+            listOf("dynamic_web_view_screen{dynamic_web_view_endpoint=/wv/promo, dynamic_web_view_query_parameters={code=A+B, title=Cars & Bikes}}"),
+            screens(opened)
+        )
+    }
+
+    @Test
     fun postAdvertShortcutOpensThePosting() {
         // As the main screen's view model publishes them.
         GlobalContext.get().get<AddDynamicAppShortcutsUseCase>().execute()
