@@ -2,6 +2,7 @@ package uz.avtoelon.favorite.savedsearch.abtest.presentation
 
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import kz.albevo.sdk.util.model.Response
 import org.junit.After
@@ -15,6 +16,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import uz.avtoelon.R
 import uz.avtoelon.favorite.presentation.model.FavoriteTabType
+import uz.avtoelon.favorite.savedsearch.abtest.domain.FavoriteSearchQueryBuilder
 import uz.avtoelon.favorite.savedsearch.abtest.domain.FavoriteSearchesRepository
 import uz.avtoelon.launcher.all
 import uz.avtoelon.launcher.idleUntil
@@ -81,5 +83,29 @@ class FavoriteSearchesTabTest {
         hearts().single().tap()
         idleUntil { hearts().map { it.isSelected } == listOf(false) && saved().isEmpty() }
         assertEquals(listOf(listOf(false), emptyList<Any>()), listOf(hearts().map { it.isSelected }, saved()))
+    }
+
+    /**
+     * With 25 searches saved, the page of saved searches lists the first 20; scrolled to its end, it adds the other 5, each
+     * search listed once.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun scrolledToItsEndThePageOfSavedSearchesListsTheNextOnesOnce() {
+        val main = openMainScreen(startOnServer())
+        val searches = GlobalContext.get().get<FavoriteSearchesRepository>()
+        (0 until 25).forEach { year ->
+            searches.addSearchToFavorite(FavoriteSearchQueryBuilder(listOf(2), mutableMapOf("data" to mutableMapOf<String, Any>("year" to mapOf("from" to 2000 + year)))))
+        }
+        main.findViewById<View>(R.id.bottom_navigation_menu_favorite).tapDrawn()
+        idleUntil { main.findViewById<ViewPager2>(R.id.fragment_favorite_tabs_viewpager) != null }
+        main.findViewById<ViewPager2>(R.id.fragment_favorite_tabs_viewpager).currentItem = FavoriteTabType.SEARCHES_TAB.tabId
+        val list = { main.window.decorView.all().filterIsInstance<RecyclerView>().first { it.id == R.id.layout_favorite_searches_recycler_view && it.isShown } }
+        idleUntil { runCatching { list().adapter!!.itemCount == 20 && list().childCount > 0 }.getOrDefault(false) }
+
+        list().scrollBy(0, list().computeVerticalScrollRange())
+        idleUntil { list().adapter!!.itemCount > 20 }
+
+        assertEquals(25, list().adapter!!.itemCount)
     }
 }
