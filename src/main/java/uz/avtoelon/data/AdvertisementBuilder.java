@@ -1449,7 +1449,9 @@ public abstract class AdvertisementBuilder {
 
         // no decode needed, return keys
         if (!param.getHtmlValuesDescriptor().hasHtmlValues() && !keys.isEmpty()) {
-            result.add(String.valueOf(keys.get(0)));
+            for (Object key : keys) {
+                result.add(String.valueOf(key));
+            }
             return result;
         }
 
@@ -1477,6 +1479,7 @@ public abstract class AdvertisementBuilder {
                 Logger.w(TAG, result.toString());
             }
         } else {
+            Parameter level = param;
             for (Object key : keys) {
                 if (key instanceof List) {
                     // A nested list is decoded recursively and kept as a nested list. When joined
@@ -1487,7 +1490,10 @@ public abstract class AdvertisementBuilder {
                     // of the previous key. The first key has no previous key, so the parameter
                     // decodes it itself.
                     if (param.hasDependents()) {
-                        result.add(decodeDependentValues(param, prevKey, key));
+                        result.add(level == null ? EMPTY_STRING : decodeDependentValues(level, prevKey, key));
+                        if (prevKey != null && level != null) {
+                            level = AvtoelonApiClient.getInstance().getDependentParameter(level.getId(), String.valueOf(prevKey));
+                        }
                         prevKey = key;
                     } else {
                         result.add(decodeDependentValues(param, null, key));

@@ -55,7 +55,7 @@ inline fun <reified T : Enum<T>> Intent.getEnum(key: String, default: T): T {
         return default
     }
 
-    return T::class.java.enumConstants?.get(ordinal) ?: return default
+    return T::class.java.enumConstants?.getOrNull(ordinal) ?: return default
 }
 
 inline fun <reified T : Enum<T>> Intent.getEnum(key: String): T? {
@@ -65,7 +65,7 @@ inline fun <reified T : Enum<T>> Intent.getEnum(key: String): T? {
         return null
     }
 
-    return T::class.java.enumConstants?.get(ordinal)
+    return T::class.java.enumConstants?.getOrNull(ordinal)
 }
 
 /**
@@ -107,7 +107,7 @@ fun Intent.putAnyExtra(key: String, value: Any) = when (value) {
 fun Intent.putArrayExtra(key: String, value: Array<*>) = when {
     // An empty array passes this check and is stored as a Parcelable array.
     value.all { it is Parcelable } -> {
-        putExtra(key, value as Array<Parcelable>)
+        putExtra(key, value.filterIsInstance<Parcelable>().toTypedArray())
     }
 
     value.all { it is String } -> {
