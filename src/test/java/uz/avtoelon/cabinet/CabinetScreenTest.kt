@@ -2,9 +2,12 @@ package uz.avtoelon.cabinet
 
 import android.graphics.Rect
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
 import kz.albevo.authentication.data.storage.CredentialStorage
 import kz.albevo.authentication.domain.model.Credential
 import kz.albevo.authentication.presentation.AuthActivity
@@ -23,11 +26,14 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import uz.avtoelon.R
+import uz.avtoelon.cabinet.presentation.AdvertDeleteBottomSheetFragment
+import uz.avtoelon.cabinet.presentation.AdvertSoldPriceBottomSheetFragment
 import uz.avtoelon.cabinet.domain.CabinetUserPriceFormatter
 import uz.avtoelon.cabinet.presentation.CABINET_UNAUTHORIZED_LOGIN_BUTTON_TEST_TAG
 import uz.avtoelon.launcher.all
 import uz.avtoelon.launcher.composeNodes
 import uz.avtoelon.launcher.idleUntil
+import uz.avtoelon.launcher.seen
 import uz.avtoelon.launcher.openMainScreen
 import uz.avtoelon.launcher.shownTexts
 import uz.avtoelon.launcher.startApp
@@ -36,6 +42,7 @@ import uz.avtoelon.launcher.tap
 import uz.avtoelon.launcher.tapDrawn
 import uz.avtoelon.main.MainActivity
 import uz.avtoelon.settings.settinglist.presentation.SettingsFragment
+import uz.avtoelon.useradverts.archive.presentation.ArchiveReasonsBottomSheetFragment
 
 /**
  * Jobs 42 and 43 on a phone-sized screen: signed in, the started app's Profile tab shows the user, their balance
@@ -69,6 +76,12 @@ class CabinetScreenTest {
 
     /** Taps the Profile tab once the main screen is laid out. */
     private fun MainActivity.openProfile() = findViewById<View>(R.id.bottom_navigation_menu_cabinet).tapDrawn()
+
+    /** The view of the last sheet of type [T] over the main screen, once it shows [id]. */
+    private inline fun <reified T : Fragment> MainActivity.sheet(id: Int): View {
+        idleUntil { supportFragmentManager.all().any { it is T && it.view?.findViewById<View>(id)?.isShown == true } }
+        return supportFragmentManager.all().filterIsInstance<T>().last().requireView()
+    }
 
     /** Where [id] is drawn on the screen. */
     private fun MainActivity.rect(id: Int) = Rect().also { findViewById<View>(id).getGlobalVisibleRect(it) }
@@ -133,5 +146,47 @@ class CabinetScreenTest {
         main.findViewById<View>(R.id.layout_cabinet_phone_and_settings_setting_button).tap()
         idleUntil { main.supportFragmentManager.all().any { it is SettingsFragment && it.isVisible } }
         assertTrue(main.supportFragmentManager.all().any { it is SettingsFragment && it.isVisible })
+    }
+
+    /**
+     * Job 44 from the Profile tab: a car's advert (category 2) deleted as sold on Avtoelon, the price it was sold for is
+     * saved for the advert's category id.
+     */
+    @Test
+    fun theSoldPriceOfADeletedAdvertIsSavedForItsCategoryId() {
+        ShadowChoreographer.setPaused(true)
+        val cabinet = host.answer
+        host.answer = { path ->
+            when {
+                path.endsWith("/cabinet/states/active/adverts") -> """{"limit":20,"offset":0,"nbTotal":1,"adverts":[
+                    {"id":9,"storage":"live","status":"live","categoryId":2,"title":"Cobalt","price":{"usd":9000},"soldWithAvtoelon":false,
+                     "controlButtons":[{"key":"delete","label":"Удалить"}],"analytics":{"section":"auto","category":"auto.car"}}]}"""
+                path == "/v1/adverts/move.json" -> """{"id":9,"storage_id":"archive","service_data":{"cat_id":2}}"""
+                else -> cabinet(path)
+            }
+        }
+        val context = startApp(host.url)
+        GlobalContext.get().get<CredentialStorage>().write(Credential(7, "tok7"))
+        val main = openMainScreen(context)
+        main.openProfile()
+        idleUntil { "Cobalt" in main.window.decorView.shownTexts() }
+
+        main.findViewById<View>(R.id.item_user_adverts_buttons_default_decorator_delete_button).tapDrawn()
+        // A progress button takes taps on the button inside it.
+        val press = { button: View -> button.all().first { it.hasOnClickListeners() }.tapDrawn() }
+        press(main.sheet<AdvertDeleteBottomSheetFragment>(R.id.fragment_advert_delete_button).findViewById(R.id.fragment_advert_delete_button))
+        val sold = main.getString(R.string.archive_reason_sold_on_avtoelon)
+        val reasons = main.sheet<ArchiveReasonsBottomSheetFragment>(R.id.fragment_archive_reason_recycler_view)
+        idleUntil { reasons.all().any { it is TextView && it.text.toString() == sold && it.seen() } }
+        generateSequence(reasons.all().first { it is TextView && it.text.toString() == sold }) { it.parent as? View }.first { it.hasOnClickListeners() }.tap()
+        val price = main.sheet<AdvertSoldPriceBottomSheetFragment>(R.id.fragment_advert_sold_price_delete_button)
+        price.findViewById<EditText>(R.id.fragment_advert_sold_price_edit_text).setText("95000000")
+        press(price.findViewById(R.id.fragment_advert_sold_price_delete_button))
+        idleUntil { host.requests.any { it.startsWith("POST /priceAnalytics/save") } }
+
+        assertEquals(
+            listOf("POST /priceAnalytics/save?appId=avtoelon-android&appKey=avtoelon-app-key categoryId=2&advertId=9&price=95000000&currency=2&archiveReason=sold_on_avtoelon"),
+            host.requests.filter { it.startsWith("POST /priceAnalytics/save") }
+        )
     }
 }
