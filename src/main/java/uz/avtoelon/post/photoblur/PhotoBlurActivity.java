@@ -166,7 +166,7 @@ public class PhotoBlurActivity extends BaseActivity implements View.OnClickListe
                             intent.putExtra("image_path_key", mPath);
                             // -2 tells the caller the photo could not be loaded for lack of memory
                             setResult(-2, intent);
-                            onBackPressed();
+                            finish();
                         }
                     });
                 }
@@ -210,8 +210,11 @@ public class PhotoBlurActivity extends BaseActivity implements View.OnClickListe
         Bitmap bitmap = mBlurringView.getBitmap();
         // This overwrites the source file at mPath.
         OutputStream stream = new FileOutputStream(mPath);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, IMAGE_QUALITY, stream);
-        stream.close();
+        try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, IMAGE_QUALITY, stream);
+        } finally {
+            stream.close();
+        }
         // The bitmap is recycled after writing, so it must not be drawn or used again.
         bitmap.recycle();
     }
