@@ -300,21 +300,22 @@ class ParameterSelectionViewModel(
      * Runs on ioContext, so LiveData is updated with postValue.
      */
     private fun selectCity(value: DependentHtmlValue, fetchRegion: Boolean) {
+        val pickedRegion = selectedRegion
+        // The region is cleared after each city so the next plain city pick needs a fresh
+        // onRegionSelected or a popular-city lookup.
+        selectedRegion = null
         launch(ioContext) {
-            if (fetchRegion) {
+            val regionValue = (if (fetchRegion) {
                 // A popular city comes without a region, so the region is looked up by city; a
                 // null result stops the selection.
-                selectedRegion = regionCityRepository.getRegionByCity(value.key, getSelectedCategoryId()).result
-            }
-            val regionValue = selectedRegion ?: return@launch
+                regionCityRepository.getRegionByCity(value.key, getSelectedCategoryId()).result
+            } else {
+                pickedRegion
+            }) ?: return@launch
 
             val regionCityValue = makeRegionCityValue(regionValue, value)
             _regionCityLiveData.postValue(regionCityValue)
             _navigationLiveData.postValue(LiveEvent(ParameterNavigation(AdvertPostNavigation.CitySelected)))
-
-            // The region is cleared after each city so the next plain city pick needs a fresh
-            // onRegionSelected or a popular-city lookup.
-            selectedRegion = null
         }
     }
 
