@@ -62,7 +62,8 @@ class CarBrandsViewModel(
      * of fetched again. Popular makes and all makes are requested in parallel.
      */
     fun onLoadMakes(parameterKey: String) {
-        if (mutableBrandsLiveData.value.isNullOrEmpty()) {
+        if (mutableBrandsLiveData.value.isNullOrEmpty() && mutableIsLoadingLiveData.value != true) {
+            mutableIsLoadingLiveData.value = true
             launch {
                 val popularMakesAsync = async { getPopularMakes(parameterKey) }
                 val commonMakesAsync = async { getAllMakes(parameterKey) }
