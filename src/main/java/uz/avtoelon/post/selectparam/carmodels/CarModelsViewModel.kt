@@ -131,6 +131,7 @@ class CarModelsViewModel(
             list.addAll(allModelsList)
         }
         // Keeps the merged list so onEmpty can restore it when the query is cleared.
+        modelsList.clear()
         modelsList.addAll(list)
         return list
     }
