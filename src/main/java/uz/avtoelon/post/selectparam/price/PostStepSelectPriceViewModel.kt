@@ -63,8 +63,8 @@ class PostStepSelectPriceViewModel(
     fun getSelectedParamValuesLiveData(): LiveData<Map<String, Any?>> = selectedParamValuesLiveData
 
     /**
-     * Failures are routed to the handler, which only logs them, so progress is not set to Done and
-     * no params are published.
+     * Failures are routed to the handler, which logs them and sets progress to Done; no params are
+     * published.
      */
     fun onLoadParameters(): Job = launch(
         CoroutineExceptionHandler { _, throwable ->
@@ -151,5 +151,6 @@ class PostStepSelectPriceViewModel(
 
     private fun handleParametersLoadException(throwable: Throwable) {
         Logger.e(TAG, throwable.localizedMessage, throwable)
+        progressStateLiveData.value = ProgressState.Done
     }
 }
