@@ -43,9 +43,9 @@ class ShouldShowNextButtonPriceUseCase(
 
     private fun getPostNextButtonState(parameter: PostParameter) =
         when {
-            // The button is shown only when the parameter is required and filled. Every other case
-            // hides it.
-            parameter.isRequired && isParameterFilled(parameter) -> {
+            // The button is shown when the parameter is filled, or optional other than rent-terms.
+            // A required empty parameter, or an empty rent-terms after a rent sale-type, hides it.
+            isParameterFilled(parameter) || !parameter.isRequired && parameter.name != "rent-terms" -> {
                 PostNextButtonState(true)
             }
             else -> {
