@@ -24,6 +24,9 @@ class PostHardcodedYearPeriodsGeneration {
         items.add(getPeriod(minYear, toYear))
         fromYear = toYear + 1
         toYear += PERIOD_STEP
+        if (toYear > maxYear && fromYear <= maxYear) {
+            items.add(getPeriod(fromYear, maxYear))
+        }
 
         while (toYear <= maxYear) {
             val difference = maxYear - toYear
