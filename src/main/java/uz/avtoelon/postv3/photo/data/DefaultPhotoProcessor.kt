@@ -54,9 +54,15 @@ class DefaultPhotoProcessor(
 
             // The size is checked again on the decoded bitmap, so the result of downsampling is
             // validated too. Failing sizes return the validator's exception.
+            val (decodedWidth, decodedHeight) =
+                checkSwappingWidthAndHeight(
+                    path = path,
+                    width = bitmap.width,
+                    height = bitmap.height,
+                )
             val exception = sizeValidator.getExceptionIfSizeNotValid(
-                width = bitmap.width,
-                height = bitmap.height,
+                width = decodedWidth,
+                height = decodedHeight,
             )
             if (exception != null) {
                 return Error(exception)
