@@ -30,9 +30,9 @@ class FileLocalDataSource(private val context: Context) {
     }
 
     fun storeFile(outputStream: ByteArrayOutputStream, path: String) {
-        val fileOutputStream = FileOutputStream(path)
-        outputStream.writeTo(fileOutputStream)
-        fileOutputStream.close()
+        FileOutputStream(path).use { fileOutputStream ->
+            outputStream.writeTo(fileOutputStream)
+        }
     }
 
     fun getFileSizeInMb(path: String): Float {
