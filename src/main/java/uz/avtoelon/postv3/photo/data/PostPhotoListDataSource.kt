@@ -13,7 +13,7 @@ class PostPhotoListDataSource {
     }
 
     @Synchronized
-    fun getPhotos(): List<PhotoData> = photoList
+    fun getPhotos(): List<PhotoData> = photoList.toList()
 
     @Synchronized
     fun addPhotos(photoList: List<PhotoData>) {
