@@ -216,9 +216,13 @@ internal class PostAttachPhotoFragment :
 
     override fun onClick(dialog: DialogInterface, which: Int) {
         when (dialog) {
-            // Only the stored error dialog is handled here, and only its negative button is acted
-            // on.
+            // Only the stored error dialog is handled here. Its positive button starts adding a
+            // photo again and its negative button dismisses it.
             attachPhotoErrorDialog -> when (which) {
+                DialogInterface.BUTTON_POSITIVE -> {
+                    dialog.dismiss()
+                    attachPhotoController.onAddPhotoClick()
+                }
                 DialogInterface.BUTTON_NEGATIVE -> dialog.dismiss()
             }
         }
