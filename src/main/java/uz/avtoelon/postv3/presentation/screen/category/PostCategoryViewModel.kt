@@ -435,8 +435,8 @@ internal class PostCategoryViewModel(
     }
 
     // Every section is copied. Only the one equal to the section found for categoryId is expanded;
-    // all others are collapsed. An empty list comes back empty, and a null categoryId leaves the
-    // expansion flags as they are.
+    // all others are collapsed. An empty list comes back empty, and a null categoryId, or one found
+    // in no section, leaves the expansion flags as they are.
     private fun getExpandedSectionByCategoryId(
         sections: List<PostSectionViewData>,
         categoryId: Long?
@@ -450,6 +450,9 @@ internal class PostCategoryViewModel(
         }
 
         val index = getSectionIndexByCategoryId(sections, categoryId)
+        if (index == -1) {
+            return sections
+        }
         // Mark the section as expanded
         val updatedSections = sections.toMutableList()
         updatedSections.forEachIndexed { updatedIndex, postSectionViewData ->
