@@ -48,7 +48,7 @@ class PostColorViewHolder(
     private fun bindIcon(icon: PostListIcon) {
         when (icon) {
             is PostListIcon.NoIcon -> colorIcon.gone()
-            is PostListIcon.IconResId -> Unit // Do nothing
+            is PostListIcon.IconResId -> colorIcon.gone()
             is PostListIcon.IconColor -> {
                 setColorIcon(icon.iconColor)
                 colorIcon.show()
