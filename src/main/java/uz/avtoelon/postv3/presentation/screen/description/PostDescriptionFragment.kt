@@ -166,7 +166,7 @@ class PostDescriptionFragment : PostAdvertScreenFragment(),
     private fun requestFocusFirstInputView() {
         // Only the first child counts. If it is not an InputView, no field gets focus, the
         // keyboard stays hidden and no text listener is attached.
-        val inputView = containerView.getChildViews().first() as? InputView ?: return
+        val inputView = containerView.getChildViews().firstOrNull() as? InputView ?: return
         with(inputView.editText) {
             requestFocus()
             showKeyboard()
