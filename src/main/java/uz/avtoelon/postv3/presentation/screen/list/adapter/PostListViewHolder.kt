@@ -58,6 +58,7 @@ internal class PostListViewHolder(
             }
             is PostListIcon.IconColor -> {
                 // todo fill left view with color
+                leftImageView.gone()
             }
         }
     }
