@@ -138,8 +138,8 @@ internal class PostParameterFragment :
             ::handleEquipmentTypeParameterSelectedState
         )
         observeOnce(postParameterViewModel.postNavigationLiveData, viewLifecycleOwner, ::handlePostNavigation)
-        // This observer uses the fragment's own lifecycle rather than viewLifecycleOwner.
-        observeOnce(postParameterViewModel.openConfirmationFinishDialog, this) {
+        // This observer is also tied to viewLifecycleOwner.
+        observeOnce(postParameterViewModel.openConfirmationFinishDialog, viewLifecycleOwner) {
             sharedController.openConfirmationFinishDialog()
         }
     }
@@ -186,6 +186,7 @@ internal class PostParameterFragment :
 
         // The cast throws ClassCastException if the factory returns anything other than a
         // ParameterSelectorView for this data.
+        removeView(brandSelectorView)
         brandSelectorView = postParameterViewFactory.createView(
             context,
             postParameterViewData,
