@@ -270,10 +270,10 @@ class PostParameterViewModel(
                 getPostParameterList(postParameters, POST_V3_SUPPORTED_CATEGORY_EQUIPMENT_TYPE_PARAMETER_LIST)
                     ?.let { list ->
                         equipmentTypeParameterListItems = viewDataMapper.map(list)
-                        // If several items already carry a value, the first one in list order
-                        // becomes the selection.
+                        // The item whose key matches the parameter's stored value becomes the
+                        // selection.
                         val selectedItem = equipmentTypeParameterListItems.firstOrNull {
-                            it.postParameter.selectedValue != PostParameterValue.Empty
+                            it.postParameter.selectedValue == PostParameterValue.StringValue(it.key)
                         }
                         _selectedEquipmentTypeParameterLiveData.value = selectedItem
                         return PostSelectorParameter.EquipmentTypeParameter(
