@@ -44,9 +44,10 @@ class ParameterSpareSelectorView @JvmOverloads constructor(
     override fun setWarning(warningMessage: String) = Unit
 
     /**
-     * Resets the colours and arrow to the selected look. The value text is not set again.
+     * Resets the colours and arrow to the selected look and shows the chosen item's title again.
      */
     override fun clearError() {
+        parameterData?.let { setValueText(it.title.capitalize()) }
         updateSelectedState()
     }
 
