@@ -318,8 +318,8 @@ class PostPriceViewModel(
     }
 
     private fun startLoadAveragePrice() {
-        _averagePriceLiveData.value?.let { averagePriceLiveData ->
-            _averagePriceLiveData.value = averagePriceLiveData
+        _averagePriceRangeLiveData.value?.let { averagePriceLiveData ->
+            _averagePriceRangeLiveData.value = averagePriceLiveData
         } ?: loadAveragePrice()
     }
 
