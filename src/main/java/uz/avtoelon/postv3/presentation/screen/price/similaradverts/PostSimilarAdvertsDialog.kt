@@ -91,6 +91,13 @@ class PostSimilarAdvertsDialog : DialogFragment(), View.OnClickListener, DialogI
         dialog?.setOnKeyListener(null)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::webView.isInitialized) {
+            webView.saveState(outState)
+        }
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
