@@ -228,7 +228,13 @@ class PostRegularFragment : PostAdvertScreenFragment(),
         when (buttonState) {
             is PostRegularButtonType.Active -> {
                 // isButtonUpped decides which of the two active buttons is shown.
-                if (buttonState.isButtonUpped) nextButtonUpped.show() else nextButton.show()
+                if (buttonState.isButtonUpped) {
+                    nextButtonUpped.show()
+                    nextButton.gone()
+                } else {
+                    nextButton.show()
+                    nextButtonUpped.gone()
+                }
                 nextInactiveButton.gone()
             }
             is PostRegularButtonType.Inactive -> {
