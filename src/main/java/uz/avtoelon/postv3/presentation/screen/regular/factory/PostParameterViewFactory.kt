@@ -173,6 +173,10 @@ class PostParameterViewFactory(
             PostParameterType.RentTerms -> {
                 rentTermsViewFactory.getViewParameter(view)
             }
+            PostParameterType.SelectorView -> {
+                // The selector view holds no value of its own, so the selection already set is kept.
+                parameter.selectedValue
+            }
             PostParameterType.SelectorViewV2 -> {
                 spareSelectorViewFactory.getViewParameter(view)
             }
