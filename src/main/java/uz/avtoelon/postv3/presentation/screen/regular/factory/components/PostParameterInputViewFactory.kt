@@ -7,6 +7,7 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.EditText
 import androidx.core.content.ContextCompat
+import java.util.WeakHashMap
 import kz.albevo.kolesadesign.R
 import kz.albevo.kolesadesign.input.InputView
 import kz.albevo.kolesadesign.input.SymbolCounter
@@ -33,7 +34,7 @@ class PostParameterInputViewFactory(
     private val spannableFactory: PostParameterSpannableFactory
 ) {
 
-    private var isNeedNumberFormatter = false
+    private val numberFormatViews = WeakHashMap<View, Boolean>()
     private val numberWatcher = RentTermsNumberWatcher(::onTextChanged)
     private val numberFormatter = NumberFormatter()
 
@@ -84,9 +85,9 @@ class PostParameterInputViewFactory(
                     handleMaxNumberSymbols(text, maxSymbols, symbolCounter = inputView)
                 }
 
-                // getViewParameter reads this flag to decide whether to strip formatting from the
-                // entered text.
-                isNeedNumberFormatter = parameter.isNeedNumberFormatter
+                // getViewParameter reads the flag stored for this view to decide whether to strip
+                // formatting from the entered text.
+                numberFormatViews[inputView] = parameter.isNeedNumberFormatter
                 if (parameter.isNeedNumberFormatter) {
                     addTextChangedListener(numberWatcher)
                 }
@@ -123,7 +124,7 @@ class PostParameterInputViewFactory(
         // An empty field, or a view that is not an InputView, gives Empty rather than an empty
         // string value.
         return if (!text.isNullOrEmpty()) {
-            val value = if (isNeedNumberFormatter) numberFormatter.getUnformattedNumber(text) else text
+            val value = if (numberFormatViews[view] == true) numberFormatter.getUnformattedNumber(text) else text
 
             PostParameterValue.StringValue(value)
         } else {
