@@ -106,12 +106,14 @@ class PostParameterSpareSelectorViewFactory(
                 val context = view.context
                 val dividerView = createDividerView(context)
                 val startMargin = view.resources.getDimensionPixelSize(R.dimen.margin_16x)
-                val set = ConstraintSet()
-
-                set.connect(dividerView.id, ConstraintSet.END, view.id, ConstraintSet.END, startMargin)
-                set.applyTo(view)
-
+                dividerView.id = View.generateViewId()
                 view.addView(dividerView)
+
+                val set = ConstraintSet()
+                set.clone(view)
+
+                set.connect(dividerView.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, startMargin)
+                set.applyTo(view)
             }
             is PostParameterDivider.None -> view.dividerVisibility = false
         }
