@@ -132,6 +132,7 @@ class PriceWithSegmentAndHintChipsView @JvmOverloads constructor(
     fun setOnSegmentSelectListener(onSegmentSelectListener: OnSegmentSelectListener?) {
         if (onSegmentSelectListener == null) {
             onSegmentSelectListenerNotifier.clearAll()
+            onSegmentSelectListenerNotifier.addListener(segmentSelectListenerForChipsView)
         } else {
             onSegmentSelectListenerNotifier.addListener(onSegmentSelectListener)
         }
