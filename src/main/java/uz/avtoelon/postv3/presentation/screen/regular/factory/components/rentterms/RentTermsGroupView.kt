@@ -132,7 +132,7 @@ class RentTermsGroupView :
     }
 
     private fun bindTermsBlock() {
-        if (rentTermsBlocksState.isEmpty()) return
+        if (rentTermsBlocksState.isEmpty() && rentTermsBlocksContainer.childCount == 0) return
 
         setRentTermsBlocks(rentTermsBlocksState)
     }
@@ -173,9 +173,9 @@ class RentTermsGroupView :
         rentTermsBlocksContainer.removeAllViews()
         currentState.forEach { state ->
             createRentTermsBlockView(getRentTermsBlockTitleByChildCount()).apply {
-                setPrepayValue(state.prepay)
+                setPrepayValue(numberFormatter.getFormattedNumber(state.prepay))
                 setPeriodValue(state.period)
-                setPaymentValue(state.payment)
+                setPaymentValue(numberFormatter.getFormattedNumber(state.payment))
                 rentTermsBlocksContainer.addView(this)
             }
         }
