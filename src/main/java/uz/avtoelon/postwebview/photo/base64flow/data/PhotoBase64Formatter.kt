@@ -19,8 +19,8 @@ class PhotoBase64Formatter {
         var photoBase64 = Base64.encodeToString(bitmap.getByteArray(compressQuality), Base64.NO_WRAP)
 
         // Lower the JPEG quality step by step until the encoded image fits the size limit
-        while (!isValidImageSize(imageSize, photoBase64.getFileSizeInMb()) && compressQuality >= MINIMUM_QUALITY) {
-            compressQuality -= DECREASE_QUALITY_STEP
+        while (!isValidImageSize(imageSize, photoBase64.getFileSizeInMb()) && compressQuality > MINIMUM_QUALITY) {
+            compressQuality = (compressQuality - DECREASE_QUALITY_STEP).coerceAtLeast(MINIMUM_QUALITY)
             photoBase64 = Base64.encodeToString(bitmap.getByteArray(compressQuality), Base64.NO_WRAP)
         }
 
