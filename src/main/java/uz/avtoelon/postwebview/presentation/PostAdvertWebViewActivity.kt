@@ -372,10 +372,12 @@ internal class PostAdvertWebViewActivity : BaseActivity(), PhotoPickerListener, 
             registerReceiver(
                 smsCodeBroadcastReceiver,
                 broadcastReceiverFilter,
+                SmsRetriever.SEND_PERMISSION,
+                null,
                 RECEIVER_EXPORTED
             )
         } else {
-            registerReceiver(smsCodeBroadcastReceiver, broadcastReceiverFilter)
+            registerReceiver(smsCodeBroadcastReceiver, broadcastReceiverFilter, SmsRetriever.SEND_PERMISSION, null)
         }
     }
 
