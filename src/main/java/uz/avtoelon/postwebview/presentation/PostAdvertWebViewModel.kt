@@ -172,13 +172,13 @@ class PostAdvertWebViewModel(
     private var constructedWebViewUrl = EMPTY
 
     override fun onWebViewUrlConstructed(constructedUrl: String) {
-        // Headers are built on the calling thread. The load, the cookies and the recorded URL are
-        // then applied on the main thread.
+        // Headers are built on the calling thread. The cookies, the load and the recorded URL are
+        // then applied on the main thread, in that order.
         val additionalHeaders = getAdditionalHeaders()
         viewModelScope.launch(uiContext) {
-            postAdvertWebViewActionLiveData.value = PostAdvertWebViewAction.LoadUrl(constructedUrl, additionalHeaders)
             setDefaultCookies(constructedUrl)
             setCdnCookie(constructedUrl)
+            postAdvertWebViewActionLiveData.value = PostAdvertWebViewAction.LoadUrl(constructedUrl, additionalHeaders)
             // Recorded so onPageLoadingError can tell errors of the main page from others.
             constructedWebViewUrl = constructedUrl
         }
@@ -824,7 +824,7 @@ class PostAdvertWebViewModel(
         viewModelScope.launch(uiContext) {
             postAdvertWebViewActionLiveData.setValue(
                 PostAdvertWebViewAction.EvaluateJavascript(
-                    String.format(JS_CALLBACK_TEMPLATE, callback, status, scriptArgument.orEmpty())
+                    String.format(JS_CALLBACK_TEMPLATE, callback, status, escapeForJsString(scriptArgument.orEmpty()))
                 )
             )
         }
