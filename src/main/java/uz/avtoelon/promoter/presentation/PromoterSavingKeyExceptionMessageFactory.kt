@@ -14,13 +14,14 @@ class PromoterSavingKeyExceptionMessageFactory(
 ) : ExceptionMessageFactory {
 
     override fun createErrorMessage(exception: Exception): String {
-        // A missing host counts as no connection. Server errors show serverMessage, which must be
-        // non-null here. Not-found reads as the key having been activated earlier. Anything else
-        // gets the payments module's unknown-error text.
+        // A missing host counts as no connection. Server errors show serverMessage, or the
+        // unknown-error text when it is absent. Not-found reads as the key having been activated
+        // earlier. Anything else gets the payments module's unknown-error text.
         val message = when (exception) {
             is NoConnectionException,
             is UnknownHostException -> resourceManager.getString(R.string.no_connection)
-            is ServerResponseException -> exception.serverMessage!!
+            is ServerResponseException -> exception.serverMessage
+                ?: resourceManager.getString(kz.albevo.payments.R.string.error_unknown)
             is AuthenticationException -> resourceManager.getString(R.string.fragment_my_adverts_authentication_error)
             is NotFoundException -> resourceManager.getString(R.string.fragment_promoter_key_activation_status_activated_earlier)
             else -> resourceManager.getString(kz.albevo.payments.R.string.error_unknown)
