@@ -55,12 +55,11 @@ class FirebaseShowNotificationUseCase(
         val intent = mainRouter.createIntent().apply {
             pushAnalyticsIntentParser.addToIntent(this, pushAnalyticsData)
         }
-        // The request code is always 0 and extras do not count when matching, so
-        // FLAG_UPDATE_CURRENT makes a later push replace the analytics extras of an earlier
-        // notification's intent.
+        // Extras do not count when matching, so each notification gets its own request code
+        // to keep its analytics extras separate from those of other notifications.
         return PendingIntent.getActivity(
             context,
-            NO_REQUEST_CODE,
+            System.currentTimeMillis().toInt(),
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
@@ -74,5 +73,4 @@ class FirebaseShowNotificationUseCase(
     }
 }
 
-private const val NO_REQUEST_CODE = 0
 internal val TAG = Logger.makeLogTag("FirebaseShowNotificationUseCase")
