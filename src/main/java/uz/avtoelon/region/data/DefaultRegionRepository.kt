@@ -34,8 +34,8 @@ class DefaultRegionRepository(
             builder.append(SEPARATOR)
         }
 
-        // This cast throws if alias is absent or not a String.
-        val alias: String = extra["alias"] as String
+        // An absent or non-String alias is treated as empty.
+        val alias: String = extra["alias"] as? String ?: ""
 
         if (!Utils.isEmpty(alias)) {
             builder.append(alias)
