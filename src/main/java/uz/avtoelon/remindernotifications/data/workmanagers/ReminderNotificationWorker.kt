@@ -69,7 +69,7 @@ class ReminderNotificationWorker(
           context,
           delayInDays,
           getDeepLinkIntent(context, analyticsData),
-          0
+          PendingIntent.FLAG_IMMUTABLE
         )
 
         notificationManager.sendNotification(
