@@ -202,6 +202,11 @@ class PriceInputViewHolder extends SearchDataAdapter.RangeInputViewHolder implem
     private void validateText(String string, int position) {
         // Empty input is not validated.
         if (string.isEmpty()) {
+            if (position == FROM_PRICE_STATE_POSITION) {
+                inputEditText.setError(null);
+            } else {
+                rangeToEditText.setError(null);
+            }
             return;
         }
         if (position == FROM_PRICE_STATE_POSITION) {
