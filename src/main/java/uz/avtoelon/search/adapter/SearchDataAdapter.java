@@ -650,6 +650,7 @@ public class SearchDataAdapter extends RecyclerView.Adapter<SearchDataAdapter.Vi
             final String key = keyViewData.getParameterKey();
             if (key == null) continue;
             final Parameter param = mViewHolderCallback.getNeighbourParameter(paramName);
+            if (param == null) continue;
             final HardcodedDescriptor origDesc = sHardcodedDescriptors.get(paramName);
 
             if (origDesc == null) {
