@@ -1471,9 +1471,11 @@ public class SearchDataAdapterNewDesign extends RecyclerView.Adapter<SearchDataA
                     && parameter.getHtmlValues().size() > position - 1) {
                 clearBtn.setVisibility(View.VISIBLE);
                 arrowBtn.setVisibility(View.GONE);
-                saveState(position);
+                changed = state == null || state != position;
+                if (changed) {
+                    saveState(position);
+                }
                 addState = true;
-                changed = true;
                 value = parameter.getHtmlValues().get(position - 1);
                 makeTitleAsLabelText();
                 makeSelectedOptionAsMainText(value);
@@ -1793,10 +1795,9 @@ public class SearchDataAdapterNewDesign extends RecyclerView.Adapter<SearchDataA
         }
 
         private void hideItemDecorator() {
-            if (this.parameter.getId() == RENT_PARAMETER_ID || this.parameter.getName().equals(RENT_PARAMETER_KEY)) {
-                if (this.itemDecorator != null) {
-                    this.itemDecorator.setVisibility(View.GONE);
-                }
+            if (this.itemDecorator != null) {
+                boolean rent = this.parameter.getId() == RENT_PARAMETER_ID || this.parameter.getName().equals(RENT_PARAMETER_KEY);
+                this.itemDecorator.setVisibility(rent ? View.GONE : View.VISIBLE);
             }
         }
 
@@ -2741,6 +2742,7 @@ public class SearchDataAdapterNewDesign extends RecyclerView.Adapter<SearchDataA
         final ImageView itemDecorator;
         boolean isLayoutCompleted = false;
         boolean isScrollCompleted = false;
+        RecyclerScrollListener scrollListener;
 
         ExpandableViewHolderNewDesign(LayoutInflater inflater, ViewGroup parent) {
             super(inflater.inflate(R.layout.layout_search_expandable_new_design, parent, false));
@@ -2772,24 +2774,28 @@ public class SearchDataAdapterNewDesign extends RecyclerView.Adapter<SearchDataA
                     // this reads its own saved value.
                     boolean expandState = (boolean) mStates.get(EXPANDABLE_PARAMETER_KEY);
                     boolean hasBargain = hasSpecificParameterWithKey(HAS_BARGAIN_KEY);
-                    if (expandState && state != null && state && !hasBargain && isScrollCompleted) {
+                    if (expandState && state != null && state && !hasBargain && isScrollCompleted && !isExpanded) {
                         expand();
                     }
                 }
                 return null;
             });
 
-            mRecyclerView.addOnScrollListener(new RecyclerScrollListener(() -> {
+            if (scrollListener != null) {
+                mRecyclerView.removeOnScrollListener(scrollListener);
+            }
+            scrollListener = new RecyclerScrollListener(() -> {
                 if (mStates.containsKey(EXPANDABLE_PARAMETER_KEY)) {
                     isScrollCompleted = true;
                     boolean expandState = (boolean) mStates.get(EXPANDABLE_PARAMETER_KEY);
                     boolean hasBargain = hasSpecificParameterWithKey(HAS_BARGAIN_KEY);
-                    if (expandState && state != null && state && !hasBargain && isLayoutCompleted) {
+                    if (expandState && state != null && state && !hasBargain && isLayoutCompleted && !isExpanded) {
                         expand();
                     }
                 }
                 return null;
-            }));
+            });
+            mRecyclerView.addOnScrollListener(scrollListener);
         }
 
         @Override
@@ -2840,16 +2846,22 @@ public class SearchDataAdapterNewDesign extends RecyclerView.Adapter<SearchDataA
          * expandable] becomes [a, b, _sys.hasphoto, c, d, expandable].
          */
         private void expand() {
+            // RecyclerView throws if notified while computing layout, as can happen when this runs
+            // from the layout-completed callback, so the expansion then waits for the next frame.
+            if (mRecyclerView.isComputingLayout()) {
+                mRecyclerView.post(() -> {
+                    if (!isExpanded) {
+                        expand();
+                    }
+                });
+                return;
+            }
             final int expandableIndex = indexOfParameterWithName(EXPANDABLE_PARAMETER_KEY, mData);
             int startIndex = indexOfParameterWithName(EXPANDABLE_PARAMETER_KEY, mOriginalData) + 1;
             int endIndex = mOriginalData.size();
             int itemsSize = mOriginalData.subList(startIndex, endIndex).size();
             mData.addAll(expandableIndex, mOriginalData.subList(startIndex, endIndex));
-            // RecyclerView throws if notified while computing layout, as can happen when this runs
-            // from the layout-completed callback.
-            if (!mRecyclerView.isComputingLayout()) {
-                notifyItemRangeInserted(expandableIndex, itemsSize);
-            }
+            notifyItemRangeInserted(expandableIndex, itemsSize);
             showFoldButton();
             // Saves true, set by showFoldButton() just above.
             saveState(isExpanded);
