@@ -37,6 +37,7 @@ class SearchSelectDependentViewHolderNewDesign(
         itemView.findViewById(R.id.layout_advert_search_select_dependent_new_design_select_arrow)
     private val selectPrompt: TextView =
         itemView.findViewById(R.id.layout_advert_search_select_dependent_new_design_prompt_to_select)
+    private var regionTextWatcher: TextWatcher? = null
 
     init {
         titleTextView =
@@ -91,6 +92,8 @@ class SearchSelectDependentViewHolderNewDesign(
     private fun getValueText(): String? {
         // Besides returning the text for selectedRegion, this switches the row between the prompt,
         // all-regions and selected layouts.
+        regionTextWatcher?.let { selectedRegion.removeTextChangedListener(it) }
+        regionTextWatcher = null
         var value = state?.value
         if (value == null) {
             // No value: hide the region text and show the prompt with the arrow.
@@ -174,7 +177,7 @@ class SearchSelectDependentViewHolderNewDesign(
     }
 
     private fun shiftDownClearButtonIfRegionTwoLinesOrMore() {
-        selectedRegion.addTextChangedListener(object : TextWatcher {
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -188,6 +191,8 @@ class SearchSelectDependentViewHolderNewDesign(
                     }
                 }
             }
-        })
+        }
+        regionTextWatcher = watcher
+        selectedRegion.addTextChangedListener(watcher)
     }
 }
