@@ -214,6 +214,9 @@ class SearchSelectDependentViewHolderNewDesignTriple(
                 clear.topToTop = titleTextView.id
                 clear.bottomToBottom = selectedRegion.id
                 clearBtn.layoutParams = clear
+
+                selectedModel.text = null
+                selectedModel.gone()
             }
         }
     }
