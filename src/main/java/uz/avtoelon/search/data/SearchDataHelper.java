@@ -628,7 +628,8 @@ public class SearchDataHelper {
                     List<HtmlValue> htmlValues = parameter.getHtmlValues();
                     if (!HARDCODED_CATEGORY_SPARE_SHOP_PARTS.equals(mCategory.getName()) && htmlValues != null && htmlValues.size() > 0) {
                         carModelParameter = AvtoelonApiClient.getInstance().getDependentParameter(parameter.getId(), htmlValues.get(0).getKey());
-                        mSearchParams.add(carModelParameter);
+                        if (carModelParameter != null)
+                            mSearchParams.add(carModelParameter);
                     }
                 }
             }
