@@ -319,23 +319,28 @@ class SearchParameterSelectionViewModel(
     }
 
     private fun selectCity(city: SearchDependentHtmlValue, shouldLoadRegion: Boolean) {
-        // This coroutine runs on ioContext, so results go out with postValue. selectedRegion is
-        // read and written from this background context as well.
-        launch(ioContext) {
-            if (shouldLoadRegion) {
-                selectedRegion = regionCityRepository.getRegionByCity(city.key, selectedCategoryId).result
-            }
-
+        // Only the region lookup runs on ioContext. selectedRegion is read and written on the
+        // calling thread.
+        val pickedRegion = selectedRegion
+        launch(uiContext) {
             // A plain city pick with no region chosen beforehand emits nothing.
-            val region = selectedRegion ?: return@launch
+            val region = if (shouldLoadRegion) {
+                withContext(ioContext) {
+                    regionCityRepository.getRegionByCity(city.key, selectedCategoryId).result
+                }
+            } else {
+                pickedRegion
+            } ?: return@launch
 
             val dependentParameter = makeRegionCityValue(region, city)
             val value = dependentParameterMapper.map(dependentParameter)
-            _regionCityLiveData.postValue(value)
-            _navigationLiveData.postValue(SearchParameterNavigation(AdvertSearchNavigation.CitySelected))
+            _regionCityLiveData.value = value
+            _navigationLiveData.value = SearchParameterNavigation(AdvertSearchNavigation.CitySelected)
 
-            // Cleared so the next city pick needs a fresh region.
-            selectedRegion = null
+            // Cleared so the next city pick needs a fresh region, unless one was picked meanwhile.
+            if (selectedRegion === pickedRegion) {
+                selectedRegion = null
+            }
         }
     }
 
