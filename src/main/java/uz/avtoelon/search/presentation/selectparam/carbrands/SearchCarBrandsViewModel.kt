@@ -181,6 +181,7 @@ class SearchCarBrandsViewModel(
         }
         // brandsList keeps this unfiltered list so onEmpty can restore it when the query is
         // cleared.
+        brandsList.clear()
         brandsList.addAll(list)
         return list
     }
