@@ -33,6 +33,7 @@ internal class SearchCarModelsViewModel(
     private val mutableModelsLiveData = MutableLiveData<List<SearchBaseHtmlValue>>()
     private val mutableIsLoadingLiveData = MutableLiveData<Boolean>()
     private val modelsList = ArrayList<SearchBaseHtmlValue>()
+    private var queryText = ""
     private val filterCallback = object : SearchFilterCallback<SearchCommonHtmlValue> {
         // An empty query restores the merged list kept in modelsList, but only once a list has
         // been shown.
@@ -80,18 +81,21 @@ internal class SearchCarModelsViewModel(
             }
 
             val allModels = allModelsDeferred.await()
-            // The filter searches only the plain all-models list, without the select-all row,
-            // headers or popular models. It gets that list before the popular request finishes.
-            filter.submitList(allModels)
 
             val popularModels = popularModelsDeferred.await()
             mutableModelsLiveData.value = mergeModels(popularModels, allModels)
+            // The filter searches only the plain all-models list, without the select-all row,
+            // headers or popular models. It gets that list after the merged list is shown, and a
+            // query typed during the load is then applied to it.
+            filter.submitList(allModels)
+            if (queryText.isNotBlank()) filter.performFiltering(queryText, filterCallback)
             // This only ever clears the flag; nothing in this class sets it to true.
             mutableIsLoadingLiveData.value = false
         }
     }
 
     fun onQueryTextChanged(queryText: String) {
+        this.queryText = queryText
         filter.performFiltering(queryText, filterCallback)
         sendModelSearchResponseTextEvent(queryText)
     }
@@ -157,8 +161,8 @@ internal class SearchCarModelsViewModel(
             fullList.addAll(allModels)
         }
 
-        // This keeps the merged list for onEmpty. It appends rather than replaces, which relies on
-        // the early return in onLoadModels to avoid duplicates.
+        // This keeps the merged list for onEmpty, replacing any list kept by an earlier load.
+        modelsList.clear()
         modelsList.addAll(fullList)
         return fullList
     }
