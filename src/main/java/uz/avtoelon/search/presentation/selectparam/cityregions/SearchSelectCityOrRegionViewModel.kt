@@ -65,6 +65,7 @@ internal class SearchSelectCityOrRegionViewModel(
         // calling this then reloads and replaces it.
         if (citiesData.value.isNullOrEmpty()) {
             launch {
+                isLoadingData.value = true
                 val cities = getCities(regionKey)
                 // The filter gets the bare cities without the select-all and header rows. Filtered
                 // and onEmpty emissions therefore show only city rows.
@@ -80,6 +81,7 @@ internal class SearchSelectCityOrRegionViewModel(
     fun onLoadSearchCities(regionKey: String? = null) {
         if (citiesData.value.isNullOrEmpty()) {
             launch {
+                isLoadingData.value = true
                 val cities = getCities(regionKey)
                 filter.submitList(cities)
                 // Unlike onLoadCities, this publishes the cities with no select-all or header
@@ -141,13 +143,15 @@ internal class SearchSelectCityOrRegionViewModel(
     }
 
     private fun loadPopularCitiesAndRegions(): Job {
-        // On failure this only logs and reports. Neither the list nor the loading flag is updated.
+        // On failure this logs, reports and clears the loading flag. The list is not updated.
         val errorHandler = CoroutineExceptionHandler { _, exception ->
+            isLoadingData.value = false
             Logger.e(TAG, exception.localizedMessage, exception)
             searchViewAnalyticsDelegate.sendLoadErrorEvent(EVENT_LOAD_ERROR, exception)
         }
 
         return launch(errorHandler) {
+            isLoadingData.value = true
             // Both requests start before either is awaited, so they run at the same time. If
             // either one throws, this launch fails and no partial list is published.
             val popularCitiesDeferred = async { getPopularCities() }
@@ -219,7 +223,7 @@ internal class SearchSelectCityOrRegionViewModel(
 
     private suspend fun getPopularCities(): List<SearchCommonHtmlValue> {
         val result = withContext(ioContext) {
-            regionCityRepository.getPopularCities(2L)
+            regionCityRepository.getPopularCities(selectedCategoryId)
         }
 
         // A null result becomes an empty list, and that section's header is then left out.
