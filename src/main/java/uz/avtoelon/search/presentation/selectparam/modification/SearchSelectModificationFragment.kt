@@ -66,6 +66,7 @@ class SearchSelectModificationFragment : BaseFragment() {
         // Observers are bound to the fragment rather than its view, so they must be removed here;
         // otherwise each recreated view would add another set.
         removeObservers()
+        list.adapter = null
     }
 
     private fun initViews(view: View) {
