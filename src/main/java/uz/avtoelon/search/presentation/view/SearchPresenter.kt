@@ -208,6 +208,7 @@ class SearchPresenter(
 
     override fun onAdvertisementsLoadError(exception: Exception) {
         launch {
+            view?.hideBottomProgress()
             view?.showError(errorHandler.getErrorMessage(exception))
 
             // The error is always shown. Analytics is sent only once a query exists.
@@ -294,7 +295,10 @@ class SearchPresenter(
         val response = withContext(ioContext) {
             favoriteSearchRepository.removeSearchFromFavorite(param)
         }.result ?: 0
-        if (response == 0) return@launch
+        if (response == 0) {
+            view?.hideBottomProgress()
+            return@launch
+        }
         handleFavoriteChanges(-1, false)
         isFavoriteSearch = false
     }
@@ -303,7 +307,10 @@ class SearchPresenter(
         val id = withContext(ioContext) {
             favoriteSearchRepository.addSearchToFavorite(searchQuery)
         }.result ?: -1L
-        if (isFavoriteSearch(id).not()) return@launch
+        if (isFavoriteSearch(id).not()) {
+            view?.hideBottomProgress()
+            return@launch
+        }
         handleFavoriteChanges(1, true)
         isFavoriteSearch = true
     }
