@@ -227,6 +227,8 @@ internal class AdvertListViewModel(
     private var eventByRegionAlreadySent: Boolean = false
     private var eventByPriceAlreadySent: Boolean = false
     private var advertLoadJob: Job? = null
+    // Sort used for subscription bucket pages, kept so later pages follow the chosen sort.
+    private var subscriptionSortBy: String = DEFAULT_SORT_BY
     // Starts at one column until changed.
     private var spanCount: Int = 1
     // Entries are nullable, so code reading this list has to handle null positions.
@@ -403,10 +405,10 @@ internal class AdvertListViewModel(
         if (isSearchSubscription()) {
             handleAdvertListLoadingAnimation(1, true)
             // The cast throws ClassCastException unless advertListData is a SearchSubscription.
-            // Subscriptions page by bucket id with a fixed "add_date-desc" sort instead of the
+            // Subscriptions page by bucket id with the last chosen sort instead of the
             // query builder.
             val bucketId = (advertListData as AdvertListData.SearchSubscription).bucketId
-            loadAdvertsByBucketId(bucketId, "add_date-desc", AdvertsLoadType.LoadMore)
+            loadAdvertsByBucketId(bucketId, subscriptionSortBy, AdvertsLoadType.LoadMore)
         } else {
             // Returns before the loading animation starts, so no spinner is shown for a load that
             // never begins.
@@ -794,6 +796,7 @@ internal class AdvertListViewModel(
         // This is not an else branch. A SearchSubscription list that also holds a builder is
         // refreshed twice, once by query and once by bucket id.
         if (advertListData is AdvertListData.SearchSubscription) {
+            subscriptionSortBy = sort.key
             loadAdvertsByBucketId(advertListData.bucketId, sort.key, AdvertsLoadType.Refresh)
         }
         sendSortClickedEvent(sort.key)
@@ -1826,6 +1829,7 @@ internal class AdvertListViewModel(
      * By default, results are sorted by add date, newest first.
      */
     private fun onOpenByBucketId(bucketId: Int, sortBy: String = "add_date-desc") {
+        subscriptionSortBy = sortBy
         loadAdvertsByBucketId(bucketId, sortBy, AdvertsLoadType.Refresh)
     }
 
