@@ -35,5 +35,5 @@ class CategoryItemToViewMapper : Mapper<Category, CategoryViewItem> {
      * English locale.
      */
     private fun Long?.formatAsThousandsOrEmpty(): String =
-            String.format(DECIMAL_FORMAT_TEMPLATE, this)
+            this?.let { String.format(DECIMAL_FORMAT_TEMPLATE, it) } ?: ""
 }
