@@ -210,12 +210,11 @@ class SearchFilterQueryBuilderSelectedParamsFactory(
         val parameterValue = paramsMap?.get(parameterKey) as? Map<*, *> ?: return null
 
         val fromStringValue = parameterValue["from"] as? String
-        // toLong throws NumberFormatException on a non-numeric or blank string. convertToNumber
-        // returns null for the same input.
-        val fromNumberValue = fromStringValue?.toLong()
+        // A non-numeric or blank string gives null, the same as convertToNumber.
+        val fromNumberValue = fromStringValue?.toLongOrNull()
 
         val toStringValue = parameterValue["to"] as? String
-        val toNumberValue = toStringValue?.toLong()
+        val toNumberValue = toStringValue?.toLongOrNull()
 
         return SearchFilterSelectedParameter(
             name = parameterKey,
