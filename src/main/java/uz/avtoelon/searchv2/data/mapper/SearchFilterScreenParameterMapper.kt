@@ -58,9 +58,8 @@ public class SearchFilterScreenParameterMapper {
             )
             PRICE_TYPE -> {
                 val mappedValidators = mapValidators(value.validators)
-                // Price parameters need at least one currency: selectedCurrencyKey takes the first
-                // entry, and first() throws NoSuchElementException when currencyList is missing or
-                // empty.
+                // selectedCurrency takes the first entry, or an empty currency when currencyList is
+                // missing or empty.
                 val currencies = mapCurrencyList(value)
 
                 SearchFilterPriceInputParameter(
@@ -73,7 +72,10 @@ public class SearchFilterScreenParameterMapper {
                     validators = mappedValidators,
                     rangeValue = RangeValue(),
                     currencyList = currencies,
-                    selectedCurrency = currencies.first()
+                    selectedCurrency = currencies.firstOrNull() ?: SearchCurrencyData(
+                        label = EMPTY_SEARCH_TRANSLATABLE_DATA,
+                        key = EMPTY_STRING
+                    )
                 )
             }
             INPUT_FROM_TO_TYPE -> {
