@@ -10,17 +10,17 @@ data class RangeValue(val from: String = EMPTY_STRING, val to: String = EMPTY_ST
             // alone, without the dash.
             return when {
                 from.isNotEmpty() && to.isNotEmpty() -> {
-                    from.trim().replace(" ", "... ") +
+                    from.trim().replace(" ", "\u00A0") +
                             " - " +
-                            to.trim().replace(" ", "... ")
+                            to.trim().replace(" ", "\u00A0")
                 }
 
                 from.isNotEmpty() -> {
-                    from.trim().replace(" ", "... ")
+                    from.trim().replace(" ", "\u00A0")
                 }
 
                 to.isNotEmpty() -> {
-                    to.trim().replace(" ", "... ")
+                    to.trim().replace(" ", "\u00A0")
                 }
 
                 else -> {
