@@ -87,7 +87,9 @@ internal class InputFromToParameterViewHolder(
     }
 
     private fun bindMaxLength(item: SearchFilterInputFromToViewData) {
-        // A value of 0 or less means no limit, and any filter already added is kept.
+        // The length filter from an earlier bind is removed first. A value of 0 or less means no limit.
+        leftInputView.filters = leftInputView.filters.filter { it !== leftMaxLengthFilter }.toTypedArray()
+        rightInputView.filters = rightInputView.filters.filter { it !== rightMaxLengthFilter }.toTypedArray()
         if (item.maxLengthAdjusted <= NO_MAX_LENGTH) {
             return
         }
@@ -125,6 +127,8 @@ internal class InputFromToParameterViewHolder(
     private fun bindMaskedInput(item: SearchFilterInputFromToViewData) {
         // One NumberWatcher instance is shared by both fields.
         if (item.shouldFormatNumber) {
+            leftInputView.removeTextChangedListener(numberWatcher)
+            rightInputView.removeTextChangedListener(numberWatcher)
             leftInputView.addTextChangedListener(numberWatcher)
             rightInputView.addTextChangedListener(numberWatcher)
         } else {
@@ -135,6 +139,7 @@ internal class InputFromToParameterViewHolder(
 
     private fun bindBottomPadding(item: SearchFilterInputFromToViewData) {
         if (!item.showBottomMargin) {
+            itemView.setPadding(NO_PADDING, NO_PADDING, NO_PADDING, NO_PADDING)
             return
         }
         // Only bottom padding is set. The other sides are forced to zero.
