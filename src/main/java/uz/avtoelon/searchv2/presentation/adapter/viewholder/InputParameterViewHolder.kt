@@ -3,6 +3,7 @@ package uz.avtoelon.searchv2.presentation.adapter.viewholder
 import android.text.InputFilter
 import android.text.TextWatcher
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputEditText
 import kz.albevo.kolesadesign.utils.setMargin
@@ -32,6 +33,9 @@ class InputParameterViewHolder(
     private val textWatcher: TextWatcher = InputWatcher(this::onTextChanged)
 
     private var maxLengthFilter: InputFilter? = null
+
+    private val defaultMarginBottom: Int =
+        (inputEditText.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
 
     init {
         setupEditText()
@@ -71,18 +75,17 @@ class InputParameterViewHolder(
 
     private fun bindMaxLength(item: SearchFilterInputViewData) {
         val maxLength = item.maxLengthAdjusted
-        // Zero or negative means no limit, and any filter already present is left untouched.
+        // The filter recorded by an earlier bind is removed, so rebinding doesn't stack another.
+        maxLengthFilter?.let { old ->
+            inputEditText.filters = inputEditText.filters.filter { it !== old }.toTypedArray()
+        }
+        maxLengthFilter = null
+        // Zero or negative means no limit.
         if (maxLength <= NO_MAX_LENGTH) {
             return
         }
 
-        val filters = inputEditText.filters
-        // A filter is installed only if the recorded one is missing from the view's filters, so
-        // rebinding doesn't stack another. While the recorded filter is present, its length is
-        // kept.
-        if (filters.contains(maxLengthFilter).not()) {
-            maxLengthFilter = inputEditText.apply { setMaxLength(maxLength) }.filters.first()
-        }
+        maxLengthFilter = inputEditText.apply { setMaxLength(maxLength) }.filters.first()
     }
 
     private fun bindInputType(item: SearchFilterInputViewData) {
@@ -101,6 +104,7 @@ class InputParameterViewHolder(
 
     private fun bindInputMargin(item: SearchFilterInputViewData) {
         if (item.isLastParameterInList.not()) {
+            inputEditText.setMargin(bottom = defaultMarginBottom)
             return
         }
 
