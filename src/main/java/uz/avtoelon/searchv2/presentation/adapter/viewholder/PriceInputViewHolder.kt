@@ -134,14 +134,20 @@ class PriceInputViewHolder(
         }
 
         val leftEditFilters = leftInputView.filters
-        // A filter is added only if the one recorded for this field is no longer present, so
-        // rebinding doesn't stack another.
-        if (leftEditFilters.contains(leftMaxLengthFilter).not()) {
+        // A filter is added only if the one recorded for this field is no longer present or has a
+        // different limit. The recorded one is removed first, so rebinding doesn't stack another.
+        if (leftEditFilters.contains(leftMaxLengthFilter).not() ||
+            (leftMaxLengthFilter as? InputFilter.LengthFilter)?.max != maxLength
+        ) {
+            leftInputView.filters = leftEditFilters.filter { it != leftMaxLengthFilter }.toTypedArray()
             leftMaxLengthFilter = leftInputView.apply { setMaxLength(maxLength) }.filters.first()
         }
 
         val rightEditFilters = rightInputView.filters
-        if (rightEditFilters.contains(rightMaxLengthFilter).not()) {
+        if (rightEditFilters.contains(rightMaxLengthFilter).not() ||
+            (rightMaxLengthFilter as? InputFilter.LengthFilter)?.max != maxLength
+        ) {
+            rightInputView.filters = rightEditFilters.filter { it != rightMaxLengthFilter }.toTypedArray()
             rightMaxLengthFilter = rightInputView.apply { setMaxLength(maxLength) }.filters.first()
         }
     }
@@ -167,6 +173,8 @@ class PriceInputViewHolder(
         // One NumberWatcher instance serves both fields. It is removed when formatting is off, so
         // a recycled holder stops formatting.
         if (item.shouldFormatNumber) {
+            leftInputView.removeTextChangedListener(numberWatcher)
+            rightInputView.removeTextChangedListener(numberWatcher)
             leftInputView.addTextChangedListener(numberWatcher)
             rightInputView.addTextChangedListener(numberWatcher)
         } else {
