@@ -44,11 +44,15 @@ class SearchCheckboxSwitchViewHolder(
     }
 
     /**
-     * An EMPTY badge returns early and leaves the badge view as it is. Otherwise the badge text is
+     * An EMPTY badge hides the badge view and returns early. Otherwise the badge text is
      * passed through LocaleHelper.getLabel.
      */
     private fun bindBadge(textBadge: TextBadge) {
-        if (textBadge == TextBadge.EMPTY) return
+        if (textBadge == TextBadge.EMPTY) {
+            badge.visibility = View.GONE
+            return
+        }
+        badge.visibility = View.VISIBLE
         badge.initBadgeView(
             textHexColor = textBadge.textHexColor,
             backgroundHexColor = textBadge.backgroundHexColor,
