@@ -141,6 +141,7 @@ class SearchSelectBrandFragmentV2 : BaseFragment(R.layout.fragment_search_select
     private fun removeObservers() {
         searchCarBrandsViewModel.brandsLiveData.removeObservers(this)
         searchCarBrandsViewModel.isLoadingLiveData.removeObservers(this)
+        searchCarBrandsViewModel.navigationLiveData.removeObservers(this)
         searchCarBrandsViewModel.shouldShowErrorViewLiveData.removeObservers(this)
     }
 
