@@ -135,6 +135,8 @@ class SearchCarBrandsViewModelV2(
       val exceptionHandler = CoroutineExceptionHandler { _, error ->
         Logger.e(TAG, error.localizedMessage, error)
         textSearchAnalyticsDelegate.sendLoadErrorEvent("search_make_load_error", error)
+        isLoadingMutableLiveData.postValue(false)
+        shouldShowErrorMutableLiveData.postValue(true)
       }
 
       launch(exceptionHandler) {
@@ -212,6 +214,7 @@ class SearchCarBrandsViewModelV2(
     }
     // Keeps the merged list so `onEmpty` can bring back the full screen once the query yields
     // nothing.
+    brandsList.clear()
     brandsList.addAll(makeList)
     return makeList
   }
