@@ -177,6 +177,7 @@ class SearchCarModelsViewModelV2(
         }
 
         // This is the list that onEmpty republishes when the query is cleared.
+        modelsList.clear()
         modelsList.addAll(list)
         return list
     }
