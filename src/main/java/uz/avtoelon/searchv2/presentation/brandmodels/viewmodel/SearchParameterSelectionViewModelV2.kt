@@ -145,6 +145,7 @@ public class SearchParameterSelectionViewModelV2(
         // Nothing is published unless both make and model were chosen earlier.
         val brand = makeLiveData.value ?: return@launch
         val model = _modelLiveData.value ?: return@launch
+        removeOldMarkDependentParameters()
         _markDependentParametersLiveData.value = withContext(ioContext) {
             dependentParameterMapper.map(
                 createDependentMakeParamsUseCase.mergeDependentMakeParameters(brand, model, modification)
