@@ -153,7 +153,7 @@ class SearchSelectCityOrRegionViewModelV2(
 
 	private suspend fun loadRegionsFromNetwork(): Response<ApiSearchFilterRegionsResponse, out Exception> =
 		withContext(ioContext) {
-			regionCityRepository.getRegionsFromNetwork(2L)
+			regionCityRepository.getRegionsFromNetwork(selectedCategoryId)
 		}
 
 	/**
@@ -194,7 +194,7 @@ class SearchSelectCityOrRegionViewModelV2(
 
 	private suspend fun getPopularCities(): List<SearchFilterCommonValue> {
 		val response = withContext(ioContext) {
-			regionCityRepository.getPopularCities(2L)
+			regionCityRepository.getPopularCities(selectedCategoryId)
 		}
 		return response.getOrNull()?.map {
 			SearchFilterCommonValue(it.key, it.title, it.parameterId, it.isParent)
