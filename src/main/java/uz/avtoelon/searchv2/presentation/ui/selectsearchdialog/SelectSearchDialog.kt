@@ -31,7 +31,8 @@ class SelectSearchDialog : DialogFragment() {
 
     private var listener: BottomMenuListener? = null
 
-    var dialogOptionsAdapter: SelectOptionsAdapter = DefaultSelectOptionsAdapter()
+    var dialogOptionsAdapter: SelectOptionsAdapter =
+        DefaultSelectOptionsAdapter().also { it.selectionListener = ::onDialogOptionSelected }
         set(value) {
             // Replacing the adapter routes its clicks to this dialog and points the text watcher
             // at the new filter, so typing always filters the adapter in use.
