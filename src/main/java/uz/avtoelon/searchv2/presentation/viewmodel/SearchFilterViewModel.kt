@@ -549,16 +549,16 @@ class SearchFilterViewModel(
 
     private fun saveRegionCity(regionParam: SearchDependentParameterViewData) {
         // A null key list writes nothing, and names other than these two are ignored. A blank key
-        // is stored as null, and the same id is written under both the name key and the id key.
+        // is stored as null; the parameter name is written under the name key and the id under the id key.
         regionParam.selectedKeys?.forEach {
             val id = it.parameterKey?.takeIf { it.isNotBlank() }
             when (it.parameterName) {
                 "region.list" -> {
-                    settingsEditor.putString("last_region_param_name", id)
+                    settingsEditor.putString("last_region_param_name", it.parameterName)
                     settingsEditor.putString("last_region_id", id)
                 }
                 "region" -> {
-                    settingsEditor.putString("last_city_param_name", id)
+                    settingsEditor.putString("last_city_param_name", it.parameterName)
                     settingsEditor.putString("last_city_id", id)
                 }
             }
