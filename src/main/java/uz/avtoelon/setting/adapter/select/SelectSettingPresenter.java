@@ -136,7 +136,7 @@ public class SelectSettingPresenter implements SelectSettingContract.Presenter {
     @Override
     public void switchToggled(boolean toggledOff) {
         // When true, a non-default value is replaced by saving "0 second" and the switch is
-        // unchecked. When false, the options dialog opens, the switch is checked and the open
+        // checked. When false, the options dialog opens, the switch is checked and the open
         // dialog is recorded for restoring.
         if (toggledOff) {
             String value = mSetting.getUserSetting() != null ? mSetting.getUserSetting().getValue() : mSetting.getDefaultValue();
@@ -144,7 +144,7 @@ public class SelectSettingPresenter implements SelectSettingContract.Presenter {
                 mPresenter.saveSetting(mSetting.getKey(), "0 second");
             }
             if (mView != null) {
-                mView.turnOff();
+                mView.turnOn();
             }
         } else {
             if (mView != null) {
