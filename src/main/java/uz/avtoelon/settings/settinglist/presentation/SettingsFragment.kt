@@ -192,7 +192,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener, SettingsContract.
 
         languageDialog?.dismiss()
         settings.adapter = null
-        loaderManager.destroyLoader(0)
+        activity?.supportLoaderManager?.destroyLoader(0)
 
         removeLogoutObservers(logoutViewModel)
         super.onDestroyView()
