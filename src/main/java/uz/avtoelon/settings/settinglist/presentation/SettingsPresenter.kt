@@ -54,7 +54,7 @@ internal class SettingsPresenter(
     private val ioContext: CoroutineContext = Dispatchers.IO
 ) : SettingsContract.Presenter, LifecycleObserver {
 
-    override val settings = HashMap<String, List<Setting>>() // setting group name -> settings list
+    override val settings: HashMap<String, List<Setting>> = LinkedHashMap() // setting group name -> settings list
     private var view: SettingsContract.SettingsView? = null
 
     private var lifecycle: Lifecycle? = null
