@@ -204,7 +204,7 @@ public class PostApsPackageAppliedActivity extends BaseActivity implements PostA
 
         mCarTitleTextView.setText(shortAdvertisement.getTitle());
         mCarPriceTextView.setText(shortAdvertisement.getPrice());
-        mImageNoPhotoViewStub.inflate();
+        mImageNoPhotoViewStub.setVisibility(shortAdvertisement.getHasPhoto() ? View.GONE : View.VISIBLE);
     }
 
     @Override
