@@ -184,6 +184,7 @@ public abstract class BaseActivity
   protected void onResume() {
     super.onResume();
     mStateSaved = false;
+    mCdnCookiesFacade.enableLoadCdn();
     AnalyticsScreen analyticsScreen = getAnalyticsScreen();
     mScreenRecorder.add(analyticsScreen);
 
