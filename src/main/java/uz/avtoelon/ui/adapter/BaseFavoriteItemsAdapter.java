@@ -99,7 +99,7 @@ public abstract class BaseFavoriteItemsAdapter<T extends FavoriteItem, H extends
     public void invalidateFavoriteItem(int position, boolean isFavorite) {
         // -1 means no position. Positions at or past the end of the list are ignored too, so a
         // position that went stale after the list changed does nothing.
-        if (position == -1 || position >= mItems.size()) {
+        if (position == -1 || position >= getItemCount()) {
             return;
         }
 
