@@ -153,7 +153,11 @@ public abstract class BaseHeaderRecyclerViewAdapter<T, CL extends BaseRecycleVie
             mHeaders.addAll(headers);
             int newHeadersSize = headers.size();
             int rangeLength = (headersSize <= newHeadersSize) ? newHeadersSize : headersSize;
-            notifyItemRangeChanged(0, rangeLength);
+            if (headersSize == newHeadersSize) {
+                notifyItemRangeChanged(0, rangeLength);
+            } else {
+                notifyDataSetChanged();
+            }
         } else {
             notifyDataSetChanged();
         }
@@ -162,10 +166,15 @@ public abstract class BaseHeaderRecyclerViewAdapter<T, CL extends BaseRecycleVie
     @Override
     public void setHeader(HT header) {
         // Replaces all headers with at most one; null leaves none.
+        int headersSize = mHeaders.size();
         mHeaders.clear();
         if (header != null) {
             mHeaders.add(header);
-            notifyItemChanged(0);
+            if (headersSize == 1) {
+                notifyItemChanged(0);
+            } else {
+                notifyDataSetChanged();
+            }
         } else {
             notifyDataSetChanged();
         }
