@@ -74,7 +74,7 @@ public class CategoryAdapter extends ExpandableSpinner.ExpandableSpinnerAdapter<
             // it has no children.
             Category group = getGroup(i);
             if (isAutoTruckCategoryInSections(group, id)) {
-                return new int[]{1, -1};
+                return new int[]{i, -1};
             }
 
             for (int j = 0; j < nChildren; ++j) {
@@ -222,6 +222,7 @@ public class CategoryAdapter extends ExpandableSpinner.ExpandableSpinnerAdapter<
         if (drawable != null) {
             Drawable compound = DrawableCompat.wrap(drawable);
             DrawableCompat.setTintList(compound, resources.getColorStateList(R.color.categories_group_item_compound));
+            drawable = compound;
         }
 
         return drawable;
