@@ -28,7 +28,9 @@ public class FilterableSpinnerAdapter<T> extends ArrayAdapter<T> implements Filt
      */
     @Override
     public void add(T object) {
-        mOriginalData.add(object);
+        synchronized (mOriginalData) {
+            mOriginalData.add(object);
+        }
         mFilteredData.add(object);
     }
 
@@ -48,7 +50,9 @@ public class FilterableSpinnerAdapter<T> extends ArrayAdapter<T> implements Filt
 
     @Override
     public void clear() {
-        mOriginalData.clear();
+        synchronized (mOriginalData) {
+            mOriginalData.clear();
+        }
         mFilteredData.clear();
     }
 
@@ -71,7 +75,10 @@ public class FilterableSpinnerAdapter<T> extends ArrayAdapter<T> implements Filt
             FilterResults results = new FilterResults();
 
             // Runs off the UI thread; only mOriginalData is read here.
-            List<T> sourceList = mOriginalData;
+            List<T> sourceList;
+            synchronized (mOriginalData) {
+                sourceList = new ArrayList<>(mOriginalData);
+            }
             List<T> filteredList = new ArrayList<>(sourceList.size());
             T oneObject;
             for (int i = 0; i < sourceList.size(); i++) {
