@@ -171,7 +171,7 @@ public abstract class PaymentActionAdapter extends
                     .inflate(R.layout.layout_payment_service_horizontal_item, parent, false);
             // Width left for items after padding. For example, a 1080 px parent with 24 px padding
             // on each side and 3 services gives (1080 - 48) / 3 = 344 px per item.
-            final int widthParent = parent.getMeasuredWidthAndState() - parent.getPaddingLeft()
+            final int widthParent = parent.getMeasuredWidth() - parent.getPaddingLeft()
                     - parent.getPaddingRight();
             final int width = widthParent / mList.size();
             view.setLayoutParams(
