@@ -403,6 +403,7 @@ public class AdvertListAdapter extends RecyclerView.Adapter<BaseItemViewHolder> 
             if (item.getListItemType() == 8) {
                 indexesToRemove.add(i);
                 mSourceManager.removeItem(i);
+                i--;
             }
         }
         for (Integer integer : indexesToRemove) {
