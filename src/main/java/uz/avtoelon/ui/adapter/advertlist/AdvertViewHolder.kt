@@ -349,6 +349,7 @@ class AdvertViewHolder(
         val availableRentTerms = advertisement.rentTerms
         // No terms means no monthly price to show.
         if (availableRentTerms.isEmpty()) {
+            rentPriceTextView.gone()
             return
         }
         val minimumPayment = rentTermsDelegate.getMinPayment(availableRentTerms)
@@ -368,6 +369,7 @@ class AdvertViewHolder(
         if (!advertisement.hasAdvertisementV2()) return
         val rentMonthPay = advertisement.getRentMonthPayFromAdvertisementV2()
         val monthlyPayment = rentTermsDelegateFromAdvertisementV2.getMonthPayment(rentMonthPay)
+        if (monthlyPayment == null) rentPriceTextView.gone()
         monthlyPayment?.let { price ->
             rentPriceTextView.show()
             val rentPriceText = Html.fromHtml(
