@@ -72,8 +72,8 @@ class SearchSavingSucceededDialogFragment : DialogFragment(), View.OnClickListen
         // Missing arguments or button data give an empty label, not a crash. The button stays
         // visible even when its label is empty.
         button.text = getButtonDataFromArgumentsOrNull()?.text ?: ""
-        title.text = getMessageDataFromArgumentsOrNull()?.text ?: ""
-        text.text = getMessageDataFromArgumentsOrNull()?.title ?: ""
+        title.text = getMessageDataFromArgumentsOrNull()?.title ?: ""
+        text.text = getMessageDataFromArgumentsOrNull()?.text ?: ""
 
         // gone removes an empty field from the layout, so it leaves no gap.
         title.showIfHasTextOrHideIt()
