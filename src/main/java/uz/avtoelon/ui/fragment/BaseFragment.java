@@ -73,7 +73,7 @@ public abstract class BaseFragment extends Fragment implements Toolbar.OnMenuIte
     private static final String TAG = Logger.makeLogTag("BaseFragment");
     private Toolbar mToolbar;
 
-    protected boolean mIsFirstOpen;
+    protected boolean mIsFirstOpen = true;
     private SparseArray<LoadableView> mLoadersMap;
     private Snackbar snackbar;
     /**
@@ -103,9 +103,10 @@ public abstract class BaseFragment extends Fragment implements Toolbar.OnMenuIte
         // while a view exists.
         TorvilioBus.getBus().register(this);
 
-        // The flag is true only when there is no saved state, so restoring after recreation does
-        // not open the argument screen chain again.
-        mIsFirstOpen = savedInstanceState == null;
+        // The flag stays true only when there is no saved state and no start has cleared it, so
+        // restoring after recreation or returning from the back stack does not open the argument
+        // screen chain again.
+        mIsFirstOpen = mIsFirstOpen && savedInstanceState == null;
     }
 
     @Override
@@ -480,7 +481,7 @@ public abstract class BaseFragment extends Fragment implements Toolbar.OnMenuIte
     protected DialogInterface showDialogSafe(String message, int positiveButton, DialogInterface.OnClickListener positiveClickListener,
                                              int negativeButton, DialogInterface.OnClickListener negativeClickListener, boolean cancelable) {
 
-        if (!isAdded()) {
+        if (!isAdded() || !(getActivity() instanceof BaseActivity)) {
             return null;
         }
 
@@ -600,7 +601,11 @@ public abstract class BaseFragment extends Fragment implements Toolbar.OnMenuIte
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             AppUtils.startLoader(mLoadersMap, flag);
         } else {
-            getActivity().runOnUiThread(new Runnable() {
+            FragmentActivity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     AppUtils.startLoader(mLoadersMap, flag);
@@ -618,7 +623,11 @@ public abstract class BaseFragment extends Fragment implements Toolbar.OnMenuIte
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             AppUtils.stopLoader(mLoadersMap, flag);
         } else {
-            getActivity().runOnUiThread(new Runnable() {
+            FragmentActivity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     AppUtils.stopLoader(mLoadersMap, flag);
