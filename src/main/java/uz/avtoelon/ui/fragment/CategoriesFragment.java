@@ -289,7 +289,8 @@ public class CategoriesFragment extends BaseFragment implements View.OnClickList
      */
     private void setUpAdvertsCountForSection() {
 
-        if (mCounterTexts == null) mCounterTexts = new ArrayList<>();
+        final List<String> counterTexts = new ArrayList<>();
+        mCounterTexts = counterTexts;
 
         for (int i = 0; i < mData.size(); i++) {
             String key = "section_" + String.valueOf(mData.get(i).getId());
@@ -320,12 +321,12 @@ public class CategoriesFragment extends BaseFragment implements View.OnClickList
                         }
                         searchQueryBuilder.setCatIds(ids);
                         long total = 0;
-                        // On any of these errors total stays 0, and a zero count is shown and
-                        // cached for that section.
+                        // On any of these errors the section keeps its cached text.
                         try {
                             total = AvtoelonApiClient.getInstance().searchAdvertisements(searchQueryBuilder).getTotal();
                         } catch (NotFoundException | ServerResponseException | AuthenticationException | NoConnectionException e) {
                             Logger.e(TAG, "Error getting number of adverts", e);
+                            continue;
                         }
 
                         // Resources need an attached fragment. A detached fragment skips both the
@@ -334,7 +335,7 @@ public class CategoriesFragment extends BaseFragment implements View.OnClickList
                             // The plural form is chosen from total cast to int. The displayed
                             // number comes from formatDecimalSpace.
                             final String text = getResources().getQuantityString(R.plurals.fragment_categories_advert_size, (int) total, Utils.formatDecimalSpace(total));
-                            mCounterTexts.set(index, text);
+                            counterTexts.set(index, text);
                             AppSettings.getEditor().putString("section_" + String.valueOf(section.getId()), text);
                         }
                     }
@@ -348,7 +349,7 @@ public class CategoriesFragment extends BaseFragment implements View.OnClickList
                         @Override
                         public void run() {
                             if (isAdded()) {
-                                mAdapter.setCounters(mCounterTexts);
+                                mAdapter.setCounters(counterTexts);
                             }
                         }
                     });
