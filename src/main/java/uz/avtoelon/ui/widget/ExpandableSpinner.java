@@ -194,9 +194,15 @@ public class ExpandableSpinner extends ViewGroup implements TintableBackgroundVi
 
                     @Override
                     public void onInvalidated() {
-                        // Redraws the stored selection before telling the popup list that the data
-                        // is invalid.
-                        setSelection(mSelectedGroupPos, mSelectedChildPos, true);
+                        // Redraws the stored selection, or picks the first selectable item when it
+                        // is no longer in range, before telling the popup list that the data is
+                        // invalid.
+                        if (mSelectedGroupPos >= 0 && mSelectedGroupPos < mAdapter.getGroupCount()
+                                && mSelectedChildPos < mAdapter.getChildrenCount(mSelectedGroupPos)) {
+                            setSelection(mSelectedGroupPos, mSelectedChildPos, true);
+                        } else {
+                            setSelectionAvailable();
+                        }
                         mAdapterWrapper.notifyInvalidated();
                     }
                 };
@@ -234,7 +240,7 @@ public class ExpandableSpinner extends ViewGroup implements TintableBackgroundVi
             throw new IllegalStateException("Cannot set group position because of empty list");
         }
 
-        if (groupPosition < 0 && groupPosition >= mAdapter.getGroupCount()) {
+        if (groupPosition < 0 || groupPosition >= mAdapter.getGroupCount()) {
             throw new IllegalArgumentException("Argument groupPosition is out of mAdapter's group bounds. got: " + groupPosition + " max: " + mAdapter.getGroupCount());
         }
 
