@@ -90,10 +90,12 @@ class FilterableSpinnerFragment : DialogFragment(), AdapterView.OnItemClickListe
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+        val checkedRow = listView.checkedItemPosition
+        val position = if (checkedRow !in 0 until listAdapter.count) AdapterView.INVALID_POSITION
+            else listAdapter.getItem(checkedRow)?.index ?: AdapterView.INVALID_POSITION
         listAdapter.filter.filter(s.toString().lowercase())
         listAdapter.notifyDataSetChanged()
         listView.clearChoices()
-        val position = listView.selectedItemPosition
         // re-check the previously selected item once the filtered data set is published
         listView.postDelayed({
             listAdapter.run a@ {
