@@ -215,7 +215,9 @@ public class PhotoErrorView extends LinearLayout {
     private void init(int viewErrorLayoutId, int errorIcon, Drawable errorIconDrawable, int errorTextId, String errorTextValue,
                       int errorButtonTextId, String errorButtonValue) {
         setOrientation(LinearLayout.VERTICAL);
-        setId(R.id.layout_item_advert_photo_error_view);
+        if (getId() == View.NO_ID) {
+            setId(R.id.layout_item_advert_photo_error_view);
+        }
 
         if (viewErrorLayoutId > 0) {
             // Inflating with this as root attaches the layout. Ids it lacks leave the matching
