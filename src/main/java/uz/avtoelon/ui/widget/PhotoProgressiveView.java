@@ -170,7 +170,8 @@ public class PhotoProgressiveView extends FrameLayout
     }
 
     private Drawable getProgressDrawable() {
-        return mProgressHolder != null ? mProgressHolder.getProgressDrawable() : null;
+        return mProgressHolder != null ? (mProgressHolder.isIndeterminate()
+                ? mProgressHolder.getIndeterminateDrawable() : mProgressHolder.getProgressDrawable()) : null;
     }
 
     /**
