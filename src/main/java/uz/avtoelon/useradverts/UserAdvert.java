@@ -36,8 +36,8 @@ public class UserAdvert implements Parcelable {
         mAdvertisement = advert;
         mApsPrice = apsPrice;
         mStatistics = statistics;
-        // The builder must exist before isSpareParts runs, because that method returns false while
-        // the builder is null.
+        // The builder must exist before isSpareParts runs, because that method returns the cached
+        // flag while the builder is null.
         getAdvertisementBuilder();
         // Computed once here, because isSpareParts queries the database.
         mIsSparePart = isSpareParts();
@@ -110,11 +110,11 @@ public class UserAdvert implements Parcelable {
 
     /**
      * True only if the advert's category is among the spare-parts section categories. Each call
-     * reads the database, and the result is false while the builder is null.
+     * reads the database, and the cached flag is returned while the builder is null.
      */
     public boolean isSpareParts() {
         if (mAdvertisementBuilder == null) {
-            return false;
+            return mIsSparePart;
         }
         DatabaseManager databaseManager = DatabaseManager.getInstance();
 
