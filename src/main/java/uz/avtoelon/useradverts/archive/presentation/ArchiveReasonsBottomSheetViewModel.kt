@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -44,7 +45,7 @@ class ArchiveReasonsBottomSheetViewModel(
     fun onReasonClicked(archiveReasonData: ArchiveReasonData) {
         // Runs on uiContext because LiveData.value may only be set on the main thread. Only the
         // send runs on ioContext.
-        viewModelScope.launch(uiContext) {
+        viewModelScope.launch(uiContext + CoroutineExceptionHandler { _, _ -> }) {
             _sendArchiveReasonStateLiveData.value = SendArchiveReasonState.Loading
             withContext(ioContext) {
                 // Only simple reasons are sent right away
