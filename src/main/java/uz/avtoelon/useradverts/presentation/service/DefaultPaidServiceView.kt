@@ -56,6 +56,8 @@ class DefaultPaidServiceView @JvmOverloads constructor(
         // A free service gets no next arrow.
         if (price == FREE_PRICE) {
             serviceNextButton.visibility = View.GONE
+        } else {
+            serviceNextButton.visibility = View.VISIBLE
         }
 
         this.paidService = service
