@@ -60,7 +60,7 @@ public class ParameterUtils {
                         // Concatenating with "" yields a non-null string even for a missing entry,
                         // so a year map alone makes startYear non-null.
                         startYear = "" + yearMap.get(START_KEY);
-                        endYear = "" + yearMap.get(END_KEY);
+                        endYear = yearMap.get(END_KEY) != null ? "" + yearMap.get(END_KEY) : null;
                     }
                 }
                 if (generationMap.containsKey(NAME_KEY)) {
@@ -68,7 +68,7 @@ public class ParameterUtils {
                     if (nameValue instanceof Map) {
                         Map<String, Object> nameMap = (Map<String, Object>) nameValue;
                         fullName = "" + nameMap.get(FULL_KEY);
-                        shortName = "" + nameMap.get(SHORT_KEY);
+                        shortName = nameMap.get(SHORT_KEY) != null ? "" + nameMap.get(SHORT_KEY) : null;
                     }
                 }
             }
