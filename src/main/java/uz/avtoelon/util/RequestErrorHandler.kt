@@ -12,13 +12,13 @@ private const val AUTH_EXCEPTION_MESSAGE =
 class RequestErrorHandler {
 
     /**
-     * Always throws. It passes on the exception's cause rather than the exception itself, plus the
-     * request URL.
+     * Always throws. It passes on the exception's cause, or the exception itself when it has no cause,
+     * plus the request URL.
      */
     @Throws(NoConnectionException::class)
     fun handleIOException(exception: Exception, request: Request) {
         val errorType = NoConnectionException.ErrorCodes.getErrorType(exception)
-        throw NoConnectionException(exception.cause, errorType, request.url.toString())
+        throw NoConnectionException(exception.cause ?: exception, errorType, request.url.toString())
     }
 
     @Throws(AuthenticationException::class, NotFoundException::class, ServerResponseException::class)
