@@ -12,7 +12,7 @@ class DefaultNbViewsLocalSource : NbViewsLocalDataSource {
     private val validTime = TimeUnit.MINUTES.toMillis(1)
 
     @Synchronized
-    override fun getNbViews(advertId: String): NbViewsResponse? = cachedNbViews[advertId]?.apply {
+    override fun getNbViews(advertId: String): NbViewsResponse? = cachedNbViews[advertId]?.run {
         return if (isValid(lastUpdate)) {
             nbViews
         } else null
