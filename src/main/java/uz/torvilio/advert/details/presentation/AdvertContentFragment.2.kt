@@ -90,11 +90,12 @@ class AdvertContentFragment : BaseFragment(),
 
     /**
      * The flag is true only on first creation. It is false when the fragment is recreated from
-     * saved state, so the view model can skip one-time work on recreation. Touching the view model
-     * here also builds it, which runs getAdvertContentViewModelParams and fills source.
+     * saved state, so the view model can skip one-time work on recreation. The source field is read
+     * here too, since a retained view model does not run getAdvertContentViewModelParams again.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        source = arguments?.getString(EXTRA_SOURCE)
         advertContentViewModel.onCreate(savedInstanceState == null)
     }
 
@@ -279,7 +280,7 @@ class AdvertContentFragment : BaseFragment(),
     private fun handleAdvertDetailsState(advertDetailsState: AdvertDetailsState) {
         when (advertDetailsState) {
             is AdvertDetailsState.Loading -> handleLoadingState()
-            is AdvertDetailsState.Error -> Unit
+            is AdvertDetailsState.Error -> progressBar.gone()
             is AdvertDetailsState.LoadFinished -> handleLoadFinishedState(advertDetailsState)
         }
     }
