@@ -134,8 +134,7 @@ class AdvertContentViewModel(
     private val initNpsMutable = TorvilioMutableLiveData<InitNpsData>()
     val initNpsLiveData: LiveData<InitNpsData> = initNpsMutable
 
-    // Set only in onCurrencyClicked. It stays 0 until then, and onPriceClicked reuses the last
-    // stored value.
+    // Set in onCurrencyClicked and onPriceClicked from the currently selected currency.
     private var currentCurrencyPosition: Int = 0
     private var category: Category? = null
     // Set only after view_ad is sent, so onCreate sends that event at most once for this view
@@ -338,6 +337,7 @@ class AdvertContentViewModel(
     }
 
     fun onPriceClicked() {
+        currentCurrencyPosition = priceCurrencyDelegate.getSelectedCurrencyPosition()
         val currencies = currencyResolver.currenciesChars
         navigationMutable.value =
             AdvertDetailsNavigation.Currency(currencies, currentCurrencyPosition)
