@@ -402,6 +402,7 @@ public class AdvertStatisticsFragment extends BaseFragment
 
     private void onApsPriceLoaded() {
         if (mApsPrice == null) {
+            stopLoader(RC_ARCHIVE);
             return;
         }
         ApsPriceManager manager = new ApsPriceManager(mApsPrice, mBuilder.getAdvertisement().getStorageId().nameLowerCased());
@@ -410,6 +411,7 @@ public class AdvertStatisticsFragment extends BaseFragment
     }
 
     private void onApsPriceLoadError(Exception exeption) {
+        stopLoader(RC_ARCHIVE);
         mPaymentServiceErrorText.setText(R.string.fragment_advert_statistics_payment_retry);
         mPaymentServiceErrorLayout.setVisibility(View.VISIBLE);
         handleException(exeption);
@@ -1128,15 +1130,19 @@ public class AdvertStatisticsFragment extends BaseFragment
                     @Override
                     public void onResponse(Response<JsonNode> response, Exception e) {
                         if (response.isSuccess()) {
-                            Toast.makeText(getLifecycleActivity(), R.string.fragment_advert_statistics_limit_pay_success, Toast.LENGTH_LONG).show();
+                            if (isAdded()) {
+                                Toast.makeText(getLifecycleActivity(), R.string.fragment_advert_statistics_limit_pay_success, Toast.LENGTH_LONG).show();
+                            }
                             onSuccessPaymentEvent(LIMIT_PAY_ACTION, price);
                             user.updateBalanceAsync(true);
                             TorvilioBus.getBus().post(new OnAdvertMoveAction(MoveActionType.LIMIT_PAY));
-                            getLifecycleActivity().finish();
+                            if (isAdded()) {
+                                getLifecycleActivity().finish();
+                            }
                         } else if (e instanceof ServerResponseException) {
                             ServerResponseException ex = (ServerResponseException) e;
                             showTopUpSnackBar(ex.getApiErrorCode());
-                        } else {
+                        } else if (isAdded()) {
                             Toast.makeText(getLifecycleActivity(), R.string.fragment_advert_statistics_limit_pay_retry, Toast.LENGTH_LONG).show();
                         }
 
