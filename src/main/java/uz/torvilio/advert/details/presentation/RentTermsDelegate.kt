@@ -35,7 +35,7 @@ class RentTermsDelegate(
 
         for (rentTermsValues in rentTermsValuesList) {
             val prepay = getRentTermsPrepay(rentTermsValues, currencyKey)
-            val period = Utils.convertToInt(rentTermsValues[RENT_TERMS_PERIOD_KEY], 0)
+            val period = rentTermsValues[RENT_TERMS_PERIOD_KEY]?.let { Utils.convertToInt(it, 0) }
             val payment = getRentTermsPayment(rentTermsValues, currencyKey)
 
             // Incomplete rent terms are skipped
