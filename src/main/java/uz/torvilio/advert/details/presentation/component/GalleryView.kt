@@ -137,6 +137,7 @@ constructor(context: Context, attributeSet: AttributeSet? = null, defStyle: Int 
                 // flag also drives the counter total.
                 this@GalleryView.shouldShowAdBanner = isAdsEnabled() && !isProEnabled
                 progressBar.gone()
+                galleryViewPager.show()
 
                 photoCount = size
                 galleryAdapter = createPhotoAdapter(isProEnabled, galleryComponentData, shouldShowAdBanner)
