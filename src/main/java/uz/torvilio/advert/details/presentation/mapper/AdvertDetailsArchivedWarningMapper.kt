@@ -15,10 +15,10 @@ class AdvertDetailsArchivedWarningMapper(private val applicationContext: Context
     ): ArchivedWarningComponentData {
         // The flag is true only for an archived advert viewed outside the owner's cabinet; every
         // other combination gives false.
-        val hideArchivedWarning = isOwnCabinet.not() && isArchive
+        val isShowWarning = isOwnCabinet.not() && isArchive
 
         return ArchivedWarningComponentData(
-            hideArchivedWarning = hideArchivedWarning,
+            isShowWarning = isShowWarning,
             similarText = builder.getSimilarText(category)
         )
     }
