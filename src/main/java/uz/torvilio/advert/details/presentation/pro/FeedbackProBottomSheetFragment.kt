@@ -71,6 +71,7 @@ class FeedbackProBottomSheetFragment : ExpandedStaticBottomSheetDialogFragment()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.DefaultTransparentDialogTheme)
+        feedbackProType = arguments?.getSerializable("feedback_pro_type") as? FeedbackProType
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
@@ -249,8 +250,8 @@ class FeedbackProBottomSheetFragment : ExpandedStaticBottomSheetDialogFragment()
         val feedbackProData: FeedbackProComponentData = arguments?.getSerializable("feedback_pro_data") as FeedbackProComponentData
         val source: String? = arguments?.getString("source")
         // Both serializable arguments must be present, since these non-null casts throw otherwise.
-        // This runs when the view model is first resolved in onViewCreated, and it is the only
-        // place feedbackProType is set.
+        // This runs when the view model is first resolved in onViewCreated. feedbackProType is
+        // also set in onCreate, so it is present when a kept view model is reused.
         feedbackProType = arguments?.getSerializable("feedback_pro_type") as FeedbackProType
         return parametersOf(
             feedbackProType,
