@@ -103,6 +103,7 @@ class AdvertContentFragmentNewDesign : BaseFragment(), AdapterView.OnItemClickLi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        source = arguments?.getString(EXTRA_SOURCE)
         // isFirstTime is true only when there is no saved state. After recreation it is false, so
         // the ViewModel can tell a fresh open from a restore.
         advertContentViewModel.onCreate(
@@ -309,6 +310,7 @@ class AdvertContentFragmentNewDesign : BaseFragment(), AdapterView.OnItemClickLi
         when (advertDetailsState) {
             is AdvertDetailsStateNewDesign.Loading -> handleLoadingState()
             is AdvertDetailsStateNewDesign.Error -> {
+                gone(progressBar)
             }
             is AdvertDetailsStateNewDesign.LoadFinished -> handleLoadFinishedState(advertDetailsState)
         }
