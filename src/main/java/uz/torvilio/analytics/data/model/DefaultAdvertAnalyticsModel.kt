@@ -95,7 +95,7 @@ internal class DefaultAdvertAnalyticsModel(
         val isHot: Boolean = analyticsData.isHot
         val color: Int = analyticsData.advertColor
         val isUp: Boolean = analyticsData.isUp
-        val isFast: Boolean = analyticsData.isTurbo
+        val isFast: Boolean = analyticsData.isFast
         val isTurbo: Boolean = analyticsData.isTurbo
 
         // Output order is fixed: hot, up, color, fast, turbo. A color of 3 adds "color-3"; zero or
