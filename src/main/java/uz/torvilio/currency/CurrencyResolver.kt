@@ -57,8 +57,9 @@ class CurrencyResolver(
     private fun getCurrentCurrency(currenciesChars: Array<CharSequence>): String {
         val currencyKey = AppSettings.getCurrencyParameter().htmlValuesDescriptor?.keys
                 ?.indexOf(AppSettings.getCurrency())
+                ?.takeIf { it in currenciesChars.indices }
                 ?: DEFAULT_CURRENCY_SELECTED_POSITION
-        // The stored currency must be one of the first two descriptor keys; only a null descriptor
+        // A null descriptor, or a stored currency that is not one of the first two descriptor keys,
         // falls back to 0.
         return currenciesChars[currencyKey].toString()
     }
