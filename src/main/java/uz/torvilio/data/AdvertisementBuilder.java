@@ -1330,7 +1330,9 @@ public abstract class AdvertisementBuilder {
             parameterIconData.add(new ParameterIconData(R.string.emoji_parameter_run,fullKmParameter));
         } else {
             transmission = getValuesForDataParamString(AUTO_CAR_TRANSMISSION_KEY, mAdvertisement, null);
-            parameterIconData.add(new ParameterIconData(R.string.emoji_parameter_transmission,transmission));
+            if (!transmission.isEmpty()) {
+                parameterIconData.add(new ParameterIconData(R.string.emoji_parameter_transmission,transmission));
+            }
         }
 
         if (!fuel.isEmpty()) {
@@ -1364,8 +1366,8 @@ public abstract class AdvertisementBuilder {
                     String paramName = list[i].getKey();
                     String valueToAppend = null;
                     int commaResId = list[i].getValue();
-                    // A non-empty complectation clears isMain, and the check at the bottom of the
-                    // loop then stops after this entry. In category 82 that means emergency, order
+                    // A non-empty complectation clears isMain, and the loop then stops right after
+                    // this entry. In category 82 that means emergency, order
                     // and complectation are the only entries shown, and year, body, volume and the
                     // rest are left out.
                     if (AUTO_CAR_COMPLECTATION.equals(paramName)) {
@@ -1375,6 +1377,7 @@ public abstract class AdvertisementBuilder {
                             if (commaResId != 0)
                                 result.append(context.getString(commaResId));
                             isMain = false;
+                            break;
                         }
                     }
                     if (HAS_DELIVERY_KEY.equals(paramName)) {
