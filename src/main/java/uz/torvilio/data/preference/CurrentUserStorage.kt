@@ -44,7 +44,7 @@ internal class CurrentUserStorage(
     }
 
     override fun read(key: String): TorvilioApiUser? {
-        val value = sharedPreferences.getString(key, EMPTY_VALUE) ?: return null
+        val value = sharedPreferences.getString(key, null) ?: return null
         val response = convertStringValue(objectMapper, value, TorvilioApiUser::class.java)
         // A failed parse is only logged, and read returns whatever result the error Response
         // holds.
