@@ -51,7 +51,7 @@ class FetchingRateLimiter(timeout: Int,
     }
 
     private fun currentTime(): Long {
-        return SystemClock.uptimeMillis()
+        return System.currentTimeMillis()
     }
 
     private fun isNeverFetched(lastFetchTime: Long): Boolean {
