@@ -13,9 +13,14 @@ class AvtoelonGoogleAdvertisingIDRepository(private val advertisingIdClient: Adv
             // A failed start comes back as an Error instead of being thrown.
             return Response.Error(e)
         }
-        val advertisingIdInfo = advertisingIdClient.info
-        val id = advertisingIdInfo.id
-        advertisingIdClient.finish()
+        val id = try {
+            val advertisingIdInfo = advertisingIdClient.info
+            advertisingIdInfo.id
+        } catch (e: Exception) {
+            return Response.Error(e)
+        } finally {
+            advertisingIdClient.finish()
+        }
         // A null ID becomes an Error, so Success always carries a value.
         return id?.let { Response.Success(id) } ?: Response.Error(Exception("No Google Advertising ID available"))
     }
