@@ -285,8 +285,8 @@ public class FavoriteAdvertsFragment extends BaseFragment implements
 
     @Override
     public void onRefresh() {
-        // Ignored while a full load runs, so two refreshes never share the paging state.
-        if (mIsLoading) {
+        // Ignored while a full load or a page runs, so two loads never share the paging state.
+        if (mIsLoading || mIsLoadingMore) {
             return;
         }
         mIsLoading = true;
@@ -395,6 +395,7 @@ public class FavoriteAdvertsFragment extends BaseFragment implements
         }
         updateTabTitle();
         // After logout the list is rebuilt from the local store as for a guest.
+        mCurrentCount = 0;
         loadCountAdverts();
     }
 
@@ -424,7 +425,6 @@ public class FavoriteAdvertsFragment extends BaseFragment implements
             if (e instanceof AuthenticationException) {
             } else if (e instanceof NoConnectionException) {
                 showSnackbar(mAdvertisementListView, getString(R.string.no_connection));
-                Snackbar.make(mAdvertisementListView, R.string.no_connection, Snackbar.LENGTH_LONG).show();
             } else {
                 String message = getString(R.string.fragment_favorite_advert_error_update);
                 showSnackbar(mAdvertisementListView, message, Snackbar.LENGTH_SHORT);
@@ -445,8 +445,10 @@ public class FavoriteAdvertsFragment extends BaseFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        // Reload only when the requested row count no longer matches the favorite count.
-        if (mCurrentCount == mFavoriteCount) {
+        // Reload only when the favorite count differs from the requested rows, unless those are
+        // only the first pages of an unchanged total.
+        if (mCurrentCount == mFavoriteCount
+                || (mCurrentCount < mFavoriteCount && mFavoriteCount == mAllAdvertsCount)) {
             return;
         }
         handleRefresh();
@@ -482,14 +484,16 @@ public class FavoriteAdvertsFragment extends BaseFragment implements
         new Thread(new Runnable() {
             @Override
             public void run() {
-                mFavoriteCount = TorvilioFavoriteManager.getInstance().getFavoriteAdvertsCount();
-                if (getLifecycleActivity() == null) {
+                final int count = TorvilioFavoriteManager.getInstance().getFavoriteAdvertsCount();
+                final FragmentActivity activity = getLifecycleActivity();
+                if (activity == null) {
                     return;
                 }
                 if (isAdded()) {
-                    getLifecycleActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            mFavoriteCount = count;
                             updateTabTitle();
                         }
                     });
