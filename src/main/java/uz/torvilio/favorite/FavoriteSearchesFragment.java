@@ -186,9 +186,9 @@ public class FavoriteSearchesFragment extends BaseFragment implements SwipeRefre
 
     @Override
     public void onRefresh() {
-        // The mIsLoading guard stops a second reload from starting while one is running. Resetting
+        // The guards stop a reload from starting while a load or a load-more is running. Resetting
         // mCurrentCount restarts paging from offset 0.
-        if (!mIsLoading) {
+        if (!mIsLoading && !mIsLoadingMore) {
             mIsLoading = true;
             mCurrentCount = 0;
             stopLoader(0);
