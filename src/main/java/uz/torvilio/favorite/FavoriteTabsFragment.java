@@ -151,6 +151,7 @@ public class FavoriteTabsFragment extends BaseFragment implements FavoriteTabsLi
         // Hides the dialog so it does not outlive the view. Its visibility has already been stored
         // in onSaveInstanceState by this point.
         mCurrencyChooser.hide();
+        mListeners.clear();
         mFavoriteTabsViewModel.onViewDestroy();
         super.onDestroyView();
     }
@@ -189,6 +190,7 @@ public class FavoriteTabsFragment extends BaseFragment implements FavoriteTabsLi
 
         final Bundle args = getArguments();
         if (args == null) {
+            mViewPager.addOnPageChangeListener(mOnPageChangeListener);
             return;
         }
 
@@ -196,7 +198,7 @@ public class FavoriteTabsFragment extends BaseFragment implements FavoriteTabsLi
         final int tabId = args.getInt("active_tab_position");
         // The page change listener is added only after this call, so the starting page is not
         // reported twice. It is reported once, explicitly, on the next line. Without arguments the
-        // listener is never added.
+        // listener is added right away.
         mViewPager.setCurrentItem(tabId);
         mFavoriteTabsViewModel.onFavoritesShowed(tabId);
         mViewPager.addOnPageChangeListener(mOnPageChangeListener);
@@ -225,8 +227,15 @@ public class FavoriteTabsFragment extends BaseFragment implements FavoriteTabsLi
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        // While offline, only the snackbar is shown. Neither the view model nor the child tabs
-        // hear about the change.
+        // Hiding or showing this fragment does not call onHiddenChanged on its children, so it is
+        // forwarded by hand. Slots for pages that were never created are null.
+        for (final Fragment fragment : mFavoriteFragmentsAdapter.getFragments()) {
+            if (fragment != null) {
+                fragment.onHiddenChanged(hidden);
+            }
+        }
+
+        // While offline, the snackbar is shown and the view model does not hear about the change.
         if (!isInetConnected()) {
             showSnackbar(getView(), R.string.error_no_connection);
             return;
@@ -234,14 +243,6 @@ public class FavoriteTabsFragment extends BaseFragment implements FavoriteTabsLi
 
         if (!hidden) {
             mFavoriteTabsViewModel.onFavoritesShowed(mViewPager.getCurrentItem());
-        }
-
-        // Hiding or showing this fragment does not call onHiddenChanged on its children, so it is
-        // forwarded by hand. Slots for pages that were never created are null.
-        for (final Fragment fragment : mFavoriteFragmentsAdapter.getFragments()) {
-            if (fragment != null) {
-                fragment.onHiddenChanged(hidden);
-            }
         }
     }
 
@@ -448,6 +449,9 @@ public class FavoriteTabsFragment extends BaseFragment implements FavoriteTabsLi
             // After recreation, the FragmentManager can return a restored fragment here instead of
             // the one from getItem. That is why listeners are registered from this result.
             Object item = super.instantiateItem(container, position);
+            if (item instanceof Fragment) {
+                mFragments[position] = (Fragment) item;
+            }
             if (item instanceof OnCurrencyUpdateListener) {
                 mListeners.add((OnCurrencyUpdateListener) item);
             }
