@@ -39,7 +39,7 @@ internal class DefaultFavoritesRepository(
      * Fill the cache at construction so the first subscriber receives the current favorites.
      */
     init {
-        updateData()
+        favoriteAdverts.addAll(TorvilioFavoriteManager.getInstance().favoriteAdverts)
     }
 
     override fun updateAdvertFavState(advertisement: Advertisement) {
@@ -140,8 +140,11 @@ internal class DefaultFavoritesRepository(
     }
 
     private fun updateData() {
-        favoriteAdverts.clear()
-        favoriteAdverts.addAll(TorvilioFavoriteManager.getInstance().favoriteAdverts)
+        val adverts = ArrayList(TorvilioFavoriteManager.getInstance().favoriteAdverts)
+        GlobalScope.launch(uiContext) {
+            favoriteAdverts.clear()
+            favoriteAdverts.addAll(adverts)
+        }
     }
 
     private fun notifyObserver(observer: Any, type: Int) {
