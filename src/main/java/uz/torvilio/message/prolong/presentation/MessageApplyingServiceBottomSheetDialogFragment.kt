@@ -67,8 +67,10 @@ class MessageApplyingServiceBottomSheetDialogFragment :
         initScreens(actionData)
         initObservers()
         // Started after the observer is registered, so the first status it emits finds the views
-        // ready.
-        applyingServiceViewModel.onStart(actionData, messageId)
+        // ready. A recreated view keeps the retained request instead of starting it again.
+        if (savedInstanceState == null) {
+            applyingServiceViewModel.onStart(actionData, messageId)
+        }
     }
 
     override fun onRepeatClicked(hasConnection: Boolean) {
