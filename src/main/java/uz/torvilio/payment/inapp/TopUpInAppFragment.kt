@@ -87,10 +87,10 @@ class TopUpInAppFragment : BaseFragment(), View.OnClickListener {
 
         // Observers are tied to viewLifecycleOwner, so they stop when the view is destroyed and
         // never touch the lateinit views afterwards.
-        topUpInAppViewModel.balanceLiveData.observe(viewLifecycleOwner, this::onBalanceUpdated)
-        topUpInAppViewModel.progressLiveData.observe(viewLifecycleOwner, this::onProgressUpdated)
-        topUpInAppViewModel.errorLiveData.observe(viewLifecycleOwner, this::onErrorEventReceived)
-        topUpInAppViewModel.buyEvent.observe(viewLifecycleOwner, this::onBuyEventReceived)
+        topUpInAppViewModel.getBalanceLiveData().observe(viewLifecycleOwner, this::onBalanceUpdated)
+        topUpInAppViewModel.getProgressLiveData().observe(viewLifecycleOwner, this::onProgressUpdated)
+        topUpInAppViewModel.getErrorLiveData().observe(viewLifecycleOwner, this::onErrorEventReceived)
+        topUpInAppViewModel.getBuyEvent().observe(viewLifecycleOwner, this::onBuyEventReceived)
         // Buttons become visible only for products the billing client reports. Nothing here hides
         // them again.
         inAppBillingClient.skuDetailsListLiveData.observe(viewLifecycleOwner, this::onSkuListUpdated)
