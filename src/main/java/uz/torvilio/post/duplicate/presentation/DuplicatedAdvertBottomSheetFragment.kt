@@ -135,13 +135,13 @@ class DuplicatedAdvertBottomSheetFragment : ExpandedStaticBottomSheetDialogFragm
         with(viewModel) {
             // All observers use viewLifecycleOwner, so updates stop reaching the bound views once
             // the fragment's view is destroyed.
-            observe(similarAdvertLiveData, viewLifecycleOwner) { duplicatedAdvert ->
+            observe(getSimilarAdvertLiveData(), viewLifecycleOwner) { duplicatedAdvert ->
                 handleSimilarAdvert(duplicatedAdvert)
             }
-            observeOnce(progressLiveData, viewLifecycleOwner) { isShow ->
+            observeOnce(getProgressLiveData(), viewLifecycleOwner) { isShow ->
                 handleProgress(isShow)
             }
-            observeOnce(navigationLiveData, viewLifecycleOwner) { navigation ->
+            observeOnce(getNavigationLiveData(), viewLifecycleOwner) { navigation ->
                 handleNavigation(navigation)
             }
         }
