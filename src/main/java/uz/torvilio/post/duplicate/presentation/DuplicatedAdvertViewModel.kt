@@ -164,4 +164,8 @@ class DuplicatedAdvertViewModel(
         return photoPath.replace("-full.jpg", "-224x168.jpg")
     }
 
+    private companion object {
+        private const val TAG = "DuplicatedAdvertViewModel"
+    }
+
 }
