@@ -26,6 +26,7 @@ internal class ModificationViewModel(
 
     private val mutableModificationsLiveData = MutableLiveData<List<BaseHtmlValue>>()
     private val mutableIsLoadingLiveData = MutableLiveData<Boolean>()
+    private var modificationsJob: Job? = null
 
     val modificationsLiveData: LiveData<List<BaseHtmlValue>>
         get() = mutableModificationsLiveData
@@ -38,12 +39,13 @@ internal class ModificationViewModel(
         get() = postAdvertRepository.readPostAdvertData().catId ?: 2L
 
     fun start(markKey: String, modelKey: String) {
-        loadModifications(markKey, modelKey)
+        modificationsJob?.cancel()
+        modificationsJob = loadModifications(markKey, modelKey)
     }
 
     /**
-     * Each call launches a separate job, and earlier loads are not cancelled, so the last load to
-     * finish sets the list.
+     * Each call launches a separate job; start cancels the earlier load, so the latest request
+     * sets the list.
      */
     private fun loadModifications(markKey: String, modelKey: String): Job = launch {
         mutableIsLoadingLiveData.value = true
