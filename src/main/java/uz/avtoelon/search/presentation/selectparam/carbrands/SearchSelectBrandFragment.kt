@@ -119,6 +119,7 @@ class SearchSelectBrandFragment : BaseFragment(R.layout.fragment_search_select_b
     private fun removeObservers() {
         searchCarBrandsViewModel.brandsLiveData.removeObservers(this)
         searchCarBrandsViewModel.isLoadingLiveData.removeObservers(this)
+        searchCarBrandsViewModel.navigationLiveData.removeObservers(this)
     }
 
     private fun onBrandSelected(brand: SearchBaseHtmlValue) {
