@@ -227,6 +227,7 @@ class SearchParameterSelectionViewModel(
             dependentParameterMapper.map(dependentParameter)
         }
 
+        removeOldMarkDependentParameters()
         _markDependentParametersLiveData.value = value
 
         _navigationLiveData.value = SearchParameterNavigation(AdvertSearchNavigation.ModificationSelected)
