@@ -147,7 +147,7 @@ class SelectCityOrRegionViewModel(
     }
 
     private suspend fun getPopularCities() = withContext(ioContext) {
-        regionCityRepository.getPopularCities(2).result
+        regionCityRepository.getPopularCities(getSelectedCategoryId()).result
             .orEmpty()
             .map {
                 CommonHtmlValue(
