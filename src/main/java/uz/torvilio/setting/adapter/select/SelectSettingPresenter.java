@@ -172,7 +172,7 @@ public class SelectSettingPresenter implements SelectSettingContract.Presenter {
             }
 
             if (mView != null) {
-                mView.turnOff();
+                mView.turnOn();
             }
         } else {
             if (mView != null) {
