@@ -200,7 +200,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener, SettingsContract.
         languageDialog?.dismiss()
 
         settings.adapter = null
-        loaderManager.destroyLoader(SETTINGS_LOADER_ID)
+        lifecycleActivity?.supportLoaderManager?.destroyLoader(SETTINGS_LOADER_ID)
 
         removeLogoutObservers(logoutViewModel)
 
