@@ -181,7 +181,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Loadable
         mScreenNavigator.openScreenChain(getIntent());
         mIsFirstOpen = false;
 
-        // Enabled on every start and disabled in onPause.
+        // Enabled on every start and resume, and disabled in onPause.
         mCdnCookiesFacade.enableLoadCdn();
     }
 
@@ -200,6 +200,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Loadable
         // replaceContent, addContent, popBackStackInclusive and onBackPressed do nothing, because
         // a plain commit or pop after state is saved throws IllegalStateException.
         mStateSaved = false;
+        mCdnCookiesFacade.enableLoadCdn();
         AnalyticsScreen analyticsScreen = getAnalyticsScreen();
         mScreenRecorder.add(analyticsScreen);
 
