@@ -123,7 +123,7 @@ abstract class BaseFavoriteItemsAdapter<T extends FavoriteItem, H extends Recycl
     public void invalidateFavoriteItem(int position, boolean isFavorite){
         // -1 and out-of-range positions are ignored. The counter gets !isFavorite, so becoming a
         // favorite adds one.
-        if (position != -1 && position < mItems.size()) {
+        if (position != -1 && position < getItemCount()) {
             mItems.get(position).setIsFavorite(isFavorite);
             updateCounter(!isFavorite);
             notifyItemChanged(position);
