@@ -69,7 +69,7 @@ public class CategoryAdapter extends ExpandableSpinner.ExpandableSpinnerAdapter<
             final int categoriesCount = getChildrenCount(i);
             // Plain categories have no children, so their own id is compared here instead.
             if (isAutoTruckCategoryInSections(getGroup(i), categoryId)) {
-                return new int[]{1, -1};
+                return new int[]{i, -1};
             }
             for (int j = 0; j < categoriesCount; j++) {
                 if (getChild(i, j).getId() == categoryId) {
@@ -214,9 +214,11 @@ public class CategoryAdapter extends ExpandableSpinner.ExpandableSpinnerAdapter<
             drawableCompound = resources.getDrawable(R.drawable.ic_category_group_temp);
         }
         if (drawableCompound != null) {
+            final Drawable wrappedDrawable = DrawableCompat.wrap(drawableCompound);
             DrawableCompat.setTintList(
-                    DrawableCompat.wrap(drawableCompound),
+                    wrappedDrawable,
                     resources.getColorStateList(R.color.categories_group_item_compound));
+            return wrappedDrawable;
         }
         return drawableCompound;
     }
