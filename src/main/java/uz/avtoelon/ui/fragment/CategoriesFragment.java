@@ -551,7 +551,8 @@ public class CategoriesFragment extends BaseFragment implements View.OnClickList
                 drawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_category_group_temp);
             }
             if (drawable != null) {
-                DrawableCompat.setTintList(DrawableCompat.wrap(drawable),
+                drawable = DrawableCompat.wrap(drawable);
+                DrawableCompat.setTintList(drawable,
                         ContextCompat.getColorStateList(getContext(), R.color.categories_group_item_compound));
             }
             return drawable;
