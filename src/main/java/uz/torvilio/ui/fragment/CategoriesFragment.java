@@ -627,7 +627,8 @@ public class CategoriesFragment extends BaseFragment implements View.OnClickList
             }
 
             if (drawable != null) {
-                DrawableCompat.setTintList(DrawableCompat.wrap(drawable), ContextCompat.getColorStateList(getContext(), R.color.categories_group_item_compound));
+                drawable = DrawableCompat.wrap(drawable);
+                DrawableCompat.setTintList(drawable, ContextCompat.getColorStateList(getContext(), R.color.categories_group_item_compound));
             }
 
             return drawable;
