@@ -33,7 +33,9 @@ public class FilterableSpinnerAdapter<T> extends ArrayAdapter<T> implements Filt
     public void add(T c) {
         // Both lists are updated so a new item is visible before any filter runs. ArrayAdapter's
         // own storage is bypassed.
-        mOriginalData.add(c);
+        synchronized (mOriginalData) {
+            mOriginalData.add(c);
+        }
         mFilteredData.add(c);
     }
 
@@ -54,7 +56,9 @@ public class FilterableSpinnerAdapter<T> extends ArrayAdapter<T> implements Filt
 
     @Override
     public void clear() {
-        mOriginalData.clear();
+        synchronized (mOriginalData) {
+            mOriginalData.clear();
+        }
         mFilteredData.clear();
     }
 
@@ -74,13 +78,16 @@ public class FilterableSpinnerAdapter<T> extends ArrayAdapter<T> implements Filt
             // every item.
             final String query = constraint.toString().toLowerCase();
             final FilterResults results = new FilterResults();
-            final List<T> list = mOriginalData;
+            final List<T> list;
+            synchronized (mOriginalData) {
+                list = new ArrayList<T>(mOriginalData);
+            }
 
             final int count = list.size();
             final ArrayList<T> newValues = new ArrayList<T>(count);
             T t;
             for (int i = 0; i < count; i++) {
-                t = mOriginalData.get(i);
+                t = list.get(i);
                 final String valueText = t.toString().toLowerCase();
 
                 if (valueText.contains(query.toLowerCase())) {
