@@ -258,9 +258,10 @@ class AutoCarAdvertViewHolder(
 
     private fun populateRentTermsFromOldData(advertisement: Advertisement) {
         val rentTerms = advertisement.rentTerms
-        // With no rent terms, or no minimum payment, the rent price view keeps whatever visibility
-        // it already had.
+        // With no rent terms the rent price view is hidden; with no minimum payment it keeps
+        // whatever visibility it already had.
         if (rentTerms.isEmpty()) {
+            rentPriceTextView.gone()
             return
         }
         val minPayment = rentTermsDelegate.getMinPayment(rentTerms) ?: return
@@ -279,7 +280,7 @@ class AutoCarAdvertViewHolder(
         }
         val rentMonthPayment =
             rentTermsDelegateFromAdvertisementV2.getMonthPayment(advertisement.rentMonthPayFromAdvertisementV2)
-        // A null monthly payment leaves the rent price view unchanged.
+        // A null monthly payment hides the rent price view.
         if (rentMonthPayment != null) {
             rentPriceTextView.show()
             rentPriceTextView.text = Html.fromHtml(
@@ -288,6 +289,8 @@ class AutoCarAdvertViewHolder(
                     getRentRoundedPrice(rentMonthPayment),
                 ),
             )
+        } else {
+            rentPriceTextView.gone()
         }
     }
 
