@@ -494,8 +494,9 @@ public class AdvertViewHolder extends BaseItemViewHolder<AdvertisementBuilder, B
         }
 
         List<Map<String, Number>> rentTerms = advertisement.getRentTerms();
-        // With no terms, the payment line is not updated.
+        // With no terms, the payment line is hidden.
         if (rentTerms.isEmpty()) {
+            mRentTermsPaymentTextView.setVisibility(View.GONE);
             return;
         }
 
