@@ -330,7 +330,10 @@ public class UserAdvertHolder extends BaseItemViewHolder<UserAdvert, BaseViewHol
             return;
 
         List<Map<String, Number>> stringMap = advertisement.getRentTerms();
-        if (stringMap.isEmpty()) return;
+        if (stringMap.isEmpty()) {
+            mRentTermsPaymentTextView.setVisibility(View.GONE);
+            return;
+        }
 
         Number minPayment = mRentTermsDelegate.getMinPayment(stringMap);
 
