@@ -310,6 +310,7 @@ class AdvertSearchViewHolder(
         }
         val rentTerms = advert.rentTerms
         if (rentTerms.isEmpty()) {
+            rentPriceTextView.gone()
             return
         }
         val minPayment = rentTermsDelegate.getMinPayment(rentTerms)
