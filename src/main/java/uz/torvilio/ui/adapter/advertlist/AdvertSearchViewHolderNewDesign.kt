@@ -222,6 +222,7 @@ class AdvertSearchViewHolderNewDesign(
         val rentTerms = advertisement.rentTerms
 
         if (rentTerms.isEmpty()) {
+            rentPriceTextView.gone()
             return
         }
 
