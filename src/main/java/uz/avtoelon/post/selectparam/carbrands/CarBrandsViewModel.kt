@@ -147,6 +147,7 @@ class CarBrandsViewModel(
         }
 
         // Kept so that an empty query can restore the full sectioned list through onEmpty.
+        brandsList.clear()
         brandsList.addAll(list)
 
         return list
