@@ -97,6 +97,8 @@ class SearchCarModelsViewModelV2(
         if (!mutableModelsLiveData.value.isNullOrEmpty()) return
         val coroutineExceptionHandler = CoroutineExceptionHandler { _, e ->
             Logger.e(TAG, e.localizedMessage, e)
+            mutableIsLoadingLiveData.postValue(false)
+            mutableShouldShowErrorViewLiveData.postValue(true)
         }
         launch(coroutineExceptionHandler) {
             // Set on the main dispatcher before switching context. The use case reports back
