@@ -97,7 +97,7 @@ public abstract class BaseFragment extends Fragment
    */
   private final Lazy<LogoutController> mLogoutController = KoinJavaComponent.inject(LogoutController.class);
 
-  protected boolean mIsFirstOpen;
+  protected boolean mIsFirstOpen = true;
   protected DefaultScreenNavigator<Intent, BaseFragment> mScreenNavigator;
 
   public BaseFragment() {
@@ -119,9 +119,9 @@ public abstract class BaseFragment extends Fragment
     initLoaders(view);
     TorvilioBus.getBus().register(this);
 
-    // A null bundle means a fresh creation rather than a restore, so the screen view is not sent
-    // again after recreation.
-    mIsFirstOpen = savedInstanceState == null;
+    // A null bundle means a fresh creation rather than a restore, and a start clears the flag, so
+    // the screen view is not sent again after recreation or a return from the back stack.
+    mIsFirstOpen = mIsFirstOpen && savedInstanceState == null;
     if (mIsFirstOpen) {
       sendScreenView(getScreenName());
     }
@@ -478,7 +478,7 @@ public abstract class BaseFragment extends Fragment
   protected DialogInterface showDialogSafe(String title, int positiveButtonText,
       DialogInterface.OnClickListener positiveBtnListener, int negativeButtonText,
       DialogInterface.OnClickListener negativeBtnListener, boolean isCancelable) {
-    if (isAdded()) {
+    if (isAdded() && getLifecycleActivity() instanceof BaseActivity) {
       BaseActivity activity = ((BaseActivity) getLifecycleActivity());
       if (activity == null) return null;
       return activity.showDialogSafe(title, positiveButtonText, positiveBtnListener, negativeButtonText,
@@ -589,7 +589,9 @@ public abstract class BaseFragment extends Fragment
       AppUtils.startLoader(mLoadersMap, type);
     } else {
       // Loaders are views, so off the main thread the change is posted to the UI thread.
-      getLifecycleActivity().runOnUiThread(new Runnable() {
+      FragmentActivity activity = getLifecycleActivity();
+      if (activity == null) return;
+      activity.runOnUiThread(new Runnable() {
         @Override
         public void run() {
           AppUtils.startLoader(mLoadersMap, type);
@@ -609,7 +611,9 @@ public abstract class BaseFragment extends Fragment
     if (isUiThread) {
       AppUtils.stopLoader(mLoadersMap, type);
     } else {
-      getLifecycleActivity().runOnUiThread(new Runnable() {
+      FragmentActivity activity = getLifecycleActivity();
+      if (activity == null) return;
+      activity.runOnUiThread(new Runnable() {
         @Override
         public void run() {
           AppUtils.stopLoader(mLoadersMap, type);
