@@ -309,9 +309,8 @@ public class CategoriesFragment extends BaseFragment implements View.OnClickList
      */
     private void setUpAdvertsCountForSection() {
 
-        if (mCounterTexts == null) {
-            mCounterTexts = new ArrayList<>();
-        }
+        final List<String> counterTexts = new ArrayList<>();
+        mCounterTexts = counterTexts;
 
         for (int i = 0; i < mData.size(); i++) {
             final String key = "section_" + String.valueOf(mData.get(i).getId());
@@ -339,8 +338,7 @@ public class CategoriesFragment extends BaseFragment implements View.OnClickList
                     }
 
                     Section section = (Section) mData.get(i);
-                    // If the search fails, size stays 0, and a zero count is shown and cached for
-                    // that section.
+                    // If the search fails, the section keeps its cached text.
                     long size = 0;
                     List<Category> categories = section.getCategories();
                     catIds.clear();
@@ -352,6 +350,7 @@ public class CategoriesFragment extends BaseFragment implements View.OnClickList
                         size = TorvilioApiClient.getInstance().searchAdvertisements(builder).getTotal();
                     } catch (NotFoundException | ServerResponseException | AuthenticationException | NoConnectionException e) {
                         Logger.e(TAG, "Error getting number of adverts", e);
+                        continue;
                     }
 
                     // getResources needs an attached fragment, so the text is built and cached
@@ -360,7 +359,7 @@ public class CategoriesFragment extends BaseFragment implements View.OnClickList
                         // The quantity is cast to int for plural selection. For example, 1234
                         // adverts picks the plural form for 1234.
                         String advertsCountText = getResources().getQuantityString(R.plurals.fragment_categories_advert_size, (int) size, Utils.formatDecimalSpace(size));
-                        mCounterTexts.set(i, advertsCountText);
+                        counterTexts.set(i, advertsCountText);
                         final String key = "section_" + String.valueOf(section.getId());
                         AppSettings.getEditor().putString(key, advertsCountText);
                     }
@@ -374,7 +373,7 @@ public class CategoriesFragment extends BaseFragment implements View.OnClickList
                             if (!isAdded()) {
                                 return;
                             }
-                            mAdapter.setCounters(mCounterTexts);
+                            mAdapter.setCounters(counterTexts);
                         }
                     });
                 }
