@@ -206,8 +206,14 @@ public class ExpandableSpinner extends ViewGroup implements TintableBackgroundVi
                     @Override
                     public void onInvalidated() {
                         // On invalidation the current positions are reapplied, so the displayed
-                        // view is rebuilt from the new data.
-                        setSelection(mSelectedGroupPos, mSelectedChildPos, true);
+                        // view is rebuilt from the new data. Positions no longer in range fall
+                        // back to the first selectable item.
+                        if (mSelectedGroupPos >= 0 && mSelectedGroupPos < mAdapter.getGroupCount()
+                                && mSelectedChildPos < mAdapter.getChildrenCount(mSelectedGroupPos)) {
+                            setSelection(mSelectedGroupPos, mSelectedChildPos, true);
+                        } else {
+                            setSelectionAvailable();
+                        }
                         mAdapterWrapper.notifyInvalidated();
                     }
                 };
@@ -249,7 +255,7 @@ public class ExpandableSpinner extends ViewGroup implements TintableBackgroundVi
             throw new IllegalStateException("Cannot set group position because of empty list");
         }
 
-        if (groupPosition < 0 && groupPosition >= mAdapter.getGroupCount()) {
+        if (groupPosition < 0 || groupPosition >= mAdapter.getGroupCount()) {
             throw new IllegalArgumentException("Argument groupPosition is out of mAdapter's group " +
                     "bounds. got: " + groupPosition + " max: " + mAdapter.getGroupCount());
         }
