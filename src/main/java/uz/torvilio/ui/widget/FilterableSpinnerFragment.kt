@@ -77,11 +77,13 @@ class FilterableSpinnerFragment : DialogFragment(), AdapterView.OnItemClickListe
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+        val checkedRow = listView.checkedItemPosition
+        val selectedPosition = if (checkedRow !in 0 until listAdapter.count) AdapterView.INVALID_POSITION
+            else listAdapter.getItem(checkedRow)?.index ?: AdapterView.INVALID_POSITION
         // The query is lowercased with the default locale before filtering.
         listAdapter.filter.filter(s.toString().lowercase(Locale.getDefault()))
         listAdapter.notifyDataSetChanged()
         listView.clearChoices()
-        val selectedPosition = listView.selectedItemPosition
         // Filtering publishes its results asynchronously, so the checked row is restored after a
         // delay. It goes to the first filtered row whose spinner index matches the position
         // captured above.
