@@ -232,13 +232,15 @@ public class PhotoErrorView extends LinearLayout
 
     /**
      * A positive layout id inflates that layout and takes its children by id; otherwise the icon,
-     * text and button are built in code. Every instance gets the same view id.
+     * text and button are built in code. An instance without an id of its own gets a fixed one.
      */
     private void init(int layout, int iconId, Drawable icon, int textRes, String text, int buttonRes, String buttonText)
     {
         setOrientation(LinearLayout.VERTICAL);
 
-        setId(R.id.layout_item_advert_photo_error_view);
+        if (getId() == View.NO_ID) {
+            setId(R.id.layout_item_advert_photo_error_view);
+        }
 
         if (layout > 0) {
             inflate(getContext(), layout, this);
