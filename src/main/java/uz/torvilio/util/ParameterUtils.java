@@ -59,10 +59,10 @@ public class ParameterUtils {
                     Object yearObj = generationValues.get(YEAR_KEY);
                     if (yearObj instanceof Map) {
                         Map years = (Map) yearObj;
-                        // Concatenation makes start and end non-null whenever a year map exists; a
-                        // missing key becomes the text "null".
+                        // Concatenation makes start non-null whenever a year map exists; a missing
+                        // end stays null.
                         start = "" + years.get(START_KEY);
-                        end = "" + years.get(END_KEY);
+                        end = years.get(END_KEY) != null ? "" + years.get(END_KEY) : null;
                     }
                 }
                 if (generationValues.containsKey(NAME_KEY)) {
@@ -70,7 +70,7 @@ public class ParameterUtils {
                     if (generationNameObj instanceof Map) {
                         Map years = (Map) generationNameObj;
                         full = "" + years.get(FULL_KEY);
-                        nameShort = "" + years.get(SHORT_KEY);
+                        nameShort = years.get(SHORT_KEY) != null ? "" + years.get(SHORT_KEY) : null;
                     }
                 }
             }
