@@ -13,10 +13,10 @@ class RequestErrorHandler {
      */
     @Throws(NoConnectionException::class)
     fun handleIOException(exception: Exception, request: Request) {
-        // The exception's cause, rather than the exception itself, is wrapped. The error type is
-        // derived from the exception.
+        // The exception's cause, or the exception itself when it has none, is wrapped. The error
+        // type is derived from the exception.
         throw NoConnectionException.ErrorCodes.getErrorType(exception).let { errorType ->
-            NoConnectionException(exception.cause, errorType, request.url().toString())
+            NoConnectionException(exception.cause ?: exception, errorType, request.url().toString())
         }
     }
 
