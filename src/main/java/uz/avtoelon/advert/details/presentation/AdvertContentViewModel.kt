@@ -172,8 +172,7 @@ internal class AdvertContentViewModel(
     // Set by onCallClicked and reused as the "kind" parameter of later phone events. Until the
     // first call click it is null and that parameter is omitted.
     private var phoneClickSource: String? = null
-    // Updated only in onCurrencyClicked, so onPriceClicked offers position 0 until the currency
-    // dialog has been opened once.
+    // Updated in onCurrencyClicked and onPriceClicked from the currently selected currency.
     private var currentCurrencyPosition: Int = 0
     private var category: Category? = null
     // Guards against sending view_ad twice when onCreate is called again.
@@ -650,6 +649,7 @@ internal class AdvertContentViewModel(
     }
 
     fun onPriceClicked() {
+        currentCurrencyPosition = priceCurrencyDelegate.getSelectedCurrencyPosition()
         val currenciesNames = currencyResolver.getCurrenciesChars()
         _navigationLiveData.value = AdvertDetailsNavigation.Currency(
             currencyList = currenciesNames,
