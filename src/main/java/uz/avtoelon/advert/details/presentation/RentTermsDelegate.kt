@@ -24,11 +24,11 @@ class RentTermsDelegate(private val currencyResolver: CurrencyResolver) {
         val rentTermsItems = mutableListOf<RentTermsItem>()
         rentTermsValuesList.forEach { rentTermsValues ->
             val prepay = getRentTermsPrepay(rentTermsValues, currencyKey)
-            val period = Utils.convertToInt(rentTermsValues[RENT_TERMS_PERIOD_KEY], 0)
+            val period = rentTermsValues[RENT_TERMS_PERIOD_KEY]?.let { Utils.convertToInt(it, 0) }
             val payment = getRentTermsPayment(rentTermsValues, currencyKey)
 
-            // A term with neither a currency-specific nor a plain prepay or payment value is
-            // dropped rather than shown partially.
+            // A term without a period, or with neither a currency-specific nor a plain prepay or
+            // payment value, is dropped rather than shown partially.
             if (prepay != null && period != null && payment != null) {
                 val rentTermsItem = RentTermsItem(
                     prepay = AppUtils.getFormattedPrice(Utils.convertToLong(prepay.toString(), 0L)),
