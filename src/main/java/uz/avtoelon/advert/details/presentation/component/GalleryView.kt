@@ -165,6 +165,7 @@ class GalleryView @JvmOverloads constructor(
             // The banner is shown only when the remote flag is on and the user has no pro status.
             shouldShowAdBanner = isAdsEnabled() && !isProEnabled
             progressBar.gone()
+            galleryViewPager.show()
             photoCount = photos.count()
 
             galleryAdapter = createPhotoAdapter(isProEnabled, galleryComponentData, shouldShowAdBanner, targetingParams)
