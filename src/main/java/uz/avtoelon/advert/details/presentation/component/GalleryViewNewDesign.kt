@@ -28,6 +28,7 @@ import uz.avtoelon.ads.banner.yandexads.YandexBannerAd
 import uz.avtoelon.advert.details.presentation.GalleryViewController
 import uz.avtoelon.advert.details.presentation.model.GalleryComponentData
 import uz.avtoelon.extensions.gone
+import uz.avtoelon.extensions.show
 import uz.avtoelon.image.gallery.PhotoAdapterNewDesign
 import uz.avtoelon.ui.fragment.PhotoAdapterViewData
 
@@ -151,6 +152,8 @@ class GalleryViewNewDesign @JvmOverloads constructor(
             // A banner is shown only when the remote flag is on and the user is not pro.
             shouldShowAdBanner = isAdsEnabled() && !isProEnabled
             progressBar.gone()
+            galleryViewPager.show()
+            galleryPageIndicator.show()
             // Each call builds a new adapter that replaces the previous one.
             galleryAdapter = createPhotoAdapter(isProEnabled, galleryComponentData, shouldShowAdBanner)
             galleryViewPager.adapter = galleryAdapter
