@@ -93,9 +93,10 @@ public class PhotoProgressiveView extends FrameLayout
             boolean adjustBounds
     )
     {
-        // Fixed ids are set on this view and on both children, so every instance uses the same
-        // three ids.
-        setId(R.id.layout_item_advert_photo_progressive_view);
+        // Fixed ids are set on both children, and on this view when a layout gave it no id of its
+        // own.
+        if (getId() == NO_ID)
+            setId(R.id.layout_item_advert_photo_progressive_view);
 
         LayoutParams fl = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
