@@ -93,6 +93,13 @@ class PostSimilarAdvertsDialog : DialogFragment(), View.OnClickListener,
         dialog?.setOnKeyListener(null)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::webView.isInitialized) {
+            webView.saveState(outState)
+        }
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
