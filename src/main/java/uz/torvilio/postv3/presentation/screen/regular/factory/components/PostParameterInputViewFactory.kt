@@ -6,6 +6,8 @@ import android.text.InputFilter
 import android.view.View
 import android.widget.EditText
 
+import java.util.WeakHashMap
+
 import androidx.core.content.ContextCompat
 
 import kz.albevo.kolesadesign.input.InputView
@@ -30,10 +32,9 @@ internal class PostParameterInputViewFactory(
 ) {
 
   /**
-   * Holds the flag of the most recently created view, so getViewParameter reads that value
-   * whatever view it is given.
+   * Holds the flag of each created view, so getViewParameter reads the one of the view it is given.
    */
-  private var isNeedNumberFormatter = false
+  private val numberFormatViews = WeakHashMap<View, Boolean>()
 
   /**
    * One watcher instance is shared by every view this factory creates.
@@ -78,11 +79,11 @@ internal class PostParameterInputViewFactory(
           restrictEnteredChars(parameter.allowedSymbols, this)
         }
 
-        isNeedNumberFormatter = parameter.isNeedNumberFormatter
         if (parameter.isNeedNumberFormatter) {
           addTextChangedListener(numberWatcher)
         }
       }
+      numberFormatViews[this] = parameter.isNeedNumberFormatter
       titleView.apply {
         val title = parameter.title
         if (title.isNotEmpty()) {
@@ -107,7 +108,7 @@ internal class PostParameterInputViewFactory(
     return if (text.isNullOrEmpty()) {
       PostParameterValue.Empty
     } else {
-      if (isNeedNumberFormatter) {
+      if (numberFormatViews[view] == true) {
         // Separators added for display are stripped so the stored value holds the plain number.
         PostParameterValue.StringValue(numberFormatter.getUnformattedNumber(value = text))
       } else {
