@@ -194,12 +194,13 @@ class PriceWithSegmentAndChipsView @JvmOverloads constructor(
     }
 
     /**
-     * Passing null removes every listener, including the internal one. After that, the chips no
-     * longer follow the segment.
+     * Passing null removes every external listener; the internal one is added back, so the chips
+     * still follow the segment.
      */
     fun setOnSegmentSelectListener(onSegmentSelectListener: OnSegmentSelectListener?) {
         if (onSegmentSelectListener == null) {
             onSegmentSelectListenerNotifier.clearAll()
+            onSegmentSelectListenerNotifier.addListener(segmentSelectListenerForChipsView)
         } else {
             onSegmentSelectListenerNotifier.addListener(onSegmentSelectListener)
         }
