@@ -132,7 +132,7 @@ class RentTermsGroupView @JvmOverloads constructor(
     }
 
     private fun bindTermsBlock() {
-        if (rentTermsBlocksState.isEmpty()) return
+        if (rentTermsBlocksState.isEmpty() && rentTermsBlocksContainer.childCount == 0) return
         setRentTermsBlocks(rentTermsBlocksState)
     }
 
@@ -171,9 +171,9 @@ class RentTermsGroupView @JvmOverloads constructor(
             // Each title comes from the current childCount, which has just been reset to zero, so
             // titles follow list order.
             val rentTermsBlockView: RentTermsBlockView = createRentTermsBlockView(getRentTermsBlockTitleByChildCount())
-            rentTermsBlockView.setPrepayValue(it.prepay)
+            rentTermsBlockView.setPrepayValue(numberFormatter.getFormattedNumber(it.prepay))
             rentTermsBlockView.setPeriodValue(it.period)
-            rentTermsBlockView.setPaymentValue(it.payment)
+            rentTermsBlockView.setPaymentValue(numberFormatter.getFormattedNumber(it.payment))
             rentTermsBlocksContainer.addView(rentTermsBlockView)
         }
     }
