@@ -9,9 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
  * moves.
  */
 fun RecyclerView.scrollToSelectedItem(items: List<Any>) {
-    val selectedIndex = items
-        .filterIsInstance<SelectableViewData>()
-        .indexOfFirst { it.isSelected }
+    val selectedIndex = items.indexOfFirst { it is SelectableViewData && it.isSelected }
 
     if (selectedIndex >= 0) {
         scrollToPosition(selectedIndex)
