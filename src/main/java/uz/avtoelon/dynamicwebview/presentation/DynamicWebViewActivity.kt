@@ -294,10 +294,12 @@ class DynamicWebViewActivity : BaseActivity() {
             registerReceiver(
                 smsCodeBroadcastReceiver,
                 broadcastReceiverFilter,
+                SmsRetriever.SEND_PERMISSION,
+                null,
                 Context.RECEIVER_EXPORTED
             )
         } else {
-            registerReceiver(smsCodeBroadcastReceiver, broadcastReceiverFilter)
+            registerReceiver(smsCodeBroadcastReceiver, broadcastReceiverFilter, SmsRetriever.SEND_PERMISSION, null)
         }
     }
 
