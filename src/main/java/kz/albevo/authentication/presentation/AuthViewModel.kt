@@ -570,11 +570,11 @@ class AuthViewModel(
 
     private fun handleServerResponseException(exception: ServerResponseException) {
         // Status codes in AUTH_ERROR_CODE_RANGE get generic text. Any other code shows the
-        // server's message, which is expected to be non-null.
+        // server's message, or the unknown-error text when it has none.
         val errorMessage = if (exception.serverStatusCode in AUTH_ERROR_CODE_RANGE) {
             resourceManager.getString(R.string.error_no_connection_interrupted)
         } else {
-            exception.serverMessage!!
+            exception.serverMessage ?: resourceManager.getString(R.string.error_unknown)
         }
         _snackBarLiveData.value = createSingleLineSnackBarData(errorMessage)
     }
