@@ -71,7 +71,7 @@ internal class FirebaseShowNotificationUseCase(
         // carrying the push analytics extras a single time.
         return PendingIntent.getActivity(
             context,
-            NO_REQUEST_CODE,
+            System.currentTimeMillis().toInt(),
             intent,
             PendingIntent.FLAG_ONE_SHOT
         )
