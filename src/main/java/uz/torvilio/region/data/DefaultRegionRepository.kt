@@ -30,8 +30,8 @@ class DefaultRegionRepository(
             alias.append(KZ_KEY)
             alias.append(SEPARATOR)
         }
-        // The cast throws if the alias extra is missing or not a String.
-        val regionAlias = extra["alias"] as String
+        // A missing or non-String alias extra is treated as empty.
+        val regionAlias = extra["alias"] as? String ?: ""
         if (!Utils.isEmpty(regionAlias)) {
             alias.append(regionAlias)
             alias.append(SEPARATOR)
