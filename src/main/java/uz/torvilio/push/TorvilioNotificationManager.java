@@ -371,7 +371,7 @@ public class TorvilioNotificationManager extends NotificationManager {
 
         // Each PendingIntent gets a new request code so it does not replace an earlier one built
         // from equal intents. FLAG_ONE_SHOT lets it fire only once.
-        PendingIntent pendingIntent = stackBuilder.getPendingIntent(sId++, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = stackBuilder.getPendingIntent(sId++, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         // A keyed push appends its body to the stored list for (key, id) and shows the whole list.
         // An unkeyed push shows just its own title and body.
