@@ -824,6 +824,9 @@ public class SearchDataAdapterNewDesign extends RecyclerView.Adapter<SearchDataA
                 continue;
             }
             Parameter parameter = mViewHolderCallback.getNeighbourParameter(parameterName);
+            if (parameter == null) {
+                continue;
+            }
             HardcodedDescriptor desc = sHardcodedDescriptors.get(parameterName);
             // Plain parameter: the key is put only if it is one of the parameter's own values.
             // Unknown keys are ignored.
