@@ -165,7 +165,8 @@ public abstract class BaseRecycleViewAdapter<T, CL extends BaseRecycleViewAdapte
 
     /**
      * Moves element from the {@code oldPosition} index to {@code newPosition} index and notifies
-     * {@linkplain RecyclerView.Adapter#notifyItemMoved(int, int) data set changed}.
+     * {@linkplain RecyclerView.Adapter#notifyItemRemoved(int) removal} and
+     * {@linkplain RecyclerView.Adapter#notifyItemInserted(int) insertion}.
      * <p>
      * If a position is out of bounds then the element is not inserted again.
      */
@@ -174,7 +175,7 @@ public abstract class BaseRecycleViewAdapter<T, CL extends BaseRecycleViewAdapte
         final T item = remove(oldPosition);
         if (item == null) return;
         // newPosition is compared against the size after the removal.
-        if (newPosition < getItemCount()) {
+        if (newPosition <= getItemCount()) {
             add(newPosition, item);
         }
     }
