@@ -128,7 +128,7 @@ public abstract class BaseRecycleViewAdapter<T, CL extends BaseRecycleViewAdapte
         // A null from remove means fromPosition was out of range, and nothing is reinserted.
         T item = remove(fromPosition);
 
-        if (item != null && toPosition < getItemCount()) {
+        if (item != null && toPosition <= getItemCount()) {
             add(toPosition, item);
         }
     }
