@@ -241,8 +241,11 @@ public class PhotoBlurActivity
         Bitmap bitmap = mBlurringView.getBitmap();
         // Overwrites the original file at mPath.
         OutputStream out = new FileOutputStream(mPath);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, IMAGE_QUALITY, out);
-        out.close();
+        try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, IMAGE_QUALITY, out);
+        } finally {
+            out.close();
+        }
         // The bitmap is recycled after writing and must not be drawn afterwards.
         bitmap.recycle();
     }
