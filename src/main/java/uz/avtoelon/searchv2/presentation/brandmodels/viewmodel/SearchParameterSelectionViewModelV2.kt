@@ -295,20 +295,22 @@ public class SearchParameterSelectionViewModelV2(
     }
 
     /**
-     * Runs on ioContext, so results are posted rather than set, and selectedRegion is read and
-     * written from that background coroutine.
+     * Runs on ioContext, so results are posted rather than set; selectedRegion is read and cleared
+     * on the calling thread before that background coroutine starts.
      */
     private fun selectCity(item: SearchDependentHtmlValue, shouldLoadRegion: Boolean) {
+        val pickedRegion = selectedRegion
+        // Cleared after each city pick, so a later onCitySelected does nothing until
+        // onRegionSelected runs again; popular cities reload the region first.
+        selectedRegion = null
         launch(ioContext) {
-            if (shouldLoadRegion) {
-                selectedRegion = regionCityRepository.getRegionByCity(item.key, selectedCategoryId).result
-            }
-            val region = selectedRegion ?: return@launch
+            val region = (if (shouldLoadRegion) {
+                regionCityRepository.getRegionByCity(item.key, selectedCategoryId).result
+            } else {
+                pickedRegion
+            }) ?: return@launch
             _regionCityLiveData.postValue(dependentParameterMapper.map(makeRegionCityValue(region, item)))
             _navigationLiveData.postValue(SearchParameterNavigation(AdvertSearchNavigation.CitySelected))
-            // Cleared after each city pick, so a later onCitySelected does nothing until
-            // onRegionSelected runs again; popular cities reload the region first.
-            selectedRegion = null
         }
     }
 
