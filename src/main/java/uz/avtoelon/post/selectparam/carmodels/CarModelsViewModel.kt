@@ -62,7 +62,8 @@ class CarModelsViewModel(
     fun onLoadModels(parameterKey: String, brand: DependentHtmlValue) {
         // Fetches only while nothing has been shown yet, so repeat calls with a list already
         // present do not refetch. A null or empty list triggers a new load.
-        if (_modelsLiveData.value.isNullOrEmpty()) {
+        if (_modelsLiveData.value.isNullOrEmpty() && _isLoadingLiveData.value != true) {
+            _isLoadingLiveData.value = true
             launch {
                 // Both requests start before either is awaited, so they run at the same time.
                 val popularModelsAsync = async { getPopularModels(parameterKey, brand.key) }
