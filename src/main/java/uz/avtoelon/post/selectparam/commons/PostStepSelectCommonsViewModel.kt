@@ -61,7 +61,7 @@ class PostStepSelectCommonsViewModel(
     val selectedParamValuesLiveData: LiveData<Map<String, Any?>>
         get() = _selectedParamValuesLiveData
 
-    // Any failure is only logged; progress then stays Loading because Done is set only on success.
+    // Any failure is logged and sets progress to Done; no params are published.
     fun onLoadParameters(): Job = launch(CoroutineExceptionHandler { _, throwable ->
         handleParametersLoadException(throwable)
     }) {
@@ -132,5 +132,6 @@ class PostStepSelectCommonsViewModel(
 
     private fun handleParametersLoadException(throwable: Throwable) {
         Logger.e(TAG, throwable.localizedMessage, throwable)
+        _progressStateLiveData.value = ProgressState.Done
     }
 }
