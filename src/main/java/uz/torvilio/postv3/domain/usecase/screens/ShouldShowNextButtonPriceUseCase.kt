@@ -34,9 +34,9 @@ class ShouldShowNextButtonPriceUseCase(
     }
 
     private fun getPostNextButtonState(parameterPrice: PostParameter): PostNextButtonState {
-        // Only a required, filled parameter shows the button. Anything else hides it with an error
-        // message.
-        if (parameterPrice.isRequired && isParameterFilled(parameterPrice)) {
+        // A filled parameter, or an optional one other than "rent-terms", shows the button. Anything
+        // else hides it with an error message.
+        if (isParameterFilled(parameterPrice) || !parameterPrice.isRequired && parameterPrice.name != "rent-terms") {
             return PostNextButtonState(isShow = true)
         }
 
