@@ -40,8 +40,9 @@ class DefaultPhotoProcessor(private val bitmapCreator: BitmapCreator, private va
             actualWidth = resizedBitmap.width
             actualHeight = resizedBitmap.height
 
-            // This checks the decoded bitmap before rotation, without the swap used above.
-            val exceptionSize = sizeValidator.getExceptionIfSizeNotValid(actualWidth, actualHeight)
+            // This checks the decoded bitmap with the same swap used above.
+            val (decodedWidth, decodedHeight) = checkSwappingWidthAndHeight(path, actualWidth, actualHeight)
+            val exceptionSize = sizeValidator.getExceptionIfSizeNotValid(decodedWidth, decodedHeight)
             if (exceptionSize != null) {
                 return Response.Error(exceptionSize)
             }
