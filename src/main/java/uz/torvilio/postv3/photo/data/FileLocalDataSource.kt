@@ -39,11 +39,9 @@ class FileLocalDataSource(private val context: Context) {
 
     fun storeFile(outputStream: ByteArrayOutputStream, path: String) {
         // Truncates any existing file at path before the stream is written.
-        val fileOutputStream = FileOutputStream(path)
-
-        outputStream.writeTo(fileOutputStream)
-
-        fileOutputStream.close()
+        FileOutputStream(path).use { fileOutputStream ->
+            outputStream.writeTo(fileOutputStream)
+        }
     }
 
     fun getFileSizeInMb(path: String): Float {
