@@ -14,7 +14,7 @@ internal class PostPhotoListDataSource {
 
     @Synchronized
     fun getPhotos(): List<PhotoData> {
-        return photoList
+        return photoList.toList()
     }
 
     @Synchronized
