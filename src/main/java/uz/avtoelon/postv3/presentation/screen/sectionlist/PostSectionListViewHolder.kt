@@ -68,7 +68,8 @@ internal class PostSectionListViewHolder(
             leftImageView.setImageResource(icon.iconResId)
             leftImageView.show()
         } else if (icon is PostListIcon.IconColor) {
-            // Color icons leave the image view unchanged
+            // Color icons are not drawn here, so the image view is hidden
+            leftImageView.gone()
         }
     }
 
