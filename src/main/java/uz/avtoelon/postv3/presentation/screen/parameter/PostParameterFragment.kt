@@ -260,6 +260,7 @@ internal class PostParameterFragment :
         // equipmentTypeSelectorView untouched.
         if (postParameterViewData.postParameter.type != PostParameterType.SelectorView) return@with
 
+        removeView(equipmentTypeSelectorView)
         equipmentTypeSelectorView = postParameterViewFactory.createView(
             context,
             postParameterViewData,
@@ -283,6 +284,7 @@ internal class PostParameterFragment :
         // fuelTypeSelectorView untouched.
         if (postParameterViewData.postParameter.type != PostParameterType.SelectorView) return@with
 
+        removeView(fuelTypeSelectorView)
         fuelTypeSelectorView = postParameterViewFactory.createView(
             context,
             postParameterViewData,
