@@ -317,7 +317,7 @@ class PostParameterViewModel(
                     ?.let { list ->
                         fuelTypeParameterListItems = viewDataMapper.map(list)
                         val selectedItem = fuelTypeParameterListItems.firstOrNull {
-                            it.postParameter.selectedValue != PostParameterValue.Empty
+                            it.postParameter.selectedValue == PostParameterValue.StringValue(it.key)
                         }
                         _selectedFuelTypeParameterLiveData.value = selectedItem
                         return PostSelectorParameter.FuelTypeParameter(
