@@ -36,6 +36,7 @@ class CarModelsViewModel(
     private val _isLoadingLiveData = MutableLiveData<Boolean>()
 
     private val modelsList: MutableList<BaseHtmlValue> = mutableListOf()
+    private var queryText = ""
 
     private val filterCallback = object : FilterCallback<CommonHtmlValue> {
         override fun onEmpty(originalList: List<CommonHtmlValue>) {
@@ -75,6 +76,8 @@ class CarModelsViewModel(
                     popularModelsList = popularModelsAsync.await(),
                     allModelsList = allModelsAsync.await()
                 )
+                // A query typed while the popular models were loading is applied to the new list.
+                if (queryText.isNotBlank()) filter.performFiltering(queryText, filterCallback)
                 _isLoadingLiveData.value = false
             }
         }
@@ -84,6 +87,7 @@ class CarModelsViewModel(
      * Use for filtering
      */
     fun onQueryTextChanged(queryText: String) {
+        this.queryText = queryText
         filter.performFiltering(queryText, filterCallback)
         sendRegionSearchResponseTextEvent(queryText)
     }
