@@ -68,6 +68,7 @@ class SelectCityOrRegionViewModel(
         // each start their own load.
         if (_citiesLiveData.value.isNullOrEmpty()) {
             launch {
+                _isLoadingLiveData.value = true
                 val result = getCities(regionKey)
                 // The filter gets the full list before it is published, so later queries filter
                 // against it rather than an earlier result.
@@ -119,6 +120,7 @@ class SelectCityOrRegionViewModel(
     }
 
     private fun loadPopularCitiesAndRegions() = launch {
+        _isLoadingLiveData.value = true
         // Both requests run concurrently. The total wait is the slower of the two, not their sum.
         val popularDeferred = async { getPopularCities() }
         val regionsDeferred = async { getAllRegions() }
