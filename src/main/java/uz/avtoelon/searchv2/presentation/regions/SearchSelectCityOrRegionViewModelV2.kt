@@ -58,6 +58,7 @@ class SearchSelectCityOrRegionViewModelV2(
 		// the next call fetch again.
 		if (_citiesLiveData.value.isNullOrEmpty()) {
 			launch {
+				_isLoadingLiveData.value = true
 				val cities = getCities(regionKey)
 				// The filter gets the unfiltered cities first, so onEmpty can restore them after a
 				// cleared query.
@@ -71,6 +72,7 @@ class SearchSelectCityOrRegionViewModelV2(
 	fun onLoadSearchCities(regionKey: String? = null) {
 		if (_citiesLiveData.value.isNullOrEmpty()) {
 			launch {
+				_isLoadingLiveData.value = true
 				val cities = getCities(regionKey)
 				filter.submitList(cities)
 				// Unlike onLoadCities, posts the bare list with no select-all or header rows.
