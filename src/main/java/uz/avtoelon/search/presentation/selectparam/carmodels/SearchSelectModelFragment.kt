@@ -71,6 +71,7 @@ class SearchSelectModelFragment : BaseFragment(R.layout.fragment_search_select_m
     override fun onDestroyView() {
         super.onDestroyView()
         removeObservers()
+        modelList.adapter = null
     }
 
     private fun initViews(view: View) {
