@@ -54,6 +54,7 @@ class SearchSelectCityOrRegionFragment :
         // The observers are bound to the fragment rather than its view, so they are dropped here.
         // Otherwise each recreated view would add another pair of callbacks.
         removeObservers()
+        recyclerView.adapter = null
     }
 
     private fun initViews(view: View) {
