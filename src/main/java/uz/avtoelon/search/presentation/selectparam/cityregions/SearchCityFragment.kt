@@ -68,6 +68,7 @@ class SearchCityFragment : BaseFragment(R.layout.fragment_search_city_search) {
     override fun onDestroyView() {
         super.onDestroyView()
         removeObservers()
+        cityList.adapter = null
     }
 
     //endregion
