@@ -81,6 +81,7 @@ class SearchSelectCityFragment : BaseFragment() {
         // them here keeps a recreated view from adding a second pair.
         citiesViewModel.citiesLiveData.removeObservers(this)
         citiesViewModel.isLoadingLiveData.removeObservers(this)
+        cityList.adapter = null
     }
 
     /**
