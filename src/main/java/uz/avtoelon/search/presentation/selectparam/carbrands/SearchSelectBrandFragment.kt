@@ -73,6 +73,7 @@ class SearchSelectBrandFragment : BaseFragment(R.layout.fragment_search_select_b
     override fun onDestroyView() {
         super.onDestroyView()
         removeObservers()
+        brandsList.adapter = null
     }
 
     override fun onBackPressed(): Boolean {
