@@ -75,6 +75,7 @@ class SearchSelectModificationFragmentV2 : BaseFragment() {
         // view. Removing them here stops a second, duplicate set piling up when onViewCreated runs
         // again.
         removeObservers()
+        list.adapter = null
     }
 
     private fun initViews(view: View) {
