@@ -76,6 +76,7 @@ class SearchSelectModelFragmentV2 : BaseFragment(R.layout.fragment_search_select
     override fun onDestroyView() {
         super.onDestroyView()
         removeObservers()
+        modelList.adapter = null
     }
 
     private fun initViews(view: View) {
