@@ -72,6 +72,7 @@ class SearchSelectBrandFragmentV2 : BaseFragment(R.layout.fragment_search_select
     override fun onDestroyView() {
         super.onDestroyView()
         removeObservers()
+        brandsList.adapter = null
     }
 
     /**
