@@ -75,6 +75,7 @@ class FeedbackProBottomSheetFragment : ExpandedStaticBottomSheetDialogFragment()
         super.onCreate(savedInstanceState)
         // Set in onCreate, before the dialog is built, so the transparent theme applies to it.
         setStyle(DialogFragment.STYLE_NORMAL, R.style.DefaultTransparentDialogTheme)
+        feedbackProType = arguments?.getSerializable("feedback_pro_type") as? FeedbackProType
     }
 
     override fun onCreateView(
@@ -275,9 +276,10 @@ class FeedbackProBottomSheetFragment : ExpandedStaticBottomSheetDialogFragment()
 
     /**
      * Reads the launch arguments and, as a side effect, sets feedbackProType. This runs only when
-     * feedbackProViewModel is first touched (initObservers in onViewCreated), so feedbackProType
-     * stays null until then. Missing "feedback_pro_data" or "feedback_pro_type" throws on the
-     * non-null casts. The parametersOf order must match what the view model definition expects.
+     * feedbackProViewModel is first touched (initObservers in onViewCreated), so onCreate also
+     * sets feedbackProType for a kept view model. Missing "feedback_pro_data" or
+     * "feedback_pro_type" throws on the non-null casts. The parametersOf order must match what the
+     * view model definition expects.
      */
     private fun getFeedbackProViewModelParams(): ParametersHolder {
         val data = arguments?.getSerializable("feedback_pro_data") as FeedbackProComponentData
