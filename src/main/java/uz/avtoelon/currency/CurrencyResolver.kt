@@ -108,7 +108,8 @@ class CurrencyResolver(
      * order.
      */
     private fun getCurrentCurrency(currenciesChars: Array<CharSequence>): String {
-        val currentCurrencyPosition = AppSettings.currencyParameter.htmlValuesDescriptor.keys?.indexOf(AppSettings.currency) ?: 0
+        val currentCurrencyPosition = AppSettings.currencyParameter.htmlValuesDescriptor.keys?.indexOf(AppSettings.currency)
+            ?.takeIf { it in currenciesChars.indices } ?: 0
         return currenciesChars[currentCurrencyPosition].toString()
     }
 
