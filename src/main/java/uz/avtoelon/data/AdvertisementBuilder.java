@@ -632,6 +632,7 @@ public abstract class AdvertisementBuilder {
                                 stringBuilder.append(context.getString(parameterResId));
                             }
                             isComplectationSet = true;
+                            break;
                         }
                     }
 
