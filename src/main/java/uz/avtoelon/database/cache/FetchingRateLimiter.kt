@@ -1,6 +1,5 @@
 package uz.avtoelon.database.cache
 
-import android.os.SystemClock
 import java.util.concurrent.TimeUnit
 import kz.albevo.sdk.util.Settings
 
@@ -23,7 +22,7 @@ class FetchingRateLimiter(
     @Synchronized
     fun shouldFetch(key: String): Boolean {
         val lastFetchTime = getLastFetchedTime(key)
-        // Stored and compared times are both uptime milliseconds.
+        // Stored and compared times are both wall-clock milliseconds.
         val now = currentTime()
         // Elapsed time must strictly exceed the timeout; exactly equal still blocks.
         if (!isNeverFetched(lastFetchTime) && !hasExpired(lastFetchTime, now)) {
@@ -52,7 +51,7 @@ class FetchingRateLimiter(
     }
 
     private fun currentTime(): Long {
-        return SystemClock.uptimeMillis()
+        return System.currentTimeMillis()
     }
 
     private fun hasExpired(lastFetchTime: Long, currentTime: Long): Boolean {
