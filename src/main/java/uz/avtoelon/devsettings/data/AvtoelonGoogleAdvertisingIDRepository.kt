@@ -16,7 +16,11 @@ class AvtoelonGoogleAdvertisingIDRepository(
             return Response.Error(e)
         }
 
-        val advertisingIdInfo = advertisingIdClient.info
+        val advertisingIdInfo = try {
+            advertisingIdClient.info
+        } catch (e: Exception) {
+            return Response.Error(e)
+        }
         // A null id is also reported as Error, so Success always holds a non-null value.
         val advertisingId = advertisingIdInfo.id
         return if (advertisingId != null) {
