@@ -1,6 +1,7 @@
 package uz.avtoelon.model;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import kz.albevo.sdk.api.models.files.Photo;
 
@@ -11,6 +12,18 @@ public class PhotoForUpload extends Photo {
 
     private long mAdvertId;
     private boolean mIsSent;
+
+    public static final Parcelable.Creator<PhotoForUpload> CREATOR = new Parcelable.Creator<PhotoForUpload>() {
+        @Override
+        public PhotoForUpload createFromParcel(Parcel in) {
+            return new PhotoForUpload(in);
+        }
+
+        @Override
+        public PhotoForUpload[] newArray(int size) {
+            return new PhotoForUpload[size];
+        }
+    };
 
     public PhotoForUpload(long advertId, long photoId, String url, long size, long dateUpdate) {
         // The MIME type is always image/jpeg for photos built here.
