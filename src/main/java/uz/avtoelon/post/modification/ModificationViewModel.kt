@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import uz.avtoelon.post.domain.PostAdvertRepository
@@ -24,6 +25,7 @@ class ModificationViewModel(
 
     private val _isLoadingLiveData = MutableLiveData<Boolean>()
     val isLoadingLiveData: LiveData<Boolean> get() = _isLoadingLiveData
+    private var modificationsJob: Job? = null
 
     // Falls back to category 2 when no category is stored
     private val selectedCategoryId: Long
@@ -36,7 +38,8 @@ class ModificationViewModel(
         }
 
     fun start(markKey: String, modelKey: String) {
-        loadModifications(markKey, modelKey)
+        modificationsJob?.cancel()
+        modificationsJob = loadModifications(markKey, modelKey)
     }
 
     private fun loadModifications(markKey: String, modelKey: String) = launch {
