@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import uz.avtoelon.R
@@ -25,12 +26,15 @@ class SearchModificationViewModel(
 
     private val mutableIsLoading = MutableLiveData<Boolean>()
     val isLoadingLiveData: LiveData<Boolean> get() = mutableIsLoading
+    private var modificationsJob: Job? = null
 
     /**
-     * Each call starts a separate load; calling it again does not cancel one already running.
+     * Each call starts a separate load and cancels one already running, so the latest keys set the
+     * list.
      */
     fun start(markKey: String, modelKey: String) {
-        loadModifications(markKey, modelKey)
+        modificationsJob?.cancel()
+        modificationsJob = loadModifications(markKey, modelKey)
     }
 
     private fun loadModifications(markKey: String, modelKey: String) = launch {
