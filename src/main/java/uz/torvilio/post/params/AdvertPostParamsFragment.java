@@ -453,6 +453,7 @@ public class AdvertPostParamsFragment extends BaseFragment
             startLoading();
             Map<String, Object> selectedValues = mDataAdapter.getSelectedValues();
             if (selectedValues == null) {
+                stopLoading();
                 mAdvertPostParamsViewModel.onNewAdvertPostParamsError(new NullPointerException("AdvertPostAdapter.getSelectedValues() is null"));
                 showError(
                         R.string.fragment_advert_post_error,
