@@ -591,6 +591,7 @@ public class AdvertPostParamsFragment extends BaseFragment implements Expandable
                 createAdvertAndSend(newValues, isModeratedChanged);
 
             } else {
+                stopLoading();
                 mAdvertPostParamsViewModel.onNewAdvertPostParamsError(new NullPointerException("AdvertPostAdapter.getSelectedValues() is null"));
 
                 showError(R.string.fragment_advert_post_error,
