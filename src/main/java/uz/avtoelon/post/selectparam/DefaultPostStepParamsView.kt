@@ -218,6 +218,7 @@ class DefaultPostStepParamsView @JvmOverloads constructor(
         startLoading()
         var selectedValues: MutableMap<String, Any?> = this.paramsAdapter?.getSelectedValues()
             ?: run {
+                stopLoading()
                 postStepParamsViewListener?.onNewAdvertPostParamsError(
                     NullPointerException("AdvertPostAdapter.getSelectedValues() is null")
                 )
