@@ -228,6 +228,7 @@ class DefaultPostStepParamsView @JvmOverloads constructor(
         startLoading()
         val selectedValues = paramsAdapter?.getSelectedValues()
         if (selectedValues == null) {
+            stopLoading()
             postStepParamsViewListener?.onNewAdvertPostParamsError(
                 NullPointerException("AdvertPostAdapter.getSelectedValues() is null")
             )
