@@ -741,7 +741,14 @@ public class AdvertPostAdapter
         if (mOriginalValues != null) {
             for (String key : mOriginalValues.keySet()) {
                 Object changedObject = changedValues.get(key);
-                if (mOriginalValues.get(key).equals(changedObject)) {
+                Object originalObject = mOriginalValues.get(key);
+                if ("rent-terms".equals(key) && !haveParameterInRentTermList(changedValues)) {
+                    List<Map<Parameter, Number>> originalRentTerms = getRentTermsParametersValuesList(mOriginalValues);
+                    if (originalRentTerms != null) {
+                        originalObject = getRentTermsValuesList(originalRentTerms);
+                    }
+                }
+                if (originalObject.equals(changedObject)) {
                     changedValues.remove(key);
                 } else {
                     if (changedObject == null) {
