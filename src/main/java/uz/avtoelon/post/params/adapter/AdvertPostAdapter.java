@@ -593,7 +593,14 @@ public class AdvertPostAdapter extends RecyclerView.Adapter<AdvertPostViewHolder
         String key = itr.next();
 
         Object selectedValue = changedValues.get(key);
-        if (mOriginalValues.get(key).equals(selectedValue)) {
+        Object originalValue = mOriginalValues.get(key);
+        if (RENT_TERMS.equals(key) && !haveParameterInRentTermList(changedValues)) {
+          List<Map<Parameter, Number>> originalRentTerms = getRentTermsParametersValuesList(mOriginalValues);
+          if (originalRentTerms != null) {
+            originalValue = getRentTermsValuesList(originalRentTerms);
+          }
+        }
+        if (originalValue.equals(selectedValue)) {
           changedValues.remove(key);
         } else if (selectedValue == null) {
           changedValues.put(key, "");
