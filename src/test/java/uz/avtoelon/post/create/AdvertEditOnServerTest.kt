@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
+import kotlinx.coroutines.job
 import kz.albevo.permissions.worker.PermissionReceiverActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,6 +20,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -38,6 +40,9 @@ import uz.avtoelon.launcher.startOnServer
 import uz.avtoelon.launcher.stopApp
 import uz.avtoelon.launcher.tap
 import uz.avtoelon.launcher.tapDrawn
+import uz.avtoelon.post.domain.model.DependentHtmlValue
+import uz.avtoelon.post.selectparam.carbrands.CarBrandsViewModel
+import uz.avtoelon.post.selectparam.carmodels.CarModelsViewModel
 import uz.avtoelon.success.presentation.PostSuccessScreenActivity
 
 /**
@@ -162,5 +167,40 @@ class AdvertEditOnServerTest {
         assertTrue(after, version(after) > 1)
         assertTrue(after, "\"region\":\"101\"" in after && "\"year\":\"2021\"" in after && "\"price\":\"9500\"" in after)
         assertEquals(after, 1, Regex("\"mime-type\"").findAll(after).count())
+    }
+
+    /**
+     * Job 38: the wizard's make list, its screen made again while the first load runs (a recreated view asks for the makes
+     * again), shows its progress while it loads, and a typed and cleared search gives back the list as it loaded, each make once.
+     */
+    @Test
+    fun aMakeListAskedTwiceWhileLoadingShowsItsProgressAndEachMakeOnce() {
+        startOnServer()
+        val makes = GlobalContext.get().get<CarBrandsViewModel>()
+        repeat(2) { makes.onLoadMakes("auto.car.mm") }
+        assertEquals(true, makes.isLoadingLiveData.value)
+        idleUntil { makes.coroutineContext.job.children.none() }
+        val loaded = makes.brandsLiveData.value
+
+        makes.onQueryTextChanged("Chev")
+        makes.onQueryTextChanged("")
+        assertEquals(loaded, makes.brandsLiveData.value)
+    }
+
+    /**
+     * Job 38: the wizard's model list of a Chevrolet, its screen made again while the first load runs, gives back the list as
+     * it loaded, each model once, when a typed search is cleared.
+     */
+    @Test
+    fun aModelListLoadedTwiceGivesBackEachModelOnceWhenItsSearchIsCleared() {
+        startOnServer()
+        val models = GlobalContext.get().get<CarModelsViewModel>()
+        repeat(2) { models.onLoadModels("auto.car.mm", DependentHtmlValue("1", "Chevrolet")) }
+        idleUntil { models.coroutineContext.job.children.none() }
+        val loaded = models.modelsLiveData.value
+
+        models.onQueryTextChanged("Cob")
+        models.onQueryTextChanged("")
+        assertEquals(loaded, models.modelsLiveData.value)
     }
 }
