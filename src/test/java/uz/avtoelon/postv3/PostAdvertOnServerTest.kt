@@ -32,6 +32,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -56,6 +57,8 @@ import uz.avtoelon.launcher.stopApp
 import uz.avtoelon.launcher.tap
 import uz.avtoelon.launcher.tapDrawn
 import uz.avtoelon.post.create.AdvertCreateActivity
+import uz.avtoelon.post.domain.model.ProgressState
+import uz.avtoelon.post.selectparam.price.PostStepSelectPriceViewModel
 import uz.avtoelon.postv3.hardcoded.PostScreen
 import uz.avtoelon.postv3.presentation.PostAdvertActivity
 import uz.avtoelon.success.presentation.PostSuccessScreenActivity
@@ -330,6 +333,17 @@ class PostAdvertOnServerTest {
         val posted = postedAdverts().last()
         listOf("\"storage_id\":\"live\"", "\"cat_id\":41", "\"title\":\"Isuzu NQR, бортовой 2018\"", "\"region\":\"101\"", "\"price\":\"18500\"")
             .forEach { assertTrue(posted, it in posted) }
+    }
+
+    /** Job 31: the older wizard's price step, whose parameters fail to load (the post holds no category), stops its progress. */
+    @Test
+    fun thePriceStepOfTheOlderWizardStopsItsProgressWhenItsParametersFailToLoad() {
+        startOnServer()
+        val price = GlobalContext.get().get<PostStepSelectPriceViewModel>()
+
+        val load = price.onLoadParameters()
+        idleUntil { load.isCompleted }
+        assertEquals(ProgressState.Done, price.getProgressStateLiveData().value)
     }
 
     /** Job 33: with a second Kia K5 of 2022 live, tapping its price chips 1, 3 and 2 leaves chip 2 alone checked, its price in the field. */
