@@ -6,7 +6,9 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.EditText
+import java.net.URLDecoder
 import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,10 +19,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
+import server.Server
 import uz.avtoelon.R
 import uz.avtoelon.cabinet.LocalApiHost
 import uz.avtoelon.launcher.idleUntil
 import uz.avtoelon.launcher.openMainScreen
+import uz.avtoelon.launcher.relayHost
 import uz.avtoelon.launcher.seen
 import uz.avtoelon.launcher.shownTexts
 import uz.avtoelon.launcher.startApp
@@ -132,5 +136,44 @@ class RegionPickerTest {
         makeClear.tap()
         idleUntil { "Cobalt" !in shown().shownTexts() }
         assertFalse(shown().shownTexts().toString(), "Chevrolet" in shown().shownTexts())
+    }
+
+    /**
+     * Job 16: the region and city picked in a category list's filter are remembered: the main page, opened again, asks
+     * for its adverts in that region (Samarkand's, key 2).
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aRegionPickedInTheFilterIsTheOneTheNextMainPageAsksFor() {
+        val asked = CopyOnWriteArrayList<String>()
+        val relay = relayHost(held = { asked += URLDecoder.decode(it.toString(), "UTF-8"); false })
+        try {
+            ShadowChoreographer.setPaused(true)
+            Server.startIfFree()
+            val context = startApp("http://127.0.0.1:${relay.address.port}")
+            val main = openMainScreen(context)
+            fun tap(text: String) {
+                val before = main.tapOnTop(text)
+                idleUntil { main.topScreen() !== before && main.topScreen()?.height ?: 0 > 0 }
+            }
+            tap("Легковые авто")
+            tap("Легковые автомобили")
+            val filterButton = main.topScreen()!!.findViewById<View>(R.id.layout_advert_list_toolbar_search_button)
+            idleUntil { filterButton.width > 0 }
+            filterButton.tap()
+            idleUntil { main.topScreen()?.findViewById<View>(R.id.fragment_search_btn_search)?.height ?: 0 > 0 }
+            tap("Регион")
+            tap("Самаркандская область")
+            tap("Самарканд")
+            idleUntil { "Самаркандская область, Самарканд" in main.topScreen()!!.shownTexts() }
+
+            val before = asked.size
+            openMainScreen(context)
+            fun searches() = asked.drop(before).filter { "/adverts/search.json" in it }
+            idleUntil { searches().isNotEmpty() }
+            assertTrue(searches().toString(), searches().all { "query[data][region.list]=2&" in it })
+        } finally {
+            relay.stop(0)
+        }
     }
 }
