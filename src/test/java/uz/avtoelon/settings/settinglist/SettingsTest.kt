@@ -15,7 +15,10 @@ import kz.albevo.authentication.data.storage.PreferenceCredentialStorage
 import kz.albevo.authentication.domain.UserRepository
 import kz.albevo.authentication.domain.model.Credential
 import kz.albevo.network.NetworkManagerBuilder
+import kz.albevo.network.model.Response
 import kz.albevo.sdk.api.APIClient
+import kz.albevo.sdk.api.models.Setting
+import kz.albevo.sdk.api.models.SettingGroup
 import kz.albevo.sdk.database.DatabaseManager
 import kz.albevo.sdk.util.LocaleHelper
 import kz.albevo.sdk.util.Settings
@@ -168,6 +171,20 @@ class SettingsTest {
         )
         assertEquals("uz", context.getSharedPreferences("localization", Context.MODE_PRIVATE).getString("locale_key", null))
         assertEquals(LocaleHelper.LOCALE_UZ, LocaleHelper.getInstance().locale)
+    }
+
+    /** The groups that the server sends, in its order, are the rows in that order: a tap on each opens its own group. */
+    @Test
+    fun theGroupsAreRowsInTheServersOrder() {
+        val presenter = koin.get<SettingsContract.Presenter>().apply { attachView(view) }
+        val settings = listOf("push", "email", "sms").map { name ->
+            Setting().apply { group = SettingGroup().apply { this.name = name; labelRus = name; labelUzb = name; labelEng = name } }
+        }
+
+        presenter.onSettingsLoaded(Response(presenter.getHandledSettings(settings)!!))
+        (0 until presenter.count).forEach(presenter::settingsSelected)
+
+        assertEquals(listOf("push", "email", "sms"), calls.filter { it.startsWith("openSettings ") }.map { it.substringAfterLast(' ') })
     }
 
     /** The presenter as the module builds it, with its coroutines run in place. */
