@@ -71,9 +71,9 @@ internal class FirebaseShowNotificationUseCase(
         // carrying the push analytics extras a single time.
         return PendingIntent.getActivity(
             context,
-            NO_REQUEST_CODE,
+            System.currentTimeMillis().toInt(),
             intent,
-            PendingIntent.FLAG_ONE_SHOT
+            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
         )
     }
 

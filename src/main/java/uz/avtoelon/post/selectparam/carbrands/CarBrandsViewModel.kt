@@ -62,7 +62,8 @@ class CarBrandsViewModel(
      * of fetched again. Popular makes and all makes are requested in parallel.
      */
     fun onLoadMakes(parameterKey: String) {
-        if (mutableBrandsLiveData.value.isNullOrEmpty()) {
+        if (mutableBrandsLiveData.value.isNullOrEmpty() && mutableIsLoadingLiveData.value != true) {
+            mutableIsLoadingLiveData.value = true
             launch {
                 val popularMakesAsync = async { getPopularMakes(parameterKey) }
                 val commonMakesAsync = async { getAllMakes(parameterKey) }
@@ -146,6 +147,7 @@ class CarBrandsViewModel(
         }
 
         // Kept so that an empty query can restore the full sectioned list through onEmpty.
+        brandsList.clear()
         brandsList.addAll(list)
 
         return list

@@ -36,6 +36,7 @@ class CarModelsViewModel(
     private val _isLoadingLiveData = MutableLiveData<Boolean>()
 
     private val modelsList: MutableList<BaseHtmlValue> = mutableListOf()
+    private var queryText = ""
 
     private val filterCallback = object : FilterCallback<CommonHtmlValue> {
         override fun onEmpty(originalList: List<CommonHtmlValue>) {
@@ -62,7 +63,8 @@ class CarModelsViewModel(
     fun onLoadModels(parameterKey: String, brand: DependentHtmlValue) {
         // Fetches only while nothing has been shown yet, so repeat calls with a list already
         // present do not refetch. A null or empty list triggers a new load.
-        if (_modelsLiveData.value.isNullOrEmpty()) {
+        if (_modelsLiveData.value.isNullOrEmpty() && _isLoadingLiveData.value != true) {
+            _isLoadingLiveData.value = true
             launch {
                 // Both requests start before either is awaited, so they run at the same time.
                 val popularModelsAsync = async { getPopularModels(parameterKey, brand.key) }
@@ -74,6 +76,8 @@ class CarModelsViewModel(
                     popularModelsList = popularModelsAsync.await(),
                     allModelsList = allModelsAsync.await()
                 )
+                // A query typed while the popular models were loading is applied to the new list.
+                if (queryText.isNotBlank()) filter.performFiltering(queryText, filterCallback)
                 _isLoadingLiveData.value = false
             }
         }
@@ -83,6 +87,7 @@ class CarModelsViewModel(
      * Use for filtering
      */
     fun onQueryTextChanged(queryText: String) {
+        this.queryText = queryText
         filter.performFiltering(queryText, filterCallback)
         sendRegionSearchResponseTextEvent(queryText)
     }
@@ -131,6 +136,7 @@ class CarModelsViewModel(
             list.addAll(allModelsList)
         }
         // Keeps the merged list so onEmpty can restore it when the query is cleared.
+        modelsList.clear()
         modelsList.addAll(list)
         return list
     }

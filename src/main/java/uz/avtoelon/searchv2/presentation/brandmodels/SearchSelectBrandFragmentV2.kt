@@ -72,6 +72,7 @@ class SearchSelectBrandFragmentV2 : BaseFragment(R.layout.fragment_search_select
     override fun onDestroyView() {
         super.onDestroyView()
         removeObservers()
+        brandsList.adapter = null
     }
 
     /**
@@ -141,6 +142,7 @@ class SearchSelectBrandFragmentV2 : BaseFragment(R.layout.fragment_search_select
     private fun removeObservers() {
         searchCarBrandsViewModel.brandsLiveData.removeObservers(this)
         searchCarBrandsViewModel.isLoadingLiveData.removeObservers(this)
+        searchCarBrandsViewModel.navigationLiveData.removeObservers(this)
         searchCarBrandsViewModel.shouldShowErrorViewLiveData.removeObservers(this)
     }
 

@@ -73,6 +73,7 @@ class SearchSelectBrandFragment : BaseFragment(R.layout.fragment_search_select_b
     override fun onDestroyView() {
         super.onDestroyView()
         removeObservers()
+        brandsList.adapter = null
     }
 
     override fun onBackPressed(): Boolean {
@@ -119,6 +120,7 @@ class SearchSelectBrandFragment : BaseFragment(R.layout.fragment_search_select_b
     private fun removeObservers() {
         searchCarBrandsViewModel.brandsLiveData.removeObservers(this)
         searchCarBrandsViewModel.isLoadingLiveData.removeObservers(this)
+        searchCarBrandsViewModel.navigationLiveData.removeObservers(this)
     }
 
     private fun onBrandSelected(brand: SearchBaseHtmlValue) {

@@ -97,6 +97,8 @@ class SearchCarModelsViewModelV2(
         if (!mutableModelsLiveData.value.isNullOrEmpty()) return
         val coroutineExceptionHandler = CoroutineExceptionHandler { _, e ->
             Logger.e(TAG, e.localizedMessage, e)
+            mutableIsLoadingLiveData.postValue(false)
+            mutableShouldShowErrorViewLiveData.postValue(true)
         }
         launch(coroutineExceptionHandler) {
             // Set on the main dispatcher before switching context. The use case reports back
@@ -177,6 +179,7 @@ class SearchCarModelsViewModelV2(
         }
 
         // This is the list that onEmpty republishes when the query is cleared.
+        modelsList.clear()
         modelsList.addAll(list)
         return list
     }
