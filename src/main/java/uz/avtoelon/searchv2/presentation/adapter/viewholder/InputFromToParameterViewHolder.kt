@@ -96,15 +96,8 @@ internal class InputFromToParameterViewHolder(
 
         val maxLengthAdjusted = item.maxLengthAdjusted
 
-        // The contains check stops rebinds from stacking another length filter. On the first bind
-        // the stored filter is null, which is not in the array, so the filter is added.
-        if (!leftInputView.filters.contains(leftMaxLengthFilter)) {
-            leftMaxLengthFilter = leftInputView.apply { setMaxLength(maxLengthAdjusted) }.filters.first()
-        }
-
-        if (!rightInputView.filters.contains(rightMaxLengthFilter)) {
-            rightMaxLengthFilter = rightInputView.apply { setMaxLength(maxLengthAdjusted) }.filters.first()
-        }
+        leftMaxLengthFilter = leftInputView.apply { setMaxLength(maxLengthAdjusted) }.filters.first()
+        rightMaxLengthFilter = rightInputView.apply { setMaxLength(maxLengthAdjusted) }.filters.first()
     }
 
     private fun bindInputType(item: SearchFilterInputFromToViewData) {

@@ -134,12 +134,12 @@ class PriceInputViewHolder(
         }
 
         val leftEditFilters = leftInputView.filters
-        // A filter is added only if the one recorded for this field is no longer present or has a
-        // different limit. The recorded one is removed first, so rebinding doesn't stack another.
+        // A filter is set only if the one recorded for this field is no longer present or has a
+        // different limit. setMaxLength replaces the field's filters, so rebinding doesn't stack
+        // another.
         if (leftEditFilters.contains(leftMaxLengthFilter).not() ||
             (leftMaxLengthFilter as? InputFilter.LengthFilter)?.max != maxLength
         ) {
-            leftInputView.filters = leftEditFilters.filter { it != leftMaxLengthFilter }.toTypedArray()
             leftMaxLengthFilter = leftInputView.apply { setMaxLength(maxLength) }.filters.first()
         }
 
@@ -147,7 +147,6 @@ class PriceInputViewHolder(
         if (rightEditFilters.contains(rightMaxLengthFilter).not() ||
             (rightMaxLengthFilter as? InputFilter.LengthFilter)?.max != maxLength
         ) {
-            rightInputView.filters = rightEditFilters.filter { it != rightMaxLengthFilter }.toTypedArray()
             rightMaxLengthFilter = rightInputView.apply { setMaxLength(maxLength) }.filters.first()
         }
     }
