@@ -125,6 +125,9 @@ public abstract class AdvertPostViewHolder<T> extends RecyclerView.ViewHolder {
     protected Drawable getDrawableErrorIcon() {
         int resId = Resources.getSystem().getIdentifier("indicator_input_error",
                 "drawable", "android");
+        if (resId == 0) {
+            return null;
+        }
         Drawable errorDrawable = ContextCompat.getDrawable(titleTextView.getContext(), resId);
         if (errorDrawable == null) {
             return null;
