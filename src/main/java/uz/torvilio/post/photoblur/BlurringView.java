@@ -425,6 +425,7 @@ public class BlurringView extends View {
                 mCompressScale = COMPRESS_SCALE;
                 mImage = Bitmap.createScaledBitmap(orig, (int) (imgW / mCompressScale), (int) (imgH / mCompressScale), true);
             } else {
+                mCompressScale = 1f;
                 mImage = orig;
             }
 
