@@ -7,8 +7,7 @@ class RestoreColdStartUseCase(
 ) {
 
 	fun execute(): Response<Unit, Exception> {
-		restoreDraftUseCase.execute()
-		// Always returns success; the restore results are never checked.
-		return Response.successUnit
+		// Returns the restore result so a failure reaches the caller.
+		return restoreDraftUseCase.execute()
 	}
 }

@@ -1,5 +1,6 @@
 package uz.torvilio.postv3.domain.usecase.advert
 
+import kz.albevo.sdk.util.model.Response
 import uz.torvilio.postv3.domain.repository.PostCurrentAdvertRepository
 import uz.torvilio.postv3.domain.repository.PostScreensRepository
 
@@ -8,9 +9,10 @@ class RestoreDraftUseCase(
 	private val currentAdvertRepository: PostCurrentAdvertRepository,
 ) {
 
-	fun execute() {
-		// Screens are restored first, then the advert values, and both results are ignored.
-		screensRepository.restoreLocalDraft()
-		currentAdvertRepository.restoreLocalDraft()
+	fun execute(): Response<Unit, Exception> {
+		// Screens are restored first, then the advert values; the first error is returned.
+		val screensResponse = screensRepository.restoreLocalDraft()
+		val advertResponse = currentAdvertRepository.restoreLocalDraft()
+		return if (screensResponse is Response.Error) screensResponse else advertResponse
 	}
 }
