@@ -142,20 +142,20 @@ class PostCityOrRegionFragment : Fragment() {
     private fun observeLiveData() {
         // Observers are bound to viewLifecycleOwner, so they are dropped with the view and
         // registered again when it is recreated.
-        liveDataProvider.getPostParametersLiveData().observe(viewLifecycleOwner) { state ->
+        liveDataProvider.postParametersLiveData.observe(viewLifecycleOwner) { state ->
             handlePostParameters(state)
         }
 
         // Navigation uses observeOnce, unlike the three state streams, which use observe.
         liveDataProvider
-            .getPostNavigationLiveData()
+            .postNavigationLiveData
             .observeOnce(viewLifecycleOwner, ::handlePostNavigation)
 
-        liveDataProvider.getPostSearchLiveData().observe(viewLifecycleOwner) { state ->
+        liveDataProvider.postSearchLiveData.observe(viewLifecycleOwner) { state ->
             handleSearch(state)
         }
 
-        liveDataProvider.getSublistLiveData().observe(viewLifecycleOwner) { state ->
+        liveDataProvider.sublistLiveData.observe(viewLifecycleOwner) { state ->
             handleSublist(state)
         }
     }
