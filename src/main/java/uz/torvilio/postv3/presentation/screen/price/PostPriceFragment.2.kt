@@ -325,8 +325,8 @@ class PostPriceFragment : PostAdvertScreenFragment(),
                     containerView.addView(view)
                 }
 
-                // Any other parameter type stops building the screen
-                else -> return
+                // Any other parameter type is skipped
+                else -> return@forEach
             }
         }
     }
