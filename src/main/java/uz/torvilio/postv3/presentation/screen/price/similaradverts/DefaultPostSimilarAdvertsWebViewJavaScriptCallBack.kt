@@ -55,7 +55,7 @@ internal class DefaultPostSimilarAdvertsWebViewJavaScriptCallBack(
 
             SET_PRICE_EVENT -> getSetPriceEvent(eventMessage.payload)
 
-            else -> PostSimilarAdvertsJavaScriptEvent.CloseButtonClickEvent
+            else -> null
         }
     }
 
