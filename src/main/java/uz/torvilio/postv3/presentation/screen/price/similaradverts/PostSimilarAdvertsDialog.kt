@@ -194,7 +194,7 @@ class PostSimilarAdvertsDialog : DialogFragment(), View.OnClickListener,
 
     /**
      * On a fresh start the view model decides what to load, based on current connectivity. On
-     * recreation the WebView restores its own state and onStart is not called again.
+     * recreation the WebView restores its own state, and onStart runs only if none was restored.
      */
     private fun loadWebView(savedInstanceState: Bundle?) {
         when (savedInstanceState) {
@@ -202,7 +202,9 @@ class PostSimilarAdvertsDialog : DialogFragment(), View.OnClickListener,
                 postSimilarAdvertsViewModel.onStart(isInetConnected())
             }
             else -> {
-                webView.restoreState(savedInstanceState)
+                if (webView.restoreState(savedInstanceState) == null) {
+                    postSimilarAdvertsViewModel.onStart(isInetConnected())
+                }
             }
         }
     }
