@@ -160,8 +160,7 @@ internal class PostRegularFragment : PostAdvertScreenFragment(), View.OnClickLis
                 // Views must exist before the focus and expand steps below run. The progress view
                 // is hidden only after that.
                 showParameters(postParametersState.parameters)
-                // Relies on showParameters having added at least one view, since first() throws on
-                // an empty container.
+                // Does nothing when showParameters added no view to the container.
                 requestFocusFirstInputView()
                 handleSelectView()
                 handleExpandableView()
@@ -248,7 +247,7 @@ internal class PostRegularFragment : PostAdvertScreenFragment(), View.OnClickLis
     }
 
     private fun requestFocusFirstInputView() {
-        val childView = containerView.childViews.first()
+        val childView = containerView.childViews.firstOrNull()
         if (childView is InputView) {
             childView.editText.requestFocus()
             childView.editText.showKeyboard()
