@@ -44,8 +44,9 @@ internal class SearchModificationLocalDataSource(
         markKey: String,
         modelKey: String,
         modificationId: Long
-    ): List<ModificationOption?> {
-        // Rows are returned as given, null entries included.
+    ): List<ModificationOption> {
+        // Rows are returned as given, with null entries skipped.
         return databaseManager.getModificationOptions(markKey, modelKey, modificationId)
+            .filterNotNull()
     }
 }
