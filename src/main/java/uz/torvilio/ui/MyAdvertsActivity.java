@@ -90,6 +90,7 @@ public class MyAdvertsActivity extends BaseActivity {
 
         if (!isUserAuthenticated) {
             finish();
+            return;
         }
 
         mStateSaved = false;
