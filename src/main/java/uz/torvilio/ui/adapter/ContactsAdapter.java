@@ -405,7 +405,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.AbsVie
                     mLastSelectedMask = new Mask(masks.get(0));
                 }
 
-                if (string.length() < mLastSelectedMask.getMask().length()){
+                if (mLastSelectedMask == null || string.length() < mLastSelectedMask.getMask().length()){
                     mLastSelectedMask = sDefaultMask;
                 }
             }
@@ -648,7 +648,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.AbsVie
 
             String provider;
 
-            if (startIndex > 0 && endIndex > 0){
+            if (startIndex > 0 && endIndex > startIndex){
                 provider = string.substring(startIndex + 1, endIndex);
 
             } else if (startIndex > 0){
