@@ -3,6 +3,8 @@ package uz.torvilio.ui.adapter.advertlist
 import uz.torvilio.R
 import uz.torvilio.category.domain.CategoryRepository
 
+private val DEFAULT_SECTION_ID: Long = SECTION_ID_CARS
+
 class AdvertPhotoPlaceholderFactory constructor(
     private val categoryAnalyticsRepository: CategoryRepository
 ) {
@@ -25,9 +27,9 @@ class AdvertPhotoPlaceholderFactory constructor(
     private fun getPhotoPlaceHolderResIdBySection(section: Long?): Int {
         return when (section) {
             SECTION_ID_CARS -> R.drawable.ic_no_photo_cars
-            SECTION_ID_PARTS -> R.drawable.ic_no_photo_parts
-            SECTION_ID_SERVICES -> R.drawable.ic_no_photo_services
-            SECTION_ID_COMMERCIAL -> R.drawable.ic_no_photo_commercial
+            2L -> R.drawable.ic_no_photo_parts // parts
+            3L -> R.drawable.ic_no_photo_services // services
+            4L -> R.drawable.ic_no_photo_commercial // commercial
             else -> R.drawable.ic_no_photo_cars
         }
     }
