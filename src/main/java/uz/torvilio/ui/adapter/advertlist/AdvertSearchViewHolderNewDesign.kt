@@ -220,6 +220,7 @@ class AdvertSearchViewHolderNewDesign(
             return
         }
         val rentTerms = advertisement.rentTerms
+        rentPriceTextView.gone()
 
         if (rentTerms.isEmpty()) {
             rentPriceTextView.gone()
