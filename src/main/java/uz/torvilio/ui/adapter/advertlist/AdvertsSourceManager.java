@@ -311,21 +311,21 @@ public class AdvertsSourceManager implements Observer {
                 offset -= 1;
             }
         }
-        for (BannerListItem bannerListItem : mBannerItems) {
-            int position = bannerListItem.getContent().getPosition();
-
-            if (lastVisibleItemPosition > position) {
-                offset -= 1;
-            }
-        }
-        // Subtracts one per interval of native ad spacing, up to the last inserted ad or the
-        // visible position, whichever is lower. For example, with interval 20, last inserted 40
-        // and visible 50, this gives offset - 2.
+        // Subtracts one per native ad inserted up to the last inserted ad or the visible
+        // position, whichever is lower. For example, with first position 20, interval 20, last
+        // inserted 40 and visible 50, this gives offset - 2.
         if (mLastInsertedNativeAdIndex <= lastVisibleItemPosition) {
-            return offset - mLastInsertedNativeAdIndex / mNativeAdInterval;
+            return offset - countNativeAdsUpTo(mLastInsertedNativeAdIndex);
         } else {
-            return offset - lastVisibleItemPosition / mNativeAdInterval;
+            return offset - countNativeAdsUpTo(lastVisibleItemPosition);
         }
+    }
+
+    private int countNativeAdsUpTo(int position) {
+        if (mLastInsertedNativeAdIndex == NON_DIVISIBLE_VALUE || position < mNativeAdFirstPosition) {
+            return 0;
+        }
+        return (position - mNativeAdFirstPosition) / mNativeAdInterval + 1;
     }
 
     public NativeAdsRepository getNativeAdsRepository() {
