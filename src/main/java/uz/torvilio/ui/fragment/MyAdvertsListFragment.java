@@ -223,7 +223,7 @@ public class MyAdvertsListFragment extends BaseFragment implements
         }
         hideErrorView();
         // No prices yet. Non-archive adverts are shown now; archive ones wait for the loader.
-        setApsPricesAndAdverts(mSearchResponse, null);
+        setApsPricesAndAdverts(resultResponse, null);
         mAdvertListAdapter.setAdvertPacks(mSearchResponse.getApsPackageMap());
         mAdvertListAdapter.setCounter(mCounter);
     }
@@ -351,6 +351,7 @@ public class MyAdvertsListFragment extends BaseFragment implements
             if (error == null) {
                 return;
             }
+            stopAllProgress();
             Exception exception = error.getException();
             String errorText = error.getErrorText();
             // Authentication errors always offer login, even when the list is empty.
