@@ -210,6 +210,7 @@ class MyAdvertsViewModel(
         super.onCleared()
         // Detaches the observer so the notifier stops calling into a cleared model.
         unsubscribeNetworkCallback()
+        tabScreenFlowRecorder.removeTabScreenFlowListener(this)
     }
 
     private fun updateBalance() {
