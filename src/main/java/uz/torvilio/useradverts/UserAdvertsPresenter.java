@@ -200,7 +200,9 @@ public class UserAdvertsPresenter implements UserAdvertsContract.Presenter, Scre
             mCounter = counter;
             updateLiveAdverts();
         } else if (mUserAdvertsResponse != null) {
-            // counter unchanged: reuse the already loaded adverts instead of reloading
+            // counter unchanged: reuse the already loaded adverts instead of reloading. The view
+            // appends, so the shown list is cleared before they are shown again.
+            mView.showUserAdverts(null);
             onAdvertsLoaded(new Response<>(mUserAdvertsResponse));
         } else {
             mView.stopAllProgress();
@@ -367,7 +369,7 @@ public class UserAdvertsPresenter implements UserAdvertsContract.Presenter, Scre
             mView.showEmptyView();
             return;
         }
-        if (mUserAdvertsResponse == null) {
+        if (mUserAdvertsResponse == null || mUserAdvertsResponse == result) {
             mUserAdvertsResponse = result;
         } else {
             // If the offset is not past the one held, the result is treated as a fresh first page.
