@@ -147,8 +147,7 @@ class ArchiveTextReasonBottomSheetFragment : ExpandedStaticBottomSheetDialogFrag
     }
 
     /**
-     * isNotBlank rejects text that is only spaces, which the view model's isNotEmpty check
-     * accepts.
+     * isNotBlank rejects text that is only spaces, as the view model's analytics check does.
      */
     private fun isOtherReasonTextValid() =
         otherReasonEditText.text.isNotBlank()

@@ -37,9 +37,9 @@ class ArchiveTextReasonBottomSheetViewModel(
         // The entered text is passed as both arguments, and empty text also produces a reason
         // object.
         val archiveReasonData = archiveReasonsLocalDataSource.getOtherReason(text, text)
-        // The event is skipped only for empty text. Whitespace-only text is still reported, and
+        // The event is skipped for empty or whitespace-only text, and
         // the reason is published either way.
-        if (text.isNotEmpty()) {
+        if (text.isNotBlank()) {
             sendOnSuccessArchiveReasonEvent(archiveReasonData, archiveAdvertData)
         }
         closeViewLiveData.value = archiveReasonData
