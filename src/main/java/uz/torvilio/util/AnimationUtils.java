@@ -774,10 +774,10 @@ public class AnimationUtils {
                         if (transitionType == ENTER_TRANSITION) {
                             sEnterAnimationExecutionEndTimeInMillis = System.currentTimeMillis();
                             // The counter is incremented before the divisor is computed, so the
-                            // divisor is at least 2 (counter 1 gives 1*1+1).
+                            // divisor is at least 1.
                             sEnterAnimationExecutionCounter++;
 
-                            final int commonDivisor = sEnterAnimationExecutionCounter * sEnterAnimationExecutionCounter + sEnterAnimationExecutionCounter;
+                            final int commonDivisor = sEnterAnimationExecutionCounter;
                             // Wall-clock time between this listener's start and end callbacks.
                             final long currentAnimationExecutionTimeInMillis = sEnterAnimationExecutionEndTimeInMillis - sEnterAnimationExecutionStartTimeInMillis;
                             if (currentAnimationExecutionTimeInMillis > ANIMATION_DURATION_THRESHOLD_IN_MILLIS) {
@@ -785,8 +785,8 @@ public class AnimationUtils {
                                         + currentAnimationExecutionTimeInMillis);
                             }
                             sEnterAnimationExecutionTimeAverageInMillis +=
-                                    (sEnterAnimationExecutionTimeAverageInMillis
-                                            + sEnterAnimationExecutionCounter * currentAnimationExecutionTimeInMillis)
+                                    (currentAnimationExecutionTimeInMillis
+                                            - sEnterAnimationExecutionTimeAverageInMillis)
                                             / commonDivisor;
                         }
                         // Removed after one run so listeners do not pile up on the window's
