@@ -15,11 +15,9 @@ public class BasicJsonNodeReader {
      * getJsonNode can return null.
      */
     public BasicJsonNodeReader(String jsonFileName) {
-        try {
-            InputStream is = getClass().getClassLoader().getResourceAsStream(jsonFileName);
+        try (InputStream is = getClass().getClassLoader().getResourceAsStream(jsonFileName)) {
             ObjectMapper objectMapper = new ObjectMapper();
             mJsonNode = objectMapper.readTree(is);
-            is.close();
         } catch (IOException e) {
             mJsonNode = null;
         }
