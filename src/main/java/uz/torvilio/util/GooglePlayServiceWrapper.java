@@ -26,6 +26,8 @@ public class GooglePlayServiceWrapper {
         // Availability is queried again so that the dialog reflects the current status.
         int resultCode = mApiAvailability.isGooglePlayServicesAvailable(mContext);
         Dialog errorDialog = mApiAvailability.getErrorDialog(activity, resultCode, -1);
-        errorDialog.show();
+        if (errorDialog != null) {
+            errorDialog.show();
+        }
     }
 }
