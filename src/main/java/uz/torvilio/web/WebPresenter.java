@@ -111,6 +111,9 @@ public class WebPresenter implements WebContract.Presenter, WebContract.WebClien
     }
 
     private void restoreView(Map<String, Object> state) {
+        if (mTitle != null) {
+            mView.showTitle(mTitle);
+        }
         // No loadUrl here: the restored WebView state already holds the page.
         mView.setState(state);
     }
