@@ -496,6 +496,8 @@ public class BlurringView extends View {
             if (width * height >= PIXELS_MAX_SIZE) {
                 mCompressScale = COMPRESS_SCALE;
                 image = Bitmap.createScaledBitmap(image, (int) (width / mCompressScale), (int) (height / mCompressScale), true);
+            } else {
+                mCompressScale = 1;
             }
 
             mImage = image;
