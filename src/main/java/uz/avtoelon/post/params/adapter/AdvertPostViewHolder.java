@@ -114,9 +114,11 @@ public abstract class AdvertPostViewHolder<T> extends RecyclerView.ViewHolder {
 
     protected Drawable getDrawableErrorIcon() {
         // Looks up the framework's own input error icon by name, not through an app resource id.
-        Drawable indicator = ContextCompat.getDrawable(
-                this.titleTextView.getContext(),
-                Resources.getSystem().getIdentifier("indicator_input_error", "drawable", "android"));
+        int resId = Resources.getSystem().getIdentifier("indicator_input_error", "drawable", "android");
+        if (resId == 0) {
+            return null;
+        }
+        Drawable indicator = ContextCompat.getDrawable(this.titleTextView.getContext(), resId);
         if (indicator == null) {
             return null;
         }
