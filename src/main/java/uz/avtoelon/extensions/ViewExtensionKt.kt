@@ -53,10 +53,8 @@ fun View.setBottomMargin(bottomMargin: Int) {
 fun TextInputEditText.toStringOrNull() = text.takeUnless { it.isNullOrEmpty() }?.toString()
 
 fun TextInputEditText.showErrorIcon() {
-    val errorIcon = ContextCompat.getDrawable(
-        context,
-        Resources.getSystem().getIdentifier("indicator_input_error", "drawable", "android")
-    )
+    val resId = Resources.getSystem().getIdentifier("indicator_input_error", "drawable", "android")
+    val errorIcon = if (resId == 0) null else ContextCompat.getDrawable(context, resId)
     // setCompoundDrawables draws nothing unless bounds are set.
     errorIcon?.setBounds(0, 0, errorIcon.intrinsicWidth, errorIcon.intrinsicHeight)
 
