@@ -8,11 +8,10 @@ class RestoreColdStartUseCase(
     private val restoreDraftUseCase: RestoreDraftUseCase,
 ) {
     /**
-     * This always returns success. An exception from the restore propagates instead of becoming
+     * Returns the restore result. An exception from the restore propagates instead of becoming
      * Response.Error.
      */
     fun execute(): Response<Unit, Exception> {
-        restoreDraftUseCase.execute()
-        return Response.successUnit
+        return restoreDraftUseCase.execute()
     }
 }
