@@ -167,10 +167,13 @@ class PostSimilarAdvertsDialog : DialogFragment(), View.OnClickListener, DialogI
 
     private fun loadWebView(savedInstanceState: Bundle?) {
         // A null bundle means a fresh start, where the view model decides what to show from the
-        // current connectivity; otherwise the WebView's history is restored instead of reloading.
+        // current connectivity; otherwise the WebView's history is restored instead of reloading,
+        // and the view model decides again when no history was restored.
         when (savedInstanceState) {
             null -> postSimilarAdvertsViewModel.onStart(isInetConnected())
-            else -> webView.restoreState(savedInstanceState)
+            else -> if (webView.restoreState(savedInstanceState) == null) {
+                postSimilarAdvertsViewModel.onStart(isInetConnected())
+            }
         }
     }
 
