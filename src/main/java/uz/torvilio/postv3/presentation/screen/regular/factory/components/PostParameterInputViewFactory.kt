@@ -168,9 +168,14 @@ internal class PostParameterInputViewFactory(
               try {
                 val original = editable.toString()
                 val filtered = original.filter { it in allowedChars }
-                editable.replace(0, editable.length, filtered)
-                // The replacement resets the cursor, so it is put back at the end.
-                editText.setSelection(editable.length)
+                if (filtered != original) {
+                  val cursor = original.take(editText.selectionEnd.coerceAtLeast(0))
+                      .count { it in allowedChars }
+                  editable.replace(0, editable.length, filtered)
+                  // The replacement resets the cursor, so it is put back after the kept
+                  // characters that preceded it.
+                  editText.setSelection(cursor.coerceAtMost(editable.length))
+                }
               } finally {
                 // Released in finally so a failure during replacement does not leave filtering
                 // disabled for good.
