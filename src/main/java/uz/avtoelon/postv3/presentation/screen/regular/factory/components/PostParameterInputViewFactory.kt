@@ -160,11 +160,17 @@ class PostParameterInputViewFactory(
                 if (tryLock()) {
                     try {
                         // Drops every character not in allowedChars, so with allowed ['1', '2']
-                        // the text "1a2" becomes "12". The whole content is replaced, so the
-                        // cursor is moved to the end.
-                        val text = editable.toString().filter(allowedChars::contains)
-                        editable.replace(0, editable.length, text)
-                        editText.setSelection(editable.length)
+                        // the text "1a2" becomes "12". The content is replaced only when a
+                        // character was dropped, and the cursor is put back after the kept
+                        // characters that preceded it.
+                        val original = editable.toString()
+                        val text = original.filter(allowedChars::contains)
+                        if (text != original) {
+                            val cursor = original.take(editText.selectionEnd.coerceAtLeast(0))
+                                .count(allowedChars::contains)
+                            editable.replace(0, editable.length, text)
+                            editText.setSelection(cursor.coerceAtMost(editable.length))
+                        }
                     } finally {
                         unlock()
                     }
