@@ -170,7 +170,8 @@ class SettingsFragment : BaseFragment(), View.OnClickListener, SettingsContract.
 
         setupToolbar(view)
         initUI(view)
-        // currencyChooser must exist before onViewStateRestored and onSaveInstanceState read it.
+        // currencyChooser must exist before onViewStateRestored reads it; onSaveInstanceState skips it
+        // while it is unassigned.
         currencyChooser = CurrencyChooser(mCurrencyChoiceListener, currencyResolver)
     }
 
@@ -259,7 +260,9 @@ class SettingsFragment : BaseFragment(), View.OnClickListener, SettingsContract.
             outState.putBoolean(STATE_RELOAD_DIALOG_SHOWN, reloadDialog!!.isShowing)
         }
 
-        outState.putBoolean(STATE_CURRENCY_DIALOG_VISIBLE, currencyChooser.isShowing)
+        if (::currencyChooser.isInitialized) {
+            outState.putBoolean(STATE_CURRENCY_DIALOG_VISIBLE, currencyChooser.isShowing)
+        }
     }
 
 
