@@ -10,11 +10,12 @@ interface SearchRegionDataSource {
     fun getAllCities(categoryId: Long): Response<List<SearchDependentHtmlValue>>
 
     /**
-     * The city may not exist, so the payload is nullable, unlike getRegionByKey.
+     * The city may not exist; a miss comes back as a Response holding an exception, as in
+     * getRegionByKey.
      */
-    fun getCity(cityKey: String, categoryId: Long): Response<SearchDependentHtmlValue?>
+    fun getCity(cityKey: String, categoryId: Long): Response<SearchDependentHtmlValue>
 
-    fun getRegionByCity(cityKey: String, categoryId: Long): Response<SearchDependentHtmlValue?>
+    fun getRegionByCity(cityKey: String, categoryId: Long): Response<SearchDependentHtmlValue>
 
     fun getAllRegions(categoryId: Long): Response<List<SearchDependentHtmlValue>>
 
