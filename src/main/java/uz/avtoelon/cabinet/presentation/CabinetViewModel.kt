@@ -131,6 +131,7 @@ internal class CabinetViewModel(
         // Unsubscribing stops the notifier from calling this cleared instance's observer.
         loadTabsJob?.cancel()
         stopConnectionStateListener()
+        tabScreenFlowRecorder.removeTabScreenFlowListener(this)
     }
 
     override fun onShowCsatCes(showCsatCesName: ShowCsatCesName) {
@@ -156,6 +157,8 @@ internal class CabinetViewModel(
     }
 
     fun onStart() {
+        // Removed first so repeated starts keep one entry, which onCleared then removes.
+        tabScreenFlowRecorder.removeTabScreenFlowListener(this)
         tabScreenFlowRecorder.addTabScreenFlowListener(this)
         doesLifecycleOwnerStopped = false
         // Deferred refreshes run before the Start load. Because loadTabsJob is active, that Start
