@@ -347,11 +347,13 @@ internal class AdvertListViewModel(
     }
 
     /**
-     * The favorites observer and network callback are released only here, not in onPause.
+     * The favorites observer, tab listener and network callback are released only here, not in
+     * onPause.
      */
     override fun onCleared() {
         unsubscribeNetworkCallback()
         favoriteAdvertsObservable.unregisterObserver(this)
+        tabScreenFlowRecorder.removeTabScreenFlowListener(this)
         sendUserSessionDurationAnalytics()
     }
 
