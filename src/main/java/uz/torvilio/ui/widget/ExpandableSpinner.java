@@ -233,6 +233,13 @@ public class ExpandableSpinner extends ViewGroup implements TintableBackgroundVi
      */
 
     public void setGroupSelection(int position) {
+        if (INVALID_POSITION == position) {
+            removeAllViews();
+            mSelectedGroupPos = INVALID_POSITION;
+            mSelectedChildPos = INVALID_POSITION;
+            dispatchItemSelection(INVALID_POSITION, INVALID_POSITION);
+            return;
+        }
         setSelection(position, INVALID_POSITION);
     }
 
