@@ -77,9 +77,7 @@ class FilterableSpinnerFragment : DialogFragment(), AdapterView.OnItemClickListe
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        val checkedRow = listView.checkedItemPosition
-        val selectedPosition = if (checkedRow !in 0 until listAdapter.count) AdapterView.INVALID_POSITION
-            else listAdapter.getItem(checkedRow)?.index ?: AdapterView.INVALID_POSITION
+        val selectedPosition = if (isAdvertEditForm) selectedItemPosition + 1 else selectedItemPosition
         // The query is lowercased with the default locale before filtering.
         listAdapter.filter.filter(s.toString().lowercase(Locale.getDefault()))
         listAdapter.notifyDataSetChanged()
