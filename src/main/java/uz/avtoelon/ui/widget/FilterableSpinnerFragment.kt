@@ -90,9 +90,7 @@ class FilterableSpinnerFragment : DialogFragment(), AdapterView.OnItemClickListe
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        val checkedRow = listView.checkedItemPosition
-        val position = if (checkedRow !in 0 until listAdapter.count) AdapterView.INVALID_POSITION
-            else listAdapter.getItem(checkedRow)?.index ?: AdapterView.INVALID_POSITION
+        val position = if (isAdvertEditForm()) selectedItemPosition + 1 else selectedItemPosition
         listAdapter.filter.filter(s.toString().lowercase())
         listAdapter.notifyDataSetChanged()
         listView.clearChoices()
