@@ -18,12 +18,8 @@ public class BasicJsonNodeReader {
     }
 
     private void readTextIntoJsonNode(String filePath) {
-        InputStream inputStream;
-
-        try {
-            inputStream = getClass().getClassLoader().getResourceAsStream(filePath);
+        try (InputStream inputStream = getClass().getClassLoader().getResourceAsStream(filePath)) {
             mJsonNode = new ObjectMapper().readTree(inputStream);
-            inputStream.close();
         } catch (IOException e) {
             mJsonNode = null;
         }
