@@ -458,9 +458,8 @@ public class AvtoelonApiClient extends APIClient {
         // Configure parameters for created categories
         if (params == null) return null;
 
-        try {
-            final Context context = AlbeVoSDK.getInstance().getContext();
-            final InputStream is = context.getResources().openRawResource(R.raw.configuration_required_params);
+        final Context context = AlbeVoSDK.getInstance().getContext();
+        try (InputStream is = context.getResources().openRawResource(R.raw.configuration_required_params)) {
             final ObjectMapper mapper = JsonAPIParser.getObjectMapper();
 
             final JsonNode root = mapper.readTree(is);
