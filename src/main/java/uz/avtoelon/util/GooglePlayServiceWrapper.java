@@ -33,6 +33,8 @@ public class GooglePlayServiceWrapper {
 
         // The dialog is built from whatever status the check just returned.
         Dialog dialog = mApiAvailability.getErrorDialog(activity, googlePlayServiceResultCode, -1);
-        dialog.show();
+        if (dialog != null) {
+            dialog.show();
+        }
     }
 }
