@@ -33,8 +33,8 @@ public class WebPresenter implements WebContract.Presenter, WebContract.WebClien
 
     @Override
     public void onStart() {
-        // Restoring only applies the saved web view state. It neither reloads the URL nor sets the
-        // title.
+        // Restoring shows the title again and applies the saved web view state. It does not
+        // reload the URL.
         if (mViewState != null && !mViewState.isEmpty()) {
             restoreView(mViewState);
         } else {
@@ -97,6 +97,9 @@ public class WebPresenter implements WebContract.Presenter, WebContract.WebClien
     }
 
     private void restoreView(Map<String, Object> viewState) {
+        if (mTitle != null) {
+            mView.showTitle(mTitle);
+        }
         mView.setState(viewState);
     }
 
