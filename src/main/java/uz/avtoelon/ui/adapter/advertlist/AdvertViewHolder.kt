@@ -353,7 +353,8 @@ class AdvertViewHolder(
             return
         }
         val minimumPayment = rentTermsDelegate.getMinPayment(availableRentTerms)
-        // A null minimum payment leaves the rent text untouched.
+        // A null minimum payment hides the rent text.
+        if (minimumPayment == null) rentPriceTextView.gone()
         minimumPayment?.let { price ->
             rentPriceTextView.show()
             val rentPriceText = Html.fromHtml(
