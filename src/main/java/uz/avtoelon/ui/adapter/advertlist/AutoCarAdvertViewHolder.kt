@@ -258,13 +258,12 @@ class AutoCarAdvertViewHolder(
 
     private fun populateRentTermsFromOldData(advertisement: Advertisement) {
         val rentTerms = advertisement.rentTerms
-        // With no rent terms the rent price view is hidden; with no minimum payment it keeps
-        // whatever visibility it already had.
+        // With no rent terms or no minimum payment the rent price view is hidden.
         if (rentTerms.isEmpty()) {
             rentPriceTextView.gone()
             return
         }
-        val minPayment = rentTermsDelegate.getMinPayment(rentTerms) ?: return
+        val minPayment = rentTermsDelegate.getMinPayment(rentTerms) ?: return rentPriceTextView.gone()
         rentPriceTextView.show()
         rentPriceTextView.text = Html.fromHtml(
             resourceManager.getString(
