@@ -317,7 +317,7 @@ class AdvertSearchViewHolder(
         minPayment?.let {
             rentPriceTextView.show()
             rentPriceTextView.text = getRentRoundedPrice(it)
-        }
+        } ?: rentPriceTextView.gone()
     }
 
     private fun populatePhoto(photos: List<Photo>?, placeholderResId: Int) {
