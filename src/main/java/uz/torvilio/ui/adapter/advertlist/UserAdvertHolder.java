@@ -282,12 +282,12 @@ public class UserAdvertHolder extends BaseItemViewHolder<UserAdvert, BaseViewHol
         ApsPrice apsPrice = userAdvert.getApsPrice();
         Map<String, Integer> serviceCosts = apsPrice.getServiceCosts();
 
+        mServicesContainer.removeAllViews();
+
         // With no service costs, neither the service rows nor the prolongation row are built.
         if (serviceCosts.isEmpty()) return;
 
         Advertisement advertisement = userAdvert.getAdvertisementBuilder().getAdvertisement();
-
-        mServicesContainer.removeAllViews();
 
         // Prices are resolved for the live storage name and keyed by TorvilioService.
         ApsPriceManager apsPriceManager = new ApsPriceManager(apsPrice, Storage.LIVE.nameLowerCased());
@@ -461,6 +461,10 @@ public class UserAdvertHolder extends BaseItemViewHolder<UserAdvert, BaseViewHol
     }
 
     private void populatePhoto(final Advertisement advertisement) {
+        if (mErrorViewStub.getParent() == null) {
+            mErrorViewStub.setVisibility(View.INVISIBLE);
+        }
+
         // Both a false hasPhotos and an empty list show the placeholder. Otherwise the first photo
         // is the thumbnail.
         if (!advertisement.hasPhotos() || advertisement.getPhotos().isEmpty()) {
