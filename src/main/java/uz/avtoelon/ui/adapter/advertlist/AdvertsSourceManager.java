@@ -239,8 +239,8 @@ public class AdvertsSourceManager implements Observer {
 
     /**
      * Maps a count of visible adapter items to the index of the last visible advert by subtracting
-     * banners and native ads. Example: count 50, interval 20, last native ad index 25, both banner
-     * positions below 49. That gives 49 - 2 - (2 + 25 / 20) = 44.
+     * banners and native ads. Example: count 50, first native ad position 5, interval 20, last
+     * native ad index 25, both banner positions below 49. That gives 49 - 2 - 2 = 45.
      */
     public int getLastVisibleAdvertPosition(int completelyVisibleItemsCount) {
         int offset = completelyVisibleItemsCount > 0 ? -1 : 0;
@@ -260,19 +260,21 @@ public class AdvertsSourceManager implements Observer {
             }
         }
 
-        for (BannerListItem bannerItem : mBannerItems) {
-            if ((completelyVisibleItemsCount + offset) > bannerItem.getContent().getPosition()) {
-                passedAds--;
-            }
-        }
-        // Native ads only exist up to the last inserted index, so the division is capped at that
+        // Native ads only exist up to the last inserted index, so the count is capped at that
         // index.
         if (mLastInsertedNativeAdIndex <= (completelyVisibleItemsCount + offset)) {
-            passedAds -= (mLastInsertedNativeAdIndex) / mNativeAdInterval;
+            passedAds -= countNativeAdsUpTo(mLastInsertedNativeAdIndex);
         } else {
-            passedAds -= (completelyVisibleItemsCount + offset) / mNativeAdInterval;
+            passedAds -= countNativeAdsUpTo(completelyVisibleItemsCount + offset);
         }
         return completelyVisibleItemsCount + offset - passedBanners + passedAds;
+    }
+
+    private int countNativeAdsUpTo(int position) {
+        if (mLastInsertedNativeAdIndex == 0 || position < mNativeAdFirstPosition) {
+            return 0;
+        }
+        return (position - mNativeAdFirstPosition) / mNativeAdInterval + 1;
     }
 
     @Override
