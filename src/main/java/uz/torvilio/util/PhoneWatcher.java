@@ -238,7 +238,7 @@ public class PhoneWatcher implements TextWatcher
 		int indexParenthesisClose = phone.indexOf(')');
 		String operatorCode = indexParenthesisOpen > 0 ?
 				phone.substring(0, indexParenthesisOpen).trim() : phone.trim();
-		String registrationCode = indexParenthesisOpen > 0 && indexParenthesisClose > 0 ?
+		String registrationCode = indexParenthesisOpen > 0 && indexParenthesisClose > indexParenthesisOpen ?
 				phone.substring(indexParenthesisOpen + 1, indexParenthesisClose) : indexParenthesisOpen > 0 ?
 				phone.substring(indexParenthesisOpen + 1, phone.length()) : "";
 		String contactCode = indexParenthesisClose > 0 ? phone.substring(indexParenthesisClose + 1, phone.length()) : null;
