@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
+import androidx.appcompat.widget.Toolbar
 import kz.albevo.sdk.util.domain.HeadersRepository
 import kz.albevo.sdk.util.domain.model.HeaderData
 import kz.albevo.sdk.util.model.Response
@@ -93,5 +94,20 @@ class WebPageTest {
         KoinJavaComponent.get<HeadersRepository>(HeadersRepository::class.java).saveHeaders(listOf(HeaderData("x-test", "1")))
         val webViewHeaders = KoinJavaComponent.get<WebViewHeadersRepository>(WebViewHeadersRepository::class.java)
         assertEquals(Response.Success(mapOf("x-test" to "1")), webViewHeaders.getWebViewHeaders())
+    }
+
+    @Test
+    fun termsPageKeepsItsTitleWhenTurned() {
+        val app = startApp()
+        val url = BuildConfigController.webviewEndpoint + "/wv/articles/agreement/"
+        val intent = KoinJavaComponent.get<WebRouter>(WebRouter::class.java).createIntent(app, url, "content")
+        val page = Robolectric.buildActivity(WebActivity::class.java, intent).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The screen keeps no configuration change: turning the phone makes it anew from its saved state.
+        page.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val title = app.getString(R.string.fragment_web_view_service_regulation_title)
+        assertEquals(title, page.get().findViewById<Toolbar>(R.id.layout_toolbar).title.toString())
     }
 }
