@@ -6,7 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.test.core.app.ApplicationProvider
+import com.fasterxml.jackson.databind.ObjectMapper
 import com.yandex.mobile.ads.common.StandInAds
+import kz.albevo.imageloadhealthlogger.domain.ImageLoadLogger
+import kz.albevo.sdk.api.models.jsonparsing.JsonAPIParser
+import kz.albevo.sdk.imageload.ImageLoadManager
 import kz.albevo.fetcher.Fetcher
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,7 +19,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
@@ -35,12 +41,15 @@ import uz.avtoelon.di.adsModule
 import uz.avtoelon.di.advertListModule
 import uz.avtoelon.di.searchResultModule
 import uz.avtoelon.di.yandexAdsModule
+import uz.avtoelon.launcher.AvtoelonApplication
+import uz.avtoelon.launcher.startApp
 import uz.avtoelon.model.BannerAd
 import uz.avtoelon.recorder
 import uz.avtoelon.ui.adapter.advertlist.AdvertListAdapter
 import uz.avtoelon.ui.adapter.advertlist.AdvertListType
 import uz.avtoelon.ui.adapter.advertlist.HalfEmptyListItem
 import uz.avtoelon.ui.adapter.advertlist.IListItem
+import uz.avtoelon.ui.adapter.advertlist.ListItemFabric
 
 /**
  * Job 75: an advert list weaves in the app's targeted banners and, once one loads, native ads at
@@ -146,5 +155,29 @@ class AdsTest {
         idle()
         assertEquals(emptyList<Pair<Int, Int>>(), list.adPlaces())
         assertTrue(list.nativeCallback.isEmpty)
+    }
+
+    @Test
+    @Config(application = AvtoelonApplication::class)
+    fun aRecycledRowOfARentAdvertWithoutAPaymentShowsNoRentPrice() {
+        val app = startApp()
+        val koin = GlobalContext.get()
+        // Two rent adverts in the legacy form (no advertisementData): the first's terms carry a payment, the second's a period only.
+        val adverts = listOf("""{"payment":500000}""", """{"days":30}""").mapIndexed { i, terms ->
+            JsonAPIParser.parseAdvertisement(ObjectMapper().readTree(
+                """{"id":${i + 1},"storage_id":"live","data":{"title":"Nexia","sale-type":1,"rent-terms":[$terms]},
+                    "system_data":{"add_date":"2026-12-01T10:00:00+05:00","show_till":"2099-01-01T10:00:00+05:00"}}"""))
+        }
+        // The list as the main screen builds it, its rows made from the search answer's adverts.
+        val list = AdvertListAdapter(ImageLoadManager.with(app), koin.get(), koin.get(), koin.get(), koin.get(),
+            koin.get<ImageLoadLogger> { parametersOf("AdsTest") }, null, AdvertListType.MainAdvertListType, null, "search")
+        list.addItems(ListItemFabric(koin.get()).createFromSearchAdverts(adverts))
+        val row = list.onCreateViewHolder(FrameLayout(app), list.getItemViewType(0))
+        val rentPrice = row.itemView.findViewById<View>(R.id.layout_item_advert_list_rent_price)
+        list.onBindViewHolder(row, 0)
+        assertEquals(View.VISIBLE, rentPrice.visibility)
+        // Scrolled on, the same row shows the second advert: no rent price of the first stays.
+        list.onBindViewHolder(row, 1)
+        assertEquals(View.GONE, rentPrice.visibility)
     }
 }
