@@ -152,9 +152,8 @@ public abstract class BaseHeaderRecyclerViewAdapter<T, CL extends BaseRecycleVie
         if (headers != null) {
             mHeaders.addAll(headers);
             int newHeadersSize = headers.size();
-            int rangeLength = (headersSize <= newHeadersSize) ? newHeadersSize : headersSize;
             if (headersSize == newHeadersSize) {
-                notifyItemRangeChanged(0, rangeLength);
+                notifyItemRangeChanged(0, newHeadersSize);
             } else {
                 notifyDataSetChanged();
             }

@@ -169,11 +169,8 @@ class PostSimilarAdvertsDialog : DialogFragment(), View.OnClickListener, DialogI
         // A null bundle means a fresh start, where the view model decides what to show from the
         // current connectivity; otherwise the WebView's history is restored instead of reloading,
         // and the view model decides again when no history was restored.
-        when (savedInstanceState) {
-            null -> postSimilarAdvertsViewModel.onStart(isInetConnected())
-            else -> if (webView.restoreState(savedInstanceState) == null) {
-                postSimilarAdvertsViewModel.onStart(isInetConnected())
-            }
+        if (savedInstanceState == null || webView.restoreState(savedInstanceState) == null) {
+            postSimilarAdvertsViewModel.onStart(isInetConnected())
         }
     }
 
