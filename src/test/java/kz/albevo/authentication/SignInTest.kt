@@ -37,7 +37,7 @@ import uz.avtoelon.launcher.tap
 import uz.avtoelon.web.WebActivity
 
 /**
- * Job 59: in the started app the sign-in screen asks the auth host how the login signs in, then
+ * In the started app the sign-in screen asks the auth host how the login signs in, then
  * signs in by password or by an SMS code and keeps the credential the host gives.
  * The safety check before the first request is the app's own: with no integrity configuration
  * fetched (as here) it passes the hidden check with an empty token, so no Play Integrity runs.

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 78 (CDN): the host list from `/cdn-new.json` is timed on `/empty.gif`, the fastest host that
+ * The host list from `/cdn-new.json` is timed on `/empty.gif`, the fastest host that
  * answers is kept and sent as the CDN cookie. The code builds `https://<host>` URLs without a port,
  * so the client given to the module sends every request to one host on 127.0.0.1, keeping the
  * host name asked for.

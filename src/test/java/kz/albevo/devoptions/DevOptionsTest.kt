@@ -24,7 +24,7 @@ import uz.avtoelon.launcher.startApp
 import uz.avtoelon.launcher.stopApp
 import uz.avtoelon.news.domain.NewsRepository
 
-/** Job 80: developer options in the started app; the hosts screen sets where the app's requests go. */
+/** Developer options in the started app; the hosts screen sets where the app's requests go. */
 @RunWith(RobolectricTestRunner::class)
 class DevOptionsTest {
 

@@ -26,7 +26,7 @@ import uz.avtoelon.cabinet.LocalApiHost
 import uz.avtoelon.di.AbTestValuesProviderDefinition
 
 /**
- * Job 79: experiments come from the experiments host (`getRemoteConfigs.json`), win over the
+ * Experiments come from the experiments host (`getRemoteConfigs.json`), win over the
  * remote-config defaults, are kept on disk for the next start; the A/B values sent to web views
  * are the `feature_` defaults with plain values.
  */

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config
 import uz.avtoelon.data.locale.LocaleResourceManager
 import uz.avtoelon.eventNames
 
-/** Job 52: payment history opens the statement page with the user's headers; a tapped payment opens its receipt. */
+/** Payment history opens the statement page with the user's headers; a tapped payment opens its receipt. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PaymentBillTest {

@@ -33,7 +33,7 @@ import uz.avtoelon.di.phoneListModule
 import uz.avtoelon.launcher.connectNetwork
 import uz.avtoelon.launcher.idleUntil
 
-/** Job 62: confirmed phones are listed; the main one is changed by SMS, an extra one removed after a yes. */
+/** Confirmed phones are listed; the main one is changed by SMS, an extra one removed after a yes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ConfirmedPhonesTest {

@@ -35,7 +35,7 @@ import uz.avtoelon.cabinet.LocalApiHost
 import uz.avtoelon.di.ObjectMapperDefinition
 
 /**
- * Job 78: a repeating ping run asks the ping service for its URLs (`/getconfig-uz.json`), times
+ * A repeating ping run asks the ping service for its URLs (`/getconfig-uz.json`), times
  * each one, posts the report to `/v1/ping` and schedules the next run after the server's TTL.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -34,7 +34,7 @@ import uz.avtoelon.di.avtoelonSafetyCallBackModule
 import uz.avtoelon.di.avtoelonSafetyServiceModule
 
 /**
- * Job 65: before a sensitive call the app picks the check (hidden Play Integrity check or the
+ * Before a sensitive call the app picks the check (hidden Play Integrity check or the
  * reCAPTCHA page) from the remote configuration, and turns the page's answer into a token or a failure.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -27,7 +27,7 @@ import uz.avtoelon.AppSettings
 import uz.avtoelon.web.di.webLogsModule
 
 /**
- * Job 81: the app's web view client logs the pages and requests of the app's own sites; the log
+ * The app's web view client logs the pages and requests of the app's own sites; the log
  * viewer lists them, filters by text and opens the details of requests that carry headers.
  */
 @RunWith(RobolectricTestRunner::class)

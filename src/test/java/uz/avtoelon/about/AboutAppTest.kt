@@ -27,8 +27,8 @@ import uz.avtoelon.launcher.tap
 import uz.avtoelon.ui.widget.ScoreView
 
 /**
- * Job 68: on the about screen the user rates the app (Play Store link), calls support, writes an e-mail or to the
- * administrator; on a phone's screen each is a row a finger hits (issue 78).
+ * On the about screen the user rates the app (Play Store link), calls support, writes an e-mail or to the
+ * administrator; on a phone's screen each is a row a finger hits.
  */
 @RunWith(RobolectricTestRunner::class)
 class AboutAppTest {

@@ -52,7 +52,7 @@ import uz.avtoelon.ui.adapter.advertlist.IListItem
 import uz.avtoelon.ui.adapter.advertlist.ListItemFabric
 
 /**
- * Job 75: an advert list weaves in the app's targeted banners and, once one loads, native ads at
+ * An advert list weaves in the app's targeted banners and, once one loads, native ads at
  * the remotely configured places; the details screen's bottom banner shows only for a loaded ad.
  * The ad SDK is the stand-in: every load fails unless the test fills it.
  */

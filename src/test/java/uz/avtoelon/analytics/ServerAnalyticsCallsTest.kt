@@ -36,7 +36,7 @@ import uz.avtoelon.searchresults.presentation.model.AdvertDetailsSource
 import uz.avtoelon.userevents.di.userEventsModule
 
 /**
- * Job 76, the app's own analytics calls: advert and phone views go to `/ms/views/.../bulk/` in
+ * The app's own analytics calls: advert and phone views go to `/ms/views/.../bulk/` in
  * batches, opened search results to `/rawSearch/add.json`, the first launch to `userEvents/save`.
  */
 @RunWith(RobolectricTestRunner::class)

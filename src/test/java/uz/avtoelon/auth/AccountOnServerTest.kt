@@ -59,7 +59,7 @@ import uz.avtoelon.settings.logout.LogOutDialogFragment
 
 /**
  * The account's jobs in the started app on the backend stand-in, user 1 signing in on the app's own
- * screen: favourites made before sign-in become the user's (job 29); log-out restarts the main
+ * screen: favourites made before sign-in become the user's; log-out restarts the main
  * screen signed out (64); a forgotten password is replaced through an SMS code on the sign-in that
  * the Profile tab's Login opens (60), and Back on the code screen of a sign-in returns to it (59); a wrong code
  * when adding a phone shows the server's text (62).

@@ -27,7 +27,7 @@ import uz.avtoelon.balancetopup.domain.usecase.BalanceTopUpPriceValidationUseCas
 import uz.avtoelon.data.locale.LocaleResourceManager
 import uz.avtoelon.network.RetrofitExceptionFactory
 
-/** Job 50: top up the balance — preset amounts from the pay host, local fallback, amount check. */
+/** Top up the balance — preset amounts from the pay host, local fallback, amount check. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BalanceTopUpTest {

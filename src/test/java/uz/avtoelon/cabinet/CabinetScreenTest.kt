@@ -107,7 +107,7 @@ class CabinetScreenTest {
         assertEquals(LoadCareServiceActivity::class.java.name, shadowOf(main).nextStartedActivityForResult.intent.component!!.className)
     }
 
-    /** Job 42: the support chat row, when the host has no support thread for the user, opens no chat (none with thread 0). */
+    /** The support chat row, when the host has no support thread for the user, opens no chat (none with thread 0). */
     @Test
     fun aFailedSupportChatLookupOpensNoChat() {
         ShadowChoreographer.setPaused(true)
@@ -149,7 +149,7 @@ class CabinetScreenTest {
     }
 
     /**
-     * Job 44 from the Profile tab: a car's advert (category 2) deleted as sold on Avtoelon, the price it was sold for is
+     * From the Profile tab: a car's advert (category 2) deleted as sold on Avtoelon, the price it was sold for is
      * saved for the advert's category id.
      */
     @Test

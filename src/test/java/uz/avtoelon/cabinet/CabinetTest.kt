@@ -21,7 +21,7 @@ import uz.avtoelon.cabinet.domain.model.UserAdvertsActiveStateData
 import uz.avtoelon.cabinet.domain.model.UserAdvertsInactiveStateData
 import uz.avtoelon.cabinet.domain.model.UserAdvertsStatesData
 
-/** Job 42: the profile tab — the advert states (tabs with counts) and the "cabinet opened" event. */
+/** The profile tab — the advert states (tabs with counts) and the "cabinet opened" event. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CabinetTest {

@@ -21,7 +21,7 @@ import uz.avtoelon.cabinet.domain.model.UserAdvertsListData
 import uz.avtoelon.cabinet.domain.model.UserAdvertsRequest
 import uz.avtoelon.cabinet.domain.model.UserAdvertsTab
 
-/** Job 43: list my adverts by state, page by page, and count them. */
+/** List my adverts by state, page by page, and count them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class UserAdvertsTest {

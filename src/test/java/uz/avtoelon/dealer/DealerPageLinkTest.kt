@@ -22,7 +22,7 @@ import uz.avtoelon.launcher.stopApp
 import uz.avtoelon.launcher.texts
 import uz.avtoelon.main.MainActivity
 
-/** Job 27: a link to a dealer on the site opens, on the stand-in, the dealer page with the dealer's cars, each card with its parameters. */
+/** A link to a dealer on the site opens, on the stand-in, the dealer page with the dealer's cars, each card with its parameters. */
 @RunWith(RobolectricTestRunner::class)
 class DealerPageLinkTest {
 

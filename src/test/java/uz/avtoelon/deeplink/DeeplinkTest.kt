@@ -45,7 +45,7 @@ import uz.avtoelon.search.domain.SearchQueryBuilderRepository
 import uz.avtoelon.shortcuts.domain.usecase.AddDynamicAppShortcutsUseCase
 
 /**
- * Job 4: links, launcher shortcuts and reminder taps reach the manifest's link screen, whose
+ * Links, launcher shortcuts and reminder taps reach the manifest's link screen, whose
  * dispatch screen opens what the app's parsers make of the link.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ import uz.avtoelon.dynamicwebview.presentation.DynamicWebViewRouter
 import uz.avtoelon.launcher.startApp
 import uz.avtoelon.launcher.stopApp
 
-/** Job 71: a server-driven page opens with the app's headers, signs the user in and closes itself. */
+/** A server-driven page opens with the app's headers, signs the user in and closes itself. */
 @RunWith(RobolectricTestRunner::class)
 class DynamicWebViewTest {
 

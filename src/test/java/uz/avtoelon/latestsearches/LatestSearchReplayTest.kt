@@ -49,9 +49,9 @@ import uz.avtoelon.main.MainActivity
 import uz.avtoelon.searchv2.presentation.SearchFragmentV2
 
 /**
- * Job 12, the started app's latest searches on the backend stand-in: a car search by the price
+ * The started app's latest searches on the backend stand-in: a car search by the price
  * fast filter, kept once its list loaded, comes back titled by its price and dated, replays with it and is then listed
- * once, both lines of its chip whole; the home's price chips hold their texts; and (job 14) the filter opened from a replayed search keeps
+ * once, both lines of its chip whole; the home's price chips hold their texts; and the filter opened from a replayed search keeps
  * its currency and bounds, and searches with them; a price chip with no match gives an empty list that says so and
  * whose button opens the filter; the home's first load shows no error row, and a failed one shows Refresh, which reloads.
  */
@@ -75,7 +75,7 @@ class LatestSearchReplayTest {
         val latest = (latestSearches.getLatestSearches() as Response.Success).result.searches.first()
         val replayed = LatestSearchQueryFactory().getSearchQueryBuilder(latest)
         val found = GlobalContext.get().get<AdvertsSearchApiDataSource>().searchAdvertisements(replayed, null, null, true, latest.createdAt)
-        // The replayed search's list saves it again: each search is listed once, the newest first, with its date (issue 77).
+        // The replayed search's list saves it again: each search is listed once, the newest first, with its date.
         latestSearches.saveLatestSearchUserEvent(2, "search-2", replayed)
         val listed = (latestSearches.getLatestSearches() as Response.Success).result.searches
 
@@ -101,7 +101,7 @@ class LatestSearchReplayTest {
         idleUntil { composeFrame(); chips().flatMap { it.texts() }.isNotEmpty() }
 
         assertEquals(listOf("0 – 5000 у.е."), chips().first().texts())
-        // The banner shows only when the main screen has one to show, with the credit calculator on (issue 58).
+        // The banner shows only when the main screen has one to show, with the credit calculator on.
         assertFalse(home.get().findViewById<View>(R.id.fragment_list_advert_custombizable_banner).isShown)
         chips().forEach { chip ->
             val text = chip.children.single { it.config.getOrNull(SemanticsProperties.Text) != null }
@@ -133,7 +133,7 @@ class LatestSearchReplayTest {
         button.tap()
     }
 
-    /** Job 12: a price chip that matches no advert gives an empty list that says so, and its search button opens the filter (job 14). */
+    /** A price chip that matches no advert gives an empty list that says so, and its search button opens the filter. */
     @Test
     fun anEmptyResultListSaysSoAndItsButtonOpensTheFilter() {
         val main = tapHomesPriceChip("0 – 5000 у.е.")
@@ -142,7 +142,7 @@ class LatestSearchReplayTest {
 
         val texts = listOf(R.string.layout_advert_list_empty_view_title_text, R.string.layout_advert_list_empty_view_search_button_text).map(main::getString)
         assertEquals(texts, empty()?.shownTexts())
-        // Nothing else shows: no search bar or retry button that does nothing (issue 58).
+        // Nothing else shows: no search bar or retry button that does nothing.
         assertEquals(texts, (empty()!!.parent as View).shownTexts())
         idleUntil { empty()!!.width > 0 }
         empty()!!.findViewById<View>(R.id.layout_advert_list_empty_view_search_button).tap()
@@ -151,7 +151,7 @@ class LatestSearchReplayTest {
     }
 
     /**
-     * Job 12: a car search from 23 000 to 24 000 у.е. finds nothing; while the user is away a Chevrolet at 23 500 у.е.
+     * A car search from 23 000 to 24 000 у.е. finds nothing; while the user is away a Chevrolet at 23 500 у.е.
      * goes live, and back on the list, which searches again, the user sees it and no longer the empty list's message, nor its
      * loading bar once it has loaded.
      */
@@ -221,7 +221,7 @@ class LatestSearchReplayTest {
         // It is replayed from the home's latest searches, and its list's search button opens the filter.
         val latest = { main.window.decorView.composeNodes().firstOrNull { node -> node.config.getOrNull(SemanticsActions.OnClick) != null && "от 10000 до 20000 у.е." in node.texts() } }
         idleUntil { latest() != null }
-        // Its chip reads both lines whole, the category over the range: no text is given less height than its line (issue 74).
+        // Its chip reads both lines whole, the category over the range: no text is given less height than its line.
         val cut = latest()!!.children.filter { it.config.getOrNull(SemanticsProperties.Text) != null }.filter { text ->
             mutableListOf<TextLayoutResult>().also { text.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(it) }.single()
                 .run { size.height < multiParagraph.height }
@@ -245,7 +245,7 @@ class LatestSearchReplayTest {
 
     /**
      * Jobs 12 and 13: while the home's list first loads, no error row shows under the toolbar; a load that fails shows Refresh,
-     * which loads the list again (issue 74), a button a finger hits, the row's icon and Refresh inset from its edges (issue 78).
+     * which loads the list again, a button a finger hits, the row's icon and Refresh inset from its edges.
      * The app reaches the stand-in through a host that holds the adverts' search, then fails it, then passes it on, as a slow and
      * then a broken network would.
      */

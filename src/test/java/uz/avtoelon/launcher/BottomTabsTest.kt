@@ -20,7 +20,7 @@ import uz.avtoelon.cabinet.presentation.CabinetUnauthorizedFragment
 import uz.avtoelon.favorite.presentation.FavoriteTabsFragment
 
 /**
- * Job 1: in the started app, the bottom tabs show favourites (with no favourite, its empty message and the one button that
+ * In the started app, the bottom tabs show favourites (with no favourite, its empty message and the one button that
  * it offers), then the (signed-out) profile, then home again.
  */
 @RunWith(RobolectricTestRunner::class)

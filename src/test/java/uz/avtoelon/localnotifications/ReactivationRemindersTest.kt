@@ -30,7 +30,7 @@ import uz.avtoelon.localnotifications.data.workmanagers.LocalNotificationInitial
 import uz.avtoelon.localnotifications.data.workmanagers.REACTIVATION_LOCAL_NOTIFICATION_WORKER_TAG
 import uz.avtoelon.localnotifications.data.workmanagers.SendLocalNotificationDelegate
 
-/** Job 10: local re-activation reminders scheduled as tagged one-time work. */
+/** Local re-activation reminders scheduled as tagged one-time work. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ReactivationRemindersTest {

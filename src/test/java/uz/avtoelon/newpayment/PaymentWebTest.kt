@@ -66,7 +66,7 @@ import uz.avtoelon.newpayment.presentation.model.PaymentWebToolbarState
 import uz.avtoelon.newpayment.presentation.model.PaymentWebViewAction
 import uz.avtoelon.paymentmethods.presentation.model.PaymentDetailsViewData
 
-/** Job 47: on the provider's page, its result URL, JS events and load errors decide what the user gets. */
+/** On the provider's page, its result URL, JS events and load errors decide what the user gets. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PaymentWebTest {

@@ -25,7 +25,7 @@ import uz.avtoelon.launcher.tap
 import uz.avtoelon.launcher.tapDrawn
 
 /**
- * Job 73 on a phone-sized screen: the started app's Profile tab asks the NPS host for the survey and shows its question,
+ * On a phone-sized screen: the started app's Profile tab asks the NPS host for the survey and shows its question,
  * without the emoji survey's views, and its close icon closes it; its rates stand in a row between the scale's end labels,
  * which read whole once a rate is chosen, and a tapped one is sent.
  */

@@ -40,7 +40,7 @@ import uz.avtoelon.core.config.BuildConfigController
 import uz.avtoelon.di.getAvtoelonSharedModules
 import uz.avtoelon.nps.presentation.NpsCredentialsProvider
 
-/** Job 73: the NPS question is asked of the NPS host with the app's headers and shown, and a closed survey waits out its cool-down. */
+/** The NPS question is asked of the NPS host with the app's headers and shown, and a closed survey waits out its cool-down. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class NpsSurveyTest {

@@ -32,7 +32,7 @@ import uz.avtoelon.paymentmethods.presentation.model.PaymentCardProcessData
 import uz.avtoelon.paymentmethods.presentation.model.PaymentDetailsViewData
 import uz.avtoelon.paymentmethods.presentation.model.PaymentMethodSource
 
-/** Job 48: pay with a saved card — the card payment goes to the pay host and its answer decides. */
+/** Pay with a saved card — the card payment goes to the pay host and its answer decides. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PaymentCardProcessTest {

@@ -14,7 +14,7 @@ import uz.avtoelon.paymentmethods.domain.models.GoogleInAppPaymentMethod
 import uz.avtoelon.paymentmethods.domain.models.PaymentDestination
 import uz.avtoelon.paymentmethods.domain.models.PaymentMethods
 
-/** Job 46: the payment-method list for an advert or for the account, from the pay host. */
+/** The payment-method list for an advert or for the account, from the pay host. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PaymentMethodsTest {

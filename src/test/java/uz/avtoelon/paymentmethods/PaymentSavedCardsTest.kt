@@ -38,7 +38,7 @@ import uz.avtoelon.paymentmethods.domain.model.SettingsCardListItemData
 import uz.avtoelon.paymentmethods.presentation.PaymentSavedCardListActivity
 
 /**
- * Job 49: manage saved cards — list them and delete one on the pay host; with none saved, the screen's button shows
+ * Manage saved cards — list them and delete one on the pay host; with none saved, the screen's button shows
  * below its toolbar and leads on.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -79,7 +79,7 @@ class PaymentSavedCardsTest {
 
     /**
      * Нодира (user 3, no card saved) signed in on the stand-in opens Settings → Saved cards from the Profile tab on a
-     * phone's screen: the empty view's button shows below the toolbar, not under it, and its tap leads on (issue 77).
+     * phone's screen: the empty view's button shows below the toolbar, not under it, and its tap leads on.
      */
     @Test
     @Config(application = AvtoelonApplication::class, qualifiers = "w411dp-h891dp")

@@ -172,7 +172,7 @@ class PostAdvertOnServerTest {
      */
     private fun postACar(context: Application): Pair<PostAdvertActivity, Intent> {
         val post = openPostingUpToThePrice(context, paint = "Частично окрашен")
-        // The price is required: with none the step offers no way on. Job 33: a tapped guidance chip, the price of the
+        // The price is required: with none the step offers no way on. A tapped guidance chip, the price of the
         // live Tucson of that year, fills it.
         post.type(PostScreen.Price, "")
         assertFalse(post.findViewById<View>(R.id.fragment_post_price_button).isShown)
@@ -258,7 +258,7 @@ class PostAdvertOnServerTest {
 
         val (post, done) = postACar(context)
         // "Continue" on the success screen opens the second stage: colour, body, engine volume, gearbox and drive, each tapped,
-        // with no send sheet left over them (issue 77).
+        // with no send sheet left over them.
         val success = Robolectric.buildActivity(PostSuccessScreenActivity::class.java, done).setup().get()
         success.press(R.id.activity_post_success_screen_second_stage_post_button)
         shadowOf(post).receiveResult(done, shadowOf(success).resultCode, null)
@@ -284,7 +284,7 @@ class PostAdvertOnServerTest {
         assertTrue(home.shown().toString(), "Редактировать" in home.shown() && "Hyundai Tucson" in home.shown())
     }
 
-    /** Job 32: with the camera allowed, the picker's first tile opens the camera for a new photo. */
+    /** With the camera allowed, the picker's first tile opens the camera for a new photo. */
     @Test
     fun thePickersCameraTileOpensTheCamera() {
         val context = signIn()
@@ -304,7 +304,7 @@ class PostAdvertOnServerTest {
     }
 
     /**
-     * Job 31 for a category that the flow leaves to the older wizard: a truck, its title and price typed and its region
+     * For a category that the flow leaves to the older wizard: a truck, its title and price typed and its region
      * and city picked in the wizard's list, sent without photos, stands live on the server with them.
      */
     @Test
@@ -335,7 +335,7 @@ class PostAdvertOnServerTest {
             .forEach { assertTrue(posted, it in posted) }
     }
 
-    /** Job 31: the older wizard's price step, whose parameters fail to load (the post holds no category), stops its progress. */
+    /** The older wizard's price step, whose parameters fail to load (the post holds no category), stops its progress. */
     @Test
     fun thePriceStepOfTheOlderWizardStopsItsProgressWhenItsParametersFailToLoad() {
         startOnServer()
@@ -346,7 +346,7 @@ class PostAdvertOnServerTest {
         assertEquals(ProgressState.Done, price.getProgressStateLiveData().value)
     }
 
-    /** Job 33: with a second Kia K5 of 2022 live, tapping its price chips 1, 3 and 2 leaves chip 2 alone checked, its price in the field. */
+    /** With a second Kia K5 of 2022 live, tapping its price chips 1, 3 and 2 leaves chip 2 alone checked, its price in the field. */
     @Test
     fun onlyTheChipOfThePriceShowsChecked() {
         val context = signIn()
@@ -372,9 +372,9 @@ class PostAdvertOnServerTest {
     }
 
     /**
-     * Job 35: closing the flow on the price step asks whether to save the draft; "No" stays on the step, "Yes" saves it
+     * Closing the flow on the price step asks whether to save the draft; "No" stays on the step, "Yes" saves it
      * on the server as a draft and, once the survey that follows is closed, closes the flow. The car is a Tucson of 2015,
-     * chosen in its period on the year step (job 31).
+     * chosen in its period on the year step.
      */
     @Test
     fun closingHalfWayKeepsTheFlowOnNoAndSavesTheDraftOnYes() {

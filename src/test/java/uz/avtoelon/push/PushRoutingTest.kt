@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 6: which display path a received push takes (the custom and default display use cases sit on
+ * Which display path a received push takes (the custom and default display use cases sit on
  * AvtoelonNotificationManager, not built yet, so they are recorded here).
  */
 @RunWith(RobolectricTestRunner::class)

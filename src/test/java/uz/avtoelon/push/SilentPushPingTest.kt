@@ -24,7 +24,7 @@ import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 8: a silent push {type:"start_ping"} enqueues one (non-repeating) ping run. */
+/** A silent push {type:"start_ping"} enqueues one (non-repeating) ping run. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SilentPushPingTest {

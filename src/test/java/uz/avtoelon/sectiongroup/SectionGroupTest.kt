@@ -38,7 +38,7 @@ import uz.avtoelon.sectiongroup.presentation.model.SectionGroupNavigation
 import uz.avtoelon.sectiongroup.presentation.model.SectionGroupNavigationData
 
 /**
- * Job 13: the menu shows the tiles of GET /sections/rows; a section group tile opens its group,
+ * The menu shows the tiles of GET /sections/rows; a section group tile opens its group,
  * which lists each section with its categories; a category opens its list or its own link.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,7 +20,7 @@ import uz.avtoelon.news.domain.model.NewsFeatureStateData
 import uz.avtoelon.shortcuts.domain.AppShortcutsRepository
 import uz.avtoelon.shortcuts.domain.usecase.AddDynamicAppShortcutsUseCase
 
-/** Job 5: dynamic launcher shortcuts, with the news one only while news is on. */
+/** Dynamic launcher shortcuts, with the news one only while news is on. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AppShortcutsTest {

@@ -32,7 +32,7 @@ import uz.avtoelon.success.domain.GetSuccessAdvertisementUseCase
 import uz.avtoelon.success.domain.model.SuccessScreenState
 import uz.avtoelon.success.presentation.PostSuccessScreenContract
 
-/** Job 39: the "advert posted" screen finds the posted advert and picks its flow. */
+/** The "advert posted" screen finds the posted advert and picks its flow. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SuccessScreenTest {

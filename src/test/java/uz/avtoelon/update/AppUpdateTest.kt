@@ -36,7 +36,7 @@ import uz.avtoelon.di.avtoelonInAppUpdateModule
 import uz.avtoelon.di.updateAppModule
 import uz.avtoelon.recorder
 
-/** Job 74: the version check's answer decides the update prompt; the in-app update offer keeps its pace. */
+/** The version check's answer decides the update prompt; the in-app update offer keeps its pace. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AppUpdateTest {

@@ -16,7 +16,7 @@ import uz.avtoelon.launcher.startOnServer
 import uz.avtoelon.launcher.stopApp
 
 /**
- * Job 74, the started app's update prompt on the backend stand-in: with the critical version that
+ * The started app's update prompt on the backend stand-in: with the critical version that
  * the stand-in compares with set above this app's, the main screen shows the critical prompt, which
  * can't be closed.
  */

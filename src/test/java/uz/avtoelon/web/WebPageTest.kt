@@ -30,7 +30,7 @@ import uz.avtoelon.launcher.stopApp
 import uz.avtoelon.launcher.tap
 
 /**
- * Job 70 on a phone-sized screen: an in-app web page (the terms, from settings) loads its URL with the app's headers, shows
+ * On a phone-sized screen: an in-app web page (the terms, from settings) loads its URL with the app's headers, shows
  * its loading bar under the toolbar while it loads, and sends other sites to the browser.
  */
 @RunWith(RobolectricTestRunner::class)

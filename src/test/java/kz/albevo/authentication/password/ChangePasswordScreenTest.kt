@@ -22,7 +22,7 @@ import uz.avtoelon.launcher.idleUntil
 import uz.avtoelon.launcher.startApp
 import uz.avtoelon.launcher.stopApp
 
-/** Job 60: the change-password screen asks the auth host what to prove, then saves the new password after the old one. */
+/** The change-password screen asks the auth host what to prove, then saves the new password after the old one. */
 @RunWith(RobolectricTestRunner::class)
 class ChangePasswordScreenTest {
 

@@ -35,7 +35,7 @@ import retrofit2.converter.jackson.JacksonConverterFactory
 import uz.avtoelon.AppSettings
 import uz.avtoelon.data.locale.LocaleResourceManager
 
-/** Job 60: a new password is saved on the auth host (POST /password/change.json); refusals name their reason. */
+/** A new password is saved on the auth host (POST /password/change.json); refusals name their reason. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ChangePasswordTest {

@@ -81,7 +81,7 @@ import uz.avtoelon.launcher.texts
  * connection; a photo and a place show and the photo opens; a picked document reaches the advert's owner; a voice message downloads and plays; the care bot's question
  * grid asks the bot, whose greeting keeps its button that calls an operator; the menu's Block, once confirmed, blocks the
  * seller; a text that the server refuses stands inside its bubble's edges with its time, and offers its actions on a long press anywhere on the bubble; a new thread shows in
- * the Messages tab's row beside its avatar; after a log-out (job 64) the live connection is no longer the user's.
+ * the Messages tab's row beside its avatar; after a log-out the live connection is no longer the user's.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatBubblesTest {

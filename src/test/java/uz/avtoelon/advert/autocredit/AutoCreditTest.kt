@@ -31,7 +31,7 @@ import uz.avtoelon.web.di.webLogsModule
 import uz.avtoelon.web.startWebScreenKoin
 
 /**
- * Job 25: the credit block opens the advert's credit page with the user's headers; the page's
+ * The credit block opens the advert's credit page with the user's headers; the page's
  * script is answered, opens links, reports errors and closes the screen.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -190,7 +190,7 @@ class AdvertDetailsOnServerTest {
         assertBeside(other.findViewById(R.id.layout_item_advert_details_parameter_label), other.findViewById(R.id.layout_item_advert_details_parameter_value))
     }
 
-    /** Job 19: the title of an advert with no year (301's motorcycle) reads no year, where a car's (102's) reads its year (issue 77). */
+    /** The title of an advert with no year (301's motorcycle) reads no year, where a car's (102's) reads its year. */
     @Test
     fun aTitleReadsTheAdvertsYearOrNone() {
         val titles = listOf(301L, 102L).map { id ->

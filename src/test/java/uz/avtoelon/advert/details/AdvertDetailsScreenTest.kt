@@ -14,7 +14,7 @@ import uz.avtoelon.launcher.idleUntil
 import uz.avtoelon.launcher.startApp
 import uz.avtoelon.launcher.stopApp
 
-/** Job 19: signed out, the details screen opens from its router's intent in the started app and shows the loaded advert. */
+/** Signed out, the details screen opens from its router's intent in the started app and shows the loaded advert. */
 @RunWith(RobolectricTestRunner::class)
 class AdvertDetailsScreenTest {
 

@@ -40,7 +40,7 @@ import uz.avtoelon.launcher.stopApp
 import uz.avtoelon.launcher.tap
 import uz.avtoelon.ui.widget.ExtendedViewPager
 
-/** Job 20: a photo tapped in the details opens the full-screen gallery at that photo. */
+/** A photo tapped in the details opens the full-screen gallery at that photo. */
 @RunWith(RobolectricTestRunner::class)
 class GalleryTest {
     private val cdnRequests = LinkedBlockingQueue<String>()

@@ -31,7 +31,7 @@ import uz.avtoelon.web.di.webLogsModule
 import uz.avtoelon.web.startWebScreenKoin
 
 /**
- * Job 26: the calculator link opens the calculator page with its query and the app's headers; the
+ * The calculator link opens the calculator page with its query and the app's headers; the
  * page's script calls, reports analytics, asks for the survey, fails and closes the screen.
  */
 @RunWith(RobolectricTestRunner::class)

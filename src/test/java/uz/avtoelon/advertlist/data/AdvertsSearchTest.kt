@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 12: the advert feed asks the search endpoint in the user's language and reads the answer. */
+/** The advert feed asks the search endpoint in the user's language and reads the answer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AdvertsSearchTest {

@@ -42,7 +42,7 @@ import uz.avtoelon.di.retentionModule
 import uz.avtoelon.di.searchResultModule
 
 /**
- * Job 18: the photo feed opened from a search link asks the server for that search, then shows the
+ * The photo feed opened from a search link asks the server for that search, then shows the
  * adverts with photos; with nothing to show it shows the error stub.
  */
 @RunWith(RobolectricTestRunner::class)

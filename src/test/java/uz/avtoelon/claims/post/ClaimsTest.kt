@@ -27,7 +27,7 @@ import uz.avtoelon.di.advertContentModule
 import uz.avtoelon.model.Claim
 import uz.avtoelon.model.ClaimReason
 
-/** Job 24: complain about an advert: load the claim reasons, check the form, post it. */
+/** Complain about an advert: load the claim reasons, check the form, post it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ClaimsTest {

@@ -56,7 +56,7 @@ import uz.avtoelon.settings.settinglist.domain.SyncDatabaseUseCase
 import uz.avtoelon.settings.settinglist.domain.model.SyncDatabaseResult
 
 /**
- * Job 77: the sync worker downloads the newer reference database from the API host
+ * The sync worker downloads the newer reference database from the API host
  * (`/data/mobile/avtoelon.db`, If-Modified-Since), swaps it in under the content provider and
  * keeps the server's Last-Modified for the next run.
  */

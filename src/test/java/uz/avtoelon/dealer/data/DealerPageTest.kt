@@ -23,7 +23,7 @@ import uz.avtoelon.dealer.domain.model.DealerInfoData
 import uz.avtoelon.dealer.domain.model.DealerPageData
 import uz.avtoelon.network.RetrofitExceptionFactory
 
-/** Job 27: the dealer page loads one dealer's adverts in the user's language. */
+/** The dealer page loads one dealer's adverts in the user's language. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DealerPageTest {

@@ -21,7 +21,7 @@ import uz.avtoelon.launcher.stopApp
 import uz.avtoelon.main.MainActivity
 import uz.avtoelon.setting.domain.LOCALE_UZ
 
-/** Job 2: on the first launch the user picks Uzbek; it is stored, the reloaded main screen is in Uzbek, and the first run is over. */
+/** On the first launch the user picks Uzbek; it is stored, the reloaded main screen is in Uzbek, and the first run is over. */
 @RunWith(RobolectricTestRunner::class)
 class SelectLanguageTest {
 

@@ -17,7 +17,7 @@ import uz.avtoelon.motivation.presentation.model.MotivationSource
 import uz.avtoelon.motivation.presentation.model.MotivationWebViewAction
 import uz.avtoelon.postv3.PostingApp
 
-/** Job 40: after posting, a paid package is bought from the motivation page, from the balance when it covers the price. */
+/** After posting, a paid package is bought from the motivation page, from the balance when it covers the price. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MotivationTest {

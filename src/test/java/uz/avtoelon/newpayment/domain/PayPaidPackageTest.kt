@@ -22,7 +22,7 @@ import uz.avtoelon.launcher.DATABASE_CREDENTIALS
 import uz.avtoelon.paymentmethods.data.DefaultSetServiceRepository
 import uz.avtoelon.paymentmethods.presentation.model.PaymentDetailsViewData
 
-/** Job 45: pay for a service of my advert from the balance (POST /v1/user/setService.json). */
+/** Pay for a service of my advert from the balance (POST /v1/user/setService.json). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PayPaidPackageTest {

@@ -88,14 +88,14 @@ class AdvertEditOnServerTest {
         repeat(4) { idleUntil { "Cobalt" in wizard.window.decorView.shownTexts().joinToString() } }
         val values = wizard.window.decorView.shownTexts().joinToString()
         assertTrue(values, listOf("Chevrolet", "Cobalt", "2017").all { it in values })
-        // Job 38: a field follows its title: the mileage here, the price further down.
+        // A field follows its title: the mileage here, the price further down.
         fun titleAboveField(title: Int, field: Int) = wizard.findViewById<View>(title).bottom <= wizard.findViewById<View>(field).top
         assertTrue(titleAboveField(R.id.layout_advert_post_input_auto_run_tv_title, R.id.layout_advert_post_input_auto_run_text_input_layout))
         // A select's title stands above its value: the make's here, the region's further down.
         fun titleAboveValue(value: String) = wizard.window.decorView.all().first { it.id == R.id.layout_advert_post_select_dependent_value && it.isShown && (it as TextView).text.toString() == value }
             .let { it.top >= (it.parent as View).findViewById<View>(R.id.layout_advert_post_select_dependent_title).bottom }
         assertTrue(titleAboveValue("Chevrolet, Cobalt"))
-        // Job 36: the year of the user's live advert 101 (the same make, model and region) makes this one its duplicate:
+        // The year of the user's live advert 101 (the same make, model and region) makes this one its duplicate:
         // the save warns with advert 101, and the user goes on with this one.
         (wizard.window.decorView.all().first { it is EditText && it.text.toString() == "2017" } as EditText).setText("2021")
         // Further down, its price (8 900 y.e.), which the user changes.
@@ -170,7 +170,7 @@ class AdvertEditOnServerTest {
     }
 
     /**
-     * Job 38: the wizard's make list, its screen made again while the first load runs (a recreated view asks for the makes
+     * The wizard's make list, its screen made again while the first load runs (a recreated view asks for the makes
      * again), shows its progress while it loads, and a typed and cleared search gives back the list as it loaded, each make once.
      */
     @Test
@@ -188,7 +188,7 @@ class AdvertEditOnServerTest {
     }
 
     /**
-     * Job 38: the wizard's model list of a Chevrolet, its screen made again while the first load runs, gives back the list as
+     * The wizard's model list of a Chevrolet, its screen made again while the first load runs, gives back the list as
      * it loaded, each model once, when a typed search is cleared.
      */
     @Test

@@ -39,7 +39,7 @@ import uz.avtoelon.post.domain.model.UpdatePostAdvertDataLoadState
 import uz.avtoelon.post.domain.presenter.AdvertCreatePostAdvertDataPresenter
 import uz.avtoelon.post.domain.usecase.UpdatePostAdvertDataForAdvertCreateUseCase
 
-/** Job 38: "edit" on an own advert opens the posting wizard filled with that advert. */
+/** "edit" on an own advert opens the posting wizard filled with that advert. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AdvertEditTest {

@@ -28,7 +28,7 @@ import uz.avtoelon.postv3.photo.domain.usecase.UploadPhotosUseCase
 import uz.avtoelon.postv3.postNewAdvertModule
 import kz.albevo.sdk.util.model.Response
 
-/** Job 32: the photos attached to an advert are uploaded to it. */
+/** The photos attached to an advert are uploaded to it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PhotoUploadTest {

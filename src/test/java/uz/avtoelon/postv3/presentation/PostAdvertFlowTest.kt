@@ -22,7 +22,7 @@ import uz.avtoelon.postv3.presentation.model.PostAdvertNavigation
 import uz.avtoelon.postv3.presentation.model.PostSendAdvertState
 import uz.avtoelon.success.domain.model.SuccessScreenState
 
-/** Job 31: post a new advert natively: the steps of a category lead forward, and the last one sends the advert. */
+/** Post a new advert natively: the steps of a category lead forward, and the last one sends the advert. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PostAdvertFlowTest {

@@ -20,7 +20,7 @@ import uz.avtoelon.push.notificationeligibility.data.NotificationChannelInfoMapp
 import uz.avtoelon.push.notificationeligibility.domain.AreNotificationsEnabledUseCase
 import uz.avtoelon.push.notificationeligibility.domain.repository.NotificationEligibilityLocalRepository
 
-/** Job 9: the app reports whether notifications are on and which channels can show. */
+/** The app reports whether notifications are on and which channels can show. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class NotificationEligibilityTest {

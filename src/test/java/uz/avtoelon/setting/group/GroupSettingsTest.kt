@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import uz.avtoelon.data.AvtoelonApiClient
 import uz.avtoelon.launcher.DATABASE_CREDENTIALS
 
-/** Job 67: a settings group shows only its own settings (GET /v1/settings/getAllWithUser.json) and saves one. */
+/** A settings group shows only its own settings (GET /v1/settings/getAllWithUser.json) and saves one. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class GroupSettingsTest {

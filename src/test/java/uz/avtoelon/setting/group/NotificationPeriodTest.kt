@@ -25,9 +25,9 @@ import uz.avtoelon.launcher.stopApp
 import uz.avtoelon.launcher.tap
 
 /**
- * Job 67, the started app's notification settings on the backend stand-in: a switch turned off
+ * The started app's notification settings on the backend stand-in: a switch turned off
  * offers the periods to turn it off for; the one picked is saved and its time left shown. On a phone's screen each setting
- * and each period is a row a finger hits (issue 78).
+ * and each period is a row a finger hits.
  */
 @RunWith(RobolectricTestRunner::class)
 class NotificationPeriodTest {

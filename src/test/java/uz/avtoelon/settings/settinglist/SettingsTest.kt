@@ -63,7 +63,7 @@ import uz.avtoelon.settings.settinglist.presentation.SettingsContract
 import uz.avtoelon.settings.settinglist.presentation.SettingsPresenter
 
 /**
- * Job 66: the settings screen opens terms and statement pages, changes the language and syncs the reference DB; on a phone's
+ * The settings screen opens terms and statement pages, changes the language and syncs the reference DB; on a phone's
  * screen its rows are a finger's height and each opens its screen or dialog.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -118,7 +118,7 @@ class SettingsTest {
 
     /**
      * User 1 signed in on the backend stand-in opens the settings from the Profile tab: each row is at least 48 dp high, its texts
-     * inset on one line (a value beside its label), and a tap on it opens its screen or dialog (issue 74).
+     * inset on one line (a value beside its label), and a tap on it opens its screen or dialog.
      */
     @Test
     @Config(application = AvtoelonApplication::class, qualifiers = "w411dp-h891dp")

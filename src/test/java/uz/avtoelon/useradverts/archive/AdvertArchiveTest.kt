@@ -16,7 +16,7 @@ import uz.avtoelon.cabinet.data.UserAdvertPriceAnalyticsSaveDataSource
 import uz.avtoelon.cabinet.domain.model.PriceAnalyticsSaveData
 import uz.avtoelon.useradverts.archive.data.DefaultSendArchiveReasonRepository
 
-/** Job 44: archive my advert — the reason and the sold price go to the server. */
+/** Archive my advert — the reason and the sold price go to the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AdvertArchiveTest {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 61: the phone settings list the account's phones from the API; a confirmed delete unlinks one. */
+/** The phone settings list the account's phones from the API; a confirmed delete unlinks one. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PhoneSettingsTest {

@@ -84,7 +84,7 @@ class DetailsHost : AutoCloseable {
 private fun AdvertDetailsRepository.load(similar: Boolean, averagePrice: Boolean, id: Long = 42L) =
     (getAdvertDetails(AdvertDetailsRequest(id, 9L, Storage.LIVE, null, similar, averagePrice)) as Response.Success).result
 
-/** Job 19: advert details gather the similar adverts and view counters of the advert. */
+/** Advert details gather the similar adverts and view counters of the advert. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AdvertDetailsTest {
@@ -112,7 +112,7 @@ class AdvertDetailsTest {
     }
 }
 
-/** Job 22: the market-price estimate shown for an advert. */
+/** The market-price estimate shown for an advert. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AdvertAveragePriceTest {

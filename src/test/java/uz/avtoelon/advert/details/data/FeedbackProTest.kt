@@ -16,7 +16,7 @@ import uz.avtoelon.util.RetrofitRequestHelper
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 
-/** Job 23: a "PRO" callback request is posted to pro/request/create.json; only status "ok" succeeds. */
+/** A "PRO" callback request is posted to pro/request/create.json; only status "ok" succeeds. */
 class FeedbackProTest {
 
     private var status = 200

@@ -23,7 +23,7 @@ import uz.avtoelon.di.PaymentAnalyticsFacadeDefinition
 import uz.avtoelon.di.advertDetailsModule
 import uz.avtoelon.newpayment.analytics.PaymentAnalyticsFacade
 
-/** Job 28: the owner's block of an own advert: a draft is reported as viewed and "edit" opens the editor. */
+/** The owner's block of an own advert: a draft is reported as viewed and "edit" opens the editor. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AdvertStatisticsTest {

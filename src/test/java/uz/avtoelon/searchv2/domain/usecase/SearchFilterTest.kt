@@ -34,7 +34,7 @@ import uz.avtoelon.searchv2.domain.model.SearchFilterParametersResponse
 import uz.avtoelon.searchv2.domain.model.SearchFilterScreenParameter
 import uz.avtoelon.searchv2.domain.model.SearchFilterSwitchParameter
 
-/** Job 14: the filter screen loads its parameters (GET /filter/{catId}) cache-first and opens a search from them. */
+/** The filter screen loads its parameters (GET /filter/{catId}) cache-first and opens a search from them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SearchFilterTest {

@@ -35,7 +35,7 @@ import uz.avtoelon.launcher.tapOnTop
 import uz.avtoelon.launcher.topScreen
 
 /**
- * Job 16: the search's region picker, opened in the started app as the search screen opens it, lists the host's regions;
+ * The search's region picker, opened in the started app as the search screen opens it, lists the host's regions;
  * and (jobs 14, 15, 16) on a phone, the make and region pickers of a category list's filter cover the filter and pick, and
  * the price's, the year's and the make's clears show at their fields.
  */
@@ -139,7 +139,7 @@ class RegionPickerTest {
     }
 
     /**
-     * Job 16: the region and city picked in a category list's filter are remembered: the main page, opened again, asks
+     * The region and city picked in a category list's filter are remembered: the main page, opened again, asks
      * for its adverts in that region (Samarkand's, key 2).
      */
     @Test

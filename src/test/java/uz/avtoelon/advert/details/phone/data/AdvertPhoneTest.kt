@@ -26,7 +26,7 @@ import uz.avtoelon.advert.details.phone.domain.model.AdvertPhoneResponse
 import uz.avtoelon.advert.details.phone.domain.model.AdvertPhoneVerificationType
 import uz.avtoelon.network.RetrofitExceptionFactory
 
-/** Job 21: reveal the seller's phone (POST /phones/advert/{id}/android) and read the answer. */
+/** Reveal the seller's phone (POST /phones/advert/{id}/android) and read the answer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AdvertPhoneTest {

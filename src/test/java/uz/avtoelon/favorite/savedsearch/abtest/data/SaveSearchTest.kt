@@ -30,7 +30,7 @@ import uz.avtoelon.favorite.savedsearch.abtest.domain.FavoriteSearchQueryBuilder
 import uz.avtoelon.favorite.savedsearch.abtest.domain.FavoriteSearchesRepository
 import uz.avtoelon.favorite.savedsearch.abtest.domain.model.FavoriteSearchRequestResult
 
-/** Job 17: the current search is saved as a subscription (POST /search-queries/save). */
+/** The current search is saved as a subscription (POST /search-queries/save). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SaveSearchTest {

@@ -31,7 +31,7 @@ import uz.avtoelon.launcher.tapDrawn
 import uz.avtoelon.launcher.topScreen
 
 /**
- * Job 30, on a phone's screen: a search is saved from its result list, the Favourites tab's page of saved searches lists
+ * On a phone's screen: a search is saved from its result list, the Favourites tab's page of saved searches lists
  * the searches that the stand-in keeps for this installation, and a search's heart removes it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -30,7 +30,7 @@ import uz.avtoelon.postv3.presentation.screen.contacts.unauthorzed.PostContactsU
 import kz.albevo.authentication.R as AuthR
 import kz.albevo.postadvert.presentation.PostContactsViewModel as PhoneSwitchesViewModel
 
-/** Job 34: the contacts step of posting: the phones the user chose and the e-mail go into the advert; a guest's phone is checked. */
+/** The contacts step of posting: the phones the user chose and the e-mail go into the advert; a guest's phone is checked. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PostContactsTest {

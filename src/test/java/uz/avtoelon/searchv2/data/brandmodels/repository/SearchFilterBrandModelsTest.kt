@@ -27,7 +27,7 @@ import uz.avtoelon.searchv2.data.brandmodels.datasource.SearchFilterBrandModelsC
 import uz.avtoelon.searchv2.data.brandmodels.datasource.SearchFilterMarkModelsNetworkDataSource
 import uz.avtoelon.searchv2.data.brandmodels.mapper.SearchFilterMarkModelsResponseMapper
 
-/** Job 15: makes and models for a search come from /filter/auto/marks..., then from the cache. */
+/** Makes and models for a search come from /filter/auto/marks..., then from the cache. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SearchFilterBrandModelsTest {

@@ -28,7 +28,7 @@ import uz.avtoelon.searchv2.data.regions.datasource.SearchFilterRegionsNetworkDa
 import uz.avtoelon.searchv2.data.regions.mapper.SearchFilterRegionsResponseMapper
 import uz.avtoelon.searchv2.data.regions.mapper.SearchFilterRegionsToSearchDependentHtmlValueMapper
 
-/** Job 16: regions and cities for a search come from GET /filter/regions, then from the caches. */
+/** Regions and cities for a search come from GET /filter/regions, then from the caches. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SearchFilterRegionsTest {
