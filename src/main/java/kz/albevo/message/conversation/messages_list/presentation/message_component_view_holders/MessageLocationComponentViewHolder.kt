@@ -3,7 +3,7 @@ package kz.albevo.message.conversation.messages_list.presentation.message_compon
 import android.view.ViewGroup
 import android.widget.TextView
 
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 
