@@ -1,4 +1,4 @@
-// Stand-in backend (see Server.kt), family F of API.md: the signed-in user's profile and cabinet:
+// Stand-in backend (see Server.kt), family F: the signed-in user's profile and cabinet:
 // their adverts by state (active: live; inactive: archived and drafts), moving an advert to the
 // archive and back (a month more to show it), deletion, counters, phones, notification settings and
 // the removal of the account. Every request needs the user's token.

@@ -1,4 +1,4 @@
-// Stand-in backend (see Server.kt), family A of API.md: the home page, tiles, the advert lists and
+// Stand-in backend (see Server.kt), family A: the home page, tiles, the advert lists and
 // their searches, fast filters, the dealer page and the latest searches.
 package server
 

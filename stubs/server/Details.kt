@@ -1,4 +1,4 @@
-// Stand-in backend (see Server.kt), family B of API.md: an advert's details, its phones, similar
+// Stand-in backend (see Server.kt), family B: an advert's details, its phones, similar
 // adverts, average price, views, the seller, claims and the feedback of professional sellers.
 package server
 

@@ -1,4 +1,4 @@
-// Stand-in backend (see Server.kt), family G of API.md: favourite adverts and saved searches, kept
+// Stand-in backend (see Server.kt), family G: favourite adverts and saved searches, kept
 // per signed-in user, or per installation (X-PHONE-ID) before sign-in; a merge after sign-in hands an
 // installation's to the user. A saved search lists its count of adverts and of those new since it was saved.
 package server

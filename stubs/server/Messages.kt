@@ -1,4 +1,4 @@
-// Stand-in backend (see Server.kt), family H of API.md: the chat. A thread joins an advert's owner
+// Stand-in backend (see Server.kt), family H: the chat. A thread joins an advert's owner
 // and a customer (a signed-in user, or an installation before sign-in, by its X-PHONE-ID), or a user
 // and the care service's bot; its messages are texts, photos, voice messages, documents and places,
 // with read marks, delete, block and report; a text's link to an advert adds the advert's card, whose

@@ -1,4 +1,4 @@
-// Stand-in backend (see Server.kt), family J of API.md: news and articles, from the articles of seed.json.
+// Stand-in backend (see Server.kt), family J: news and articles, from the articles of seed.json.
 package server
 
 import io.ktor.server.application.call

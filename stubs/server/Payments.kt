@@ -1,4 +1,4 @@
-// Stand-in backend (see Server.kt), family I of API.md: payments and paid services. A billing service
+// Stand-in backend (see Server.kt), family I: payments and paid services. A billing service
 // is not rebuilt: a plain stand-in that lets the app's code run and answers unpaid. It lists the paid
 // services and packages of an advert with their prices, the payment methods, the user's saved cards,
 // top-up presets and bills; a payment from the balance goes through only when the balance covers it

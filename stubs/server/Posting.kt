@@ -1,4 +1,4 @@
-// Stand-in backend (see Server.kt), family D of API.md: posting an advert and its photos. A new
+// Stand-in backend (see Server.kt), family D: posting an advert and its photos. A new
 // advert is kept under the signed-in user as a draft (storage temp); each save merges the values the
 // app sends, checked against its category's parameters; sent to moderation, it must hold every
 // required parameter, and this server's moderation then puts it live, into the lists of family A.

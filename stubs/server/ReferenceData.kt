@@ -1,4 +1,4 @@
-// Stand-in backend (see Server.kt), family C of API.md: the reference data, all read from the app's
+// Stand-in backend (see Server.kt), family C: the reference data, all read from the app's
 // own database (Store.reference): sections, the filter screens, regions, makes and models, and the
 // database file that the sync downloads.
 package server

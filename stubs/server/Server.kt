@@ -18,7 +18,7 @@ import java.io.File
 import java.net.Socket
 
 /**
- * The families of requests (API.md's letters), one handler file each, every one a Route extension
+ * The families of requests (lettered A to K), one handler file each, every one a Route extension
  * that registers its paths as the app sends them; a new family adds its line here.
  */
 private val families: List<Route.(Store) -> Unit> = listOf(

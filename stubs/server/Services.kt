@@ -1,4 +1,4 @@
-// Stand-in backend (see Server.kt), family K of API.md: the NPS survey, experiments, analytics and
+// Stand-in backend (see Server.kt), family K: the NPS survey, experiments, analytics and
 // RUM, push tokens, the update check, problem reports, promoter keys and the pinger.
 package server
 

@@ -1,4 +1,4 @@
-// Stand-in backend (see Server.kt), family E of API.md: sign-in, SMS codes and passwords. A sign-in
+// Stand-in backend (see Server.kt), family E: sign-in, SMS codes and passwords. A sign-in
 // service is not rebuilt: a seeded user signs in with their phone or e-mail and password, or with
 // the SMS code that this server writes to its log (only that code confirms); a sign-in issues a
 // token that every family accepts in X-AUTH-TOKEN, and a request that needs a user gets 401 without one.
