@@ -15,7 +15,7 @@ internal class CategoryItemsFunction(onResult: AdvertListFragment) : FunctionRef
     "handleCategoryItems(Ljava/util/List;)V",
     0
 ), Function1<List<CategoryViewItem>, Any?> {
-    override fun invoke(p0: List<CategoryViewItem>) {
-        (receiver as AdvertListFragment).handleCategoryItems(p0)
+    override fun invoke(categoryItems: List<CategoryViewItem>) {
+        (receiver as AdvertListFragment).handleCategoryItems(categoryItems)
     }
 }

@@ -16,7 +16,7 @@ internal class CreditCalculatorWebViewResultFunction(onResult: AdvertListFragmen
     "handleCreditCalculatorWebViewResult(Landroidx/activity/result/ActivityResult;)V",
     0
 ), Function1<ActivityResult, Any?> {
-    override fun invoke(p0: ActivityResult) {
-        (receiver as AdvertListFragment).handleCreditCalculatorWebViewResult(p0)
+    override fun invoke(activityResult: ActivityResult) {
+        (receiver as AdvertListFragment).handleCreditCalculatorWebViewResult(activityResult)
     }
 }

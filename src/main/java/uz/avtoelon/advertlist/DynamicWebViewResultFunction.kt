@@ -16,7 +16,7 @@ internal class DynamicWebViewResultFunction(onResult: AdvertListFragment) : Func
      * This cast always succeeds, because the constructor only accepts an AdvertListFragment as the
      * receiver.
      */
-    override fun invoke(p0: ActivityResult) {
-        (receiver as AdvertListFragment).handleDynamicWebViewResult(p0)
+    override fun invoke(activityResult: ActivityResult) {
+        (receiver as AdvertListFragment).handleDynamicWebViewResult(activityResult)
     }
 }

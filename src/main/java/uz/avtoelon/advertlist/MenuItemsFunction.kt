@@ -15,7 +15,7 @@ internal class MenuItemsFunction(onResult: AdvertListFragment) : FunctionReferen
     "handleMenuItems(Ljava/util/List;)V",
     0
 ), Function1<List<Tile>, Any?> {
-    override fun invoke(p0: List<Tile>) {
-        (receiver as AdvertListFragment).handleMenuItems(p0)
+    override fun invoke(menuItems: List<Tile>) {
+        (receiver as AdvertListFragment).handleMenuItems(menuItems)
     }
 }

@@ -16,7 +16,7 @@ internal class MotivationResultFunction(onResult: AdvertListFragment) : Function
     "handleMotivationResult(Landroidx/activity/result/ActivityResult;)V",
     0
 ), Function1<ActivityResult, Any?> {
-    override fun invoke(p0: ActivityResult) {
-        (receiver as AdvertListFragment).handleMotivationResult(p0)
+    override fun invoke(activityResult: ActivityResult) {
+        (receiver as AdvertListFragment).handleMotivationResult(activityResult)
     }
 }

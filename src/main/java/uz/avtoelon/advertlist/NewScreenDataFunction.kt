@@ -15,7 +15,7 @@ internal class NewScreenDataFunction(onResult: AdvertListFragment) : FunctionRef
     "handleNewScreenData(Lkz/albevo/deeplink/model/ScreenData;)V",
     0
 ), Function1<ScreenData, Any?> {
-    override fun invoke(p0: ScreenData) {
-        (receiver as AdvertListFragment).handleNewScreenData(p0)
+    override fun invoke(screenData: ScreenData) {
+        (receiver as AdvertListFragment).handleNewScreenData(screenData)
     }
 }

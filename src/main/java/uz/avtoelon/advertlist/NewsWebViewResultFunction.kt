@@ -15,7 +15,7 @@ internal class NewsWebViewResultFunction(onResult: AdvertListFragment) : Functio
     "handleNewsWebViewResult(Landroidx/activity/result/ActivityResult;)V",
     0
 ), Function1<ActivityResult, Any?> {
-    override fun invoke(p0: ActivityResult) {
-        (receiver as AdvertListFragment).handleNewsWebViewResult(p0)
+    override fun invoke(activityResult: ActivityResult) {
+        (receiver as AdvertListFragment).handleNewsWebViewResult(activityResult)
     }
 }
