@@ -9,7 +9,7 @@ import uz.avtoelon.newpayment.data.mapper.ConfirmationDialogMessageMapper
  * The mapper has no dependencies, so scope and parameters are unused.
  */
 internal object ConfirmationDialogMessageMapperFactory : (Scope, ParametersHolder) -> ConfirmationDialogMessageMapper {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ConfirmationDialogMessageMapper {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ConfirmationDialogMessageMapper {
         return ConfirmationDialogMessageMapper()
     }
 }

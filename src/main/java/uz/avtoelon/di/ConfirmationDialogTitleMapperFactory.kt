@@ -9,7 +9,7 @@ import uz.avtoelon.newpayment.data.mapper.ConfirmationDialogTitleMapper
  * Same shape as the message mapper factory: builds the title mapper with no dependencies.
  */
 internal object ConfirmationDialogTitleMapperFactory : (Scope, ParametersHolder) -> ConfirmationDialogTitleMapper {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ConfirmationDialogTitleMapper {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ConfirmationDialogTitleMapper {
         return ConfirmationDialogTitleMapper()
     }
 }

@@ -9,7 +9,7 @@ import uz.avtoelon.paymentmethods.presentation.dialog.DeleteSavedCardDialogRoute
  * The delete-dialog router takes nothing from Koin, so both arguments go unused.
  */
 internal object DeleteSavedCardDialogRouterFactory : (Scope, ParametersHolder) -> DeleteSavedCardDialogRouter {
-    override fun invoke(p1: Scope, p2: ParametersHolder): DeleteSavedCardDialogRouter {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): DeleteSavedCardDialogRouter {
         return DeleteSavedCardDialogRouter()
     }
 }

@@ -9,7 +9,7 @@ import uz.avtoelon.paymentmethods.presentation.PaymentCardProcessRouter
  * Builds the router without dependencies, so both Koin arguments are ignored.
  */
 internal object PaymentCardProcessRouterFactory : (Scope, ParametersHolder) -> PaymentCardProcessRouter {
-    override fun invoke(p1: Scope, p2: ParametersHolder): PaymentCardProcessRouter {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PaymentCardProcessRouter {
         return PaymentCardProcessRouter()
     }
 }

@@ -9,7 +9,7 @@ import uz.avtoelon.newpayment.presentation.failed.PaymentFailedFragmentRouter
  * Scope and parameters are unused, because the router needs no dependencies to construct.
  */
 internal object PaymentFailedFragmentRouterFactory : (Scope, ParametersHolder) -> PaymentFailedFragmentRouter {
-    override fun invoke(p1: Scope, p2: ParametersHolder): PaymentFailedFragmentRouter {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PaymentFailedFragmentRouter {
         return PaymentFailedFragmentRouter()
     }
 }

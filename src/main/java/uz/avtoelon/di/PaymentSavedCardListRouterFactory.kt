@@ -9,7 +9,7 @@ import uz.avtoelon.paymentmethods.presentation.PaymentSavedCardListRouter
  * No injected dependencies: each invoke returns a fresh router, ignoring scope and parameters.
  */
 internal object PaymentSavedCardListRouterFactory : (Scope, ParametersHolder) -> PaymentSavedCardListRouter {
-    override fun invoke(p1: Scope, p2: ParametersHolder): PaymentSavedCardListRouter {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PaymentSavedCardListRouter {
         return PaymentSavedCardListRouter()
     }
 }

@@ -9,7 +9,7 @@ import uz.avtoelon.newpayment.presentation.success.PaymentSucceededFragmentRoute
  * Koin definition that ignores scope and parameters; every invoke builds a new router.
  */
 internal object PaymentSucceededFragmentRouterFactory : (Scope, ParametersHolder) -> PaymentSucceededFragmentRouter {
-    override fun invoke(p1: Scope, p2: ParametersHolder): PaymentSucceededFragmentRouter {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PaymentSucceededFragmentRouter {
         return PaymentSucceededFragmentRouter()
     }
 }

@@ -7,11 +7,11 @@ import org.koin.core.scope.Scope
 import uz.avtoelon.payment.web.PaymentWebRouter
 
 internal object PaymentWebRouterFactory : (Scope, ParametersHolder) -> PaymentWebRouter {
-    override fun invoke(p1: Scope, p2: ParametersHolder): PaymentWebRouter {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PaymentWebRouter {
         // Passes the application context, which outlives activities. Fails if Koin was started
         // without an Android context.
         return PaymentWebRouter(
-            context = p1.androidApplication(),
+            context = scope.androidApplication(),
         )
     }
 }
