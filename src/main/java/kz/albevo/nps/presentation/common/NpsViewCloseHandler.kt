@@ -67,16 +67,16 @@ internal class NpsViewCloseHandler(
             // clears the animation.
             fillAfter = true
             setAnimationListener(object : Animation.AnimationListener {
-                override fun onAnimationEnd(p0: Animation?) {
+                override fun onAnimationEnd(animation: Animation?) {
                     closeDialog()
                     dialogView?.clearAnimation()
                 }
 
-                override fun onAnimationRepeat(p0: Animation?) {
+                override fun onAnimationRepeat(animation: Animation?) {
 
                 }
 
-                override fun onAnimationStart(p0: Animation?) {
+                override fun onAnimationStart(animation: Animation?) {
 
                 }
 

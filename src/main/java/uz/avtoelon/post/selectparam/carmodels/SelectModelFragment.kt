@@ -124,10 +124,10 @@ class SelectModelFragment : BaseFragment(R.layout.fragment_select_model) {
             carModelsViewModel.onQueryTextChanged(text)
         }
 
-        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
         }
 
-        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
         }
     }
 

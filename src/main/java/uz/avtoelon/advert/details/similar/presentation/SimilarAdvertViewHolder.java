@@ -129,14 +129,14 @@ public class SimilarAdvertViewHolder extends BaseItemViewHolder<AdvertisementV2,
                 .progressListener(DefaultImageLoadProgressListenerKt.getDefaultImageLoadProgressListener(url, mImageLoadStatusListener))
                 .into(mThumbnailImageView, new ImageLoadManager.ImageLoaderCallback() {
                     @Override
-                    public void onSuccess(Bitmap bitmap, long p1, boolean p2) {
+                    public void onSuccess(Bitmap bitmap, long loadTimeMs, boolean cacheUsed) {
                         if (mErrorViewStub.getParent() == null) {
                             mErrorViewStub.setVisibility(View.INVISIBLE);
                         }
                     }
 
                     @Override
-                    public void onError(Exception exception, long p1, boolean p2) {
+                    public void onError(Exception exception, long loadTimeMs, boolean cacheUsed) {
                         // The first failure inflates the stub and tints its icon once. Later
                         // failures only show the view that was already inflated.
                         if (mErrorViewStub.getParent() != null) {
