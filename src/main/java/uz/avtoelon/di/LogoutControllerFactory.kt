@@ -11,7 +11,7 @@ import uz.avtoelon.base.LogoutController
 internal object LogoutControllerFactory : Function2<Scope, ParametersHolder, LogoutController> {
     override operator fun invoke(
         scope: Scope,
-        it: ParametersHolder,
+        parameters: ParametersHolder,
     ): LogoutController = LogoutController(
         authInteractor = scope.get(),
         postContactInteractor = scope.get(),

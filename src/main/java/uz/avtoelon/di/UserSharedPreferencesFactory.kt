@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
 internal object UserSharedPreferencesFactory : Function2<Scope, ParametersHolder, SharedPreferences> {
     override operator fun invoke(
         scope: Scope,
-        it: ParametersHolder
+        parameters: ParametersHolder
     ): SharedPreferences = scope.androidApplication().getSharedPreferences("user_shared_preference", Context.MODE_PRIVATE)
 
 }

@@ -14,7 +14,7 @@ import uz.avtoelon.data.preference.CurrentUserStorage
 internal object UserStorageFactory : Function2<Scope, ParametersHolder, Storage<AvtoelonApiUser>> {
     override operator fun invoke(
         scope: Scope,
-        it: ParametersHolder
+        parameters: ParametersHolder
     ): Storage<AvtoelonApiUser> {
         // This qualifier must match the one in the module; the second argument is resolved by type
         // alone.

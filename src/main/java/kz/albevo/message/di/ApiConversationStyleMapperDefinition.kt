@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * No dependencies; a new mapper is built on every resolution.
  */
 internal object ApiConversationStyleMapperDefinition : Definition<ApiConversationStyleMapper> {
-    override fun invoke(factory: Scope, it: ParametersHolder): ApiConversationStyleMapper {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ApiConversationStyleMapper {
         return ApiConversationStyleMapper()
     }
 }

@@ -10,11 +10,11 @@ import org.koin.core.scope.Scope
  * registered.
  */
 internal object ApiMessagesResponseMapperDefinition : Definition<ApiMessagesResponseMapper> {
-    override fun invoke(factory: Scope, it: ParametersHolder): ApiMessagesResponseMapper {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ApiMessagesResponseMapper {
         return ApiMessagesResponseMapper(
-            factory.get(),
-            factory.get(),
-            factory.get()
+            scope.get(),
+            scope.get(),
+            scope.get()
         )
     }
 }

@@ -6,12 +6,12 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object ApiServerMessagesListMapperDefinition : Definition<ApiServerMessagesListMapper> {
-    override fun invoke(factory: Scope, it: ParametersHolder): ApiServerMessagesListMapper {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ApiServerMessagesListMapper {
         // Both dependencies are resolved by constructor parameter type and must exist in the
         // scope.
         return ApiServerMessagesListMapper(
-            factory.get(),
-            factory.get()
+            scope.get(),
+            scope.get()
         )
     }
 }

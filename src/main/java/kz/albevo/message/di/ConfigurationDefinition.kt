@@ -13,13 +13,13 @@ import org.koin.core.scope.Scope
 internal class ConfigurationDefinition(
     private val messageConfigProvider: Scope.() -> MessageConfigProvider
 ) : Definition<Configuration> {
-    override fun invoke(factory: Scope, it: ParametersHolder): Configuration {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Configuration {
         // The first three arguments resolve by type in constructor order.
         return DefaultConfiguration(
-            factory.get(),
-            factory.get(),
-            factory.get(),
-            messageConfigProvider(factory).reconnectConfiguration()
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            messageConfigProvider(scope).reconnectConfiguration()
         )
     }
 }

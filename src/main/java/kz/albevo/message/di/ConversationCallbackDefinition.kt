@@ -12,8 +12,8 @@ import org.koin.core.scope.Scope
 internal class ConversationCallbackDefinition(
     private val conversationCallback: Scope.() -> ConversationCallback
 ) : Definition<ConversationCallback> {
-    override fun invoke(factory: Scope, it: ParametersHolder): ConversationCallback {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ConversationCallback {
         // Parameters passed to the lookup are ignored.
-        return conversationCallback(factory)
+        return conversationCallback(scope)
     }
 }

@@ -13,10 +13,10 @@ internal class ConversationListLifecycleCallbacksDefinition(
     private val conversationListLifecycleCallbacks:
         Scope.(FragmentManager) -> ConversationListLifecycleCallbacks
 ) : Definition<ConversationListLifecycleCallbacks> {
-    override fun invoke(factory: Scope, it: ParametersHolder): ConversationListLifecycleCallbacks {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ConversationListLifecycleCallbacks {
         // The caller must pass the FragmentManager as the first lookup parameter; with none,
         // destructuring fails.
-        val (fragmentManager: FragmentManager) = it
-        return conversationListLifecycleCallbacks(factory, fragmentManager)
+        val (fragmentManager: FragmentManager) = parameters
+        return conversationListLifecycleCallbacks(scope, fragmentManager)
     }
 }

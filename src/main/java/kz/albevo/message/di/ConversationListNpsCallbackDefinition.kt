@@ -14,7 +14,7 @@ internal class ConversationListNpsCallbackDefinition(
     /**
      * Lookup parameters are not forwarded to the builder.
      */
-    override fun invoke(factory: Scope, it: ParametersHolder): ConversationListNpsCallback {
-        return conversationListNpsCallback(factory)
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ConversationListNpsCallback {
+        return conversationListNpsCallback(scope)
     }
 }

@@ -9,15 +9,15 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object MergeMessageRepositoryDefinition : Definition<MergeMessageRepository> {
-    override fun invoke(factory: Scope, it: ParametersHolder): MergeMessageRepository {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): MergeMessageRepository {
         // Both data sources are built here, so they are never shared with other scope users.
         return DefaultMergeMessageRepository(
             MergeMessageNetworkDataSource(
-                factory.get(),
-                factory.get()
+                scope.get(),
+                scope.get()
             ),
             MergeMessageLocalDataSource(
-                factory.get()
+                scope.get()
             )
         )
     }

@@ -9,9 +9,9 @@ import org.koin.core.scope.Scope
  * The repository argument is resolved by type, so MergeMessageRepository must be registered first.
  */
 internal object MergeMessagesUseCaseDefinition : Definition<MergeMessagesUseCase> {
-    override fun invoke(factory: Scope, it: ParametersHolder): MergeMessagesUseCase {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): MergeMessagesUseCase {
         return MergeMessagesUseCase(
-            factory.get()
+            scope.get()
         )
     }
 }

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 internal class MessageConfigProviderDefinition(
     private val messageConfigProvider: Scope.() -> MessageConfigProvider
 ) : Definition<MessageConfigProvider> {
-    override fun invoke(factory: Scope, it: ParametersHolder): MessageConfigProvider {
-        return messageConfigProvider(factory)
+    override fun invoke(scope: Scope, parameters: ParametersHolder): MessageConfigProvider {
+        return messageConfigProvider(scope)
     }
 }

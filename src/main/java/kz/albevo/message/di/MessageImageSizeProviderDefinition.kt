@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * scope.
  */
 internal object MessageImageSizeProviderDefinition : Definition<MessageImageSizeProvider> {
-    override fun invoke(factory: Scope, it: ParametersHolder): MessageImageSizeProvider {
-        return DefaultMessageImageSizeProvider(factory.get())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): MessageImageSizeProvider {
+        return DefaultMessageImageSizeProvider(scope.get())
     }
 }

@@ -11,7 +11,7 @@ internal class MessageModuleLambda10(
    * Runs the host lambda in the resolving scope and ignores any factory parameters.
    */
   public override operator fun invoke(
-    `$this$factory`: Scope,
-    it: ParametersHolder,
-  ): String = fileProviderAuthorities.invoke(`$this$factory`)
+    scope: Scope,
+    parameters: ParametersHolder,
+  ): String = fileProviderAuthorities.invoke(scope)
 }

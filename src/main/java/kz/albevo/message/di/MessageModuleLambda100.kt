@@ -20,22 +20,22 @@ import org.koin.core.scope.Scope
 internal object MessageModuleLambda100 :
   Function2<Scope, ParametersHolder, MessagingController> {
   public override operator fun invoke(
-    `$this$single`: Scope,
-    it: ParametersHolder,
+    scope: Scope,
+    parameters: ParametersHolder,
   ): MessagingController {
-    val messageConfigProvider = `$this$single`.get<MessageConfigProvider>()
+    val messageConfigProvider = scope.get<MessageConfigProvider>()
     // When websockets are disabled, a no-op controller is returned and none of the client,
     // subscription or user dependencies below are resolved. They therefore need not be resolvable
     // in that case.
     return if (messageConfigProvider.isWebSocketDisabled()) {
       EmptyMessagingController()
     } else {
-      val initializeClientUseCase = `$this$single`.get<InitializeClientUseCase>()
-      val reinitializeClientUseCase = `$this$single`.get<ReinitializeClientUseCase>()
-      val subscription = `$this$single`.get<Subscription>()
-      val subscribeMainChannels = `$this$single`.get<SubscribeMainChannelUseCase>()
-      val subscriptionCallback = `$this$single`.get<DefaultSubscriptionCallback>()
-      val userRepository = `$this$single`.get<UserRepository>()
+      val initializeClientUseCase = scope.get<InitializeClientUseCase>()
+      val reinitializeClientUseCase = scope.get<ReinitializeClientUseCase>()
+      val subscription = scope.get<Subscription>()
+      val subscribeMainChannels = scope.get<SubscribeMainChannelUseCase>()
+      val subscriptionCallback = scope.get<DefaultSubscriptionCallback>()
+      val userRepository = scope.get<UserRepository>()
       // This is a plain Boolean read once at construction, so later config changes never reach
       // this controller.
       val isBulkSubscribeEnabled = messageConfigProvider.isBulkSubscribeEnabled()

@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
 internal object MessageModuleLambda101 : Function2<Scope, ParametersHolder,
     ReconnectConfigurationFactory> {
   public override operator fun invoke(
-    `$this$factory`: Scope,
-    it: ParametersHolder,
-  ): ReconnectConfigurationFactory = DefaultReconnectConfigurationFactory(`$this$factory`.get<ObjectMapper>())
+    scope: Scope,
+    parameters: ParametersHolder,
+  ): ReconnectConfigurationFactory = DefaultReconnectConfigurationFactory(scope.get<ObjectMapper>())
 }

@@ -13,10 +13,10 @@ import org.koin.core.scope.Scope
 internal object MessageModuleLambda102 : Function2<Scope, ParametersHolder,
     MessageComponentDataFactory> {
   public override operator fun invoke(
-    `$this$factory`: Scope,
-    it: ParametersHolder,
+    scope: Scope,
+    parameters: ParametersHolder,
   ): MessageComponentDataFactory = MessageComponentDataFactory(
-      `$this$factory`.get<MessageImageSizeProvider>(),
-      `$this$factory`.get<GeoPoint>()
+      scope.get<MessageImageSizeProvider>(),
+      scope.get<GeoPoint>()
   )
 }

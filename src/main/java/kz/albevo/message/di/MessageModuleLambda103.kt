@@ -12,9 +12,9 @@ import org.koin.core.scope.Scope
  */
 internal object MessageModuleLambda103 : Function2<Scope, ParametersHolder, MessageDataFactory>
     {
-  public override operator fun invoke(`$this$factory`: Scope, it: ParametersHolder):
+  public override operator fun invoke(scope: Scope, parameters: ParametersHolder):
       MessageDataFactory = MessageDataFactory(
-      `$this$factory`.get<MessageComponentDataFactory>(),
-      `$this$factory`.get<ResourceManager>()
+      scope.get<MessageComponentDataFactory>(),
+      scope.get<ResourceManager>()
   )
 }

@@ -19,19 +19,19 @@ import org.koin.core.scope.Scope
  */
 internal object MessageModuleLambda104 : Function2<Scope, ParametersHolder, AudioMessageContract.Presenter>
     {
-  public override operator fun invoke(`$this$factory`: Scope, it: ParametersHolder):
+  public override operator fun invoke(scope: Scope, parameters: ParametersHolder):
       AudioMessageContract.Presenter {
-    val mediaPlayerProvider = `$this$factory`.get<SimpleMediaPlayerProvider>()
-    val fileDownloader = `$this$factory`.get<FileDownloader>()
-    val audioRecordUseCase = `$this$factory`.get<AudioRecordUseCase>()
-    val playableUseCase = `$this$factory`.get<PlayableUseCase>()
-    val audioRecordStateDataSource = `$this$factory`.get<AudioRecordStateDataSource>()
+    val mediaPlayerProvider = scope.get<SimpleMediaPlayerProvider>()
+    val fileDownloader = scope.get<FileDownloader>()
+    val audioRecordUseCase = scope.get<AudioRecordUseCase>()
+    val playableUseCase = scope.get<PlayableUseCase>()
+    val audioRecordStateDataSource = scope.get<AudioRecordStateDataSource>()
     // The cache is looked up by the "audio_files_cache" qualifier, which is a different definition
     // from an unqualified DiskCache. Renaming the qualifier here without renaming its declaration
     // breaks resolution.
-    val cacheDiskFile = `$this$factory`.get<DiskCache>(qualifier = named("audio_files_cache"))
+    val cacheDiskFile = scope.get<DiskCache>(qualifier = named("audio_files_cache"))
     // The message's audio comes with the lookup's parameters.
-    val audioInfo = it.get<AudioInfo>()
+    val audioInfo = parameters.get<AudioInfo>()
     return AudioMessagePresenter(
         audioInfo,
         mediaPlayerProvider,

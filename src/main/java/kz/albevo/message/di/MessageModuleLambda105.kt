@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  */
 internal object MessageModuleLambda105 : Function2<Scope, ParametersHolder, ImageViewerRouter>
     {
-  public override operator fun invoke(`$this$factory`: Scope, it: ParametersHolder):
+  public override operator fun invoke(scope: Scope, parameters: ParametersHolder):
       ImageViewerRouter = ImageViewerRouter()
 }

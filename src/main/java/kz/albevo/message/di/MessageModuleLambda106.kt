@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 internal object MessageModuleLambda106 : Function2<Scope, ParametersHolder,
     ConversationAlertDialogRouter> {
   public override operator fun invoke(
-    `$this$factory`: Scope,
-    it: ParametersHolder,
+    scope: Scope,
+    parameters: ParametersHolder,
   ): ConversationAlertDialogRouter = ConversationAlertDialogRouter()
 }

@@ -13,10 +13,10 @@ import org.koin.core.scope.Scope
 internal object MessageModuleLambda107 : Function2<Scope, ParametersHolder,
     ConversationPermissionRouter> {
   public override operator fun invoke(
-    `$this$factory`: Scope,
-    it: ParametersHolder,
+    scope: Scope,
+    parameters: ParametersHolder,
   ): ConversationPermissionRouter = ConversationPermissionRouter(
-      `$this$factory`.get<PermissionRequester>(),
-      `$this$factory`.get<PermissionFactoryResolver>()
+      scope.get<PermissionRequester>(),
+      scope.get<PermissionFactoryResolver>()
   )
 }

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Needs nothing from the scope, so each call returns a new processor.
  */
 internal object ServerMessageListProcessorDefinition : Definition<ServerMessageListProcessor> {
-    override fun invoke(factory: Scope, it: ParametersHolder): ServerMessageListProcessor {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ServerMessageListProcessor {
         return ServerMessageListProcessor()
     }
 }

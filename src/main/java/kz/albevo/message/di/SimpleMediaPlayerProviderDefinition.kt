@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
  * Any request for SimpleMediaPlayerProvider gets the playlist-based implementation.
  */
 internal object SimpleMediaPlayerProviderDefinition : Definition<SimpleMediaPlayerProvider> {
-    override fun invoke(factory: Scope, it: ParametersHolder): SimpleMediaPlayerProvider {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SimpleMediaPlayerProvider {
         // The single dependency is resolved from the scope by constructor parameter type.
-        return PlaylistMediaPlayerProvider(factory.get())
+        return PlaylistMediaPlayerProvider(scope.get())
     }
 }

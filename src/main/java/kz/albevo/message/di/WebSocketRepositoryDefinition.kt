@@ -16,13 +16,13 @@ import retrofit2.Retrofit
 internal class WebSocketRepositoryDefinition(
     private val apiRetrofit: Scope.() -> Retrofit
 ) : Definition<WebSocketRepository> {
-    override fun invoke(factory: Scope, it: ParametersHolder): WebSocketRepository {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): WebSocketRepository {
         // Retrofit builds a fresh proxy of the service interface on each resolution.
-        val api = apiRetrofit(factory).create(RetrofitWebSocketApiService::class.java)
+        val api = apiRetrofit(scope).create(RetrofitWebSocketApiService::class.java)
         return DefaultWebSocketRepository(
             WebSocketNetworkDataSource(
                 api,
-                factory.get()
+                scope.get()
             )
         )
     }
