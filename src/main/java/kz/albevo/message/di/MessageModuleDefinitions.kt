@@ -102,7 +102,7 @@ internal class MessageModuleDefinitions(
         factory(definition = ConversationCallbackDefinition(conversationCallback))
         factory(definition = MessageConfigProviderDefinition(messageConfigProvider))
         // Consumers must ask with the "file_provider_authorities" name.
-        factory(named(FILE_PROVIDER_AUTHORITIES_KEY), definition = MessageModuleLambda10(fileProviderAuthorities))
+        factory(named(FILE_PROVIDER_AUTHORITIES_KEY), definition = FileProviderAuthoritiesDefinition(fileProviderAuthorities))
         factory(named("locale_repository"), definition = LocaleRepositoryDefinition(localeRepository).definition)
         factory { audioRecordConfiguration() }
         factory(definition = ConversationListLifecycleCallbacksDefinition(conversationListLifecycleCallbacks))
@@ -187,7 +187,7 @@ internal class MessageModuleDefinitions(
         factory { FileMessageUploadUseCase(get(), get()) }
 
         // websocket
-        single(definition = MessageModuleLambda100)
+        single(definition = MessagingControllerDefinition)
         factory(definition = ConfigurationDefinition(messageConfigProvider))
         factory(definition = SubscriptionCallbackFactory) binds arrayOf(DefaultSubscriptionCallback::class)
         factory(definition = InitializeClientUseCaseFactory)
@@ -197,7 +197,7 @@ internal class MessageModuleDefinitions(
         factory(definition = OneByOneSubscribeToChannelsUseCaseFactory)
         factory(definition = BulkSubscribeToChannelsUseCaseFactory)
         factory(definition = UnsubscribeFromChannelsUseCaseFactory)
-        factory(definition = MessageModuleLambda101)
+        factory(definition = ReconnectConfigurationFactoryDefinition)
 
         // conversation list
         factory(definition = UserConversationsRouterDefinition)
@@ -225,12 +225,12 @@ internal class MessageModuleDefinitions(
         factory(definition = MessageImageSizeProviderDefinition)
         single(definition = FileDownloaderDefinition)
         single(definition = SimpleMediaPlayerProviderDefinition)
-        factory(definition = MessageModuleLambda102)
-        factory(definition = MessageModuleLambda103)
-        factory(definition = MessageModuleLambda104)
-        factory(definition = MessageModuleLambda105)
-        factory(definition = MessageModuleLambda106)
-        factory(definition = MessageModuleLambda107)
+        factory(definition = MessageComponentDataFactoryDefinition)
+        factory(definition = MessageDataFactoryDefinition)
+        factory(definition = AudioMessagePresenterDefinition)
+        factory(definition = ImageViewerRouterDefinition)
+        factory(definition = ConversationAlertDialogRouterDefinition)
+        factory(definition = ConversationPermissionRouterDefinition)
         factory(definition = FraudMessageBottomSheetDialogViewModelDefinition(fraudMessageBottomSheetCallback).definition)
         factory(definition = ShowSellerContactsUseCaseDefinition)
         Unit

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * A new router per resolution, while the requester and resolver come from the scope. Their own
  * definitions decide whether those two are shared.
  */
-internal object MessageModuleLambda107 : Function2<Scope, ParametersHolder,
+internal object ConversationPermissionRouterDefinition : Function2<Scope, ParametersHolder,
     ConversationPermissionRouter> {
   public override operator fun invoke(
     scope: Scope,

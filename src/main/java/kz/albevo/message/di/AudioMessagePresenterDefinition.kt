@@ -17,7 +17,7 @@ import org.koin.core.scope.Scope
  * Each resolution creates a new presenter. Any state shared between presenters lives only in
  * whichever of the resolved dependencies are themselves shared.
  */
-internal object MessageModuleLambda104 : Function2<Scope, ParametersHolder, AudioMessageContract.Presenter>
+internal object AudioMessagePresenterDefinition : Function2<Scope, ParametersHolder, AudioMessageContract.Presenter>
     {
   public override operator fun invoke(scope: Scope, parameters: ParametersHolder):
       AudioMessageContract.Presenter {

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Each resolution returns a fresh factory. Resolution fails unless both a MessageImageSizeProvider
  * and a GeoPoint are declared and reachable from this scope.
  */
-internal object MessageModuleLambda102 : Function2<Scope, ParametersHolder,
+internal object MessageComponentDataFactoryDefinition : Function2<Scope, ParametersHolder,
     MessageComponentDataFactory> {
   public override operator fun invoke(
     scope: Scope,

@@ -17,7 +17,7 @@ import org.koin.core.scope.Scope
  * The MessagingController is a single, so the websocket choice below is made only once for the
  * container's lifetime.
  */
-internal object MessageModuleLambda100 :
+internal object MessagingControllerDefinition :
   Function2<Scope, ParametersHolder, MessagingController> {
   public override operator fun invoke(
     scope: Scope,

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Each resolution builds a new factory around the container's ObjectMapper. Resolution fails if no
  * ObjectMapper is declared.
  */
-internal object MessageModuleLambda101 : Function2<Scope, ParametersHolder,
+internal object ReconnectConfigurationFactoryDefinition : Function2<Scope, ParametersHolder,
     ReconnectConfigurationFactory> {
   public override operator fun invoke(
     scope: Scope,

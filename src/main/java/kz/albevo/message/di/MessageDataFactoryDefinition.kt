@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Resolving this also resolves a MessageComponentDataFactory. If that type is declared as a
  * factory, a new one is built each time this one is.
  */
-internal object MessageModuleLambda103 : Function2<Scope, ParametersHolder, MessageDataFactory>
+internal object MessageDataFactoryDefinition : Function2<Scope, ParametersHolder, MessageDataFactory>
     {
   public override operator fun invoke(scope: Scope, parameters: ParametersHolder):
       MessageDataFactory = MessageDataFactory(

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Takes nothing from the scope; every resolution returns a new router.
  */
-internal object MessageModuleLambda105 : Function2<Scope, ParametersHolder, ImageViewerRouter>
+internal object ImageViewerRouterDefinition : Function2<Scope, ParametersHolder, ImageViewerRouter>
     {
   public override operator fun invoke(scope: Scope, parameters: ParametersHolder):
       ImageViewerRouter = ImageViewerRouter()

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Like the image viewer router, this builds a fresh instance per resolution and ignores scope and
  * parameters.
  */
-internal object MessageModuleLambda106 : Function2<Scope, ParametersHolder,
+internal object ConversationAlertDialogRouterDefinition : Function2<Scope, ParametersHolder,
     ConversationAlertDialogRouter> {
   public override operator fun invoke(
     scope: Scope,

@@ -3,7 +3,7 @@ package kz.albevo.message.di
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal class MessageModuleLambda10(
+internal class FileProviderAuthoritiesDefinition(
   private val fileProviderAuthorities: Scope.() -> String
 ) :
   Function2<Scope, ParametersHolder, String> {
