@@ -7,10 +7,10 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionAdapter;
 import kotlin.jvm.internal.Intrinsics;
 
-final class SearchFragmentV2KtSamAndroidxLifecycleObserver0 implements Observer, FunctionAdapter {
+final class ObserverFunctionAdapter implements Observer, FunctionAdapter {
     private final Function1 function;
 
-    SearchFragmentV2KtSamAndroidxLifecycleObserver0(Function1 function) {
+    ObserverFunctionAdapter(Function1 function) {
         Intrinsics.checkNotNullParameter(function, "function");
         this.function = function;
     }
