@@ -315,11 +315,11 @@ public class AvtoelonJsonParser extends JsonAPIParser {
             // Only a map under "packages" is read. Any other shape, or a map without
             // "not_activated", leaves the advert with an empty package list.
             Object systemData = advertisement.getSystemData().get(PACKAGES);
-            Object obj = new ArrayList<>();
+            Object notActivatedPackages = new ArrayList<>();
             if (systemData instanceof Map) {
-                obj = ((Map) systemData).get(NOT_ACTIVATED);
+                notActivatedPackages = ((Map) systemData).get(NOT_ACTIVATED);
             }
-            packages = parseUserApsPackages(paidPackageDescriptionMap, obj);
+            packages = parseUserApsPackages(paidPackageDescriptionMap, notActivatedPackages);
             packagesMap.put(advertisement.getId(), packages);
         }
 

@@ -74,8 +74,8 @@ class AvtoelonDeeplinkPreprocessActivity : BaseActivity() {
 
     private fun getBrowser(extras: Bundle?): String? {
         return if (extras != null) {
-            val obj = extras.get("com.android.browser.application_id")
-            obj?.toString() ?: null
+            val browser = extras.get("com.android.browser.application_id")
+            browser?.toString() ?: null
         } else {
             null
         }
@@ -83,8 +83,8 @@ class AvtoelonDeeplinkPreprocessActivity : BaseActivity() {
 
     private fun getReferrer(extras: Bundle?): String? {
         return if (extras != null) {
-            val obj = extras.get("android.intent.extra.REFERRER")
-            obj?.toString() ?: null
+            val referrer = extras.get("android.intent.extra.REFERRER")
+            referrer?.toString() ?: null
         } else {
             null
         }

@@ -1568,11 +1568,11 @@ public class Advertisement implements Parcelable, FavoriteItem, AdvertRentTerms 
         if (null != mRentTerms) {
             return mRentTerms;
         }
-        Object obj = data.get(RENT_TERMS_KEY);
-        if (!(obj instanceof List)) {
+        Object rentTerms = data.get(RENT_TERMS_KEY);
+        if (!(rentTerms instanceof List)) {
             return new ArrayList<>();
         }
-        List list = (List) obj;
+        List list = (List) rentTerms;
         if (list.isEmpty()) {
             return new ArrayList<>();
         }
