@@ -11,6 +11,6 @@ import kz.albevo.devoptions.headers.presentation.model.state.AddHeader
  * Three rows built from default HeaderUiKey and HeaderUiValue, so the add screen previews as many
  * entries as have never been filled in.
  */
-internal val AddHeadersScreenKt_lambda_1: @Composable () -> Unit = {
+internal val addHeadersPreviewContent: @Composable () -> Unit = {
     AddHeaderScreen(uiState = AddHeader(presenter = AddHeadersPreviewPresenter(), headers = listOf(HeaderUiData(key = HeaderUiKey(), value = HeaderUiValue()), HeaderUiData(key = HeaderUiKey(), value = HeaderUiValue()), HeaderUiData(key = HeaderUiKey(), value = HeaderUiValue()))))
 }

@@ -9,6 +9,6 @@ import kz.albevo.kolesadesign.R
  * Title and description are literal strings, not resources, so the preview shows this exact text
  * whatever the locale.
  */
-internal val EmptyHeadersScreenKt_lambda_1: @Composable () -> Unit = {
+internal val emptyHeadersPreviewContent: @Composable () -> Unit = {
     EmptyHeadersScreen(uiState = Empty(EmptyHeadersPreviewPresenter(), emptyHeadersText = "Пока нет добавленных хэдеров", addHeaderButtonText = "Добавить хэдер", addHeaderButtonIconResId = R.drawable.ic_plus, onAddHeaderButtonClick = EmptyHeadersPreviewAction))
 }

@@ -7,6 +7,6 @@ import kz.albevo.devoptions.headers.presentation.model.state.Loading
 /**
  * Shows only the Loading state; the other states have their own previews.
  */
-internal val HeadersComposeScreenKt_lambda_1: @Composable () -> Unit = {
+internal val headersComposePreviewContent: @Composable () -> Unit = {
     HeadersComposeScreen(Loading, HeadersComposePreviewAction)
 }
