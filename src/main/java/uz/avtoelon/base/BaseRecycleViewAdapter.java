@@ -146,7 +146,7 @@ public abstract class BaseRecycleViewAdapter<T, CL extends BaseRecycleViewAdapte
         throw new IndexOutOfBoundsException("You are trying to get item at position: " + position + " but list size is: " + mList.size());
     }
 
-    protected abstract VT convertTo(T obj);
+    protected abstract VT convertTo(T item);
 
     public void setItemClickListener(CL listener) {
         mItemClickListener = listener;
@@ -157,7 +157,7 @@ public abstract class BaseRecycleViewAdapter<T, CL extends BaseRecycleViewAdapte
         /**
          * position is the adapter position reported by the holder's click.
          */
-        void onItemClicked(RecyclerView.Adapter adapter, int position, T obj, View view);
+        void onItemClicked(RecyclerView.Adapter adapter, int position, T item, View view);
     }
 
     public interface HeadersAvailable<HT, HVH extends BaseViewHolder> {

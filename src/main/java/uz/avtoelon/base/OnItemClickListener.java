@@ -10,6 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public interface OnItemClickListener<T> {
 
-    void onItemClicked(RecyclerView.Adapter adapter, int position, T obj, View view);
+    void onItemClicked(RecyclerView.Adapter adapter, int position, T item, View view);
 
 }

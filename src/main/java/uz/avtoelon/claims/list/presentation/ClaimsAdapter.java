@@ -39,9 +39,9 @@ class ClaimsAdapter
     }
 
     @Override
-    protected Claim convertTo(Claim obj) {
+    protected Claim convertTo(Claim claim) {
         // Claims are shown as they are, so nothing is converted.
-        return obj;
+        return claim;
     }
 
     @Override

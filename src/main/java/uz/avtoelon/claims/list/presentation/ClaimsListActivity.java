@@ -51,8 +51,8 @@ public class ClaimsListActivity
     }
 
     @Override
-    public void onItemClicked(RecyclerView.Adapter adapter, int position, Claim obj, View view) {
-        mPresenter.onClaimsItemClicked(obj);
+    public void onItemClicked(RecyclerView.Adapter adapter, int position, Claim claim, View view) {
+        mPresenter.onClaimsItemClicked(claim);
     }
 
     @Override
