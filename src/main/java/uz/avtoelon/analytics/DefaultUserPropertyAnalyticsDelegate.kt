@@ -157,7 +157,6 @@ class DefaultUserPropertyAnalyticsDelegate(
     private fun getSendUserPropertyDay(): Long {
         val nextDay = remoteConfig.getLong("send_user_property_next_day")
         // A zero interval from remote config falls back to one day.
-        val oneDay = if (nextDay == DEFAULT_TIME) DEFAULT_ONE_DAY else nextDay
-        return oneDay
+        return if (nextDay == DEFAULT_TIME) DEFAULT_ONE_DAY else nextDay
     }
 }

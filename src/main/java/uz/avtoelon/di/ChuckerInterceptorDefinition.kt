@@ -9,7 +9,6 @@ import org.koin.core.scope.Scope
 internal object ChuckerInterceptorDefinition : Function2<Scope, ParametersHolder, Interceptor> {
     override fun invoke(scope: Scope, params: ParametersHolder): Interceptor {
         // Chucker records HTTP traffic for on-device inspection and needs the application context.
-        val collector = ChuckerInterceptor(scope.androidApplication())
-        return collector
+        return ChuckerInterceptor(scope.androidApplication())
     }
 }

@@ -1027,8 +1027,7 @@ public class APIClient {
         // logged as a warning and everything else as an error, including Android's
         // Resources.NotFoundException.
         try {
-            Response<FileWithHeadersData> response = mNetworkManager.execute(request);
-            return response;
+            return mNetworkManager.execute(request);
         } catch (NotFoundException | AuthenticationException | ServerResponseException | Resources.NotFoundException e) {
             Logger.e(TAG, e.getLocalizedMessage(), e);
             return new Response<>(e);

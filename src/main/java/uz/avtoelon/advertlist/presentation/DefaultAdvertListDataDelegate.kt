@@ -97,14 +97,13 @@ class DefaultAdvertListDataDelegate(private val queryToSearchQueryBuilderMapper:
      */
     private fun getTileAdvertListData(args: Bundle): AdvertListData? {
         val selectedTile = args.getParcelable<Tile>(SELECTED_TILE_KEY)
-        val tile = selectedTile?.let {
+        return selectedTile?.let {
             when (selectedTile) {
                 is Tile.SectionTile -> AdvertListData.Section(selectedTile)
                 is Tile.CategoryTile -> AdvertListData.CategoryTile(selectedTile)
                 else -> throw IllegalArgumentException("Wrong tile type")
             }
         }
-        return tile
     }
 
     private fun getCategoryAdvertListData(args: Bundle): AdvertListData? {

@@ -153,12 +153,11 @@ class PostCommonEventParameters(
     }
 
     private fun getPositionIdEventParameter(): EventParameter? {
-        val data = getSelectedValue("auto.car.complectation")?.asInt()?.let {
+        return getSelectedValue("auto.car.complectation")?.asInt()?.let {
             // The event key is derived from the field name with replaceToUnderscore, so renaming
             // the field changes the key that is sent.
             EventParameter(key = "auto.car.complectation".replaceToUnderscore(), it.toString())
         }
-        return data
     }
 
     private fun getTransportTypeEventParameter(): EventParameter? {
@@ -291,12 +290,11 @@ class PostCommonEventParameters(
         // Only the length is sent, never the text itself. For example "Good car" sends "8", and a
         // missing or empty description sends "0". length counts UTF-16 chars.
         val description = getSelectedValue("text")?.asString().orEmpty()
-        val parameter = if (description.isNotEmpty()) {
+        return if (description.isNotEmpty()) {
             EventParameter(key = "text", value = description.length.toString())
         } else {
             EventParameter(key = "text", value = ZERO_LENGTH_DESCRIPTION)
         }
-        return parameter
     }
 
     // Utils

@@ -56,8 +56,7 @@ internal class DelayInterceptor(
    * Anything that is not Enabled becomes null, which lets the request through untouched.
    */
   private fun getNetworkDelayStatus(): NetworkDelayStatus.Enabled? {
-    val status = repository.getNetworkDelayStatus().getOrNull() as? NetworkDelayStatus.Enabled
-    return status
+    return repository.getNetworkDelayStatus().getOrNull() as? NetworkDelayStatus.Enabled
   }
 
   private fun shouldFail(failChance: Int): Boolean {

@@ -54,8 +54,7 @@ class LatestSearchesMapper(
     private fun getIconDrawableRes(searchParams: Map<String, Any?>?): Int {
         val mark = getAutoMark(searchParams)
         // A null or unlisted mark falls back to the generic cars icon.
-        val icon = BrandIconsProvider.iconsForCar.getOrDefault(mark, R.drawable.ic_category_cars_blue)
-        return icon
+        return BrandIconsProvider.iconsForCar.getOrDefault(mark, R.drawable.ic_category_cars_blue)
     }
 
     private fun getAutoMark(searchParams: Map<String, Any?>?): String? {

@@ -11,7 +11,7 @@ class SearchSubscriptionProlongExceptionFactory(
     private val objectMapper: ObjectMapper
 ) : RetrofitExceptionFactory(resourceManager) {
     override fun createException(statusCode: Int?, message: String?): ResponseError {
-        val e =  when(statusCode) {
+        return when(statusCode) {
             404 -> {
                 // Only 404 bodies are parsed, as ApiFavoriteSearchResponse, so the server's
                 // message reaches NotFoundError; a body that is null or not that shape falls back
@@ -25,6 +25,5 @@ class SearchSubscriptionProlongExceptionFactory(
             }
             else -> super.createException(statusCode, message)
         }
-        return e
     }
 }

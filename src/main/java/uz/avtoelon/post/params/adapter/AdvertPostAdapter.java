@@ -1272,10 +1272,9 @@ public class AdvertPostAdapter extends RecyclerView.Adapter<AdvertPostViewHolder
   }
 
   HardcodedDescriptor makeRegionHardcodedDescriptor(Parameter param) {
-    HardcodedDescriptor descriptor = new HardcodedDescriptor(param.getName(),
+    return new HardcodedDescriptor(param.getName(),
         param.getHtmlValuesDescriptor(), null) {
     };
-    return descriptor;
   }
 
   HardcodedDescriptor makeCityHardcodedDescriptor(Parameter param) {

@@ -42,8 +42,7 @@ class FileLocalDataSource(private val context: Context) {
     }
 
     private fun getTempFile(): File {
-        val file = AppUtils.createTempImageFile(context, "")
-        return file
+        return AppUtils.createTempImageFile(context, "")
     }
 
     private fun getTempFileUri(file: File): String {

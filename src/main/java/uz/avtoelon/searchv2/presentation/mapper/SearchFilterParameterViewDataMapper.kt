@@ -319,12 +319,11 @@ class SearchFilterParameterViewDataMapper(
      * also counts the separators. For other types the limit stays unchanged.
      */
     private fun getMaxLength(inputType: SearchFilterInputType, maxLength: Int): Int {
-        val value = if (shouldFormatNumber(inputType)) {
+        return if (shouldFormatNumber(inputType)) {
             maxLength.let(numberFormatter::getFormattedLength)
         } else {
             maxLength
         }
-        return value
     }
 
     /**

@@ -21,8 +21,7 @@ public class MessageItemHelper {
         }
         String userNameTrimmed = getTrimmedUserName(chatMember.getName());
         // A whitespace-only name trims to an empty string and falls back to the default.
-        String name = (Utils.isEmpty(userNameTrimmed)) ? defaultString : userNameTrimmed;
-        return name;
+        return (Utils.isEmpty(userNameTrimmed)) ? defaultString : userNameTrimmed;
     }
 
     /**

@@ -83,12 +83,11 @@ class FeedbackProBottomSheetFragment : ExpandedStaticBottomSheetDialogFragment()
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(
+        return inflater.inflate(
             R.layout.fragment_feedback_advert_pro_bottom_sheet,
             container,
             false
         )
-        return view
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -47,14 +47,13 @@ data class ApiFavoriteSearchQuerySystemData(
             override fun createFromParcel(parcel: Parcel): ApiFavoriteSearchQuerySystemData {
                 // Kotlin evaluates arguments left to right, so each flag is read just before its
                 // value, in the same order writeToParcel used.
-                val result = ApiFavoriteSearchQuerySystemData(
+                return ApiFavoriteSearchQuerySystemData(
                     if (parcel.readInt() == 0) null else ApiFavoriteSearchQueryDataPrice.CREATOR.createFromParcel(parcel),
                     if (parcel.readInt() == 0) null else ApiFavoriteSearchQueryDataPrice.CREATOR.createFromParcel(parcel),
                     parcel.readString(),
                     if (parcel.readInt() == 0) null else parcel.readInt(),
                     if (parcel.readInt() == 0) null else parcel.readInt()
                 )
-                return result
             }
 
             override fun newArray(size: Int): Array<ApiFavoriteSearchQuerySystemData?> {
