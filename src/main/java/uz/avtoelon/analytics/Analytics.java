@@ -138,7 +138,7 @@ public class Analytics {
      * Only send events via app tracker
      */
     public void sendEvent(String categoryName, String actionName, String label, int customCDIndex, String dataForCDIndex) {
-        final HitBuilders.EventBuilder builder = (HitBuilders.EventBuilder)
+        final HitBuilders.EventBuilder builder =
                     new HitBuilders.EventBuilder(categoryName, actionName)
                     .setLabel(label);
         if (dataForCDIndex != null) {

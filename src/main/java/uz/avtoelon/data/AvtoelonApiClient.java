@@ -244,7 +244,7 @@ public class AvtoelonApiClient extends APIClient {
             throws NotFoundException, AuthenticationException, ServerResponseException, NoConnectionException {
 
         AbsJsonRequest<JsonNode> request = getServicePaymentRequest(serviceName, id, action, isDemo, auth, "/v1/user/setService.json");
-        return AvtoelonJsonParser.parseSetServiceResponse((JsonNode) mNetworkManager.execute(request).result);
+        return AvtoelonJsonParser.parseSetServiceResponse(mNetworkManager.execute(request).result);
     }
 
     public void sendErrorReport(String email, String message, Response.Listener listener) {

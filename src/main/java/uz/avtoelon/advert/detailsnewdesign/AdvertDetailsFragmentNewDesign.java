@@ -304,7 +304,7 @@ public class AdvertDetailsFragmentNewDesign extends BaseFragment implements View
         // The click is logged before the dialog opens, even if the user then cancels.
         mAdvertDetailsAnalyticsFacade.sendSharedClickEvent(mAdvertisement.getId(), mAdvertisement.getCategory(), SHARE_SOURCE);
 
-        Intent shareIntent = ((Intent) AppUtils.getShareIntent(null));
+        Intent shareIntent = AppUtils.getShareIntent(null);
         ShareAppsFactory shareAppFactory = new ShareAppsFactory(requireActivity());
 
         List<ShareApp> installedShareApps = shareAppFactory.getInstalledHardCodedShareApps(shareIntent);

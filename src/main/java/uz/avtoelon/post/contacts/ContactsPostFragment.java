@@ -693,7 +693,7 @@ public class ContactsPostFragment extends BaseFragment implements View.OnClickLi
                     Advertisement savedAdvertisement = (Advertisement) postAdvertResponse.result;
                     // The status call's result replaces the saved advert. The advert handed to the
                     // next step is the one marked DRAFT with NOT_FOR_CHECK.
-                    savedAdvertisement = (Advertisement) AvtoelonApiClient.getInstance().postSetStatus(
+                    savedAdvertisement = AvtoelonApiClient.getInstance().postSetStatus(
                             savedAdvertisement.getStorageId().nameLowerCased(), savedAdvertisement.getId(),
                             Advertisement.StatusName.DRAFT, Advertisement.StatusValue.NOT_FOR_CHECK).result;
                     // Advertisement moved to the draft folder.

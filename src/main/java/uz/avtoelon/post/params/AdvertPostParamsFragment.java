@@ -683,7 +683,7 @@ public class AdvertPostParamsFragment extends BaseFragment implements Expandable
         try {
             // The edit copy comes back from the server. The next step receives both the original
             // advert and this copy.
-            mCreatedAdvertisement = (Advertisement) AvtoelonApiClient.getInstance().getEditAdvert(advertToEdit.getId(), selectedValues).result;
+            mCreatedAdvertisement = AvtoelonApiClient.getInstance().getEditAdvert(advertToEdit.getId(), selectedValues).result;
             showNextStep(advertToEdit, mCreatedAdvertisement);
 
         } catch (NotFoundException | AuthenticationException | NoConnectionException | ServerResponseException | Resources.NotFoundException e) {
@@ -719,7 +719,7 @@ public class AdvertPostParamsFragment extends BaseFragment implements Expandable
             // This takes two requests: create the advert by category name, then save the
             // parameters. If creation succeeds but saving fails, mCreatedAdvertisement stays set,
             // so a retry goes down the save-only branch and creates no second advert.
-            mCreatedAdvertisement = (Advertisement) AvtoelonApiClient.getInstance().postNewAdvert(category.getName()).result;
+            mCreatedAdvertisement = AvtoelonApiClient.getInstance().postNewAdvert(category.getName()).result;
             saveAdvertGoNext(mCreatedAdvertisement, selectedValues);
 
         } catch (NotFoundException | AuthenticationException | NoConnectionException | ServerResponseException e) {
@@ -749,7 +749,7 @@ public class AdvertPostParamsFragment extends BaseFragment implements Expandable
         sendClickedNextStepEvent("validation_success");
         try {
             User user = User.getCurrentUser();
-            Advertisement result = (Advertisement) AvtoelonApiClient.getInstance().postSaveAdvert(user, advertToUpdate.getStorageId().nameLowerCased(), advertToUpdate.getId(), selectedValues).result;
+            Advertisement result = AvtoelonApiClient.getInstance().postSaveAdvert(user, advertToUpdate.getStorageId().nameLowerCased(), advertToUpdate.getId(), selectedValues).result;
 
             // showNextStep(Advertisement) diverts duplicate results to the similar-advert flow.
             showNextStep(result);

@@ -112,7 +112,7 @@ public class CategoryAdapter extends ExpandableSpinner.ExpandableSpinnerAdapter<
     @Override
     public Category getChild(int groupPosition, int childPosition) {
         Section parentCategory = (Section) mItems.get(groupPosition);
-        return (Category) parentCategory.getCategories().get(childPosition);
+        return parentCategory.getCategories().get(childPosition);
     }
 
     @Override

@@ -35,7 +35,6 @@ import kz.albevo.network.exception.ServerResponseException;
 import kz.albevo.network.model.Response;
 import kz.albevo.sdk.api.models.Comment;
 import kz.albevo.sdk.api.models.User;
-import kz.albevo.sdk.api.models.files.Photo;
 import kz.albevo.sdk.imageload.ImageLoadManager;
 import kz.albevo.sdk.util.TorvilioBus;
 
@@ -422,7 +421,7 @@ public class CommentPostFragment extends BaseFragment implements View.OnClickLis
         mAdvertTitleTextView.setText(mCommentsUserAdvertData.getTitle());
         mAdvertPriceTextView.setText(mCommentsUserAdvertData.getRoundedPriceWithSymbol());
         if (hasPhoto()) {
-            loadImage(((Photo) mCommentsUserAdvertData.getPhotos().get(0)).getImagePath());
+            loadImage(mCommentsUserAdvertData.getPhotos().get(0).getImagePath());
         }
     }
 
