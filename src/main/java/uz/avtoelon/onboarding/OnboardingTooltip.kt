@@ -368,7 +368,7 @@ class OnboardingTooltip {
                 arrowYPosition = onBoardingModalViewHeight - dpToPx(1)
             TooltipGravity.BOTTOM -> {
                 // Flipped so the arrow points up at a target below the popup.
-                arrowView.rotation = 180f
+                arrowView.rotation = ROTATION_DEGREE_ARROW_VIEW
                 arrowYPosition = marginModal
             }
             else ->
@@ -392,10 +392,10 @@ class OnboardingTooltip {
         val targetXPosition = getCenterXOfTargetView() - tooltipWidth / 2
         val screenSize = getScreenSize(context)
 
-        return if (targetXPosition < dpToPx(8))
-            dpToPx(8)
-        else if (targetXPosition + tooltipWidth > screenSize.x - dpToPx(8))
-            screenSize.x - tooltipWidth - dpToPx(8)
+        return if (targetXPosition < dpToPx(MARGIN_VALUE_FROM_SCREEN))
+            dpToPx(MARGIN_VALUE_FROM_SCREEN)
+        else if (targetXPosition + tooltipWidth > screenSize.x - dpToPx(MARGIN_VALUE_FROM_SCREEN))
+            screenSize.x - tooltipWidth - dpToPx(MARGIN_VALUE_FROM_SCREEN)
         else
             targetXPosition
     }

@@ -441,7 +441,7 @@ class AuthActivity :
         }
 
         // Puts the cursor at the end of the login text. A null text gives position 0.
-        loginInputView.setSelection(loginInputView.text?.length ?: 0)
+        loginInputView.setSelection(loginInputView.text?.length ?: DEFAULT_SELECTION)
     }
 
     internal fun onAuthStepChanged(authStep: AuthStep?) {

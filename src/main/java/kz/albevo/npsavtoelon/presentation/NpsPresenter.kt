@@ -105,7 +105,7 @@ class NpsPresenter(
     /**
      * Passed to the load use case, and sent as maxRate with every answer.
      */
-    internal var rateCount: Int = 5
+    internal var rateCount: Int = FIVE_RATE_COUNT
     private var independentEvent: String? = null
 
     internal var stateFactory: StateFactory? = null
@@ -320,7 +320,7 @@ class NpsPresenter(
                 categoryLabel = categoryLabel,
                 questionId = getQuestionId(),
                 page = page,
-                rate = _npsRateLiveData.value?.rate ?: 5,
+                rate = _npsRateLiveData.value?.rate ?: EMPTY_RATE,
                 rateCount = rateCount,
                 chosenReasonIds = chosenReasonIds,
                 comment = comment,
@@ -346,13 +346,13 @@ class NpsPresenter(
     }
 
     private fun getRate(): Int {
-        return _npsRateLiveData.value?.rate ?: 5
+        return _npsRateLiveData.value?.rate ?: EMPTY_RATE
     }
 
     private fun getRateAndNpsData(): RateAndNpsData {
         // A missing rate becomes 5 and a missing rateCount becomes the presenter's rateCount.
         // npsData may still be null here.
         return RateAndNpsData(_npsDataLiveData.value, RateViewData(_npsRateLiveData.value?.rate
-                ?: 5, _npsRateLiveData.value?.rateCount ?: rateCount))
+                ?: EMPTY_RATE, _npsRateLiveData.value?.rateCount ?: rateCount))
     }
 }

@@ -162,9 +162,9 @@ class AdvertDetailsViewModel(
     fun onOpenDraftEditAdvert() {
         // Proceeds only when advertId is not -1 and storageId is set; any other draft
         // returns without a request.
-        if (advertData.advertId == -1L || advertData.storageId.isNullOrEmpty()) return
+        if (advertData.advertId == INVALID_ADVERT_ID || advertData.storageId.isNullOrEmpty()) return
 
-        requestAdvertisement(getAdvertId(), 1, listOf(Storage.getStorageType(advertData.storageId)))
+        requestAdvertisement(getAdvertId(), REQUEST_PAYMENT_SERVICES, listOf(Storage.getStorageType(advertData.storageId)))
     }
 
     fun onSelectedImagePositionChanged(position: Int) {
@@ -218,7 +218,7 @@ class AdvertDetailsViewModel(
         // authentication, 6 server response, 4 no connection.
         val advertErrorData = AdvertDetailsErrorData(
             advertId = getAdvertId(),
-            code = 3,
+            code = ADVERT_DELETED_RESULT_CODE,
             message = R.string.fragment_advert_detail_advert_deleted
         )
         _advertErrorLiveData.value = advertErrorData
@@ -227,7 +227,7 @@ class AdvertDetailsViewModel(
     fun onAuthentication() {
         val advertErrorData = AdvertDetailsErrorData(
             advertId = getAdvertId(),
-            code = 5,
+            code = AUTHENTICATION_EXCEPTION_RESULT_CODE,
             message = R.string.fragment_advert_post_error_authentication
         )
         _advertErrorLiveData.value = advertErrorData
@@ -236,7 +236,7 @@ class AdvertDetailsViewModel(
     fun onServerResponse() {
         val advertErrorData = AdvertDetailsErrorData(
             advertId = getAdvertId(),
-            code = 6,
+            code = SERVER_RESPONSE_EXCEPTION_RESULT_CODE,
             message = R.string.fragment_advert_post_error_unknown_server_response
         )
         _advertErrorLiveData.value = advertErrorData
@@ -245,7 +245,7 @@ class AdvertDetailsViewModel(
     fun onNoConnection() {
         val advertErrorData = AdvertDetailsErrorData(
             advertId = getAdvertId(),
-            code = 4,
+            code = NO_CONNECTION_EXCEPTION_RESULT_CODE,
             message = R.string.no_connection
         )
         _advertErrorLiveData.value = advertErrorData
@@ -271,9 +271,9 @@ class AdvertDetailsViewModel(
                 isLiveOrArchive = isLiveOrArchive(advert)
             )
         } else if (advertData.storageId.isNullOrEmpty().not()) {
-            requestAdvertisement(getAdvertId(), 1, listOf(Storage.getStorageType(advertData.storageId)))
+            requestAdvertisement(getAdvertId(), REQUEST_PAYMENT_SERVICES, listOf(Storage.getStorageType(advertData.storageId)))
         } else {
-            requestAdvertisement(getAdvertId(), 1, listOf(Storage.LIVE, Storage.ARCHIVE, Storage.TEMP))
+            requestAdvertisement(getAdvertId(), REQUEST_PAYMENT_SERVICES, listOf(Storage.LIVE, Storage.ARCHIVE, Storage.TEMP))
         }
     }
 
@@ -421,7 +421,7 @@ class AdvertDetailsViewModel(
 
         // For example, category 2 and isPro() false gives true; category 2 with PRO, or any other
         // category, gives false.
-        return getAdvertCategoryId() == 2L && !advert.isPro()
+        return getAdvertCategoryId() == AUTO_CARS_CATEGORY_ID && !advert.isPro()
     }
 
     override fun onFavoriteAdvertsListChanged(newList: List<AdvertisementV2>) {}

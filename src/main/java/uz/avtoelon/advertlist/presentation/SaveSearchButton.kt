@@ -64,7 +64,7 @@ class SaveSearchButton @JvmOverloads constructor(
                 cornerAnimator(drawableBackground, finalCorner, initialCorner),
                 widthAnimator(this@SaveSearchButton, finalWidth, initialState.initialWidth),
                 heightAnimator(this@SaveSearchButton, finalHeight, initialHeight),
-                translationXAnimator(this@SaveSearchButton, 0f)
+                translationXAnimator(this@SaveSearchButton, START_TRANSLATION_X_ANIMATOR)
             )
             addListener(morphListener(::morphRevertStart, ::morphRevertEnd))
         }
@@ -197,10 +197,10 @@ class SaveSearchButton @JvmOverloads constructor(
     private fun TypedArray.config() {
         // Defaults are 0 px at the start and 100 px at the end, so a missing final attribute still
         // rounds strongly.
-        initialCorner = getDimension(R.styleable.SaveSearchButton_ssb_initialCornerAngle, 0f)
+        initialCorner = getDimension(R.styleable.SaveSearchButton_ssb_initialCornerAngle, DEFAULT_INITIAL_CORNER_ANGLE)
         finalCorner = getDimension(
             R.styleable.SaveSearchButton_ssb_finalCornerAngle,
-            100f
+            DEFAULT_FINAL_CORNER_ANGLE
         )
     }
 

@@ -108,7 +108,7 @@ class BalanceTopUpFragment : BaseFragment(R.layout.fragment_balance_top_up),
         inputPriceView = view.findViewById(R.id.fragment_balance_top_up_input_price_view)
         // Nine digits allow at most 999,999,999, which fits in an Int (max 2,147,483,647). A
         // digit-only entry therefore never overflows at toIntOrNull.
-        inputPriceView.setMaxLength(9)
+        inputPriceView.setMaxLength(INPUT_PRICE_VIEW_MAX_LENGTH)
         inputPriceView.requestFocus()
         inputPriceView.showKeyboard()
     }

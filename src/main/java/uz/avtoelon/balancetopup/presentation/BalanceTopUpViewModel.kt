@@ -194,7 +194,7 @@ class BalanceTopUpViewModel(
     }
 
     private fun getInputPriceViewData(price: Int): InputPriceViewData {
-        return InputPriceViewData("", "", 0L, 3, price.toString(), true, InputPriceCurrencyType.Som)
+        return InputPriceViewData("", "", 0L, INPUT_PRICE_VIEW_PRICE_TYPE, price.toString(), true, InputPriceCurrencyType.Som)
     }
 
     private fun getPaymentDetailsViewData(price: Int): PaymentDetailsViewData {

@@ -303,7 +303,7 @@ internal class CabinetViewModel(
 
     private fun onLoadUserAdvertsStates(
         tab: UserAdvertsTab,
-        delayMillis: Long = 0,
+        delayMillis: Long = NO_DELAY,
         action: CabinetAction = CabinetAction.Start
     ) {
         if (!connectionStatusProvider.isInternetConnectionAvailable()) {

@@ -57,7 +57,7 @@ class UserAdvertsViewModel(
     private val userAdvertsListRepository: UserAdvertsListRepository,
     private val moveAdvertStorageRepository: MoveAdvertStorageRepository,
     private val userAdvertViewDataMapper: UserAdvertViewDataMapper,
-    private val userAdvertsRequest: UserAdvertsRequest = UserAdvertsRequest(20),
+    private val userAdvertsRequest: UserAdvertsRequest = UserAdvertsRequest(ADVERT_LIMIT),
     private val cabinetAnalyticsFacade: CabinetAnalyticsFacade,
     private val advertArchiveAnalyticsFacade: AdvertArchiveAnalyticsFacade,
     private val connectionStatusProvider: ConnectionStatusProvider,
@@ -91,15 +91,15 @@ class UserAdvertsViewModel(
     /**
      * Total count reported by the server. It stays 0 until the first non-empty page arrives.
      */
-    private var totalCount: Long = 0
+    private var totalCount: Long = INIT_TOTAL
     /**
      * Offset of the last loaded page as reported by the server, not the number of loaded items.
      */
-    private var currentOffset: Long = 0
+    private var currentOffset: Long = INIT_OFFSET
     /**
      * Next position expected by onUserAdvertViewShown. It is reset on refresh.
      */
-    private var shownUserAdvertPosition: Int = 0
+    private var shownUserAdvertPosition: Int = INIT_SHOWN_POSITION
 
     override fun onCleared() {
         super.onCleared()
@@ -322,7 +322,7 @@ class UserAdvertsViewModel(
 
     private fun getOffsetByLoadType(loadType: UserAdvertsLoadType): Long {
         return when (loadType) {
-            UserAdvertsLoadType.Refresh -> 0
+            UserAdvertsLoadType.Refresh -> INIT_OFFSET
             // The next offset steps from the offset the server last returned, not from the list
             // size. The default request also uses 20, but an injected request with another size
             // would still step by 20 here.
@@ -349,8 +349,8 @@ class UserAdvertsViewModel(
         // An empty page resets offset and total to 0, so onScrolled stops asking for more. Empty
         // is shown even after a LoadMore, and userAdverts is left as it was.
         if (userAdvertsListData.adverts.isEmpty()) {
-            currentOffset = 0
-            totalCount = 0
+            currentOffset = INIT_OFFSET
+            totalCount = INIT_TOTAL
 
             _userAdvertsLoadStateLiveData.value = UserAdvertsLoadState.Empty
         } else {

@@ -48,13 +48,13 @@ class FavoriteAdvertsViewModel constructor(
 
     private var advertLoadJob: Job? = null
 
-    private var offset: Int = 0
-    private var limit: Int = 20
+    private var offset: Int = START_OFFSET_VALUE
+    private var limit: Int = DEFAULT_LOAD_LIMIT
     /**
      * Starting one above offset keeps offset < nbTotal (0 < 1), so the first load passes the guard
      * before the real total is known.
      */
-    private var nbTotal: Int = 1
+    private var nbTotal: Int = DEFAULT_NB_TOTAL
 
     /**
      * The delegate fires on every assignment, even of the same list, so assigning adverts to
@@ -112,7 +112,7 @@ class FavoriteAdvertsViewModel constructor(
         advertLoadJob = launch(ioContext) {
             // A cancel from resetFavoritesList during this delay stops the request before it is
             // sent.
-            delay(500L)
+            delay(DEFAULT_LOAD_DELAY)
             // Update favorite adverts list
             val response = favoritesRepository.loadFavoriteAdverts(offset, limit)
             if (response is Response.Success) {
@@ -127,8 +127,8 @@ class FavoriteAdvertsViewModel constructor(
     }
 
     fun reloadFavoriteAdverts() {
-        offset = 0
-        nbTotal = 1
+        offset = START_OFFSET_VALUE
+        nbTotal = DEFAULT_NB_TOTAL
         loadFavoriteAdverts()
     }
 
@@ -182,9 +182,9 @@ class FavoriteAdvertsViewModel constructor(
         // This sets the empty state at once. The delegate's launched update arrives later with the
         // same empty list.
         advertsLiveData.value = FavoriteAdvertsState.Loaded(listOf())
-        limit = 20
-        offset = 0
-        nbTotal = 1
+        limit = DEFAULT_LOAD_LIMIT
+        offset = START_OFFSET_VALUE
+        nbTotal = DEFAULT_NB_TOTAL
     }
 
     private fun List<IListItem<AdvertListItemViewData>>.sortAdvertsByDescending(): List<IListItem<AdvertListItemViewData>> {

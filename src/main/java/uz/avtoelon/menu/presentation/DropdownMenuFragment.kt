@@ -124,7 +124,7 @@ class DropdownMenuFragment : BaseFragment(), MenuView.MenuViewItemListener, Menu
         val dpMultiplier = resources.displayMetrics.density
         // With density 2.0 this gives 32 px. With density 1.33 it gives 21.28, and toInt truncates
         // that to 21.
-        return (16 * dpMultiplier).toInt()
+        return (CROSS_ICON_RIGHT_MARGIN_IN_DP * dpMultiplier).toInt()
     }
 
     /*

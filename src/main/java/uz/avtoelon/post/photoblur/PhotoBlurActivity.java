@@ -165,7 +165,7 @@ public class PhotoBlurActivity extends BaseActivity implements View.OnClickListe
                             Intent intent = new Intent(getIntent());
                             intent.putExtra("image_path_key", mPath);
                             // -2 tells the caller the photo could not be loaded for lack of memory
-                            setResult(-2, intent);
+                            setResult(PhotoBlurRouterKt.RESULT_ERROR_OOM, intent);
                             finish();
                         }
                     });

@@ -349,7 +349,7 @@ class PostAdvertAnalyticsFacade(
             PostScreen.Price,
             PostScreen.PriceWithHints,
         )
-        val isOneLetter = text.length == 1
+        val isOneLetter = text.length == FIRST_INPUT_LENGTH_VALUE
         return isOneLetter && validScreens.contains(screenName)
     }
 

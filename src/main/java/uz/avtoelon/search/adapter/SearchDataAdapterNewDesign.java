@@ -2280,7 +2280,7 @@ public class SearchDataAdapterNewDesign extends RecyclerView.Adapter<SearchDataA
                         if (value.charAt(value.length() - 1) == ' ') {
                             saveState(state, makeSaveQueryOp(paramName, value, 0L));
                         } else {
-                            saveState(state, makeSaveQueryOp(paramName, value, 1500L));
+                            saveState(state, makeSaveQueryOp(paramName, value, SEARCH_LONG_DELAY_MILLIS));
                         }
                     } else {
                         saveState(state, makeSaveQueryOp(paramName, value));

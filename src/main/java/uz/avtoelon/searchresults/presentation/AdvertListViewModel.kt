@@ -240,9 +240,9 @@ internal class AdvertListViewModel(
     internal var listType: String? = null
     private var topErrorText: String = ""
     // Offset and total both start at zero before the first page is loaded.
-    private var currentOffset: Long = 0
+    private var currentOffset: Long = INIT_OFFSET
     private var totalCount: Long = 0
-    private var lastVisibleAdvert: Long = 0L
+    private var lastVisibleAdvert: Long = DEFAULT_LAST_VISIBLE_ADVERT
     private var isListingCsatShown: Boolean = false
     internal var isFilterInteractedCesShown: Boolean = false
     // Read by onConnectionAvailableObserver; while true, connection recovery does not reload
@@ -402,7 +402,7 @@ internal class AdvertListViewModel(
      */
     override fun onNeedsToLoadMore() {
         // 20 adverts per page
-        if (totalCount <= currentOffset + 20L) return
+        if (totalCount <= currentOffset + DEFAULT_ADVERT_LIMIT) return
 
         if (isSearchSubscription()) {
             handleAdvertListLoadingAnimation(1, true)
@@ -716,7 +716,7 @@ internal class AdvertListViewModel(
 
         viewModelScope.launch {
             // Retry the last failed load after a short pause
-            delay(1000)
+            delay(ONE_SECOND_IN_MILLISECOND)
 
             // The load type is read after the pause, so the retry follows whatever state the
             // manager holds at that moment.
@@ -976,7 +976,7 @@ internal class AdvertListViewModel(
         if (!isEligibleForUserSessionTracking()) return
         // The total from the use case is divided by 1000 before it is sent, so 4500 is reported as
         // 4 when the result is an integer type.
-        val sessionDuration = photoListSessionDurationUseCase.getTotalUserSessionsDuration() / 1000
+        val sessionDuration = photoListSessionDurationUseCase.getTotalUserSessionsDuration() / MILLIS_IN_SECOND
         photoListAnalyticsFacade.sendUserSessionDuration(
             sessionDuration,
             OLD_LIST_GROUP
@@ -2352,7 +2352,7 @@ internal class AdvertListViewModel(
 
         // Zero marks that no position has been stored yet, so the first report only records a
         // baseline and changes nothing.
-        if (lastVisibleAdvert == 0L) {
+        if (lastVisibleAdvert == DEFAULT_LAST_VISIBLE_ADVERT) {
             lastVisibleAdvert = lastVisibleItem
             return
         }

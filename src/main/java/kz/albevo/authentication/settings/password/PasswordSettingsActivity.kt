@@ -207,7 +207,7 @@ class PasswordSettingsActivity : BaseAuthActivity() {
         // non-null; that view is not attached to a window, so it has no window token to pass.
         val focus = currentFocus ?: View(this)
 
-        inputMethodManager.hideSoftInputFromWindow(focus.windowToken, 0)
+        inputMethodManager.hideSoftInputFromWindow(focus.windowToken, DEFAULT_FLAG)
     }
 
     /**

@@ -290,7 +290,7 @@ class PasswordSettingsViewModel(
         // minLength is the new password's length, so no match check runs until the repeat text is
         // at least as long. With new "secret12" (8), typing "secr" (4) is skipped. With no new
         // password yet, only empty input is skipped.
-        if (repeatPassword.isPasswordReadyForCheck(newPassword?.length ?: 0))
+        if (repeatPassword.isPasswordReadyForCheck(newPassword?.length ?: EMPTY_LENGTH))
             return
 
         launch {
@@ -367,7 +367,7 @@ class PasswordSettingsViewModel(
 
     private fun shouldValidateRepeatPasswordField(): Boolean {
         // True only when the repeat field holds at least one character.
-        val repeatPassword = repeatPasswordTextLiveData.value?.length ?: 0
-        return repeatPassword > 0
+        val repeatPassword = repeatPasswordTextLiveData.value?.length ?: EMPTY_LENGTH
+        return repeatPassword > EMPTY_LENGTH
     }
 }

@@ -197,14 +197,14 @@ class FraudMessageBottomSheetDialog : ExpandedBottomSheetDialogFragment(),
         }
 
         private fun getFirstViewOrNull() =
-            phoneRecycler.layoutManager?.findViewByPosition(0)
+            phoneRecycler.layoutManager?.findViewByPosition(RECYCLER_VIEW_FIRST_ITEM)
 
         private fun getUpdatedLayoutParams(view: View) = phoneRecycler.layoutParams.apply {
             height = getRecyclerMaxHeight(view.height)
         }
 
         private fun getRecyclerMaxHeight(firstViewHeight: Int) =
-            firstViewHeight * 4
+            firstViewHeight * PHONE_RECYCLER_VISIBLE_ITEM_LIMIT
     }
 
     // Highlights the shadow while the list is scrolled away from the top.
@@ -213,7 +213,7 @@ class FraudMessageBottomSheetDialog : ExpandedBottomSheetDialogFragment(),
             super.onScrolled(recycler, dx, dy)
             // canScrollVertically(-1) is true while content sits above the visible area, so the
             // shadow is selected only when the list is not at its top.
-            recyclerViewShadow.isSelected = recycler.canScrollVertically(-1)
+            recyclerViewShadow.isSelected = recycler.canScrollVertically(UPWARDS)
         }
     }
 
@@ -282,7 +282,7 @@ class FraudMessageBottomSheetDialog : ExpandedBottomSheetDialogFragment(),
         try {
             // ActivityNotFoundException is caught so that, when no app can handle the call, a
             // toast is shown instead of crashing.
-            AppUtils.startPhoneIntent(activity, phone, 3)
+            AppUtils.startPhoneIntent(activity, phone, RC_AFTER_CALL_DIALOG)
         } catch (e: ActivityNotFoundException) {
             Toast.makeText(
                 activity,
@@ -299,7 +299,7 @@ class FraudMessageBottomSheetDialog : ExpandedBottomSheetDialogFragment(),
      */
     private fun setRecyclerViewSize(recycler: RecyclerView) {
         val adapter = recycler.adapter
-        if (adapter != null && adapter.itemCount <= 4) return
+        if (adapter != null && adapter.itemCount <= PHONE_RECYCLER_VISIBLE_ITEM_LIMIT) return
 
         recycler.viewTreeObserver.addOnGlobalLayoutListener(recyclerLayoutListener)
     }

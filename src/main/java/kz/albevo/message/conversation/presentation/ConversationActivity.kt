@@ -390,7 +390,7 @@ class ConversationActivity :
         if (isOpened) {
             messagesListView.postDelayed(
                 { messagesListView.scrollToTop() },
-                300L
+                KEYBOARD_OPEN_DELAY
             )
         } else {
             messagesListView.scrollToTop()

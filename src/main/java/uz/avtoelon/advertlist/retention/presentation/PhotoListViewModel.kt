@@ -73,7 +73,7 @@ class PhotoListViewModel(
 ) : ViewModel(), LoadPhotoListUseCase.Presenter, FavoriteAdvertsObserver, CurrencyChangeListener,
     LifecycleObserver {
 
-    private val limit = 40
+    private val limit = DEFAULT_LIMIT
     private var offset: Int = 0
     private var loadPhotoJob: Job? = null
     private var currentSearchId: String? = null
@@ -285,7 +285,7 @@ class PhotoListViewModel(
         // inline lambda exits the method when no group is available.
         runCatching {
             // Divided by 1000 to get seconds.
-            val durationInSeconds = photoListSessionDurationUseCase.getTotalUserSessionsDuration() / 1000
+            val durationInSeconds = photoListSessionDurationUseCase.getTotalUserSessionsDuration() / MILLIS_IN_SECOND
             photoListAnalyticsFacade.sendUserSessionDuration(
                 durationInSeconds,
                 getAnalyticsGroup() ?: return

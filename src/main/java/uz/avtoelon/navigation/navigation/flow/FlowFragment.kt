@@ -209,7 +209,7 @@ class FlowFragment : BaseFragment() {
     /**
      * Root means nothing is on the child back stack and exactly one child fragment exists.
      */
-    private fun isRootChild() = childFragmentManager.backStackEntryCount == 0 && childFragmentManager.fragments.size == 1
+    private fun isRootChild() = childFragmentManager.backStackEntryCount == EMPTY_BACKSTACK_SIZE && childFragmentManager.fragments.size == SINGLE_CHILD_COUNT
 
     private fun isNewHomePageEnabled() = fetcher.getBoolean("is_new_home_page_enabled")
 }

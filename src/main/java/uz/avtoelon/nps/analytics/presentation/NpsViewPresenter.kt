@@ -176,7 +176,7 @@ open class NpsViewPresenter(
     private fun getUserSessionDurationInSeconds(): Long {
         // The interactor's total is in milliseconds. Integer division truncates, so 90500 ms
         // becomes 90.
-        return npsSessionBasedTrackingInteractor.getTotalUserSessionsDuration() / 1000L
+        return npsSessionBasedTrackingInteractor.getTotalUserSessionsDuration() / MILLIS_TO_SECONDS_DIVIDER
     }
 }
 

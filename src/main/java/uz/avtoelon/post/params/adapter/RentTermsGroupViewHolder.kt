@@ -312,7 +312,7 @@ class RentTermsGroupViewHolder @JvmOverloads constructor(
 
     // The add button and divider are hidden once three blocks are shown
     private fun toggleFooterView() {
-        if (rentTermsBlocksContainer.childCount != 3) {
+        if (rentTermsBlocksContainer.childCount != COUNT_RENT_TERMS_BLOCKS) {
             enableFooterView(true)
         } else {
             enableFooterView(false)

@@ -225,7 +225,7 @@ class PostParameterMapper(
                             parameter = value
                         )
                     ),
-                    maxSymbols = 12,
+                    maxSymbols = MAX_SYMBOLS_PRICE_FIELD,
                     items = value.getPriceItemsWithDollarCurrency(),
                     selectedValue = when {
                         // Spare categories start with a price of 0. All other categories start
@@ -334,7 +334,7 @@ class PostParameterMapper(
                         )
                     ),
                     inputType = PostParameterInputType.Price,
-                    maxSymbols = 6,
+                    maxSymbols = MAX_SYMBOLS_AUTO_RUN_FIELD,
                     hint = resourceManager.getString(R.string.fragment_post_auto_run_parameter_hint)
                 )
             }
@@ -595,7 +595,7 @@ class PostParameterMapper(
         // number (1989.5 gives 1990). If there is no such validator or it has no value, the start
         // year is 1900.
         return (validators.find { it is NumberMinValidator } as? NumberMinValidator)?.value?.roundToInt()
-            ?: 1900
+            ?: DEFAULT_MIN_YEAR
     }
 
     private fun Parameter.getPriceItemsWithDollarCurrency(): List<PostParameterListItem> {
@@ -822,15 +822,15 @@ class PostParameterMapper(
         parameterName: String
     ): Int {
         // Titles and spare names are capped at 75 symbols. Parameters not listed get 0.
-        val maxNameParam = 75
+        val maxNameParam = MAX_SYMBOLS_SPARE_NAME_FIELD
 
         return when (parameterName) {
             "title", "spare.name" -> {
                 maxNameParam
             }
             "text" -> {
-                val maxBigText = 2000
-                val maxSpareText = 300
+                val maxBigText = MAX_SYMBOLS_DESCRIPTION_FIELD
+                val maxSpareText = MAX_SYMBOLS_SPARE_DESCRIPTION_FIELD
                 // Description length is 300 symbols in supported spare categories and 2000
                 // everywhere else, including a null category.
                 when (postCategoryName) {
@@ -846,8 +846,8 @@ class PostParameterMapper(
         parameterName: String
     ): Int {
         // Titles take one line and descriptions four. Any other parameter gets 0.
-        val maxManyLines = 4
-        val maxOneLine = 1
+        val maxManyLines = LINE_COUNT_DESCRIPTION_FIELD
+        val maxOneLine = LINE_COUNT_SPARE_NAME_FIELD
 
         return when (parameterName) {
             "title", "spare.name" -> {

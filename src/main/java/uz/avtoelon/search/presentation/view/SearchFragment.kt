@@ -261,7 +261,7 @@ class SearchFragment : BaseFragment(),
         dataAdapter?.setData(category, params)
         searchState?.let { dataAdapter?.setStates(it.state, builder) }
         ViewCompat.animate(recyclerView)
-                .setDuration(250)
+                .setDuration(RECYCLER_VIEW_ANIMATION_DURATION)
                 .alpha(1f)
                 .start()
 

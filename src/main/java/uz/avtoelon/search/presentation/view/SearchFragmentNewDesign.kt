@@ -297,7 +297,7 @@ class SearchFragmentNewDesign :
         }
 
         ViewCompat.animate(recyclerView)
-            .setDuration(250)
+            .setDuration(RECYCLER_VIEW_ANIMATION_DURATION)
             .alpha(1.0f)
             .start()
 

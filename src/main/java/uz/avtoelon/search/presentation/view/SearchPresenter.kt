@@ -230,11 +230,11 @@ class SearchPresenter(
             val favoriteText = resourceManager.getString(R.string.fragment_search_favorites_save_text)
             val mutableList = searchParamsAdapter.makeSearchDataParams(category, parameters).toMutableList()
             // The favorite row always sits at index 0, so later positions count it.
-            mutableList.add(0, FavoriteSearchParameter(false, favoriteText))
+            mutableList.add(FAVORITE_SEARCH_PARAMETER_POSITION, FavoriteSearchParameter(false, favoriteText))
             if (isNewDesignEnabled && categoryId == 2L) {
                 // add(10, ...) needs at least 10 items already in the list, otherwise it throws
                 // IndexOutOfBoundsException.
-                mutableList.add(10, ExpandableSearchParameter())
+                mutableList.add(EXPANDABLE_SEARCH_PARAMETER_POSITION, ExpandableSearchParameter())
             }
             mutableList
         }

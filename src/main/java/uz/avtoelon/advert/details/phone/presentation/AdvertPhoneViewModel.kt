@@ -54,7 +54,7 @@ class AdvertPhoneViewModel(
     override fun onPhonesLoaded(phones: List<String>) {
         launch(uiContext) {
             // Exactly one number gives SinglePhone. An empty list or several numbers give Phones.
-            val state = if (phones.size == 1) {
+            val state = if (phones.size == SINGLE_PHONE) {
                 State.SinglePhone(phones.first())
             } else {
                 State.Phones(phones)

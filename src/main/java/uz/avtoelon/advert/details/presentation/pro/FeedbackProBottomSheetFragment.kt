@@ -198,7 +198,7 @@ class FeedbackProBottomSheetFragment : ExpandedStaticBottomSheetDialogFragment()
             requireActivity().getSystemService(
                 Context.INPUT_METHOD_SERVICE
             ) as InputMethodManager
-        inputMethodManager.hideSoftInputFromWindow(requireView().windowToken, 0)
+        inputMethodManager.hideSoftInputFromWindow(requireView().windowToken, HIDE_KEYBOARD_FLAG)
         val runnable = Runnable {
             openSuccessScreen()
         }
@@ -208,7 +208,7 @@ class FeedbackProBottomSheetFragment : ExpandedStaticBottomSheetDialogFragment()
         // Opens the success sheet shortly after the keyboard has been hidden
         handler.postDelayed(
             runnable,
-            100L
+            DELAY_DURATION
         )
     }
 

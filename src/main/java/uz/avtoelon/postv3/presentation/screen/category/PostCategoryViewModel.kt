@@ -424,7 +424,7 @@ internal class PostCategoryViewModel(
     private fun getSortedSections(sections: List<PostSectionViewData>): List<PostSectionViewData> {
         val mutableSectionsList = sections.toMutableList()
         // Move the fourth section to the second place
-        mutableSectionsList.moveAt(3, 1)
+        mutableSectionsList.moveAt(COMMERCIAL_OLD_INDEX, COMMERCIAL_NEW_INDEX)
         return mutableSectionsList
     }
 

@@ -83,7 +83,7 @@ class PostCityOrRegionViewModelAbTest(
     private val errorStubLiveData = TorvilioMutableLiveData<ErrorStubViewData>()
     private val screenNameMutableLiveData: MutableLiveData<String> = TorvilioMutableLiveData()
 
-    private var requestAttempts = 3
+    private var requestAttempts = MAX_ATTEMPTS
     private var requestStartTime: AtomicLong = AtomicLong()
 
     override val postParametersLiveData: LiveData<PostParametersSectionListState>
@@ -131,7 +131,7 @@ class PostCityOrRegionViewModelAbTest(
      * three attempts.
      */
     override fun onStart() {
-        requestAttempts = 3
+        requestAttempts = MAX_ATTEMPTS
         isAutoRetry = false
         sendShowScreenEvent()
         loadParameters()
@@ -280,7 +280,7 @@ class PostCityOrRegionViewModelAbTest(
     fun onErrorStubViewRetryClicked() {
         // A manual retry gets a fresh budget of three attempts. It does not reset isAutoRetry, so
         // a previous failure keeps progress shown in the error stub.
-        requestAttempts = 3
+        requestAttempts = MAX_ATTEMPTS
         loadParameters()
         launch(ioContext) {
             val errorDescription = getErrorStubDescriptionOrEmpty()
