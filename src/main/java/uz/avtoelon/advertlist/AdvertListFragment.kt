@@ -1319,12 +1319,12 @@ class AdvertListFragment : BaseFragment(R.layout.fragment_list_advert),
             return
         }
 
-        if ((navigation.categoryItem as SearchCategoryViewItem).category == null) {
+        if (navigation.categoryItem.category == null) {
             return
         }
 
         val categoryListFragment = advertListRouter.createInstance(
-            (navigation.categoryItem as SearchCategoryViewItem).category!!
+            navigation.categoryItem.category!!
         )
 
         replaceContentInParent(categoryListFragment, true)

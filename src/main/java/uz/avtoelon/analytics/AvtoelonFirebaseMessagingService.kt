@@ -11,7 +11,7 @@ class AvtoelonFirebaseMessagingService : FirebaseMessagingService() {
      * The router may return null; then incoming messages and token refreshes are silently dropped.
      */
     private val pushNotificationFirebaseMessagingService: FirebaseMessagingService? =
-        FirebaseMessagingServiceRouter().createFirebaseMessagingService() as FirebaseMessagingService?
+        FirebaseMessagingServiceRouter().createFirebaseMessagingService()
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         pushNotificationFirebaseMessagingService?.onMessageReceived(remoteMessage)

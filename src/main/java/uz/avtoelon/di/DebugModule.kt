@@ -16,7 +16,7 @@ val debugModule = DebugModule().create(
         )
     },
     devSettingsCallback = {
-        AvtoelonDevSettingsCallback(get()) as DevSettingsCallback
+        AvtoelonDevSettingsCallback(get())
     },
     createdAtStart = false,
 ).apply {

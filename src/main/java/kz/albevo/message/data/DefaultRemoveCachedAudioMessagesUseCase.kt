@@ -19,7 +19,7 @@ class DefaultRemoveCachedAudioMessagesUseCase(
     val alreadySentOrDeletedAudioMessages = getCachedAudioFiles().filter {
       it.nameWithoutExtension !in unsentAudioMessagesFileNames
     }.map {
-      (it as File).nameWithoutExtension
+      it.nameWithoutExtension
     }
 
     // With no queued requests, every cached audio file is removed.

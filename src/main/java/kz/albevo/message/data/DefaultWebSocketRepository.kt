@@ -24,7 +24,7 @@ internal class DefaultWebSocketRepository(
                 return credentialsResponse
             }
 
-            val credentials = credentialsResponse.getOrThrow() as ApiClientTokenResponse
+            val credentials = credentialsResponse.getOrThrow()
             val token = Token(credentials.token.orEmpty())
             Response.Success(token)
         } catch (exception: Exception) {
@@ -49,7 +49,7 @@ internal class DefaultWebSocketRepository(
                 return credentialsResponse
             }
 
-            val credentials = credentialsResponse.getOrThrow() as ApiCredentialsForThreadsResponse
+            val credentials = credentialsResponse.getOrThrow()
             // Only the first channel's token is used. A null or empty channel list gives an empty
             // token.
             val token = Token(credentials.channels?.firstOrNull()?.token.orEmpty())
@@ -74,7 +74,7 @@ internal class DefaultWebSocketRepository(
                 return credentialsResponse
             }
 
-            val credentials = credentialsResponse.getOrThrow() as ApiCredentialsForThreadsResponse
+            val credentials = credentialsResponse.getOrThrow()
             // A null entry, channel or token maps to an empty string. Entries sharing a channel
             // keep the last token, as associate does, and several null channels collapse into one
             // "" key.

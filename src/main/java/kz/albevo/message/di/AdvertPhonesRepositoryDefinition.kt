@@ -29,6 +29,6 @@ class AdvertPhonesRepositoryDefinition(
                     resourceManager = get()
                 )
             )
-        ) as AdvertPhonesRepository
+        )
     }
 }

@@ -23,6 +23,6 @@ class ConversationFacadeDefinition(
             get(),
             shortcutBadgeCallback.invoke(this),
             get(), get(), get()
-        ) as ConversationFacade
+        )
     }
 }

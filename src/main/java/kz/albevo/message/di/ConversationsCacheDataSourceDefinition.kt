@@ -13,5 +13,5 @@ internal val ConversationsCacheDataSourceDefinition: Definition<ConversationsCac
     ConversationsFileCacheDataSource(
         androidApplication().cacheDir,
         userCredentials = this.get()
-    ) as ConversationsCacheDataSource
+    )
 }

@@ -10,5 +10,5 @@ import org.koin.core.definition.Definition
  * Needs androidContext set at Koin start, or androidApplication() throws.
  */
 internal val MessagesCacheProviderDefinition: Definition<MessagesCacheProvider> = {
-    MessagesFileCacheProvider(androidApplication()) as MessagesCacheProvider
+    MessagesFileCacheProvider(androidApplication())
 }

@@ -152,8 +152,8 @@ class NpsView @JvmOverloads constructor(
             // Reads current values without observing. Returns null until NpsData has loaded; with no
             // rate chosen, rating becomes 0 while rateCount stays null.
             val rateViewData: RateViewData? =
-                this.presenter.npsRateLiveData.value as RateViewData?
-            val npsData = this.presenter.npsDataLiveData.value as NpsData?
+                this.presenter.npsRateLiveData.value
+            val npsData = this.presenter.npsDataLiveData.value
 
             return npsData?.toNpsAnalyticsData(
                 rating = rateViewData?.rate ?: 0,

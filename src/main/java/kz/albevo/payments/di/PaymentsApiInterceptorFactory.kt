@@ -23,6 +23,6 @@ internal class PaymentsApiInterceptorFactory(
             appKey.invoke(scope),
             appId.invoke(scope),
             appStore.invoke(scope),
-        ) as Interceptor
+        )
     }
 }

@@ -26,7 +26,7 @@ class DefaultAvtoelonApsNetworkDataSource(private val networkManager: NetworkMan
         if (exception != null) throw exception
 
         // A response with neither an exception nor a result is treated as an illegal state.
-        val jsonResponse = response.result as JsonNode?
+        val jsonResponse = response.result
                 ?: throw IllegalStateException("Response is neither successful nor failure")
 
         throwIfError(jsonResponse)
@@ -62,7 +62,7 @@ class DefaultAvtoelonApsNetworkDataSource(private val networkManager: NetworkMan
         val exception = response.exception
         if (exception != null) throw exception
 
-        val jsonResponse = response.result as JsonNode?
+        val jsonResponse = response.result
                 ?: throw IllegalStateException("Response is neither successful nor failure")
 
         throwIfError(jsonResponse)

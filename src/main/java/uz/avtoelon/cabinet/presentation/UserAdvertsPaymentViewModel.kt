@@ -117,7 +117,7 @@ class UserAdvertsPaymentViewModel(
                     // already been published.
                     viewModelScope.launch(ioContext) { paymentAnalyticsFacade.onPaymentSucceededScreenShown(paymentDetailsViewData) }
                 }
-                is Response.Error -> handleApplyPaidServiceError(data.error as Exception, paymentDetailsViewData, serviceName)
+                is Response.Error -> handleApplyPaidServiceError(data.error, paymentDetailsViewData, serviceName)
             }
         }
     }

@@ -32,7 +32,7 @@ class DefaultAvtoelonAppClient(private val networkManager: NetworkManager):
 
         val response = networkManager.execute(request)
         val data = response.result!!
-        return AvtoelonJsonParser.parseSearchQueryBuilder(data as JsonNode)
+        return AvtoelonJsonParser.parseSearchQueryBuilder(data)
     }
 
     override fun searchMainAdvertisements(searchQueryBuilder: SearchQueryBuilder): SearchResponse {
@@ -54,9 +54,9 @@ class DefaultAvtoelonAppClient(private val networkManager: NetworkManager):
         val response = networkManager.execute(jsonRequest)
         return try {
             val data = response.result!!
-            JsonAPIParser.parseSearchResponse(data as JsonNode)
+            JsonAPIParser.parseSearchResponse(data)
         } catch (e: JsonProcessingException) {
-            throw ServerResponseException("search response parse error: ${(response.result as JsonNode?)?.toString() ?: ""}", e)
+            throw ServerResponseException("search response parse error: ${response.result?.toString() ?: ""}", e)
         }
     }
 

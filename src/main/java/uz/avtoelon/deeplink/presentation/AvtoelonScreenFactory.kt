@@ -170,10 +170,10 @@ class AvtoelonScreenFactory(
         return when (screenData.key) {
             "balance_top_up" -> balanceTopUpRouter.createFragment(
                 source = DEEPLINK_SOURCE_KEY
-            ) as BaseFragment
+            )
             "promoter_key_activation" -> promoterKeyActivationRouter.createInstance(
                 screenData = screenData
-            ) as BaseFragment
+            )
             else -> {
                 Logger.e(
                     TAG,

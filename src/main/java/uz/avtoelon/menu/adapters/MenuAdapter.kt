@@ -41,22 +41,22 @@ class MenuAdapter(
                 getSquareSectionViewHolder(
                     parent,
                     R.layout.item_menu_dark_square_view
-                ) as MenuViewHolder<Tile>
+                )
 
             LIGHT_SQUARE_SECTION_VIEW_TYPE ->
                 getSquareSectionViewHolder(
                     parent,
                     R.layout.item_menu_light_square_view
-                ) as MenuViewHolder<Tile>
+                )
 
             SHIMMER_VIEW_TYPE ->
-                getShimmerViewHolder(parent) as MenuViewHolder<Tile>
+                getShimmerViewHolder(parent)
 
             else ->
                 getSquareSectionViewHolder(
                     parent,
                     R.layout.item_menu_light_square_view
-                ) as MenuViewHolder<Tile>
+                )
         }
 
     override fun getItemCount(): Int = menuItems.size

@@ -1057,31 +1057,31 @@ internal class AdvertListViewModel(
                 is AdvertListData.Empty -> AdvertListUserAction.Empty()
                 is AdvertListData.Section,
                 -> {
-                    if ((advertListData as AdvertListData.Section).tile.name == "auto.car.credit") {
+                    if (advertListData.tile.name == "auto.car.credit") {
                         AdvertListUserAction.SelectedNoSearchButtonCategory(
                                 categoryTitle = resourceManager.getString(R.string.fragment_advert_post_toolbar_subtitle),
-                                categoryId = (advertListData as AdvertListData.Section).tile.id,
+                                categoryId = advertListData.tile.id,
                                 paramsCount = getInitParamsCount()
                         )
                     } else {
                         AdvertListUserAction.SelectedSection(
-                                sectionTitle = LocaleHelper.getLabel((advertListData as AdvertListData.Section).tile.title),
-                                sectionName = (advertListData as AdvertListData.Section).tile.name
+                                sectionTitle = LocaleHelper.getLabel(advertListData.tile.title),
+                                sectionName = advertListData.tile.name
                         )
                     }
                 }
                 is AdvertListData.CategoryFromSectionTile -> {
-                    if ((advertListData as AdvertListData.CategoryFromSectionTile).category.name == "auto.car.credit") {
+                    if (advertListData.category.name == "auto.car.credit") {
                         AdvertListUserAction.SelectedNoSearchButtonCategory(
                                 categoryTitle = resourceManager.getString(R.string.fragment_advert_post_toolbar_subtitle),
-                                categoryId = (advertListData as AdvertListData.CategoryFromSectionTile).category.id,
+                                categoryId = advertListData.category.id,
                                 paramsCount = getInitParamsCount()
                         )
                     } else {
                         AdvertListUserAction.SelectedCategory(
                                 categoryTitle = resourceManager.getString(R.string.fragment_advert_post_toolbar_subtitle),
-                                categoryId = (advertListData as AdvertListData.CategoryFromSectionTile).category.id,
-                                categoryName = (advertListData as AdvertListData.CategoryFromSectionTile).category.name,
+                                categoryId = advertListData.category.id,
+                                categoryName = advertListData.category.name,
                                 paramsCount = getInitParamsCount()
                         )
                     }
@@ -1089,15 +1089,15 @@ internal class AdvertListViewModel(
                 is AdvertListData.CategoryTile -> {
                     AdvertListUserAction.SelectedCategory(
                             categoryTitle = resourceManager.getString(R.string.fragment_advert_post_toolbar_subtitle),
-                            categoryId = (advertListData as AdvertListData.CategoryTile).categoryTile.id,
-                            categoryName = (advertListData as AdvertListData.CategoryTile).categoryTile.name,
+                            categoryId = advertListData.categoryTile.id,
+                            categoryName = advertListData.categoryTile.name,
                             paramsCount = getInitParamsCount()
                     )
                 }
                 is AdvertListData.CategoryById -> AdvertListUserAction.SelectedCategory(
                         categoryTitle = resourceManager.getString(R.string.fragment_advert_post_toolbar_subtitle),
-                        categoryId = (advertListData as AdvertListData.CategoryById).categoryId,
-                        categoryName = (advertListData as AdvertListData.CategoryById).categoryName,
+                        categoryId = advertListData.categoryId,
+                        categoryName = advertListData.categoryName,
                         paramsCount = getInitParamsCount()
                 )
                 is AdvertListData.Uri -> AdvertListUserAction.Searched(
@@ -1110,7 +1110,7 @@ internal class AdvertListViewModel(
                 is AdvertListData.SearchSubscription -> AdvertListUserAction.SearchSubscription(
                         categoryTitle = resourceManager.getString(R.string.layout_advert_list_toolbar_saved_search_title),
                         categoryId = 2L,
-                        bucketId = (advertListData as AdvertListData.SearchSubscription).bucketId
+                        bucketId = advertListData.bucketId
                 )
                 is AdvertListData.SearchRecommendation -> AdvertListUserAction.SearchRecommendation(
                         categoryTitle = resourceManager.getString(R.string.fragment_advert_post_toolbar_subtitle),
@@ -1122,7 +1122,7 @@ internal class AdvertListViewModel(
                 )
                 is AdvertListData.Search -> AdvertListUserAction.Searched(
                         categoryTitle = resourceManager.getString(R.string.fragment_advert_post_toolbar_subtitle),
-                        categoryName = (advertListData as AdvertListData.Search).categoryName,
+                        categoryName = advertListData.categoryName,
                         categoryId = 2L,
                         paramsCount = getInitParamsCount()
                 )
@@ -1323,7 +1323,7 @@ internal class AdvertListViewModel(
         if (isFilterInteractedCesShown) return
 
         viewModelScope.launch(ioContext) {
-            val query = (advertListData as AdvertListData.Search).searchQueryBuilder.query
+            val query = advertListData.searchQueryBuilder.query
             // true when at least one filter group has a selected value
             val isSearchConfirmed = query.values.any { values -> values.isNotEmpty() }
 
@@ -1627,10 +1627,10 @@ internal class AdvertListViewModel(
      **/
     private fun appendOffsetToSearchQuery(offset: Int): String {
         val searchQueryString = when (advertListData) {
-            is AdvertListData.Section -> (advertListData as AdvertListData.Section).tile.searchQuery
-            is AdvertListData.CategoryFromSectionTile -> ((advertListData as AdvertListData.CategoryFromSectionTile).category.searchQuery
+            is AdvertListData.Section -> advertListData.tile.searchQuery
+            is AdvertListData.CategoryFromSectionTile -> (advertListData.category.searchQuery
                 ?: "")
-            is AdvertListData.CategoryTile -> (advertListData as AdvertListData.CategoryTile).categoryTile.searchQuery
+            is AdvertListData.CategoryTile -> advertListData.categoryTile.searchQuery
             else -> ""
         }.removePrefix("?")
 
@@ -2256,14 +2256,14 @@ internal class AdvertListViewModel(
             }
 
             // URIs containing "hot/" never produce this event.
-            if ((advertListData as AdvertListData.Uri).uri.toString().contains("hot/")) {
+            if (advertListData.uri.toString().contains("hot/")) {
                 return@launch
             }
 
             // If the builder is not in LiveData yet, it is rebuilt from the URI. If parsing fails,
             // no event is sent.
             val searchQueryBuilder = searchQueryBuilderLiveData.value
-                ?: getSearchQueryBuilder((advertListData as AdvertListData.Uri).uri).getOrNull()
+                ?: getSearchQueryBuilder(advertListData.uri).getOrNull()
                 ?: return@launch
 
             advertListAnalyticsFacade.sendViewListingAnalytics(
@@ -2400,7 +2400,7 @@ internal class AdvertListViewModel(
     private fun getLoadResultErrorExceptionMessage(): String {
         // Returns an empty string when no error is stored or the stored value is not a load error
         // result.
-        return (loadErrorResultLiveData.value as? AdvertListLoadErrorResult)?.exceptionMessage ?: ""
+        return loadErrorResultLiveData.value?.exceptionMessage ?: ""
     }
 
     private fun tryGetCategoryNameFromLastAdvertUserAction(): String? {

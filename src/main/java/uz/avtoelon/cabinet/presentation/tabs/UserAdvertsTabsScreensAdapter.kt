@@ -29,10 +29,10 @@ class UserAdvertsTabsScreensAdapter(
         val tabItem = tabItems[position]
         return when (tabItem.tab) {
             UserAdvertsTab.Active -> {
-                userAdvertsRouter.createFragment(tabItem.tab) as Fragment
+                userAdvertsRouter.createFragment(tabItem.tab)
             }
             UserAdvertsTab.Inactive -> {
-                userAdvertsRouter.createFragment(tabItem.tab) as Fragment
+                userAdvertsRouter.createFragment(tabItem.tab)
             }
         }
     }

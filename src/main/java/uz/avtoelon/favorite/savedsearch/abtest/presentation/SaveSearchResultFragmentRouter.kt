@@ -25,6 +25,6 @@ class SaveSearchResultFragmentRouter {
             is SaveSearchResultType.LimitReached -> SearchSavingFailedDialogFragmentRouter().createFragment(result.saveSearchViewData)
 
             else -> throw IllegalArgumentException("Unknown SaveSearchResultType type: $result")
-        } as DialogFragment
+        }
     }
 }

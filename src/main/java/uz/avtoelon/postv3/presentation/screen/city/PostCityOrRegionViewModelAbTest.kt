@@ -290,7 +290,7 @@ class PostCityOrRegionViewModelAbTest(
 
     private fun getErrorStubDescriptionOrEmpty(): String {
         // Returns an empty string when no stub has been set yet.
-        val errorStubData = errorStubLiveData.value as? ErrorStubViewData
+        val errorStubData = errorStubLiveData.value
         return errorStubData?.descriptionText ?: ""
     }
 
