@@ -75,7 +75,7 @@ class AvtoelonDeeplinkPreprocessActivity : BaseActivity() {
     private fun getBrowser(extras: Bundle?): String? {
         return if (extras != null) {
             val browser = extras.get("com.android.browser.application_id")
-            browser?.toString() ?: null
+            browser?.toString()
         } else {
             null
         }
@@ -84,7 +84,7 @@ class AvtoelonDeeplinkPreprocessActivity : BaseActivity() {
     private fun getReferrer(extras: Bundle?): String? {
         return if (extras != null) {
             val referrer = extras.get("android.intent.extra.REFERRER")
-            referrer?.toString() ?: null
+            referrer?.toString()
         } else {
             null
         }
