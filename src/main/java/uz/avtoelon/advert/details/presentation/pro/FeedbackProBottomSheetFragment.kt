@@ -83,12 +83,11 @@ class FeedbackProBottomSheetFragment : ExpandedStaticBottomSheetDialogFragment()
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(
+        return inflater.inflate(
             R.layout.fragment_feedback_advert_pro_bottom_sheet,
             container,
             false
         )
-        return view
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -199,7 +198,7 @@ class FeedbackProBottomSheetFragment : ExpandedStaticBottomSheetDialogFragment()
             requireActivity().getSystemService(
                 Context.INPUT_METHOD_SERVICE
             ) as InputMethodManager
-        inputMethodManager.hideSoftInputFromWindow(requireView().windowToken, 0)
+        inputMethodManager.hideSoftInputFromWindow(requireView().windowToken, HIDE_KEYBOARD_FLAG)
         val runnable = Runnable {
             openSuccessScreen()
         }
@@ -209,7 +208,7 @@ class FeedbackProBottomSheetFragment : ExpandedStaticBottomSheetDialogFragment()
         // Opens the success sheet shortly after the keyboard has been hidden
         handler.postDelayed(
             runnable,
-            100L
+            DELAY_DURATION
         )
     }
 

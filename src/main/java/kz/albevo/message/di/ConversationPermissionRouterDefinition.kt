@@ -10,13 +10,13 @@ import org.koin.core.scope.Scope
  * A new router per resolution, while the requester and resolver come from the scope. Their own
  * definitions decide whether those two are shared.
  */
-internal object MessageModuleLambda107 : Function2<Scope, ParametersHolder,
+internal object ConversationPermissionRouterDefinition : Function2<Scope, ParametersHolder,
     ConversationPermissionRouter> {
   public override operator fun invoke(
-    `$this$factory`: Scope,
-    it: ParametersHolder,
+    scope: Scope,
+    parameters: ParametersHolder,
   ): ConversationPermissionRouter = ConversationPermissionRouter(
-      `$this$factory`.get<PermissionRequester>(),
-      `$this$factory`.get<PermissionFactoryResolver>()
+      scope.get<PermissionRequester>(),
+      scope.get<PermissionFactoryResolver>()
   )
 }

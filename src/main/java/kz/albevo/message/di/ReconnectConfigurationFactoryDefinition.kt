@@ -10,10 +10,10 @@ import org.koin.core.scope.Scope
  * Each resolution builds a new factory around the container's ObjectMapper. Resolution fails if no
  * ObjectMapper is declared.
  */
-internal object MessageModuleLambda101 : Function2<Scope, ParametersHolder,
+internal object ReconnectConfigurationFactoryDefinition : Function2<Scope, ParametersHolder,
     ReconnectConfigurationFactory> {
   public override operator fun invoke(
-    `$this$factory`: Scope,
-    it: ParametersHolder,
-  ): ReconnectConfigurationFactory = DefaultReconnectConfigurationFactory(`$this$factory`.get<ObjectMapper>())
+    scope: Scope,
+    parameters: ParametersHolder,
+  ): ReconnectConfigurationFactory = DefaultReconnectConfigurationFactory(scope.get<ObjectMapper>())
 }

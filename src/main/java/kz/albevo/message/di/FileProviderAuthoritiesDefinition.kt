@@ -3,7 +3,7 @@ package kz.albevo.message.di
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal class MessageModuleLambda10(
+internal class FileProviderAuthoritiesDefinition(
   private val fileProviderAuthorities: Scope.() -> String
 ) :
   Function2<Scope, ParametersHolder, String> {
@@ -11,7 +11,7 @@ internal class MessageModuleLambda10(
    * Runs the host lambda in the resolving scope and ignores any factory parameters.
    */
   public override operator fun invoke(
-    `$this$factory`: Scope,
-    it: ParametersHolder,
-  ): String = fileProviderAuthorities.invoke(`$this$factory`)
+    scope: Scope,
+    parameters: ParametersHolder,
+  ): String = fileProviderAuthorities.invoke(scope)
 }
