@@ -822,20 +822,16 @@ class PostParameterMapper(
         parameterName: String
     ): Int {
         // Titles and spare names are capped at 75 symbols. Parameters not listed get 0.
-        val maxNameParam = MAX_SYMBOLS_SPARE_NAME_FIELD
-
         return when (parameterName) {
             "title", "spare.name" -> {
-                maxNameParam
+                MAX_SYMBOLS_SPARE_NAME_FIELD
             }
             "text" -> {
-                val maxBigText = MAX_SYMBOLS_DESCRIPTION_FIELD
-                val maxSpareText = MAX_SYMBOLS_SPARE_DESCRIPTION_FIELD
                 // Description length is 300 symbols in supported spare categories and 2000
                 // everywhere else, including a null category.
                 when (postCategoryName) {
-                    in POST_V3_SUPPORTED_SPARE_CATEGORY_LIST.map { it.name } -> maxSpareText
-                    else -> maxBigText
+                    in POST_V3_SUPPORTED_SPARE_CATEGORY_LIST.map { it.name } -> MAX_SYMBOLS_SPARE_DESCRIPTION_FIELD
+                    else -> MAX_SYMBOLS_DESCRIPTION_FIELD
                 }
             }
             else -> 0
@@ -846,15 +842,12 @@ class PostParameterMapper(
         parameterName: String
     ): Int {
         // Titles take one line and descriptions four. Any other parameter gets 0.
-        val maxManyLines = LINE_COUNT_DESCRIPTION_FIELD
-        val maxOneLine = LINE_COUNT_SPARE_NAME_FIELD
-
         return when (parameterName) {
             "title", "spare.name" -> {
-                maxOneLine
+                LINE_COUNT_SPARE_NAME_FIELD
             }
             "text" -> {
-                maxManyLines
+                LINE_COUNT_DESCRIPTION_FIELD
             }
             else -> 0
         }
