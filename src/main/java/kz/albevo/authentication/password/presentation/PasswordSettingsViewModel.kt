@@ -8,6 +8,7 @@ import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.yield
 import kotlin.coroutines.CoroutineContext
 import kz.albevo.archextension.TorvilioMutableLiveData
 import kz.albevo.authentication.R
@@ -191,6 +192,8 @@ class PasswordSettingsViewModel(
         launch(uiContext) {
             validateNewPasswordField()
             validateRepeatPasswordField()
+            // The callbacks set the flags in coroutines of their own on uiContext; they run first.
+            yield()
             if (!isNewPasswordValid || !isRepeatPasswordValid) {
                 return@launch
             }

@@ -11,6 +11,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.yield
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.actor
 
@@ -183,6 +184,8 @@ class PasswordSettingsViewModel(
         launch(uiContext) {
             validateNewPasswordField()
             validateRepeatPasswordField()
+            // The callbacks set the flags in coroutines of their own on uiContext; they run first.
+            yield()
 
             // Saving goes ahead only when both flags are true. The presenter callbacks write these
             // flags.
