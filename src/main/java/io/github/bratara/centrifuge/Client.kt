@@ -218,7 +218,11 @@ class Client(
 
     private inner class SocketListener : WebSocketListener() {
         override fun onOpen(webSocket: WebSocket, response: Response) {
-            send(listOf(command(METHOD_CONNECT, ProtoWriter().string(1, token).toByteArray(), ::onConnected)))
+            // open() sets the socket that send() writes to under this lock: a socket that opens
+            // sooner waits for it.
+            synchronized(this@Client) {
+                send(listOf(command(METHOD_CONNECT, ProtoWriter().string(1, token).toByteArray(), ::onConnected)))
+            }
         }
 
         override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
