@@ -60,9 +60,9 @@ import uz.avtoelon.settings.logout.LogOutDialogFragment
 /**
  * The account's jobs in the started app on the backend stand-in, user 1 signing in on the app's own
  * screen: favourites made before sign-in become the user's; log-out restarts the main
- * screen signed out (64); a forgotten password is replaced through an SMS code on the sign-in that
- * the Profile tab's Login opens (60), and Back on the code screen of a sign-in returns to it (59); a wrong code
- * when adding a phone shows the server's text (62).
+ * screen signed out; a forgotten password is replaced through an SMS code on the sign-in that
+ * the Profile tab's Login opens, and Back on the code screen of a sign-in returns to it; a wrong code
+ * when adding a phone shows the server's text.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp") // a phone's screen, on which the list shows more than its first card
