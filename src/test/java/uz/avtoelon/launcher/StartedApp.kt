@@ -106,6 +106,11 @@ fun startApp(host: String? = null): Application {
     // The system creates the manifest's content providers (App Startup's among them) as the app starts.
     context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers
         .forEach { context.contentResolver.acquireContentProviderClient(it.authority)?.close() }
+    // A first start replaces the reference database in its background tasks, then stamps it; a user reaches the
+    // database after that, not while its file is deleted.
+    val deadline = System.currentTimeMillis() + 10_000
+    val settings = GlobalContext.getOrNull()?.get<Settings.Editor>()
+    while (settings?.getString("last_modified_database", "")?.isEmpty() == true && System.currentTimeMillis() < deadline) Thread.sleep(5)
     return context
 }
 
