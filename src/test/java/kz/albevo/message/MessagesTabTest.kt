@@ -26,7 +26,7 @@ import uz.avtoelon.launcher.shownTexts
 import uz.avtoelon.launcher.startApp
 import uz.avtoelon.launcher.stopApp
 
-/** Jobs 53 and 54: signed in, the started app's Messages tab lists the conversations, and a chat opens from an advert. */
+/** Signed in, the started app's Messages tab lists the conversations, and a chat opens from an advert. */
 @RunWith(RobolectricTestRunner::class)
 class MessagesTabTest {
 

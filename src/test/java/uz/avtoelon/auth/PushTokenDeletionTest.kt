@@ -25,7 +25,7 @@ import uz.avtoelon.di.RequestErrorHandlerDefinition
 import uz.avtoelon.di.RetrofitRequestHelperDefinition
 import uz.avtoelon.di.avtoelonUserModule
 
-/** Jobs 64 and 7: on log-out the saved push token is removed on the server (v1/subscriptions/unsetToken.json). */
+/** On log-out the saved push token is removed on the server (v1/subscriptions/unsetToken.json). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PushTokenDeletionTest {

@@ -45,7 +45,7 @@ import uz.avtoelon.settings.settinglist.presentation.SettingsFragment
 import uz.avtoelon.useradverts.archive.presentation.ArchiveReasonsBottomSheetFragment
 
 /**
- * Jobs 42 and 43 on a phone-sized screen: signed in, the started app's Profile tab shows the user, their balance
+ * On a phone-sized screen: signed in, the started app's Profile tab shows the user, their balance
  * apart from the support chat row, and their adverts; signed out, it shows Login and Settings.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -38,7 +38,7 @@ import uz.avtoelon.payment.inapp.TopUpInAppFragment
 import uz.avtoelon.paymentmethods.presentation.PaymentMethodsBottomSheetDialogFragment
 
 /**
- * Jobs 43, 44, 46, 50, 51 and 73 from the started app's Profile tab on the backend stand-in, user 1 signed in, on a
+ * The started app's Profile tab on the backend stand-in, user 1 signed in, on a
  * phone-sized screen, tapped as a finger does: the archive's reasons under their title, its sold-price question and other reason,
  * an advert's card and Google Play from its payment sheet, drawn over the cabinet, a top-up's empty amount refused with the
  * error's icon and a preset in a bare amount field, and one satisfaction survey at a time.

@@ -244,7 +244,7 @@ class LatestSearchReplayTest {
     }
 
     /**
-     * Jobs 12 and 13: while the home's list first loads, no error row shows under the toolbar; a load that fails shows Refresh,
+     * While the home's list first loads, no error row shows under the toolbar; a load that fails shows Refresh,
      * which loads the list again, a button a finger hits, the row's icon and Refresh inset from its edges.
      * The app reaches the stand-in through a host that holds the adverts' search, then fails it, then passes it on, as a slow and
      * then a broken network would.

@@ -64,7 +64,7 @@ import uz.avtoelon.postv3.presentation.PostAdvertActivity
 import uz.avtoelon.success.presentation.PostSuccessScreenActivity
 
 /**
- * Jobs 31, 32, 33 and 35 on the backend stand-in: user 1 posts a car from the Post tab, step by step, with two
+ * On the backend stand-in: user 1 posts a car from the Post tab, step by step, with two
  * photos picked in the gallery (one viewed large first); an empty price is refused, a price guidance chip fills
  * it; the success screen follows, and the advert stands live on the server with its values and photos, in the
  * home list and in the cabinet. A truck goes through the older wizard. Closing the flow half-way saves its draft

@@ -31,7 +31,7 @@ import uz.avtoelon.launcher.stopApp
 import kz.albevo.authentication.R as AuthR
 
 /**
- * Jobs 7 and 8 in the started app, the device playing its part here: the push token that the
+ * In the started app, the device playing its part here: the push token that the
  * device delivered reaches the API host after a sign-in, a token refreshed while the app runs
  * reaches it at the next start, and a silent push that asks for a ping makes the app ping. Pushes
  * and tokens come in through the messaging service that the manifest names.

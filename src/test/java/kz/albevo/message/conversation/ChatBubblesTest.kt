@@ -76,7 +76,7 @@ import uz.avtoelon.launcher.tapDrawn
 import uz.avtoelon.launcher.texts
 
 /**
- * Jobs 53 and 54, the started app's chat with the backend stand-in, each case on its own advert's
+ * The started app's chat with the backend stand-in, each case on its own advert's
  * thread: a text to an advert's owner reaches the server and the owner's reply arrives over the live
  * connection; a photo and a place show and the photo opens; a picked document reaches the advert's owner; a voice message downloads and plays; the care bot's question
  * grid asks the bot, whose greeting keeps its button that calls an operator; the menu's Block, once confirmed, blocks the

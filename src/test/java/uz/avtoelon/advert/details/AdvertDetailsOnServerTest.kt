@@ -41,7 +41,7 @@ import uz.avtoelon.launcher.tap
 import uz.avtoelon.launcher.texts
 
 /**
- * Jobs 21, 22, 23, 24, 25, 27 and 28, the started app's advert details on the backend stand-in, on a
+ * The started app's advert details on the backend stand-in, on a
  * phone's screen, tapped where a user taps: a call starts with the seller's number, the average
  * price's sheet lists what it was computed over, a dealer's advert sends the PRO form, shows its
  * dealer block in the old design alone and leads to the dealer's page, the complaint entry lists

@@ -82,7 +82,7 @@ class GalleryTest {
         return pixels.any { listOf(Color::red, Color::green, Color::blue).sumOf { part -> Math.abs(part(it) - part(background)) } > 192 }
     }
 
-    /** Jobs 19 and 20 on the stand-in and a phone's screen: 101's details show its photo, which a tap opens in the gallery. */
+    /** On the stand-in and a phone's screen: 101's details show its photo, which a tap opens in the gallery. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -36,7 +36,7 @@ import uz.avtoelon.menu.tiles.domain.model.TilesBanner
 import uz.avtoelon.network.ExceptionFactory
 import uz.avtoelon.network.RetrofitExceptionFactory
 
-/** Jobs 11 and 13: home tiles and section groups come from GET /sections/rows, then from the caches. */
+/** Home tiles and section groups come from GET /sections/rows, then from the caches. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TilesTest {

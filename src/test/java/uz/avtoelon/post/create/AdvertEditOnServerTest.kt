@@ -46,7 +46,7 @@ import uz.avtoelon.post.selectparam.carmodels.CarModelsViewModel
 import uz.avtoelon.success.presentation.PostSuccessScreenActivity
 
 /**
- * Jobs 38, 36 and 34 on the backend stand-in: user 1 edits advert 108 from the Profile tab in the older
+ * On the backend stand-in: user 1 edits advert 108 from the Profile tab in the older
  * wizard, its values filled in, and changes its year and price; made a duplicate of advert 101, it is warned
  * with that advert and goes on; on the contacts step a phone typed, added and confirmed by SMS joins the list;
  * on the photo step its photo shows above CAMERA; deleted, it is gone on the server and the step reads that none is added,

@@ -36,7 +36,7 @@ import uz.avtoelon.launcher.topScreen
 
 /**
  * The search's region picker, opened in the started app as the search screen opens it, lists the host's regions;
- * and (jobs 14, 15, 16) on a phone, the make and region pickers of a category list's filter cover the filter and pick, and
+ * and on a phone, the make and region pickers of a category list's filter cover the filter and pick, and
  * the price's, the year's and the make's clears show at their fields.
  */
 @RunWith(RobolectricTestRunner::class)
