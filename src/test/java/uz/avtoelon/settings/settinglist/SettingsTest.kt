@@ -130,7 +130,8 @@ class SettingsTest {
         main.findViewById<View>(R.id.bottom_navigation_menu_cabinet).tapDrawn()
         idleUntil { main.findViewById<View>(R.id.layout_cabinet_phone_and_settings_setting_button) != null }
         main.findViewById<View>(R.id.layout_cabinet_phone_and_settings_setting_button).tapDrawn()
-        idleUntil { main.findViewById<RecyclerView>(R.id.fragment_settings_list)?.getChildAt(1)?.seen() == true }
+        // The phone row shows once its check has answered.
+        idleUntil { main.findViewById<RecyclerView>(R.id.fragment_settings_list)?.getChildAt(1)?.seen() == true && main.findViewById<View>(R.id.layout_phone_settings_view)?.seen() == true }
 
         val opened = main.topScreen()!!.all().filter { it.seen() && it.hasOnClickListeners() }.map { row ->
             val at = { view: View -> IntArray(2).also(view::getLocationOnScreen).toList() }
