@@ -112,8 +112,9 @@ class RegionPickerTest {
         tap("Самаркандская область")
         assertEquals(listOf(false, 0), pressesTheFilterAndToolbarAt())
         tap("Самарканд")
-        idleUntil { "Cobalt" in shown().shownTexts() }
-        assertTrue(shown().shownTexts().toString(), shown().shownTexts().containsAll(listOf("Chevrolet", "Cobalt", "Самаркандская область, Самарканд")))
+        val picked = listOf("Chevrolet", "Cobalt", "Самаркандская область, Самарканд")
+        idleUntil { shown().shownTexts().containsAll(picked) }
+        assertTrue(shown().shownTexts().toString(), shown().shownTexts().containsAll(picked))
 
         // The price's and the year's From and To stand side by side, each clear at its field's end, shown only while it has
         // text, and emptying it.
