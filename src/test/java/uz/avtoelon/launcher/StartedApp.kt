@@ -61,6 +61,7 @@ import server.Server
 import uz.avtoelon.AppSettings
 import uz.avtoelon.analytics.DefaultAnalyticsFacade
 import uz.avtoelon.core.config.BuildConfigController
+import uz.avtoelon.database.data.LAST_MODIFIED_DATABASE_KEY
 import uz.avtoelon.firstlaunch.domain.FirstLaunchRepository
 import uz.avtoelon.main.MainActivity
 import kz.albevo.authentication.R as AuthR
@@ -110,7 +111,7 @@ fun startApp(host: String? = null): Application {
     // database after that, not while its file is deleted.
     val deadline = System.currentTimeMillis() + 10_000
     val settings = GlobalContext.getOrNull()?.get<Settings.Editor>()
-    while (settings?.getString("last_modified_database", "")?.isEmpty() == true && System.currentTimeMillis() < deadline) Thread.sleep(5)
+    while (settings?.getString(LAST_MODIFIED_DATABASE_KEY, "")?.isEmpty() == true && System.currentTimeMillis() < deadline) Thread.sleep(5)
     return context
 }
 
