@@ -271,13 +271,12 @@ internal class MotivationViewModel(
     }
 
     /**
-     * The token is sent here as a query parameter and also as a header. filterNotNullValues drops
-     * it when no credentials are stored, so anonymous users get no X-AUTH-TOKEN entry at all.
+     * The token is not sent here but only as a header (getRequestHeaders), so it stays out of the
+     * page URL.
      */
     private fun getRequestParameters(): Map<String, String> =
         with(motivationData) {
             mapOf(
-                "X-AUTH-TOKEN" to credentialStorage.read()?.token,
                 "app-platform" to "android",
                 "app-version" to "24.11.27",
                 "event_screen" to source.value,

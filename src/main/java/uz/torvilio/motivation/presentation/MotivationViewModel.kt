@@ -181,11 +181,10 @@ class MotivationViewModel(
     }
 
     /**
-     * filterNotNullValues drops the token entry when no credentials are stored, so the query then
-     * has no auth parameter.
+     * The token is not sent here but only as a header (getRequestHeaders), so it stays out of the
+     * page URL.
      */
     private fun getRequestParameters() = mapOf(
-        X_AUTH_TOKEN to credentialStorage.read()?.token,
         APP_PLATFORM to ANDROID_PLATFORM,
         APP_VERSION to "22.1.1",
         EVENT_SCREEN to getTypeAdvertPost(),
@@ -193,8 +192,8 @@ class MotivationViewModel(
     ).filterNotNullValues()
 
     /**
-     * The token is sent both as a header and as a query parameter. A missing token removes the
-     * header entry rather than sending a null.
+     * The token is sent as a header only. A missing token removes the header entry rather than
+     * sending a null.
      */
     private fun getRequestHeaders(): Map<String, String> {
         return mapOf<String, String?>(

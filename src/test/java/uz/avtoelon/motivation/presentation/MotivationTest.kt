@@ -3,6 +3,7 @@ package uz.avtoelon.motivation.presentation
 import android.app.Application
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,6 +50,8 @@ class MotivationTest {
         val page = viewModel.webViewActionLiveData.value as MotivationWebViewAction.LoadUrl
         assertTrue(page.url.contains("/wv/motivation/31/"))
         assertEquals("token-7", page.headers["X-AUTH-TOKEN"])
+        // The token goes only in the header, never in the page's address.
+        assertFalse(page.url.contains("token-7"))
 
         val confirm = viewModel.buy(30000) as MotivationScreenNavigationEvent.OpenConfirmationScreenOnEnoughMoney
         assertEquals("account", confirm.paymentDetailsViewData.paymentType)
