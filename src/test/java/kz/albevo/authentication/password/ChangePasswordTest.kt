@@ -14,14 +14,18 @@ import kz.albevo.authentication.data.storage.AuthLocalDataSource
 import kz.albevo.authentication.data.storage.DefaultAuthLocalDataSource
 import kz.albevo.authentication.di.changePasswordModule
 import kz.albevo.authentication.domain.model.AuthModuleConfig
+import kz.albevo.authentication.domain.model.SafetyTokenData
 import kz.albevo.authentication.domain.usecase.PasswordSaveUseCase
+import kz.albevo.authentication.password.change_password.common.domain.ChangePasswordRepository
 import kz.albevo.authentication.password.change_password.setup_password.domain.SetupPasswordPresenter
 import kz.albevo.network.exception.ResponseError
 import kz.albevo.sdk.util.Settings
 import kz.albevo.sdk.util.data.application.SingleLocaleRepository
 import kz.albevo.sdk.util.domain.global.application.ResourceManager
+import kz.albevo.sdk.util.model.Response
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
@@ -115,5 +119,19 @@ class ChangePasswordTest {
                 .map { strings.getString(it) },
             errors.map { it.message }
         )
+    }
+
+    @Test
+    fun aCodeNotSentUntilACaptchaIsSolvedIsAskedForAgainWithItsToken() {
+        val repository = get<ChangePasswordRepository>(ChangePasswordRepository::class.java)
+        body = """{"status":"error","details":{"nb_chars":4,"retry_after":60,"captchaRequired":true}}"""
+        val first = repository.sendCodeToPhoneOrEmail("998901112233", SafetyTokenData.Empty) as Response.Success
+        assertTrue(first.result.captchaRequired)
+
+        body = """{"status":"ok","nb_chars":4,"retry_after":60}"""
+        repository.sendCodeToPhoneOrEmail("998901112233", SafetyTokenData.Recaptcha("solved"))
+
+        assertEquals(listOf("/getInfo.json", "/getInfo.json"), requests.map { it.substringBefore(" ") })
+        assertTrue("recaptchaToken=solved" in requests.last())
     }
 }

@@ -109,10 +109,10 @@ class DefaultChangePasswordRepository(
         return when (response) {
             is Response.Success -> {
                 val result = infoAuthResultMapper.map(response.result)
-                // The result is cached under the login, so a repeat call for that login is
-                // answered from the branch above without a request. The type stored is always
-                // LoginType.Phone.
-                authLocalDataSource.cacheAuthInfo(
+                // A sent code (status "ok") is cached under the login, so a repeat call for that
+                // login is answered from the branch above without a request. A failed status, e.g.
+                // a captcha required, is not cached. The type stored is always LoginType.Phone.
+                if (response.result.status == "ok") authLocalDataSource.cacheAuthInfo(
                     login,
                     CodeAuthInfo(
                         LoginType.Phone,
