@@ -66,7 +66,7 @@ class DefaultCookiesRepository(
 
     // Parses the "key=value; key=value" cookie string of the first host, skipping malformed entries.
     private fun getParsedCookies(): List<CookieData> {
-        val cookiesString = cookieManager.getCookie(cookieHostList.first())
+        val cookiesString = cookieManager.getCookie(cookieHostList.first()).orEmpty()
         val cookieStringList = cookiesString.split(";")
         val cookies = cookieStringList.map {
             val splitString = it.split("=")
