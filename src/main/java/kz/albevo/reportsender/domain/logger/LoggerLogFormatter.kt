@@ -20,8 +20,8 @@ class LoggerLogFormatter(private val logTimeFormatter: LogTimeFormatter) {
                 logCollectData.logTypeKey?.uppercase(),
                 logData[LOG_LEVEL_INDEX],
                 logData[LOG_TAG_INDEX],
-                logData[LOG_MESSAGE_INDEX],
-                logData[LOG_CAUSE_INDEX]
+                logData[LOG_MESSAGE_INDEX].replace(ESCAPED_LOG_DIVIDER, LOG_DIVIDER),
+                logData[LOG_CAUSE_INDEX].replace(ESCAPED_LOG_DIVIDER, LOG_DIVIDER)
             )
         } catch (e: Exception) {
             null

@@ -16,8 +16,8 @@ class LoggerLogMapper {
      * @param cause исключение.
      * */
     fun map(level: Logger.Level, tag: String, message: String, cause: Throwable?): String = String.format(
-                LOG_FORMAT, level.name, tag, message,
-                cause?.toString() ?: ""
+                LOG_FORMAT, level.name, tag, message.replace(';', ESCAPED_LOG_DIVIDER),
+                cause?.toString()?.replace(';', ESCAPED_LOG_DIVIDER) ?: ""
             )
 }
 
@@ -25,3 +25,9 @@ class LoggerLogMapper {
  * Level, tag, message and cause, split again by LoggerLogFormatter.
  * */
 private const val LOG_FORMAT = "%s;%s;%s;%s"
+
+/**
+ * Stands for a ';' inside the message or cause, so that it does not split them; LoggerLogFormatter
+ * turns it back.
+ * */
+internal const val ESCAPED_LOG_DIVIDER = '\u001F'
