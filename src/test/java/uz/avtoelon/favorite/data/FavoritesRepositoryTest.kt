@@ -1,5 +1,6 @@
 package uz.avtoelon.favorite.data
 
+import kz.albevo.sdk.api.Storage
 import kz.albevo.sdk.util.model.Response
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -64,6 +65,13 @@ class FavoritesRepositoryTest {
         assertEquals(listOf(7L), deleted.result)
         assertEquals("POST /favorites/delete?${credentials.drop(1)} identifiers[]=7", host.requests[2])
         assertEquals(listOf(8L, 9L), repository.getFavoriteAdvertsIds())
+    }
+
+    @Test
+    fun advertSentWithoutStorageLoadsWithTheOthers() {
+        host.answer = { """{"limit":20,"offset":0,"nbTotal":2,"adverts":[{"id":7},{"id":8,"storage":"live"}]}""" }
+        val loaded = repository.loadFavoriteAdverts(0, 20) as Response.Success
+        assertEquals(listOf(Storage.UNKNOWN, Storage.LIVE), loaded.result.adverts.map { it.storage })
     }
 
     @Test

@@ -27,14 +27,13 @@ import kz.albevo.sdk.util.Utils
 class ApiToAdvertisementV2Mapper {
 
 	/**
-	 * Every field except the storage type has a fallback, so a partly filled response still maps.
+	 * Every field has a fallback, so a partly filled response still maps.
 	 * Callers must treat -1 and "" as "not sent", because a real zero is kept as zero.
 	 */
 	fun map(apiAdvertisement: ApiAdvertisementV2): AdvertisementV2 {
 		val id = apiAdvertisement.id ?: -1L
-		// The storage type is asserted non-null when the model is built, so an unrecognised
-		// storage value makes map throw instead of defaulting like the other fields.
-		val type = Storage.getStorageType(apiAdvertisement.storage)
+		// An unrecognised or absent storage value becomes UNKNOWN, like the other fallbacks.
+		val type = apiAdvertisement.storage?.let { Storage.getStorageType(it) } ?: Storage.UNKNOWN
 		val categoryId = apiAdvertisement.catId ?: -1L
 		val sectionId = apiAdvertisement.sectionId ?: -1L
 		val ownerId = apiAdvertisement.ownerId ?: -1L
@@ -93,7 +92,7 @@ class ApiToAdvertisementV2Mapper {
 
 		return AdvertisementV2(
 			id = id,
-			storage = type!!,
+			storage = type,
 			catId = categoryId,
 			sectionId = sectionId,
 			ownerId = ownerId,
