@@ -6,6 +6,7 @@ import kz.albevo.network.exception.NoConnectionException
 import kz.albevo.network.exception.NotFoundException
 import kz.albevo.network.exception.ServerResponseException
 import kz.albevo.sdk.api.APIClient
+import kz.albevo.sdk.api.Storage
 import kz.albevo.sdk.api.models.Advertisement
 import kz.albevo.sdk.util.Logger
 import uz.avtoelon.advertlist.domain.AdvertsRepository
@@ -21,9 +22,10 @@ internal class DefaultAdvertsRepository(private val apiClient: APIClient): Adver
     override fun getAdvert(storage: String, advertId: Long, shouldRequestAdvertServices: Int, isCached: Boolean): Response<Advertisement> {
         val advertResponse = responseCache
 
-        // With isCached set, a cached response is returned even if it belongs to another advertId.
-        // The API is called only when the cache is empty or isCached is false.
-        if (advertResponse != null && isCached) return advertResponse
+        // With isCached set, a cached response is returned only if it holds this advertId from this
+        // storage. Otherwise the API is called.
+        if (advertResponse != null && isCached && advertResponse.result?.id == advertId &&
+            advertResponse.result?.storageId == Storage.getStorageType(storage)) return advertResponse
         val tag = TAG
 
         // Expected failures become an error Response instead of propagating, and the cache is left
@@ -52,7 +54,7 @@ internal class DefaultAdvertsRepository(private val apiClient: APIClient): Adver
     override fun getAdvert( advertId: Long, isCached: Boolean): Response<Advertisement> {
         val advertResponse = responseCache
 
-        if (advertResponse != null && isCached) return advertResponse
+        if (advertResponse != null && isCached && advertResponse.result?.id == advertId) return advertResponse
         val tag = TAG
 
         return try {
