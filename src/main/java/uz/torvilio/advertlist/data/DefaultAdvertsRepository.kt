@@ -29,9 +29,11 @@ class DefaultAdvertsRepository(
         // smart-cast.
         val responseCache = responseCache
 
-        // Fetches when nothing is cached or the caller opts out; otherwise it returns the cached
-        // response without any request.
-        if (responseCache == null || !isCached) {
+        // Fetches when nothing is cached for this advert id and storage or the caller opts out;
+        // otherwise it returns the cached response without any request.
+        if (responseCache == null || !isCached || responseCache.result?.id != advertId ||
+            responseCache.result?.storageId != storage
+        ) {
             return try {
                 apiClient.getAdvertisement(storage.nameLowerCased(), advertId)
                     .let {
