@@ -3,6 +3,7 @@ package uz.avtoelon.postv3.presentation
 import android.app.Application
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.parameter.parametersOf
@@ -11,6 +12,8 @@ import org.robolectric.annotation.Config
 import uz.avtoelon.postv3.PostingApp
 import uz.avtoelon.postv3.domain.model.PostScreenData
 import uz.avtoelon.postv3.domain.model.PostScreenProgress
+import uz.avtoelon.postv3.domain.model.parameter.PostParameter
+import uz.avtoelon.postv3.domain.model.parameter.PostParameterType
 import uz.avtoelon.postv3.domain.model.parameter.PostParameterValue
 import uz.avtoelon.postv3.domain.model.parameter.SavedPostParameter
 import uz.avtoelon.postv3.domain.repository.PostCurrentAdvertRepository
@@ -20,6 +23,7 @@ import uz.avtoelon.postv3.domain.validation.model.PostParameterValidationError
 import uz.avtoelon.postv3.hardcoded.PostScreen
 import uz.avtoelon.postv3.presentation.model.PostAdvertNavigation
 import uz.avtoelon.postv3.presentation.model.PostSendAdvertState
+import uz.avtoelon.postv3.presentation.screen.description.PostDescriptionViewModel
 import uz.avtoelon.success.domain.model.SuccessScreenState
 
 /** Post a new advert natively: the steps of a category lead forward, and the last one sends the advert. */
@@ -83,6 +87,17 @@ class PostAdvertFlowTest {
             ),
             app.requests
         )
+    }
+
+    @Test
+    fun aRequiredDescriptionLeftEmptyIsShownAsAnErrorAndTheStepStays() {
+        chooseMotoAndFillIn()
+        val viewModel = app.koin.get<PostDescriptionViewModel> { parametersOf(PostScreenData(PostScreen.Description)) }
+
+        viewModel.onNextButtonClick(listOf(PostParameter("text", PostParameterType.Input, isRequired = true)))
+
+        assertEquals(listOf("text"), app.await { viewModel.postParametersValidationErrors.value }.map { it.parameterName })
+        assertNull(viewModel.postNavigationLiveData.value)
     }
 
     @Test

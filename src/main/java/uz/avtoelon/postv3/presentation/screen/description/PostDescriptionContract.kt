@@ -2,6 +2,7 @@ package uz.avtoelon.postv3.presentation.screen.description
 
 import androidx.lifecycle.LiveData
 import uz.avtoelon.postv3.domain.model.parameter.PostParameter
+import uz.avtoelon.postv3.domain.validation.model.PostParameterValidationError
 import uz.avtoelon.postv3.presentation.model.PostParametersState
 import uz.avtoelon.postv3.presentation.model.PostRegularNavigation
 
@@ -24,6 +25,7 @@ internal interface PostDescriptionContract {
 
     interface LiveDataProvider {
         val postParametersLiveData: LiveData<PostParametersState>
+        val postParametersValidationErrors: LiveData<List<PostParameterValidationError>>
         val expandNextViewLiveData: LiveData<PostParameter>
         val postNavigationLiveData: LiveData<PostRegularNavigation>
     }

@@ -11,6 +11,7 @@ import kz.albevo.archextension.extensions.observeOnce
 import kz.albevo.kolesadesign.choice.SelectView
 import kz.albevo.kolesadesign.expandable_view.ExpandableView
 import kz.albevo.kolesadesign.input.InputView
+import kz.albevo.kolesadesign.input.ValidatableView
 import kz.albevo.kolesadesign.utils.HideKeyboardTouchListener
 import kz.albevo.sdk.util.extension.view.getChildViews
 import kz.albevo.sdk.util.extension.view.gone
@@ -26,6 +27,8 @@ import org.koin.core.parameter.parametersOf
 import uz.avtoelon.R
 import uz.avtoelon.postv3.domain.model.parameter.PostParameter
 import uz.avtoelon.postv3.domain.model.parameter.PostParameterValue
+import uz.avtoelon.postv3.domain.validation.model.PostParameterValidationError
+import uz.avtoelon.postv3.domain.validation.model.ValidationError
 import uz.avtoelon.postv3.presentation.PostAdvertScreenFragment
 import uz.avtoelon.postv3.presentation.model.PostParametersState
 import uz.avtoelon.postv3.presentation.model.PostRegularNavigation
@@ -121,6 +124,7 @@ class PostDescriptionFragment : PostAdvertScreenFragment(),
         // if the fragment stays.
         liveDataProvider.postParametersLiveData.observe(viewLifecycleOwner, Observer(::handlePostParameters))
         liveDataProvider.postNavigationLiveData.observeOnce(viewLifecycleOwner, ::handlePostNavigation)
+        liveDataProvider.postParametersValidationErrors.observeOnce(viewLifecycleOwner, ::handleValidationErrors)
         liveDataProvider.expandNextViewLiveData.observeOnce(viewLifecycleOwner, ::handleExpandNextView)
     }
 
@@ -193,6 +197,20 @@ class PostDescriptionFragment : PostAdvertScreenFragment(),
             // Only the first SelectView with nothing selected is expanded. The SelectViews after
             // it are left as they were.
             return
+        }
+    }
+
+    private fun handleValidationErrors(errors: List<PostParameterValidationError>) {
+        // An error shows on the ValidatableView whose tag is the parameter that the error names.
+        errors.forEach { validationError ->
+            containerView.getChildViews().forEach { view ->
+                if ((view.tag as? PostParameter)?.name != validationError.parameterName || view !is ValidatableView) {
+                    return@forEach
+                }
+                when (val error = validationError.error) {
+                    is ValidationError.Strict -> view.setError(error.errorMessage)
+                }
+            }
         }
     }
 

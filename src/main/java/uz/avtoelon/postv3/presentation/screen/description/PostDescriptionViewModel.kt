@@ -52,6 +52,9 @@ class PostDescriptionViewModel(
   override val expandNextViewLiveData: LiveData<PostParameter>
     get() = _expandNextViewLiveData
 
+  override val postParametersValidationErrors: LiveData<List<PostParameterValidationError>>
+    get() = validationErrorsLiveData
+
   override fun onStart() {
     sendShowScreenEvent()
     // Reuses the list already loaded into the state, so returning to this screen keeps the user's
