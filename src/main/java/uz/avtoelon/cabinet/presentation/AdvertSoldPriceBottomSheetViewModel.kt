@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import kz.albevo.kolesadesign.segment.model.SegmentViewData
@@ -96,8 +97,8 @@ internal class AdvertSoldPriceBottomSheetViewModel(
         if (price.isBlank()) return
 
         // After the early return above, archiveAdvertData is known to be non-null, so advertId is
-        // read without a safe call.
-        viewModelScope.launch(ioContext) {
+        // read without a safe call. GlobalScope lets the save finish after the dialog goes away.
+        GlobalScope.launch(ioContext) {
             advertPriceAnalyticsSaveRepository.savePrice(
                 PriceAnalyticsSaveData(
                     advertCategoryId,
@@ -225,7 +226,7 @@ internal class AdvertSoldPriceBottomSheetViewModel(
     }
 
     private fun sendResponsePriceQuestionAfterArchivingEvent(price: String?) {
-        viewModelScope.launch(ioContext) {
+        GlobalScope.launch(ioContext) {
             advertArchiveAnalyticsFacade.sendResponsePriceQuestionAfterArchivingEvent(
                 AdvertArchiveAnalyticsData(
                     advertId = archiveAdvertData?.advertId.toString(),
