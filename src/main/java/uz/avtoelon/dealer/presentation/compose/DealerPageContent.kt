@@ -40,7 +40,7 @@ fun DealerPageContent(
     controller: DealerPageController,
     shouldShowToolbarTitle: (Boolean) -> Unit,
 ) {
-    // This starts false, so the buttons stay hidden until the info block reports onAppear.
+    // This starts false, so the buttons stay hidden until the info block leaves the list.
     var shouldShowContactButtons by remember { mutableStateOf(false) }
     var userScrollEnabledState by remember { mutableStateOf(true) }
 
@@ -66,12 +66,12 @@ fun DealerPageContent(
                     uiState.infoData,
                     controller,
                     infoDismissedCallback = {
-                        shouldShowToolbarTitle(false)
-                        shouldShowContactButtons = false
-                    },
-                    infoLaunchedCallback = {
                         shouldShowToolbarTitle(true)
                         shouldShowContactButtons = true
+                    },
+                    infoLaunchedCallback = {
+                        shouldShowToolbarTitle(false)
+                        shouldShowContactButtons = false
                     },
                 )
             }
