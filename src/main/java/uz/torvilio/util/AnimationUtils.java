@@ -288,18 +288,18 @@ public class AnimationUtils {
         }
 
         /**
-         * Photo data is copied into a fresh Bundle. All extras, orientation included, are written
-         * only when childrenData is non-empty; with an empty map the extras Bundle stays empty. A
-         * null childrenData throws.
+         * Photo data is copied into a fresh Bundle. The children names are written only when
+         * childrenData is non-empty; photo data and orientation are always written. A null
+         * childrenData throws.
          */
         public TransitionTag(final View view, final String transitionName, final int orientation, final PhotoData data, final HashMap<Integer, String> childrenData) {
             mSharedElement = Pair.create(new WeakReference<>(view), transitionName);
             mExtraData = new Bundle();
+            mExtraData.putAll(data.getPhotoDataBundle());
             if (childrenData.size() > 0) {
-                mExtraData.putAll(data.getPhotoDataBundle());
                 mExtraData.putSerializable(CHILDREN_DATA_KEY, childrenData);
-                mExtraData.putInt(ORIENTATION_DATA_KEY, orientation);
             }
+            mExtraData.putInt(ORIENTATION_DATA_KEY, orientation);
         }
 
         public Pair<WeakReference<View>, String> getSharedElement() {
