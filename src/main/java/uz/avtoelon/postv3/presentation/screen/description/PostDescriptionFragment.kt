@@ -204,11 +204,10 @@ class PostDescriptionFragment : PostAdvertScreenFragment(),
         // An error shows on the ValidatableView whose tag is the parameter that the error names.
         errors.forEach { validationError ->
             containerView.getChildViews().forEach { view ->
-                if ((view.tag as? PostParameter)?.name != validationError.parameterName || view !is ValidatableView) {
-                    return@forEach
-                }
-                when (val error = validationError.error) {
-                    is ValidationError.Strict -> view.setError(error.errorMessage)
+                if ((view.tag as? PostParameter)?.name == validationError.parameterName && view is ValidatableView) {
+                    when (val error = validationError.error) {
+                        is ValidationError.Strict -> view.setError(error.errorMessage)
+                    }
                 }
             }
         }
