@@ -284,6 +284,7 @@ class AdvertListViewModel(
         // pending advertLoadJob and a pending top-error delay.
         coroutineContext.cancel()
         unsubscribeNetworkCallback()
+        tabScreenFlowRecorder.removeTabScreenFlowListener(this)
     }
 
     override fun sectionsLoaded(sections: List<CategoryItem>) {
