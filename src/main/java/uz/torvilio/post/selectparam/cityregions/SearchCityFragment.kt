@@ -70,11 +70,11 @@ class SearchCityFragment : BaseFragment(R.layout.fragment_search_city) {
   private fun initList() {
     val adapter = HtmlValueAdapter {
       val selectedParameter = DependentHtmlValue(
-        parentParameterKey = it.key,
-        parentParameterValue = it.value,
-        parentParameterId = it.parameterId,
-        parentParameterName = it.parameterName,
-        parentParameterIsMultiselect = it.isParent
+        key = it.key,
+        title = it.value,
+        parameterId = it.parameterId,
+        parameterName = it.parameterName,
+        isParent = it.isParent
       )
       // The shared view model outlives this fragment, so the selection is handed to it first.
       sharedParameterSelectionViewModel.onPopularCitySelected(selectedParameter)
