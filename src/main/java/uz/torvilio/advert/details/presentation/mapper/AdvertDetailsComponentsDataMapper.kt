@@ -145,10 +145,10 @@ class AdvertDetailsComponentsDataMapper(
         advertUser: User?,
         builder: AdvertisementBuilder
     ) = FeedbackProComponentData(
-        sellerProjectName = advertUser?.username,
-        sellerProjectId = advertUser?.localProjectId,
+        advertUserName = advertUser?.username,
+        advertUserLocalProjectId = advertUser?.localProjectId,
         advertTitle = builder.getTitle(applicationContext),
-        advertPrice = builder.advertisement.userId,
+        advertUserId = builder.advertisement.userId,
         advertId = builder.advertisement.id
     )
 }
