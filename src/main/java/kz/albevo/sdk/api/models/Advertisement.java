@@ -126,7 +126,9 @@ public class Advertisement implements Parcelable, FavoriteItem, AdvertRentTerms 
             advertisement.getOriginalPrices()
         );
         mFavoriteAddedDate = favoriteAddedDate;
-        mIsFavorite = isFavorite;
+        // isFavorite reads a V2 model when there is one, so the flag is set through
+        // setIsFavorite, which also carries it into that model.
+        setIsFavorite(isFavorite);
         mIsUnsend = isUnsend;
         mNote = note;
     }
@@ -1464,7 +1466,8 @@ public class Advertisement implements Parcelable, FavoriteItem, AdvertRentTerms 
 
     @Override
     public long getFavoriteAddedDate() {
-        if (hasAdvertisementV2()) {
+        // A date given to this advert (above 0) wins, as the V2 model keeps its own.
+        if (hasAdvertisementV2() && mFavoriteAddedDate <= 0) {
             // The V2 model must carry a non-null favorite date, because getTime is called on it
             // directly.
             return getAdvertisementV2().getFavoriteAddedDate().getTime();
