@@ -2,6 +2,7 @@ package uz.avtoelon.database;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
@@ -168,8 +169,13 @@ public class AvtoelonFavoriteDatabase extends FavoriteDatabase {
                 migrateFavoriteId(installedDatabase);
             }
         } catch (SQLiteException favException) {
-            // Any SQL failure above ends here. The statement only creates favorite_adverts when no
-            // table of that name exists, and leaves existing data untouched.
+            // A failure after the rename in migrateFavoriteId is thrown on, so the upgrade rolls
+            // back and the favorites stay in favorite_adverts instead of in the temp table.
+            if (DatabaseUtils.queryNumEntries(installedDatabase, "sqlite_master", "name = 'temp_favorite_adverts'") > 0) {
+                throw favException;
+            }
+            // Any other SQL failure above ends here. The statement only creates favorite_adverts
+            // when no table of that name exists, and leaves existing data untouched.
             installedDatabase.execSQL(CREATE_TABLE_QUERY_ADVERTS);
         }
     }

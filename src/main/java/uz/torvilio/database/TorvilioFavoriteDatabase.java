@@ -2,6 +2,7 @@ package uz.torvilio.database;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
@@ -183,8 +184,13 @@ public class TorvilioFavoriteDatabase extends FavoriteDatabase {
                 migrateFavoriteId(db);
             }
         } catch (SQLiteException e) {
-            // Any SQLite failure abandons the remaining steps. This statement only creates the
-            // table when it is absent, so an existing, partly upgraded table stays as it is.
+            // A failure after the rename in migrateFavoriteId is thrown on, so the upgrade rolls
+            // back and the favorites stay in favorite_adverts instead of in the temp table.
+            if (DatabaseUtils.queryNumEntries(db, "sqlite_master", "name = 'temp_favorite_adverts'") > 0) {
+                throw e;
+            }
+            // Any other SQLite failure abandons the remaining steps. This statement only creates
+            // the table when it is absent, so an existing, partly upgraded table stays as it is.
             db.execSQL("CREATE TABLE IF NOT EXISTS " + FAVORITE_ADVERTS_TABLE + "(" +
                     " _id INTEGER PRIMARY KEY AUTOINCREMENT, " +
                     FAVORITE_ID_COLUMN + " INTEGER NOT NULL, " +
