@@ -192,13 +192,17 @@ public class AdvertViewHolder extends BaseItemViewHolder<AdvertisementBuilder, B
         if (mNoticeView != null) {
             final String infoText = advertisementBuilder.getExpirationNoticeText(context);
             if (!Utils.isEmpty(infoText)) {
-                // Only the non-critical case changes the icon and text color; the critical case
-                // leaves them as they are.
+                // Both cases set the icon and text color because the holder is reused.
                 if (! advertisementBuilder.isExpiryDateCritical()) {
                     // non-critical notice: no icon and regular text color
                     mNoticeView.setCompoundDrawables(null, null, null, null);
                     mNoticeView.setTextColor(ContextCompat.getColor(mNoticeView.getContext(),
                             R.color.fragment_advert_details_black_85));
+                } else {
+                    // critical notice: warning icon and red text color
+                    mNoticeView.setTextColor(ContextCompat.getColor(context, R.color.paid_service_text_red));
+                    mNoticeView.setCompoundDrawablesWithIntrinsicBounds(null, null,
+                            ContextCompat.getDrawable(context, R.drawable.ic_error_outline), null);
                 }
                 mNoticeView.setText(infoText);
                 mNoticeView.setVisibility(View.VISIBLE);
