@@ -50,8 +50,9 @@ class PostTitleView @JvmOverloads constructor(
 
         val mainTextView = makeMainTextView(title, titleStyle)
         addLineHeight(mainTextView, titleStyle)
-        // Each call appends another TextView; earlier titles remain, and only the newest is
-        // tracked in currentTitle.
+        // Each call replaces the earlier title view, so only the newest, tracked in currentTitle,
+        // is shown.
+        removeAllViews()
         addView(mainTextView)
         currentTitle = mainTextView
     }

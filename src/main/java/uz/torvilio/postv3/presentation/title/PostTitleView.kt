@@ -41,9 +41,10 @@ class PostTitleView @JvmOverloads constructor(
     }
 
     fun submitItems(titles: List<String>) {
-        // An empty list leaves the current titles and views untouched.
+        // An empty list leaves the current titles and views untouched; any other list replaces them.
         if (titles.isEmpty()) return
 
+        removeAllViews()
         currentTitles = titles.mapIndexed { index, title ->
             when (index) {
                 0 -> makeMainTextView(title)
