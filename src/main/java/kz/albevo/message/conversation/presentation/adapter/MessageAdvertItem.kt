@@ -114,7 +114,7 @@ class MessageAdvertItem(
                 .scale(ImageView.ScaleType.CENTER_CROP)
                 .roundCorners(cornerRadius)
                 .into(advertImage)
-        }
+        } ?: advertImage.setImageResource(R.drawable.message_ic_no_photo)
     }
 
     private fun bindTitle() {
