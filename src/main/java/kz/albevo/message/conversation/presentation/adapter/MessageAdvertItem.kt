@@ -122,10 +122,10 @@ class MessageAdvertItem(
     }
 
     private fun bindPrice() {
-        component.model.price?.also {
+        component.model.price.orEmpty().also {
             priceText.text = it
             // INVISIBLE rather than GONE keeps the price's space in the layout when the text is
-            // blank.
+            // blank or missing.
             priceText.visibility = if (it.isNotBlank()) View.VISIBLE else View.INVISIBLE
         }
     }
