@@ -20,6 +20,7 @@ import kz.albevo.sdk.util.extension.view.gone
 import kz.albevo.sdk.util.extension.view.show
 
 private const val MAX_TITLE_LINES_FOR_CREDIT = 1
+private const val MAX_TITLE_LINES_DEFAULT = Int.MAX_VALUE
 private const val EMPTY_QUOTE_MARGIN = 0
 
 class MessageAdvertItem(
@@ -139,6 +140,12 @@ class MessageAdvertItem(
             // The "in credit" label always shares the monthly payment's visibility.
             inCredit.visibility = monthPay.visibility
             bindMonthPayStyle(monthPay)
+        } ?: run {
+            // Without a monthly payment, the title's lines are unlimited again, as in the layout,
+            // and both views are hidden.
+            titleText.maxLines = MAX_TITLE_LINES_DEFAULT
+            monthPay.gone()
+            inCredit.gone()
         }
     }
 
