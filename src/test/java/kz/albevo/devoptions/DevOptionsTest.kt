@@ -1,6 +1,8 @@
 package kz.albevo.devoptions
 
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.startup.InitializationProvider
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
@@ -20,8 +22,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import uz.avtoelon.launcher.composeFrame
+import uz.avtoelon.launcher.composeNodes
+import uz.avtoelon.launcher.idleUntil
 import uz.avtoelon.launcher.startApp
 import uz.avtoelon.launcher.stopApp
+import uz.avtoelon.launcher.texts
 import uz.avtoelon.news.domain.NewsRepository
 
 /** Developer options in the started app; the hosts screen sets where the app's requests go. */
@@ -63,4 +69,17 @@ class DevOptionsTest {
         GlobalContext.get().get<NewsRepository>().isNewsFeatureEnabled()
         assertTrue(paths.toString(), "/content/getEnabled" in paths)
     }
+
+    @Test
+    fun screenReaderReadsTheHostsScreensTitle() {
+        startApp()
+        val screen = Robolectric.buildActivity(HostsActivity::class.java).setup().get()
+        val title = { screen.window.decorView.composeNodes().firstOrNull { "\uD83D\uDD17 Хосты" in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } } }
+        idleUntil { composeFrame(); title() != null }
+
+        // A screen reader announces a node's description in place of its text.
+        val read = title()!!.config.getOrNull(SemanticsProperties.ContentDescription) ?: title()!!.texts()
+        assertEquals(listOf("\uD83D\uDD17 Хосты"), read)
+    }
+
 }

@@ -35,9 +35,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.semantics.contentDescription
-import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
@@ -219,11 +218,9 @@ private fun ToolbarTitle(state: ToolbarTextState?) {
         Text(
             modifier = Modifier
                 .alpha(textVisibility)
-                .semantics {
-                    // The title node carries this fixed description, which the internal constant
-                    // exposes for lookup by semantics.
-                    this.contentDescription = TOOLBAR_TITLE_DESCRIPTION
-                },
+                // The fixed tag, which the internal constant exposes for lookup by semantics,
+                // leaves the title text for a screen reader to announce.
+                .testTag(TOOLBAR_TITLE_DESCRIPTION),
             text = it,
             color = Color.torvilioTextPrimary,
             fontSize = 17.sp,
