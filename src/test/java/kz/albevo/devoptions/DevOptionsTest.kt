@@ -1,16 +1,20 @@
 package kz.albevo.devoptions
 
 import android.os.Looper
+import android.webkit.CookieManager
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.startup.InitializationProvider
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
+import kz.albevo.devoptions.cookies.data.DefaultCookiesRepository
+import kz.albevo.devoptions.cookies.domain.model.CookieData
 import kz.albevo.devoptions.hosts.domain.model.HostData
 import kz.albevo.devoptions.hosts.domain.model.HostType
 import kz.albevo.devoptions.hosts.presentation.HostsActivity
 import kz.albevo.devoptions.hosts.presentation.HostsViewModel
 import kz.albevo.processrebirth.ProcessRebirthActivity
+import kz.albevo.sdk.util.model.Response
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -82,4 +86,14 @@ class DevOptionsTest {
         assertEquals(listOf("\uD83D\uDD17 Хосты"), read)
     }
 
+    @Test
+    fun cookieWhoseValueHoldsAnEqualsSignStaysWhenAnotherCookieIsAdded() {
+        startApp()
+        val cookies = DefaultCookiesRepository(CookieManager.getInstance(), listOf("https://avtoelon.uz"))
+
+        cookies.addCookie(CookieData("token", "YWJj=="))
+        cookies.addCookie(CookieData("lang", "uz"))
+
+        assertEquals(Response.Success(CookieData("token", "YWJj==")), cookies.getCookie("token"))
+    }
 }

@@ -69,8 +69,9 @@ class DefaultCookiesRepository(
         val cookiesString = cookieManager.getCookie(cookieHostList.first()).orEmpty()
         val cookieStringList = cookiesString.split(";")
         val cookies = cookieStringList.map {
-            val splitString = it.split("=")
-            // Drops entries without exactly one '=', such as "a=b=c" or an empty string.
+            val splitString = it.split("=", limit = 2)
+            // Drops entries without an '=', such as an empty string. The value keeps any further
+            // '=', so "a=b=c" gives the value "b=c".
             if (splitString.size != 2) {
                 EmptyCookieData()
             } else {
