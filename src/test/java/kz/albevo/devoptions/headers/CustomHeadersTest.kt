@@ -68,4 +68,16 @@ class CustomHeadersTest {
         screen.onHeaderKeyChanged(1, "x-other")
         assertEquals(ButtonState.Normal, (screen.state as AddHeader).buttonState)
     }
+
+    @Test
+    fun invalidValueKeepsItsErrorAndSavingStaysOffWhenTheRowsKeyIsTyped() {
+        screen.onLoadHeaders()
+        screen.onAddHeaderClicked()
+        screen.onHeaderValueChanged(0, "a\nb")
+
+        screen.onHeaderKeyChanged(0, "x-test-group")
+
+        assertEquals(ButtonState.Disabled, (screen.state as AddHeader).buttonState)
+        assertEquals("Значение содержит запрещенные RFC 9113 символы", (screen.state as AddHeader).headers[0].value.errorMessage)
+    }
 }

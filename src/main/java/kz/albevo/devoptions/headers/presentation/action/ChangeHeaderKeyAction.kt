@@ -3,7 +3,6 @@ package kz.albevo.devoptions.headers.presentation.action
 import kz.albevo.compose.kolesadesign.buttons.model.ButtonState
 import kz.albevo.devoptions.headers.presentation.model.HeaderUiData
 import kz.albevo.devoptions.headers.presentation.model.HeaderUiKey
-import kz.albevo.devoptions.headers.presentation.model.HeaderUiValue
 import kz.albevo.devoptions.headers.presentation.model.state.AddHeader
 import kz.albevo.devoptions.headers.presentation.model.state.Empty
 import kz.albevo.devoptions.headers.presentation.model.state.HeadersUiState
@@ -16,8 +15,8 @@ import kz.albevo.sdk.util.domain.HeadersRepository
 import kz.albevo.sdk.util.domain.model.HeaderData
 
 /**
- * Replaces the key of the row at index. Only a valid key in ShowContent is persisted. In AddHeader
- * the change stays in the UI state until it is saved.
+ * Replaces the key of the row at index. Only a valid key, in a row whose value has no error, in
+ * ShowContent is persisted. In AddHeader the change stays in the UI state until it is saved.
  */
 internal class ChangeHeaderKeyAction(
     private val index: Int,
@@ -38,7 +37,7 @@ internal class ChangeHeaderKeyAction(
             is AddHeader -> {
                 // An invalid key is still written into the row, so the field shows what was typed
                 // along with its error. Only the button state differs between the two branches.
-                if (isInvalidKey(newKey)) {
+                if (isInvalidKey(newKey) || hasInvalidValue(currentState)) {
                     currentState.copy(
                         headers = getModifiedHeaders(currentState),
                         buttonState = ButtonState.Disabled,
@@ -52,7 +51,7 @@ internal class ChangeHeaderKeyAction(
             }
 
             is ShowContent -> {
-                if (isInvalidKey(newKey)) {
+                if (isInvalidKey(newKey) || hasInvalidValue(currentState)) {
                     currentState.copy(
                         headers = getModifiedHeaders(currentState),
                         buttonState = ButtonState.Disabled,
@@ -82,6 +81,10 @@ internal class ChangeHeaderKeyAction(
         return headerKeyValidatorSet.isAllValid(textToValidate).not()
     }
 
+    private fun hasInvalidValue(headersUiState: HeadersUiState): Boolean {
+        return headersUiState.headers[index].value.errorMessage.isNotEmpty()
+    }
+
     private fun getModifiedHeaders(
         headersUiState: HeadersUiState,
     ): List<HeaderUiData> {
@@ -92,14 +95,13 @@ internal class ChangeHeaderKeyAction(
         return headers.toMutableList()
             .apply {
                 // index must lie inside headers, otherwise set() throws IndexOutOfBoundsException.
-                // Only the value text is carried over, and any other HeaderUiValue fields go back
-                // to their defaults.
+                // The value is carried over with its error message.
                 this[index] = HeaderUiData(
                     key = HeaderUiKey(
                         value = newKey,
                         errorMessage = getErrorMessage()
                     ),
-                    value = HeaderUiValue(value = this[index].value.value)
+                    value = this[index].value
                 )
             }
     }
