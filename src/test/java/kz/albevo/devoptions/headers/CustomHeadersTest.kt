@@ -70,7 +70,7 @@ class CustomHeadersTest {
     }
 
     @Test
-    fun invalidValueKeepsItsErrorAndSavingStaysOffWhenTheRowsKeyIsTyped() {
+    fun invalidKeyOrValueKeepsItsErrorAndSavingStaysOffWhileTheOtherIsTyped() {
         screen.onLoadHeaders()
         screen.onAddHeaderClicked()
         screen.onHeaderValueChanged(0, "a\nb")
@@ -79,5 +79,11 @@ class CustomHeadersTest {
 
         assertEquals(ButtonState.Disabled, (screen.state as AddHeader).buttonState)
         assertEquals("Значение содержит запрещенные RFC 9113 символы", (screen.state as AddHeader).headers[0].value.errorMessage)
+
+        screen.onHeaderKeyChanged(0, "x bar")
+        screen.onHeaderValueChanged(0, "b")
+
+        assertEquals(ButtonState.Disabled, (screen.state as AddHeader).buttonState)
+        assertEquals("Ключ содержит запрещенные RFC 9113 символы", (screen.state as AddHeader).headers[0].key.errorMessage)
     }
 }

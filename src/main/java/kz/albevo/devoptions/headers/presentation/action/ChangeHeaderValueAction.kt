@@ -2,7 +2,6 @@ package kz.albevo.devoptions.headers.presentation.action
 
 import kz.albevo.compose.kolesadesign.buttons.model.ButtonState
 import kz.albevo.devoptions.headers.presentation.model.HeaderUiData
-import kz.albevo.devoptions.headers.presentation.model.HeaderUiKey
 import kz.albevo.devoptions.headers.presentation.model.HeaderUiValue
 import kz.albevo.devoptions.headers.presentation.model.state.AddHeader
 import kz.albevo.devoptions.headers.presentation.model.state.Empty
@@ -68,8 +67,7 @@ internal class ChangeHeaderValueAction(
     }
 
     /**
-     * Order matters: replacement rebuilds the key without its error message, so marking empty keys
-     * must run after it.
+     * Replacement keeps the key with its error message; marking empty keys runs after it.
      */
     private fun HeadersUiState.getModifiedHeaders(): List<HeaderUiData> {
         return headers.replacedHeaderValue().markEmptyHeaderKeyAsError()
@@ -84,11 +82,11 @@ internal class ChangeHeaderValueAction(
     }
 
     /**
-     * Normal only when no key is empty and the new value is valid. Any empty key disables the
-     * button whatever the value.
+     * Normal only when no key is empty or invalid and the new value is valid. Any such key disables
+     * the button whatever the value.
      */
     private fun List<HeaderUiData>.toButtonState(): ButtonState {
-        return if (any { it.key.value.isEmpty() }) {
+        return if (any { it.key.value.isEmpty() || it.key.errorMessage.isNotEmpty() }) {
             ButtonState.Disabled
         } else if (isValidHeaderValue(newValue)) {
             ButtonState.Normal
@@ -118,14 +116,14 @@ internal class ChangeHeaderValueAction(
     private fun List<HeaderUiData>.replacedHeaderValue(): List<HeaderUiData> {
         return toMutableList().also { headers ->
             headers[index] = headers[index].run {
-                HeaderUiData(HeaderUiKey(key.value), HeaderUiValue(newValue, getErrorMessage()))
+                HeaderUiData(key, HeaderUiValue(newValue, getErrorMessage()))
             }
         }
     }
 
     private fun List<HeaderUiData>.saveHeaders(): List<HeaderUiData> {
-        // Headers with an empty key are not persisted
-        forEach { if (it.key.value.isEmpty()) return this }
+        // Headers with an empty or invalid key are not persisted
+        forEach { if (it.key.value.isEmpty() || it.key.errorMessage.isNotEmpty()) return this }
 
         // The write is handed to asyncCallback and the list is returned at once, without waiting
         // for the save.
