@@ -68,4 +68,22 @@ class CustomHeadersTest {
         screen.onHeaderKeyChanged(1, "x-other")
         assertEquals(ButtonState.Normal, (screen.state as AddHeader).buttonState)
     }
+
+    @Test
+    fun invalidKeyOrValueKeepsItsErrorAndSavingStaysOffWhileTheOtherIsTyped() {
+        screen.onLoadHeaders()
+        screen.onAddHeaderClicked()
+        screen.onHeaderValueChanged(0, "a\nb")
+
+        screen.onHeaderKeyChanged(0, "x-test-group")
+
+        assertEquals(ButtonState.Disabled, (screen.state as AddHeader).buttonState)
+        assertEquals("Значение содержит запрещенные RFC 9113 символы", (screen.state as AddHeader).headers[0].value.errorMessage)
+
+        screen.onHeaderKeyChanged(0, "x bar")
+        screen.onHeaderValueChanged(0, "b")
+
+        assertEquals(ButtonState.Disabled, (screen.state as AddHeader).buttonState)
+        assertEquals("Ключ содержит запрещенные RFC 9113 символы", (screen.state as AddHeader).headers[0].key.errorMessage)
+    }
 }
