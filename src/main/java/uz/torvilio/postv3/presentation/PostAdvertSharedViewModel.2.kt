@@ -62,32 +62,21 @@ internal class PostAdvertSharedViewModel(
   private val postProgressState = TorvilioMutableLiveData<PostScreenProgressState>()
   private val navigation = TorvilioMutableLiveData<PostAdvertNavigation>()
   private val sendAdvertState = TorvilioMutableLiveData<PostSendAdvertState>()
-  private val photoPickerSelectedPhotos = TorvilioMutableLiveData<List<String>>()
+  override val photoPickerSelectedPhotos = TorvilioMutableLiveData<List<String>>()
   private val sendAdvertErrorDataLiveDataData = TorvilioMutableLiveData<SendAdvertErrorData>()
 
-  private val closeErrorDialog = TorvilioMutableLiveData<Unit>()
+  override val closeErrorDialog = TorvilioMutableLiveData<Unit>()
 
   private var tooLongSendingJob: Job? = null
 
-  override fun getPostScreenProgressStateLiveData(): LiveData<PostScreenProgressState> {
-    return postProgressState
-  }
+  override val postScreenProgressStateLiveData: LiveData<PostScreenProgressState>
+    get() = postProgressState
 
-  override fun getPostAdvertNavigationLiveData(): LiveData<PostAdvertNavigation> {
-    return navigation
-  }
+  override val postAdvertNavigationLiveData: LiveData<PostAdvertNavigation>
+    get() = navigation
 
-  override fun getSendAdvertStateLiveData(): LiveData<PostSendAdvertState> {
-    return sendAdvertState
-  }
-
-  override fun getCloseErrorDialog(): LiveData<Unit> {
-    return closeErrorDialog
-  }
-
-  override fun getPhotoPickerSelectedPhotos(): LiveData<List<String>> {
-    return photoPickerSelectedPhotos
-  }
+  override val sendAdvertStateLiveData: LiveData<PostSendAdvertState>
+    get() = sendAdvertState
 
   override fun onStart(isFirstStart: Boolean) {
     // The interactor is attached on every start but detached only in onCleared.
