@@ -34,7 +34,7 @@ import uz.torvilio.postv3.presentation.model.PostScreenProgressState
 import uz.torvilio.postv3.presentation.model.PostSendAdvertState
 import uz.torvilio.util.CoroutineViewModel
 
-internal class PostAdvertSharedViewModel(
+class PostAdvertSharedViewModel(
   private val source: String?,
   private val goBackwardUseCase: GoBackwardUseCase,
   private val goBackwardFromCategoryUseCase: GoBackwardFromCategoryUseCase,
