@@ -54,23 +54,16 @@ internal class PostBrandOrModelViewModel(
     private val parametersLiveData = PostParametersLiveData(searchHelper, postErrorMessageFactory)
     private val navigationLiveData: MutableLiveData<PostRegularNavigation> = TorvilioMutableLiveData()
     private val searchLiveData = PostSearchLiveData()
-    private val sublistLiveData = SublistLiveData(searchHelper)
+    override val sublistLiveData = SublistLiveData(searchHelper)
 
-    override fun getPostParametersLiveData(): LiveData<PostParametersSectionListState> {
-        return parametersLiveData
-    }
+    override val postParametersLiveData: LiveData<PostParametersSectionListState>
+        get() = parametersLiveData
 
-    override fun getPostNavigationLiveData(): LiveData<PostRegularNavigation> {
-        return navigationLiveData
-    }
+    override val postNavigationLiveData: LiveData<PostRegularNavigation>
+        get() = navigationLiveData
 
-    override fun getPostSearchLiveData(): LiveData<PostSearchState> {
-        return searchLiveData
-    }
-
-    override fun getSublistLiveData(): LiveData<PostSublistState> {
-        return sublistLiveData
-    }
+    override val postSearchLiveData: LiveData<PostSearchState>
+        get() = searchLiveData
 
     /**
      * Parameters load on every start, and retry reuses the same path.

@@ -57,15 +57,13 @@ class PostCityOrRegionViewModel(
     private val parametersLiveData = PostParametersLiveData(searchHelper, postErrorMessageFactory)
     private val navigationLiveData: MutableLiveData<PostCityOrRegionNavigation> = TorvilioMutableLiveData()
     private val searchLiveData = PostSearchLiveData()
-    private val sublistLiveData = SublistLiveData(searchHelper)
+    override val sublistLiveData = SublistLiveData(searchHelper)
 
     //region LIVE DATA PROVIDER
-    override fun getPostParametersLiveData(): LiveData<PostParametersSectionListState> = parametersLiveData
-    override fun getPostNavigationLiveData(): LiveData<PostCityOrRegionNavigation> = navigationLiveData
+    override val postParametersLiveData: LiveData<PostParametersSectionListState> get() = parametersLiveData
+    override val postNavigationLiveData: LiveData<PostCityOrRegionNavigation> get() = navigationLiveData
 
-    override fun getPostSearchLiveData(): LiveData<PostSearchState> = searchLiveData
-
-    override fun getSublistLiveData(): LiveData<PostSublistState> = sublistLiveData
+    override val postSearchLiveData: LiveData<PostSearchState> get() = searchLiveData
     //endregion
 
     //region CONTROLLER PROVIDER
