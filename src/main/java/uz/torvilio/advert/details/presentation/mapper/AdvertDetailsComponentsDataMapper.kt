@@ -26,7 +26,7 @@ class AdvertDetailsComponentsDataMapper(
 ) {
 
     /**
-     * isNotOwnerLiveAdvert is passed on unchanged as isNotShowingProLabel.
+     * isNotOwnerLiveAdvert is passed on unchanged as isShowComplain.
      */
     fun map(
         builder: AdvertisementBuilder,
@@ -44,13 +44,13 @@ class AdvertDetailsComponentsDataMapper(
         return AdvertDetailsComponentsData(
             galleryComponentData = galleryComponentData,
             headerComponentData = headerComponentData,
-            rentTermComponentData = rentTermComponentData,
+            rentTerms = rentTermComponentData,
             parameters = getParameters(builder),
             specifications = builder.specifications,
             description = builder.text,
             advertLink = AppUtils.getAdvertLink(builder.advertisement.id),
-            isNotShowingProLabel = isNotOwnerLiveAdvert,
-            isPro = advert.isPro,
+            isShowComplain = isNotOwnerLiveAdvert,
+            isProEnabled = advert.isPro,
             feedbackProComponentData = feedbackProComponentData
         )
     }
@@ -60,7 +60,7 @@ class AdvertDetailsComponentsDataMapper(
         isOwnCabinet: Boolean
     ) = GalleryComponentData(
         photos = advert.photos,
-        isWPhoto = advert.isWphoto,
+        isWithPhoto = advert.isWphoto,
         isOwnCabinet = isOwnCabinet
     )
 
@@ -69,19 +69,19 @@ class AdvertDetailsComponentsDataMapper(
         rentTerms: List<RentTermsItem>?
     ): HeaderComponentData = HeaderComponentData(
         title = getTitle(builder),
-        screenDescription = getScreenDescription(builder),
-        headerPriceViewData = PriceViewData(
+        description = getScreenDescription(builder),
+        priceCurrency = PriceViewData(
             price = priceCurrencyDelegate.getPrice(builder.advertisement),
             currency = priceCurrencyDelegate.getCurrency()
         ),
-        isPro = getHeaderProEnable(rentTerms, builder.advertisement)
+        proFeedbackEnable = getHeaderProEnable(rentTerms, builder.advertisement)
     )
 
     private fun getTitle(builder: AdvertisementBuilder): String {
         val advert = builder.advertisement
         // For a new-car advert with a non-empty complectation, the title stands alone and the
-        // on-screen description goes to screenDescription. In every other case the description is
-        // appended to the title after a space.
+        // on-screen description goes to the header's description. In every other case the
+        // description is appended to the title after a space.
         return if (advert.isAutoNewCar && !TextUtils.isEmpty(builder.complectation)) {
             builder.getTitle(applicationContext)
         } else {
@@ -125,7 +125,7 @@ class AdvertDetailsComponentsDataMapper(
         advert: Advertisement
     ): RentTermComponentData {
         return RentTermComponentData(
-            isPro = advert.isPro,
+            proFeedbackEnable = advert.isPro,
             rentTerms = rentTermsDelegate.getAdvertRentTermsItems(advert)
         )
     }
