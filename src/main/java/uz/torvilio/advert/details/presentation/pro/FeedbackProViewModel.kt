@@ -175,7 +175,7 @@ class FeedbackProViewModel(
         crossPlatformAnalyticsHandler.sendEvent(
             provider,
             FeedbackProTypeAnalyticsModel(
-                postId = feedbackProComponentData.advertId,
+                advertId = feedbackProComponentData.advertId,
                 source = source
             )
         )
