@@ -81,7 +81,7 @@ class TorvilioDeeplinkDispatchActivity : BaseActivity(), DeeplinkContract.View {
             return DeeplinkParseLoader(
                 context = this@TorvilioDeeplinkDispatchActivity,
                 args = args!!,
-                uriParser = getDefaultScope().get()
+                parser = getDefaultScope().get()
             )
         }
 
