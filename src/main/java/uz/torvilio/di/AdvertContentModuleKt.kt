@@ -45,35 +45,35 @@ val advertContentModule = module {
 			advertDetailsSource,
 			source,
 			listType = analyticsData.listType,
-			nbSessionInitialListAnalyticsSource = analyticsData.initialAnalyticsSource,
-			currentUser = User.getCurrentUser(),
+			initialAnalyticsSource = analyticsData.initialAnalyticsSource,
+			user = User.getCurrentUser(),
 			currencyResolver = get(),
 			priceCurrencyDelegate = get(),
 			rentTermsDelegate = get(),
-			showSimilarAdvertsUseCase = get(),
+			advertDetailsShowSimilarAdvertsUseCase = get(),
 			npsSaveUniqueCallUseCase = get(),
 			npsStartUseCase = get(),
-			paramsLocalDataSource = get(),
+			advertDetailsParamsLocalDataSource = get(),
 			advertDetailsRepository = get(),
-			parameterAnalyticsModel = AdvertEventParameterAnalyticsModel(
-				advertisementBuilder = AdvertisementBuilder.newInstance(advertisement),
-				advertEventParameterFactory = TorvilioAdvertEventParameterFactory(),
+			advertParameterAnalyticsModel = AdvertEventParameterAnalyticsModel(
+				builder = AdvertisementBuilder.newInstance(advertisement),
+				factory = TorvilioAdvertEventParameterFactory(),
 				apiClient = get(),
-				nbSalesRepository = get(),
+				nbViewsRepository = get(),
 				categoryRepository = get(named("local_category_repo")),
 				regionRepository = get(),
 			),
-			personalizationEvents = get(),
+			personalizationEventRepository = get(),
 			analyticsAdapter = get(named("facebook_analytics_adapter")),
 			analyticsHeaderProvider = get(),
-			analyticsHandler = get(),
-			mapper = AdvertDetailsComponentsDataMapper(
-				context = androidApplication(),
+			crossPlatformAnalyticsHandler = get(),
+			advertDetailsComponentsDataMapper = AdvertDetailsComponentsDataMapper(
+				applicationContext = androidApplication(),
 				priceCurrencyDelegate = get(),
 				rentTermsDelegate = get(),
 			),
-			additionalInfoMapper = AdvertAdditionalInfoComponentsDataMapper(),
-			reportMapper = AdvertDetailsArchivedWarningMapper(context = androidApplication()),
+			advertAdditionalInfoComponentsDataMapper = AdvertAdditionalInfoComponentsDataMapper(),
+			advertDetailsArchivedWarningMapper = AdvertDetailsArchivedWarningMapper(applicationContext = androidApplication()),
 			advertAnalyticsModelDataFactory = get(),
 			userByIdRepository = get(),
 		)
@@ -86,8 +86,8 @@ val advertContentModule = module {
 	// sources.
 	single<NbViewsRepository> {
 		DefaultNbViewsRepository(
-			localSource = DefaultNbViewsLocalSource(),
-			remoteDataSource = DefaultNbViewsRemoteDataSource(get(), get())
+			nbViewsLocalDataSource = DefaultNbViewsLocalSource(),
+			nbViewsRemoteDataSource = DefaultNbViewsRemoteDataSource(get(), get())
 		)
 	}
 
@@ -97,7 +97,7 @@ val advertContentModule = module {
 		AdvertDetailsAnalyticsFacade(
 			analyticsHeaderProvider = get(),
 			analyticsHandler = get(),
-			domainToScreenNameMapper = get(),
+			advertDetailTabToScreenNameMapper = get(),
 		)
 	}
 
@@ -111,7 +111,7 @@ val advertContentModule = module {
 	// resolve this definition.
 	factory<AdvertDetailsShowSimilarAdvertsUseCase> {
 		DefaultAdvertDetailsShowSimilarAdvertsUseCase(
-			navigator = get(),
+			navigationEventRepository = get(),
 		)
 	}
 
