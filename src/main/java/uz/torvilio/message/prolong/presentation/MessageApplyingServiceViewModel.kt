@@ -126,9 +126,9 @@ class MessageApplyingServiceViewModel(
                     // Analytics are sent only on success, with the price always reported as zero.
                     val serviceName = paymentTypeToAnalyticsNameMapper.map(request.serviceName)
                     advertProlongAnalyticsFacade.sendEvent(
-                        serviceName = serviceName,
+                        eventName = serviceName,
                         advertId = request.advertId,
-                        servicePrice = ANALYTICS_PRICE_ZERO
+                        totalPayment = ANALYTICS_PRICE_ZERO
                     )
                 }
                 is Response.Error -> {
@@ -149,8 +149,8 @@ class MessageApplyingServiceViewModel(
             val response = withContext(ioContext) {
                 val requestData =  MessageMoveAdvertStorageData(
                     advertId = advertId,
-                    categoryId = categoryGroup,
-                    storageId = storage,
+                    currentStorage = categoryGroup,
+                    destinationStorage = storage,
                     messageId = messageId
                 )
                 messageMoveAdvertStorageRepository.moveAdvertStorage(requestData)
