@@ -172,20 +172,20 @@ class MessageApplyingServiceViewModel(
         actionData: ApplyServiceActionData,
         messageId: Long
     ) {
-        val (advertId, serviceName, responseUrl) = actionData
+        val (advertId, advertStorage, _, _, service) = actionData
         // Applying a service requires a user, while moving to the archive does not. A null user
         // yields the authentication error text.
         if (user == null ||
             advertId == null ||
-            serviceName == null ||
-            responseUrl == null
+            advertStorage == null ||
+            service == null
         ) {
             setParamsInvalidError(user)
         } else {
             val request = MessageProlongAdvertData(
-                serviceName,
+                advertStorage,
                 advertId,
-                responseUrl,
+                service,
                 user,
                 false,
                 messageId
