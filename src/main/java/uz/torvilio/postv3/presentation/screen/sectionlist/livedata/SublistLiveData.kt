@@ -12,10 +12,10 @@ class SublistLiveData(
     fun isShow() = value is PostSublistState.Show
 
     fun show(sublist: List<PostParameterListItemViewData>) {
-        // A newly opened sublist always starts at the top.
+        // A newly opened sublist is always shown.
         value = PostSublistState.Show(
                 items = sublist,
-                isScrollToTop = true,
+                shouldShowSublist = true,
         )
     }
 
@@ -26,10 +26,10 @@ class SublistLiveData(
     fun update(isSearchShow: Boolean) {
         // Does nothing while hidden, so update never opens the sublist.
         if (!isShow()) return
-        // Re-emits the same items. It scrolls to top only when search is not showing.
+        // Re-emits the same items. The flag asks for the sublist only when search is not showing.
         value = PostSublistState.Show(
                 items = getItems(),
-                isScrollToTop = !isSearchShow,
+                shouldShowSublist = !isSearchShow,
         )
     }
 
