@@ -12,10 +12,10 @@ class PostSearchLiveData : MutableLiveData<PostSearchState>() {
         items: List<PostParameterListItemViewData>,
         isSublistShow: Boolean,
     ) {
-        // Scroll to top only when no sublist is open. The same rule sets the Hide flag.
+        // Hide the main list only when no sublist is open. The same rule sets the Hide flag.
         value = PostSearchState.Show(
-                listItems = items,
-                isScrollToTop = !isSublistShow,
+                items = items,
+                shouldHideMainList = !isSublistShow,
         )
     }
 
