@@ -45,7 +45,7 @@ class DefaultAdvertListAnalyticsFacade(
             model = AdvertListErrorAnalyticsModel(
                 screenName = getScreenName(isHotScreen, isMainScreen),
                 searchQueryBuilder = searchQueryBuilder,
-                error = errorText
+                errorText = errorText
             )
         )
     }
