@@ -21,7 +21,7 @@ interface AdvertListAnalyticsFacade {
         errorText: String,
         isMainScreen: Boolean,
         isHotScreen: Boolean,
-        searchQueryBuilder: SearchQueryBuilder
+        searchQueryBuilder: SearchQueryBuilder?
     )
 
     fun sendMainPageClickError(
@@ -29,13 +29,12 @@ interface AdvertListAnalyticsFacade {
     )
 
     /**
-     * advertListData and totalAdvertCount may be null, so implementations must handle their
-     * absence.
+     * searchQueryBuilder may be null, so implementations must handle its absence.
      */
     fun sendViewListingAnalytics(
-        searchQueryBuilder: SearchQueryBuilder,
-        advertListData: AdvertListData?,
-        totalAdvertCount: String?,
+        searchQueryBuilder: SearchQueryBuilder?,
+        advertListData: AdvertListData,
+        totalAdvertCount: String,
         coroutineScope: CoroutineScope,
         isNewDesignOfAdvertList: Boolean
     )
