@@ -6,7 +6,7 @@ interface SectionLocalDataSource {
 
     fun saveSections(sections: List<Section>)
     /**
-     * Declared non-null, so no saved data and an empty list look the same to callers.
+     * Null until sections are saved, so callers can tell no saved data from an empty list.
      */
-    fun getSections(): List<Section>
+    fun getSections(): List<Section>?
 }
