@@ -3,6 +3,6 @@ package uz.torvilio.personalization.events.domain.model
 /**
  * Kinds of personalization events, one per tracked advert interaction.
  */
-internal enum class PersonalizationEventType {
+enum class PersonalizationEventType {
     ShowAdvert, ShowPhone, SendMessage, AddToFavorite
 }
