@@ -68,10 +68,10 @@ class SelectModificationFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun initObservers(adapter: HtmlValueAdapter) {
-        observe(viewModel.getModificationsLiveData(), this, adapter::submitList)
+        observe(viewModel.modificationsLiveData, this, adapter::submitList)
         // Skipping is disabled while a load is running, and the spinner is shown only for that
         // time.
-        observe(viewModel.getIsLoadingLiveData(), this) { isLoading ->
+        observe(viewModel.isLoadingLiveData, this) { isLoading ->
             skipButton.isEnabled = !isLoading
             if (isLoading) progress.show() else progress.gone()
         }
@@ -89,8 +89,8 @@ class SelectModificationFragment : BaseFragment(), View.OnClickListener {
      * old views.
      */
     private fun removeObservers() {
-        viewModel.getModificationsLiveData().removeObservers(this)
-        viewModel.getIsLoadingLiveData().removeObservers(this)
+        viewModel.modificationsLiveData.removeObservers(this)
+        viewModel.isLoadingLiveData.removeObservers(this)
         sharedViewModel.getMakeAndModelLiveData().removeObservers(this)
         sharedViewModel.getModelLiveData().removeObservers(this)
     }
