@@ -3,7 +3,7 @@ package uz.torvilio.postv3.photo.data
 import kz.albevo.sdk.util.extension.collections.replaceFirst
 import uz.torvilio.postv3.photo.domain.model.PhotoData
 
-internal class PostPhotoListDataSource {
+class PostPhotoListDataSource {
 
     private val photoList = mutableListOf<PhotoData>()
 

@@ -5,7 +5,7 @@ import kz.albevo.sdk.util.model.Response
 import uz.torvilio.postv3.photo.domain.model.PhotoData
 import uz.torvilio.postv3.photo.domain.model.TempPhotoFile
 
-internal interface PostAttachPhotoRepository {
+interface PostAttachPhotoRepository {
 
     /**
      * init and clear return untyped Responses, so callers can only tell success from failure.
