@@ -88,7 +88,7 @@ class RentTermsGroupView @JvmOverloads constructor(
         // its child index is also the index into rentTermsBlocksState.
         val elementIndex: Int = rentTermsBlocksContainer.indexOfChild(selectedRentTermsBlockView)
         rentTermsBlocksState.get(elementIndex).prepay = value
-        selectedRentTermsBlockView?.setPrepayValue(numberFormatter.getFormattedNumber(value))
+        selectedRentTermsBlockView?.prepayValue = numberFormatter.getFormattedNumber(value)
         // Cleared so that each dialog result applies to exactly one selected block.
         selectedRentTermsBlockView = null
     }
@@ -97,14 +97,14 @@ class RentTermsGroupView @JvmOverloads constructor(
         val elementIndex: Int = rentTermsBlocksContainer.indexOfChild(selectedRentTermsBlockView)
         rentTermsBlocksState.get(elementIndex).period = value
         // The period is shown as it is, without number formatting, unlike prepay and payment.
-        selectedRentTermsBlockView?.setPeriodValue(value)
+        selectedRentTermsBlockView?.periodValue = value
         selectedRentTermsBlockView = null
     }
 
     override fun onChangePayment(value: String) {
         val elementIndex: Int = rentTermsBlocksContainer.indexOfChild(selectedRentTermsBlockView)
         rentTermsBlocksState.get(elementIndex).payment = value
-        selectedRentTermsBlockView?.setPaymentValue(numberFormatter.getFormattedNumber(value))
+        selectedRentTermsBlockView?.paymentValue = numberFormatter.getFormattedNumber(value)
         selectedRentTermsBlockView = null
     }
 
@@ -144,9 +144,9 @@ class RentTermsGroupView @JvmOverloads constructor(
         // The title is taken from childCount before addView, so it matches the new block's own
         // position. With two blocks shown, the third gets the "№3" suffix.
         val rentTermsBlockView: RentTermsBlockView = createRentTermsBlockView(getRentTermsBlockTitleByChildCount())
-        rentTermsBlockView.setPrepayValue(numberFormatter.getFormattedNumber(rentTermsBlock.prepay))
-        rentTermsBlockView.setPeriodValue(rentTermsBlock.period)
-        rentTermsBlockView.setPaymentValue(numberFormatter.getFormattedNumber(rentTermsBlock.payment))
+        rentTermsBlockView.prepayValue = numberFormatter.getFormattedNumber(rentTermsBlock.prepay)
+        rentTermsBlockView.periodValue = rentTermsBlock.period
+        rentTermsBlockView.paymentValue = numberFormatter.getFormattedNumber(rentTermsBlock.payment)
         rentTermsBlocksContainer.addView(rentTermsBlockView)
         toggleFooterView()
         rentTermsBlocksState.add(rentTermsBlock.copy())
@@ -171,9 +171,9 @@ class RentTermsGroupView @JvmOverloads constructor(
             // Each title comes from the current childCount, which has just been reset to zero, so
             // titles follow list order.
             val rentTermsBlockView: RentTermsBlockView = createRentTermsBlockView(getRentTermsBlockTitleByChildCount())
-            rentTermsBlockView.setPrepayValue(numberFormatter.getFormattedNumber(it.prepay))
-            rentTermsBlockView.setPeriodValue(it.period)
-            rentTermsBlockView.setPaymentValue(numberFormatter.getFormattedNumber(it.payment))
+            rentTermsBlockView.prepayValue = numberFormatter.getFormattedNumber(it.prepay)
+            rentTermsBlockView.periodValue = it.period
+            rentTermsBlockView.paymentValue = numberFormatter.getFormattedNumber(it.payment)
             rentTermsBlocksContainer.addView(rentTermsBlockView)
         }
     }
