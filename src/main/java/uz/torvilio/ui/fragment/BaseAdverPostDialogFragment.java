@@ -50,7 +50,7 @@ public class BaseAdverPostDialogFragment extends DialogFragment {
         };
 
         // Each text field is passed as a string resource id, exactly as stored by the setters.
-        return new AlertDialog.Builder(getLifecycleActivity(),
+        return new AlertDialog.Builder(getActivity(),
                 R.style.TorvilioUzbekistanTheme_Dialog)
                                     .setTitle(mTitle)
                                     .setMessage(mMessage)
