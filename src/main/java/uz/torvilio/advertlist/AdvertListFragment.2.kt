@@ -610,7 +610,7 @@ class AdvertListFragment :
     private fun initBackButton(toolbar: Toolbar) {
         toolbar.setNavigationIcon(R.drawable.ic_action_button_back_black)
         toolbar.setNavigationOnClickListener {
-            lifecycleActivity?.onBackPressed()
+            activity?.onBackPressed()
         }
     }
 
@@ -846,7 +846,7 @@ class AdvertListFragment :
             )
             // Started through the host activity, so the result with request code 98 is delivered
             // to the activity, not to this fragment.
-            lifecycleActivity?.startActivityForResult(
+            activity?.startActivityForResult(
                 intent,
                 98
             )

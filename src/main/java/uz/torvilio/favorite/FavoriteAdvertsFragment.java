@@ -122,7 +122,7 @@ public class FavoriteAdvertsFragment extends BaseFragment implements
                 @NonNull
                 @Override
                 public Loader<Integer> onCreateLoader(int id, @Nullable Bundle args) {
-                    return new FavoriteAdvertsCounterLoader(getLifecycleActivity());
+                    return new FavoriteAdvertsCounterLoader(getActivity());
                 }
 
                 @Override
@@ -330,7 +330,7 @@ public class FavoriteAdvertsFragment extends BaseFragment implements
 
     @Override
     public void onAdvertSelected(@NonNull Advertisement advert, View clickedView) {
-        FragmentActivity activity = getLifecycleActivity();
+        FragmentActivity activity = getActivity();
         // The activity is null once the fragment is detached.
         if (activity == null) {
             return;
@@ -402,7 +402,7 @@ public class FavoriteAdvertsFragment extends BaseFragment implements
     @NonNull
     @Override
     public Loader<Response<Integer>> onCreateLoader(int i, @Nullable Bundle bundle) {
-        return new FavoriteAdvertsSyncLoader(getLifecycleActivity());
+        return new FavoriteAdvertsSyncLoader(getActivity());
     }
 
     @Override
@@ -485,7 +485,7 @@ public class FavoriteAdvertsFragment extends BaseFragment implements
             @Override
             public void run() {
                 final int count = TorvilioFavoriteManager.getInstance().getFavoriteAdvertsCount();
-                final FragmentActivity activity = getLifecycleActivity();
+                final FragmentActivity activity = getActivity();
                 if (activity == null) {
                     return;
                 }

@@ -429,7 +429,7 @@ public class FavoriteTabsFragment extends BaseFragment implements FavoriteTabsLi
         @Nullable
         @Override
         public CharSequence getPageTitle(int position) {
-            if (getLifecycleActivity() == null) {
+            if (getActivity() == null) {
                 return "";
             }
 

@@ -156,7 +156,7 @@ public class UserLiveAdvertsListFragment extends BaseFragment implements LoaderM
     private LoaderManager.LoaderCallbacks<ServiceResponse> mSetServiceCallback = new LoaderManager.LoaderCallbacks<ServiceResponse>() {
         @Override
         public Loader<ServiceResponse> onCreateLoader(int i, Bundle bundle) {
-            return new SetServiceLoader(getLifecycleActivity(), bundle);
+            return new SetServiceLoader(getActivity(), bundle);
         }
 
         @Override
@@ -190,7 +190,7 @@ public class UserLiveAdvertsListFragment extends BaseFragment implements LoaderM
     private LoaderManager.LoaderCallbacks<SetReResponse> mReServiceSetCallback = new LoaderManager.LoaderCallbacks<SetReResponse>() {
         @Override
         public Loader<SetReResponse> onCreateLoader(int i, Bundle args) {
-            return new ReServiceLoader(getLifecycleActivity(), args);
+            return new ReServiceLoader(getActivity(), args);
         }
 
         @Override
@@ -511,7 +511,7 @@ public class UserLiveAdvertsListFragment extends BaseFragment implements LoaderM
             return;
         }
         final String currentScreen = CURRENT_SCREEN;
-        final Intent intent = mPaymentRouter.getValue().newIntent(getLifecycleActivity(), advert, service, currentScreen);
+        final Intent intent = mPaymentRouter.getValue().newIntent(getActivity(), advert, service, currentScreen);
         startActivity(intent);
     }
 
@@ -521,7 +521,7 @@ public class UserLiveAdvertsListFragment extends BaseFragment implements LoaderM
             return;
         }
         final String currentScreen = CURRENT_SCREEN;
-        final Intent intent = mPaymentRouter.getValue().newIntent(getLifecycleActivity(), advert, apsPackage, null, false, currentScreen);
+        final Intent intent = mPaymentRouter.getValue().newIntent(getActivity(), advert, apsPackage, null, false, currentScreen);
         startActivity(intent);
     }
 
@@ -593,10 +593,10 @@ public class UserLiveAdvertsListFragment extends BaseFragment implements LoaderM
     public void showSetAutoReService(final long advertId, final boolean isSuccess) {
         if (isSuccess) {
             final String format = String.format(getString(R.string.layout_item_advert_control_set_service_fmt), advertId);
-            Toast.makeText(getLifecycleActivity(), format, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), format, Toast.LENGTH_LONG).show();
         } else {
             mViewModel.sendCabViewError(getString(R.string.fragment_advert_statistics_unset_auto_re_retry));
-            Toast.makeText(getLifecycleActivity(), R.string.fragment_advert_statistics_unset_auto_re_retry, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), R.string.fragment_advert_statistics_unset_auto_re_retry, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -605,10 +605,10 @@ public class UserLiveAdvertsListFragment extends BaseFragment implements LoaderM
     public void showUnsetAutoReMessage(final long advertId, final boolean isSuccess) {
         if (isSuccess) {
             final String format = String.format(getString(R.string.layout_item_advert_control_unset_service_fmt), advertId);
-            Toast.makeText(getLifecycleActivity(), format, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), format, Toast.LENGTH_LONG).show();
         } else {
             mViewModel.sendCabViewError(getString(R.string.fragment_advert_statistics_unset_auto_re_retry));
-            Toast.makeText(getLifecycleActivity(), R.string.fragment_advert_statistics_unset_auto_re_retry, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), R.string.fragment_advert_statistics_unset_auto_re_retry, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -625,10 +625,10 @@ public class UserLiveAdvertsListFragment extends BaseFragment implements LoaderM
                 Logger.e(TAG, "Error valuating service " + serviceName);
             }
             final int msg = service == null ? R.string.layout_item_advert_control_set_service : service.paymentMessageRes;
-            Toast.makeText(getLifecycleActivity(), msg, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
         } else {
             mViewModel.sendCabViewError(getString(R.string.fragment_advert_statistics_limit_pay_retry));
-            Toast.makeText(getLifecycleActivity(), R.string.fragment_advert_statistics_limit_pay_retry, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), R.string.fragment_advert_statistics_limit_pay_retry, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -637,7 +637,7 @@ public class UserLiveAdvertsListFragment extends BaseFragment implements LoaderM
     public void showSetReServiceResult(final long id, final boolean isSuccess, final ApsPrice price) {
         // The adapter row is updated with the returned price before the toast.
         mAdvertListAdapter.setAutoReServiceResult(id, price);
-        Toast.makeText(getLifecycleActivity(), R.string.layout_item_advert_control_set_service, Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(), R.string.layout_item_advert_control_set_service, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -666,7 +666,7 @@ public class UserLiveAdvertsListFragment extends BaseFragment implements LoaderM
         if (!isAdded()) {
             return;
         }
-        final Intent intent = AdvertDetailsActivity.newIntent(getLifecycleActivity(), advert, Counter.Status.LIVE,
+        final Intent intent = AdvertDetailsActivity.newIntent(getActivity(), advert, Counter.Status.LIVE,
                 2, true, "cabinet_advert");
         startActivity(intent);
     }
@@ -686,7 +686,7 @@ public class UserLiveAdvertsListFragment extends BaseFragment implements LoaderM
         if (!isAdded()) {
             return;
         }
-        final Intent intent = SchedulerActivity.createIntent(getLifecycleActivity(), advertId, price);
+        final Intent intent = SchedulerActivity.createIntent(getActivity(), advertId, price);
         startActivity(intent);
 
     }
@@ -729,7 +729,7 @@ public class UserLiveAdvertsListFragment extends BaseFragment implements LoaderM
         if (!isAdded()) {
             return;
         }
-        final Intent intent = mAdvertCreateRouter.getValue().intentForCreate(getLifecycleActivity(), null, "new_advert_click_cabinet");
+        final Intent intent = mAdvertCreateRouter.getValue().intentForCreate(getActivity(), null, "new_advert_click_cabinet");
         startActivity(intent);
     }
 

@@ -109,9 +109,9 @@ public class GalleryFragment extends BaseFragment implements ViewPager.OnPageCha
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Fails at attach time rather than later, when getLifecycleActivity() is used for back
+        // Fails at attach time rather than later, when getActivity() is used for back
         // navigation.
-        if (!(getLifecycleActivity() instanceof BaseActivity)) {
+        if (!(getActivity() instanceof BaseActivity)) {
             throw new RuntimeException(GalleryFragment.class.getSimpleName() + " is used to work in BaseActivity");
         }
     }
@@ -145,7 +145,7 @@ public class GalleryFragment extends BaseFragment implements ViewPager.OnPageCha
         mBackButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getLifecycleActivity().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
         setUpCounter(mViewPosition);
@@ -236,7 +236,7 @@ public class GalleryFragment extends BaseFragment implements ViewPager.OnPageCha
     public void onSwipeFinished() {
         // Navigates back only while the fragment is still added.
         if (isAdded()) {
-            getLifecycleActivity().onBackPressed();
+            getActivity().onBackPressed();
         }
     }
 

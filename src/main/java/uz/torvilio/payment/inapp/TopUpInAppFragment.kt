@@ -118,7 +118,7 @@ class TopUpInAppFragment : BaseFragment(), View.OnClickListener {
     private fun onBuyEventReceived(eventData: LiveEvent<InAppBuyEventData>?) {
         eventData?.contentIfNotHandled?.let {
             // With no activity attached, the event is dropped and billing is not launched.
-            lifecycleActivity?.let { activity ->
+            activity?.let { activity ->
                 inAppBillingClient.launchBillingFlow(activity, it.skuProductKey, it.paymentUrl)
             }
         }

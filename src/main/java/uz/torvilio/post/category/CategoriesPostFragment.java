@@ -89,7 +89,7 @@ public class CategoriesPostFragment extends CategoriesFragment implements View.O
 
         // Checked again here because the analytics call and the reset of selected parameter values
         // below belong to the advert-create flow. The reset runs every time the view is built.
-        if (!(getLifecycleActivity() instanceof AdvertCreateActivity)) {
+        if (!(getActivity() instanceof AdvertCreateActivity)) {
             throw new RuntimeException("CategoriesPostFragment is used to work in AdvertCreateActivity.");
         }
 
@@ -128,7 +128,7 @@ public class CategoriesPostFragment extends CategoriesFragment implements View.O
         // close icon instead.
         mToolbar.setVisibility(View.GONE);
 
-        AdvertCreateActivity activity = (AdvertCreateActivity) getLifecycleActivity();
+        AdvertCreateActivity activity = (AdvertCreateActivity) getActivity();
         // Null when the fragment is not attached to an activity.
         if (activity == null) {
             return;

@@ -148,7 +148,7 @@ public class ContactsPostFragment extends BaseFragment implements View.OnClickLi
     public void onResume() {
         super.onResume();
         // The cast relies on onAttach having rejected any other host activity.
-        final AdvertCreateActivity activity = (AdvertCreateActivity) getLifecycleActivity();
+        final AdvertCreateActivity activity = (AdvertCreateActivity) getActivity();
         if (activity == null) return;
         activity.setActionbarTitle(R.string.fragment_contacts_post_toolbar_title);
         activity.setHomeArrowButton();
@@ -188,7 +188,7 @@ public class ContactsPostFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onDestroyView() {
         mPresenter.detachView();
-        AppUtils.hideKeyboard(getLifecycleActivity(), getView());
+        AppUtils.hideKeyboard(getActivity(), getView());
 
         // Dialogs are built on the activity, so they are dismissed together with the view. The
         // retained fragment would otherwise keep handles to dialogs of an old activity.
@@ -203,8 +203,8 @@ public class ContactsPostFragment extends BaseFragment implements View.OnClickLi
     public void onClick(View v) {
         if (v.getId() == R.id.fragment_contacts_post_next_button) {
             // The focused view may be null when nothing has focus, and it is passed on as is.
-            final View focusedView = getLifecycleActivity().getCurrentFocus();
-            AppUtils.hideKeyboard(getLifecycleActivity(), focusedView);
+            final View focusedView = getActivity().getCurrentFocus();
+            AppUtils.hideKeyboard(getActivity(), focusedView);
             mPresenter.onSaveClicked();
         }
     }
@@ -224,7 +224,7 @@ public class ContactsPostFragment extends BaseFragment implements View.OnClickLi
             }
         } else if (dialog == mNotFoundDialog) {
             if (which == DialogInterface.BUTTON_NEGATIVE) {
-                getLifecycleActivity().finish();
+                getActivity().finish();
             }
         }
     }
@@ -347,8 +347,8 @@ public class ContactsPostFragment extends BaseFragment implements View.OnClickLi
                 } catch (NotFoundException | AuthenticationException | NoConnectionException | ServerResponseException e) {
                     // The activity may be gone by the time a request fails, and the fragment can
                     // be detached before the runnable runs, so both are checked.
-                    if (getLifecycleActivity() != null)
-                        getLifecycleActivity().runOnUiThread(new Runnable() {
+                    if (getActivity() != null)
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (isAdded()) {
@@ -384,7 +384,7 @@ public class ContactsPostFragment extends BaseFragment implements View.OnClickLi
                         // A copy is stored so that later changes to the caller's list cannot alter
                         // this comparison.
                         mCheckedPhones = new ArrayList<>(phonesToSend);
-                        if (getLifecycleActivity() != null) getLifecycleActivity().runOnUiThread(new Runnable() {
+                        if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (!isAdded()) return;
@@ -409,8 +409,8 @@ public class ContactsPostFragment extends BaseFragment implements View.OnClickLi
                     getEditAdvert(originalAdvert.getId(), params);
                     showNextStep(originalAdvert, moderationNeed, true, editedAdvert);
                 } catch (NotFoundException | AuthenticationException | NoConnectionException | ServerResponseException | Resources.NotFoundException e) {
-                    if (getLifecycleActivity() != null) {
-                        getLifecycleActivity().runOnUiThread(new Runnable() {
+                    if (getActivity() != null) {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (isAdded()) {
@@ -498,8 +498,8 @@ public class ContactsPostFragment extends BaseFragment implements View.OnClickLi
                     // edit mode sendClickNextStepEvent sends nothing.
                     sendClickNextStepEvent("successfully");
                 } catch (NotFoundException | AuthenticationException | NoConnectionException | ServerResponseException | Resources.NotFoundException e) {
-                    if (getLifecycleActivity() != null) {
-                        getLifecycleActivity().runOnUiThread(new Runnable() {
+                    if (getActivity() != null) {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (isAdded()) {
@@ -544,10 +544,10 @@ public class ContactsPostFragment extends BaseFragment implements View.OnClickLi
                               final boolean isFreeLimitExceed,
                               final boolean showPhotoFragment,
                               final Advertisement editedAdvert) {
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             // Navigation must run on the main thread and is skipped when the activity is already
             // gone. The presenter is told before the fragment is swapped.
-            getLifecycleActivity().runOnUiThread(new ThreadSafeRunnable() {
+            getActivity().runOnUiThread(new ThreadSafeRunnable() {
                 @Override
                 protected void runSafe() {
                     mPresenter.onCreateAdvertFinished(advertisement);
@@ -558,7 +558,7 @@ public class ContactsPostFragment extends BaseFragment implements View.OnClickLi
                             editedAdvert,
                             showPhotoFragment,
                             isFreeLimitExceed);
-                    ((BaseActivity) getLifecycleActivity()).replaceContent(photoAttachFragment, true);
+                    ((BaseActivity) getActivity()).replaceContent(photoAttachFragment, true);
                 }
             });
         }
@@ -610,7 +610,7 @@ public class ContactsPostFragment extends BaseFragment implements View.OnClickLi
                                       DialogInterface.OnClickListener positiveListener,
                                       int negativeButton,
                                       DialogInterface.OnClickListener negativeListener) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity(), R.style.TorvilioUzbekistanTheme_Dialog)
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.TorvilioUzbekistanTheme_Dialog)
                 .setTitle(title)
                 .setMessage(message);
         // A button id of 0 means the dialog has no such button, so with both ids at 0 it shows

@@ -100,7 +100,7 @@ class SelectModificationFragment : BaseFragment(), View.OnClickListener {
      * keeps its layout text in that case.
      */
     private fun updateTitle(model: DependentHtmlValue) {
-        (lifecycleActivity as? AdvertCreateActivity)?.setActionbarTitle(model.title) ?: return
+        (activity as? AdvertCreateActivity)?.setActionbarTitle(model.title) ?: return
         titleTextView.setText(R.string.fragment_select_modification_title)
     }
 }

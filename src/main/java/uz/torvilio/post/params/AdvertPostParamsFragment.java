@@ -229,7 +229,7 @@ public class AdvertPostParamsFragment extends BaseFragment
     public void onResume() {
         super.onResume();
         boolean isEditAdvert = mEditedAdvert != null;
-        AdvertCreateActivity activity = (AdvertCreateActivity) getLifecycleActivity();
+        AdvertCreateActivity activity = (AdvertCreateActivity) getActivity();
         if (activity == null) {
             return;
         }
@@ -262,7 +262,7 @@ public class AdvertPostParamsFragment extends BaseFragment
         initCategorySpinner(view);
         Button nextButton = view.findViewById(R.id.fragment_advert_post_button_next);
         mRecyclerView = view.findViewById(R.id.fragment_advert_post_content);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.setFocusableInTouchMode(true);
         mRecyclerView.setHasFixedSize(false);
         mRecyclerView.setAdapter(mDataAdapter);
@@ -287,7 +287,7 @@ public class AdvertPostParamsFragment extends BaseFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        AppUtils.hideKeyboard(getLifecycleActivity(), getView());
+        AppUtils.hideKeyboard(getActivity(), getView());
         // The spinner exists only after the category load has finished, so there may be nothing to
         // detach.
         if (mCategorySpinner == null) {
@@ -404,7 +404,7 @@ public class AdvertPostParamsFragment extends BaseFragment
             }
         } else if (mNotFoundDialog == dialog) {
             if (which == DialogInterface.BUTTON_NEGATIVE) {
-                getLifecycleActivity().finish();
+                getActivity().finish();
             }
         }
     }
@@ -426,19 +426,19 @@ public class AdvertPostParamsFragment extends BaseFragment
         // Opens the site for creating an advert, or the edit page for the edited advert's id, then
         // closes the screen.
         if (mEditedAdvert == null) {
-            AppUtils.startBrowserIntent(getLifecycleActivity(), SITE_CREATION_URL);
+            AppUtils.startBrowserIntent(getActivity(), SITE_CREATION_URL);
         } else {
-            AppUtils.startBrowserIntent(getLifecycleActivity(),
+            AppUtils.startBrowserIntent(getActivity(),
                     String.format(SITE_EDIT_URL_FORMAT, mEditedAdvert.getId()));
         }
         mAnalytics.sendEvent(Measure.Event.ClosedCategoryOpenSite.setAction(mSelectedCatId+""));
-        getLifecycleActivity().finish();
+        getActivity().finish();
     }
 
     @Override
     public void onNegativeClicked(DialogInterface dialog) {
         mAnalytics.sendEvent(Measure.Event.ClosedCategoryClose.setAction(mSelectedCatId+""));
-        getLifecycleActivity().finish();
+        getActivity().finish();
     }
 
     private BaseAdverPostDialogFragment getAlertDialog() {
@@ -723,7 +723,7 @@ public class AdvertPostParamsFragment extends BaseFragment
                 stopLoading();
                 ContactsPostFragment fragment = ((ContactsPostRouter) KoinJavaComponent.get(ContactsPostRouter.class))
                         .createInstance(advert, editAdvert);
-                ((BaseActivity) getLifecycleActivity()).replaceContent(fragment,true);
+                ((BaseActivity) getActivity()).replaceContent(fragment,true);
             }
         });
     }
@@ -877,7 +877,7 @@ public class AdvertPostParamsFragment extends BaseFragment
                         return;
                     }
 
-                    final Activity activity = getLifecycleActivity();
+                    final Activity activity = getActivity();
 
                     Long selectedCatId = mPostAdvertData.getCatId();
                     // With no category id, -1 is used. When editing, the advert's own category
@@ -1013,8 +1013,8 @@ public class AdvertPostParamsFragment extends BaseFragment
      * When the fragment has no activity, the runnable is dropped without running.
      */
     private void runOnUIThread(Runnable runnable) {
-        if (getLifecycleActivity() != null) {
-            getLifecycleActivity().runOnUiThread(runnable);
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(runnable);
         }
     }
 
@@ -1049,7 +1049,7 @@ public class AdvertPostParamsFragment extends BaseFragment
                                       DialogInterface.OnClickListener positiveButtonListener,
                                       int negativeButtonResId,
                                       DialogInterface.OnClickListener negativeButtonListener) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity(), R.style.TorvilioUzbekistanTheme_Dialog)
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.TorvilioUzbekistanTheme_Dialog)
                 .setTitle(title)
                 .setMessage(message)
                 .setCancelable(false);

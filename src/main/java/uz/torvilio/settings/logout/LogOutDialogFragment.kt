@@ -35,7 +35,7 @@ class LogOutDialogFragment : DialogFragment() {
     }
 
     private fun handleLogOut() {
-        (lifecycleActivity as? BaseActivity)?.run {
+        (activity as? BaseActivity)?.run {
             clearAllNotifications()
             restartApplication(this)
         }

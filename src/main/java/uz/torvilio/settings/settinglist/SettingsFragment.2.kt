@@ -201,7 +201,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener, SettingsContract.
         languageDialog?.dismiss()
 
         settings.adapter = null
-        lifecycleActivity?.supportLoaderManager?.destroyLoader(SETTINGS_LOADER_ID)
+        activity?.supportLoaderManager?.destroyLoader(SETTINGS_LOADER_ID)
 
         removeLogoutObservers(logoutViewModel)
 
@@ -365,7 +365,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener, SettingsContract.
     override fun loadSettings() {
         // restartLoader drops any earlier loader with this id, so every call starts a fresh
         // request. When the fragment has no activity, nothing is loaded.
-        lifecycleActivity?.supportLoaderManager?.restartLoader(SETTINGS_LOADER_ID, Bundle(), settingsLoader)
+        activity?.supportLoaderManager?.restartLoader(SETTINGS_LOADER_ID, Bundle(), settingsLoader)
     }
 
 

@@ -285,8 +285,8 @@ public abstract class BaseFragment extends Fragment
   }
 
   protected void onNavigationBackPressed() {
-    if (getLifecycleActivity() != null && isAdded()) {
-      getLifecycleActivity().onBackPressed();
+    if (getActivity() != null && isAdded()) {
+      getActivity().onBackPressed();
     }
   }
 
@@ -302,7 +302,7 @@ public abstract class BaseFragment extends Fragment
     if (!isAdded()) {
       return;
     }
-    FragmentActivity activity = getLifecycleActivity();
+    FragmentActivity activity = getActivity();
     if (activity == null) {
       return;
     }
@@ -319,7 +319,7 @@ public abstract class BaseFragment extends Fragment
     if (!isAdded()) {
       return;
     }
-    FragmentActivity activity = getLifecycleActivity();
+    FragmentActivity activity = getActivity();
     if (activity == null) {
       return;
     }
@@ -464,8 +464,8 @@ public abstract class BaseFragment extends Fragment
       int negativeButtonText, DialogInterface.OnClickListener negativeBtnListener,
       boolean isCancelable) {
     if (isAdded()) {
-      if (getLifecycleActivity() instanceof BaseActivity) {
-        BaseActivity activity = ((BaseActivity) getLifecycleActivity());
+      if (getActivity() instanceof BaseActivity) {
+        BaseActivity activity = ((BaseActivity) getActivity());
         if (activity == null) return null;
         return activity.showDialogSafe(titleResource, messageResource, positiveButtonText, positiveBtnListener, negativeButtonText,
             negativeBtnListener, isCancelable);
@@ -478,8 +478,8 @@ public abstract class BaseFragment extends Fragment
   protected DialogInterface showDialogSafe(String title, int positiveButtonText,
       DialogInterface.OnClickListener positiveBtnListener, int negativeButtonText,
       DialogInterface.OnClickListener negativeBtnListener, boolean isCancelable) {
-    if (isAdded() && getLifecycleActivity() instanceof BaseActivity) {
-      BaseActivity activity = ((BaseActivity) getLifecycleActivity());
+    if (isAdded() && getActivity() instanceof BaseActivity) {
+      BaseActivity activity = ((BaseActivity) getActivity());
       if (activity == null) return null;
       return activity.showDialogSafe(title, positiveButtonText, positiveBtnListener, negativeButtonText,
           negativeBtnListener, isCancelable);
@@ -589,7 +589,7 @@ public abstract class BaseFragment extends Fragment
       AppUtils.startLoader(mLoadersMap, type);
     } else {
       // Loaders are views, so off the main thread the change is posted to the UI thread.
-      FragmentActivity activity = getLifecycleActivity();
+      FragmentActivity activity = getActivity();
       if (activity == null) return;
       activity.runOnUiThread(new Runnable() {
         @Override
@@ -611,7 +611,7 @@ public abstract class BaseFragment extends Fragment
     if (isUiThread) {
       AppUtils.stopLoader(mLoadersMap, type);
     } else {
-      FragmentActivity activity = getLifecycleActivity();
+      FragmentActivity activity = getActivity();
       if (activity == null) return;
       activity.runOnUiThread(new Runnable() {
         @Override

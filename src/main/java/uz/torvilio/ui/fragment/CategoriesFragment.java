@@ -264,7 +264,7 @@ public class CategoriesFragment extends BaseFragment implements View.OnClickList
     private void handleParameterScreen(long catId) {
         AdvertPostParamsRouter advertPostParamsRouter = KoinJavaComponent.get(AdvertPostParamsRouter.class);
         AdvertPostParamsFragment fragment = advertPostParamsRouter.createInstance(catId);
-        ((BaseActivity)getLifecycleActivity()).replaceContent(fragment, true, AdvertPostParamsFragment.class.getSimpleName());
+        ((BaseActivity)getActivity()).replaceContent(fragment, true, AdvertPostParamsFragment.class.getSimpleName());
     }
 
     private boolean isPostStep(long id) {
@@ -365,8 +365,8 @@ public class CategoriesFragment extends BaseFragment implements View.OnClickList
                     }
                 }
 
-                if (getLifecycleActivity() != null) {
-                    getLifecycleActivity().runOnUiThread(new Runnable() {
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // The fragment may have been detached while the thread ran.

@@ -256,7 +256,7 @@ public class MyAdvertsListFragment extends BaseFragment implements
 
     @Override
     public void onAdvertSelected(Advertisement advert, View clickedView) {
-        FragmentActivity activity = getLifecycleActivity();
+        FragmentActivity activity = getActivity();
         if (activity == null) {
             return;
         }
@@ -596,7 +596,7 @@ public class MyAdvertsListFragment extends BaseFragment implements
                 TorvilioService.Restore,
                 getCurrentScreenName());
         // The result goes to the activity's onActivityResult, not to this fragment.
-        getLifecycleActivity().startActivityForResult(intent, 2);
+        getActivity().startActivityForResult(intent, 2);
     }
 
     @Override

@@ -30,9 +30,9 @@ class FilterableSpinnerFragment : DialogFragment(), AdapterView.OnItemClickListe
     private var selectedItemPosition = 0
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val alertDialog = AlertDialog.Builder(lifecycleActivity).create()
+        val alertDialog = AlertDialog.Builder(activity).create()
         var view: View? = null
-        lifecycleActivity?.let {
+        activity?.let {
             view = it.layoutInflater.inflate(R.layout.layout_filterable_spinner_dialog, null)
         }
         if (view != null) {

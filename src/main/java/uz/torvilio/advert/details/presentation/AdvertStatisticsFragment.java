@@ -775,7 +775,7 @@ public class AdvertStatisticsFragment extends BaseFragment
             ClickableSpan clickable = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    startActivity(new Intent(getLifecycleActivity(), ReportBugActivity.class));
+                    startActivity(new Intent(getActivity(), ReportBugActivity.class));
                 }
             };
             strBuilder.setSpan(clickable, start, end, flags);
@@ -861,7 +861,7 @@ public class AdvertStatisticsFragment extends BaseFragment
     }
 
     private void showPaymentDialog(final TorvilioService service, final int price) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity(), R.style.TorvilioUzbekistanTheme_Dialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.TorvilioUzbekistanTheme_Dialog);
 
         if (mBuilder.getAdvertisement().getStorageId() == Storage.ARCHIVE) {
             // An archived advert gets the restore title; otherwise the title is the service title
@@ -938,12 +938,12 @@ public class AdvertStatisticsFragment extends BaseFragment
                         .intentForEdit(getContext(), mBuilder.getAdvertisement(), draft, CABINET_CURRENT_SCREEN);
                 // Started on the activity, so the result goes to the activity's onActivityResult
                 // and not to this fragment's. RC_ARCHIVE is the request code.
-                getLifecycleActivity().startActivityForResult(intent, RC_ARCHIVE);
+                getActivity().startActivityForResult(intent, RC_ARCHIVE);
                 break;
             case R.id.fragment_advert_statistics_post_advert_button:
                 sendPostAdvertOpenEvent();
                 Intent postIntent = mAdvertCreateRouter.getValue().intentForCreate(getContext(), null, MODER_DELETE);
-                getLifecycleActivity().startActivity(postIntent);
+                getActivity().startActivity(postIntent);
                 break;
             case R.id.fragment_advert_statistics_restore_advert_button:
                 // The price bundle is only used in the LIMIT_PAY branch.
@@ -952,7 +952,7 @@ public class AdvertStatisticsFragment extends BaseFragment
                     sendRestoreClickedEvent();
                     Intent newIntent = mPaymentRouter.getValue()
                             .newIntent(getContext(), mBuilder.getAdvertisement(), TorvilioService.Restore, ARCHIVE_CURRENT_SCREEN);
-                    getLifecycleActivity().startActivityForResult(newIntent, RC_RESTORE);
+                    getActivity().startActivityForResult(newIntent, RC_RESTORE);
                 } else if (mStatus.statusName == Advertisement.StatusName.LIMIT_PAY) {
                     sendOnPostClickedEvent(null, false);
                     // restartLoader rather than initLoader, so every tap fetches the price again
@@ -1012,7 +1012,7 @@ public class AdvertStatisticsFragment extends BaseFragment
                 Toast.makeText(getContext(), messageRes, Toast.LENGTH_LONG).show();
                 // A missing advert on delete closes the screen. For archive and restore only a
                 // toast is shown.
-                getLifecycleActivity().finish();
+                getActivity().finish();
                 break;
             case RC_ARCHIVE:
             case RC_RESTORE:
@@ -1105,8 +1105,8 @@ public class AdvertStatisticsFragment extends BaseFragment
                             // The response can arrive after the fragment is detached; the toast
                             // and finish need an attached fragment.
                             if (isAdded()) {
-                                Toast.makeText(getLifecycleActivity(), titleRes, Toast.LENGTH_LONG).show();
-                                getLifecycleActivity().finish();
+                                Toast.makeText(getActivity(), titleRes, Toast.LENGTH_LONG).show();
+                                getActivity().finish();
                             }
                         } else {
                             handleException(response.exception, RC_RESTORE);
@@ -1131,19 +1131,19 @@ public class AdvertStatisticsFragment extends BaseFragment
                     public void onResponse(Response<JsonNode> response, Exception e) {
                         if (response.isSuccess()) {
                             if (isAdded()) {
-                                Toast.makeText(getLifecycleActivity(), R.string.fragment_advert_statistics_limit_pay_success, Toast.LENGTH_LONG).show();
+                                Toast.makeText(getActivity(), R.string.fragment_advert_statistics_limit_pay_success, Toast.LENGTH_LONG).show();
                             }
                             onSuccessPaymentEvent(LIMIT_PAY_ACTION, price);
                             user.updateBalanceAsync(true);
                             TorvilioBus.getBus().post(new OnAdvertMoveAction(MoveActionType.LIMIT_PAY));
                             if (isAdded()) {
-                                getLifecycleActivity().finish();
+                                getActivity().finish();
                             }
                         } else if (e instanceof ServerResponseException) {
                             ServerResponseException ex = (ServerResponseException) e;
                             showTopUpSnackBar(ex.getApiErrorCode());
                         } else if (isAdded()) {
-                            Toast.makeText(getLifecycleActivity(), R.string.fragment_advert_statistics_limit_pay_retry, Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), R.string.fragment_advert_statistics_limit_pay_retry, Toast.LENGTH_LONG).show();
                         }
 
                         // Buttons are re-enabled only on failure; on success the activity
@@ -1169,7 +1169,7 @@ public class AdvertStatisticsFragment extends BaseFragment
                 TopUpInAppFragment topUpFrag = new TopUpInAppFragment();
                 // Requires the host activity to be a BaseActivity; any other host makes the cast
                 // throw ClassCastException.
-                BaseActivity activity = (BaseActivity) getLifecycleActivity();
+                BaseActivity activity = (BaseActivity) getActivity();
                 activity.replaceContent(topUpFrag, true);
             }
         });
@@ -1258,7 +1258,7 @@ public class AdvertStatisticsFragment extends BaseFragment
     @Subscribe
     public void onAdvertRestoreAction(OnAdvertRestoreAction event) {
         // The activity may already be gone when the bus delivers the event.
-        Activity activity = getLifecycleActivity();
+        Activity activity = getActivity();
         if (activity != null) {
             activity.finish();
         }
@@ -1491,7 +1491,7 @@ public class AdvertStatisticsFragment extends BaseFragment
             AdvertStatisticsAction.ShowMessage message = (AdvertStatisticsAction.ShowMessage) action;
             Toast.makeText(getContext(), message.getTextId(), Toast.LENGTH_LONG).show();
         } else if (action instanceof  AdvertStatisticsAction.CloseScreen) {
-            getLifecycleActivity().finish();
+            getActivity().finish();
         }
     }
 

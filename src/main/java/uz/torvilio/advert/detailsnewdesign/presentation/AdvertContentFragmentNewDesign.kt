@@ -545,9 +545,9 @@ class AdvertContentFragmentNewDesign : BaseFragment(), AdapterView.OnItemClickLi
         try {
             // A device without an app to handle the phone intent throws ActivityNotFoundException,
             // and that case shows a toast instead of crashing.
-            AppUtils.startPhoneIntent(lifecycleActivity, phoneNumber)
+            AppUtils.startPhoneIntent(activity, phoneNumber)
         } catch (exception: ActivityNotFoundException) {
-            Toast.makeText(lifecycleActivity, R.string.layout_item_advert_details_phone_not_found, Toast.LENGTH_LONG)
+            Toast.makeText(activity, R.string.layout_item_advert_details_phone_not_found, Toast.LENGTH_LONG)
                 .show()
         }
     }

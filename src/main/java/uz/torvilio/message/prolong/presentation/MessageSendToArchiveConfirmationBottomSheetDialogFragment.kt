@@ -66,7 +66,7 @@ class MessageSendToArchiveConfirmationBottomSheetDialogFragment :
                 applyingServiceDialogRouter.createFragment(messageActionData, messageId)
             // With no activity the click is ignored and the sheet stays open; dismiss happens only
             // after the follow-up dialog was shown.
-            lifecycleActivity
+            activity
                 ?.supportFragmentManager
                 ?.let { applyingServiceDialog.show(it, null) } ?: return@setOnClickListener
             dismiss()

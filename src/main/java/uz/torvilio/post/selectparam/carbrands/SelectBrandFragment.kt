@@ -95,7 +95,7 @@ class SelectBrandFragment :
         removeObservers()
 
         // hide the keyboard
-        AppUtils.hideKeyboard(lifecycleActivity, view)
+        AppUtils.hideKeyboard(activity, view)
     }
 
     private fun initViews(view: View) {
@@ -160,7 +160,7 @@ class SelectBrandFragment :
     }
 
     private fun updateTitle() {
-        (lifecycleActivity as? AdvertCreateActivity)?.run {
+        (activity as? AdvertCreateActivity)?.run {
             // Applies only when hosted by AdvertCreateActivity; in any other activity the title
             // and arrow stay unchanged.
             setActionbarTitle(R.string.fragment_select_brand_title)

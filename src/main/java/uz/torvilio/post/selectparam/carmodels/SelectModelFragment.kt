@@ -53,7 +53,7 @@ class SelectModelFragment : BaseFragment(R.layout.fragment_select_model) {
         // Progress observers are owned by the fragment rather than its view, so they are removed
         // here to avoid stacking one per recreated view.
         removeObservers()
-        AppUtils.hideKeyboard(lifecycleActivity, view)
+        AppUtils.hideKeyboard(activity, view)
     }
 
     private fun initViews(view: View) {
@@ -97,7 +97,7 @@ class SelectModelFragment : BaseFragment(R.layout.fragment_select_model) {
     }
 
     private fun updateTitle(brandName: String) {
-        (lifecycleActivity as? AdvertCreateActivity)?.setActionbarTitle(brandName)
+        (activity as? AdvertCreateActivity)?.setActionbarTitle(brandName)
     }
 
     private fun getQueryTextWatcher(): TextWatcher {

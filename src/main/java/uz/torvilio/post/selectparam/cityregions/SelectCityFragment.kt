@@ -64,7 +64,7 @@ internal class SelectCityFragment : BaseFragment() {
         // that drives the old adapter and views.
         citiesViewModel.getCitiesLiveData().removeObservers(this)
         citiesViewModel.getIsLoadingLiveData().removeObservers(this)
-        AppUtils.hideKeyboard(lifecycleActivity, view)
+        AppUtils.hideKeyboard(activity, view)
     }
 
 
@@ -96,7 +96,7 @@ internal class SelectCityFragment : BaseFragment() {
     private fun updateTitle(title: String?) {
         // The title only changes when the host is AdvertCreateActivity; any other host leaves it
         // unchanged.
-        val activity = lifecycleActivity as? AdvertCreateActivity ?: return
+        val activity = activity as? AdvertCreateActivity ?: return
         activity.setActionbarTitle(title)
     }
 

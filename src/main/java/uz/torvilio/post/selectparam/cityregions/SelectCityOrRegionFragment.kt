@@ -43,7 +43,7 @@ class SelectCityOrRegionFragment : BaseFragment(R.layout.fragment_select_region)
     override fun onDestroyView() {
         super.onDestroyView()
         removeObservers()
-        AppUtils.hideKeyboard(getLifecycleActivity(), view)
+        AppUtils.hideKeyboard(getActivity(), view)
     }
 
     private fun initListeners() {
@@ -97,7 +97,7 @@ class SelectCityOrRegionFragment : BaseFragment(R.layout.fragment_select_region)
 
     private fun updateTitle() {
         // Under any other host activity the title is left unchanged.
-        val activity = getLifecycleActivity() as? AdvertCreateActivity ?: return
+        val activity = getActivity() as? AdvertCreateActivity ?: return
         activity.setActionbarTitle(R.string.fragment_select_region_title)
         activity.setHomeArrowButton()
     }

@@ -64,7 +64,7 @@ class PostStepSelectCommonsFragment : BaseFragment() {
         // Saving in onPause keeps the current selections in the view model when the screen is left
         // or covered.
         postStepParamsView.saveViewState()
-        getLifecycleActivity()?.hideKeyboard()
+        getActivity()?.hideKeyboard()
     }
 
     private fun initViews(view: View) {
@@ -118,7 +118,7 @@ class PostStepSelectCommonsFragment : BaseFragment() {
 
     private fun updateTitle() {
         // Without an AdvertCreateActivity, including a null activity, the title is left unchanged.
-        val activity = getLifecycleActivity() as? AdvertCreateActivity ?: return
+        val activity = getActivity() as? AdvertCreateActivity ?: return
         activity.setActionbarTitle(R.string.fragment_advert_post_parameters_toolbar_title)
     }
 
@@ -147,7 +147,7 @@ class PostStepSelectCommonsFragment : BaseFragment() {
         }
 
         override fun onParamsListViewClicked() {
-            getLifecycleActivity()?.hideKeyboard()
+            getActivity()?.hideKeyboard()
         }
     }
 

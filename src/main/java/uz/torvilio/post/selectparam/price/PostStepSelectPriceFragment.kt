@@ -70,8 +70,8 @@ class PostStepSelectPriceFragment : BaseFragment() {
         }
 
         override fun onParamsListViewClicked() {
-            // Does nothing while the fragment is detached and lifecycleActivity is null.
-            lifecycleActivity?.hideKeyboard()
+            // Does nothing while the fragment is detached and activity is null.
+            activity?.hideKeyboard()
         }
     }
 
@@ -133,7 +133,7 @@ class PostStepSelectPriceFragment : BaseFragment() {
         // Runs on every pause, not only when the view is destroyed.
         postStepParamsView.saveViewState()
 
-        lifecycleActivity?.let {
+        activity?.let {
             it.hideKeyboard()
         }
     }
@@ -210,7 +210,7 @@ class PostStepSelectPriceFragment : BaseFragment() {
     private fun updateTitle() {
         // Returns without setting a title when the host is not AdvertCreateActivity or the
         // fragment is detached.
-        val postActivity: AdvertCreateActivity = lifecycleActivity as? AdvertCreateActivity ?: return
+        val postActivity: AdvertCreateActivity = activity as? AdvertCreateActivity ?: return
         postActivity.setActionbarTitle(R.string.fragment_advert_post_parameters_toolbar_title)
     }
 

@@ -60,14 +60,14 @@ internal class PostContactsFragment : PostAdvertScreenFragment(),
     override fun onDestroyView() {
         super.onDestroyView()
         // Skipped when the fragment is no longer attached to an activity.
-        lifecycleActivity?.hideKeyboard()
+        activity?.hideKeyboard()
     }
 
     override fun onClick(v: View) {
         when (v.id) {
             R.id.fragment_post_contacts_button -> {
                 controller.onNextButtonClick()
-                lifecycleActivity?.hideKeyboard()
+                activity?.hideKeyboard()
             }
         }
     }
