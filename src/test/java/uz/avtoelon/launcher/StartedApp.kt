@@ -29,6 +29,7 @@ import androidx.room.MultiInstanceInvalidationService
 import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.background.greedy.GreedyScheduler
 import com.squareup.otto.Bus
 import com.sun.net.httpserver.HttpServer
 import java.io.ByteArrayOutputStream
@@ -196,6 +197,10 @@ fun connectNetwork(context: Application) {
 fun stopApp() {
     // No window of this app stays to be laid out by a later test's frames (its views would read this test's app).
     WindowManagerGlobal.getInstance().let { windows -> windows.viewRootNames.map(windows::getRootView).forEach { windows.removeView(it, true) } }
+    // The process's WorkManager ends with it: it starts no more work, not even the work that a later start enqueues in
+    // the same database, which that start's WorkManager runs.
+    WorkManagerImpl.getInstance()?.schedulers?.filterIsInstance<GreedyScheduler>()
+        ?.forEach { GreedyScheduler::class.java.getDeclaredField("mInDefaultProcess").apply { isAccessible = true }.set(it, false) }
     forgetProcessLifecycle()
     forgetAnalyticsInjections()
     stopKoin()
