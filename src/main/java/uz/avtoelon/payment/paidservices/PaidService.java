@@ -49,9 +49,8 @@ public class PaidService {
     }
 
     /**
-     * The loader calls this on instances held in the repository cache, so a new price stays for
-     * every later reader. Price is part of hashCode, so an instance used as a HashMap key cannot
-     * be found after its price changes.
+     * Price is part of hashCode, so an instance used as a HashMap key cannot be found after its
+     * price changes.
      */
     public void setPrice(int price) {
         mPrice = price;

@@ -67,8 +67,8 @@ public class PaidServicesLoader extends AsyncTaskLoader<Response<Map<String, Pai
     }
 
     /**
-     * Chosen services missing from the full map are skipped without notice. The price is written
-     * to the shared cached object, so later loads of all services also show the chosen price.
+     * Chosen services missing from the full map are skipped without notice. The chosen price goes
+     * on a copy, so the shared cached object keeps its base price for later loads of all services.
      */
     private Map<String, PaidService> getChosenPaidServices(Map<String, PaidService> allPaidServices,
                                                            List<ApsPackService> chosenPaidServices) {
@@ -77,9 +77,12 @@ public class PaidServicesLoader extends AsyncTaskLoader<Response<Map<String, Pai
         for (ApsPackService chosenApsPackService : chosenPaidServices) {
             PaidService service = allPaidServices.get(chosenApsPackService.getName());
             if (service != null) {
-                service.setPrice(chosenApsPackService.getPrice());
+                PaidServiceDescription description = service.getDescription();
+                PaidService chosenService = new PaidService(service.getName(), chosenApsPackService.getPrice(),
+                        description.getTitle(), description.getDescription(), description.getPaymentSuccessMessage());
+                chosenService.setPaymentData(service.getPaymentData());
 
-                result.put(chosenApsPackService.getName(), service);
+                result.put(chosenApsPackService.getName(), chosenService);
             }
         }
         return result;
