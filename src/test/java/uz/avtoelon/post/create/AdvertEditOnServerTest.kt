@@ -7,6 +7,7 @@ import android.graphics.Rect
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import java.awt.image.BufferedImage
@@ -41,13 +42,14 @@ import uz.avtoelon.launcher.stopApp
 import uz.avtoelon.launcher.tap
 import uz.avtoelon.launcher.tapDrawn
 import uz.avtoelon.post.domain.model.DependentHtmlValue
+import uz.avtoelon.post.params.adapter.AutoRunViewHolder
 import uz.avtoelon.post.selectparam.carbrands.CarBrandsViewModel
 import uz.avtoelon.post.selectparam.carmodels.CarModelsViewModel
 import uz.avtoelon.success.presentation.PostSuccessScreenActivity
 
 /**
  * On the backend stand-in: user 1 edits advert 108 from the Profile tab in the older
- * wizard, its values filled in, and changes its year and price; made a duplicate of advert 101, it is warned
+ * wizard, its values filled in, and changes its year, its price and its mileage, typed in miles; made a duplicate of advert 101, it is warned
  * with that advert and goes on; on the contacts step a phone typed, added and confirmed by SMS joins the list;
  * on the photo step its photo shows above CAMERA; deleted, it is gone on the server and the step reads that none is added,
  * and one picked in the gallery takes its place; the save reaches the server with it and the success screen follows. The
@@ -91,6 +93,12 @@ class AdvertEditOnServerTest {
         // A field follows its title: the mileage here, the price further down.
         fun titleAboveField(title: Int, field: Int) = wizard.findViewById<View>(title).bottom <= wizard.findViewById<View>(field).top
         assertTrue(titleAboveField(R.id.layout_advert_post_input_auto_run_tv_title, R.id.layout_advert_post_input_auto_run_text_input_layout))
+        // Its 135 000 km read in miles once miles are chosen; typed in miles, the mileage reaches the server in km.
+        val run = wizard.findViewById<EditText>(R.id.layout_advert_post_input_auto_run_edit_text)
+        wizard.findViewById<Spinner>(R.id.layout_advert_post_input_auto_run_spinner).setSelection(AutoRunViewHolder.MILES_SELECTED)
+        idleUntil { run.text.toString() != "135000" }
+        assertEquals("83885", run.text.toString())
+        run.setText("10000")
         // A select's title stands above its value: the make's here, the region's further down.
         fun titleAboveValue(value: String) = wizard.window.decorView.all().first { it.id == R.id.layout_advert_post_select_dependent_value && it.isShown && (it as TextView).text.toString() == value }
             .let { it.top >= (it.parent as View).findViewById<View>(R.id.layout_advert_post_select_dependent_title).bottom }
@@ -165,7 +173,7 @@ class AdvertEditOnServerTest {
         assertTrue(shown.toString(), PostSuccessScreenActivity::class.java.name in shown)
         val after = advert108()
         assertTrue(after, version(after) > 1)
-        assertTrue(after, "\"region\":\"101\"" in after && "\"year\":\"2021\"" in after && "\"price\":\"9500\"" in after)
+        assertTrue(after, "\"region\":\"101\"" in after && "\"year\":\"2021\"" in after && "\"price\":\"9500\"" in after && "\"auto.run\":\"16093\"" in after)
         assertEquals(after, 1, Regex("\"mime-type\"").findAll(after).count())
     }
 
