@@ -61,25 +61,24 @@ public class AdvertLoader extends AsyncTaskLoader<Response<Advertisement>> {
 
     @Override
     public Response<Advertisement> loadInBackground() {
-        // Only Resources.NotFoundException moves on to the next storage id; every other failure
-        // ends the search. With ids "a" and "b", an advert is requested under "b" only after "a"
-        // threw that exception.
+        // A not-found (the server's 404 or Resources.NotFoundException) moves on to the next storage
+        // id; every other failure ends the search. With ids "a" and "b", an advert is requested
+        // under "b" only after "a" was not found.
         for (String s : mStorageId) {
             try {
                 Advertisement advert = AvtoelonApiClient.getInstance().getAdvertisement(s, mAdvertId);
                 return new Response<>(advert);
-            } catch (AuthenticationException | ServerResponseException | NotFoundException e) {
+            } catch (AuthenticationException | ServerResponseException e) {
                 Logger.e(TAG, e.getLocalizedMessage(), e);
                 return new Response<>(e);
             } catch (NoConnectionException e) {
                 Logger.w(TAG, e.getLocalizedMessage(), e);
                 return new Response<>(e);
-            } catch (Resources.NotFoundException e) {
+            } catch (NotFoundException | Resources.NotFoundException e) {
                 Logger.w(TAG, e.getLocalizedMessage(), e);
             }
         }
-        // Reached when the array is empty or when every storage id threw
-        // Resources.NotFoundException.
+        // Reached when the array is empty or when the advert was found under no storage id.
         return new Response<>(new Resources.NotFoundException());
     }
 
