@@ -30,12 +30,14 @@ import kz.albevo.imageviewer.presentation.ImageViewerFragment
 import kz.albevo.message.R
 import kz.albevo.message.conversation.attach.advert.domain.model.OwnAdvertData
 import kz.albevo.message.conversation.attach.presentation.AttachActivity
+import kz.albevo.message.conversation.attach.presentation.AttachRouter
 import kz.albevo.message.conversation.domain.model.ConversationAdvertData
 import kz.albevo.message.conversation.domain.model.MessageSource
 import kz.albevo.message.conversation.presentation.ConversationActivity
 import kz.albevo.message.conversation.presentation.ConversationRouter
 import kz.albevo.message.conversation.presentation.LoadCareServiceActivity
 import kz.albevo.message.conversation.presentation.LoadCareServiceRouter
+import kz.albevo.permissions.worker.PermissionReceiverActivity
 import kz.albevo.photopicker.presentation.PhotoPickerFragment
 import kz.albevo.sdk.util.domain.model.price.CurrencyPrice
 import kz.albevo.websocket.domain.MessagingController
@@ -69,6 +71,7 @@ import uz.avtoelon.launcher.serverToken
 import uz.avtoelon.launcher.shownTexts
 import uz.avtoelon.launcher.signInOnAuthScreen
 import uz.avtoelon.launcher.smsCode
+import uz.avtoelon.launcher.startApp
 import uz.avtoelon.launcher.startOnServer
 import uz.avtoelon.launcher.stopApp
 import uz.avtoelon.launcher.tap
@@ -501,6 +504,17 @@ class ChatBubblesTest {
         assertSeen(listOf(R.id.layout_item_conversation_message_preview_link_model, R.id.layout_item_conversation_message_preview_link_price).map { card.find(it)!! } + time()!!)
         assertTrue(card.shownTexts().toString(), picked.getTitle() in card.shownTexts())
         assertFalse(card.find(R.id.layout_item_conversation_message_preview_link_button)!!.isShown)
+    }
+
+    /** The place to send asks for the location once as it opens; turned while asking, it does not ask again. */
+    @Test
+    fun aTurnedPlaceScreenDoesNotAskForTheLocationAgain() {
+        val context = startApp()
+        val asks = { generateSequence { shadowOf(context).nextStartedActivity }.count { it.component?.className == PermissionReceiverActivity::class.java.name } }
+        val place = Robolectric.buildActivity(AttachActivity::class.java, GlobalContext.get().get<AttachRouter>().createIntentForAttachLocation(context)).setup()
+        assertEquals(1, asks())
+        place.recreate()
+        assertEquals(0, asks())
     }
 
     @Test

@@ -9,6 +9,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kz.albevo.authentication.presentation.model.SingleLiveEvent
 import kz.albevo.location.domain.UserLocationProvider
 import kz.albevo.location.domain.model.GeoPoint
 import kz.albevo.location.domain.model.UserLocationProviderConfig
@@ -33,7 +34,7 @@ internal class AttachLocationViewModel(
     defaultGeoPoint: GeoPoint
 ) : ViewModel(), AttachLocationContract.AttachLocationController, AttachLocationContract.ViewLiveData {
 
-    override val navigationLiveData = MutableLiveData<AttachLocationNavigation>()
+    override val navigationLiveData = SingleLiveEvent<AttachLocationNavigation>()
     override val locationLiveData = MutableLiveData<UserLocation?>()
     override val mapPositionLiveData = MutableLiveData(defaultGeoPoint)
     override val addressLiveData = MutableLiveData<AddressData>()
